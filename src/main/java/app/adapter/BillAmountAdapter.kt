@@ -1,0 +1,92 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.recyclerview.widget.RecyclerView
+import app.aeps.ui.AepsItemHolder
+import app.bill.BillEntry
+import app.service.BillItem
+import com.seltafen.UtilityDetails
+import com.nornenix.NPUtilityDetails
+import java.util.ArrayList
+
+class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    @JvmField
+    val layoutId: Int
+    @JvmField
+    val viewType: Int
+    @JvmField
+    val activity: AppCompatActivity
+    @JvmField
+    val selectedItems: ArrayList<String>
+    @JvmField
+    val items: ArrayList<Any>
+
+    constructor(activity: UtilityDetails, billAvenuearray: ArrayList<Any>) {
+        viewType = 1
+        this.activity = activity
+        layoutId = 2131558561
+        selectedItems = ArrayList()
+        items = billAvenuearray
+    }
+
+    constructor(activity: NPUtilityDetails, billAvenuearray: ArrayList<Any>) {
+        viewType = 0
+        this.activity = activity
+        layoutId = 2131558791
+        selectedItems = ArrayList()
+        items = billAvenuearray
+    }
+
+    @Override
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (this.viewType) {
+            1 -> {
+                val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
+                val holder = AepsItemHolder(itemView)
+                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
+                holder
+            }
+            else -> {
+                val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
+                val holder = HotelClickListener(itemView)
+                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
+                holder
+            }
+        }
+    }
+
+    @Override
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                val holder = holder as HotelClickListener
+                val obj = items.get(position) as BillItem
+                val cb = holder.checkBox
+                cb.setText("${obj.name}\n Rs${obj.amount}")
+                cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 0))
+                return
+            }
+            else -> {
+                val holder = holder as AepsItemHolder
+                val obj = items.get(position) as BillEntry
+                val cb = holder.checkBox
+                cb.setText("${obj.name}\n Rs${obj.amount}")
+                cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 1))
+                return
+            }
+        }
+    }
+
+    @Override
+    override fun getItemCount(): Int {
+        return when (viewType) {
+            1 -> items.size
+            else -> items.size
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.adapter
+
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import app.bill.BillEntry
+import app.service.BillItem
+import com.seltafen.UtilityDetails
+import com.nornenix.NPUtilityDetails
+
+class CheckedChangeListener(
+    @JvmField val adapter: RecyclerView.Adapter<*>,
+    @JvmField val item: Any,
+    @JvmField val kind: Int
+) : CompoundButton.OnCheckedChangeListener {
+    @Override
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                (adapter as BillAmountAdapter).let {
+                    val activity = it.activity as NPUtilityDetails
+                    val list = it.selectedItems
+                    val item = item as BillItem
+                    if (isChecked) {
+                        val item = item.amount!!
+                        list.add(item)
+                        activity.onSelectionChanged(list)
+                    } else {
+                        val item = item.amount
+                        list.remove(item)
+                        activity.onSelectionChanged(list)
+                    }
+                }
+            }
+            else -> {
+                (adapter as BillAmountAdapter).let {
+                    val activity = it.activity as UtilityDetails
+                    val list = it.selectedItems
+                    val item = item as BillEntry
+                    // UtilityDetails cannot serve as the checked-list callback
+                    if (isChecked) {
+                        val item = item.amount!!
+                        list.add(item)
+                        throw ClassCastException()
+                    } else {
+                        val item = item.amount
+                        list.remove(item)
+                        throw ClassCastException()
+                    }
+                }
+            }
+        }
+    }
+}

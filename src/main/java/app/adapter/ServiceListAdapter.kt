@@ -1,0 +1,202 @@
+package app.adapter
+
+import android.content.Context
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.beneficiary.FocusAdvanceWatcher
+import app.beneficiary.FocusChainWatcher
+import app.beneficiary.SendMoneyHolder
+import app.core.ClickActionHandler
+import app.core.RechargeActivity
+import app.dispatch.ResponseHandler
+import app.receipt.OtpSubmitClickListener
+import app.receipt.PaymentDialogClickListener
+import app.receipt.ReceiptHolder
+import app.service.ServiceItem
+import app.state.AppState
+import app.transfer.Beneficiary
+import app.util.HtmlUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.nornenix.MainActivity
+import com.sybevo.SendMoney
+import com.squareup.picasso.Picasso
+import java.io.File
+import java.util.ArrayList
+
+class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    @JvmField
+    var baseActivity: Any? = null
+    // 0: service list with logos, 1: beneficiary list
+    @JvmField
+    val viewType: Int
+    @JvmField
+    var tempFile: Any? = null
+    @JvmField
+    var mainActivity: Any? = null
+    @JvmField
+    val context: Any?
+    @JvmField
+    val dataset: ArrayList<Any>
+    @JvmField
+    var extBaseDir: Any? = null
+
+    constructor(context: Context, data: ArrayList<Any>, pagenm: String) {
+        viewType = 0
+        this.context = context
+        dataset = data
+        this.baseActivity = pagenm
+        mainActivity = MainActivity()
+    }
+
+    constructor(activity: SendMoney, mData: ArrayList<Any>, holder: SendMoneyHolder) {
+        viewType = 1
+        context = holder
+        dataset = mData
+        this.extBaseDir = activity
+    }
+
+    fun getBaseActivity(): RechargeActivity {
+        return this.baseActivity as RechargeActivity
+    }
+
+    @Override
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (this.viewType) {
+            1 -> {
+                val itemView: View = FragmentUtil.inflate(parent, "parent", 2131558795, parent, false)
+                val holder = ReceiptHolder(itemView)
+                holder.nameView = itemView.findViewById<TextView>(2131363715)
+                holder.numberView = itemView.findViewById<TextView>(2131363707)
+                holder.mobileView = itemView.findViewById<TextView>(2131363711)
+                holder.detailView = itemView.findViewById<TextView>(2131363712)
+                itemView.findViewById<View>(2131363710) as TextView
+                holder.separatorView = itemView.findViewById<TextView>(2131363717)
+                holder.amountView = itemView.findViewById<TextView>(2131364429)
+                holder.actionView = itemView.findViewById<TextView>(2131362244)
+                holder
+            }
+            else -> {
+                val itemView: View = FragmentUtil.inflate(parent, "parent", 2131558778, parent, false)
+                val holder = FlightListAdapter(itemView)
+                holder.logo = itemView.findViewById<ImageView>(2131362911)
+                holder.title = itemView.findViewById<TextView>(2131362912)
+                holder.root = itemView
+                holder
+            }
+        }
+    }
+
+    @Override
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                val holder = holder as FlightListAdapter
+                val context = this.context as Context
+                val imageView = holder.logo
+                val obj = dataset.get(position) as ServiceItem
+                holder.title.setText(obj.name)
+                val mainActivity = this.mainActivity as MainActivity
+                extBaseDir = if (Environment.getExternalStorageState().equals("mounted")) {
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                } else {
+                    Environment.getDataDirectory()
+                }
+                val fileName = "img${obj.id}"
+                val RID = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName())
+                val dirPath = StringBuilder().append((extBaseDir as File).getAbsoluteFile().toString()).append('/')
+                    .append(AppState.logoFolder).append('/')
+                val path = HtmlUtils.buildPath(dirPath, obj.id, ".jpg")
+                val file = File(path)
+                tempFile = file
+                if (RID != 0) {
+                    Picasso.get().load(RID).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                } else if (file.exists()) {
+                    Picasso.get().load(tempFile as File).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                } else {
+                    try {
+                        Picasso.get().load(2131231723).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                        mainActivity.postSoapRequest(
+                            "<REQTYPE>NPWAGSLO</REQTYPE><SID>${obj.id}</SID>",
+                            "NPWA_GetServiceLogo",
+                            context,
+                            ResponseHandler(6, this, obj)
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                holder.root.setOnClickListener(ClickActionHandler(12, this, obj))
+                return
+            }
+            else -> {
+                val holder = holder as ReceiptHolder
+                val detailView = holder.detailView
+                val separatorView = holder.separatorView
+                this.tempFile = this.dataset.get(position) as Beneficiary
+                this.baseActivity = RechargeActivity()
+                holder.nameView.setText((tempFile as Beneficiary).name)
+                holder.numberView.setText((tempFile as Beneficiary).number)
+                holder.mobileView.setText((tempFile as Beneficiary).mobile)
+                holder.itemView.setOnClickListener(PaymentDialogClickListener(this, position, 0))
+                if ((tempFile as Beneficiary).extraFlag == 0) {
+                    separatorView.setVisibility(8)
+                } else {
+                    separatorView.setVisibility(8)
+                }
+                if ((tempFile as Beneficiary).detailFlag == 0) {
+                    detailView.setVisibility(8)
+                } else {
+                    detailView.setVisibility(0)
+                }
+                holder.amountView.setText((tempFile as Beneficiary).amount)
+                holder.actionView.setOnClickListener(ClickActionHandler(22, holder, this))
+                return
+            }
+        }
+    }
+
+    @Override
+    override fun getItemCount(): Int {
+        return when (this.viewType) {
+            1 -> {
+                dataset.size
+            }
+            else -> {
+                dataset.size
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showBottomSheetDialog(holder: ServiceListAdapter, beneficiary_item: String) {
+            val activity = holder.extBaseDir as SendMoney
+            val dialog = BottomSheetDialog(activity, 2132017164)
+            dialog.requestWindowFeature(1)
+            dialog.setContentView(2131558496)
+            val editOtpOne = dialog.findViewById<EditText>(2131363471) as EditText
+            val editOtpTwo = dialog.findViewById<EditText>(2131363472) as EditText
+            val editOtpThree = dialog.findViewById<EditText>(2131363473) as EditText
+            val editOtpFour = dialog.findViewById<EditText>(2131363474) as EditText
+            val txt_opt_send_msg = dialog.findViewById<TextView>(2131361821) as TextView
+            val txt_otp_resend = dialog.findViewById<TextView>(2131363751) as TextView
+            val btn_otp_submit = dialog.findViewById<View>(2131362059) as Button
+            editOtpOne.addTextChangedListener(FocusAdvanceWatcher(editOtpOne, editOtpTwo, 8))
+            editOtpTwo.addTextChangedListener(FocusChainWatcher(editOtpTwo, editOtpThree, editOtpOne, 8))
+            editOtpThree.addTextChangedListener(FocusChainWatcher(editOtpThree, editOtpFour, editOtpTwo, 9))
+            editOtpFour.addTextChangedListener(FocusAdvanceWatcher(editOtpFour, editOtpThree, 9))
+            txt_opt_send_msg.setText(activity.getResources().getString(2131951883))
+            txt_otp_resend.setOnClickListener(ClickActionHandler(23, holder, beneficiary_item))
+            btn_otp_submit.setOnClickListener(OtpSubmitClickListener(editOtpOne, editOtpTwo, editOtpThree, editOtpFour, holder, beneficiary_item, dialog, 1))
+            dialog.show()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Callback taking no arguments whose target type and action depend on the index. Kind 0 submits
+ * the NBAeps transaction after confirmation, and 1 closes the NBAeps held as a ResponseCallback's
+ * extra. Kind 2 starts NBAeps from NBAeps2FA, carrying its isAeps and requestType values. Kind 3
+ * clicks the onboarding save button, and any other kind closes onboarding through a
+ * ResponseListener's owner. Every branch returns l4.l_2.a.
+ */
+package app.aeps;
+
+import android.content.Intent;
+
+import com.seltafen.NobelAepsServices.NBAeps;
+import com.seltafen.NobelAepsServices.NBAeps2FA;
+import com.seltafen.NobelAepsServices.NBOnboardingActivity;
+
+import app.listeners.ActivityCallback;
+import app.listeners.ApiResponseHandler;
+import app.response.ResponseCallback;
+import app.web.ResponseListener;
+
+public final class AepsRequestWrapper implements y4.a_2 {
+    public final int index;
+    public final Object target;
+    
+    public AepsRequestWrapper(final Object target, final int index) {
+        this.index = index;
+        this.target = target;
+    }
+    
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0: {
+                final NBAeps nbAeps = ((AepsRequestHolder)this.target).activity;
+                // The connection time flag is set on the activity before submitting; the response
+                // is handled by ApiResponseHandler kind 10.
+                nbAeps.setConnectionTimeFlag(nbAeps);
+                nbAeps.submitTransaction(new ApiResponseHandler(this, 10));
+                return l4.l_2.a;
+            }
+            case 1: {
+                ((NBAeps)((ResponseCallback)this.target).extra).finish();
+                return l4.l_2.a;
+            }
+            case 2: {
+                // The target must be an ActivityCallback whose own target is an NBAeps2FA,
+                // otherwise the casts throw ClassCastException.
+                final ActivityCallback callback = (ActivityCallback)this.target;
+                final Intent intent = new Intent((NBAeps2FA)callback.target, NBAeps.class);
+                final NBAeps2FA nbAeps2FA = (NBAeps2FA)callback.target;
+                intent.putExtra("isAEPS", nbAeps2FA.isAeps);
+                intent.putExtra("type", nbAeps2FA.requestType);
+                nbAeps2FA.startActivity(intent);
+                nbAeps2FA.finish();
+                return l4.l_2.a;
+            }
+            case 3: {
+                ((NBOnboardingActivity)this.target).saveButton.performClick();
+                return l4.l_2.a;
+            }
+            default: {
+                ((NBOnboardingActivity)((ResponseListener)this.target).owner).finish();
+                return l4.l_2.a;
+            }
+        }
+    }
+}

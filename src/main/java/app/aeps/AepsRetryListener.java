@@ -1,0 +1,44 @@
+/*
+ * Callback that sets the NBAeps OTP-process flag when a result arrives through an
+ * ApiResponseHandler whose target must be an NBAeps. Index 1 sets the flag to true. Every other
+ * index, including 0, 2 and the default branch, sets it to false.
+ */
+package app.aeps;
+
+import com.seltafen.NobelAepsServices.NBAeps;
+
+import app.callbacks.SpinnerCallback;
+import app.listeners.ApiResponseHandler;
+
+public final class AepsRetryListener implements SpinnerCallback {
+    public final int index;
+    public final ApiResponseHandler holder;
+    
+    public AepsRetryListener(final ApiResponseHandler holder, final int index) {
+        this.index = index;
+        this.holder = holder;
+    }
+    
+    @Override
+    public final void onResult() {
+        final NBAeps nbAeps = (NBAeps)this.holder.target;
+        switch (this.index) {
+            default: {
+                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                return;
+            }
+            case 0: {
+                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                return;
+            }
+            case 1: {
+                nbAeps.setOtpProcessStarted(Boolean.TRUE);
+                return;
+            }
+            case 2: {
+                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.aeps.ui;
+
+public interface RowMarker {
+}

@@ -1,0 +1,7 @@
+package app.aeps.ui;
+
+import android.widget.TextView;
+
+public final class TextViewHolderFields {
+        public TextView textView;
+    }

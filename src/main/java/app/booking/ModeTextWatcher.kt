@@ -1,0 +1,342 @@
+package app.booking
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteException
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.u0_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.aeps.ui.MultiTypeAdapter
+import app.aeps.ui.OperatorAdapter
+import app.core.ErrorDialog
+import app.db.CursorHelper
+import app.model.DTHRegion
+import app.model.MemberRecord
+import app.util.StringSanitizer
+import com.seltafen.IPAeps
+import com.seltafen.Loginactivity
+import com.seltafen.MemberList
+import com.seltafen.NobelAepsServices.NBAeps
+import com.seltafen.OperatorListPage
+import com.seltafen.PSAeps
+import com.seltafen.R
+import com.seltafen.UtilityDetails
+import com.nornenix.NPUtilityDetails
+import com.nornenix.customEditTextView.NPCustomEditText
+import com.ixmefen.Activity.BookHotelActivity
+
+/**
+ * Text watcher shared by several screens; [mode] selects which screen [target] is
+ * and what happens on each text change.
+ */
+class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatcher {
+
+    constructor(errorDialog: ErrorDialog, loginactivity: Loginactivity) : this(loginactivity, 4)
+
+    override fun beforeTextChanged(
+        charSequence: CharSequence,
+        start: Int,
+        count: Int,
+        after: Int
+    ) {
+        when (mode) {
+            6 -> {
+                val operatorListPage = target as OperatorListPage
+                operatorListPage.searchField!!.setFocusable(true)
+            }
+            else -> {
+                // ignore
+            }
+        }
+    }
+
+    override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
+        when (mode) {
+            0 -> {
+                Log.e("TAG-->", "onTextChanged: $sequence")
+                val bookHotelActivity = target as BookHotelActivity
+                bookHotelActivity.setAllEditTexts(sequence.toString())
+
+            }
+            1 -> {
+                val dthRegionAdapter = target as NPUtilityDetails
+                if (dthRegionAdapter.firstAmountField().text.toString().length == 0) {
+
+                    val addition = 0 + dthRegionAdapter.secondAmountField().text.toString()
+                        .toDouble()
+                    dthRegionAdapter.totalField().setText(addition.toString())
+                } else {
+                    val firstAmount = dthRegionAdapter.firstAmountField().text.toString()
+                        .toDouble()
+                    val secondAmount = dthRegionAdapter.secondAmountField().text.toString()
+                        .toDouble()
+                    val addition = firstAmount + secondAmount
+                    dthRegionAdapter.totalField().setText(addition.toString())
+
+                }
+            }
+            3 -> {
+                val ipAeps = target as IPAeps
+                if (sequence.toString().length > 0) {
+                    if (sequence.toString().toDouble() > 5000) {
+                        ipAeps.limitFlag.value = (true)
+                    } else {
+                        ipAeps.limitFlag.value = (false)
+                    }
+                } else {
+                    ipAeps.limitFlag.value = (false)
+                }
+            }
+            4 -> {
+                val typedText = sequence.toString()
+                val loginactivity = target as Loginactivity
+                val forbiddenChars: CharArray = loginactivity.forbiddenChars
+                var found = false
+                val forbiddenList = forbiddenChars
+                val charsToCheck = forbiddenList
+                for (element in charsToCheck) {
+                    found = found or typedText.contains(element.toString(), false)
+                }
+                val isMatching = java.lang.Boolean.valueOf(found)
+                if (isMatching) {
+                    val message =
+                        loginactivity.resources.getString(
+                            R.string.special_char_message
+                        )
+                    ErrorDialog.showErrorDialog(
+                        loginactivity,
+                        R.drawable.ic_error_icon,
+                        message
+                    )
+                }
+            }
+            5 -> {
+                val memberList = target as MemberList
+                if (sequence.length > 3) {
+                    val list: MutableList<MemberRecord> = ArrayList<MemberRecord>()
+                    val searchText = sequence.toString()
+                    val members = ArrayList<MemberRecord>()
+                    val dbHelper = memberList.dbHelper
+                    var cursor: Cursor? = null
+                    try {
+                        val table = dbHelper.memberTable
+                        val nameColumn = dbHelper.memberNameColumn
+                        val mobileColumn = dbHelper.memberMobileColumn
+                        // the typed text is bound as the LIKE arguments
+                        val query = """
+                            select * from $table where $nameColumn like ? OR $mobileColumn like ? OR ${dbHelper.memberFirmNameColumn} like ? OR $mobileColumn like ?
+                        """.trimIndent()
+                        val pattern = "%$searchText%"
+                        val readableDatabase = dbHelper.readableDatabase
+                        dbHelper.database = readableDatabase
+                        cursor = readableDatabase!!.rawQuery(
+                            query,
+                            arrayOf(pattern, pattern, pattern, pattern)
+                        )
+                    } catch (e: SQLiteException) {
+                        e.printStackTrace()
+                    }
+                    if (cursor!!.moveToFirst()) {
+                        do {
+                            val memberId = CursorHelper.getString(cursor, memberList.dbHelper.memberIdColumn)
+                            val mobile = CursorHelper.getString(cursor, memberList.dbHelper.memberMobileColumn)
+                            val memberType = CursorHelper.getString(cursor, memberList.dbHelper.memberTypeColumn)
+                            val firmName = CursorHelper.getString(cursor, memberList.dbHelper.memberFirmNameColumn)
+                            val name = CursorHelper.getString(cursor, memberList.dbHelper.memberNameColumn)
+                            val balance = CursorHelper.getString(cursor, memberList.dbHelper.memberBalanceColumn)
+                            val status = CursorHelper.getString(cursor, memberList.dbHelper.memberStatusColumn)
+                            val email = CursorHelper.getString(cursor, memberList.dbHelper.memberEmailColumn)
+                            val address = CursorHelper.getString(cursor, memberList.dbHelper.memberAddressColumn)
+                            val record = MemberRecord()
+                            record.memberId = memberId
+                            record.mobile = mobile
+                            record.memberType = memberType
+                            record.firmName = firmName
+                            record.name = name
+                            record.balance = balance
+                            record.status = status
+                            record.email = email
+                            record.address = address
+                            members.add(record)
+                        } while (cursor.moveToNext())
+                    }
+
+                    val multiTypeAdapter =
+                        MultiTypeAdapter(memberList, members, 1)
+                    val recyclerViewLayoutManager = LinearLayoutManager()
+                    (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
+                    (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
+                        recyclerViewLayoutManager
+                    )
+                    (memberList.binding.memberRecyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+                    (memberList.binding.memberRecyclerView as RecyclerView).setAdapter(multiTypeAdapter)
+                }
+            }
+            6 -> {
+                val length = sequence.toString().length
+                val operatorListPage = target as OperatorListPage
+                val dbHelper =
+                    operatorListPage.dbHelper
+                if (operatorListPage.services != null && length >= 3) {
+                    var cursor: Cursor? = null
+                    try {
+                        // the typed text and the service type are bound as arguments
+                        val query =
+                            "Select * From " + dbHelper.operatorListTable + " Where " + dbHelper.serviceNameColumn + " like ? AND " + dbHelper.serviceTypeColumn + "=?"
+
+                        val tableName =
+                            dbHelper.operatorListTable
+                        try {
+                            val dbCur = dbHelper.readableDatabase
+                            cursor =
+                                dbCur.rawQuery(
+                                    query,
+                                    arrayOf("%$sequence%", operatorListPage.serviceType.toString())
+                                )
+                        } catch (ex: java.lang.Exception) {
+                            ex.printStackTrace()
+                            cursor = null
+                        }
+                        val regions: ArrayList<DTHRegion> = ArrayList<DTHRegion>()
+                        var plansLink = ""
+                        if (cursor != null && cursor.getCount() > 0) {
+                            cursor.moveToFirst()
+                            do {
+                                val operatorId =
+                                    StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.operatorIdColumn)))
+                                val serviceName =
+                                    StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.serviceNameColumn)))
+                                val smsCode =
+                                    StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.smsCodeColumn)))
+                                val serviceId =
+                                    StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.serviceIdColumn)))
+                                if (operatorListPage.prefix.equals("pr", true)) {
+                                    plansLink =
+                                        StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.plansLinkColumn)))
+                                }
+                                val region = DTHRegion()
+                                region.serviceName = serviceName
+                                region.smsCode = smsCode
+                                region.operatorId = operatorId
+                                region.serviceId = serviceId
+                                region.plansLink = plansLink
+                                region.serviceType =
+                                    StringSanitizer.nullToEmpty(cursor.getString(cursor.getColumnIndex(dbHelper.serviceTypeColumn)))
+                                regions.add(region)
+                            } while (cursor.moveToNext())
+                            operatorListPage.OthermAdapter = OperatorAdapter(
+                                operatorListPage,
+                                regions,
+                                operatorListPage.pageName,
+                                operatorListPage.prefix
+                            )
+                            operatorListPage.binding.operatorRecyclerView.layoutManager =
+                                GridLayoutManager(2)
+                            operatorListPage.binding.operatorRecyclerView.itemAnimator = DefaultItemAnimator()
+                            operatorListPage.binding.operatorRecyclerView.adapter = operatorListPage.OthermAdapter
+                        } else {
+                            ErrorDialog.showErrorDialog(
+                                operatorListPage,
+                                R.drawable.ic_error_icon,
+                                "Operator Not Found,Please try after sometime or Invalid Operator Character"
+                            )
+                        }
+                    } catch (e: java.lang.Exception) {
+                        e.printStackTrace()
+                    } finally {
+                        cursor!!.close()
+                        dbHelper.close()
+                    }
+                }
+            }
+            7 -> {
+                val psAeps = target as PSAeps
+                if (sequence.toString().length > 0) {
+                    if (sequence.toString().toDouble() > 5000) {
+                        psAeps.otpStatus.value = (true)
+                    } else {
+                        psAeps.otpStatus.value = (false)
+                    }
+                } else {
+                    psAeps.otpStatus.value = (false)
+                }
+            }
+            8 -> {
+                val utilityDetails = target as UtilityDetails
+                if (u0_2.A(utilityDetails.etamtrcff) == 0) {
+                    val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
+                    utilityDetails.tvamtafterccf.setText(totalAmount.toString())
+                } else {
+                    val ccf = utilityDetails.etamtrcff.text.toString().toInt()
+                    val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
+                    val amountAfterCCF = ccf + totalAmount
+                    utilityDetails.tvamtafterccf.setText(amountAfterCCF.toString())
+                }
+            }
+            else -> {
+                val nbAEPS = target as NBAeps
+                if (sequence.toString().trim { it <= ' ' }.isNotEmpty()) {
+                    if (sequence.toString().trim { it <= ' ' }.toDouble() > 5000) {
+                        nbAEPS.limitFlag.value = true
+                    } else {
+                        nbAEPS.limitFlag.value = false
+                    }
+                } else {
+                    nbAEPS.limitFlag.value = false
+                }
+            }
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable) {
+        when (mode) {
+            2 -> {
+                val customEditText = target as NPCustomEditText
+                customEditText.trimmedText = editable.toString().trim { it <= ' ' }
+            }
+            5 -> {
+                val memberList = target as MemberList
+                if (memberList.searchField!!.text.length == 0) {
+                    val mList = memberList.loadMembersFromDb(memberList)
+                    memberList.memberItems = mList
+                    val multiTypeAdapter =
+                        MultiTypeAdapter(memberList, mList, 1)
+                    val recyclerViewLayoutManager = LinearLayoutManager()
+                    (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
+                    (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
+                        recyclerViewLayoutManager
+                    )
+                    (memberList.binding.memberRecyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+                    (memberList.binding.memberRecyclerView as RecyclerView).setAdapter(multiTypeAdapter)
+                }
+            }
+            6 -> {
+                val operatorListPage = target as OperatorListPage
+                if (operatorListPage.searchField!!.text.toString() == "") {
+                    try {
+                        val services = operatorListPage.services!!
+                        operatorListPage.OthermAdapter = OperatorAdapter(
+                            operatorListPage,
+                            services,
+                            operatorListPage.pageName,
+                            operatorListPage.prefix
+                        )
+                        operatorListPage.binding.operatorRecyclerView.layoutManager =
+                            GridLayoutManager(2)
+                        operatorListPage.binding.operatorRecyclerView.itemAnimator = DefaultItemAnimator()
+                        operatorListPage.binding.operatorRecyclerView.adapter = operatorListPage.OthermAdapter
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+}

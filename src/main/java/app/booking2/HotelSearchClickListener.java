@@ -1,0 +1,477 @@
+package app.booking2;
+
+import app.hotel.rooms.StringFilterAdapter;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b5.E_2;
+import b5.F_2;
+
+import app.web.TextHelper;
+import app.core.RechargeActivity;
+import app.dispatch.ResultDispatcher;
+import app.booking.ActionClickListener2;
+import network.HtmlUtils;
+import looper.AppConfig;
+import session.RoomConstants;
+
+import com.androidnetworking.common.Priority;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.io.PrintStream;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public final class HotelSearchClickListener implements View.OnClickListener {
+    public final int action;
+    public final CountryFragment fragment;
+
+    public HotelSearchClickListener(CountryFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                CountryFragment country = fragment;
+                RechargeActivity recharge = country.recharge;
+                String firstSelection = country.firstSpinner.getSelectedItem().toString();
+                String secondSelection = country.secondSpinner.getSelectedItem().toString();
+                if (!firstSelection.equals("Select") && !secondSelection.equals("Select")) {
+                }
+                String checkIn = country.checkInInput.getText().toString();
+                String checkOut = country.checkOutInput.getText().toString();
+                DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+
+                String nights = "";
+
+                try {
+                    Date startDate = dateFormat.parse(checkIn);
+                    Date endDate = dateFormat.parse(checkOut);
+
+                    long diff = endDate.getTime() - startDate.getTime();
+                    PrintStream printStream = System.out;
+                    TimeUnit timeUnit = TimeUnit.DAYS;
+                    printStream.println("Days: " + timeUnit.convert(diff, TimeUnit.MILLISECONDS));
+
+                    nights = String.valueOf(timeUnit.convert(diff, TimeUnit.MILLISECONDS));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+
+                if (country.cityInput.getText().toString().isEmpty()) {
+                    RechargeActivity.showErrorDialog(
+                            country.requireActivity(),
+                            2131230966, "Please Select City"
+                    );
+                } else {
+                    String roomCount = country.roomCountInput.getText().toString();
+                    String adultCount1 = country.adultsRoom1 == null ? "1" : country.adultsRoom1;
+                    String childCount1 = country.childrenRoom1 == null ? "0" : country.childrenRoom1;
+                    String adultCount2 = country.adultsRoom2 == null ? "0" : country.adultsRoom2;
+                    String childCount2 = country.childrenRoom2 == null ? "0" : country.childrenRoom2;
+                    String adultCount3 = country.adultsRoom3 == null ? "0" : country.adultsRoom3;
+                    String childCount3 = country.childrenRoom3 == null ? "0" : country.childrenRoom3;
+                    String adultCount4 = country.adultsRoom4 == null ? "0" : country.adultsRoom4;
+                    String childCount4 = country.childrenRoom4 == null ? "0" : country.childrenRoom4;
+                    String age1 = "";
+                    String age2 = "";
+
+                    if (childCount1.equals("1") || childCount1.equals("2")) {
+                        age1 = country.childAge1First;
+                        age2 = country.childAge1Second;
+                    }
+
+                    String age3 = "";
+                    String age4 = "";
+
+                    if (childCount2.equals("1") || childCount2.equals("2")) {
+                        age3 = country.childAge2First;
+                        age4 = country.childAge2Second;
+                    }
+
+                    String age5 = "";
+                    String age6 = "";
+
+                    if (childCount3.equals("1") || childCount3.equals("2")) {
+                        age5 = country.childAge3First;
+                        age6 = country.childAge3Second;
+                    }
+
+                    String age7 = "";
+                    String age8 = "";
+
+                    if (childCount4.equals("1") || childCount4.equals("2")) {
+                        age7 = country.childAge4First;
+                        age8 = country.childAge4Second;
+                    }
+
+                    String paxString = "";
+
+                    if (roomCount.equals("1") || roomCount.equals("2") || roomCount.equals("3") || roomCount.equals("4")) {
+
+                        if (childCount1.equals("0")) {
+                            paxString += adultCount1 + "^" + childCount1 + "^,";
+                        }
+
+                        if (childCount1.equals("1")) {
+
+                            paxString += adultCount1 + "^" + childCount1 + "^" + age1 + "," ;
+                        }
+
+                        if (childCount1.equals("2")) {
+                            paxString += adultCount1 + "^" + childCount1 + "^" + age1 + "$" + age2 + "," ;
+                        }
+
+                        // Rooms with an adult count of "0" are left out of the guest string
+                        String previousRooms = paxString;
+                        String room2 = "";
+
+                        if (childCount2.equals("0")) {
+                            room2 = previousRooms + adultCount2 + "^" + childCount2 + "^," ;
+                            paxString = room2;
+                        }
+
+                        if (childCount2.equals("1")) {
+                            room2 = previousRooms + adultCount2 + "^" + childCount2 + "^" + age3 + "," ;
+                            paxString = room2;
+                        }
+
+                        if (childCount2.equals("2")) {
+                            room2 = previousRooms + adultCount2 + "^" + childCount2 + "^" + age3 + "$" + age4 + "," ;
+                            paxString = room2;
+                        }
+
+                        if (!adultCount2.equals("0")) {
+                            previousRooms = room2;
+                        }
+
+                        String room3 = "";
+
+                        if (childCount3.equals("0")) {
+                            room3 = previousRooms + adultCount3 + "^" + childCount3 + "^," ;
+                            paxString = room3;
+                        }
+
+                        if (childCount3.equals("1")) {
+                            room3 = previousRooms + adultCount3 + "^" + childCount3 + "^" + age5 + "," ;
+                            paxString = room3;
+                        }
+
+                        if (childCount3.equals("2")) {
+                            room3 = previousRooms + adultCount3 + "^" + childCount3 + "^" + age5 + "$" + age6 + "," ;
+                            paxString = room3;
+                        }
+
+                        if (!adultCount3.equals("0")) {
+                            previousRooms = room3;
+                        }
+
+                        if (childCount4.equals("0")) {
+                            paxString = previousRooms + adultCount4 + "^" + childCount4 + "^," ;
+                        }
+
+                        if (childCount4.equals("1")) {
+                            paxString = previousRooms + adultCount4 + "^" + childCount4 + "^" + age7 + "," ;
+                        }
+
+                        if (childCount4.equals("2")) {
+                            paxString = previousRooms + adultCount4 + "^" + childCount4 + "^" + age7 + "$" + age8 + "," ;
+                        }
+
+                        if (adultCount4.equals("0")) {
+                            paxString = previousRooms;
+                        }
+                    }
+
+                    if (RechargeActivity.isNetworkConnected(country.requireActivity())) {
+                        recharge.showProgress(country.requireActivity());
+                        String requestString = RechargeActivity.buildSoapEnvelope("<MRREQ>" +
+                                "<REQTYPE>TBOHS</REQTYPE>" +
+                                "<MOBILENO>" + AppConfig.mobileNo + "</MOBILENO>" + "<SMSPWD>" + AppConfig.smsPassword +
+                                "</SMSPWD>" + "<CID>" + country.customerId + "</CID>" +
+                                "<CIDT>" + country.checkInInput.getText().toString().trim() + "</CIDT>" +
+                                "<CODT>" + country.checkOutInput.getText().toString().trim() + "</CODT>" +
+                                "<NON>" + nights + "</NON>" +
+                                "<RGD>" + paxString + "</RGD>"+
+                                "<NTN>" + country.countryCode + "</NTN>" +
+                                "<COCODE>" + country.countryCode + "</COCODE>" +
+                                "</MRREQ>", "TBO_HotelSearch");
+                        E_2 okhttpBuilder = new E_2();
+                        TimeUnit timeUnit2 = TimeUnit.MINUTES;
+                        okhttpBuilder.a(5L, timeUnit2);
+                        okhttpBuilder.b(5L, timeUnit2);
+                        okhttpBuilder.c(5L, timeUnit2);
+                        F_2 httpClient = new F_2(okhttpBuilder);
+
+
+                        HtmlUtils.createPost(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml")
+                                .addByteBody(requestString.getBytes())
+                                .setTag("TBO_HotelSearch")
+                                .setOkHttpClient(httpClient)
+                                .setPriority(Priority.HIGH)
+                                .build()
+                                .getAsString(new ResultDispatcher(country, nights, paxString));
+
+
+                    }
+                    RoomConstants.roomSummary = paxString;
+                }
+                return;
+            case 1:
+                country = fragment;
+                BottomSheetDialog dialog = new BottomSheetDialog(
+                        country.requireActivity(), 2132017672);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(2131558864);
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(true);
+                TextView btnClose = (TextView) dialog.findViewById(2131364311);
+                LinearLayout l2 = (LinearLayout) dialog.findViewById(2131363061);
+                Spinner s2 = (Spinner) dialog.findViewById(2131363982);
+                LinearLayout l2a = (LinearLayout) dialog.findViewById(2131363062);
+                Spinner s2a = (Spinner) dialog.findViewById(2131363983);
+                LinearLayout l4 = (LinearLayout) dialog.findViewById(2131363063);
+                Spinner s4 = (Spinner) dialog.findViewById(2131363984);
+                LinearLayout l4a = (LinearLayout) dialog.findViewById(2131363064);
+                Spinner s4a = (Spinner) dialog.findViewById(2131363985);
+                LinearLayout l6 = (LinearLayout) dialog.findViewById(2131363065);
+                Spinner s6 = (Spinner) dialog.findViewById(2131363986);
+                LinearLayout l6a = (LinearLayout) dialog.findViewById(2131363066);
+                Spinner s6a = (Spinner) dialog.findViewById(2131363987);
+                LinearLayout l8 = (LinearLayout) dialog.findViewById(2131363067);
+                Spinner s8 = (Spinner) dialog.findViewById(2131363988);
+                LinearLayout l8a = (LinearLayout) dialog.findViewById(2131363068);
+                Spinner s8a = (Spinner) dialog.findViewById(2131363989);
+
+                final LinearLayout l1 = (LinearLayout) dialog.findViewById(2131363057);
+                final LinearLayout l3 = (LinearLayout) dialog.findViewById(2131363058);
+                final LinearLayout l5 = (LinearLayout) dialog.findViewById(2131363059);
+                final LinearLayout l7 = (LinearLayout) dialog.findViewById(2131363060);
+
+                TextView removeRoom = (TextView) dialog.findViewById(2131364407);
+                TextView roomCount = (TextView) dialog.findViewById(2131364421);
+                TextView addRoom = (TextView) dialog.findViewById(2131364409);
+                TextView remove1 = (TextView) dialog.findViewById(2131364258);
+                TextView pax1 = (TextView) dialog.findViewById(2131364262);
+                TextView add1 = (TextView) dialog.findViewById(2131364266);
+                TextView removeChild1 = (TextView) dialog.findViewById(2131364297);
+                TextView childPax1 = (TextView) dialog.findViewById(2131364301);
+                TextView addChild1 = (TextView) dialog.findViewById(2131364305);
+                TextView remove2 = (TextView) dialog.findViewById(2131364259);
+                TextView pax2 = (TextView) dialog.findViewById(2131364263);
+                TextView add2 = (TextView) dialog.findViewById(2131364267);
+                TextView removeChild2 = (TextView) dialog.findViewById(2131364298);
+                TextView childPax2 = (TextView) dialog.findViewById(2131364302);
+                TextView addChild2 = (TextView) dialog.findViewById(2131364306);
+                TextView remove3 = (TextView) dialog.findViewById(2131364260);
+                TextView pax3 = (TextView) dialog.findViewById(2131364264);
+                TextView add3 = (TextView) dialog.findViewById(2131364268);
+                TextView removeChild3 = (TextView) dialog.findViewById(2131364299);
+                TextView childPax3 = (TextView) dialog.findViewById(2131364303);
+                TextView addChild3 = (TextView) dialog.findViewById(2131364307);
+                TextView remove4 = (TextView) dialog.findViewById(2131364261);
+                TextView pax4 = (TextView) dialog.findViewById(2131364265);
+                TextView add4 = (TextView) dialog.findViewById(2131364269);
+                TextView removeChild4 = (TextView) dialog.findViewById(2131364300);
+                TextView childPax4 = (TextView) dialog.findViewById(2131364304);
+                TextView addChild4 = (TextView) dialog.findViewById(2131364308);
+                Button btnadult = (Button) dialog.findViewById(2131362098);
+
+
+                String[] adultNamesFromStrings = country.getResources().getStringArray(2130903062);
+                String[] adultCodesFromStrings = country.getResources().getStringArray(2130903061);
+
+                ArrayList<String> itemList = new ArrayList<>(Arrays.asList(adultNamesFromStrings));
+                HashMap<String, String> myHashMap = new HashMap<>();
+                for (int i = 0; i < adultNamesFromStrings.length; i++) {
+                    myHashMap.put(adultNamesFromStrings[i], adultCodesFromStrings[i]);
+                }
+
+                StringFilterAdapter arrayAdapter =
+                        new StringFilterAdapter(country.requireActivity(), 2131558691, itemList);
+                s2.setAdapter(arrayAdapter);
+                s2a.setAdapter(arrayAdapter);
+                s4.setAdapter(arrayAdapter);
+                s4a.setAdapter(arrayAdapter);
+                s6.setAdapter(arrayAdapter);
+                s6a.setAdapter(arrayAdapter);
+                s8.setAdapter(arrayAdapter);
+                s8a.setAdapter(arrayAdapter);
+
+                btnClose.setOnClickListener(new ActionClickListener2(dialog, 5));
+                dialog.show();
+
+                removeRoom.setOnClickListener(new RoomStepperListener(roomCount, l1, l3, l5, l7, 8));
+
+                addRoom.setOnClickListener(new GuestCountIncrementListener(roomCount, addRoom, l1, l3, l5, l7, pax2, pax3, pax4));
+
+                remove1.setOnClickListener(new GuestCountDecrementListener(pax1, remove1, 0));
+
+                add1.setOnClickListener(new CappedIncrementListener(pax1, 0));
+
+                removeChild1.setOnClickListener(new RoomStepperListener(childPax1, l2, l2a, s2, s2a, 0));
+
+                addChild1.setOnClickListener(new RoomStepperListener(childPax1, l2, l2a, s2, s2a, 1));
+
+                remove2.setOnClickListener(new GuestCountDecrementListener(pax2, remove2, 1));
+
+                add2.setOnClickListener(new CappedIncrementListener(pax2, 1));
+
+                removeChild2.setOnClickListener(new RoomStepperListener(childPax2, l4, l4a, s4, s4a, 2));
+
+                addChild2.setOnClickListener(new RoomStepperListener(childPax2, l4, l4a, s4, s4a, 3));
+
+                remove3.setOnClickListener(new GuestCountDecrementListener(pax3, remove3, 2));
+
+                add3.setOnClickListener(new CappedIncrementListener(pax3, 2));
+
+                removeChild3.setOnClickListener(new RoomStepperListener(childPax3, l6, l6a, s6, s6a, 4));
+
+                addChild3.setOnClickListener(new RoomStepperListener(childPax3, l6, l6a, s6, s6a, 5));
+
+                remove4.setOnClickListener(new GuestCountDecrementListener(pax4, remove4, 3));
+
+                add4.setOnClickListener(new CappedIncrementListener(pax4, 3));
+
+                removeChild4.setOnClickListener(new RoomStepperListener(childPax4, l8, l8a, s8, s8a, 6));
+
+                addChild4.setOnClickListener(new RoomStepperListener(childPax4, l8, l8a, s8, s8a, 7));
+
+
+                btnadult.setOnClickListener(new SearchClickListener(
+                        country, pax1, pax2, pax3, pax4, childPax1, childPax2, childPax3, childPax4,
+                        roomCount, s2, s2a, s4, s4a, s6, s6a, s8, s8a, dialog));
+                return;
+            case 2:
+                country = fragment;
+
+                final String startDateStr = country.checkInInput.getText().toString().trim();
+
+                if (startDateStr.isEmpty()) {
+                    Toast.makeText(country.requireActivity(),
+                            "Please select Check-In date first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // Parse check-in date
+                String[] startParts = startDateStr.split("/");
+                int startDay = Integer.parseInt(startParts[0]);
+                int startMonth = Integer.parseInt(startParts[1]) - 1; // Calendar months are 0-based
+                int startYear = Integer.parseInt(startParts[2]);
+
+                Calendar startCal = Calendar.getInstance();
+                startCal.set(startYear, startMonth, startDay, 0, 0, 0);
+                startCal.set(Calendar.MILLISECOND, 0);
+
+                // Check-out must be at least one day after check-in
+                Calendar minDateCal = (Calendar) startCal.clone();
+                minDateCal.add(Calendar.DATE, 1);
+                final long minDateMillis = minDateCal.getTimeInMillis();
+
+                // Check if already selected check-out date is same as check-in
+                final String existingCheckOut = country.checkOutInput.getText().toString().trim();
+
+                int day, selectedMonth, year;
+                boolean isSameDate = existingCheckOut.equals(startDateStr);
+                if (existingCheckOut.isEmpty() || isSameDate) {
+                    // If blank or same as check-in, use the day after check-in
+                    day = minDateCal.get(Calendar.DAY_OF_MONTH);
+                    selectedMonth = minDateCal.get(Calendar.MONTH);
+                    year = minDateCal.get(Calendar.YEAR);
+                } else {
+                    // Otherwise start from the check-out date already chosen
+                    String[] endParts = existingCheckOut.split("/");
+                    day = Integer.parseInt(endParts[0]);
+                    selectedMonth = Integer.parseInt(endParts[1]) - 1;
+                    year = Integer.parseInt(endParts[2]);
+                }
+
+
+                country.datePicker = new DatePickerDialog(
+                        country.requireActivity(),
+                        new CheckOutDateListener(this, startDateStr),
+                        year,
+                        selectedMonth,
+                        day
+                );
+
+                // Set minimum date to the day after check-in date
+                country.datePicker.getDatePicker().setMinDate(minDateMillis);
+                country.datePicker.show();
+
+
+                return;
+            case 3:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231605, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                return;
+            case 4:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231605, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                return;
+            case 5:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231605, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                return;
+            case 6:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231605, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                return;
+            case 7:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231605, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                return;
+            default:
+                country = fragment;
+                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
+                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
+                TextHelper.applyBackground(country, 2131231605, country.highlightView6);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import app.dispatch.TaskDispatcher
+import app.emoji.LogoutRequest
+import app.futures.FutureResults
+import app.http.HttpCall
+import app.http.HttpResponse
+import app.http.Listener
+import app.messaging.IntentProcessingService
+import app.text.StringSanitizer
+import app.webbridge.ListenableFuture
+import app.work.AppState
+import app.work.LogManager
+import app.workers.ExecutionListener
+import app.workers.WorkProcessor
+import app.workers.WorkSpecStore
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import java.io.IOException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ThreadPoolExecutor
+
+class TaskRunner(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val action: Int
+) : Runnable {
+
+    override fun run() {
+        when (action) {
+            0 -> {
+                val apiName = first as String?
+                val activity = second as RechargeActivity
+                val context = third as Context
+
+                // These requests run without the progress indicator
+                if (
+                    apiName != "GetServiceLogo" &&
+                    apiName != "GetServiceList" &&
+                    apiName != "GetStateList" &&
+                    apiName != "GetNewsList" &&
+                    apiName != "UB_GetMasterList" &&
+                    apiName != "GetMembershipSchemeList" &&
+                    apiName != "GetGroupList" &&
+                    apiName != "MapDeviceID"
+                ) {
+                    activity.showProgress(context)
+                }
+            }
+
+            1 -> {
+                val newConfig = first as LogoutRequest
+                val future = second as FutureResults<Any>
+                val executor = third as ThreadPoolExecutor
+                try {
+                    val config = StringSanitizer.createConfig(newConfig.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    val loader = config.a as androidx.emoji2.text.p_2
+                    synchronized(loader.l) { loader.n = executor }
+                    config.a.a(androidx.emoji2.text.k_2(future, executor))
+                } catch (t: Throwable) {
+                    future.onFailed(t)
+                    executor.shutdown()
+                }
+            }
+
+            2 -> {
+                val crashlyticsCore = first as CrashlyticsCore
+                val th = second as Throwable
+                val map = third as Map<String, String>
+                CrashlyticsCore.i(crashlyticsCore, th, map)
+            }
+
+            3 -> {
+                val service = first as IntentProcessingService
+                val intent = second as Intent
+                val completionSource = third as TaskCompletionSource<Any?>
+                try {
+                    service.handleIntent(intent)
+                } finally {
+                    completionSource.setResult(null)
+                }
+            }
+
+            4 -> {
+                val wp = first as WorkProcessor
+                val future = second as ListenableFuture<*>
+                val workerWrapper = third as WorkSpecStore
+                var needsReschedule = true
+                try {
+                    needsReschedule = future.get() as Boolean
+                } catch (e: InterruptedException) {
+                } catch (e: ExecutionException) {
+                }
+                synchronized(wp.lock) {
+                    val runId = AppState.runIdOf(workerWrapper.spec)
+                    val workInfoId = runId.workId
+                    if (wp.getWorker(workInfoId) === workerWrapper) {
+                        wp.removeWorker(workInfoId)
+                    }
+                    LogManager.get()
+                        .log(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workInfoId + " executed; reschedule = " + needsReschedule)
+                    val outerIterator = wp.executionListeners.iterator()
+                    while (outerIterator.hasNext()) {
+                        (outerIterator.next() as ExecutionListener).onExecuted(runId, needsReschedule)
+                    }
+                }
+            }
+
+            5 -> {
+                val task = first as TaskDispatcher
+                val newConfig = second as Listener
+                val newConfig2 = third as HttpResponse
+                val call = task.call as HttpCall
+                if (call.cancellation.isCanceled()) {
+                    newConfig.onFailure(call, IOException("Canceled"))
+                } else {
+                    newConfig.onResponse(call, newConfig2)
+                }
+            }
+
+            else -> {
+                val task = first as TaskDispatcher
+                val newConfig = second as Listener
+                val th = third as Throwable
+                newConfig.onFailure(task.call as HttpCall, th)
+            }
+        }
+    }
+}

@@ -1,0 +1,830 @@
+package app.dispatch
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
+import android.text.Spannable
+import android.text.SpannableString
+import android.util.Log
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.emoji2.text.EmojiProcessor
+import androidx.emoji2.text.TypefaceEmojiRasterizer
+import androidx.emoji2.text.TypefaceEmojiSpan
+import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.impl.WorkDatabase
+import app.adapter.RechargeFragment
+import b5.RawResponse
+import b5.UrlEncoder
+import B.HandlerExecutor
+import B2.JsonResponseListener
+import C.CallbackRunnable
+import C.TypefaceResult
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.StringRequestListener
+import com.seltafen.PS_Aeps2FA
+import com.nornenix.MainActivity
+import com.paysprint.onboardinglib.activities.HostActivity
+import com.ixmefen.Activity.BookHotelActivity
+import com.ixmefen.Activity.HotelBookNowActivity
+import com.ixmefen.Activity.HotelDetailsActivity
+import e3.Factory
+import E1.CodedRuntimeException
+import H0.SettableFuture
+import app.listeners.AepsCallback
+import app.listeners.FontCallback
+import i0.SqlQuery
+import app.aeps.ui.TransactionStatusAdapter
+import k3.OnboardingDialogListener
+import k4.InstanceProvider
+import K0.AppUtils
+import K3.BookRoomAdapter
+import K3.HotelInfoAdapter
+import K3.HotelSliderAdapter
+import K3.RoomAdapter
+import M0.ServiceEntry
+import M2.NoOpValueCallback
+import M3.HotelDetail
+import M3.PhotoItem
+import M3.RoomInfo
+import M3.RoomOption
+import N0.ResponseCallback
+import N2.OperationState
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import looper.LocationData
+import u5.Node
+import u5.OutputSettings
+import W1.DispatchRunnable
+import w0.Operation
+import w0.OperationFailure
+import w0.OperationSuccess
+import app.network.response.CallbackHolder
+import w5.NodeVisitor
+import z2.EventStore
+import z2.WorkScheduler
+import z5.Call
+import z5.ErrorUtils
+import z5.HttpCall
+import z5.HttpResponse
+import z5.Listener
+import Z2.ServiceItem
+import java.io.File
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.nio.channels.FileChannel
+import java.nio.channels.FileLock
+import java.nio.channels.OverlappingFileLockException
+
+class ResponseHandler : StringRequestListener, Factory,
+    EmojiProcessor.EmojiProcessCallback<UnprecomputeTextOnModificationSpannable>, ResponseCallback, Listener,
+    NodeVisitor, Operation, JsonResponseListener {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(second: Any?, first: Any?, kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.second = second
+        this.first = first
+    }
+
+    constructor(db: WorkDatabase) {
+        kind = 0
+        first = db
+        second = PreferenceInsertionAdapter(db)
+    }
+
+    constructor(layout: RelativeLayout, button: Button, editText: EditText) {
+        kind = 13
+        first = button
+        second = editText
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            16 -> {
+                first = MutableLiveData<OperationState>()
+                second = SettableFuture()
+                setState(Operation.IN_PROGRESS)
+            }
+            else -> {
+                first = ArrayList<String>()
+                second = ArrayList<String>()
+            }
+        }
+    }
+
+    private fun parseHotelDetails(s1: String) {
+        val detail = first as HotelDetail
+        val activity = second as HotelDetailsActivity
+        val utils = activity.appUtils
+        HotelDetailsActivity.hotelDetails.clear()
+        if (s1.isNotEmpty()) {
+            try {
+                val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
+                    .getJSONObject("MRRESP")
+                if (jsonObject.getInt("STCODE") == 0) {
+                    activity.detailsLayout.setVisibility(0)
+                    activity.footerLayout.setVisibility(0)
+                    utils.hideProgress()
+                    val message = jsonObject.get("STMSG")
+                    activity.hotelLogId = ""
+                    if (message is JSONArray) {
+                        val jsonArray = jsonObject.getJSONArray("STMSG")
+                        for (i in 0 until jsonArray.length()) {
+                            val jsonObject1 = jsonArray.getJSONObject(i)
+                            activity.hotelLogId = jsonObject1.optString("HILOGID")
+                            detail.name = jsonObject1.optString("HNM")
+                            detail.address = jsonObject1.optString("HADD")
+                            detail.email = jsonObject1.optString("HEMAIL")
+                            detail.fax = jsonObject1.optString("HFAX")
+                            detail.contactNo = jsonObject1.optString("HCNO")
+                            detail.website = jsonObject1.optString("HWEB")
+                            jsonObject1.optString("CIT")
+                            jsonObject1.optString("COT")
+                            HotelDetailsActivity.hotelDetails.add(detail)
+                        }
+                    } else if (message is JSONObject) {
+                        val jsonObject1 = jsonObject.getJSONObject("STMSG")
+                        activity.hotelLogId = jsonObject1.optString("HILOGID")
+                        detail.name = jsonObject1.optString("HNM")
+                        detail.address = jsonObject1.optString("HADD")
+                        detail.email = jsonObject1.optString("HEMAIL")
+                        detail.fax = jsonObject1.optString("HFAX")
+                        detail.contactNo = jsonObject1.optString("HCNO")
+                        detail.website = jsonObject1.optString("HWEB")
+                        jsonObject1.optString("CIT")
+                        jsonObject1.optString("COT")
+                        val images = jsonObject1.get("IMG")
+                        if (images is JSONArray) {
+                            val jsonArray = jsonObject1.getJSONArray("IMG")
+                            for (i in 0 until jsonArray.length()) {
+                                val url = jsonArray.getJSONObject(i).getString("URL")
+                                HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
+                            }
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            activity.imageSlider.setAutoCycleDirection(0)
+                            activity.imageSlider.setSliderAdapter(sliderAdapter)
+                            activity.imageSlider.setScrollTimeInSec(3)
+                            activity.imageSlider.setAutoCycle(true)
+                            activity.imageSlider.startAutoCycle()
+                        } else if (images is JSONObject) {
+                            val url = jsonObject1.getJSONObject("IMG").optString("URL")
+                            HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            activity.imageSlider.setAutoCycleDirection(0)
+                            activity.imageSlider.setSliderAdapter(sliderAdapter)
+                            activity.imageSlider.setScrollTimeInSec(3)
+                            activity.imageSlider.setAutoCycle(true)
+                            activity.imageSlider.startAutoCycle()
+                        }
+                        if (jsonObject1.has("FAC")) {
+                            if (jsonObject1.get("FAC") is JSONArray) {
+                                val jsonArray = jsonObject1.getJSONArray("FAC")
+                                var i = 0
+                                while (i < jsonArray.length()) {
+                                    val jsonObject2 = jsonArray.getJSONObject(i)
+                                    i++
+                                    // keys are numbered from 1: FACI1, FACI2, ...
+                                    val facilityName = jsonObject2.getString("FACI" + i)
+                                    val facility = HotelDetail()
+                                    facility.facility = facilityName
+                                    HotelDetailsActivity.facilities.add(facility)
+                                    activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
+                                    activity.facilitiesRecycler.setAdapter(infoAdapter)
+                                }
+                            } else if (jsonObject1.get("FAC") is JSONObject) {
+                                val facilityName = jsonObject1.getJSONObject("FAC").optString("FACI1")
+                                val facility = HotelDetail()
+                                facility.facility = facilityName
+                                HotelDetailsActivity.facilities.add(facility)
+                                activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
+                                activity.facilitiesRecycler.setAdapter(infoAdapter)
+                            }
+                        }
+                        if (jsonObject1.has("ATTR")) {
+                            if (jsonObject1.get("ATTR") is JSONArray) {
+                                val jsonArray = jsonObject1.getJSONArray("ATTR")
+                                var i = 0
+                                while (i < jsonArray.length()) {
+                                    val jsonObject2 = jsonArray.getJSONObject(i)
+                                    i++
+                                    val attractionName = jsonObject2.getString("ATTR" + i)
+                                    val attraction = HotelDetail()
+                                    attraction.attraction = attractionName
+                                    HotelDetailsActivity.attractions.add(attraction)
+                                    activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
+                                    activity.attractionsRecycler.setAdapter(infoAdapter)
+                                }
+                            } else if (jsonObject1.get("ATTR") is JSONObject) {
+                                val attractionName = jsonObject1.getJSONObject("ATTR").optString("ATTR1")
+                                val attraction = HotelDetail()
+                                attraction.attraction = attractionName
+                                HotelDetailsActivity.attractions.add(attraction)
+                                activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
+                                activity.attractionsRecycler.setAdapter(infoAdapter)
+                            }
+                        }
+                        if (jsonObject1.has("ROOM")) {
+                            activity.roomsLayout.setVisibility(0)
+                            if (jsonObject1.get("ROOM") is JSONArray) {
+                                val jsonArray = jsonObject1.getJSONArray("ROOM")
+                                for (i in 0 until jsonArray.length()) {
+                                    val jsonObject2 = jsonArray.getJSONObject(i)
+                                    val list = ArrayList<String>()
+                                    if (jsonObject2.has("IMG")) {
+                                        val roomImages = jsonObject2.get("IMG")
+                                        if (roomImages is JSONArray) {
+                                            val jsonArray1 = jsonObject2.getJSONArray("IMG")
+                                            for (j in 0 until jsonArray1.length()) {
+                                                list.add(jsonArray1.getJSONObject(j).getString("URL"))
+                                            }
+                                        } else if (roomImages is JSONObject) {
+                                            list.add(jsonObject2.getJSONObject("IMG").getString("URL"))
+                                        }
+                                    }
+                                    val room = RoomInfo(
+                                        jsonObject2.optString("RNAME"),
+                                        jsonObject2.optString("RDES"), jsonObject2.optString("RSIZE"), list
+                                    )
+                                    HotelDetailsActivity.rooms.add(room)
+                                }
+                            } else if (jsonObject1.get("ROOM") is JSONObject) {
+                                val jsonObject2 = jsonObject1.getJSONObject("ROOM")
+                                val list = ArrayList<String>()
+                                if (jsonObject2.has("IMG")) {
+                                    val roomImages = jsonObject2.get("IMG")
+                                    if (roomImages is JSONArray) {
+                                        val jsonArray = jsonObject2.getJSONArray("IMG")
+                                        for (i in 0 until jsonArray.length()) {
+                                            list.add(jsonArray.getJSONObject(i).getString("URL"))
+                                        }
+                                    } else if (roomImages is JSONObject) {
+                                        list.add(jsonObject2.getJSONObject("IMG").getString("URL"))
+                                    }
+                                }
+                                val room = RoomInfo(
+                                    jsonObject2.optString("RNAME"), jsonObject2.optString("RDES"),
+                                    jsonObject2.optString("RSIZE"), list
+                                )
+                                HotelDetailsActivity.rooms.add(room)
+                            }
+                            val roomAdapter = RoomAdapter(HotelDetailsActivity.rooms, CallbackHolder(this, 5))
+                            activity.roomsRecycler.setHasFixedSize(false)
+                            activity.roomsRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
+                            activity.roomsRecycler.setAdapter(roomAdapter)
+                        } else {
+                            activity.roomsLayout.setVisibility(8)
+                        }
+                        HotelDetailsActivity.hotelDetails.add(detail)
+                    }
+                    if (HotelDetailsActivity.hotelDetails.isNotEmpty()) {
+                        val nameText: TextView = activity.hotelNameText
+                        val name = detail.name
+                        nameText.setText(if (!name.isNullOrEmpty()) detail.name else "N/A")
+                        val addressText: TextView = activity.hotelAddressText
+                        val address = detail.address
+                        addressText.setText(if (!address.isNullOrEmpty()) detail.address else "N/A")
+                        val contactNoText: TextView = activity.contactNoText
+                        val contactNo = detail.contactNo
+                        contactNoText.setText(if (!contactNo.isNullOrEmpty()) detail.contactNo else "N/A")
+                        val faxText: TextView = activity.faxText
+                        val fax = detail.fax
+                        faxText.setText(if (!fax.isNullOrEmpty()) detail.fax else "N/A")
+                        val emailText: TextView = activity.emailText
+                        val email = detail.email
+                        emailText.setText(if (!email.isNullOrEmpty()) detail.email else "N/A")
+                        val websiteText: TextView = activity.websiteText
+                        val website = detail.website
+                        websiteText.setText(if (!website.isNullOrEmpty()) detail.website else "N/A")
+                        activity.hotelName = detail.name
+                        activity.hotelAddress = detail.address
+                        activity.contactNo = detail.contactNo
+                        activity.fax = detail.fax
+                        activity.email = detail.email
+                        activity.website = detail.website
+                        return
+                    }
+                    val s2 = jsonObject.get("STMSG").toString()
+                    AppUtils.showMessage(activity, 2131230966, s2)
+                    return
+                }
+                activity.detailsLayout.setVisibility(8)
+                activity.footerLayout.setVisibility(8)
+                val s2 = jsonObject.get("STMSG").toString()
+                AppUtils.showMessage(activity, 2131230966, s2)
+                utils.hideProgress()
+                return
+            } catch (e1: Exception) {
+                utils.hideProgress()
+                val string = activity.resources.getString(2131951970)
+                AppUtils.showMessage(activity, 2131230966, string)
+                e1.printStackTrace()
+                return
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun onResult(json: JSONObject) {
+        val fragment = first as RechargeFragment
+        val code = (second as ServiceItem).code!!
+        val activity = fragment.activity as MainActivity
+        try {
+            if (json.getInt("STCODE") == 0) {
+                activity.saveLogo(json.getJSONObject("STMSG").getString("LOGO"), code + ".jpg", ".jpg")
+                return
+            }
+            return
+        } catch (e1: JSONException) {
+            e1.printStackTrace()
+            return
+        }
+    }
+
+    override fun getResult(): UnprecomputeTextOnModificationSpannable? {
+        return first as UnprecomputeTextOnModificationSpannable?
+    }
+
+    override fun onResponse(call: Call, response: HttpResponse) {
+        val activity = second as HostActivity
+        if (response.rawResponse.isSuccessful()) {
+            try {
+                val json = JSONObject((response.body as Any?).toString())
+                val response_status = json.getInt("response")
+                val objectstatus = json.getBoolean("status")
+                val data_value = json.getString("message")
+                if (response_status == 1 && objectstatus) {
+                    (first as ProgressDialog).dismiss()
+                    val i_stage = json.getString("stage")
+                    if (i_stage == "6") {
+                        json.getString("is_pipe")
+                        activity.showModal = json.getString("showmodal")
+                        activity.isFinish = json.getString("is_finish")
+                        val builder = AlertDialog.Builder(activity)
+                        builder.setMessage(activity.showModal)
+                        builder.setCancelable(false)
+                        if (activity.isFinish == "0") {
+                            builder.setNegativeButton(
+                                "Onboarding Completed",
+                                OnboardingDialogListener(json, activity, i_stage, data_value, 0)
+                            )
+                        } else {
+                            builder.setNegativeButton(
+                                "OK",
+                                OnboardingDialogListener(json, activity, i_stage, data_value, 1)
+                            )
+                        }
+                        builder.create().show()
+                        return
+                    }
+                    HostActivity.openStage(activity, i_stage, data_value, "")
+                    return
+                }
+                val intent = Intent()
+                intent.putExtra("status", objectstatus)
+                intent.putExtra("response", response_status)
+                intent.putExtra("message", data_value)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                activity.setResult(Activity.RESULT_OK, intent)
+                activity.finish()
+                return
+            } catch (e1: JSONException) {
+                e1.printStackTrace()
+                return
+            }
+        }
+        val intent = Intent()
+        intent.putExtra("status", false)
+        intent.putExtra("response", 0)
+        intent.putExtra("message", (response.errorBody as Any?).toString())
+        activity.setResult(Activity.RESULT_OK, intent)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        activity.finish()
+    }
+
+    override fun head(node: Node, depth: Int) {
+        try {
+            node.outerHtmlHead(first as Appendable, depth, second as OutputSettings)
+            return
+        } catch (e1: IOException) {
+            throw CodedRuntimeException(9, e1)
+        }
+    }
+
+    override fun tail(node: Node, depth: Int) {
+        if (node.nodeName() != "#text") {
+            try {
+                node.outerHtmlTail(first as Appendable, depth, second as OutputSettings)
+                return
+            } catch (e1: IOException) {
+                throw CodedRuntimeException(9, e1)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call, throwable: Throwable) {
+        val intent = Intent()
+        intent.putExtra("status", false)
+        intent.putExtra("response", 0)
+        intent.putExtra("message", throwable.message)
+        val activity: Activity = second as HostActivity
+        activity.setResult(Activity.RESULT_OK, intent)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        activity.finish()
+    }
+
+    override fun onJsonResponse(json: JSONObject) {
+        when (kind) {
+            10 -> {
+                val activity = first as PS_Aeps2FA
+                val kycType = second as String
+                try {
+                    val stcode = json.getInt("STCODE")
+                    json.getString("STMSG")
+                    activity.hideProgress()
+                    if (stcode == 0) {
+                        val text = (activity.getBinding().aadhaarNumber as TextView).text
+                        val deviceData = activity.deviceData
+                        val latitude = LocationData.latitude
+                        val longitude = LocationData.longitude
+                        val text1 = (activity.getBinding().mobileNumber as TextView).text
+                        activity.sendRequest(
+                            activity, "<REQTYPE>PSACO</REQTYPE><MT>47</MT><UID>" + text +
+                                    "</UID><BIIN></BIIN><BNM></BNM><AMT></AMT><RDCI>" + deviceData + "</RDCI><LAT>" + latitude +
+                                    " </LAT><LNG>" + longitude + "</LNG><CUMOBILENO>" + text1 + "</CUMOBILENO><KYCTYP>" + kycType +
+                                    "</KYCTYP>", "PSAadharpay_Checkout", "Otherservice.asmx", AepsCallback(activity, 1)
+                        )
+                    } else {
+                        val string1 = json.getString("STMSG")
+                        AppUtils.showMessage(activity, 2131230966, string1)
+                    }
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                    AppUtils.showMessage(activity, 2131230966, e1.message.toString())
+                }
+                return
+            }
+            else -> {
+                val utils = (first as TransactionStatusAdapter).getUtils()
+                val code = (second as ServiceEntry).code!!
+                try {
+                    if (json.getInt("STCODE") == 0) {
+                        val string = json.getJSONObject("STMSG").getString("LOGO")
+                        if (string != "MA==") {
+                            utils.saveLogo(string, code + ".jpg", ".jpg")
+                        }
+                    }
+                } catch (e1: JSONException) {
+                    e1.printStackTrace()
+                }
+                return
+            }
+        }
+    }
+
+    override fun get(): Any {
+        val context = (first as CallbackHolder).target as Context
+        val eventStore = (second as InstanceProvider).get() as EventStore
+        return WorkScheduler(context, eventStore)
+    }
+
+    override fun handleEmoji(
+        sequence: CharSequence,
+        start: Int,
+        end: Int,
+        rasterizer: TypefaceEmojiRasterizer
+    ): Boolean {
+        if (rasterizer.isPreferredSystemRender()) {
+            return true
+        }
+        if (first == null) {
+            first = UnprecomputeTextOnModificationSpannable(
+                if (sequence is Spannable) sequence else SpannableString(sequence)
+            )
+        }
+        val span = TypefaceEmojiSpan(rasterizer)
+        (first as UnprecomputeTextOnModificationSpannable).setSpan(span, start, end, 33)
+        return true
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun addEncodedField(name: String, value: String) {
+        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
+        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun addField(name: String, value: String) {
+        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
+        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
+    }
+
+    fun handleFailure(e1: Throwable) {
+        try {
+            (first as Listener).onFailure(second as HttpCall, e1)
+            return
+        } catch (e2: Throwable) {
+            ErrorUtils.throwIfFatal(e2)
+            e2.printStackTrace()
+            return
+        }
+    }
+
+    fun evaluateScript(s1: String) {
+        if (Thread.currentThread() != Looper.getMainLooper().thread) {
+            (second as Handler).post(DispatchRunnable(this, s1, 12, false))
+            return
+        }
+        (first as WebView).evaluateJavascript(s1, NoOpValueCallback())
+    }
+
+    fun getLongPreference(key: String): Long? {
+        val db = first as WorkDatabase
+        val query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        query.bindString(1, key)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(query)
+        try {
+            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    fun insertPreference(preference: Preference) {
+        val db = first as WorkDatabase
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            (second as PreferenceInsertionAdapter).insert(preference)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    override fun onError(anError: ANError) {
+        when (kind) {
+            2 -> {
+                val activity = second as HotelDetailsActivity
+                val utils = activity.appUtils
+                utils.hideProgress()
+                val string = activity.resources.getString(2131951970)
+                AppUtils.showMessage(activity, 2131230966, string)
+                return
+            }
+            else -> {
+                val adapter = second as BookRoomAdapter
+                val utils = adapter.appUtils
+                utils.hideProgress()
+                val activity: AppCompatActivity = adapter.activity
+                val string = activity.resources.getString(2131951970)
+                AppUtils.showMessage(activity, 2131230966, string)
+                return
+            }
+        }
+    }
+
+    override fun onResponse(s1: String) {
+        when (kind) {
+            2 -> {
+                parseHotelDetails(s1)
+                return
+            }
+            else -> {
+                val option = first as RoomOption
+                val adapter = second as BookRoomAdapter
+                val activity: HotelBookNowActivity = adapter.activity
+                val utils = adapter.appUtils
+                if (s1.isNotEmpty()) {
+                    try {
+                        val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
+                            .getJSONObject("MRRESP")
+                        if (jsonObject.getInt("STCODE") == 0) {
+                            utils.hideProgress()
+                            val jsonObject1 = jsonObject.getJSONObject("STMSG")
+                            val hLogId = jsonObject1.getString("HILOGID")
+                            val pbLogId = jsonObject1.getString("PBLOGID")
+                            val isPan = jsonObject1.getString("PANM")
+                            val isPass = jsonObject1.getString("PASSM")
+                            val isCorpBook = jsonObject1.getString("CORPB")
+                            val amenities = StringBuilder()
+                            val promotions = StringBuilder()
+                            val supplements = StringBuilder()
+                            val inclusion = StringBuilder()
+                            val lastCancDate = StringBuilder()
+                            val mealType = StringBuilder()
+                            if (jsonObject1.has("HROOM")) {
+                                val jsonObject2 = jsonObject1.getJSONObject("HROOM")
+                                val roomDetails = jsonObject2.get("ROOMD")
+                                if (roomDetails is JSONArray) {
+                                    val jsonArray = jsonObject2.getJSONArray("ROOMD")
+                                    for (i in 0 until jsonArray.length()) {
+                                        val jsonObject3 = jsonArray.getJSONObject(i)
+                                        amenities.append(adapter.joinDetails(jsonObject3, "RAME", "AME", "", ""))
+                                        amenities.append("\n\n")
+                                        promotions.append(adapter.joinDetails(jsonObject3, "RPRO", "PRO", "", ""))
+                                        promotions.append("\n\n")
+                                        supplements.append(
+                                            adapter.joinDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
+                                        )
+                                        supplements.append("\n\n")
+                                        inclusion.append(jsonObject3.optString("RINC"))
+                                        inclusion.append("\n\n")
+                                        lastCancDate.append(jsonObject3.optString("LCD"))
+                                        lastCancDate.append("\n\n")
+                                        mealType.append(jsonObject3.optString("RMEAL"))
+                                        mealType.append("\n\n")
+                                    }
+                                } else if (roomDetails is JSONObject) {
+                                    val jsonObject3 = jsonObject2.getJSONObject("ROOMD")
+                                    amenities.append(adapter.joinDetails(jsonObject3, "RAME", "AME", "", ""))
+                                    promotions.append(adapter.joinDetails(jsonObject3, "RPRO", "PRO", "", ""))
+                                    supplements.append(
+                                        adapter.joinDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
+                                    )
+                                    inclusion.append(jsonObject3.optString("RINC"))
+                                    lastCancDate.append(jsonObject3.optString("LCD"))
+                                    mealType.append(jsonObject3.optString("RMEAL"))
+                                }
+                            }
+                            val intent = Intent(activity, BookHotelActivity::class.java)
+                            intent.putExtra("backpage", "hoteldetail")
+                            intent.putExtra("hotelname", adapter.hotelName)
+                            intent.putExtra("hoteladdress", adapter.hotelAddress)
+                            intent.putExtra("contactno", adapter.contactNo)
+                            intent.putExtra("fax", adapter.fax)
+                            intent.putExtra("email", adapter.email)
+                            intent.putExtra("website", adapter.website)
+                            intent.putExtra("indate", adapter.inDate)
+                            intent.putExtra("outdate", adapter.outDate)
+                            intent.putExtra("roomcode", jsonObject1.getString("BCODE"))
+                            intent.putExtra("roomtype", option.roomType)
+                            intent.putExtra("roomprice", option.roomPrice)
+                            intent.putExtra("aminities", option.amenities)
+                            intent.putExtra("totaladult", adapter.totalAdult)
+                            intent.putExtra("totalchild", adapter.totalChild)
+                            intent.putExtra("totalroom", adapter.totalRoom)
+                            intent.putExtra("isPan", isPan)
+                            intent.putExtra("isPass", isPass)
+                            intent.putExtra("isCorpBook", isCorpBook)
+                            intent.putExtra("logid", "")
+                            intent.putExtra("hLogId", hLogId)
+                            intent.putExtra("pbLogID", pbLogId)
+                            intent.putExtra("token", adapter.token)
+                            intent.putExtra("amenities", amenities.toString())
+                            intent.putExtra("promotions", promotions.toString())
+                            intent.putExtra("supplements", supplements.toString())
+                            intent.putExtra("inclusion", inclusion.toString())
+                            intent.putExtra("lastCancDate", lastCancDate.toString())
+                            intent.putExtra("mealType", mealType.toString())
+                            intent.putExtra("trackId", adapter.trackId)
+                            intent.putExtra("hotelcode", adapter.hotelCode)
+                            intent.putExtra("non", adapter.nonFlag)
+                            intent.putExtra("resultIndex", adapter.resultIndex)
+                            intent.putExtra("listIndex", adapter.listIndex.toString())
+                            intent.putExtra("Norms", "")
+                            activity.startActivity(intent)
+                        } else {
+                            val s2 = jsonObject.get("STMSG").toString()
+                            AppUtils.showMessage(activity, 2131230966, s2)
+                            utils.hideProgress()
+                        }
+                    } catch (e1: Exception) {
+                        utils.hideProgress()
+                        val string = activity.resources.getString(2131951970)
+                        AppUtils.showMessage(activity, 2131230966, string)
+                        e1.printStackTrace()
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setState(state: OperationState) {
+        val future = second as SettableFuture
+        (first as MutableLiveData<OperationState>).postValue(state)
+        if (state is OperationSuccess) {
+            future.set(state)
+            return
+        }
+        if (state is OperationFailure) {
+            future.setException(state.throwable)
+        }
+    }
+
+    fun handleRawResponse(rawResponse: RawResponse) {
+        val call = second as HttpCall
+        val response = try {
+            call.parseResponse(rawResponse)
+        } catch (e1: Throwable) {
+            ErrorUtils.throwIfFatal(e1)
+            handleFailure(e1)
+            return
+        }
+        try {
+            (first as Listener).onResponse(call, response)
+            return
+        } catch (e1: Throwable) {
+            ErrorUtils.throwIfFatal(e1)
+            e1.printStackTrace()
+            return
+        }
+    }
+
+    fun deliverTypefaceResult(result: TypefaceResult) {
+        val executor = second as HandlerExecutor
+        val callback = first as FontCallback
+        val code = result.result
+        if (code == 0) {
+            val typeface: Typeface = result.typeface
+            executor.execute(DispatchRunnable(1, callback, typeface))
+            return
+        }
+        executor.execute(CallbackRunnable(code, 0, callback))
+    }
+
+    fun releaseLock() {
+        try {
+            (second as FileLock).release()
+            (first as FileChannel).close()
+            return
+        } catch (e1: IOException) {
+            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e1)
+            return
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun acquireFileLock(applicationContext: Context): ResponseHandler? {
+            var lock: FileLock? = null
+            var fileChannel: FileChannel? = null
+            try {
+                val file = File(applicationContext.filesDir, "generatefid.lock")
+                val touchFile = RandomAccessFile(file, "rw")
+                fileChannel = touchFile.channel
+                lock = fileChannel.lock()
+                return ResponseHandler(14, fileChannel, lock)
+            } catch (exception: Throwable) {
+                // only I/O failures, errors and overlapping locks are ignored
+                if (exception !is IOException && exception !is Error && exception !is OverlappingFileLockException) {
+                    throw exception
+                }
+                Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", exception)
+                if (lock != null) {
+                    try {
+                        lock.release()
+                    } catch (ignored: IOException) {
+                    }
+                }
+                if (fileChannel != null) {
+                    try {
+                        fileChannel.close()
+                    } catch (ignored: IOException) {
+                    }
+                }
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Opens a date picker over the passenger info screen, starting at that screen's selected year,
+ * month and day, and passes the picked date to a DobDateSetListener.
+ */
+package app.flight.ui;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import com.seltafen.flightbooking.Flight_PassengerInfo;
+
+public final class DatePickerClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Flight_PassengerInfo passengerInfo;
+
+    public DatePickerClickListener(Flight_PassengerInfo passengerInfo, int mode) {
+        this.mode = mode;
+        this.passengerInfo = passengerInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 hands the date listener code 6 and every other mode hands it 10, so one click
+        // class serves two date fields.
+        switch (this.mode) {
+            case 0:
+                String str = Flight_PassengerInfo.defaultText;
+                Flight_PassengerInfo passengerInfo = this.passengerInfo;
+                // DatePickerDialog counts months from zero, so the stored month is lowered by one;
+                // a selectedMonth of 1 opens the dialog on January.
+                new DatePickerDialog(passengerInfo, new DobDateSetListener(passengerInfo, 6), passengerInfo.selectedYear, passengerInfo.selectedMonth - 1, passengerInfo.selectedDay).show();
+                break;
+            default:
+                String str2 = Flight_PassengerInfo.defaultText;
+                Flight_PassengerInfo passengerInfo2 = this.passengerInfo;
+                new DatePickerDialog(passengerInfo2, new DobDateSetListener(passengerInfo2, 10), passengerInfo2.selectedYear, passengerInfo2.selectedMonth - 1, passengerInfo2.selectedDay).show();
+                break;
+        }
+    }
+}

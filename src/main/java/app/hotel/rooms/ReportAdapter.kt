@@ -1,0 +1,1080 @@
+package app.hotel.rooms
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.ComplaintStatusReport
+import com.seltafen.MemberOutstanding
+import com.seltafen.models.NSDLTransactionModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.nornenix.NPCreditReportList
+import com.nornenix.NPSelfBank
+import com.nornenix.NPSettlementrptlist
+import com.nornenix.NPUPIPaytm_rptlist
+import com.nornenix.NPWalletrptlist
+import com.solmera.USL_Panrptlist
+import app.core.RechargeActivity
+import app.listeners.AepsReportEntry
+import app.listeners.DateStrings
+import app.listeners.ReportViewHolder
+import app.listeners.SettlementItem
+import app.listeners.TopupItem
+import app.aeps.ui.AepsReportHolder
+import app.aeps.ui.CommissionHolder
+import app.aeps.ui.ComplaintHolder
+import app.aeps.ui.InactiveHolder
+import app.aeps.ui.LedgerHolder
+import app.aeps.ui.MemberHolder
+import app.aeps.ui.NsdlHolder
+import app.aeps.ui.PayoutReportHolder
+import app.aeps.ui.SettlementHolder
+import app.aeps.ui.SingleLineHolder
+import app.aeps.ui.StatementHolder
+import app.aeps.ui.TransactionHolder
+import app.flight.ui.CancelledBooking
+import app.flight.ui.CancelledHolder
+import app.flight.ui.FlightBooking
+import app.flight.ui.TripSummaryViewHolder
+import app.adapter.CreditCardHolder
+import app.adapter.SingleTextHolder
+import app.adapter.WalletEntryCompactHolder
+import app.adapter.WalletEntryHolder
+import app.adapters2.GridRowHolder
+import dordalor.callbacks.TransactionViewHolder
+import app.hotel.models.BookingItem
+import app.hotel.models.Passenger
+import app.hotel.models.RechargeItem
+import app.hotel.models.RoomConstants
+import app.pan.models.PanRecord
+import app.wallet.models.BankItem
+import app.wallet.models.CreditCardTransaction
+import app.wallet.models.PaytmTransaction
+import app.wallet.models.WalletEntry
+import app.complaint.models.ComplaintItem
+import app.report.models.ChargeItem
+import app.report.models.LedgerEntry
+import app.report.models.MemberInfo
+import app.report.models.ReportItem
+import app.report.models.StatementItem
+import app.report.models.TransactionItem
+import app.orders.OrderHolder
+import app.orders.OrderItem
+
+class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    val viewType: Int
+    // stays unset when the adapter is built with only a view type
+    lateinit var items: ArrayList<Any>
+
+
+    constructor(viewType: Int) {
+        this.viewType = viewType
+    }
+
+    constructor(settlementrptlist: NPSettlementrptlist, items: ArrayList<Any>) {
+        viewType = 9
+        this.items = items
+    }
+
+    constructor(activity: RechargeActivity, items: ArrayList<Any>, viewType: Int) {
+        this.viewType = viewType
+        this.items = items
+    }
+
+
+    constructor(bank: NPSelfBank, items: ArrayList<Any>) {
+        viewType = 8
+        this.items = items
+    }
+
+
+    constructor(panrptlist: USL_Panrptlist, items: ArrayList<Any>) {
+        viewType = 6
+        this.items = items
+    }
+
+    constructor(items: ArrayList<Any>, viewType: Int) {
+        this.viewType = viewType
+        this.items = items
+    }
+
+    constructor(items: ArrayList<Any>, paytm_rptlist: NPUPIPaytm_rptlist) {
+
+        viewType = 7
+        this.items = items
+    }
+
+    constructor(context: Context, items: ArrayList<Any>, viewType: Int) {
+        this.viewType = viewType
+        this.items = items
+    }
+
+    constructor(walletrptlist: NPWalletrptlist, items: ArrayList<Any>) {
+
+        viewType = 10
+        this.items = items
+    }
+
+    constructor(list: NPCreditReportList, items: ArrayList<Any>) {
+
+        viewType = 11
+        this.items = items
+    }
+
+    constructor(report: ComplaintStatusReport, items: ArrayList<Any>) {
+        viewType = 13
+        this.items = items
+    }
+
+    constructor(context: Context, items: ArrayList<Any>, prefix: String, viewType: Int) {
+        this.viewType = viewType
+        this.items = items
+    }
+
+    constructor(outstanding: MemberOutstanding, items: ArrayList<Any>) {
+        viewType = 17
+        this.items = items
+    }
+
+    override fun getItemCount(): Int {
+        return when (viewType) {
+            4 -> if (::items.isInitialized) items.size else 0
+            else -> items.size
+        }
+    }
+
+    @SuppressLint("StringFormatMatches")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                val viewHolder = holder as TwoTextViewHolder
+                val item = items[position] as RoomConstants
+                viewHolder.titleView.visibility = View.GONE
+                viewHolder.valueView.visibility = View.VISIBLE
+
+                viewHolder.valueView.text = item.value8
+            }
+
+            1 -> {
+                val viewHolder = holder as SixTextViewHolder
+                val listSize = items.size // Checking size of the list
+
+                // If the holder is before the last item, set actual data
+                if (position < listSize) {
+                    val passenger = items[position] as BookingItem
+                    viewHolder.firstView.text = passenger.value1
+                    viewHolder.secondView.text = passenger.value2
+                    viewHolder.thirdView.text = passenger.value3
+                    viewHolder.fourthView.text = passenger.value4
+                    viewHolder.fifthView.text = passenger.value5
+                    viewHolder.sixthView.text = passenger.value6
+                }
+
+                // If the holder is the last one, set the last item data
+                if (position == listSize) {
+                    val passenger = items[position - 1] as BookingItem // Getting last item
+                    viewHolder.firstView.text = passenger.value1
+                    viewHolder.secondView.text = passenger.value2
+                    viewHolder.thirdView.text = passenger.value3
+                    viewHolder.fourthView.text = passenger.value4
+                    viewHolder.fifthView.text = passenger.value5
+                    viewHolder.sixthView.text = passenger.value6
+                }
+
+                // If the holder is the one after the last item, set the first item data
+                if (position > listSize) {
+                    val passenger = items[0] as BookingItem // Getting first item
+                    viewHolder.firstView.text = passenger.value1
+                    viewHolder.secondView.text = passenger.value2
+                    viewHolder.thirdView.text = passenger.value3
+                    viewHolder.fourthView.text = passenger.value4
+                    viewHolder.fifthView.text = passenger.value5
+                    viewHolder.sixthView.text = passenger.value6
+                }
+            }
+
+            2 -> {
+                val viewHolder = holder as FiveTextViewHolder
+                val item = items[position] as Passenger
+
+                viewHolder.firstView.text = item.value1
+                viewHolder.secondView.text = item.value2
+                viewHolder.thirdView.text = item.value3
+                viewHolder.fourthView.text = item.value4
+                viewHolder.fifthView.text = item.value5
+
+            }
+
+            3 -> {
+                val viewHolder = holder as RechargeViewHolder
+                val item = items[position] as RechargeItem
+                viewHolder.text3.setText(item.value2)
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text4.setText(item.value3)
+                viewHolder.text7.setText(item.value4)
+                viewHolder.text8.setText(item.value5)
+                viewHolder.text5.setText(item.value6)
+                viewHolder.text6.setText(item.value7)
+                viewHolder.text9.setText("₹"+item.value8)
+                viewHolder.text10.setText("₹"+item.value9)
+
+                val rawValue10 = item.value10
+                viewHolder.text2.setText(item.value10)
+
+                if (rawValue10.equals("Cancel", ignoreCase = true)) {
+                    viewHolder.text2.setTextColor(Color.parseColor("#DFA400"))
+                    viewHolder.text2.setText(item.value10)
+
+                } else if (rawValue10.equals("Cancel Fail", ignoreCase = true)) {
+                    viewHolder.text2.setTextColor(Color.parseColor("#D81103"))
+                    viewHolder.text2.setText(item.value10)
+                } else if (rawValue10.equals("Pending", ignoreCase = true)) {
+                    viewHolder.text2.setTextColor(Color.parseColor("#DFA400"))
+                    viewHolder.text2.setText(item.value10)
+                } else {
+                    viewHolder.text2.setText(item.value10)
+                }
+
+            }
+
+            4 -> {
+
+                val imageHolder = holder as ImageViewHolder
+                val imageUrl = items[position] as String
+
+                Glide.with(imageHolder.image.context) // Load the image from URL
+                    .load(imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .placeholder(R.drawable.default_flight_icon) // Placeholder image while loading
+                    .error(R.drawable.default_flight_icon) // Error image if failed to load
+                    .into(imageHolder.image) // Load into the ImageView
+
+
+            }
+
+            5 -> {
+                val viewHolder = holder as TitleHolder
+                val item = items[position] as RoomConstants
+                viewHolder.title.text = item.value7
+                viewHolder.subtitle.text = item.value8
+
+            }
+
+            6 -> {
+                val viewHolder = holder as GridRowHolder
+                val item = items[position] as PanRecord
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text2.setText(item.value2)
+                viewHolder.text3.setText(item.value4)
+                viewHolder.text4.setText(item.value3)
+                viewHolder.text5.setText(item.value7)
+                viewHolder.text6.setText(item.value5)
+                viewHolder.text7.setText(item.value9)
+            }
+
+            7 -> {
+
+                val viewHolder = holder as TransactionViewHolder
+                val item = items[position] as PaytmTransaction
+                viewHolder.titleText.text = item.value1
+                viewHolder.statusText.text = item.value2
+                viewHolder.dateText.text = item.value3
+                viewHolder.amountText.text = item.value4
+                viewHolder.remarkText.text = item.value5
+                viewHolder.referenceText.text = item.value6
+                viewHolder.totalText.text = item.value7
+
+            }
+
+            8 -> {
+                val viewHolder = holder as SingleTextHolder
+                val item = items[position] as BankItem
+                viewHolder.text.text = item.value1
+            }
+
+            9 -> {
+                val viewHolder = holder as WalletEntryHolder
+                val item = items[position] as WalletEntry
+                viewHolder.text3.setText(item.value4)
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text2.setText(item.value2)
+                viewHolder.text4.setText(item.value3)
+                viewHolder.text5.setText(item.value6)
+                viewHolder.text6.setText(item.value5)
+
+                viewHolder.text7.setText(item.value8)
+                viewHolder.text9.setText(item.value10)
+                viewHolder.text8.setText(item.value9)
+                viewHolder.text10.setText(item.value7)
+            }
+
+            10 -> {
+
+                val viewHolder = holder as WalletEntryCompactHolder
+                val item = items[position] as WalletEntry
+                viewHolder.text3.setText(item.value4.toString())
+                viewHolder.text1.setText(item.value1.toString())
+                viewHolder.text2.setText(item.value2.toString())
+                viewHolder.text4.setText(item.value3.toString())
+                viewHolder.text5.setText(item.value6.toString())
+                viewHolder.text6.setText(item.value5.toString())
+            }
+
+            11 -> {
+                val viewHolder = holder as CreditCardHolder
+                val item = items[position] as CreditCardTransaction
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text2.setText(item.value2)
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text4.setText(item.value4)
+                viewHolder.text5.setText(item.value6)
+                viewHolder.text6.setText("Rs : ${item.value5}")
+                viewHolder.text7.setText(item.value7)
+                viewHolder.text8.setText(item.value8)
+                viewHolder.text9.setText(item.value9)
+                viewHolder.text10.setText(item.value10)
+
+                if (item.value9.equals("PENDING", true)) {
+                    viewHolder.text9.setTextColor(Color.parseColor("#0096ff00"))
+                } else if (item.value9.equals("SUCCESS", true)) {
+                    viewHolder.text9.setTextColor(Color.rgb(0, 100, 0))
+                } else if (item.value9.equals("FAILED", true)) {
+                    viewHolder.text9.setTextColor(Color.RED)
+                } else if (item.value9.equals("Hold", true)) {
+                    viewHolder.text9.setTextColor(Color.parseColor("#a020f0"))
+                } else if (item.value9.equals("Refunded", true)) {
+                    viewHolder.text9.setTextColor(Color.parseColor("#F880A9"))
+                } else if (item.value9.equals("Under Queue", true)) {
+                    viewHolder.text9.setTextColor(Color.BLUE)
+                    viewHolder.text9.setTextColor(Color.CYAN)
+                }
+            }
+
+            12 -> {
+                val viewHolder = holder as ReportViewHolder
+                val statusView = viewHolder.statusView
+                val amountView = viewHolder.amountView
+
+                val actionlayout = viewHolder.actionLayout
+                val detailslayout = viewHolder.detailsLayout
+
+                val dTimeList = items[position] as DateStrings
+
+                viewHolder.titleView.text = dTimeList.formattedDate
+                if (dTimeList.day != "") {
+                    detailslayout.visibility = View.VISIBLE
+                    actionlayout.visibility = View.VISIBLE
+
+                    viewHolder.subtitleView.text = dTimeList.day
+                    if (dTimeList.month == "Cr") {
+                        amountView.text = dTimeList.year
+                        statusView.text = ""
+                    } else {
+                        amountView.text = ""
+                        statusView.text = dTimeList.year
+                    }
+                } else {
+                    detailslayout.visibility = View.GONE
+                    actionlayout.visibility = View.GONE
+                }
+
+            }
+
+            13 -> {
+                val viewHolder = holder as ComplaintHolder
+                val item = items[position] as ComplaintItem
+
+                viewHolder.text1.text = item.value1!!.ifEmpty { "N/A" }
+                viewHolder.text2.text = item.value2!!.ifEmpty { "N/A" }
+                viewHolder.text3.text = item.value4!!.ifEmpty { "N/A" }
+                viewHolder.text4.text = item.value3!!.ifEmpty { "N/A" }
+                viewHolder.text5.text = item.value5!!.ifEmpty { "N/A" }
+                viewHolder.text6.text = item.value6!!.ifEmpty { "N/A" }
+                viewHolder.text5.text = item.value5 // status
+
+                item.value5.let {
+                    // Set color based on the status
+                    when {
+                        it.equals("PENDING", true) -> viewHolder.text5.setTextColor(Color.BLUE)
+                        it.equals("COMPLETED", true) -> viewHolder.text5.setTextColor(Color.GREEN)
+                        it.equals("REJECTED", true) -> viewHolder.text5.setTextColor(Color.RED)
+                    }
+                }
+            }
+
+            14 -> {
+                val viewHolder = holder as TransactionHolder
+                val item = items[position] as TransactionItem
+                RechargeActivity()
+                viewHolder.text1.setText(item.value5)
+                viewHolder.text3.setText(item.value1)
+                viewHolder.text2.setText(item.value4)
+                viewHolder.text5.setText(item.value3)
+                viewHolder.text4.setText(item.value2)
+            }
+
+            15 -> {
+                val viewHolder = holder as LedgerHolder
+                val item = items[position] as LedgerEntry
+                RechargeActivity()
+                viewHolder.text1.setText(item.value2)
+                viewHolder.text2.setText(item.value1)
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text4.setText(item.value4)
+                viewHolder.text5.setText(item.value5)
+            }
+
+            16 -> {
+                val viewHolder = holder as CommissionHolder
+                val item = items[position] as ChargeItem
+                RechargeActivity()
+                val textCom = item.value1
+                val modifiedText = textCom!!.split(",").toTypedArray()
+                var text1 = modifiedText[0]
+                var text2 = modifiedText[1]
+
+                if (text1.startsWith("Payout", false)) {
+                    viewHolder.text1.setText(text1)
+                    viewHolder.text3.visibility = View.VISIBLE
+                    text2 = item.value3
+                    text1 = modifiedText[1]
+                    viewHolder.text3.setText(text1)
+                    viewHolder.text2.setText(text2)
+                } else {
+                    viewHolder.text1.setText(text1)
+                    viewHolder.text2.setText(text2)
+                    viewHolder.text3.visibility = View.VISIBLE
+                    viewHolder.text3.setText("Commission - " + item.value2 + " " + item.value3)
+                }
+            }
+            17 -> {
+                val viewHolder = holder as MemberHolder
+                val item = items[position] as MemberInfo
+
+                viewHolder.text1.setText(item.value6)
+                viewHolder.text2.setText(item.value1)
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text4.setText(item.value2)
+                viewHolder.text5.setText(item.value5)
+                viewHolder.text6.setText(item.value4)
+            }
+
+            18 -> {
+                val viewHolder = holder as PayoutReportHolder
+                val item = items[position] as ReportItem
+
+                viewHolder.text1!!.setText(item.value1)
+                viewHolder.text2!!.setText(item.value3)
+                viewHolder.text3!!.setText(item.value4)
+                viewHolder.text4!!.setText(item.value2)
+                viewHolder.text5!!.setText(item.value5)
+                viewHolder.text6!!.setText(item.value6)
+
+            }
+
+            19 -> {
+                val viewHolder = holder as SettlementHolder
+                val item = items[position] as SettlementItem
+                val errormessage = "".replace("UID: ", "")
+                RechargeActivity()
+
+                viewHolder.text1.setText(item.value2)
+                viewHolder.text2.setText(item.value1)
+                viewHolder.text3.setText(item.value4)
+                viewHolder.text4.setText(item.value3)
+                viewHolder.text5.setText(item.value5)
+                viewHolder.text6.setText(item.value6)
+                viewHolder.text7.setText(item.value9)
+                viewHolder.text8.setText(item.value7)
+                viewHolder.text9.setText(item.value8)
+                viewHolder.text10.setText(item.value10)
+
+                if (item.value10.equals("PENDING", true)) {
+                    viewHolder.text10.setTextColor(Color.BLUE)
+                } else if (item.value10.equals("Success", true)) {
+                    viewHolder.text10.setTextColor(Color.rgb(0, 100, 0))
+                } else if (item.value10.equals("Reversed", true)) {
+                    viewHolder.text10.setTextColor(Color.RED)
+                } else if (item.value10.equals("Hold", true)) {
+                    viewHolder.text10.setTextColor(Color.YELLOW)
+                } else if (item.value10.equals("Refunded", true)) {
+                    viewHolder.text10.setTextColor(Color.MAGENTA)
+                } else if (item.value10.equals("Under Queue", true)) {
+                    viewHolder.text10.setTextColor(Color.CYAN)
+                }
+            }
+
+
+            20 -> {
+                val viewHolder = holder as AepsReportHolder
+                val item = items[position] as AepsReportEntry
+                val errormessage = "".replace("UID: ", "")
+                RechargeActivity()
+
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text2.setText(item.value2)
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text4.setText(item.value4)
+                viewHolder.text5.setText(item.value5)
+                viewHolder.text6.setText(item.value6!!.replace("UID: ", ""))
+                viewHolder.text8.setText(item.value8!!.replace("ACC Bal: ", ""))
+                viewHolder.text7.setText(item.value7)
+                viewHolder.text9!!.setText(item.value10)
+                viewHolder.text10!!.setText(item.value11)
+                viewHolder.text11.setText(item.value9)
+
+                if (item.value9.equals("PENDING", true)) {
+                    viewHolder.text11.setTextColor(Color.BLUE)
+                } else if (item.value9.equals("Success", true)) {
+                    viewHolder.text11.setTextColor(Color.rgb(0, 100, 0))
+                } else if (item.value9.equals("Reversed", true)) {
+                    viewHolder.text11.setTextColor(Color.RED)
+                } else if (item.value9.equals("Hold", true)) {
+                    viewHolder.text11.setTextColor(Color.YELLOW)
+                } else if (item.value9.equals("Refunded", true)) {
+                    viewHolder.text11.setTextColor(Color.MAGENTA)
+                } else if (item.value9.equals("Under Queue", true)) {
+                    viewHolder.text11.setTextColor(Color.CYAN)
+                }
+            }
+
+            21 -> {
+                val viewHolder = holder as StatementHolder
+                val item = items[position] as StatementItem
+
+                viewHolder.text1.setText(item.value1)
+                viewHolder.text2.setText(item.value2)
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text4.setText(item.value4)
+                viewHolder.text5.setText(item.value5)
+                viewHolder.text6.setText(item.value6)
+
+            }
+
+            22 -> {
+                val viewHolder = holder as InactiveHolder
+                val item = items[position] as TopupItem
+
+                viewHolder.text1.setText("Inactive Since : ${item.value8} Days")
+                viewHolder.text2.setText(item.value1)
+                viewHolder.text3.setText(item.value7)
+                viewHolder.text4.setText(item.value2)
+                viewHolder.text5.setText(item.value4)
+                viewHolder.text6.setText(item.value3)
+                viewHolder.text7.setText(item.value5)
+                viewHolder.text8.setText(item.value6)
+                viewHolder.text11.setText(item.value9)
+                viewHolder.text9.setText(item.value10)
+                viewHolder.text10.setText(item.value11)
+
+                if(item.value8.toInt() in 0..7){
+                    viewHolder.container.setBackgroundResource(R.drawable.round_box_2)
+                }else if(item.value8.toInt() in 8..29){
+                    viewHolder.container.setBackgroundResource(R.drawable.round_box_3)
+                }else if(item.value8.toInt() >= 30){
+                    viewHolder.container.setBackgroundResource(R.drawable.round_box_1)
+                }
+            }
+
+            23 -> {
+                val viewHolder = holder as NsdlHolder
+                val model = items[position] as NSDLTransactionModel
+
+                viewHolder.tidView.setValue(model.tid)
+                viewHolder.tdView.setValue(model.td)
+                viewHolder.midView.setValue(model.mid)
+                viewHolder.amtView.setValue(model.amt)
+                viewHolder.gstView.setValue(model.gst)
+                viewHolder.statusView.setValue(model.status)
+                viewHolder.stmView.setValue(model.stm)
+                viewHolder.utrView.setValue(model.utr)
+                viewHolder.remView.setValue(model.rem)
+
+                if (model.status.equals("SUCCESS", true)) {
+
+                    viewHolder.statusView.valueView.setTextColor(Color.GREEN)
+
+                } else if (model.status.equals("FAILED", true)) {
+
+                    viewHolder.statusView.valueView.setTextColor(Color.RED)
+
+                } else {
+                    viewHolder.statusView.valueView.setTextColor(Color.parseColor("#FFA500"))
+                }
+            }
+
+            24 -> {
+
+                val viewHolder = holder as SingleLineHolder
+                viewHolder.text.text = items[position] as CharSequence
+            }
+
+            25 -> {
+                val viewHolder = holder as OrderHolder
+                val item = items[position] as OrderItem
+                viewHolder.text1!!.setText(item.value11.toString())
+                viewHolder.text2!!.setText(item.value1)
+                viewHolder.text3!!.setText(item.value3)
+                viewHolder.text4!!.setText(item.value4)
+                viewHolder.text5!!.setText(item.value6)
+                viewHolder.text6!!.setText(item.value8)
+                viewHolder.text7!!.setText(item.value7)
+                viewHolder.text9!!.setText(item.value9)
+                viewHolder.text8!!.setText(item.value5)
+
+                if (item.value9.equals("PENDING", true)) {
+                    viewHolder.text9!!.setTextColor(Color.BLUE)
+                    viewHolder.text9!!.setText(item.value9)
+                } else if (item.value9.equals("Success", true)) {
+                    viewHolder.text9!!.setTextColor(Color.rgb(0, 100, 0))
+                    viewHolder.text9!!.setText(item.value9)
+                } else if (item.value9.equals("Failed", true)) {
+                    viewHolder.text9!!.setTextColor(Color.RED)
+                    viewHolder.text9!!.setText(item.value9)
+                } else if (item.value9.equals("Hold", true)) {
+                    viewHolder.text9!!.setTextColor(Color.YELLOW)
+                    viewHolder.text9!!.setText(item.value9)
+                } else if (item.value9.equals("Refunded", true)) {
+                    viewHolder.text9!!.setTextColor(Color.MAGENTA)
+                    viewHolder.text9!!.setText(item.value9)
+                } else if (item.value9.equals("Under Queue", true)) {
+                    viewHolder.text9!!.setTextColor(Color.CYAN)
+                    viewHolder.text9!!.setText(item.value9)
+                }else{
+                    viewHolder.text9!!.setText(item.value9)
+                }
+            }
+
+            26 -> {
+                val viewHolder = holder as CancelledHolder
+                val item = items[position] as CancelledBooking
+                RechargeActivity()
+
+                viewHolder.text2.setText(item.value1)
+                viewHolder.text6.setText(item.value4)
+                viewHolder.text11.setText(item.value11.toString())
+                viewHolder.text10.setText(item.value9.toString())
+                viewHolder.text3.setText(item.value3)
+                viewHolder.text1.setText(item.value2)
+                viewHolder.text7.setText(item.value10)
+                viewHolder.text5.setText(item.value6)
+                viewHolder.text9.setText(item.value8)
+                viewHolder.text8.setText(item.value7)
+                viewHolder.text4.setText(item.value5)
+            }
+
+            else -> {
+                val viewHolder = holder as TripSummaryViewHolder
+                val listSize = items.size // Checking size of the list
+
+                // If the holder is before the last item, set actual data
+                if (position < listSize) {
+                    val passenger = items[position] as FlightBooking
+                    viewHolder.departureText.text = passenger.value14
+                    viewHolder.arrivalText.text = passenger.value10
+                    viewHolder.durationText.text = passenger.value11
+                    viewHolder.fareText.text = passenger.value15
+                    viewHolder.baggageText.text = passenger.value13
+                    viewHolder.statusText.text = passenger.value12
+                }
+
+                // If the holder is the last one, set the last item data
+                if (position == listSize) {
+                    val passenger = items[position - 1] as FlightBooking // Getting last item
+                    viewHolder.departureText.text = passenger.value14
+                    viewHolder.arrivalText.text = passenger.value10
+                    viewHolder.durationText.text = passenger.value11
+                    viewHolder.fareText.text = passenger.value15
+                    viewHolder.baggageText.text = passenger.value13
+                    viewHolder.statusText.text = passenger.value12
+                }
+
+                // If the holder is the one after the last item, set the first item data
+                if (position > listSize) {
+                    val passenger = items[0] as FlightBooking // Getting first item
+                    viewHolder.departureText.text = passenger.value14
+                    viewHolder.arrivalText.text = passenger.value10
+                    viewHolder.durationText.text = passenger.value11
+                    viewHolder.fareText.text = passenger.value15
+                    viewHolder.baggageText.text = passenger.value13
+                    viewHolder.statusText.text = passenger.value12
+                }
+            }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+
+        return when(this.viewType) {
+
+            0 -> {
+                val view = inflater.inflate(R.layout.list_item_simple, parent, false)
+                return TwoTextViewHolder(view).apply {
+                    titleView = view.findViewById(2131364360)
+                    valueView = view.findViewById(2131364274)
+                }
+            }
+
+            1 -> {
+                val view = inflater.inflate(R.layout.complete_booking_list, parent, false)
+                return SixTextViewHolder(view).apply {
+                    firstView = view.findViewById(2131364385)
+                    secondView = view.findViewById(R.id.second_text)
+                    thirdView = view.findViewById(2131364382)
+                    fourthView = view.findViewById(R.id.fourth_text)
+                    fifthView = view.findViewById(R.id.fifth_text)
+                    sixthView = view.findViewById(2131364408)
+                }
+            }
+
+            2 -> {
+                val view =
+                    inflater.inflate(R.layout.flight_passenger_list, parent, false)
+                return FiveTextViewHolder(view).apply {
+                    firstView = view.findViewById(2131364418)
+                    secondView = view.findViewById(2131364360)
+                    thirdView = view.findViewById(2131364356)
+                    fourthView = view.findViewById(2131364323)
+                    fifthView = view.findViewById(2131364270)
+                    val checkBox: CheckBox? = view.findViewById(R.id.checkBox)
+
+                }
+            }
+
+            3 -> {
+                val view =
+                    inflater.inflate(R.layout.recharge_list, parent, false)
+                return RechargeViewHolder(view).apply {
+                    text1 = view.findViewById(2131364285)
+                    text2 = view.findViewById(2131364413)
+                    text3 = view.findViewById(2131364280);
+                    text4 = view.findViewById(2131364282)
+                    val extraView = view.findViewById<TextView>(2131364283)
+                    text7 = view.findViewById(2131364427)
+                    text8 = view.findViewById(2131364292)
+                    text5 = view.findViewById(2131364336)
+                    text6 = view.findViewById(2131364416)
+                    text9 = view.findViewById(2131364386)
+                    text10 = view.findViewById(2131364391)
+
+                }
+            }
+
+            4 -> {
+                val view =
+                    inflater.inflate(R.layout.image_layout, parent, false)
+                return ImageViewHolder(view)
+
+            }
+            5 -> {
+
+                val view =
+                    inflater.inflate(R.layout.list_item_simple, parent, false)
+                return TitleHolder(view).apply {
+                    title = view.findViewById(2131364360)
+                    subtitle = view.findViewById(2131364274)
+                }
+            }
+
+            6 -> {
+                val view = inflater.inflate(R.layout.pan_grid_row, parent, false)
+                return GridRowHolder(view).apply {
+                    text1 = view.findViewById(2131364598)
+                    text2 = view.findViewById(2131364594)
+                    text3 = view.findViewById(2131364592)
+                    text4 = view.findViewById(2131364595)
+                    text5 = view.findViewById(2131364593)
+                    text6 = view.findViewById(2131364596)
+                    text7 = view.findViewById(2131364597)
+                }
+            }
+
+            7 -> {
+            val inflater = LayoutInflater.from(parent.context)
+            return TransactionViewHolder(inflater.inflate(R.layout.nsdl_paytm_listraw, parent, false))
+            }
+
+            8 -> {
+                val view =
+                    inflater.inflate(R.layout.selfbanklist, parent, false)
+                return SingleTextHolder(view).apply {
+                    text = view.findViewById(2131362247)
+                }
+            }
+
+            9 -> {
+                val view = inflater.inflate(R.layout.wallet_list_item, parent, false)
+                return WalletEntryHolder(view).apply {
+                    text1 = view.findViewById(2131364590)
+                    text2 = view.findViewById(2131363426)
+                    text3 = view.findViewById(2131363425)
+                    text4 = view.findViewById(2131364586)
+                    text5 = view.findViewById(2131364194)
+                    text6 = view.findViewById(2131364587)
+                    text7 = view.findViewById(2131364591)
+                    text8 = view.findViewById(2131364588)
+                    text9 = view.findViewById(2131364589)
+                    text10 = view.findViewById(2131364195)
+                }
+            }
+
+            10 -> {
+                val view = inflater.inflate(R.layout.ministatementraw, parent, false)
+                return WalletEntryCompactHolder(view).apply {
+                    text1 = view.findViewById(2131364154)
+                    text2 = view.findViewById(2131363426)
+                    text3 = view.findViewById(2131363425)
+                    text4 = view.findViewById(2131364127)
+                    text5 = view.findViewById(2131364194)
+                    text6 = view.findViewById(2131364078)
+                }
+            }
+
+            11 -> {
+                val view = inflater.inflate(R.layout.credit_card_list_item, parent, false)
+                return CreditCardHolder(view).apply {
+                    text1 = view.findViewById(2131364428)
+                    text2 = view.findViewById(2131364427)
+                    text3 = view.findViewById(2131364356)
+                    val extraView = view.findViewById<TextView>(2131364288)
+                    text4 = view.findViewById(2131364289)
+                    text5 = view.findViewById(2131364290)
+                    text6 = view.findViewById(2131364273)
+                    text7 = view.findViewById(2131364278)
+                    text8 = view.findViewById(2131364277)
+                    text9 = view.findViewById(2131364413)
+                    text10 = view.findViewById(2131364414)
+                }
+            }
+
+            12 -> {
+
+                val view = inflater.inflate(R.layout.report_item, parent, false)
+                return ReportViewHolder(view).apply {
+                    titleView = view.findViewById(R.id.tv_title)
+                    subtitleView = view.findViewById(2131364184)
+                    amountView = view.findViewById(R.id.btn_action)
+                    statusView = view.findViewById(R.id.tv_status)
+                    detailsLayout = view.findViewById(R.id.details_layout)
+                    actionLayout = view.findViewById(R.id.action_layout)
+
+                }
+            }
+
+            13 -> {
+
+                val view = inflater.inflate(R.layout.complaint_status_list_item, parent, false)
+                return ComplaintHolder(view).apply {
+                    text1 = view.findViewById(2131362127)
+                    text2 = view.findViewById(2131362150)
+                    text3 = view.findViewById(2131362128)
+                    text4 = view.findViewById(2131362248)
+                    text5 = view.findViewById(2131364019)
+                    text6 = view.findViewById(2131363747)
+                }
+            }
+
+            14 -> {
+                val view = inflater.inflate(R.layout.fund_report_item, parent, false)
+                return TransactionHolder(view).apply {
+                    text1 = view.findViewById(2131363864)
+                    text2 = view.findViewById(2131364151)
+                    text3 = view.findViewById(2131364148);
+                    text4 = view.findViewById(2131362281)
+                    text5 = view.findViewById(2131362160)
+                }
+            }
+
+            15 -> {
+                val view = inflater.inflate(R.layout.ledger_report_item, parent, false)
+                return LedgerHolder(view).apply {
+                    text1 = view.findViewById(2131363544)
+                    text2 = view.findViewById(2131364184)
+                    text3 = view.findViewById(2131364505)
+                    text4 = view.findViewById(2131364523)
+                    text5 = view.findViewById(2131364478)
+                }
+            }
+
+            16 -> {
+                val view = inflater.inflate(R.layout.commission_item, parent, false)
+                return CommissionHolder(view).apply {
+                    text1 = view.findViewById(2131363867)
+                    val extraView = view.findViewById<View>(2131363866) as TextView
+                    text2 = view.findViewById(2131362161)
+                    text3 = view.findViewById(R.id.view_com)
+                }
+            }
+
+            17 -> {
+                val view = inflater.inflate(R.layout.account_list_item, parent, false)
+                return MemberHolder(view).apply {
+                    text1 = view.findViewById(2131363226)
+                    text2 = view.findViewById(2131362704)
+                    text3 = view.findViewById(2131363706)
+                    text4 = view.findViewById(2131363731)
+                    text5 = view.findViewById(2131363480)
+                    text6 = view.findViewById(2131362239)
+                }
+            }
+
+            18 -> {
+                val view = inflater.inflate(R.layout.payout_list_item, parent, false)
+                return PayoutReportHolder(view).apply {
+                    text1 = view.findViewById(2131364705)
+                    text2 = view.findViewById(2131362705)
+                    text3 = view.findViewById(2131364685)
+                    text4 = view.findViewById(2131363728)
+                    text5 = view.findViewById(2131361939)
+                    text6 = view.findViewById(2131363743)
+                    val btnView = view.findViewById<ImageView>(R.id.btn_view)
+                }
+            }
+
+            19 -> {
+                val view = inflater.inflate(2131558554, parent, false)
+                return SettlementHolder(view).apply {
+                    text1 = view.findViewById(2131364185)
+                    text2 = view.findViewById(2131361841);
+                    text3 = view.findViewById(2131361891)
+                    text4 = view.findViewById(2131361980)
+                    text5 = view.findViewById(2131363743)
+                    text6 = view.findViewById(2131361939)
+                    text7 = view.findViewById(2131364077)
+                    text8 = view.findViewById(2131361809);
+                    text9 = view.findViewById(2131361810)
+                    text10 = view.findViewById(2131364187)
+                }
+            }
+
+            20 -> {
+                val view = inflater.inflate(2131558553, parent, false)
+                return AepsReportHolder(view).apply {
+                    text1 = view.findViewById(2131364185)
+                    text2 = view.findViewById(2131361841)
+                    text3 = view.findViewById(2131361807)
+                    text4 = view.findViewById(2131361827)
+                    text5 = view.findViewById(2131361980)
+                    text6 = view.findViewById(2131361847)
+                    text7 = view.findViewById(2131361796)
+                    text8 = view.findViewById(2131361848)
+                    text9 = view.findViewById(2131361809)
+                    text10 = view.findViewById(2131361810)
+                    text11 = view.findViewById(2131364187)
+                }
+            }
+
+            21 -> {
+                val view = inflater.inflate(R.layout.statement_item, parent, false)
+                return StatementHolder(view).apply {
+                    text1 = view.findViewById(2131361970)
+                    text2 = view.findViewById(2131361850)
+                    text3 = view.findViewById(2131361851)
+                    text4 = view.findViewById(2131362017)
+                    text5 = view.findViewById(2131362823)
+                    text6 = view.findViewById(2131361852)
+                }
+            }
+
+            22 -> {
+                val view =
+                    inflater.inflate(R.layout.oustanding_list_item, parent, false)
+                return InactiveHolder(view).apply {
+                    text1 = view.findViewById(2131364256)
+                    text2 = view.findViewById(2131364324)
+                    text3 = view.findViewById(2131364358)
+                    text4 = view.findViewById(2131364360)
+                    text5 = view.findViewById(2131364317)
+                    text6 = view.findViewById(2131364357)
+                    text7 = view.findViewById(2131364273)
+                    text8 = view.findViewById(2131364348)
+                    text9 = view.findViewById(2131364275)
+                    text10 = view.findViewById(2131364276)
+                    text11 = view.findViewById(2131364253)
+                    container = view.findViewById(R.id.linearLayout2)
+                }
+            }
+
+            23 -> {
+                val view =
+                    inflater.inflate(R.layout.nsdl_user_list, parent, false)
+                return NsdlHolder(view).apply {
+                    tidView = view.findViewById(R.id.tid)
+                    tdView = view.findViewById(R.id.td)
+                    midView = view.findViewById(R.id.mid)
+                    amtView = view.findViewById(R.id.amt)
+                    gstView = view.findViewById(R.id.gst)
+                    statusView = view.findViewById(R.id.status)
+                    stmView = view.findViewById(R.id.stm)
+                    utrView = view.findViewById(R.id.utr)
+                    remView = view.findViewById(R.id.rem)
+                }
+            }
+
+            24 -> {
+                val view = inflater.inflate(R.layout.raw_text_item, parent, false)
+                return SingleLineHolder(view).apply {
+                    text = view.findViewById(R.id.text)
+                }
+            }
+
+            25 -> {
+                val view = inflater.inflate(R.layout.order, parent, false)
+                return OrderHolder(view).apply {
+                    text1 = view.findViewById(2131363467)
+                    text2 = view.findViewById(2131363466)
+                    text3 = view.findViewById(2131363558)
+                    text4 = view.findViewById(2131363557)
+                    text5 = view.findViewById(2131363881)
+                    text6 = view.findViewById(2131363559)
+                    text7 = view.findViewById(2131364146)
+                    text8 = view.findViewById(2131363555)
+                    text9 = view.findViewById(2131363556)
+                }
+            }
+
+            26 -> {
+                val view = inflater.inflate(R.layout.cancele_booking_list, parent, false)
+                return CancelledHolder(view).apply {
+                    text1 = view.findViewById(2131364486)
+                    text2 = view.findViewById(2131364488)
+                    text3 = view.findViewById(2131364489);
+                    text4 = view.findViewById(2131364601)
+                    text5 = view.findViewById(2131364509)
+                    text6 = view.findViewById(2131364504)
+                    text7 = view.findViewById(2131364510)
+                    text8 = view.findViewById(2131364507)
+                    text9 = view.findViewById(2131364490)
+                    text10 = view.findViewById(2131364508)
+                    text11 = view.findViewById(2131364506)
+                }
+            }
+
+            else -> {
+                val view =
+                    inflater.inflate(R.layout.partial_list_item, parent, false)
+                return TripSummaryViewHolder(view).apply {
+                    departureText = view.findViewById(R.id.departureText)
+                    arrivalText = view.findViewById(R.id.arrivalText)
+                    durationText = view.findViewById(R.id.durationText)
+                    fareText = view.findViewById(R.id.fareText)
+                    baggageText = view.findViewById(R.id.baggageText)
+                    statusText = view.findViewById(R.id.statusText)
+                }
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.listeners
+
+class DateConstants {
+    companion object {
+        var fromDate: String = ""
+        var toDate: String = ""
+    }
+}

@@ -1,0 +1,67 @@
+package app.listeners
+
+import android.view.View
+import android.widget.AdapterView
+import com.seltafen.IPAeps
+
+class DeviceSpinnerListener : AdapterView.OnItemSelectedListener {
+
+     val mode: Int
+     val aeps: IPAeps
+
+    constructor(aeps: IPAeps, mode: Int) {
+        this.aeps = aeps
+        this.mode = mode
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
+        val mode = mode
+
+        when(mode){
+            0 -> {
+                aeps.selectMethod(position)
+
+                return
+            }else->{
+                 if (position > 0) {
+
+                     aeps.run {
+                         binding.tvCapture.text = "Tap Here To Capture Face"
+                         binding.spinnerDevice.visibility = View.GONE
+                         binding.tvFingerLabel.visibility = View.GONE
+                     }
+
+
+                }else{
+
+                     aeps.run {
+                         binding.tvCapture.text = "Tap Here To Capture Finger"
+                         binding.spinnerDevice.visibility = View.VISIBLE
+                         binding.tvFingerLabel.visibility = View.VISIBLE
+                     }
+
+                }
+            }
+        }
+
+
+    }
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+        val mode = mode
+        when(mode){
+            0 -> {
+
+            }else->{
+
+            }
+        }
+    }
+
+    private fun onFaceSelected(parent: AdapterView<*>?){
+
+    }
+
+    private fun onFingerSelected(parent: AdapterView<*>?){
+
+    }
+}

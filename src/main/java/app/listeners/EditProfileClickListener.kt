@@ -1,0 +1,128 @@
+/*
+ * Handles the two buttons of the EditProfile screen: mode 0 goes back, and any other mode saves
+ * the profile. Saving first copies every input's text into the screen's value fields. It then
+ * checks the required fields in a fixed order, and on the first empty one shows its error and
+ * moves focus there. When every check passes, it reads the id of the selected StateItem and sends
+ * an EditMyProfile request to Service.asmx as an XML fragment. The reply goes to ResponseHandler
+ * in mode 19.
+ */
+package app.listeners
+
+import android.text.TextUtils
+import android.view.View
+import dordalor.callbacks.ResponseHandler
+import app.core.RechargeActivity
+import app.models.StateItem
+import com.seltafen.EditProfile
+import com.seltafen.R
+
+class EditProfileClickListener(
+    val profile: EditProfile,
+    val mode: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                EditProfile.DEFAULT_FLAG
+                profile.onBackPressed()
+            }
+
+            else -> {
+                EditProfile.DEFAULT_FLAG
+                profile.apply {
+                    // All values are copied before validation, so the checks and the request body
+                    // use one snapshot of the form.
+                    nameValue = binding.nameInput.text.toString()
+                    emailValue = binding.emailInput.text.toString()
+                    addressValue = binding.addressInput.text.toString()
+                    cityValue = binding.cityInput.text.toString()
+                    pinValue = binding.pinInput.text.toString()
+                    panValue = binding.panInput.text.toString()
+                    aadhaarValue = binding.aadhaarInput.text.toString()
+                    genderValue = binding.genderInput.text.toString()
+
+                    // The order is email, address, city, pin, then gender, and only the first
+                    // empty field is reported per click. Name, PAN and Aadhaar are not checked,
+                    // and a value of only spaces passes yet is sent empty after trimming.
+                    if (emailValue.length == 0) {
+                        val msg = resources.getString(2131952471)
+                        RechargeActivity.showErrorDialog(
+                            this,
+                            R.drawable.ic_error,
+                            msg
+                        )
+                        binding.emailInput.requestFocus()
+                    } else if (addressValue.length == 0) {
+                        val msg = resources.getString(2131952474)
+                        RechargeActivity.showErrorDialog(
+                            this,
+                            R.drawable.ic_error,
+                            msg
+                        )
+                        binding.addressInput.requestFocus()
+                    } else if (cityValue.length == 0) {
+                        val msg = resources.getString(2131952468)
+                        RechargeActivity.showErrorDialog(
+                            this,
+                            R.drawable.ic_error,
+                            msg
+                        )
+                        binding.cityInput.requestFocus()
+                    } else if (pinValue.length == 0) {
+                        val msg = resources.getString(2131952450)
+                        RechargeActivity.showErrorDialog(
+                            this,
+                            R.drawable.ic_error,
+                            msg
+                        )
+                        binding.pinInput.requestFocus()
+                    } else if (genderValue.length == 0) {
+                        val msg = resources.getString(2131952484)
+                        RechargeActivity.showErrorDialog(
+                            this,
+                            R.drawable.ic_error,
+                            msg
+                        )
+                        binding.genderInput.requestFocus()
+                    } else {
+                        // stateItems must already be loaded. If it is null, the !! throws here,
+                        // before the try below.
+                        val stateId = (androidx.fragment.app.u0_2.l(
+                            binding.stateSpinner,
+                            stateItems!!,
+                            "get(...)"
+                        ) as StateItem).id
+                        try {
+                            // Each value is trimmed and passed through TextUtils.htmlEncode, so
+                            // characters such as < or & in user input become entities instead of
+                            // markup. The CITY tag is always sent empty.
+                            sendRequest(
+                                this,
+                                "<REQTYPE>EMP</REQTYPE>" +
+                                        "<FIRM>" + TextUtils.htmlEncode(nameValue.trim()) + "</FIRM>" +
+                                        "<FNAME>" + TextUtils.htmlEncode(emailValue.trim()) + "</FNAME>" +
+                                        "<LNAME>" + TextUtils.htmlEncode(addressValue.trim()) + "</LNAME>" +
+                                        "<ADD>" + TextUtils.htmlEncode(pinValue.trim()) + "</ADD>" +
+                                        "<CITY></CITY>" +
+                                        "<PANNO>" + TextUtils.htmlEncode(aadhaarValue.trim()) + "</PANNO>" +
+                                        "<AADHARNO>" + TextUtils.htmlEncode(panValue.trim()) + "</AADHARNO>" +
+                                        "<STID>" + stateId + "</STID><PC>" + TextUtils.htmlEncode(genderValue.trim()) + "</PC>",
+                                "EditMyProfile",
+                                "Service.asmx",
+                                ResponseHandler(
+                                    this,
+                                    19
+                                )
+                            )
+                        } catch (e: Exception) {
+                            // An exception raised while building or sending the request is only
+                            // printed, and the user sees no dialog.
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.listeners
+
+import android.widget.Spinner
+import com.seltafen.PS_Aeps2FA
+import listener.SpinnerCallback
+
+class KycTypeCallback(private val activity: PS_Aeps2FA, private val action: Int) :
+    SpinnerCallback {
+    override fun onCallback() {
+        when (action) {
+            0, 1 -> activity.sendKycRequest(activity.kyctypeSTID[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
+            else -> activity.sendKycRequest(activity.kyctypeSTID[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import android.widget.TextView
+import config.AppConfig
+import com.seltafen.DiscountLedger
+
+class LedgerDateListener(
+    val ledger: DiscountLedger,
+    val target: Int      // 0 = first date, else = second date
+) : DatePickerDialog.OnDateSetListener {
+
+    override fun onDateSet(ignored: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        when (target) {
+            0 -> {
+                ledger.CurrentDay = dayOfMonth
+                ledger.CurrentMonth = month + 1
+                ledger.CurrentYear = year
+                AppConfig.currentDate = "${dayOfMonth}/${month + 1}/${year}"
+                (ledger.binding.tvCurrentDate as TextView).text = AppConfig.currentDate
+            }
+            else -> {
+                ledger.SelectedDay = dayOfMonth
+                ledger.SelectedMonth = month + 1
+                ledger.SelectedYear = year
+                AppConfig.selectedDate = "${dayOfMonth}/${month + 1}/${year}"
+                (ledger.binding.tvSelectedDate as TextView).text = AppConfig.selectedDate
+            }
+        }
+    }
+}

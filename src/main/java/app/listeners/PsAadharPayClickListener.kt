@@ -1,0 +1,239 @@
+package app.listeners
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.u0_2
+import com.seltafen.PsAadharPayActivity
+import looper.AppConfig
+import app.core.RechargeActivity
+
+class PsAadharPayClickListener(
+    val activity: PsAadharPayActivity,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val kind = this.kind
+        val activity = this.activity
+        when (kind) {
+            0 -> {
+                activity.onBackPressed()
+            }
+            1 -> {
+                if (u0_2.f(activity.mobileEditText) != 10) {
+                    val string = activity.getResources().getString(2131952476)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val mobileEditText = activity.mobileEditText
+                    mobileEditText!!.requestFocus()
+                } else if (u0_2.f(activity.aadhaarEditText) == 0) {
+                    val string = activity.getResources().getString(2131952446)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val aadhaarEditText = activity.aadhaarEditText
+                    aadhaarEditText!!.requestFocus()
+                } else if (u0_2.f(activity.aadhaarEditText) != 12) {
+                    val string = activity.getResources().getString(2131952446)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val aadhaarEditText = activity.aadhaarEditText
+                    aadhaarEditText!!.requestFocus()
+                } else {
+                    val amountContainer = activity.llAmountContainer
+                    // Load the bank list only the first time the amount section is opened
+                    if (amountContainer!!.getVisibility() == 8) {
+                        activity.sendSoapRequestWithMethod(
+                            activity,
+                            "<REQTYPE>PSAGBL</REQTYPE>",
+                            "PSAadharpay_GetBankList",
+                            "Otherservice.asmx",
+                            ActivityResponseCallback(activity, 1)
+                        )
+                        val container = activity.llAmountContainer
+                        container!!.setVisibility(0)
+                        val referenceEditText = activity.referenceEditText
+                        referenceEditText!!.setVisibility(0)
+                        val submitButton = activity.submitButton
+                        submitButton!!.setVisibility(8)
+                    }
+                }
+            }
+            2 -> {
+                if (u0_2.f(activity.referenceEditText) != 0) {
+                    val referenceEditText = activity.referenceEditText
+                    activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
+                }
+                if (u0_2.f(activity.mobileEditText) != 10) {
+                    val string = activity.getResources().getString(2131952476)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val mobileEditText = activity.mobileEditText
+                    mobileEditText!!.requestFocus()
+                } else if (u0_2.f(activity.aadhaarEditText) == 0) {
+                    val string = activity.getResources().getString(2131952446)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val aadhaarEditText = activity.aadhaarEditText
+                    aadhaarEditText!!.requestFocus()
+                } else {
+                    val bankSpinner = activity.bankSpinner
+                    if (bankSpinner!!.getSelectedItemPosition() == 0) {
+                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Device Type")
+                        val spinner = activity.bankSpinner
+                        spinner!!.requestFocus()
+                    } else {
+                        if (activity.selectedBank != "") {
+                            val l = activity.lastTimestamp
+                            if (l == null || l != 0L) {
+                                if (u0_2.f(activity.referenceEditText) == 0) {
+                                    val string = activity.getResources().getString(2131952458)
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                                    val referenceEditText = activity.referenceEditText
+                                    referenceEditText!!.requestFocus()
+                                    return
+                                }
+                                if (activity.amount <= 0) {
+                                    val string = activity.getResources().getString(2131952458)
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                                    val referenceEditText = activity.referenceEditText
+                                    referenceEditText!!.requestFocus()
+                                    return
+                                }
+                                val referenceEditText = activity.referenceEditText
+                                // The amount has to be a multiple of 100
+                                var remainder = Integer.parseInt(referenceEditText!!.getText().toString()) % 100
+                                if (remainder < 0) {
+                                    remainder += 100
+                                }
+                                if (1 <= remainder && remainder < 100) {
+                                    Toast.makeText(
+                                        activity, "Please enter last digit only 0", Toast.LENGTH_LONG
+                                    )
+                                        .show()
+                                    return
+                                }
+                                if (AppConfig.latitude == "" || AppConfig.longitude == "") {
+                                    val permissions = activity.PERMISSIONS
+                                    if (RechargeActivity.hasPermissions(activity, permissions)) {
+                                        activity.checkLocationPermission()
+                                        return
+                                    }
+                                }
+                                if (activity.otpEnabled && activity.otpEditText.getText().toString().trim().length == 0) {
+                                    RechargeActivity.showErrorDialog(
+                                        activity, 2131230966, "Please Enter OTP"
+                                    )
+                                    activity.otpEditText.requestFocus()
+                                    return
+                                }
+                                if (activity.otpEnabled) {
+                                    if (activity.responseMessage == "") {
+                                        RechargeActivity.showErrorDialog(
+                                            activity, 2131230966, "OTP Ref not Found, Please Resend OTP and try again with new OTP"
+                                        )
+                                    }
+                                    if (activity.errorMessage2 == "") {
+                                        RechargeActivity.showErrorDialog(
+                                            activity, 2131230966, "Ref No. not Found, Please Resend OTP and try again with new OTP"
+                                        )
+                                    }
+                                    return
+                                }
+                                try {
+                                    val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
+                                    intent.setPackage(activity.rdServicePackage)
+                                    val intent2 =
+                                        Intent.createChooser(intent, "Select Device...")
+                                    activity.startActivityForResult(intent2, activity.rdServiceRequestCode)
+                                    return
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    return
+                                }
+                            }
+                        }
+                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Bank")
+                        val bankAutoComplete = activity.bankAutoComplete
+                        bankAutoComplete!!.requestFocus()
+                    }
+                }
+            }
+            3 -> {
+                activity.sendSoapRequestWithMethod(
+                    activity,
+                    "<REQTYPE>PSAMO</REQTYPE>",
+                    "PSAadharpay_MemberOnboard",
+                    "Otherservice.asmx",
+                    ActivityResponseCallback(activity, 0)
+                )
+            }
+            else -> {
+                if (u0_2.f(activity.referenceEditText) > 0) {
+                    val referenceEditText = activity.referenceEditText
+                    activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
+                }
+                if (u0_2.f(activity.aadhaarEditText) == 0) {
+                    val string = activity.getResources().getString(2131952446)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val aadhaarEditText = activity.aadhaarEditText
+                    aadhaarEditText!!.requestFocus()
+                } else if (u0_2.f(activity.mobileEditText) == 0 || u0_2.f(activity.mobileEditText) != 10) {
+                    val string = activity.getResources().getString(2131952476)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val mobileEditText = activity.mobileEditText
+                    mobileEditText!!.requestFocus()
+                } else if (u0_2.f(activity.referenceEditText) == 0) {
+                    val string = activity.getResources().getString(2131952451)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val referenceEditText = activity.referenceEditText
+                    referenceEditText!!.requestFocus()
+                } else if (activity.amount <= 0) {
+                    val string = activity.getResources().getString(2131952453)
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val referenceEditText = activity.referenceEditText
+                    referenceEditText!!.requestFocus()
+                } else {
+                    val string2 = "Please Select Bank"
+                    if (activity.selectedBank != "") {
+                        val l = activity.lastTimestamp
+                        if (l == null || l != 0L) {
+                            activity.showOtpView(false)
+                            val bankIin = activity.lastTimestamp
+                            val aadhaarEditText = activity.aadhaarEditText
+                            val uid = aadhaarEditText!!.getText().toString().trim()
+                            val referenceEditText = activity.referenceEditText
+                            val amountText = referenceEditText!!.getText().toString().trim()
+                            val mobileEditText = activity.mobileEditText
+                            val mobile = mobileEditText!!.getText().toString().trim()
+                            val latitude = AppConfig.latitude
+                            val longitude = AppConfig.longitude
+                            val soap = "<REQTYPE>PSCWSO</REQTYPE>" +
+                                    "<BNKIIN>" +
+                                    bankIin +
+                                    "</BNKIIN>" +
+                                    "<UID>" +
+                                    uid +
+                                    "</UID>" +
+                                    "<AMT>" +
+                                    amountText +
+                                    "</AMT>" +
+                                    "<MOBNO>" +
+                                    mobile +
+                                    "</MOBNO>" +
+                                    "<LAT>" +
+                                    latitude +
+                                    " </LAT>" +
+                                    "<LOT>" +
+                                    longitude +
+                                    "</LOT>"
+                            activity.sendSoapRequestWithMethod(
+                                activity,
+                                soap,
+                                "PS_CWSendTrnOtp",
+                                "OtherService.asmx",
+                                PsAadharResponseHandler(activity, 1)
+                            )
+                            return
+                        }
+                    }
+                    RechargeActivity.showErrorDialog(activity, 2131230966, string2)
+                }
+            }
+        }
+    }
+}

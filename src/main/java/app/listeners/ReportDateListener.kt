@@ -1,0 +1,34 @@
+package app.listeners
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import androidx.fragment.app.u0_2
+import com.seltafen.LiveServicesReport
+
+class ReportDateListener(
+    private val report: LiveServicesReport,
+    private val kind: Int
+) : DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+        when (kind) {
+            0 -> {
+                report.toDay = dayOfMonth
+                report.toMonth = month + 1
+                report.toYear = year
+                SharedStrings.defaultValue = u0_2.n(
+                    dayOfMonth, report.toMonth, year, "/", "/"
+                )
+                report.binding.e.setText(SharedStrings.defaultValue)
+            }
+            else -> {
+                report.dayOfMonth = dayOfMonth
+                report.month = month + 1
+                report.year = year
+                SharedStrings.defaultText = u0_2.n(
+                    dayOfMonth, report.month, year, "/", "/"
+                )
+                report.binding.d.setText(SharedStrings.defaultText)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners
+
+import android.app.DatePickerDialog
+import android.widget.DatePicker
+import androidx.fragment.app.u0_2
+import com.seltafen.TopupList
+import topup.TopupDates
+
+class TopupDateListener(
+    private val list: TopupList,
+    private val kind: Int
+) : DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+        when (kind) {
+            0 -> {
+                list.day = dayOfMonth
+                list.month = month + 1
+                list.year = year
+                TopupDates.fromDate = u0_2.n(
+                    dayOfMonth, list.month, year, "/", "/"
+                )
+                list.binding.c.setText(TopupDates.fromDate)
+            }
+            else -> {
+                list.toDay = dayOfMonth
+                list.toMonth = month + 1
+                list.toYear = year
+                TopupDates.toDate = u0_2.n(
+                    dayOfMonth, list.toMonth, year, "/", "/"
+                )
+                list.binding.d.setText(TopupDates.toDate)
+            }
+        }
+    }
+}

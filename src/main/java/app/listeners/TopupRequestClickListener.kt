@@ -1,0 +1,133 @@
+package app.listeners
+
+import android.view.View
+import com.seltafen.R
+import com.seltafen.TopupRequest
+import app.core.RechargeActivity
+import app.core.WalletSelection
+import app.settings.AppConfig
+
+class TopupRequestClickListener(
+    private val host: TopupRequest,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        when (mode) {
+
+            0 -> host.onBackPressed()
+
+            1 -> host.receiptPickerLauncher.a(arrayOf("image/*" ))
+
+            else -> {
+                val binding = host.binding
+                val amount = if (binding.amountInput.length() > 0) {
+                    binding.amountInput.text.toString().toInt()
+                } else {
+                    0
+                }
+
+                if (binding.modeSpinner.selectedItemPosition <= 0) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        host.resources.getString(R.string._please_select_transaction_mode)
+                    )
+                    binding.modeSpinner.requestFocus()
+                    return
+                }
+
+                if (binding.amountInput.length() == 0) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        host.resources.getString(R.string.validation_ammount)
+                    )
+                    binding.amountInput.requestFocus()
+                    return
+                }
+
+                if (amount <= 0) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        host.resources.getString(R.string.no_amount_entered)
+                    )
+                    binding.amountInput.requestFocus()
+                    return
+                }
+
+                if (binding.dateInput.length() == 0) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        host.resources.getString(R.string.select_date)
+                    )
+                    binding.dateInput.requestFocus()
+                    return
+                }
+
+                if (!binding.selfRadio.isChecked && !binding.otherRadio.isChecked) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        "Please Select Request Person"
+                    )
+                    return
+                }
+
+                if (
+                    AppConfig.verificationEnabled &&
+                    !host.validateVerification(host, binding.verificationInput.text.toString())
+                ) {
+                    RechargeActivity.showErrorDialog(
+                        host,
+                        R.drawable.ic_wrong,
+                        host.verificationError
+                    )
+                    binding.verificationInput.requestFocus()
+                    return
+                }
+
+                if (binding.bankSpinner.visibility == View.VISIBLE) {
+                    if (binding.bankSpinner.selectedItemPosition <= 0) {
+                        RechargeActivity.showErrorDialog(
+                            host,
+                            R.drawable.ic_wrong,
+                            "Please Select Bank"
+                        )
+                        binding.bankSpinner.requestFocus()
+                        return
+                    }
+
+                    val bank =
+                        host.bankList!![binding.bankSpinner.selectedItemPosition]
+
+                    host.pendingCount = bank.id.toInt()
+                    host.remarks = bank.name
+                }
+
+                val selectedMode =
+                    binding.modeSpinner.selectedItem.toString()
+
+                host.selectedMode =
+                    host.bankIdMap!![selectedMode]!!
+
+                try {
+                    if (AppConfig.walletMode == 2) {
+                        RechargeActivity.showWalletChooser(
+                            host,
+                            arrayOf<CharSequence>("Regular Wallet", "DMR Wallet")
+                        )
+                    } else {
+                        WalletSelection.walletType = 1
+                        host.showConfirmDialog()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

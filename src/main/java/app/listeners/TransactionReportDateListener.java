@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.seltafen.TransactionReport;
+
+public final class TransactionReportDateListener implements DatePickerDialog.OnDateSetListener
+{
+    public final int mode;
+    public final TransactionReport activity;
+
+    public TransactionReportDateListener(TransactionReport activity, int id)
+    {
+        this.mode = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int year, int month, int day)
+    {
+        switch (mode) {
+            case 0: {
+                TransactionReport reportActivity = activity;
+                reportActivity.toDay = day;
+                int formatMonth = month + 1;
+                reportActivity.toMonth = formatMonth;
+                reportActivity.toYear = year;
+                DateRange.setToDate(day + "/" + formatMonth + "/" + year);
+                reportActivity.getBinding().toDateView.setText(DateRange.toDate);
+                return;
+            }
+            default: {
+                TransactionReport reportActivity = activity;
+                reportActivity.calDay = day;
+                int formatMonth = month + 1;
+                reportActivity.calMonth = formatMonth;
+                reportActivity.calYear = year;
+                DateRange.setFromDate(day + "/" + formatMonth + "/" + year);
+                reportActivity.getBinding().fromDateView.setText(DateRange.fromDate);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners
+
+import android.content.Context
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.seltafen.USLAepsActivity
+
+internal class USLAepsWebViewClient(
+    private val activity: USLAepsActivity,
+    private val context: Context,
+    private val mode: Int
+) : WebViewClient() {
+
+    override fun onPageFinished(view: WebView, url: String) {
+        when (mode) {
+            0 -> {
+                USLAepsActivity.printWebView(activity, context, view)
+                activity.onPageLoaded()
+            }
+
+            else -> {
+                USLAepsActivity.printWebView(activity, context, view)
+                activity.onPageLoaded()
+            }
+        }
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = false
+
+}

@@ -1,0 +1,100 @@
+package app.net
+
+import android.util.Log
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.StringRequestListener
+import com.sybevo.SendMoney
+import org.json.JSONObject
+import ui.AlertUtils
+
+class PermissionRequestBuilder : StringRequestListener {
+    @JvmField
+    var transferMode = 0
+
+    @JvmField
+    var position = 0
+
+    @JvmField
+    var activity: Any? = null
+
+    @JvmField
+    var amount: Any? = null
+
+    companion object {
+
+        @JvmStatic
+        fun forArray(permissions: Array<String>): PermissionRequestBuilder {
+            val builder = PermissionRequestBuilder()
+            builder.activity = mutableListOf<String>()
+            builder.transferMode = 1
+            builder.activity = permissions.toMutableList()
+            return builder
+        }
+    }
+
+    override fun onError(error: ANError) {
+        val target = activity as SendMoney
+        if (error.errorCode != 0) {
+            Log.d(target.logTag, "onError errorCode : " + error.errorCode)
+            Log.d(target.logTag, "onError errorBody : " + error.errorBody)
+            Log.d(target.logTag, "onError errorDetail : " + error.errorDetail)
+        } else {
+            Log.d(target.logTag, "onError errorDetail : " + error.errorDetail)
+        }
+        target.dismissDialog()
+        val message = target.resources.getString(2131951833)
+        AlertUtils.showAlert(target, 2131230966, message)
+    }
+
+    override fun onResponse(response: String) {
+        val amt = amount as String?
+        val mode = transferMode
+        val pos = position
+        val target = activity as SendMoney
+        target.dismissDialog()
+        if (response.isEmpty()) return
+
+        try {
+            // Keep only the JSON object part of the response body
+            val json = response.substring(
+                response.indexOf("{"),
+                response.lastIndexOf("}") + 1
+            )
+            val jObj = JSONObject(json)
+            Log.d(target.logTag, "" + jObj)
+
+            val resp = jObj.getJSONObject("MRRESP")
+            if (resp.getInt("STCODE") == 0) {
+                val trn = if (mode == 1) "IMPS" else "NEFT"
+                target.chargeText = resp.getString("STMSG")
+                target.otpReference = resp.getString("OTPREF")
+
+                val name = target.recipients!![pos].name
+                val bank = target.recipients!![pos].bankName
+                val acc = target.recipients!![pos].accountNumber
+                val mob = target.recipients!![pos].mobileNumber
+
+                target.showTransferConfirmation(
+                    """
+                                        Recpient Name : $name
+                                        Bank Name : $bank
+                                        A/c no : $acc
+                                        Mobile No : $mob
+                                        Amount : $amt
+                                        TrnMode : $trn
+                                        Charge : ${target.chargeText}
+                                        """.trimIndent(), amt, mode, pos
+                )
+            } else {
+                val message = resp.getString("STMSG")
+                AlertUtils.showAlert(target, 2131230966, message)
+                target.chargeText = ""
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            target.dismissDialog()
+            val message = target.resources.getString(2131951833)
+            AlertUtils.showAlert(target, 2131230966, message)
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.receipt
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.support.v4.media.session.PsServiceConfig
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ServiceListAdapter
+import app.aeps.ui.BusyDialogHolder
+import app.model.Beneficiary
+import app.psmodel.PsBeneficiary
+import app.pstransfer.SaveClickListener
+import app.util.CommonUtils
+import com.sybevo.SendMoney
+import com.pelrezo.PSSendMoney
+import kotlin.jvm.internal.Ref
+import looper.AppConfig
+
+class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val position: Int,val mode :Int) : View.OnClickListener
+{
+
+    override fun onClick(v: View) {
+        when(mode)
+        {
+            0 ->{
+                (holder as ServiceListAdapter).let {
+                    val beneficiary = it.datas[position] as Beneficiary
+                    val sendMoney = it.context as SendMoney
+                    val dialog = Dialog(sendMoney, 2132017464)
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                    dialog.setContentView(R.layout.dialog_transaction_mode_selection)
+                    dialog.setCancelable(true)
+                    val beneficiaryNameTextView = dialog.findViewById<TextView>(R.id.beneficiaryNameTextView)
+                    val beneficiaryNumberTextView = dialog.findViewById<TextView>(R.id.beneficiaryNumberTextView)
+                    val amountValueEditText = dialog.findViewById<EditText>(R.id.amountValueEditText)
+                    val pinValueEditText = dialog.findViewById<EditText>(R.id.pinValueEditText)
+                    val payButton = dialog.findViewById<Button>(R.id.payButton)
+                    val impsRadioButton = dialog.findViewById<RadioButton>(R.id.impsRadioButton)
+                    val neftRadioButton = dialog.findViewById<RadioButton>(R.id.neftRadioButton)
+                    beneficiaryNameTextView.text = "Paying ${beneficiary.name}"
+                    beneficiaryNumberTextView.text = beneficiary.mobile
+                    pinValueEditText.visibility = View.VISIBLE
+                    val amountHolder = Ref.DoubleRef()
+                    pinValueEditText.visibility = View.VISIBLE
+                    if (AppConfig.serviceA == 0 && AppConfig.serviceB == 0) {
+                        impsRadioButton.isChecked = false
+                        neftRadioButton.isChecked = false
+                        // the helper getter is called before the error dialog
+                        it.baseActivity
+                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
+                    }
+                    else
+                    {
+                        if (AppConfig.serviceB == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
+                        if (AppConfig.serviceA == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
+                        if (AppConfig.serviceA == 0)
+                        {
+                            impsRadioButton.isChecked = true
+                        }
+                        else if (AppConfig.serviceB == 0)
+                        {
+                            neftRadioButton.isChecked = true
+                        }
+                        else impsRadioButton.isChecked = true
+                        payButton.setOnClickListener(TransactionChargeClickListener(impsRadioButton, neftRadioButton, it, amountValueEditText, amountHolder, pinValueEditText, position, dialog))
+                        dialog.show()
+                    }
+                }
+            }
+            else->{
+
+                (holder as BusyDialogHolder).let {
+
+                    val beneficiary = it.dataset[position] as PsBeneficiary
+                    val sendMoney = it.activity as PSSendMoney
+                    val dialog = Dialog(sendMoney, 2132017464)
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                    dialog.setContentView(R.layout.ps_dialog_transaction_mode_selection)
+                    dialog.setCancelable(true)
+                    val beneficiaryNameTextView = dialog.findViewById<TextView>(R.id.beneficiaryNameTextView)
+                    val beneficiaryNumberTextView = dialog.findViewById<TextView>(R.id.beneficiaryNumberTextView)
+                    val amountValueEditText = dialog.findViewById<EditText>(R.id.amountValueEditText)
+                    val pinValueEditText = dialog.findViewById<EditText>(R.id.pinValueEditText)
+                    val payButton = dialog.findViewById<Button>(R.id.payButton)
+                    val impsRadioButton = dialog.findViewById<RadioButton>(R.id.impsRadioButton)
+                    val neftRadioButton = dialog.findViewById<RadioButton>(R.id.neftRadioButton)
+                    beneficiaryNameTextView.text = "Paying ${beneficiary.name}"
+                    beneficiaryNumberTextView.text = ""
+                    pinValueEditText.visibility = View.VISIBLE
+                    val amountHolder = Ref.DoubleRef()
+                    val textHolder = Ref.ObjectRef<String>().apply { element = "" }
+                    pinValueEditText.visibility = View.VISIBLE
+                    if (PsServiceConfig.serviceA == 0 && PsServiceConfig.serviceB == 0) {
+                        impsRadioButton.isChecked = false
+                        neftRadioButton.isChecked = false
+                        it.dismissBusy()
+                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
+                    }
+                    else
+                    {
+                        if (PsServiceConfig.serviceB == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
+                        if (PsServiceConfig.serviceA == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
+                        if (PsServiceConfig.serviceA == 0)
+                        {
+                            impsRadioButton.isChecked = true
+                        }
+                        else if (PsServiceConfig.serviceB == 0) neftRadioButton.isChecked = true
+                        else impsRadioButton.isChecked = true
+                        payButton.setOnClickListener(SaveClickListener(impsRadioButton, neftRadioButton, it, amountValueEditText, amountHolder, pinValueEditText, textHolder, beneficiary, dialog))
+                        dialog.show()
+                    }
+                }
+            }
+
+        }
+    }
+}

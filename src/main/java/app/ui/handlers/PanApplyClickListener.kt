@@ -1,0 +1,133 @@
+package app.ui.handlers
+
+import app.net.ResponseHandler
+
+import android.app.DatePickerDialog
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+
+import androidx.fragment.app.u0_2
+
+import com.seltafen.R
+import com.solmera.USL_Pancard
+
+class PanApplyClickListener : View.OnClickListener{
+    val activity: USL_Pancard
+    val id: Int
+
+
+    constructor(activity: USL_Pancard, id: Int) {
+        this.activity = activity
+        this.id = id
+    }
+
+    override fun onClick(v: View?) {
+
+        // 0 opens the date of birth picker, 1 submits the application, anything else clears the form
+        when (this.id) {
+            0 -> {
+                DatePickerDialog(activity, PanDateSetListener(activity, 1), activity.year, activity.month - 1, activity.day).show()
+                return
+            }
+
+            1 -> {
+                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.spEdituserTitle))] as String?
+                activity.genderOption = if(activity.findViewById<RadioButton>(R.id.rb_category_i).isChecked()) 1 else 2
+                activity.residentOption = if (activity.findViewById<RadioButton>(R.id.rb_Individual).isChecked()) 1 else 2
+                activity.holderOption = if(activity.findViewById<RadioButton>(R.id.rb_Panholder_s).isChecked()) 1 else 2
+                activity.codeOption = if (activity.findViewById<RadioButton>(R.id.rb_neutral).isChecked()) "K" else "E"
+                activity.codeOption = if(activity.findViewById<RadioButton>(R.id.rb_neutral).isChecked()) "K" else "E"
+                activity.typeOption = if(activity.findViewById<RadioButton>(R.id.rb_male).isChecked()) 1 else 2
+
+                val pancard = activity
+                if (pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.getSelectedItemPosition() < 0) {
+                    (pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.getChildAt(0) as TextView).error =
+                        pancard.resources.getString(R.string.err_title)
+                    pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.requestFocus()
+                } else if (u0_2.A(pancard.findViewById(R.id.edtSurName) as EditText) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        pancard.resources.getString(R.string.err_surname)
+                    )
+                    pancard.findViewById<EditText>(R.id.edtSurName).requestFocus(0)
+                } else if (u0_2.g(pancard.findViewById(R.id.edtDOB) as TextView) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        pancard.resources.getString(R.string.DOB_empty)
+                    )
+                    pancard.findViewById<TextView>(R.id.edtDOB).requestFocus(0)
+                } else if (u0_2.A(pancard.findViewById(R.id.edtpanname) as EditText) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        "Please Enter The Name Which Will Display On PANCard"
+                    )
+                    pancard.findViewById<EditText>(R.id.edtpanname).requestFocus(0)
+                } else if (u0_2.A(pancard.findViewById(R.id.edtemail) as EditText) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        "Please Enter Valid Email Address"
+                    )
+                    pancard.findViewById<EditText>(R.id.edtemail).requestFocus(0)
+                } else if (u0_2.A(pancard.findViewById(R.id.edtMobile) as EditText) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        "Please Enter Mobile No."
+                    )
+                    pancard.findViewById<EditText>(R.id.edtMobile).requestFocus(0)
+                } else if (u0_2.A(pancard.findViewById(R.id.edtFlname) as EditText) == 0) {
+                    pancard.showErrorDialog(
+                        pancard,
+                        R.mipmap.icon_inappropriate,
+                        "Please Enter Valid Father Last Name"
+                    )
+                    pancard.findViewById<EditText>(R.id.edtFlname).requestFocus(0)
+                } else {
+                    try {
+                        pancard.showPleaseWait(pancard)
+                        pancard.sendSoapRequest(
+                            "<REQTYPE>NPWAPCS</REQTYPE><TITLE>${pancard.selectedTitleId}</TITLE>" +
+                                    "<FNAME>${pancard.findViewById<EditText>(R.id.edtFirstName).text}</FNAME>" +
+                                    "<LNAME>${pancard.findViewById<EditText>(R.id.edtSurName).text}</LNAME>" +
+                                    "<MNAME>${pancard.findViewById<EditText>(R.id.edtMiddileName).text}</MNAME>" +
+                                    "<DOBIRTH>${pancard.findViewById<TextView>(R.id.edtDOB).text}</DOBIRTH>" +
+                                    "<GENDER>${pancard.typeOption}</GENDER>" +
+                                    "<NPANCARD>${pancard.findViewById<EditText>(R.id.edtpanname).text}</NPANCARD>\n" +
+                                    "<EMAIL>${pancard.findViewById<EditText>(R.id.edtemail).text}</EMAIL>" +
+                                    "<MOBILENO>${pancard.findViewById<EditText>(R.id.edtMobile).text}</MOBILENO>" +
+                                    "<PANNO></PANNO>" +
+                                    "<FFNAME>${pancard.findViewById<EditText>(R.id.edtFrstname).text}</FFNAME>" +
+                                    "<FLNAME>${pancard.findViewById<EditText>(R.id.edtFlname).text}</FLNAME>" +
+                                    "<FMNAME>${pancard.findViewById<EditText>(R.id.edtFMidname).text}</FMNAME>" +
+                                    "<MFNAME>${pancard.findViewById<EditText>(R.id.edtMotherName).text}</MFNAME>" +
+                                    "<MLNAME>${pancard.findViewById<EditText>(R.id.edtMLastname).text}</MLNAME>" +
+                                    "<MMNAME>${pancard.findViewById<EditText>(R.id.edtMMiddileName).text}</MMNAME>" +
+                                    "<PTYPE>${pancard.residentOption}</PTYPE>" +
+                                    "<KYCM>${pancard.codeOption}</KYCM>" +
+                                    "<PANTYPE>${pancard.holderOption}</PANTYPE>" +
+                                    "<SPARENT>${pancard.genderOption}</SPARENT>",
+                            "NPWA_NSDLPanApply",
+                            pancard,
+                            ResponseHandler(pancard, 13)
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        ex.printStackTrace()
+                    }
+
+                }
+            }
+            else -> {
+                activity.clearForm()
+                return
+            }}
+    }
+
+
+}

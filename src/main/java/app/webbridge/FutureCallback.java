@@ -1,0 +1,7 @@
+package app.webbridge;
+
+public interface FutureCallback {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable exception);
+}

@@ -1,0 +1,7 @@
+package bindings;
+
+import model.Binding;
+
+public interface Bindable {
+    Binding binding();
+}

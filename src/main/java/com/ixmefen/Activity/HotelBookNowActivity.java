@@ -1,0 +1,136 @@
+/*
+ * Room selection screen for one hotel. It reads hotel contact details, stay dates, guest counts,
+ * booking identifiers and a parcelable room list from the Intent, and shows the descriptive fields
+ * in TextViews. Everything is then handed to a RoomAdapter together with this activity as context.
+ * The adapter therefore holds every value it needs without reading the Intent itself.
+ */
+package com.ixmefen.Activity;
+
+import app.booking.FixedScrollLayoutManager;
+
+import app.core.RechargeActivity;
+
+import app.hotel.rooms.RoomAdapter;
+
+import app.model.RoomSessionStore;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class HotelBookNowActivity extends RechargeActivity {
+    public TextView hotelNameText, addressText2, contactText, faxText, emailText, addressText,
+            inDateText, outDateText, totalRoomText, totalAdultText, totalChildText;
+    public RecyclerView roomRecycler;
+    /**
+     * In this multi-name declaration only hotelLogId gets the empty-string start value; the others
+     * start as null. onCreate overwrites all of them, including hotelLogId, with whatever the
+     * Intent holds, which can be null.
+     */
+    public String hotelName, hotelAddress, contactNo, fax, email, website, hotelCode, token,
+            trackId, resultIndex, inDate, nonRefundable, outDate, totalRoom,
+            totalAdult, totalChild, hotelLogId = "";
+    /**
+     * The empty start value is replaced in onCreate by the Intent's parcelable list, which is null
+     * when the "roomList" extra is absent.
+     */
+    public ArrayList roomList = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the view lookups that follow.
+        setUpWithLayoutId(2131558664);
+        hotelNameText = (TextView) findViewById(2131364336);
+        addressText2 = (TextView) findViewById(2131364334);
+        contactText = (TextView) findViewById(2131364313);
+        faxText = (TextView) findViewById(2131364326);
+        emailText = (TextView) findViewById(2131364323);
+        addressText = (TextView) findViewById(2131364435);
+        inDateText = (TextView) findViewById(2131364294);
+        outDateText = (TextView) findViewById(2131364296);
+        totalRoomText = (TextView) findViewById(2131364425);
+        totalAdultText = (TextView) findViewById(2131364422);
+        totalChildText = (TextView) findViewById(2131364424);
+        roomRecycler = (RecyclerView) findViewById(2131363727);
+        Intent i = getIntent();
+        hotelName = i.getStringExtra("hotelname");
+        hotelAddress = i.getStringExtra("hoteladdress");
+        contactNo = i.getStringExtra("contactno");
+        fax = i.getStringExtra("fax");
+        email = i.getStringExtra("email");
+        roomList = i.getParcelableArrayListExtra("roomList");
+        website = i.getStringExtra("website");
+        hotelLogId = i.getStringExtra("hLogId");
+        inDate = i.getStringExtra("indate");
+        outDate = i.getStringExtra("outdate");
+        totalRoom = i.getStringExtra("totalroom");
+        totalAdult = i.getStringExtra("totaladult");
+        // The value under the key "non" is kept as nonRefundable and passed on to the adapter
+        // unchanged.
+        nonRefundable = i.getStringExtra("non");
+        totalChild = i.getStringExtra("totalchild");
+        hotelCode = i.getStringExtra("hotelcode");
+        token = i.getStringExtra("token");
+        trackId = i.getStringExtra("trackId");
+        i.getStringExtra("logid");
+        i.getStringExtra("listIndex");
+        i.getStringExtra("oci");
+        // resultIndex, token, trackId and hotelCode are not shown on screen; they are only
+        // forwarded to the adapter.
+        resultIndex = i.getStringExtra("resultIndex");
+        hotelNameText.setText(hotelName);
+        addressText2.setText(hotelAddress);
+        contactText.setText(contactNo);
+        faxText.setText(fax);
+        emailText.setText(email);
+        addressText.setText(website);
+        inDateText.setText(inDate);
+        outDateText.setText(outDate);
+        totalRoomText.setText(totalRoom);
+        totalAdultText.setText(totalAdult);
+        totalChildText.setText(totalChild);
+
+        // Setup RoomAdapter
+        roomRecycler = (RecyclerView) findViewById(2131363727);
+        roomRecycler.setLayoutManager(new FixedScrollLayoutManager(0));
+        RoomAdapter roomAdapter = new RoomAdapter();
+        roomAdapter.roomList = new ArrayList<>();
+        ArrayList sessionRooms = RoomSessionStore.rooms;
+        // The adapter gets its own RechargeActivity instance made with new, separate from this
+        // activity, plus a new empty StringBuilder.
+        roomAdapter.helper = new RechargeActivity();
+        roomAdapter.builder = new StringBuilder();
+        // The adapter keeps a reference to this activity for as long as the adapter lives.
+        roomAdapter.context = this;
+        // This replaces the empty list set just above with the activity's own list object, so both
+        // share it. If the Intent had no roomList, this is null.
+        roomAdapter.roomList = roomList;
+        roomAdapter.hotelName = hotelName;
+        roomAdapter.hotelAddress = hotelAddress;
+        roomAdapter.contactNo = contactNo;
+        roomAdapter.fax = fax;
+        roomAdapter.email = email;
+        roomAdapter.website = website;
+        roomAdapter.inDate = inDate;
+        roomAdapter.outDate = outDate;
+        // The search and booking identifiers go to the adapter exactly as they were received, with
+        // no checks.
+        roomAdapter.hotelCode = hotelCode;
+        roomAdapter.token = token;
+        roomAdapter.trackId = trackId;
+        roomAdapter.resultIndex = resultIndex;
+        roomAdapter.totalRoom = totalRoom;
+        roomAdapter.totalAdult = totalAdult;
+        roomAdapter.totalChild = totalChild;
+        roomAdapter.hotelLogId = hotelLogId;
+        roomAdapter.nonRefundable = nonRefundable;
+        new SparseBooleanArray();
+        roomRecycler.setAdapter(roomAdapter);
+    }
+}

@@ -1,0 +1,149 @@
+/*
+ * Hotel detail screen. It reads the hotel identity, coordinates, search token and stay dates from
+ * Intent extras, resets the static lists shared with other screens, and, when a network connection
+ * is present, posts a SOAP request of type TBOHI for the hotel code. The reply goes to a
+ * ResponseHandler built with this activity, a fresh RoomConstants and mode 2. The call and book
+ * controls are wired to HotelDetailsClickListener with codes 0 and 1.
+ */
+package com.ixmefen.Activity;
+
+import app.web.TextHelper;
+
+import app.booking.HotelDetailsClickListener;
+
+import app.core.RechargeActivity;
+
+import app.model.RoomConstants;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.common.Priority;
+import com.smarteist.autoimageslider.SliderView;
+
+import java.util.ArrayList;
+
+import looper.AppConfig;
+
+import app.aeps.HtmlUtils;
+
+import app.dispatch.ResponseHandler;
+
+public class HotelDetailsActivity extends RechargeActivity {
+    public TextView hotelNameText, addressText, contactText, faxText, emailText, websiteText;
+    public SliderView imageSlider;
+    public RecyclerView roomRecycler, amenityRecycler, facilityRecycler;
+    public LinearLayout mapLayout, callLayout, reviewLayout;
+    public Button bookButton;
+    public final RechargeActivity helper = new RechargeActivity();
+    /**
+     * These lists are static, so they are shared by every instance of this class and by any code
+     * that reads them. They stay null until the first onCreate runs.
+     */
+    public static ArrayList facilityList,
+            amenityList,
+            imageList,
+            roomTypeList;
+    public static final ArrayList placeholderList = new ArrayList<>();
+    public static ArrayList searchList = null;
+    public String statusMessage = "";
+    public String hotelName,
+            hotelAddress,
+            contactNo,
+            fax,
+            email,
+            website,
+            latitude,
+            longitude,
+            token,
+            hotelCode,
+            trackId,
+            resultIndex,
+            checkInDate,
+            checkOutDate,
+            nonRefundable;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpWithLayoutId(2131558666);
+        // The lists are replaced with new empty ones on every create, before the request goes out;
+        // code still holding the old list objects keeps their old contents.
+        facilityList = new ArrayList<>();
+        amenityList = new ArrayList<>();
+        imageList = new ArrayList<>();
+        roomTypeList = new ArrayList<>();
+        searchList = new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+        hotelNameText = (TextView) findViewById(2131364336);
+        addressText = (TextView) findViewById(2131364334);
+        contactText = (TextView) findViewById(2131364313);
+        faxText = (TextView) findViewById(2131364326);
+        emailText = (TextView) findViewById(2131364323);
+        websiteText = (TextView) findViewById(2131364435);
+        TextView descText = (TextView) findViewById(2131364354);
+        callLayout = (LinearLayout) findViewById(2131363037);
+        imageSlider = (SliderView) findViewById(2131363891);
+        amenityRecycler = (RecyclerView) findViewById(2131363724);
+        facilityRecycler = (RecyclerView) findViewById(2131363723);
+        mapLayout = (LinearLayout) findViewById(2131362996);
+        bookButton = (Button) findViewById(2131362050);
+        reviewLayout = (LinearLayout) findViewById(2131363141);
+        roomRecycler = (RecyclerView) findViewById(2131363803);
+        Intent i = getIntent();
+        hotelName = i.getStringExtra("hotelname");
+        hotelAddress = i.getStringExtra("hoteladdress");
+        // The sender must use this exact key spelling, "lattitude", or the value is null.
+        latitude = i.getStringExtra("lattitude");
+        longitude = i.getStringExtra("longitude");
+        token = i.getStringExtra("token");
+        // Intent keys are case-sensitive, so this reads "trackid" in lower case; a sender that
+        // used "trackId" would leave it null.
+        trackId = i.getStringExtra("trackid");
+        hotelCode = i.getStringExtra("hotelcode");
+        resultIndex = i.getStringExtra("resultindex");
+        checkInDate = i.getStringExtra("checkInDate");
+        checkOutDate = i.getStringExtra("checkOutDate");
+        i.getStringExtra("ntn");
+        nonRefundable = i.getStringExtra("non");
+        String s1 = hotelCode;
+        RoomConstants roomConstants = new RoomConstants();
+        dismissDialog();
+        RechargeActivity h1 = helper;
+        // When there is no connection, no request is sent and this method gives no other signal;
+        // the listeners below are still set.
+        if (RechargeActivity.isNetworkConnected(this)) {
+            // The request body opens with the MRREQ root, request type TBOHI and the configured
+            // mobile number. TextHelper.appendFour then receives the password, the HC opening tag,
+            // the hotel code and the closing tags as the remaining pieces.
+            String appendFour = TextHelper.appendFour(new StringBuilder("<MRREQ><REQTYPE>TBOHI</REQTYPE><MOBILENO>").append(AppConfig.mobileNo).append("</MOBILENO><SMSPWD>"), AppConfig.smsPwd, "</SMSPWD><HC>", s1, "</HC></MRREQ>");
+            // The XML is wrapped in a SOAP envelope for the operation TBO_GetHotelInfo.
+            String build = RechargeActivity.buildSoapEnvelope(appendFour, "TBO_GetHotelInfo");
+            // The progress indicator is started through the separate helper instance, with this
+            // activity as the context.
+            h1.showProgress(this);
+            String str = AppConfig.baseUrl;
+            // The request is a POST to the configured base URL plus APPService.asmx, typed as
+            // application/soap+xml. Its body is the envelope encoded with the platform default
+            // charset, tagged with the operation name and sent at high priority. The response
+            // string is delivered to the ResponseHandler later, not returned here.
+            HtmlUtils.postRequest(str, "APPService.asmx", "application/soap+xml")
+                    .addByteBody(build.getBytes())
+                    .setTag("TBO_GetHotelInfo")
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsString(new ResponseHandler(this, roomConstants, 2, false));
+        }
+        // Both listeners are attached whether or not the request was sent.
+        callLayout.setOnClickListener(new HotelDetailsClickListener(this, 0));
+        bookButton.setOnClickListener(new HotelDetailsClickListener(this, 1));
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Lists the hotels held in the static CountryFragment.countries through a RoomListAdapter. The
+ * adapter gets this activity as its context and its own RechargeActivity instance as helper. The
+ * list is shared by reference and must be filled before launch.
+ */
+package com.ixmefen.Activity;
+
+import app.core.RechargeActivity;
+
+import app.booking2.CountryFragment;
+
+import app.hotel.rooms.RoomListAdapter;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public class HotelListActivity extends RechargeActivity {
+    public RecyclerView hotelRecycler;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpWithLayoutId(2131558861);
+        hotelRecycler = (RecyclerView) findViewById(2131363727);
+        hotelRecycler.setLayoutManager(new LinearLayoutManager());
+        ArrayList hotels = CountryFragment.countries;
+        RoomListAdapter roomListAdapter = new RoomListAdapter();
+        roomListAdapter.helper = new RechargeActivity();
+        roomListAdapter.context = this;
+        roomListAdapter.items = hotels;
+        // These lists are static on RoomListAdapter, so creating this screen empties them for
+        // every adapter instance, not just this one.
+        RoomListAdapter.primaryList = new ArrayList<>();
+        RoomListAdapter.secondaryList = new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+        hotelRecycler.setAdapter(roomListAdapter);
+    }
+}

@@ -1,0 +1,65 @@
+package com.seltafen
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import base.DatabaseHelper
+import callbacks.ResponseCallback
+import looper.AppConfig
+import handlers.MemberListClickListener
+import java.util.ArrayList
+import layouts.ListBinding
+import views.ViewFinder
+import watchers.InputTextWatcher
+
+class MemberList : BaseActivity() {
+    lateinit var binding: ListBinding
+    private var searchField: EditText? = null
+    private var memberItems = ArrayList<Any?>()
+    lateinit var btnExport: Button
+
+    init {
+        DatabaseHelper(this, AppConfig.dbName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558716, null, false)
+        // Every required view must be present; the first missing one is reported
+        var missingId = R.id.btnExport
+        var inflated: ListBinding? = null
+        if ((ViewFinder.findChildViewById(R.id.btnExport, view) as Button?) != null) {
+            missingId = R.id.edtSearch
+            if ((ViewFinder.findChildViewById(R.id.edtSearch, view) as EditText?) != null) {
+                missingId = 2131363791
+                val recyclerView = ViewFinder.findChildViewById(2131363791, view) as RecyclerView?
+                if (recyclerView != null) {
+                    inflated = ListBinding(13, view as LinearLayout, recyclerView)
+                }
+            }
+        }
+        if (inflated == null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        binding = inflated
+        setUpWithView(binding.root as LinearLayout)
+        setToolbarTitle(resources.getString(R.string.mmbrlst))
+        toolbarImage = findViewById<View>(R.id.toolbarIMG) as ImageView
+        toolbarImage.setOnClickListener(MemberListClickListener(this, 0))
+        searchField = findViewById(R.id.edtSearch)
+        btnExport = findViewById(R.id.btnExport)
+        try {
+            invokeService(this, "<REQTYPE>GML</REQTYPE>", "GetMemberList", "service.asmx", ResponseCallback(this, 25))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        searchField!!.addTextChangedListener(InputTextWatcher(this, 5))
+        btnExport.setOnClickListener(MemberListClickListener(this, 1))
+    }
+}

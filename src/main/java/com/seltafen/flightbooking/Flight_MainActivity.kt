@@ -1,0 +1,341 @@
+/*
+ * Sets up the flight booking search screen. onCreate inflates the layout, checks each required
+ * child view, wraps the views in an IpaepsViewHolder, and fills four spinners from string-array
+ * resources. Clicks and autocomplete picks go to MainClickHandler and
+ * AutocompleteItemClickListener instances, each given this activity and a numeric code. City
+ * suggestions come from loadFlightCities when any are stored; otherwise a SOAP request is posted
+ * and its reply goes to ApiResponseHandler. The companion object holds lists, limits and codes
+ * that every instance shares.
+ */
+package com.seltafen.flightbooking
+
+import app.hotel.rooms.BankAdapter
+import app.hotel.rooms.StringFilterAdapter
+import android.annotation.SuppressLint
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
+import com.seltafen.HomeActivity
+import com.seltafen.models.FlightDiscount
+import com.bumptech.glide.Glide
+import app.core.AppDatabaseHelper
+import app.core.RechargeActivity
+import app.dispatch.IpaepsViewHolder
+import app.listeners.ApiResponseHandler
+import looper.AppConfig
+import ui.AutocompleteItemClickListener
+import app.flight.ui.MainClickHandler
+import views.ViewLookup
+import java.util.Arrays
+import java.util.Calendar
+
+class Flight_MainActivity : RechargeActivity() {
+    lateinit var binding: IpaepsViewHolder
+    lateinit var flightDisc: FlightDiscount
+    /**
+     * onCreate sets this to now and then moves it forward one day after year, month and day are
+     * read, so it holds tomorrow while those fields hold today.
+     */
+    private lateinit var calendar: Calendar
+    private var year: Int = 0
+    private var month: Int = 0
+    private var day: Int = 0
+    /**
+     * All four are filled in onCreate from string arrays. Only typeMap maps a shown label to a
+     * different value; the other three map each entry to itself.
+     */
+    private lateinit var typeMap: HashMap<String, String>
+    private lateinit var sourceMap: HashMap<String, String>
+    private lateinit var tripMap: HashMap<String, String>
+    private lateinit var classMap: HashMap<String, String>
+
+    var datePickerDialog: DatePickerDialog? = null
+
+    var currentFromCity: String = ""
+    private var selectedFromCity: String = ""
+    var currentToCity: String = ""
+
+    var currentAdults: Int = 1
+
+    var selectedTripType: String = ""
+    var cityName: String = ""
+    var currentReturnDate: String = ""
+    var selectedClassType: String = ""
+    private var selectedPromoCode: String = ""
+    private var selectedSortBy: String = ""
+
+    /**
+     * Holds the stored city names from loadFlightCities. If the list is empty, cityAdapter is
+     * never assigned and the cities are requested over the network instead.
+     */
+    private lateinit var savedCities: ArrayList<String>
+    private lateinit var cityAdapter: BankAdapter
+    override fun onBackPressed() {
+        super.onBackPressed()
+        startActivity(Intent(this@Flight_MainActivity, HomeActivity::class.java))
+        overridePendingTransition(com.seltafen.R.anim.move_left_in_activity, com.seltafen.R.anim.fade_out_activity)
+        finish()
+    }
+
+    /**
+     * Created when the activity object is constructed, with this activity as context and the
+     * database name from AppConfig.
+     */
+    private val databaseHelper = AppDatabaseHelper(this, AppConfig.dbName)
+
+    @SuppressLint("MissingInflatedId")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated with no parent and attachToRoot false. The root is later cast to
+        // NestedScrollView, which throws ClassCastException if the layout's root is another type.
+        val root = layoutInflater.inflate(2131558462, null, false)
+
+        // Resolves a required child of the inflated layout or fails naming the missing view
+        fun requireView(id: Int): View =
+            ViewLookup.findChildViewById(id, root)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        val searchButton = requireView(2131362068) as Button
+        val sourceCityInput = requireView(2131362355) as AutoCompleteTextView
+        val returnDateText = requireView(2131362369) as TextView
+        val destinationCityInput = requireView(2131362380) as AutoCompleteTextView
+        val departDateText = requireView(2131362381) as TextView
+        val firstSwapImage = requireView(2131362758) as ImageView
+        val secondSwapImage = requireView(2131362759) as ImageView
+        // These views are looked up and then discarded, but they still have to exist, because
+        // requireView throws if any is missing.
+        requireView(2131362987) as LinearLayout
+        val firstDateLayout = requireView(2131363040) as LinearLayout
+        val secondDateLayout = requireView(2131363069) as LinearLayout
+        requireView(2131363774) as LinearLayout
+        requireView(2131363839) as LinearLayout
+        val sourceSpinner = requireView(2131363902) as Spinner
+        val tripSpinner = requireView(2131363901) as Spinner
+        val typeSpinner = requireView(2131363905) as Spinner
+        val classSpinner = requireView(2131363927) as Spinner
+        requireView(2131364528) as TextView
+        requireView(2131364551) as TextView
+        requireView(2131364561) as TextView
+        // The arguments are positional, so their order must match the IpaepsViewHolder
+        // constructor. Two swapped views of the same type would still compile but bind the wrong
+        // widgets.
+        binding = IpaepsViewHolder(
+            root as NestedScrollView, searchButton, sourceCityInput, returnDateText,
+            destinationCityInput, departDateText, firstSwapImage, secondSwapImage, firstDateLayout,
+            secondDateLayout, sourceSpinner, tripSpinner, typeSpinner,
+            classSpinner
+        )
+        setUpWithView(binding.i)
+        showTitleWithHome(resources.getString(com.seltafen.R.string.flight_bookings))
+        // Looked up on the activity after setUpWithView. The !! throws at startup if no ivSettings
+        // view is found.
+        ivSettings = findViewById(com.seltafen.R.id.ivSettings)
+        ivSettings!!.setOnClickListener(MainClickHandler(this@Flight_MainActivity, 0))
+        calendar = Calendar.getInstance()
+        year = calendar.get(Calendar.YEAR)
+        // Calendar.MONTH is zero-based, so 1 is added: a Calendar.MONTH of 0 is stored as 1.
+        month = calendar.get(Calendar.MONTH) + 1
+        day = calendar.get(Calendar.DAY_OF_MONTH)
+
+        // Changes only calendar. On the last day of a year, DAY_OF_YEAR rolls over and the year
+        // advances as well, while year, month and day keep today's values.
+        calendar.add(Calendar.DAY_OF_YEAR, 1)
+
+        typeMap = HashMap()
+        sourceMap = HashMap()
+        tripMap = HashMap()
+        classMap = HashMap()
+
+        Glide.with(this@Flight_MainActivity).load(com.seltafen.R.drawable.flipswap1).into(binding.o)
+        Glide.with(this@Flight_MainActivity).load(com.seltafen.R.drawable.flipswap1).into(binding.p)
+
+        val dataResponse = resources.getStringArray(com.seltafen.R.array.adult_list_data_response)
+        val valueData = resources.getStringArray(com.seltafen.R.array.adult_list_value_data)
+        val sourceArrayResponse =
+            resources.getStringArray(com.seltafen.R.array.acn_title_code_response)
+        val tripArrayResponse =
+            resources.getStringArray(com.seltafen.R.array.trip_type_data_response)
+        val classArrayResponse =
+            resources.getStringArray(com.seltafen.R.array.class_type_data_response)
+
+        val typeDisplayed = Arrays.asList(*dataResponse)
+
+        // Arrays.asList returns a fixed-size view of the array, so it is copied into an ArrayList
+        // before being handed to the adapter.
+        val typeList = ArrayList(typeDisplayed)
+
+        // The loop runs for valueData's length but also indexes dataResponse, so
+        // adult_list_data_response needs at least as many entries. Labels beyond that length are
+        // shown but get no typeMap value, and a repeated label keeps the last value written.
+        val typeResponseValue = valueData.size
+        var index = 0
+        while (index < typeResponseValue) {
+            typeMap[dataResponse[index]] = valueData[index]
+            index++
+        }
+
+        val typeAdapter = StringFilterAdapter(this@Flight_MainActivity, typeList, 3)
+
+        binding.u.setAdapter(typeAdapter)
+
+
+        val sourceDisplayed = Arrays.asList(*sourceArrayResponse)
+
+        val sourceList = ArrayList(sourceDisplayed)
+
+
+        // Each source entry maps to itself, so sourceMap lookups return the key unchanged. The
+        // trip and class maps below are built the same way.
+        val sourceResponseCode = sourceArrayResponse.size
+        index = 0
+        while (index < sourceResponseCode) {
+            sourceMap[sourceArrayResponse[index]] = sourceArrayResponse[index]
+            index++
+        }
+
+        val sourceAdapter = StringFilterAdapter(this@Flight_MainActivity, sourceList, 3)
+
+        binding.s.setAdapter(sourceAdapter)
+
+
+        val tripDisplayed = Arrays.asList(*tripArrayResponse)
+
+        val tripList = ArrayList(tripDisplayed)
+
+        val tripResponseCode = tripArrayResponse.size
+        index = 0
+        while (index < tripResponseCode) {
+            tripMap[tripArrayResponse[index]] = tripArrayResponse[index]
+            index++
+        }
+
+        val tripAdapter = StringFilterAdapter(this@Flight_MainActivity, tripList, 3)
+
+        binding.t.setAdapter(tripAdapter)
+
+
+        val classDisplayed = Arrays.asList(*classArrayResponse)
+
+        val classList = ArrayList(classDisplayed)
+
+
+        val classResponseCode = classArrayResponse.size
+        index = 0
+        while (index < classResponseCode) {
+            classMap[classArrayResponse[index]] = classArrayResponse[index]
+            index++
+        }
+
+        val classAdapter = StringFilterAdapter(this@Flight_MainActivity, classList, 3)
+
+        binding.v.setAdapter(classAdapter)
+
+
+        binding.n.setOnClickListener(
+            MainClickHandler(this@Flight_MainActivity, 1)
+        )
+
+        val cityFlight = databaseHelper.flightCityTable
+        savedCities = loadFlightCities(this@Flight_MainActivity)
+
+        // When cities are stored, one cityAdapter instance backs both autocomplete inputs, so both
+        // offer the same list.
+        if (savedCities.size != 0) {
+            cityAdapter = BankAdapter(this@Flight_MainActivity, savedCities, 6)
+
+            binding.k.setAdapter(cityAdapter)
+            binding.m.setAdapter(cityAdapter)
+        } else {
+            // Builds the request XML by concatenation from the trimmed mobile number and SMS
+            // password in AppConfig.
+            var header = "<MRREQ><REQTYPE>TFGC</REQTYPE><MOBILENO>";
+            header += AppConfig.mobileNo.trim() + "</MOBILENO><SMSPWD>"
+            header += AppConfig.smsPassword.trim() + "</SMSPWD></MRREQ>"
+
+            // The file name is appended directly to serviceUrl, so serviceUrl must end with a
+            // separator. The !! throws if buildSoapEnvelope returns null. The tag lets
+            // AndroidNetworking cancel the request by name.
+            AndroidNetworking.post("${serviceUrl}AppService.asmx")
+                .setContentType("application/soap+xml")
+                .addByteBody(
+                    (header.let { RechargeActivity.buildSoapEnvelope(it, "TBO_FlightGetCity") })!!.toByteArray(
+                        Charsets.UTF_8
+                    )
+                )
+                .setTag("TBO_FlightGetCity")
+                .setPriority(Priority.HIGH).build().getAsString(
+                    ApiResponseHandler(
+                        this@Flight_MainActivity,
+                        22
+                    )
+                )
+        }
+
+        binding.q.setOnClickListener(MainClickHandler(this@Flight_MainActivity, 2))
+
+        // binding.l starts disabled with this text. It still gets a click listener below, but
+        // touch clicks are not delivered to it while it stays disabled.
+        binding.l.isEnabled = false
+        binding.l.text = "Not Available"
+
+        binding.r.setOnClickListener(MainClickHandler(this@Flight_MainActivity, 3))
+
+        binding.l.setOnClickListener(MainClickHandler(this@Flight_MainActivity, 4))
+
+        binding.m.setOnItemClickListener(
+            AutocompleteItemClickListener(
+                this@Flight_MainActivity, 0
+            )
+        )
+
+        binding.k.setOnItemClickListener(
+            AutocompleteItemClickListener(
+                this@Flight_MainActivity, 1
+            )
+        )
+
+        binding.j.setOnClickListener(MainClickHandler(this@Flight_MainActivity, 5))
+    }
+
+    /**
+     * These fields are shared by all instances and last for the life of the process. onCreate
+     * never resets them, so values set on one visit remain on the next. cityList and airportList
+     * start as null.
+     */
+    companion object {
+        var cityList: java.util.ArrayList<String>? = null
+
+        val departOptions = ArrayList<String>()
+        val returnOptions = ArrayList<String>()
+
+        val cabinOptions = ArrayList<String>()
+        val airlineOptions = ArrayList<String>()
+        val stopOptions = ArrayList<String>()
+        val classOptions = ArrayList<String>()
+        val infantOptions = ArrayList<String>()
+
+        var adultLimit: Int = 0
+        var childLimit: Int = 0
+
+        var airportList: ArrayList<String>? = null
+
+        var cityCodeFrom: String = ""
+        var cityCodeTo: String = ""
+
+        var tripTypeCode: String = ""
+        var paxTypeCode: String = ""
+        var sortCode: String = ""
+    }
+
+}

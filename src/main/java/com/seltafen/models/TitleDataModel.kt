@@ -1,0 +1,6 @@
+package com.seltafen.models
+
+data class TitleDataModel(
+    var title: String,
+    var data: String,
+)

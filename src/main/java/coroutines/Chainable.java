@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface Chainable {
+   Chainable next();
+}

@@ -1,0 +1,209 @@
+package dordalor.callbacks
+
+import android.content.Intent
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.content.ContextCompat
+import com.seltafen.R
+import com.nornenix.NPAeps
+import com.nornenix.customEditTextView.NPCustomEditText
+import dialog.AlertDialogBuilder
+import listeners.DialogDismissListener
+import state.AppState
+import java.util.Random
+
+// Click handler for the NPAeps screen; [type] tells which control was clicked.
+class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.OnClickListener {
+
+        override fun onClick(v: View?) {
+
+                when (type) {
+                        0 -> {
+                                obj.showConsentDialog(obj.getString(R.string.npagent_consnt))
+                                return
+                        }
+                        1 -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store1))
+                                return
+                        }
+                        2 -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store2))
+                                return
+                        }
+                        3 -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store3))
+                                return
+                        }
+                        4 -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store4))
+                                return
+                        }
+                        5 -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store5))
+                                return
+                        }
+                        6 -> {
+                                val bankList = obj.bankList
+                                if ((obj.findCachedView(R.id.etmobile) as NPCustomEditText).text.toString().isEmpty()) {
+                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps2))
+                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                } else if ((obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().isEmpty() || (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().length != 10) {
+                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps4))
+                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                } else if (bankList.size == 0) {
+                                        obj.showAlert(obj, R.drawable.warning, "Bank List is Not Found Please Try After Some time")
+                                        (obj.findCachedView(R.id.spDeviceType) as Spinner).requestFocus()
+                                } else {
+                                        try {
+                                                if ((obj.findCachedView(R.id.llAction) as LinearLayout).visibility == View.GONE && bankList.size > 0) {
+                                                        (obj.findCachedView(R.id.btSubmit) as Button).visibility = View.GONE
+                                                        (obj.findCachedView(R.id.btBioAuth) as Button).visibility = View.VISIBLE
+                                                        (obj.findCachedView(R.id.spAction) as Spinner).visibility = View.VISIBLE
+                                                        (obj.findCachedView(R.id.llAction) as LinearLayout).visibility = View.VISIBLE
+                                                        (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
+                                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                                                (obj.findCachedView(R.id.tvAction) as TextView).text = "Cash Withdraw"
+                                                                obj.amountField.visibility = View.VISIBLE
+                                                                (obj.findCachedView(R.id.rvAmount) as LinearLayout).visibility = View.VISIBLE
+                                                                (obj.findCachedView(R.id.llStore) as LinearLayout).visibility = View.VISIBLE
+                                                                obj.actionType = "2"
+                                                        }
+                                                }
+                                        } catch (e: Exception) {
+                                                e.printStackTrace() }
+                                }
+                        }
+                        7 -> {
+                                obj.showConsentDialog(obj.getString(R.string.npcust_consnt))
+                                return
+                        }
+                        8 -> {
+                                try {
+                                        (obj.findCachedView(R.id.tvDeviceStatus) as TextView).background =  ContextCompat.getDrawable(obj, R.drawable.button_red);
+                                        if (obj.deviceTypeSp!!.selectedItemPosition == 0) {
+                                                if ((obj.findCachedView(R.id.spDeviceType) as Spinner).selectedItemPosition == 0) {
+                                                        obj.showAlert(obj, R.drawable.warning, "Please Select Device Type")
+                                                        (obj.findCachedView(R.id.spDeviceType) as Spinner).requestFocus()
+                                                } else {
+                                                        val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
+                                                        intent.setPackage(obj.rdServicePackage)
+                                                        obj.startActivityForResult(
+                                                                Intent.createChooser(intent, "Select app for fingerprint capture"),
+                                                                obj.fingerRequestCode
+                                                        )
+                                                }
+                                        } else {
+                                                val intent = Intent("in.gov.uidai.rdservice.face.CAPTURE")
+                                                intent.setPackage("in.gov.uidai.facerd")
+                                                obj.buildCaptureOptions(
+                                                        (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
+                                                )
+                                                intent.putExtra(
+                                                        "request",
+                                                        "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"2\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+                                                )
+                                                obj.startActivityForResult(
+                                                        Intent.createChooser(intent, "Select app for fingerprint capture"),
+                                                        obj.faceRequestCode
+                                                )
+                                        }
+                                } catch (e: Exception) { e.printStackTrace() }
+                                return
+                        }
+                        9 -> {
+                                if (obj.amountField.text.toString().isNotEmpty()) obj.amount =
+                                        obj.amountField.text.toString().toInt()
+                                if ((obj.findCachedView(R.id.etmobile) as NPCustomEditText).text.toString().isEmpty()) {
+                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps2))
+                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                } else if ((obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().isEmpty() || (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().length != 10) {
+                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps4))
+                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                } else if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition < 0) {
+                                        obj.showAlert(obj, R.drawable.warning, "Please Select Action")
+                                } else if (!(obj.findCachedView(R.id.accept_agent_consent) as AppCompatCheckBox).isChecked) {
+                                        obj.showAlert(obj, R.drawable.warning, "Please Accept Agent Consent.")
+                                } else if (!(obj.findCachedView(R.id.accept_user_consent) as AppCompatCheckBox).isChecked) {
+                                        obj.showAlert(obj, R.drawable.warning, "Please Accept Customer Consent.")
+                                } else {
+                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                                if (obj.amountField.text.toString().isEmpty()) {
+                                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps6))
+                                                        obj.amountField.requestFocus()
+                                                        return
+                                                } else if (obj.amount <= 0) {
+                                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps8))
+                                                        obj.amountField.requestFocus()
+                                                        return
+                                                } else if (obj.bankName == "" || obj.bankCode == 0L) {
+                                                        obj.showAlert(obj, R.drawable.warning, "Please Select Bank")
+                                                        (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).requestFocus()
+                                                        return
+                                                }
+                                        }
+                                        if (obj.capturedData == "") obj.showAlert(
+                                                obj,
+                                                R.drawable.warning,
+                                                "Invalid Captured Data, Please Try Again"
+                                        ).let { (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).requestFocus() } else {
+                                                var sb = ""
+                                                try {
+                                                        sb = "Please Confirm Transaction \n                Type : " + (obj.findCachedView(R.id.tvAction) as TextView).text + "\n                Bank : " + obj.bankName + "\n                 "
+                                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                                                sb += "Amount : " + obj.amount
+                                                        }
+                                                } catch (e: NullPointerException) {
+                                                        e.printStackTrace()
+                                                        obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.something))
+                                                }
+
+                                                AlertDialogBuilder(obj).apply {
+                                                        setStyle(AppState.INFO)
+                                                        setMessage(sb)
+                                                        setBackgroundColor(R.color.white)
+                                                        setIcon(R.drawable.info)
+                                                        dialog.setCancelable(true)
+                                                        setPositiveText(obj.getString(R.string.ok))
+                                                        setPositiveTextColor(R.color.white)
+                                                        setupButtons()
+                                                        setPositiveListener(DialogDismissListener(obj, 7))
+                                                        show()
+                                                }
+                                        }
+                                }
+                                return
+                        }
+                        10 -> {
+                                obj.actionType = "2"
+                                obj.amountField.setText("")
+                                (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
+                                (obj.findCachedView(R.id.btSubmit) as Button).visibility = View.VISIBLE
+                                (obj.findCachedView(R.id.btBioAuth) as Button).visibility = View.GONE
+                                (obj.findCachedView(R.id.etmobile) as NPCustomEditText).setText("")
+                                (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).setText("")
+                                obj.bankName = ""
+                                obj.bankCode = 0
+                                obj.amount = 0
+                                obj.capturedData = ""
+                                obj.capturedRequest = ""
+                                (obj.findCachedView(R.id.tvDeviceStatus) as TextView).background =  ContextCompat.getDrawable(obj, R.drawable.button_green);
+                                (obj.findCachedView(R.id.accept_agent_consent) as AppCompatCheckBox).isChecked = true
+                                (obj.findCachedView(R.id.accept_user_consent) as AppCompatCheckBox).isChecked = true
+                                (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).setText("")
+                                (obj.findCachedView(R.id.spDeviceType) as Spinner).setSelection(0)
+                                (obj.findCachedView(R.id.llAction) as LinearLayout).visibility = View.GONE
+                                (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                return
+                        }
+                        else -> {
+                                obj.amountField.setText(obj.resources.getString(R.string.store6))
+                                return
+                        }
+                }
+        }
+}

@@ -1,0 +1,33 @@
+package dordalor.callbacks;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nornenix.NPDordaLorReport;
+
+public final class DordaLorDateListener implements View.OnClickListener {
+    public final TextView dateView;
+    public final NPDordaLorReport report;
+
+    public final int mode;
+
+    public DordaLorDateListener(NPDordaLorReport report, TextView dateView, int mode) {
+        this.mode = mode;
+        this.report = report;
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                int d = NPDordaLorReport.DEFAULT_CODE;
+                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 0), report.currentYear, report.currentMonth - 1, report.currentDay).show();
+                break;
+            default:
+                d = NPDordaLorReport.DEFAULT_CODE;
+                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 1), report.currentYear2, report.currentMonth2 - 1, report.currentDay2).show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package dordalor.callbacks
+
+import api.BackPressListener
+import com.nornenix.NPHomePage
+import com.nornenix.R
+import org.json.JSONObject
+
+class HomePageResponseHandler(
+    val page: NPHomePage,
+    val mode: Int,
+) : BackPressListener {
+    override fun onResult(response: JSONObject) {
+        when (mode) {
+            0 -> {
+                page.finishWithResult()
+            }
+            1 -> {
+                NPHomePage.handleMenuRights(page, response)
+            }
+            else -> {
+                val title = page.resources.getString(R.string.aadharpay)
+                NPHomePage.handleAuthResult(page, response, title)
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package dordalor.callbacks
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import app.AppState
+import com.nornenix.NPUtilityDetails
+import com.nornenix.R
+import dialog.btnDialog
+import handler.ResponseHandler
+import handler.ResponseHandlerAlt
+import listener.BackPressListener
+import org.json.JSONArray
+import org.json.JSONObject
+
+class IpaepsResponseCallback(val details: NPUtilityDetails,
+                          val mode: Int) : BackPressListener {
+
+    @SuppressLint("WrongConstant", "SetTextI18n")
+    override
+    fun onResponse(response: JSONObject) {
+        when (mode) {
+            0 -> {
+
+                val DEFAULT_STATUS = NPUtilityDetails.DEFAULT_STATUS
+                try {
+                    if (response.getInt("STCODE") == 0) {
+                        val mainObject = response.get("STMSG")
+                        val mainArray: MutableList<TitledItem> = ArrayList()
+                        if (mainObject is JSONArray) {
+                            val mainArray1 = response.getJSONArray("STMSG")
+
+                            var k = 0
+                            do {
+                                if (k == 0) {
+                                    val tempModal = TitledItem()
+                                    tempModal.setFirst("--- Select ---")
+                                    tempModal.setSecond("")
+                                    details.options?.items!!.add(0, tempModal)
+                                }
+                                val tempModal = TitledItem()
+                                val obj = mainArray1.getJSONObject(k)
+                                tempModal.setFirst(obj.getString("DF"))
+                                tempModal.setSecond(obj.getString("VF"))
+                                details.options?.items?.add(k + 1, tempModal)
+                                k++
+                            } while (k < mainArray1.length())
+
+                        } else if (mainObject is JSONObject) {
+                            val obj = response.getJSONObject("STMSG")
+
+                            val tempModal = TitledItem()
+                            tempModal.setFirst("--- Select ---")
+                            tempModal.setSecond("")
+                            details.options?.items?.add(0, tempModal)
+
+                            val valueModal = TitledItem()
+                            valueModal.setFirst(obj.getString("DF"))
+                            valueModal.setSecond(obj.getString("VF"))
+                            details.options?.items?.add(1, valueModal)
+                        }
+                        details.adapter?.addAll(details.options?.items!!)
+                        details.adapter?.notifyDataSetChanged()
+
+
+                    } else {
+                        val tempModal = TitledItem()
+                        tempModal.setFirst("--- Select ---")
+                        tempModal.setSecond("")
+                        details.options?.items?.add(0, tempModal)
+
+                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                           response.getString("STMSG"))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        "Exception Generate")
+                }
+
+            }
+            1 -> {
+                val DEFAULT_STATUS = NPUtilityDetails.DEFAULT_STATUS
+                try {
+                    if (response.getInt("STCODE") == 0) {
+                        var obj = response.getJSONObject("STMSG")
+                        if (obj.has("BILLRESP")) {
+                            val billResponse = obj.getJSONObject("BILLRESP")
+                            if (obj.has("AMTOPT")) {
+
+                                var amtArray = JSONArray()
+                                val amtObject: Any
+                                if (obj.get("AMTOPT") is JSONObject) {
+                                    amtObject = obj.getJSONObject("AMTOPT")
+                                } else {
+                                    amtObject = obj.getJSONArray("AMTOPT")
+                                }
+                                val requestID = obj.getString("REQID")
+
+
+                                details.showBillDetails(billResponse, amtObject,
+                                    requestID,obj);
+                            } else {
+                                val builder = StringBuilder()
+                                for (key in billResponse.keys()) {
+                                    val value = billResponse.getString(key)
+                                    builder.append(key.replace("-", " "))
+                                        .append(" : ").append(
+                                            value
+                                        ).append("\n")
+                                }
+                                val linearLayout = details.findCachedViewById(R.id.containerLayout) as LinearLayout
+                                (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(billResponse.optString("BAMT", "0"))
+                                val dialog = btnDialog(details)
+                                dialog.setHeader(AppState.appTitle)
+                                dialog.setMessage(builder.toString())
+                                dialog.setIconColor(R.color.colorPrimary)
+                                dialog.setIconRes(R.drawable.ic_warning_black_400dp)
+                                dialog.dialogBuilder.setCancelable(true)
+                                dialog.setPositiveLabel(details.getString(R.string.btn_ok))
+                                dialog.setPositiveListener(ResponseHandler(9))
+                                dialog.setButtonColor(R.color.colorPrimary)
+                                dialog.create()
+                                dialog.show()
+
+                            }
+                        } else {
+                            val builder = StringBuilder()
+                            for (key in obj.keys()) {
+                                val value = obj.getString(key)
+                                builder.append(key.replace("-", " "))
+                                    .append(" : ").append(value)
+                                    .append("\n")
+                            }
+                            val linearLayout = details.findCachedViewById(R.id.containerLayout) as LinearLayout
+                            (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(response.optString("BAMT", "0"))
+                            val dialog = btnDialog(details)
+                            dialog.setHeader(AppState.appTitle)
+                            dialog.setMessage(builder.toString())
+                            dialog.setIconColor(R.color.colorPrimary)
+                            dialog.setIconRes(R.drawable.ic_warning_black_400dp)
+                            dialog.dialogBuilder.setCancelable(true)
+                            dialog.setPositiveLabel(details.getString(R.string.btn_ok))
+                            dialog.setPositiveListener(ResponseHandlerAlt(9))
+                            dialog.setButtonColor(R.color.colorPrimary)
+                            dialog.create()
+                            dialog.show()
+                        }
+                        (details.findCachedViewById(R.id.pay_btn) as Button).visibility = View.VISIBLE
+                        details.footer().visibility = View.VISIBLE
+                    } else {
+                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                            response.optString("STMSG"))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        "Data Parsing Error")
+                }
+
+            }
+            else -> {
+                NPUtilityDetails.handleResponse(details, response)
+            }
+        }
+    }
+}

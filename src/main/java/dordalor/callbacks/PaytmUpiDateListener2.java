@@ -1,0 +1,34 @@
+package dordalor.callbacks;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nornenix.NPPaytmUPIReport;
+
+public final class PaytmUpiDateListener2 implements View.OnClickListener {
+    public final TextView dateView;
+    public final NPPaytmUPIReport report;
+
+    public final int mode;
+
+    public PaytmUpiDateListener2(NPPaytmUPIReport report, TextView dateView, int mode) {
+        this.mode = mode;
+        this.report = report;
+        this.dateView = dateView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int d;
+        switch (mode) {
+            case 0:
+                d = NPPaytmUPIReport.DEFAULT_MODE;
+                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 0), report.year, report.month - 1, report.day).show();
+                break;
+            default:
+                d = NPPaytmUPIReport.DEFAULT_MODE;
+                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 1), report.toYear, report.toMonth - 1, report.toDay).show();
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package dordalor.callbacks
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.Window
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.u0_2
+import app.core.ClickActionHandler
+import app.core.DialogDismissListener
+import app.hotel.rooms.StringFilterAdapter
+import app.ui.handlers.PanDateSetListener
+import com.nornenix.NPEditeProfile
+import com.nornenix.R
+import com.nornenix.customEditTextView.NPCustomEditText
+import permissions.PermissionHelper
+import state.AppState
+import u.a_2
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+class ProfileClickListener(
+    val profile: NPEditeProfile,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                // Open image dialog
+                val dialog = Dialog(profile, com.customeui.uiRecharge.R.style.ViewDialog)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.setContentView(com.customeui.uiRecharge.R.layout.custom_dialog_elayout)
+
+                // Init views
+                profile.panCardImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.panCardImage) as ImageView
+                profile.aadharBackImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.aadharBackImage) as ImageView
+                profile.aadharImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.aadharImage) as ImageView
+                profile.shopImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.firmImage) as ImageView
+
+                profile.firstTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.firstTextView) as TextView
+                profile.secondTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.secondTextView) as TextView
+                profile.thirdTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.thirdTextView) as TextView
+                profile.fourthTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.fourthTextView) as TextView
+
+                val okButton = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.okButton) as Button
+
+                // Permissions
+                val permissions = when {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
+                        android.Manifest.permission.CAMERA
+                    )
+                    else -> arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                        android.Manifest.permission.CAMERA)
+                }
+
+                if (!profile.hasPermissions(permissions)) {
+                    PermissionHelper.requestPermissions(profile, permissions, 1)
+                }
+
+                // Set listeners
+                okButton.setOnClickListener(DialogDismissListener(dialog, 5))
+
+                profile.panCardImage!!.setOnClickListener(ProfileClickListener(profile, 1))
+                profile.aadharImage!!.setOnClickListener(ProfileClickListener(profile, 2))
+                profile.aadharBackImage!!.setOnClickListener(ProfileClickListener(profile, 3))
+                profile.shopImage!!.setOnClickListener(ProfileClickListener(profile, 4))
+
+                dialog.show()
+            }
+
+            1 -> {
+                // Pan card image
+                profile.requestCameraPermissions()
+                profile.imageType = "pancard"
+                profile.showImageSourceDialog()
+            }
+
+            2 -> {
+                // Aadhaar card front
+                profile.requestCameraPermissions()
+                profile.imageType = "aadhar"
+                profile.showImageSourceDialog()
+            }
+
+            3 -> {
+                // Aadhaar card back
+                profile.requestCameraPermissions()
+                profile.imageType = "aadharback"
+                profile.showImageSourceDialog()
+            }
+
+            4 -> {
+                // Shop image
+                profile.requestCameraPermissions()
+                profile.imageType = "shop"
+                profile.showImageSourceDialog()
+            }
+
+            5 -> {
+                // Confirmation dialog with the entered details
+                profile.progressDialog = Dialog(profile)
+                profile.progressDialog!!.setContentView(com.customeui.uiRecharge.R.layout.progressdialog)
+                val dialog = profile.progressDialog
+
+                val aepsRadSpnner = dialog!!.findViewById<Spinner>(com.customeui.uiRecharge.R.id.aepsRadSpnner)
+                val serviceTypeSpinner = dialog.findViewById<Spinner>(com.customeui.uiRecharge.R.id.vspinner)
+                val btnProSubmit = dialog.findViewById<Button>(com.customeui.uiRecharge.R.id.btnProSubmit)
+                val btnProCnl = dialog.findViewById<Button>(com.customeui.uiRecharge.R.id.btnProCnl)
+                val resp_msg_act: TextView = dialog.findViewById(com.customeui.uiRecharge.R.id.resp_msg_act)
+
+                val color1 = a_2.getColor(profile, com.ati.avatarimageview.R.color.Red)
+                val color2 = a_2.getColor(profile, com.ati.avatarimageview.R.color.mediumgray)
+
+                profile.firstInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).text.toString()
+                profile.secondInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_city) as NPCustomEditText).text.toString()
+                profile.thirdInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editFirmName) as NPCustomEditText).text.toString()
+                profile.fourthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).text.toString()
+                profile.tenthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.aepsAgentID) as NPCustomEditText).text.toString()
+                profile.panNumber = (profile.findViewCacheds(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.twelfthInput = (profile.findViewCacheds(R.id.mPerAdd) as NPCustomEditText).text.toString()
+                profile.seventhInput = (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).text.toString()
+                profile.eighthInput = (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).text.toString()
+                profile.ninthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.ePanDOB) as TextView).text.toString()
+                val info = LinkedHashMap<String, String?>().apply {
+                    put("Firm", profile.firstInput)
+                    put("First Name", profile.secondInput)
+                    put("Last Name", profile.thirdInput)
+                    put("Email ID", profile.seventhInput)
+                    put("Aadhaar No.", profile.tenthInput)
+                    put("PAN No.", profile.panNumber)
+                    put("PAN Card Name", profile.eighthInput)
+                    put("DOB", profile.ninthInput)
+                    put("Firm Add.", profile.fourthInput)
+                    put("Pin code", profile.twelfthInput)
+                    put("Latitude",  AppState.latitude)
+                    put("Longitude", AppState.longitude)
+                }
+
+                val maxKeyLength = info.keys.maxOfOrNull { it.length } ?: 0
+
+                val spannableText = SpannableStringBuilder()
+
+                for ((key, value) in info) {
+                    val keyText = "$key:"
+                    val currentValue = value.toString()
+
+                    val keySpannable = SpannableString(keyText)
+                    keySpannable.setSpan(
+                        ForegroundColorSpan(color1),
+                        0,
+                        keyText.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    val nvSpan = "$currentValue\n"
+
+                    val nvSpanSpan = SpannableString(nvSpan)
+                    nvSpanSpan.setSpan(
+                        ForegroundColorSpan(color2),
+                        0,
+                        currentValue.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    spannableText.append(keySpannable)
+                    spannableText.append(nvSpanSpan)
+                }
+                resp_msg_act.text = spannableText
+
+                btnProCnl.setOnClickListener(ProfileClickListener(profile, 8))
+
+                // Service type package mapping
+                val servicePackageHashtable = HashMap<String, String>()
+
+                val aepsRadSpinArr = profile.resources.getStringArray(R.array.NPRDserviceType)
+                val serviceRespSpinArr = profile.resources.getStringArray(R.array.NPRDservicePackage)
+
+                val serviceTypeList = ArrayList<String?>(listOf(*aepsRadSpinArr))
+
+                val statusOptionArr = profile.resources.getStringArray(R.array.np_statusttOption)
+                val stateDetsCountryArrList = ArrayList<String?>(listOf(*statusOptionArr))
+                val statList: ArrayList<String?> = stateDetsCountryArrList
+
+                statList.remove("All Type")
+
+                for (i in aepsRadSpinArr.indices) {
+                    servicePackageHashtable[aepsRadSpinArr[i]] = serviceRespSpinArr[i]
+                }
+
+                val eKYCTypeArr = profile.resources.getStringArray(R.array.npkyctypeoptionEkyc)
+                val eKYCArr = ArrayList<String>(listOf(*eKYCTypeArr))
+
+                val eKYCTypeIDArr = profile.resources.getStringArray(R.array.npkyctypeidEkyc)
+                val eKYCArrayList = ArrayList<String?>(listOf(*eKYCTypeIDArr))
+
+                val eKYCAdapter = StringFilterAdapter(profile, eKYCArr, 2)
+                aepsRadSpnner.adapter = eKYCAdapter
+                aepsRadSpnner.onItemSelectedListener = SpinnerSelectionListener2(serviceTypeSpinner, 3)
+
+                val spinnerAdapter = StringFilterAdapter(profile, serviceTypeList, 2)
+                serviceTypeSpinner.adapter = spinnerAdapter
+                serviceTypeSpinner.onItemSelectedListener = SpinnerSelectionListener(serviceTypeSpinner, profile, servicePackageHashtable, 0)
+
+                btnProSubmit.setOnClickListener(ClickActionHandler(8,serviceTypeSpinner, profile))
+
+                profile.progressDialog!!.show()
+            }
+
+            6 -> {
+                // DOB picker
+                val datePicker = PanDateSetListener(profile, 2)
+                val datePickerDialog = DatePickerDialog(
+                    profile,
+                    datePicker,
+                    profile.selectedYear,
+                    profile.selectedMonth - 1,
+                    profile.selectedDay
+                )
+                datePickerDialog.show()
+            }
+
+            7 -> {
+                // Validate and submit the agent details
+                profile.firstInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).text.toString()
+                profile.secondInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_city) as NPCustomEditText).text.toString()
+                profile.thirdInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editFirmName) as NPCustomEditText).text.toString()
+                profile.fourthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).text.toString()
+                profile.tenthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.aepsAgentID) as NPCustomEditText).text.toString()
+                profile.panNumber = (profile.findViewCacheds(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.twelfthInput = (profile.findViewCacheds(R.id.mPerAdd) as NPCustomEditText).text.toString()
+                profile.seventhInput = (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).text.toString()
+                profile.eighthInput = (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).text.toString()
+                profile.ninthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.ePanDOB) as TextView).text.toString()
+
+                when {
+                    profile.firstInput.length == 0 -> {
+                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_agent_name))
+                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).requestFocus()
+                    }
+                    profile.fourthInput.length == 0 -> {
+                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_address))
+                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).requestFocus()
+                    }
+                    profile.seventhInput.length == 0 -> {
+                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_email))
+                        (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).requestFocus()
+                    }
+                    profile.eighthInput.length == 0 -> {
+                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_pan_card_name))
+                        (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).requestFocus()
+                    }
+                    profile.ninthInput.length == 0 -> {
+                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_dob))
+                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).requestFocus()
+                    }
+                    else -> {
+                        val statSpin = profile.findViewCacheds(com.www.avatar.R.id.spinStatenEkyc) as Spinner
+                        val selectedStateName = u0_2.p(statSpin)
+
+                        val statespinID = profile.stateIdMap!![selectedStateName]
+
+                        try {
+                            val reqLogStringEKYC = buildString {
+                                append("<WAREQ>")
+                                append("<REQTYPE>NPWAUAI</REQTYPE>")
+                                append("<AGTNM>${profile.secondInput}</AGTNM>")
+                                append("<ADD>${profile.fifteenthInput}</ADD>")
+                                append("<STTID>$statespinID</STTID>")
+                                append("<CITY>${profile.seventeenthInput}</CITY>")
+                                append("<PINCD>${profile.twelfthInput}</PINCD>")
+                                append("<PANNO>${profile.panNumber}</PANNO>")
+                                append("<ADRNO>${profile.tenthInput}</ADRNO>")
+                                append("<PANIF>${profile.panCardImageData}</PANIF>")
+                                append("<ADRFRTIF>${profile.aadharImageData}</ADRFRTIF>")
+                                append("<ADRBCKIF>${profile.aadharBackImageData}</ADRBCKIF>")
+                                append("<SHPIF>${profile.shopImageData}</SHPIF>")
+                                append("<EMLID>${profile.seventhInput}</EMLID>")
+                                append("<PANNM>${profile.eighthInput}</PANNM>")
+                                append("<PANDOB>${profile.ninthInput}</PANDOB>")
+                                append("</WAREQ>")
+                            }
+
+                            profile.postSoapRequest(
+                                reqLogStringEKYC,
+                                "NPWA_UpdateAgentInfo",
+                                profile,
+                                ProfileResponseListener(profile)
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // Cancel/dismiss
+                profile.progressDialog!!.dismiss()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package encoding;
+
+/**
+ * Encoder of objects.
+ */
+public interface ObjectEncoder extends Encoder {
+
+}

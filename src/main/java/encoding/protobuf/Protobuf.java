@@ -1,0 +1,7 @@
+/*
+ * Annotation type whose tag values are carried by ServiceEntry instances.
+ */
+package encoding.protobuf;
+
+public @interface Protobuf {
+}

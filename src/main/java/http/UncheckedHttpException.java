@@ -1,0 +1,7 @@
+package http;
+
+public final class UncheckedHttpException extends RuntimeException {
+   public UncheckedHttpException(Throwable cause) {
+      super(cause);
+   }
+}

@@ -1,0 +1,9 @@
+package zoom;
+
+public enum ZoomState {
+    NONE,
+    DRAG,
+    ZOOM,
+    FLING,
+    ANIMATE_ZOOM
+}
