@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Run by Maven before compiling: takes the libraries' classes out of their AARs, links the resources
+# (build/resources.py) and copies the sources that compile: all of src/main/java but build/excluded.txt.
+set -euo pipefail
+whole=${1:-false}
+T=target
+mkdir -p "$T/classes" "$T/aar-x"
+stamp="$T/aar-x/.stamp"
+if [ ! -f "$stamp" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$stamp")" ] || [ ! -d "$T/classes/androidx" ]; then
+  find "$T/aars" -name '*.aar' | while read -r aar; do
+    d="$T/aar-x/$(basename "$aar" .aar)"
+    rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+    done
+  done
+  touch "$stamp"
+fi
+python3 build/resources.py
+rm -rf "$T/src"
+mkdir -p "$T/src"
+if [ "$whole" != true ]; then
+  cp -r src/main/java/. "$T/src/"
+  { grep -v '^#' build/excluded.txt || true; } | while read -r f; do
+    [ -n "$f" ] && rm -f "$T/src/$f"
+  done
+fi
+exit 0
