@@ -5,7 +5,7 @@ import com.nornenix.NPAeps
 import com.nornenix.NPHomePage
 import com.nornenix.R
 import org.json.JSONObject
-import response.BackPressListener
+import callbacks.BackPressListener
 import state.AppState
 
 class AepsResultHandler(

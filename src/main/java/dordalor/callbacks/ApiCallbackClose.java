@@ -6,7 +6,7 @@ import com.nornenix.NPUtilityCategory;
 
 import org.json.JSONObject;
 
-import listeners.BackPressListener;
+import callbacks.BackPressListener;
 
 import state.AppState;
 

@@ -7,7 +7,7 @@ import com.nornenix.NPDordalor
 import com.nornenix.R
 
 import common.AppState
-import response.BackPressListener
+import callbacks.BackPressListener
 
 import org.json.JSONObject
 

@@ -13,7 +13,7 @@ import app.net.ResponseHandler
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import response.BackPressListener
+import callbacks.BackPressListener
 import state.AppState
 
 class FundSettlementHandler(

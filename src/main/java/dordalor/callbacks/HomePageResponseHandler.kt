@@ -1,6 +1,6 @@
 package dordalor.callbacks
 
-import api.BackPressListener
+import callbacks.BackPressListener
 import com.nornenix.NPHomePage
 import com.nornenix.R
 import org.json.JSONObject

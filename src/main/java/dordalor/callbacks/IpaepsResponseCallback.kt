@@ -11,7 +11,7 @@ import com.nornenix.R
 import dialog.btnDialog
 import handler.ResponseHandler
 import handler.ResponseHandlerAlt
-import listener.BackPressListener
+import callbacks.BackPressListener
 import org.json.JSONArray
 import org.json.JSONObject
 

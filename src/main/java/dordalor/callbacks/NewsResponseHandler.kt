@@ -1,7 +1,7 @@
 package dordalor.callbacks
 
 import android.view.View
-import api.BackPressListener
+import callbacks.BackPressListener
 import com.nornenix.NPHomePage
 import com.nornenix.R
 import config.AppConfig

@@ -2,7 +2,7 @@ package dordalor.callbacks
 
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
-import api.BackPressListener
+import callbacks.BackPressListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPEditeProfile

@@ -67,7 +67,7 @@ import entries.ChargeItem
 import entries.LedgerEntry
 import entries.ServiceEntry
 import logging.LogUtils
-import navigation.BackPressListener
+import callbacks.BackPressListener
 import network.ResponseCallback
 import operators.OperatorItem
 import app.receipt.ReceiptAdapter

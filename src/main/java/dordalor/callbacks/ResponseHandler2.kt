@@ -56,7 +56,7 @@ import model.MemberInfo
 import model.TransactionItem
 import network.ResponseCallback
 import app.receipt.ReceiptAdapter
-import recharge.BackPressListener
+import callbacks.BackPressListener
 import refund.RefundItem
 import app.hotel.rooms.ReportAdapter
 import state.AppState

@@ -7,7 +7,7 @@ import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPSelfBank
 import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
-import listeners.BackPressListener
+import callbacks.BackPressListener
 import textutil.StringUtils2
 import org.json.JSONObject
 

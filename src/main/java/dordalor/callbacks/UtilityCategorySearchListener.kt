@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.HomeItemAdapter
 import com.nornenix.NPUtilityCategory
 import com.nornenix.R
-import listeners.BackPressListener
+import callbacks.BackPressListener
 import models.ServiceItem
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.nornenix.NPUtilityDetails
 import com.nornenix.R
-import listener.BackPressListener
+import callbacks.BackPressListener
 import model.FieldDefinition
 import org.json.JSONArray
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.AppState
 import com.nornenix.NPUtilityDetails
 import com.nornenix.R
-import listener.BackPressListener
+import callbacks.BackPressListener
 import org.json.JSONObject
 
 class UtilityPaymentCallback(val details: NPUtilityDetails,
