@@ -12,6 +12,13 @@ public final class DetailHolder extends RecyclerView.ViewHolder {
     public TextView amountView;
     public TextView statusView;
     public TextView noteView;
+    public TextView title;
+    public TextView line1;
+    public TextView line2;
+    public TextView line3;
+    public TextView line4;
+    public TextView line5;
+    public TextView action;
 
     public DetailHolder(View itemView) {
         super(itemView);

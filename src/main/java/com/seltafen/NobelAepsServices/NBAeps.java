@@ -49,10 +49,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import aeps.AepsRequestHolder;
-import aeps.GridItemAdapter;
-import aeps.Item;
-import aeps.SpinnerSelectionListener;
+import app.aeps.AepsRequestHolder;
+import app.aeps.ReportDialogListener;
+import app.aeps.BankChoiceListener;
+import app.aeps.AepsItemSelectedListener;
 
 import network.ResponseCallback;
 
@@ -215,8 +215,8 @@ public class NBAeps extends RechargeActivity {
         lblTransactionId.setText(nbAeps.transactionTitle.getText());
         statusTextView.setText(message);
 
-        closeImage.setOnClickListener(new GridItemAdapter(nbAeps, dialog, 1));
-        okayButton.setOnClickListener(new GridItemAdapter(nbAeps,dialog,0));
+        closeImage.setOnClickListener(new ReportDialogListener(nbAeps, dialog, 1));
+        okayButton.setOnClickListener(new ReportDialogListener(nbAeps,dialog,0));
 
         dialog.show();
     }
@@ -412,16 +412,16 @@ public class NBAeps extends RechargeActivity {
         miniStatementTab = findViewById(R.id.mini_statement);
         otherTab = findViewById(R.id.other);
 
-        cashWithdrawTab.setOnClickListener(new Item(this,0));
-        balanceInquiryTab.setOnClickListener(new Item(this,1));
-        miniStatementTab.setOnClickListener(new Item(this,2));
-        otherTab.setOnClickListener(new Item(this,3));
+        cashWithdrawTab.setOnClickListener(new BankChoiceListener(this,0));
+        balanceInquiryTab.setOnClickListener(new BankChoiceListener(this,1));
+        miniStatementTab.setOnClickListener(new BankChoiceListener(this,2));
+        otherTab.setOnClickListener(new BankChoiceListener(this,3));
 
-        cashWithdrawLayout.setOnClickListener(new Item(this,4));
-        balanceInquiryLayout.setOnClickListener(new Item(this,5));
-        miniStatementLayout.setOnClickListener(new Item(this,6));
-        otherLayout.setOnClickListener(new Item(this,7));
-        faceDataLayout.setOnClickListener(new Item(this,8));
+        cashWithdrawLayout.setOnClickListener(new BankChoiceListener(this,4));
+        balanceInquiryLayout.setOnClickListener(new BankChoiceListener(this,5));
+        miniStatementLayout.setOnClickListener(new BankChoiceListener(this,6));
+        otherLayout.setOnClickListener(new BankChoiceListener(this,7));
+        faceDataLayout.setOnClickListener(new BankChoiceListener(this,8));
 
         selectedCategory = (String) map.get(categorySpinner.getSelectedItem().toString());
         for(int i =0; i<uidaiValues.length; i++){
@@ -437,11 +437,11 @@ public class NBAeps extends RechargeActivity {
 
         categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(11,this,map));
 
-        methodSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this,0));
+        methodSpinner.setOnItemSelectedListener(new AepsItemSelectedListener(this,0));
 
         submitButton.setOnClickListener(new AepsRequestHolder(this, 5));
 
-        subTypeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this,1));
+        subTypeSpinner.setOnItemSelectedListener(new AepsItemSelectedListener(this,1));
 
         bankPickerLayout.setOnClickListener(new AepsRequestHolder(this, 6));
 

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.helpers.Aeps2FaClickListener;
-import app.helpers.HtmlUtils;
+import app.aeps.Aeps2faClickListener;
+import app.aeps.HtmlUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -256,7 +256,7 @@ public class NBAeps2FA extends RechargeActivity {
         backCallback = new A(this, 3);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         showTitleWithHome("2FA");
-        ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new Aeps2FaClickListener(this, 0));
+        ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new Aeps2faClickListener(this, 0));
         showErrorDialog(this, R.drawable.ic_info, "2FA process is pending, please complete it");
         this.uidView = (TextView) findViewById(R.id.edtUID);
         this.mobileView = (TextView) findViewById(R.id.edtMoblie);
@@ -286,7 +286,7 @@ public class NBAeps2FA extends RechargeActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.captureView.setOnClickListener(new Aeps2FaClickListener(this, 1));
+        this.captureView.setOnClickListener(new Aeps2faClickListener(this, 1));
         this.uidView.setText("" + this.aanoNumber);
         this.mobileView.setText(AppConfig.mobileNo.concat(""));
         String[] spinnerItems1 = getResources().getStringArray(R.array.NBAuthTypeArray);

@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.helpers.AepsRequestWrapper;
-import app.helpers.DobClickListener;
-import app.helpers.WalletPrefs;
-import app.helpers.ListAdapter2;
-import app.helpers.HtmlUtils;
+import app.aeps.AepsRequestWrapper;
+import app.aeps.DatePickerClickListener;
+import app.aeps.OnboardingSubmitListener;
+import app.aeps.ShopAddressCopyListener;
+import app.aeps.HtmlUtils;
 
 import app.web.ResponseListener;
 
@@ -207,7 +207,7 @@ public class NBOnboardingActivity extends RechargeActivity {
         getOnBackPressedDispatcher().addCallback(this, callback);
         showTitleWithHome("Agent Onboarding");
         ImageView backButton = findViewById(R.id.backBtn);
-        backButton.setOnClickListener(new ListAdapter2(this, 1));
+        backButton.setOnClickListener(new ShopAddressCopyListener(this, 1));
         firmNameEdit = findViewById(R.id.edtFirmName);
         firstNameEdit = findViewById(R.id.edtFirstName);
         lastNameEdit = findViewById(R.id.edtLastName);
@@ -238,9 +238,9 @@ public class NBOnboardingActivity extends RechargeActivity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        dobView.setOnClickListener(new DobClickListener(this, day, month, year));
-        submitView.setOnClickListener(new ListAdapter2(this, 0));
-        saveButton.setOnClickListener(new WalletPrefs(this, 0));
+        dobView.setOnClickListener(new DatePickerClickListener(this, day, month, year));
+        submitView.setOnClickListener(new ShopAddressCopyListener(this, 0));
+        saveButton.setOnClickListener(new OnboardingSubmitListener(this, 0));
         districtSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 14));
         try {
             ekycMode = getIntent().getBooleanExtra("isUpdate", false);
