@@ -2,9 +2,9 @@ package com.nornenix
 
 import models.ServiceItem
 import dordalor.callbacks.ButtonClickListener
-import helpers.DatePickerClickListener
+import dordalor.callbacks.OtherUtilityDateListener
 import dordalor.callbacks.OperatorDbHelper
-import adapters.OperatorSelectListener
+import adapter.OperatorSelectListener
 import app.adapter.ServiceListAdapter
 import app.clicks.ClickHandler
 import app.hotel.rooms.StringFilterAdapter
@@ -156,8 +156,8 @@ class NPOtherUtilitytransactionReport : MainActivity(), OperatorSelectListener {
         toDatePicker.setText(selectedDate)
 
 
-        fromDatePicker.setOnClickListener(DatePickerClickListener(this, fromDatePicker, 0))
-        toDatePicker.setOnClickListener(DatePickerClickListener(this, toDatePicker, 1))
+        fromDatePicker.setOnClickListener(OtherUtilityDateListener(this, fromDatePicker, 0))
+        toDatePicker.setOnClickListener(OtherUtilityDateListener(this, toDatePicker, 1))
 
         try {
 

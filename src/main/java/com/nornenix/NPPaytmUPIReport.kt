@@ -1,6 +1,6 @@
 package com.nornenix
 
-import helpers.PaytmDatePickerClickListener
+import dordalor.callbacks.PaytmUpiDateListener2
 import dordalor.callbacks.ButtonClickListener
 import android.content.Intent
 import android.graphics.Color
@@ -106,8 +106,8 @@ class NPPaytmUPIReport : MainActivity(){
         toDatePicker.setText(selectedDate)
 
 
-        fromDatePicker.setOnClickListener(PaytmDatePickerClickListener(this, fromDatePicker, 0))
-        toDatePicker.setOnClickListener(PaytmDatePickerClickListener(this, toDatePicker, 1))
+        fromDatePicker.setOnClickListener(PaytmUpiDateListener2(this, fromDatePicker, 0))
+        toDatePicker.setOnClickListener(PaytmUpiDateListener2(this, toDatePicker, 1))
 
 
 

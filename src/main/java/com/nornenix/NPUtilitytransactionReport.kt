@@ -3,7 +3,7 @@ package com.nornenix
 import app.dispatch.ResponseHandler3
 import app.clicks.ClickHandler
 import dordalor.callbacks.ButtonClickListener
-import helpers.DatePickerListener
+import dordalor.callbacks.UtilityTransactionDateListener
 import dordalor.callbacks.OperatorDbHelper
 import adapter.OperatorSelectListener
 import app.adapter.ServiceListAdapter
@@ -126,8 +126,8 @@ open class NPUtilitytransactionReport : MainActivity(), OperatorSelectListener {
         startDateText.text = displayDate
         toDateText.text = displayDate
 
-        startDateText.setOnClickListener(DatePickerListener(this, startDateText,0))
-        toDateText.setOnClickListener(DatePickerListener(this, toDateText,1))
+        startDateText.setOnClickListener(UtilityTransactionDateListener(this, startDateText,0))
+        toDateText.setOnClickListener(UtilityTransactionDateListener(this, toDateText,1))
 
             try {
                 val list = loadOperators()

@@ -2,7 +2,7 @@ package com.nornenix
 
 import app.hotel.rooms.StringFilterAdapter
 import dordalor.callbacks.ButtonClickListener
-import helpers.WalletDateClickListener
+import dordalor.callbacks.WalletDateListener
 import state.AppState
 
 import android.content.Intent
@@ -89,8 +89,8 @@ open class NPWalletReport : MainActivity() {
         toDateText.text = displayDate
 
         // Set up date picker listeners
-        startDateText.setOnClickListener(WalletDateClickListener(this, startDateText,0))
-        toDateText.setOnClickListener(WalletDateClickListener(this, toDateText,1))
+        startDateText.setOnClickListener(WalletDateListener(this, startDateText,0))
+        toDateText.setOnClickListener(WalletDateListener(this, toDateText,1))
 
         // Set up apply button
         apply.setOnClickListener(ButtonClickListener(this, startDateText, toDateText, reqEt,4))
