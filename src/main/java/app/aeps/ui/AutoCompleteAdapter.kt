@@ -5,6 +5,7 @@
  */
 package app.aeps.ui
 
+import com.seltafen.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

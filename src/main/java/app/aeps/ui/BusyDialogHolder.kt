@@ -10,6 +10,7 @@
  */
 package app.aeps.ui
 
+import com.seltafen.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View

@@ -7,6 +7,7 @@
  */
 package app.aeps.ui
 
+import com.seltafen.R
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent

@@ -6,6 +6,7 @@
  */
 package app.aeps.ui
 
+import com.seltafen.R
 import android.app.Dialog
 import android.view.View
 import android.widget.Button

@@ -3,6 +3,7 @@
  */
 package app.aeps.ui
 
+import com.seltafen.R
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
