@@ -16,7 +16,7 @@ import app.listeners.USLAepsWebViewClient
 import looper.AppConfig
 import app.network.response.ContentInfoWrapper
 import app.util.FragmentUtil
-import app.util.StringUtils
+import strings.StringUtils
 import com.seltafen.HomeActivity
 import com.seltafen.PSAeps
 import com.seltafen.USLAepsActivity

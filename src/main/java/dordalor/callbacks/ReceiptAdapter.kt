@@ -11,7 +11,7 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import dordalor.model.ServiceItem
 import app.core.ClickActionHandler
-import app.strings.StringUtils2
+import strings.StringUtils2
 import com.nornenix.MainActivity
 import com.nornenix.NPSerreport
 import com.nornenix.R

@@ -8,7 +8,7 @@ import com.nornenix.NPSelfBank
 import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
 import callbacks.BackPressListener
-import textutil.StringUtils2
+import strings.StringUtils2
 import org.json.JSONObject
 
 class SelfBankResponseListener(val bank:NPSelfBank):BackPressListener,StringRequestListener{

@@ -40,8 +40,8 @@ import com.seltafen.flightbooking.Flight_AvailableTrip
 import com.seltafen.flightbooking.Flight_MainActivity
 import com.pelrezo.PSSendMoney
 import com.squareup.picasso.Picasso
-import text.StringUtils
-import text.StringUtils2
+import strings.StringUtils
+import strings.StringUtils2
 import looper.AppConfig
 import models.TopupRecord
 import payout.Beneficiary

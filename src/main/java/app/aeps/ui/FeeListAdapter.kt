@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ClickHandler
 import app.listeners.ReportParams
 import app.models.MenuItem2
-import app.utils.StringUtils2
+import strings.StringUtils2
 import com.seltafen.CashFreeActivity
 import com.seltafen.R
 

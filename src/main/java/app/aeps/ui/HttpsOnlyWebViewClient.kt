@@ -2,7 +2,7 @@ package app.aeps.ui
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.util.StringUtils
+import strings.StringUtils
 
 class HttpsOnlyWebViewClient : WebViewClient() {
     /**

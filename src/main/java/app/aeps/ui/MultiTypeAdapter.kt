@@ -15,8 +15,8 @@ import app.listeners.DetailItem
 import model.ChargeItem
 import model.MemberRecord
 import text.TextJoiner
-import util.StringUtils
-import util.StringUtils2
+import strings.StringUtils
+import strings.StringUtils2
 import java.util.Locale
 
 class MultiTypeAdapter(private val context: Context, private val data: ArrayList<Any?>, private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -25,7 +25,7 @@ import app.flight.ui.ButtonRecyclerHolder
 import app.flight.ui.FlightResultData
 import app.flight.ui.NestedRecyclerHolder
 import app.model.ServiceEntry
-import app.util.StringUtils
+import strings.StringUtils
 import app.web.TextHelper
 import com.seltafen.flightbooking.Flight_AvailableTrip
 import com.squareup.picasso.Picasso
