@@ -715,7 +715,7 @@ class NPEditeProfile : MainActivity(){
     val logtag = "RECHARGE_SDK-->"
 
     //Fingerprint scanner Details
-    private var rdServicePackage = ""
+    var rdServicePackage = ""
     /**
      * Activity-result codes for the biometric flow. A 7001 result starts the fingerprint capture,
      * a 7000 result carries PID data, and a 7003 result carries a face response.

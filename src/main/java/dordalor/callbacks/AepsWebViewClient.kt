@@ -10,8 +10,8 @@ class AepsWebViewClient(
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) {
         when (kind) {
-            0 -> NPAeps.handleWebPage(aeps, view)
-            else -> NPAeps.handleWebPage(aeps, view)
+            0 -> NPAeps.getPrintWebView(aeps, view)
+            else -> NPAeps.getPrintWebView(aeps, view)
         }
     }
 
