@@ -41,6 +41,12 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 class NPAeps : MainActivity() {
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(viewId: Int): View? {
+        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+    }
+
     lateinit var walletAmount: EditText
     var bankAdapter: BankAdapter? = null
 

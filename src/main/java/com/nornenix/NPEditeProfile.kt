@@ -80,6 +80,12 @@ import util.AppConfigHolder
  */
 class NPEditeProfile : MainActivity(){
 
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(viewId: Int): View? {
+        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+    }
+
     /**
      * Handles results of the ACTION_PICK intent started by openGallery. A non-OK result, such as a
      * cancelled pick, changes nothing, so every slot keeps its earlier image and data. Each block

@@ -32,6 +32,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class NPUtilityCategory : MainActivity() {
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(viewId: Int): View? {
+        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+    }
+
     lateinit var OthermAdapter: HomeItemAdapter
     val viewCache = mutableMapOf<Int, View>()
 

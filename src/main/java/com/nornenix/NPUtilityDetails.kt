@@ -6,8 +6,8 @@ import app.core.ClickActionHandler
 
 import app.adapters.TextRowAdapter
 
-import callbacks.FieldListCallback
-import callbacks.IpaepsResponseCallback
+import dordalor.callbacks.UtilityFieldsCallback
+import dordalor.callbacks.IpaepsResponseCallback
 import callbacks.MasterData
 import dordalor.callbacks.OperatorDbHelper
 import dordalor.callbacks.UtilityDetailsClickListener
@@ -47,6 +47,12 @@ import org.json.JSONObject
 import config.AppState
 
 class NPUtilityDetails : MainActivity() {
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(viewId: Int): View? {
+        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+    }
+
     var headerText = ""
     var subtitle = ""
     var billAmount = ""
@@ -226,10 +232,10 @@ class NPUtilityDetails : MainActivity() {
         }
         try {
             postSoapRequest(
-                xmlStringParameters = "<REQTYPE>NPWAUGFL</REQTYPE><SID>$serviceId</SID>",
-                method = "NPWA_UBGetFieldList",
-                result = this,
-                callback = FieldListCallback(this, 0)
+                srequest = "<REQTYPE>NPWAUGFL</REQTYPE><SID>$serviceId</SID>",
+                sDataSetName = "NPWA_UBGetFieldList",
+                context = this,
+                callback = UtilityFieldsCallback(this, 0)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -319,9 +325,9 @@ class NPUtilityDetails : MainActivity() {
             list.addView(spinner)
             try {
                 postSoapRequest(
-                    xmlStringParameters = "<REQTYPE>NPWAUGML</REQTYPE><FID>$xml</FID>",
-                    method = "NPWA_UBGetMasterList",
-                    result = this,
+                    srequest = "<REQTYPE>NPWAUGML</REQTYPE><FID>$xml</FID>",
+                    sDataSetName = "NPWA_UBGetMasterList",
+                    context = this,
                     callback = IpaepsResponseCallback(this, 0)
                 )
             } catch (e: Exception) {

@@ -28,23 +28,23 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 return
                         }
                         1 -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store1))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store1))
                                 return
                         }
                         2 -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store2))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store2))
                                 return
                         }
                         3 -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store3))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store3))
                                 return
                         }
                         4 -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store4))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store4))
                                 return
                         }
                         5 -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store5))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store5))
                                 return
                         }
                         6 -> {
@@ -68,7 +68,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                                         (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
                                                         if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
                                                                 (obj.findCachedView(R.id.tvAction) as TextView).text = "Cash Withdraw"
-                                                                obj.amountField.visibility = View.VISIBLE
+                                                                obj.walletAmount.visibility = View.VISIBLE
                                                                 (obj.findCachedView(R.id.rvAmount) as LinearLayout).visibility = View.VISIBLE
                                                                 (obj.findCachedView(R.id.llStore) as LinearLayout).visibility = View.VISIBLE
                                                                 obj.actionType = "2"
@@ -116,8 +116,8 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 return
                         }
                         9 -> {
-                                if (obj.amountField.text.toString().isNotEmpty()) obj.amount =
-                                        obj.amountField.text.toString().toInt()
+                                if (obj.walletAmount.text.toString().isNotEmpty()) obj.amount =
+                                        obj.walletAmount.text.toString().toInt()
                                 if ((obj.findCachedView(R.id.etmobile) as NPCustomEditText).text.toString().isEmpty()) {
                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps2))
                                         (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
@@ -132,13 +132,13 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                         obj.showAlert(obj, R.drawable.warning, "Please Accept Customer Consent.")
                                 } else {
                                         if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
-                                                if (obj.amountField.text.toString().isEmpty()) {
+                                                if (obj.walletAmount.text.toString().isEmpty()) {
                                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps6))
-                                                        obj.amountField.requestFocus()
+                                                        obj.walletAmount.requestFocus()
                                                         return
                                                 } else if (obj.amount <= 0) {
                                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps8))
-                                                        obj.amountField.requestFocus()
+                                                        obj.walletAmount.requestFocus()
                                                         return
                                                 } else if (obj.bankName == "" || obj.bankCode == 0L) {
                                                         obj.showAlert(obj, R.drawable.warning, "Please Select Bank")
@@ -180,7 +180,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                         }
                         10 -> {
                                 obj.actionType = "2"
-                                obj.amountField.setText("")
+                                obj.walletAmount.setText("")
                                 (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
                                 (obj.findCachedView(R.id.btSubmit) as Button).visibility = View.VISIBLE
                                 (obj.findCachedView(R.id.btBioAuth) as Button).visibility = View.GONE
@@ -201,7 +201,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 return
                         }
                         else -> {
-                                obj.amountField.setText(obj.resources.getString(R.string.store6))
+                                obj.walletAmount.setText(obj.resources.getString(R.string.store6))
                                 return
                         }
                 }

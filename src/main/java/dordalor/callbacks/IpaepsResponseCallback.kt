@@ -111,7 +111,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                             value
                                         ).append("\n")
                                 }
-                                val linearLayout = details.findCachedViewById(R.id.containerLayout) as LinearLayout
+                                val linearLayout = details.findCachedView(R.id.containerLayout) as LinearLayout
                                 (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(billResponse.optString("BAMT", "0"))
                                 val dialog = btnDialog(details)
                                 dialog.setHeader(AppState.appTitle)
@@ -134,7 +134,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                     .append(" : ").append(value)
                                     .append("\n")
                             }
-                            val linearLayout = details.findCachedViewById(R.id.containerLayout) as LinearLayout
+                            val linearLayout = details.findCachedView(R.id.containerLayout) as LinearLayout
                             (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(response.optString("BAMT", "0"))
                             val dialog = btnDialog(details)
                             dialog.setHeader(AppState.appTitle)
@@ -148,7 +148,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                             dialog.create()
                             dialog.show()
                         }
-                        (details.findCachedViewById(R.id.pay_btn) as Button).visibility = View.VISIBLE
+                        (details.findCachedView(R.id.pay_btn) as Button).visibility = View.VISIBLE
                         details.footer().visibility = View.VISIBLE
                     } else {
                         details.showMessage(details, R.drawable.ic_error_black_400dp,

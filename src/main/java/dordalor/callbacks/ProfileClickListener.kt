@@ -37,22 +37,22 @@ class ProfileClickListener(
         when (action) {
             0 -> {
                 // Open image dialog
-                val dialog = Dialog(profile, com.customeui.uiRecharge.R.style.ViewDialog)
+                val dialog = Dialog(profile, R.style.ViewDialog)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.setContentView(com.customeui.uiRecharge.R.layout.custom_dialog_elayout)
+                dialog.setContentView(R.layout.custom_dialog_elayout)
 
                 // Init views
-                profile.panCardImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.panCardImage) as ImageView
-                profile.aadharBackImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.aadharBackImage) as ImageView
-                profile.aadharImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.aadharImage) as ImageView
-                profile.shopImage = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.firmImage) as ImageView
+                profile.panCardImage = dialog.findViewById<View>(R.id.panCardImage) as ImageView
+                profile.aadharBackImage = dialog.findViewById<View>(R.id.aadharBackImage) as ImageView
+                profile.aadharImage = dialog.findViewById<View>(R.id.aadharImage) as ImageView
+                profile.shopImage = dialog.findViewById<View>(R.id.firmImage) as ImageView
 
-                profile.firstTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.firstTextView) as TextView
-                profile.secondTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.secondTextView) as TextView
-                profile.thirdTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.thirdTextView) as TextView
-                profile.fourthTextView = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.fourthTextView) as TextView
+                profile.firstTextView = dialog.findViewById<View>(R.id.firstTextView) as TextView
+                profile.secondTextView = dialog.findViewById<View>(R.id.secondTextView) as TextView
+                profile.thirdTextView = dialog.findViewById<View>(R.id.thirdTextView) as TextView
+                profile.fourthTextView = dialog.findViewById<View>(R.id.fourthTextView) as TextView
 
-                val okButton = dialog.findViewById<View>(com.customeui.uiRecharge.R.id.okButton) as Button
+                val okButton = dialog.findViewById<View>(R.id.okButton) as Button
 
                 // Permissions
                 val permissions = when {
@@ -110,28 +110,28 @@ class ProfileClickListener(
             5 -> {
                 // Confirmation dialog with the entered details
                 profile.progressDialog = Dialog(profile)
-                profile.progressDialog!!.setContentView(com.customeui.uiRecharge.R.layout.progressdialog)
+                profile.progressDialog!!.setContentView(R.layout.progressdialog)
                 val dialog = profile.progressDialog
 
-                val aepsRadSpnner = dialog!!.findViewById<Spinner>(com.customeui.uiRecharge.R.id.aepsRadSpnner)
-                val serviceTypeSpinner = dialog.findViewById<Spinner>(com.customeui.uiRecharge.R.id.vspinner)
-                val btnProSubmit = dialog.findViewById<Button>(com.customeui.uiRecharge.R.id.btnProSubmit)
-                val btnProCnl = dialog.findViewById<Button>(com.customeui.uiRecharge.R.id.btnProCnl)
-                val resp_msg_act: TextView = dialog.findViewById(com.customeui.uiRecharge.R.id.resp_msg_act)
+                val aepsRadSpnner = dialog!!.findViewById<Spinner>(R.id.aepsRadSpnner)
+                val serviceTypeSpinner = dialog.findViewById<Spinner>(R.id.vspinner)
+                val btnProSubmit = dialog.findViewById<Button>(R.id.btnProSubmit)
+                val btnProCnl = dialog.findViewById<Button>(R.id.btnProCnl)
+                val resp_msg_act: TextView = dialog.findViewById(R.id.resp_msg_act)
 
                 val color1 = a_2.getColor(profile, com.ati.avatarimageview.R.color.Red)
                 val color2 = a_2.getColor(profile, com.ati.avatarimageview.R.color.mediumgray)
 
-                profile.firstInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).text.toString()
-                profile.secondInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_city) as NPCustomEditText).text.toString()
-                profile.thirdInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editFirmName) as NPCustomEditText).text.toString()
-                profile.fourthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).text.toString()
-                profile.tenthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.aepsAgentID) as NPCustomEditText).text.toString()
-                profile.panNumber = (profile.findViewCacheds(R.id.ePanNumber) as NPCustomEditText).text.toString()
-                profile.twelfthInput = (profile.findViewCacheds(R.id.mPerAdd) as NPCustomEditText).text.toString()
-                profile.seventhInput = (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).text.toString()
-                profile.eighthInput = (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).text.toString()
-                profile.ninthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.ePanDOB) as TextView).text.toString()
+                profile.firstInput = (profile.findCachedView(R.id.editTextEMail) as NPCustomEditText).text.toString()
+                profile.secondInput = (profile.findCachedView(R.id.spin_city) as NPCustomEditText).text.toString()
+                profile.thirdInput = (profile.findCachedView(R.id.editFirmName) as NPCustomEditText).text.toString()
+                profile.fourthInput = (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).text.toString()
+                profile.tenthInput = (profile.findCachedView(R.id.aepsAgentID) as NPCustomEditText).text.toString()
+                profile.panNumber = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.twelfthInput = (profile.findCachedView(R.id.mPerAdd) as NPCustomEditText).text.toString()
+                profile.seventhInput = (profile.findCachedView(R.id.eevoid) as NPCustomEditText).text.toString()
+                profile.eighthInput = (profile.findCachedView(R.id.ePanCardName) as NPCustomEditText).text.toString()
+                profile.ninthInput = (profile.findCachedView(R.id.ePanDOB) as TextView).text.toString()
                 val info = LinkedHashMap<String, String?>().apply {
                     put("Firm", profile.firstInput)
                     put("First Name", profile.secondInput)
@@ -230,40 +230,40 @@ class ProfileClickListener(
 
             7 -> {
                 // Validate and submit the agent details
-                profile.firstInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).text.toString()
-                profile.secondInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_city) as NPCustomEditText).text.toString()
-                profile.thirdInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editFirmName) as NPCustomEditText).text.toString()
-                profile.fourthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).text.toString()
-                profile.tenthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.aepsAgentID) as NPCustomEditText).text.toString()
-                profile.panNumber = (profile.findViewCacheds(R.id.ePanNumber) as NPCustomEditText).text.toString()
-                profile.twelfthInput = (profile.findViewCacheds(R.id.mPerAdd) as NPCustomEditText).text.toString()
-                profile.seventhInput = (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).text.toString()
-                profile.eighthInput = (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).text.toString()
-                profile.ninthInput = (profile.findViewCacheds(com.customeui.uiRecharge.R.id.ePanDOB) as TextView).text.toString()
+                profile.firstInput = (profile.findCachedView(R.id.editTextEMail) as NPCustomEditText).text.toString()
+                profile.secondInput = (profile.findCachedView(R.id.spin_city) as NPCustomEditText).text.toString()
+                profile.thirdInput = (profile.findCachedView(R.id.editFirmName) as NPCustomEditText).text.toString()
+                profile.fourthInput = (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).text.toString()
+                profile.tenthInput = (profile.findCachedView(R.id.aepsAgentID) as NPCustomEditText).text.toString()
+                profile.panNumber = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.twelfthInput = (profile.findCachedView(R.id.mPerAdd) as NPCustomEditText).text.toString()
+                profile.seventhInput = (profile.findCachedView(R.id.eevoid) as NPCustomEditText).text.toString()
+                profile.eighthInput = (profile.findCachedView(R.id.ePanCardName) as NPCustomEditText).text.toString()
+                profile.ninthInput = (profile.findCachedView(R.id.ePanDOB) as TextView).text.toString()
 
                 when {
                     profile.firstInput.length == 0 -> {
-                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_agent_name))
-                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.editTextEMail) as NPCustomEditText).requestFocus()
+                        profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_agent_name))
+                        (profile.findCachedView(R.id.editTextEMail) as NPCustomEditText).requestFocus()
                     }
                     profile.fourthInput.length == 0 -> {
-                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_address))
-                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).requestFocus()
+                        profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_address))
+                        (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).requestFocus()
                     }
                     profile.seventhInput.length == 0 -> {
-                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_email))
-                        (profile.findViewCacheds(R.id.eevoid) as NPCustomEditText).requestFocus()
+                        profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_email))
+                        (profile.findCachedView(R.id.eevoid) as NPCustomEditText).requestFocus()
                     }
                     profile.eighthInput.length == 0 -> {
-                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_pan_card_name))
-                        (profile.findViewCacheds(R.id.ePanCardName) as NPCustomEditText).requestFocus()
+                        profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_pan_card_name))
+                        (profile.findCachedView(R.id.ePanCardName) as NPCustomEditText).requestFocus()
                     }
                     profile.ninthInput.length == 0 -> {
-                        profile.showAlert(profile, com.customeui.uiRecharge.R.drawable.ic_error_yellow_48dp, profile.resources.getString(com.customeui.uiRecharge.R.string.error_dob))
-                        (profile.findViewCacheds(com.customeui.uiRecharge.R.id.spin_servicetype) as NPCustomEditText).requestFocus()
+                        profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_dob))
+                        (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).requestFocus()
                     }
                     else -> {
-                        val statSpin = profile.findViewCacheds(com.www.avatar.R.id.spinStatenEkyc) as Spinner
+                        val statSpin = profile.findCachedView(com.www.avatar.R.id.spinStatenEkyc) as Spinner
                         val selectedStateName = u0_2.p(statSpin)
 
                         val statespinID = profile.stateIdMap!![selectedStateName]

@@ -17,7 +17,7 @@ class ProfileDialogListener(
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         when (mode) {
             0 -> {
-                val imageum = profile.findCachedViewById(R.id.imageum) as Button
+                val imageum = profile.findCachedView(R.id.imageum) as Button
                 imageum.visibility = View.VISIBLE
             }
             1 -> {
@@ -40,7 +40,7 @@ class ProfileDialogListener(
                 }
             }
             else -> {
-                (profile.findCachedViewById(R.id.imageum) as Button).visibility = View.GONE
+                (profile.findCachedView(R.id.imageum) as Button).visibility = View.GONE
                 profile.finish()
                 val intent = Intent(
                     profile,

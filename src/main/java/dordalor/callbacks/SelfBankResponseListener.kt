@@ -30,9 +30,9 @@ class SelfBankResponseListener(val bank:NPSelfBank):BackPressListener,StringRequ
                         && r.getString("Success") != "null") {
                     bank.serviceCode = "7"
 
-                    (bank.findCachedViewById(R.id.other_ifsc) as NPCustomEditText).setText("")
-                    (bank.findCachedViewById(R.id.accountNumber) as NPCustomEditText).setText("")
-                    (bank.findCachedViewById(R.id.bankName) as AutoCompleteTextView).setText("")
+                    (bank.findCachedView(R.id.other_ifsc) as NPCustomEditText).setText("")
+                    (bank.findCachedView(R.id.accountNumber) as NPCustomEditText).setText("")
+                    (bank.findCachedView(R.id.bankName) as AutoCompleteTextView).setText("")
                         try {
                             bank.postSoapRequest(
                                 "<REQTYPE>NPWAGABL</REQTYPE>",

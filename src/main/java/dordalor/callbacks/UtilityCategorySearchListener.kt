@@ -41,16 +41,16 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                             } while (rawQuery.moveToNext())
                             if (arrayList.size > 0) {
 
-                                (category.findCachedViewById(R.id.textViewNoData) as TextView).setVisibility(android.view.View.GONE)
+                                (category.findCachedView(R.id.textViewNoData) as TextView).setVisibility(android.view.View.GONE)
                                 category.serviceTypeAdapter = HomeItemAdapter(category,arrayList, category.pageName)
-                                    (category.findCachedViewById(R.id.home_recycler_view) as RecyclerView).setLayoutManager(
+                                    (category.findCachedView(R.id.home_recycler_view) as RecyclerView).setLayoutManager(
                                         LinearLayoutManager(
                                             category
                                         )
                                     )
-                                (category.findCachedViewById(R.id.home_recycler_view) as RecyclerView).itemAnimator =
+                                (category.findCachedView(R.id.home_recycler_view) as RecyclerView).itemAnimator =
                                     DefaultItemAnimator()
-                                (category.findCachedViewById(R.id.home_recycler_view) as RecyclerView).adapter = category.serviceTypeAdapter
+                                (category.findCachedView(R.id.home_recycler_view) as RecyclerView).adapter = category.serviceTypeAdapter
 
                             }
                         } else {

@@ -110,35 +110,35 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                             amt
                         }
                         val linearLayout =
-                            details.findCachedViewById(R.id.containerLayout) as LinearLayout
+                            details.findCachedView(R.id.containerLayout) as LinearLayout
 
                         if (isamount) {
                             details.amountField = linearLayout.findViewWithTag<View>(details.fieldTag) as EditText
                         }
 
                         if (response.getInt("ISVBE") == 1) {
-                            (details.findCachedViewById(R.id.submit) as Button).setVisibility(View.VISIBLE)
-                            (details.findCachedViewById(R.id.pay_btn) as Button).setVisibility(View.GONE)
+                            (details.findCachedView(R.id.submit) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.GONE)
                             details.footer()
                             details.footer().setVisibility(View.GONE)
                         } else if (response.getInt("ISVBE") == 2) {
-                            (details.findCachedViewById(R.id.submit) as Button).setVisibility(View.GONE)
-                            (details.findCachedViewById(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.submit) as Button).setVisibility(View.GONE)
+                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
                             details.footer()
                             details.footer().setVisibility(View.VISIBLE)
                         } else {
-                            (details.findCachedViewById(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
                         }
 
 
                     } else {
-                        if ((details.findCachedViewById(R.id.containerLayout) as LinearLayout).childCount > 0)
-                            (details.findCachedViewById(R.id.containerLayout) as LinearLayout).removeAllViews()
+                        if ((details.findCachedView(R.id.containerLayout) as LinearLayout).childCount > 0)
+                            (details.findCachedView(R.id.containerLayout) as LinearLayout).removeAllViews()
 
                         details.showMessage(details, R.drawable.ic_error_black_400dp,
                             response.getString("STMSG"))
-                        (details.findCachedViewById(R.id.submit) as Button).visibility = View.GONE
-                        (details.findCachedViewById(R.id.pay_btn) as Button).visibility = View.GONE
+                        (details.findCachedView(R.id.submit) as Button).visibility = View.GONE
+                        (details.findCachedView(R.id.pay_btn) as Button).visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
