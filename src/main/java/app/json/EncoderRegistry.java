@@ -8,7 +8,10 @@ package app.json;
 import java.util.Date;
 import java.util.HashMap;
 
-public final class EncoderRegistry implements i2.b_2 {
+import configuration.ConfigurationBuilder;
+import encoding.ObjectEncoder;
+
+public final class EncoderRegistry implements ConfigurationBuilder {
     public static final EntryEncoder mapEncoder;
     public static final ScalarEncoder stringEncoder;
     public static final ScalarEncoder booleanEncoder;
@@ -16,7 +19,7 @@ public final class EncoderRegistry implements i2.b_2 {
     public final HashMap objectEncoders;
     public final HashMap valueEncoders;
     public final EntryEncoder fallbackEncoder;
-    public boolean strictMode;
+    public boolean ignoreNullValues;
     
     static {
         mapEncoder = new EntryEncoder(0);
@@ -26,7 +29,7 @@ public final class EncoderRegistry implements i2.b_2 {
     }
     
     public EncoderRegistry() {
-        this.strictMode = false;
+        this.ignoreNullValues = false;
         this.objectEncoders = new HashMap();
         this.valueEncoders = new HashMap();
         this.fallbackEncoder = EncoderRegistry.mapEncoder;
@@ -42,7 +45,7 @@ public final class EncoderRegistry implements i2.b_2 {
     }
     
     @Override
-    public final i2.b_2 a(final Class clazz, final h2.e_2 objectEncoder) {
+    public final ConfigurationBuilder register(final Class clazz, final ObjectEncoder objectEncoder) {
         // Registering a class as an object encoder drops any value encoder for the same class, so
         // the latest registration wins. Returning this allows chained registrations.
         this.objectEncoders.put(clazz, objectEncoder);

@@ -8,7 +8,12 @@ package app.json;
 import java.io.IOException;
 import java.util.Map;
 
-public final class EntryEncoder implements h2.e_2 {
+import encoding.EncodingException;
+import encoding.ObjectEncoder;
+import encoding.ObjectEncoderContext;
+import encoding.protobuf.ProtobufDataEncoder;
+
+public final class EntryEncoder implements ObjectEncoder {
     public final int kind;
 
     public EntryEncoder(int i) {
@@ -19,16 +24,16 @@ public final class EntryEncoder implements h2.e_2 {
     public final void encode(Object obj, Object obj2) throws IOException {
         switch (this.kind) {
             case 0:
-                throw new h2.c_2("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
             case 1:
                 // Writes a map entry as its key and value fields
-                h2.f_2 objectEncoderContext = (h2.f_2) obj2;
+                ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
                 Map.Entry entry = (Map.Entry) obj;
-                objectEncoderContext.a(k2.f_2.g, entry.getKey());
-                objectEncoderContext.a(k2.f_2.h, entry.getValue());
+                objectEncoderContext.add(ProtobufDataEncoder.KEY_DESCRIPTOR, entry.getKey());
+                objectEncoderContext.add(ProtobufDataEncoder.VALUE_DESCRIPTOR, entry.getValue());
                 return;
             default:
-                throw new h2.c_2("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }
 }

@@ -10,12 +10,12 @@ package app.json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import encoding.c_2;
-import encoding.d_2;
-import encoding.e_2;
-import encoding.f_2;
-import encoding.g_2;
-import encoding.h_2;
+import encoding.EncodingException;
+import encoding.FieldDescriptor;
+import encoding.ObjectEncoder;
+import encoding.ObjectEncoderContext;
+import encoding.ProtoEncoder;
+import encoding.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -25,14 +25,14 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public final class JsonValueWriter implements f_2, h_2 {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
     /**
      * Every write first goes through checkActive, which tests this flag; the constructor sets it
      * to true.
      */
     public final boolean contextActive;
     public final JsonWriter writer;
-    public final e_2 fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
     public final Map objectEncoders;
     public final Map valueEncoders;
     /**
@@ -55,13 +55,13 @@ public final class JsonValueWriter implements f_2, h_2 {
     }
 
     @Override
-    public final f_2 a(final d_2 fieldDescriptor, final Object o) throws IOException {
-        return this.writeNamedValue(o, fieldDescriptor.a);
+    public final ObjectEncoderContext add(final FieldDescriptor fieldDescriptor, final Object o) throws IOException {
+        return this.writeNamedValue(o, fieldDescriptor.name);
     }
 
     @Override
-    public final f_2 b(final d_2 fieldDescriptor, final double n) throws IOException {
-        final String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(final FieldDescriptor fieldDescriptor, final double n) throws IOException {
+        final String name = fieldDescriptor.name;
         this.checkActive();
         this.writer.name(name);
         this.checkActive();
@@ -70,8 +70,8 @@ public final class JsonValueWriter implements f_2, h_2 {
     }
 
     @Override
-    public final f_2 c(final d_2 fieldDescriptor, final long n) throws IOException {
-        final String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(final FieldDescriptor fieldDescriptor, final long n) throws IOException {
+        final String name = fieldDescriptor.name;
         this.checkActive();
         this.writer.name(name);
         this.checkActive();
@@ -80,8 +80,8 @@ public final class JsonValueWriter implements f_2, h_2 {
     }
 
     @Override
-    public final f_2 d(final d_2 fieldDescriptor, final int n) throws IOException {
-        final String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(final FieldDescriptor fieldDescriptor, final int n) throws IOException {
+        final String name = fieldDescriptor.name;
         this.checkActive();
         this.writer.name(name);
         this.checkActive();
@@ -90,22 +90,22 @@ public final class JsonValueWriter implements f_2, h_2 {
     }
 
     @Override
-    public final h_2 e(final String s) throws IOException {
+    public final ValueEncoderContext add(final String s) throws IOException {
         this.checkActive();
         this.writer.value(s);
         return this;
     }
 
     @Override
-    public final h_2 f(final boolean b) throws IOException {
+    public final ValueEncoderContext add(final boolean b) throws IOException {
         this.checkActive();
         this.writer.value(b);
         return this;
     }
 
     @Override
-    public final f_2 g(final d_2 fieldDescriptor, final boolean b) throws IOException {
-        final String name = fieldDescriptor.a;
+    public final ObjectEncoderContext add(final FieldDescriptor fieldDescriptor, final boolean b) throws IOException {
+        final String name = fieldDescriptor.name;
         this.checkActive();
         this.writer.name(name);
         this.checkActive();
@@ -197,7 +197,7 @@ public final class JsonValueWriter implements f_2, h_2 {
                     this.writeNamedValue(entry.getValue(), (String)key);
                 }
                 catch (ClassCastException cause) {
-                    throw new c_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), cause);
+                    throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), cause);
                 }
             }
             this.writer.endObject();
@@ -205,7 +205,7 @@ public final class JsonValueWriter implements f_2, h_2 {
         }
         // The lookup uses the exact runtime class, so a subclass of a registered class does not
         // match.
-        final e_2 objectEncoder = (e_2) this.objectEncoders.get(o.getClass());
+        final ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(o.getClass());
         if (objectEncoder != null) {
             // Object encoders write member fields only, so the braces are opened and closed here
             // around their output.
@@ -214,7 +214,7 @@ public final class JsonValueWriter implements f_2, h_2 {
             this.writer.endObject();
             return this;
         }
-        final g_2 protoEncoder = (g_2) this.valueEncoders.get(o.getClass());
+        final ProtoEncoder protoEncoder = (ProtoEncoder) this.valueEncoders.get(o.getClass());
         if (protoEncoder != null) {
             // Value encoders write a single bare value, so no braces are added.
             protoEncoder.encode(o, this);

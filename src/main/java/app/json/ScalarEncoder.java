@@ -6,7 +6,10 @@ package app.json;
 
 import java.io.IOException;
 
-public final class ScalarEncoder implements h2.g_2 {
+import encoding.ProtoEncoder;
+import encoding.ValueEncoderContext;
+
+public final class ScalarEncoder implements ProtoEncoder {
     public final int kind;
 
     public ScalarEncoder(int i) {
@@ -17,10 +20,10 @@ public final class ScalarEncoder implements h2.g_2 {
     public final void encode(Object obj, Object obj2) throws IOException {
         switch (this.kind) {
             case 0:
-                ((h2.h_2) obj2).e((String) obj);
+                ((ValueEncoderContext) obj2).add((String) obj);
                 return;
             default:
-                ((h2.h_2) obj2).f(((Boolean) obj).booleanValue());
+                ((ValueEncoderContext) obj2).add(((Boolean) obj).booleanValue());
                 return;
         }
     }

@@ -14,12 +14,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import app.json.EntryEncoder;
-import app.web.TextHelper;
 
 import encoding.Encoder;
 import encoding.EncodingException;
@@ -273,10 +273,8 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
 
     static {
         // The key descriptor has tag 1 and the value descriptor has tag 2.
-        Map newClassMap = TextHelper.newClassMap(Protobuf.class, new ServiceEntry(1));
-        KEY_DESCRIPTOR = new FieldDescriptor("key", TextHelper.unmodifiableCopy(newClassMap));
-        newClassMap = TextHelper.newClassMap(Protobuf.class, new ServiceEntry(2));
-        VALUE_DESCRIPTOR = new FieldDescriptor("value", TextHelper.unmodifiableCopy(newClassMap));
+        KEY_DESCRIPTOR = new FieldDescriptor("key", Collections.singletonMap(Protobuf.class, new ServiceEntry(1)));
+        VALUE_DESCRIPTOR = new FieldDescriptor("value", Collections.singletonMap(Protobuf.class, new ServiceEntry(2)));
         NESTED_CONFIG = new EntryEncoder(1);
     }
 }
