@@ -3,13 +3,13 @@ package haptics;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import androidx.collection.n_2;
+import androidx.collection.SimpleArrayMap;
 
 public abstract class TypefaceCache {
-   public static final n_2 CACHE = new n_2(0);
+   public static final SimpleArrayMap CACHE = new SimpleArrayMap(0);
 
    public static Typeface getRobotoMedium(Context context) {
-      n_2 cache = CACHE;
+      SimpleArrayMap cache = CACHE;
       Typeface typeface;
       synchronized (cache) {
          if (cache.containsKey("Roboto-Medium")) {
