@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.OverScroller;
 
-import app.dispatch.ResponseHandler3;
-
 import com.norvalia.pdfcreator.custom.TouchImageViewFling;
 
 import fling.FlingAnimation;
@@ -39,7 +37,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         FlingAnimation flingAnimation = imageView.fling;
         if (flingAnimation != null && flingAnimation.scroller != null) {
             TouchImageViewFling.setState((TouchImageViewFling) flingAnimation.imageView, ZoomState.NONE);
-            ((OverScroller) ((ResponseHandler3) flingAnimation.scroller).overScroller).forceFinished(true);
+            ((OverScroller) flingAnimation.scroller).forceFinished(true);
         }
         imageView.fling = new FlingAnimation(imageView, (int) velocityX, (int) velocityY);
         imageView.postOnAnimation(imageView.fling);

@@ -7,8 +7,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.OverScroller;
 
-import app.dispatch.ResponseHandler3;
-
 import com.norvalia.pdfcreator.custom.TouchImageViewFling;
 import com.norvalia.pdfcreator.custom.ZoomLayout;
 
@@ -74,7 +72,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 FlingAnimation flingAnimation = imageView.fling;
                 if (flingAnimation != null && flingAnimation.scroller != null) {
                     TouchImageViewFling.setState((TouchImageViewFling) flingAnimation.imageView, ZoomState.NONE);
-                    ((OverScroller) ((ResponseHandler3) flingAnimation.scroller).overScroller).forceFinished(true);
+                    ((OverScroller) flingAnimation.scroller).forceFinished(true);
                 }
                 TouchImageViewFling.setState(imageView, ZoomState.DRAG);
             }
