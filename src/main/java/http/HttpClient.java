@@ -1,14 +1,12 @@
 package http;
 
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import chain.ChainImpl;
-
 import okhttp3.ConnectionSpec;
 import okhttp3.Handshake;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /** The app's HTTP client: OkHttp's, made from an OkHttpClientBuilder, with its interceptors and pins. */
@@ -30,14 +28,8 @@ public final class HttpClient extends OkHttpClient {
             specs.add(profile.spec);
         }
         builder.connectionSpecs(specs);
-        for (RequestInterceptor interceptor : settings.interceptors) {
-            builder.addInterceptor(chain -> {
-                try {
-                    return interceptor.intercept(new ChainImpl(chain)).rawResponse;
-                } catch (UncheckedIOException e) {
-                    throw e.getCause();
-                }
-            });
+        for (Interceptor interceptor : settings.interceptors) {
+            builder.addInterceptor(interceptor);
         }
         PinSet pinSet = settings.pinSet;
         builder.addNetworkInterceptor(chain -> {

@@ -5,13 +5,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
+
 /** The settings of an HttpClient: its pins, connection profiles, interceptors and time-outs. */
 public final class OkHttpClientBuilder {
     public PinSet pinSet = new PinSet(new java.util.LinkedHashSet<PinEntry>(), null);
     /** Routes that failed before; dropped whenever a setting that they rest on changes. */
     public Object routeCache;
     public List<ConnectionProfile> connectionProfiles = Arrays.asList(ConnectionProfile.MODERN_TLS, ConnectionProfile.CLEARTEXT);
-    public final List<RequestInterceptor> interceptors = new ArrayList<>();
+    public final List<Interceptor> interceptors = new ArrayList<>();
     public long connectTimeoutMillis = 10_000;
     public long readTimeoutMillis = 10_000;
     public long writeTimeoutMillis = 10_000;
