@@ -1,0 +1,5 @@
+package model;
+
+/** What a Bindable hands out as its binding. */
+public interface Binding {
+}
