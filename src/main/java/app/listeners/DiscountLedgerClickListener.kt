@@ -2,7 +2,6 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.view.View
-import app.common.DateRange
 import app.core.AppConfig
 import app.core.RechargeActivity
 import dordalor.callbacks.ResponseHandler

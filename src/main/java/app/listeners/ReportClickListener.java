@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import com.seltafen.NSDLReportActivity;
 
 import dordalor.callbacks.ResponseHandler2;
-import app.state.ReportDates;
+import looper.AppConfig;
 import app.text.StringUtils;
 
 public final class ReportClickListener implements View.OnClickListener {
@@ -48,8 +48,8 @@ public final class ReportClickListener implements View.OnClickListener {
             default:
                 int i11 = NSDLReportActivity.initialIndex;
                 try {
-                    String startDate = ReportDates.startDate;
-                    String endDate = ReportDates.endDate;
+                    String startDate = AppConfig.fromDate;
+                    String endDate = AppConfig.toDate;
                     Object selectedCode = activity.periodLabels.get(((Spinner) activity.getBinding().periodSpinner).getSelectedItemPosition());
                     String trim = StringUtils.trim(((EditText) activity.getBinding().transactionIdEdit).getText().toString()).toString();
                     String trim2 = StringUtils.trim(((EditText) activity.getBinding().refNoEdit).getText().toString()).toString();

@@ -16,7 +16,7 @@ class ReportClickListener3(
             }
             1 -> {
                 val report = report
-                val dateListener = DateListener(report, 1)
+                val dateListener = TransactionReportDateListener(report, 1)
                 DatePickerDialog(
                     report,
                     dateListener,
@@ -27,7 +27,7 @@ class ReportClickListener3(
             }
             2 -> {
                 val report = report
-                val dateListener = DateListener(report, 0)
+                val dateListener = TransactionReportDateListener(report, 0)
                 DatePickerDialog(
                     report,
                     dateListener,

@@ -137,7 +137,7 @@ class ResponseHandler3 : ResponseCallback {
                 val otpBox3 = thirdView as EditText
                 val otpBox2 = secondView as EditText
                 val otpBox1 = firstView as EditText
-                val host = target as SendMoneyPage
+                val host = target as MenuController
                 val context = host.activity
                 var stcode: Int
                 var stmsg: String

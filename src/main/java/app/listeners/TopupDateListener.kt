@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import androidx.fragment.app.u0_2
 import com.seltafen.TopupList
-import topup.TopupDates
 
 class TopupDateListener(
     private val list: TopupList,
@@ -16,19 +15,19 @@ class TopupDateListener(
                 list.day = dayOfMonth
                 list.month = month + 1
                 list.year = year
-                TopupDates.fromDate = u0_2.n(
+                DateRange.fromDate = u0_2.n(
                     dayOfMonth, list.month, year, "/", "/"
                 )
-                list.binding.c.setText(TopupDates.fromDate)
+                list.binding.c.setText(DateRange.fromDate)
             }
             else -> {
                 list.toDay = dayOfMonth
                 list.toMonth = month + 1
                 list.toYear = year
-                TopupDates.toDate = u0_2.n(
+                DateRange.toDate = u0_2.n(
                     dayOfMonth, list.toMonth, year, "/", "/"
                 )
-                list.binding.d.setText(TopupDates.toDate)
+                list.binding.d.setText(DateRange.toDate)
             }
         }
     }

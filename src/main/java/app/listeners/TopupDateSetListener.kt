@@ -3,7 +3,6 @@ package app.listeners
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import com.seltafen.TopupReciveList
-import app.common.DateFilter
 
 class TopupDateSetListener(
     private val host: TopupReciveList,
@@ -20,18 +19,18 @@ class TopupDateSetListener(
                 host.toDay = dayOfMonth
                 host.toMonth = month + 1
                 host.toYear = year
-                DateFilter.toDate = formattedDate
+                DateRange.toDate = formattedDate
 
-                host.binding.toDateText.text = DateFilter.toDate
+                host.binding.toDateText.text = DateRange.toDate
             }
 
             else -> {
                 host.day = dayOfMonth
                 host.month = month + 1
                 host.year = year
-                DateFilter.fromDate = formattedDate
+                DateRange.fromDate = formattedDate
 
-                host.binding.fromDateText.text = DateFilter.fromDate
+                host.binding.fromDateText.text = DateRange.fromDate
             }
         }
     }

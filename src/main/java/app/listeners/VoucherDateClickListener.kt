@@ -1,7 +1,7 @@
 /*
  * Handles clicks on the voucher report screen, with the mode choosing the action. Mode 0 goes
  * back. Modes 1 and 2 open a DatePickerDialog seeded from the screen's year, month and day, and
- * report the chosen date through VoucherDateSetListener in mode 0 or 1. Any other mode checks both
+ * report the chosen date through VoucherDateListener in mode 0 or 1. Any other mode checks both
  * date views and then requests the report.
  */
 package app.listeners
@@ -31,7 +31,7 @@ class VoucherDateClickListener(
                 // one-based. So a stored month of 3 opens the picker on index 2.
                 DatePickerDialog(
                     input,
-                    VoucherDateSetListener(input, 0),
+                    VoucherDateListener(input, 0),
                     input.year,
                     input.month - 1,
                     input.day
@@ -43,7 +43,7 @@ class VoucherDateClickListener(
                 VoucherReportsInput.INIT_VALUE
                 DatePickerDialog(
                     input,
-                    VoucherDateSetListener(input, 1),
+                    VoucherDateListener(input, 1),
                     input.year,
                     input.month - 1,
                     input.day
