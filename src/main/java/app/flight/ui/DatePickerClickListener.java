@@ -7,14 +7,14 @@ package app.flight.ui;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.seltafen.flightbooking.Flight_PassengerInfo;
+import com.seltafen.flightbooking.Flight_InterPassengerInfo;
 
 public final class DatePickerClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final Flight_PassengerInfo passengerInfo;
+    public final Flight_InterPassengerInfo passengerInfo;
 
-    public DatePickerClickListener(Flight_PassengerInfo passengerInfo, int mode) {
+    public DatePickerClickListener(Flight_InterPassengerInfo passengerInfo, int mode) {
         this.mode = mode;
         this.passengerInfo = passengerInfo;
     }
@@ -25,15 +25,15 @@ public final class DatePickerClickListener implements View.OnClickListener {
         // class serves two date fields.
         switch (this.mode) {
             case 0:
-                String str = Flight_PassengerInfo.defaultText;
-                Flight_PassengerInfo passengerInfo = this.passengerInfo;
+                String str = Flight_InterPassengerInfo.defaultText;
+                Flight_InterPassengerInfo passengerInfo = this.passengerInfo;
                 // DatePickerDialog counts months from zero, so the stored month is lowered by one;
                 // a selectedMonth of 1 opens the dialog on January.
                 new DatePickerDialog(passengerInfo, new DobDateSetListener(passengerInfo, 6), passengerInfo.selectedYear, passengerInfo.selectedMonth - 1, passengerInfo.selectedDay).show();
                 break;
             default:
-                String str2 = Flight_PassengerInfo.defaultText;
-                Flight_PassengerInfo passengerInfo2 = this.passengerInfo;
+                String str2 = Flight_InterPassengerInfo.defaultText;
+                Flight_InterPassengerInfo passengerInfo2 = this.passengerInfo;
                 new DatePickerDialog(passengerInfo2, new DobDateSetListener(passengerInfo2, 10), passengerInfo2.selectedYear, passengerInfo2.selectedMonth - 1, passengerInfo2.selectedDay).show();
                 break;
         }

@@ -1,5 +1,7 @@
 package app.flight.ui
 
+import com.seltafen.R
+
 import android.app.DatePickerDialog
 import android.view.View
 import android.widget.AutoCompleteTextView

@@ -101,7 +101,7 @@ class PassengerClickListener2(
                 HtmlUtils.setGenderBackground(activity, 2131230894, activity.genderInfants4)
                 activity.genderInfant4 = "2"
             }
-            19 -> Flight_PassengerInfo.validateAndBuildPassengers(activity)
+            19 -> Flight_PassengerInfo.collectPassengerDetails(activity)
             1  -> showDatePicker(0)
             8  -> showDatePicker(14)
             12 -> showDatePicker(12)

@@ -49,7 +49,7 @@ class PassengerClickListener3(
             18 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants3); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants3); context.extraDetailInfant3 = "2" }
             19 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants4); context.extraDetailInfant4 = "1" }
             20 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants4); context.extraDetailInfant4 = "2" }
-            21 -> Flight_InterPassengerInfo.Companion.buildPassengerData(context)
+            21 -> Flight_InterPassengerInfo.collectPassengerDetails(context)
             22 -> { DatePickerDialog(context, PassengerDateSetListener(context, 8), context.year, context.month - 1, context.day).show() }
             23 -> { DatePickerDialog(context, PassengerDateSetListener(context, 5), context.year, context.month - 1, context.day).show() }
             24 -> { DatePickerDialog(context, PassengerDateSetListener(context, 7), context.year, context.month - 1, context.day).show() }

@@ -7,7 +7,7 @@ package app.flight.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.seltafen.flightbooking.Flight_PassengerInfo;
+import com.seltafen.flightbooking.Flight_InterPassengerInfo;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class ResultClickListener implements View.OnClickListener {
         // The static field is set before the activity starts, so the next screen can read it; a
         // later tap on another row overwrites it.
         FareResultAdapter.selectedItinerary = (ArrayList) adapter.itineraries.get(this.position);
-        Intent intent = new Intent(adapter.context, Flight_PassengerInfo.class);
+        Intent intent = new Intent(adapter.context, Flight_InterPassengerInfo.class);
         try {
             intent.putExtra("resuktndex", this.result.resultJson.getString("ResultIndex"));
         } catch (JSONException e) {

@@ -7,6 +7,8 @@
  */
 package app.hotel.rooms
 
+import com.seltafen.R
+
 import allmodule.CountryItem
 import allmodule.EkoBank
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.hotel.rooms
 
+import com.seltafen.R
+
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.graphics.Color

@@ -1,5 +1,7 @@
 package app.hotel.rooms
 
+import com.seltafen.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color

@@ -158,5 +158,10 @@ class Flight_AvailableTrip : RechargeActivity(), ResultCallback {
         lateinit var child: String
         lateinit var infant:String
         lateinit var travelClass: String
+        // The passenger screens read the counts and the trace id under these names.
+        val AdultID: String get() = adult
+        val ChildID: String get() = child
+        val InfantsID: String get() = infant
+        val tracId: String get() = traceId
     }
 }
