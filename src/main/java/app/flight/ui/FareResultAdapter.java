@@ -48,8 +48,8 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
     public static String selectedOrigin;
     public static String selectedDestination;
     public static String selectedDate;
-    public static ArrayList selectedItinerary;
-    public static ArrayList selectedFares;
+    public static ArrayList<FlightResultData> selectedItinerary;
+    public static ArrayList<FlightResultData> selectedFares;
     public static String selectedClass;
 
     /**
@@ -61,7 +61,7 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
 
     public final List results;
     public final Context context;
-    public final ArrayList itineraries;
+    public final ArrayList<ArrayList<FlightResultData>> itineraries;
     public final List fares;
     public final FlightDiscount discount;
     public final RechargeActivity priceCalculator;

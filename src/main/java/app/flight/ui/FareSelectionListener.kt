@@ -6,6 +6,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.seltafen.R
 import com.seltafen.flightbooking.Flight_AvailableTrip
+import flights.ResultCallback
 import org.json.JSONException
 
 class FareSelectionListener(
@@ -22,8 +23,8 @@ class FareSelectionListener(
         val itineraries = adapter.itineraries
 
         FareResultAdapter.selectedItinerary = itineraries[position]
-        adapter.currentRadio?.setChecked(false)
-        adapter.currentRadio = button
+        adapter.selectedRadio?.setChecked(false)
+        adapter.selectedRadio = button
         try {
             FareResultAdapter.resultIndex = result.resultJson.getString("ResultIndex")
         } catch (e: JSONException) {
@@ -60,7 +61,7 @@ class FareSelectionListener(
                     (FareResultAdapter.selectedItinerary[0]
                         .displayDepartTime)
                 (activity as Activity as ResultCallback)
-                    .showOnwardFlight(
+                    .showTripDetails(
                         arrTime,
                         departTime,
                         FareResultAdapter.selectedAirline,
@@ -130,7 +131,7 @@ class FareSelectionListener(
             val departTime: String =
                 (FareResultAdapter.selectedItinerary[0].displayDepartTime)
             (activity as Activity as ResultCallback)
-                .showOnwardFlight(
+                .showTripDetails(
                     arrTime,
                     departTime,
                     FareResultAdapter.selectedAirline,

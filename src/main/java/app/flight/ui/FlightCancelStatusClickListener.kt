@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.u0_2
 import app.core.RechargeActivity
-import app.handlers.ClickHandler
+import app.status.DismissListener
 import com.seltafen.R
 import com.seltafen.flightbooking.Flight_cancelstatus
 
@@ -33,7 +33,7 @@ class FlightCancelStatusClickListener(
                 try {
                     if (RechargeActivity.isNetworkConnected(cancelStatus)) {
                         val strRequest = "<REQTYPE>CMP</REQTYPE><CTYPE></CTYPE><CDTL></CDTL>"
-                        cancelStatus.sendSoapRequestWithMethod(cancelStatus, strRequest, "ComplaintRegister", "service.asmx", ClickHandler(cancelStatus))
+                        cancelStatus.sendSoapRequestWithMethod(cancelStatus, strRequest, "ComplaintRegister", "service.asmx", DismissListener(cancelStatus))
                     } else {
                         RechargeActivity.showErrorDialog(cancelStatus, R.drawable.icon_error, cancelStatus.resources.getString(R.string.networkerror))
                     }

@@ -11,7 +11,7 @@ import com.seltafen.R
 import com.seltafen.flightbooking.Flight_AvailableTrip
 import com.seltafen.flightbooking.Flight_PassengerInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import utils.HtmlUtils
+import app.aeps.HtmlUtils
 
 class PassengerClickListener(
     @JvmField val passengerInfo: Flight_PassengerInfo,
@@ -71,76 +71,76 @@ class PassengerClickListener(
 
             // ── Adult 1 Gender ──
             7 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale)
                 passengerInfo.genderAdult1 = "1"
             }
             8 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale)
                 passengerInfo.genderAdult1 = "2"
             }
 
             // ── Adult 2 Gender ──
             9 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale2)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale2)
                 passengerInfo.genderAdult2 = "1"
             }
             10 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale2)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale2)
                 passengerInfo.genderAdult2 = "2"
             }
 
             // ── Adult 3 Gender ──
             11 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale3)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale3)
                 passengerInfo.genderAdult3 = "1"
             }
             12 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale3)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale3)
                 passengerInfo.genderAdult3 = "2"
             }
 
             // ── Adult 4 Gender ──
             13 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale4)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale4)
                 passengerInfo.genderAdult4 = "1"
             }
             14 -> {
                 DatePickerDialog(passengerInfo, DobDateSetListener(passengerInfo, 4), passengerInfo.selectedYear, passengerInfo.selectedMonth - 1, passengerInfo.selectedDay).show()
             }
             15 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale4)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale4)
                 passengerInfo.genderAdult4 = "2"
             }
 
             // ── Adult 5 Gender ──
             16 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale5)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale5)
                 passengerInfo.genderAdult5 = "1"
             }
             17 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale5)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale5)
                 passengerInfo.genderAdult5 = "2"
             }
 
             // ── Adult 6 Gender ──
             18 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale6)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale6)
                 passengerInfo.genderAdult6 = "1"
             }
             19 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale6)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale6)
                 passengerInfo.genderAdult6 = "2"
             }
 
@@ -149,52 +149,52 @@ class PassengerClickListener(
                 passengerInfo.onBackPressed()
             }
             21 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale7)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale7)
                 passengerInfo.genderAdult7 = "1"
             }
             22 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale7)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale7)
                 passengerInfo.genderAdult7 = "2"
             }
 
             // ── Adult 8 Gender ──
             23 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale8)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale8)
                 passengerInfo.genderAdult8 = "1"
             }
             24 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale8)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale8)
                 passengerInfo.genderAdult8 = "2"
             }
 
             // ── Adult 9 Gender ──
             25 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale9)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutMale9)
                 passengerInfo.genderAdult9 = "1"
             }
             26 -> {
                 DatePickerDialog(passengerInfo, DobDateSetListener(passengerInfo, 16), passengerInfo.selectedYear, passengerInfo.selectedMonth - 1, passengerInfo.selectedDay).show()
             }
             27 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale9)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutMale9)
                 passengerInfo.genderAdult9 = "2"
             }
 
             // ── Child Gender ──
             28 -> {
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemalechild1)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.genderChild1)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.layoutFemalechild1)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.genderChild1)
                 passengerInfo.childMiddleName1 = "1"
             }
             else -> { // case 29
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemalechild1)
-                HtmlUtils.setSelectedBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.genderChild1)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_deselected, passengerInfo.layoutFemalechild1)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.text_background_selected, passengerInfo.genderChild1)
                 passengerInfo.childMiddleName1 = "2"
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import app.aeps.ui.TransactionStatusAdapter
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler2
-import app.utils.HtmlUtils
+import app.aeps.HtmlUtils
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.seltafen.flightbooking.Flight_AvailableTrip

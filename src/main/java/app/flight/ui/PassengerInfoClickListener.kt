@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.seltafen.R
 import com.seltafen.flightbooking.Flight_InterPassengerInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import utils.HtmlUtils
+import app.aeps.HtmlUtils
 
 class PassengerInfoClickListener(val passengerInfo: Flight_InterPassengerInfo, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -48,89 +48,89 @@ class PassengerInfoClickListener(val passengerInfo: Flight_InterPassengerInfo, v
             10 -> passengerInfo.layoutChild1.visibility = View.VISIBLE
             11 -> passengerInfo.layoutInfants1.visibility = View.VISIBLE
             12 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale)
                 passengerInfo.extraDetail1 = "1"
             }
             13 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale)
                 passengerInfo.extraDetail1 = "2"
             }
             14 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale2)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale2)
                 passengerInfo.extraDetail2 = "1"
             }
             15 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale2)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale2)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale2)
                 passengerInfo.extraDetail2 = "2"
             }
             16 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale3)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale3)
                 passengerInfo.extraDetail3 = "1"
             }
             17 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale3)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale3)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale3)
                 passengerInfo.extraDetail3 = "2"
             }
             18 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale4)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale4)
                 passengerInfo.extraDetail4 = "1"
             }
             19 -> DatePickerDialog(passengerInfo, DateSetHandler(passengerInfo, 14), passengerInfo.currentYear, passengerInfo.currentMonth - 1, passengerInfo.currentDay).show()
             20 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale4)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale4)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale4)
                 passengerInfo.extraDetail4 = "2"
             }
             21 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale5)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale5)
                 passengerInfo.extraDetail5 = "1"
             }
             22 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale5)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale5)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale5)
                 passengerInfo.extraDetail5 = "2"
             }
             23 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale6)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale6)
                 passengerInfo.extraDetail6 = "1"
             }
             24 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale6)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale6)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale6)
                 passengerInfo.extraDetail6 = "2"
             }
             25 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale7)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale7)
                 passengerInfo.extraDetail7 = "1"
             }
             26 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale7)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale7)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale7)
                 passengerInfo.extraDetail7 = "2"
             }
             27 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale8)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale8)
                 passengerInfo.extraDetail8 = "1"
             }
             28 -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale8)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutFemale8)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutMale8)
                 passengerInfo.extraDetail8 = "2"
             }
             else -> {
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale9)
-                HtmlUtils.setSelectionDrawable(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox_selected, passengerInfo.layoutFemale9)
+                HtmlUtils.setLayoutBackground(passengerInfo, R.drawable.checkbox, passengerInfo.layoutMale9)
                 passengerInfo.extraDetail9 = "1"
             }
         }

@@ -163,5 +163,7 @@ class Flight_AvailableTrip : RechargeActivity(), ResultCallback {
         val ChildID: String get() = child
         val InfantsID: String get() = infant
         val tracId: String get() = traceId
+        val ClassID: String get() = travelClass
+        val journeyType: String get() = jornyId
     }
 }

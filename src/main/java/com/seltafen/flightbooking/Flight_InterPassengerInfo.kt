@@ -28,6 +28,7 @@ import app.flight.ui.FareResultAdapter
 import app.flight.ui.FlightResultData
 import app.flight.ui.PassengerClickListener3
 import app.flight.ui.PassengerInfoClickListener
+import app.flight.ui.TaxBreakupEntry
 import app.hotel.rooms.StringFilterAdapter
 import app.listeners.ApiResponseHandler
 import app.listeners.ResponseHandler
@@ -49,12 +50,12 @@ import java.util.HashMap
 import looper.AppConfig
 import app.model.CountryItem
 import org.json.JSONObject
-import passengers.adultCount
-import passengers.childCount
-import passengers.infantCount
+import app.dispatch.FlowCollector.adultCount
+import app.dispatch.FlowCollector.childCount
+import app.dispatch.FlowCollector.infantCount
 import sanitizer.StringSanitizer
 import selection.selectedFlightIndex
-import utils.HtmlUtils
+import app.aeps.HtmlUtils
 
 class Flight_InterPassengerInfo : RechargeActivity() {
     lateinit var dobPassenger1: TextView
@@ -268,7 +269,7 @@ class Flight_InterPassengerInfo : RechargeActivity() {
     lateinit var adultCountField: TextView
     lateinit var infantCountField: TextView
     lateinit var childCountField: TextView
-    lateinit var extraDateView: String
+    @JvmField var extraDateView: String? = null
     lateinit var remark:String
     lateinit var primaryNote:String
     lateinit var secondaryNote:String
@@ -2339,11 +2340,85 @@ var selectedDob2: String = ""
         fareRecyclerView = findViewById(2131364557)
         payableText = findViewById(2131364635)
         grandTotalText = findViewById(2131364548)
+        adultCountField = findViewById(R.id.txtAdault)
+        childCountField = findViewById(R.id.txtChild)
+        infantCountField = findViewById(R.id.txtInfants)
+        txtAdaultvalue = findViewById(R.id.txtAdaultvalue)
+        txtChildvalue = findViewById(R.id.txtChildvalue)
+        txtInfantsvalue = findViewById(R.id.txtInfantsvalue)
+        edtGstno = findViewById(R.id.edtGstno)
+        edtAddres = findViewById(R.id.edtAddres)
+        edtCno = findViewById(R.id.edtCno)
+        edtGstcname = findViewById(R.id.edtGstcname)
+        edtEmail = findViewById(R.id.edtEmail)
     }
 
     fun setCalendar(calendar: Calendar) {
         this.calendar = calendar
     }
+
+    // The fare summary, fare rules and GST details that the fare quote and booking replies fill in.
+    var taxBreakupList: ArrayList<TaxBreakupEntry>? = ArrayList()
+    var fareQuote: String? = null
+    var fareRule: String? = null
+    var fareRuleDetail: String? = null
+    var onwardFareQuote: String? = null
+    var returnFareQuote: String? = null
+    var returnFareRule: String = ""
+    var nrmbContent: String = ""
+    var failureMessage: String = ""
+    var alertDialog: Dialog? = null
+    lateinit var txtAdaultvalue: TextView
+    lateinit var txtChildvalue: TextView
+    lateinit var txtInfantsvalue: TextView
+    lateinit var edtGstno: EditText
+    lateinit var edtAddres: EditText
+    lateinit var edtCno: EditText
+    lateinit var edtGstcname: EditText
+    lateinit var edtEmail: EditText
+
+    // The names that the passenger listeners and reply handlers use for the fields above.
+    var selectedDay: Int get() = day; set(value) { day = value }
+    var selectedMonth: Int get() = month; set(value) { month = value }
+    var selectedYear: Int get() = year; set(value) { year = value }
+    var currentDay: Int get() = day; set(value) { day = value }
+    var currentMonth: Int get() = month; set(value) { month = value }
+    var currentYear: Int get() = year; set(value) { year = value }
+    var genderAdult1: String? get() = extraDetail1; set(value) { extraDetail1 = value }
+    var genderAdult2: String? get() = extraDetail2; set(value) { extraDetail2 = value }
+    var genderAdult3: String? get() = extraDetail3; set(value) { extraDetail3 = value }
+    var genderAdult4: String? get() = extraDetail4; set(value) { extraDetail4 = value }
+    var genderAdult5: String? get() = extraDetail5; set(value) { extraDetail5 = value }
+    var genderAdult6: String? get() = extraDetail6; set(value) { extraDetail6 = value }
+    var genderAdult7: String? get() = extraDetail7; set(value) { extraDetail7 = value }
+    var genderAdult8: String? get() = extraDetail8; set(value) { extraDetail8 = value }
+    var genderAdult9: String? get() = extraDetail9; set(value) { extraDetail9 = value }
+    var childMiddleName1: String? get() = extraDateView; set(value) { extraDateView = value }
+    var childMiddleName2: String? get() = extraDetailChild2; set(value) { extraDetailChild2 = value }
+    var childMiddleName3: String? get() = extraDetailChild3; set(value) { extraDetailChild3 = value }
+    var childMiddleName4: String? get() = extraDetailChild4; set(value) { extraDetailChild4 = value }
+    var childMiddleName5: String? get() = extraDetailChild5; set(value) { extraDetailChild5 = value }
+    var genderInfant1: String? get() = extraDetailInfant1; set(value) { extraDetailInfant1 = value }
+    var genderInfant2: String? get() = extraDetailInfant2; set(value) { extraDetailInfant2 = value }
+    var genderInfant3: String? get() = extraDetailInfant3; set(value) { extraDetailInfant3 = value }
+    var genderInfant4: String? get() = extraDetailInfant4; set(value) { extraDetailInfant4 = value }
+    var arrivalCity: String get() = passengerData; set(value) { passengerData = value }
+    var departureCity: String? get() = fareRule; set(value) { fareRule = value }
+    val passengerList: ArrayList<TaxBreakupEntry>? get() = taxBreakupList
+    val pnmbContent: String get() = fareRuleDetail ?: ""
+    val popupHtml: String get() = fareRuleDetail ?: ""
+    val BASE_URL: String get() = baseUrl
+    val resultIndex: String get() = intent.getStringExtra("resuktndex") ?: ""
+    val txtLayout: RecyclerView get() = fareRecyclerView
+    val txtTotaltax: TextView get() = totalTaxText!!
+    val txtTotal: TextView get() = totalText!!
+    val txtTotalamunt: TextView get() = payableText!!
+    val txtAdault: TextView get() = adultCountField
+    val txtChild: TextView get() = childCountField
+    val txtInfants: TextView get() = infantCountField
+
+    fun showConfirmationDialog(msg: String, bookid: String, returnbookid: String, onwardbookid: String) =
+        showBookingDialog(msg, bookid, returnbookid, onwardbookid)
 
     // The ticket report text, fetched once a booking is made.
     var ticketUrl: String = ""
@@ -2404,7 +2479,7 @@ var selectedDob2: String = ""
                 info.spCountry.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "1") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2415,7 +2490,7 @@ var selectedDob2: String = ""
                 info.spCountry2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "2") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2426,7 +2501,7 @@ var selectedDob2: String = ""
                 info.spCountry3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "3") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2437,7 +2512,7 @@ var selectedDob2: String = ""
                 info.spCountry4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "4") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2448,7 +2523,7 @@ var selectedDob2: String = ""
                 info.spCountry5.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "5") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2459,7 +2534,7 @@ var selectedDob2: String = ""
                 info.spCountry6.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "6") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2470,7 +2545,7 @@ var selectedDob2: String = ""
                 info.spCountry7.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "7") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2481,7 +2556,7 @@ var selectedDob2: String = ""
                 info.spCountry8.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "8") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2492,25 +2567,25 @@ var selectedDob2: String = ""
                 info.spCountry9.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID == "9") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
 
             if (info.mobile.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
-                HtmlUtils.showMessage(info, 2131952476, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, 2131952476, "getString(...)", info, 2131230966)
                 return
             }
             if (info.email.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
-                HtmlUtils.showMessage(info, 2131952468, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, 2131952468, "getString(...)", info, 2131230966)
                 return
             }
             if (info.addresslineOne.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
-                HtmlUtils.showMessage(info, 2131952450, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
                 return
             }
             if (info.addressline1wo.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
-                HtmlUtils.showMessage(info, 2131952450, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
                 return
             }
 
@@ -2521,7 +2596,7 @@ var selectedDob2: String = ""
                 info.spCountryChild1.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "1") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2532,7 +2607,7 @@ var selectedDob2: String = ""
                 info.spCountryChild2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "2") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2543,7 +2618,7 @@ var selectedDob2: String = ""
                 info.spCountryChild3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "3") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2554,7 +2629,7 @@ var selectedDob2: String = ""
                 info.spCountryChild4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "4") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2565,7 +2640,7 @@ var selectedDob2: String = ""
                 info.spCountryChild5.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "5") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2577,7 +2652,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants1.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "1") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2588,7 +2663,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "2") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2599,7 +2674,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "3") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
@@ -2610,7 +2685,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "4") {
-                    HtmlUtils.showMessage(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }

@@ -18,6 +18,8 @@ class Flight_cancle : RechargeActivity() {
 
     lateinit var binding: LogEventState
 
+    fun requireBinding(): LogEventState = binding
+
     val selectedItems = ArrayList<String>()
     val pendingItems = ArrayList<String>()
     /**
