@@ -8,6 +8,7 @@
 package app.adapter;
 
 import app.core.RechargeActivity;
+import com.seltafen.R;
 import app.model.BankItem;
 import app.region.DTHRegion;
 

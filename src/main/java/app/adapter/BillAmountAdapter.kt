@@ -6,9 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.aeps.ui.AepsItemHolder
-import app.bill.BillEntry
-import app.service.BillItem
+import models.DataStoreOwner
 import com.seltafen.UtilityDetails
 import com.nornenix.NPUtilityDetails
 import java.util.ArrayList
@@ -47,13 +45,13 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (this.viewType) {
             1 -> {
                 val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
-                val holder = AepsItemHolder(itemView)
+                val holder = CheckBoxViewHolder(itemView)
                 holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
                 holder
             }
             else -> {
                 val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
-                val holder = HotelClickListener(itemView)
+                val holder = CheckBoxViewHolder(itemView)
                 holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
                 holder
             }
@@ -64,18 +62,18 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val holder = holder as HotelClickListener
-                val obj = items.get(position) as BillItem
+                val holder = holder as CheckBoxViewHolder
+                val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
-                cb.setText("${obj.name}\n Rs${obj.amount}")
+                cb.setText("${obj.name}\n Rs${obj.value}")
                 cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 0))
                 return
             }
             else -> {
-                val holder = holder as AepsItemHolder
-                val obj = items.get(position) as BillEntry
+                val holder = holder as CheckBoxViewHolder
+                val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
-                cb.setText("${obj.name}\n Rs${obj.amount}")
+                cb.setText("${obj.name}\n Rs${obj.value}")
                 cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 1))
                 return
             }

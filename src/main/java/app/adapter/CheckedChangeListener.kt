@@ -2,8 +2,7 @@ package app.adapter
 
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.bill.BillEntry
-import app.service.BillItem
+import models.DataStoreOwner
 import com.seltafen.UtilityDetails
 import com.nornenix.NPUtilityDetails
 
@@ -19,15 +18,15 @@ class CheckedChangeListener(
                 (adapter as BillAmountAdapter).let {
                     val activity = it.activity as NPUtilityDetails
                     val list = it.selectedItems
-                    val item = item as BillItem
+                    val item = item as DataStoreOwner
                     if (isChecked) {
-                        val item = item.amount!!
+                        val item = item.value!!
                         list.add(item)
-                        activity.onSelectionChanged(list)
+                        activity.updateTotals(list)
                     } else {
-                        val item = item.amount
+                        val item = item.value
                         list.remove(item)
-                        activity.onSelectionChanged(list)
+                        activity.updateTotals(list)
                     }
                 }
             }
@@ -35,14 +34,14 @@ class CheckedChangeListener(
                 (adapter as BillAmountAdapter).let {
                     val activity = it.activity as UtilityDetails
                     val list = it.selectedItems
-                    val item = item as BillEntry
+                    val item = item as DataStoreOwner
                     // UtilityDetails cannot serve as the checked-list callback
                     if (isChecked) {
-                        val item = item.amount!!
+                        val item = item.value!!
                         list.add(item)
                         throw ClassCastException()
                     } else {
-                        val item = item.amount
+                        val item = item.value
                         list.remove(item)
                         throw ClassCastException()
                     }

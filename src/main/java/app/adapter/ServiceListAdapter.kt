@@ -19,9 +19,9 @@ import app.dispatch.ResponseHandler
 import app.receipt.OtpSubmitClickListener
 import app.receipt.PaymentDialogClickListener
 import app.receipt.ReceiptHolder
-import app.service.ServiceItem
 import app.state.AppState
-import app.transfer.Beneficiary
+import model.ServiceItem
+import app.model.Beneficiary
 import app.util.HtmlUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nornenix.MainActivity
@@ -85,8 +85,8 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val itemView: View = FragmentUtil.inflate(parent, "parent", 2131558778, parent, false)
-                val holder = FlightListAdapter(itemView)
-                holder.logo = itemView.findViewById<ImageView>(2131362911)
+                val holder = CardViewHolder(itemView)
+                holder.icon = itemView.findViewById<ImageView>(2131362911)
                 holder.title = itemView.findViewById<TextView>(2131362912)
                 holder.root = itemView
                 holder
@@ -98,22 +98,22 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val holder = holder as FlightListAdapter
+                val holder = holder as CardViewHolder
                 val context = this.context as Context
-                val imageView = holder.logo
+                val imageView = holder.icon
                 val obj = dataset.get(position) as ServiceItem
-                holder.title.setText(obj.name)
+                holder.title.setText(obj.serviceName)
                 val mainActivity = this.mainActivity as MainActivity
                 extBaseDir = if (Environment.getExternalStorageState().equals("mounted")) {
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 } else {
                     Environment.getDataDirectory()
                 }
-                val fileName = "img${obj.id}"
+                val fileName = "img${obj.serviceId}"
                 val RID = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName())
                 val dirPath = StringBuilder().append((extBaseDir as File).getAbsoluteFile().toString()).append('/')
                     .append(AppState.logoFolder).append('/')
-                val path = HtmlUtils.buildPath(dirPath, obj.id, ".jpg")
+                val path = HtmlUtils.buildPath(dirPath, obj.serviceId, ".jpg")
                 val file = File(path)
                 tempFile = file
                 if (RID != 0) {
@@ -124,7 +124,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     try {
                         Picasso.get().load(2131231723).fit().placeholder(2131231723).error(2131231723).into(imageView)
                         mainActivity.postSoapRequest(
-                            "<REQTYPE>NPWAGSLO</REQTYPE><SID>${obj.id}</SID>",
+                            "<REQTYPE>NPWAGSLO</REQTYPE><SID>${obj.serviceId}</SID>",
                             "NPWA_GetServiceLogo",
                             context,
                             ResponseHandler(6, this, obj)
@@ -143,20 +143,20 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 this.tempFile = this.dataset.get(position) as Beneficiary
                 this.baseActivity = RechargeActivity()
                 holder.nameView.setText((tempFile as Beneficiary).name)
-                holder.numberView.setText((tempFile as Beneficiary).number)
+                holder.numberView.setText((tempFile as Beneficiary).accountNo)
                 holder.mobileView.setText((tempFile as Beneficiary).mobile)
                 holder.itemView.setOnClickListener(PaymentDialogClickListener(this, position, 0))
-                if ((tempFile as Beneficiary).extraFlag == 0) {
+                if ((tempFile as Beneficiary).accountStatus == 0) {
                     separatorView.setVisibility(8)
                 } else {
                     separatorView.setVisibility(8)
                 }
-                if ((tempFile as Beneficiary).detailFlag == 0) {
+                if ((tempFile as Beneficiary).verifyStatus == 0) {
                     detailView.setVisibility(8)
                 } else {
                     detailView.setVisibility(0)
                 }
-                holder.amountView.setText((tempFile as Beneficiary).amount)
+                holder.amountView.setText((tempFile as Beneficiary).bankName)
                 holder.actionView.setOnClickListener(ClickActionHandler(22, holder, this))
                 return
             }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class StatusViewHolder  extends RecyclerView.ViewHolder {
-    public ImageView icon;
-    public TextView title;
-    public View root;
+    public ImageView imageView;
+    public TextView nameText;
+    public View itemRoot;
 
     public StatusViewHolder(View view) {
         super(view);

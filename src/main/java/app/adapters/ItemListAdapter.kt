@@ -1,5 +1,7 @@
 package app.adapters
 
+import com.seltafen.R
+
 import model.DrawerItem
 import android.app.Activity
 import android.content.Context

@@ -1,5 +1,7 @@
 package app.adapters
 
+import com.seltafen.R
+
 import dordalor.callbacks.NamedItem
 import dordalor.callbacks.TitledItem
 import app.core.RechargeActivity

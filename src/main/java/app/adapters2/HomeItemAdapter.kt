@@ -5,10 +5,10 @@ import app.strings.StringUtils2
 import app.core.ClickActionHandler
 
 import app.model.AdharTransaction
-import app.model.IconItem
-import app.model.ServiceItem
+import model.ServiceItem
+import models.IconItem
 
-import app.panmodel.PanRecord
+import records.PanRecord
 
 import app.adapter.DetailViewHolder
 import app.adapter.ServiceViewHolder
@@ -47,12 +47,12 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val context: Context?
     val items: ArrayList<Any>
     // Helper object or page name, depending on the constructor used
-    val flag: Any?
+    val payload: Any?
 
     constructor(mData: ArrayList<Any>, context: USL_PanIncompelet?) {
         this.viewType = 0
         this.context = context
-        this.flag = PanSoapActivity()
+        this.payload = PanSoapActivity()
         this.items = mData
     }
 
@@ -60,14 +60,14 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.viewType = 2
         this.context = context
         this.items = myDataset
-        this.flag = MainActivity()
+        this.payload = MainActivity()
     }
 
     constructor(context: Context?, myDataset: ArrayList<Any>, pagenm: String) {
         this.viewType = 3
         this.context = context
         this.items = myDataset
-        this.flag = pagenm
+        this.payload = pagenm
         MainActivity()
     }
 
@@ -75,7 +75,7 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.viewType = 1
         this.context = context
         MainActivity()
-        this.flag = flag
+        this.payload = flag
         this.items = mData
     }
 
@@ -95,15 +95,15 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val userHolder = holder as ContextHolder
                 val item = items[position]
                 val data = item as PanRecord
-                userHolder.subCategoryText.setText( data.subCategory)
-                userHolder.categoryText.setText( data.category)
-                userHolder.lineText.setText( data.line)
-                userHolder.firstNameText.setText( data.firstName)
-                userHolder.middleNameText.setText( data.middleName)
-                userHolder.lastNameText.setText( data.lastName)
-                userHolder.emailText.setText( data.email)
-                userHolder.mobileText.setText( data.mobile)
-                userHolder.pincodeText.setText( data.pincode)
+                userHolder.subCategoryText.setText( data.panType)
+                userHolder.categoryText.setText( data.trnDate)
+                userHolder.lineText.setText( data.trnId)
+                userHolder.firstNameText.setText( data.appName)
+                userHolder.middleNameText.setText( data.refNo)
+                userHolder.lastNameText.setText( data.trnRefNo)
+                userHolder.emailText.setText( data.status)
+                userHolder.mobileText.setText( data.mobNo)
+                userHolder.pincodeText.setText( data.statusMsg)
                 userHolder.incompleteButton.setOnClickListener(
                     ClickActionHandler(
                         3,
@@ -128,7 +128,7 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fundHolder.bankText.setText( data.bank)
                 fundHolder.successText.setText(data.success)
                 fundHolder.statusText.setText( data.status)
-                if ((flag as String) == "matm") {
+                if ((payload as String) == "matm") {
                     fundHolder.refLabelText.setText((context as MainActivity).resources.getString(R.string.aadhar_ref_id))
                     fundHolder.responseRow.visibility = View.GONE
                 }
@@ -158,8 +158,8 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val historyHolder = holder as ServiceViewHolder
                 val item = items[position]
                 val data = item as IconItem
-                historyHolder.nameText.setText( data.name)
-                historyHolder.imageView.setImageResource(data.imageRes)
+                historyHolder.nameText.setText( data.title)
+                historyHolder.imageView.setImageResource(data.icon)
                 historyHolder.itemRoot.setOnClickListener(
                     ClickActionHandler(
                         11,
@@ -174,8 +174,8 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView = onlineStatusHolder.imageView
                 val item = items[position]
                 val data = item as ServiceItem
-                onlineStatusHolder.nameText.setText( data.name)
-                val imageName = "img_st" + data.status
+                onlineStatusHolder.nameText.setText( data.serviceTypeName)
+                val imageName = "img_st" + data.serviceTypeId
                 val resId = context!!.resources.getIdentifier(
                     imageName, "drawable",
                     context.packageName
@@ -318,7 +318,7 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val st_msg = result.getString("STMSG")
-                    val mainActivity = adapter.flag as MainActivity
+                    val mainActivity = adapter.payload as MainActivity
                     mainActivity.showAlert(activity, R.drawable.vector_cancel_icon, st_msg)
                 }
             } catch (ex: Exception) {

@@ -1,5 +1,7 @@
 package app.receipt
 
+import com.seltafen.R
+
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText

@@ -1,5 +1,7 @@
 package app.receipt
 
+import com.seltafen.R
+
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -30,8 +32,8 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
         {
             0 ->{
                 (holder as ServiceListAdapter).let {
-                    val beneficiary = it.datas[position] as Beneficiary
-                    val sendMoney = it.context as SendMoney
+                    val beneficiary = it.dataset[position] as Beneficiary
+                    val sendMoney = it.extBaseDir as SendMoney
                     val dialog = Dialog(sendMoney, 2132017464)
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -1,5 +1,7 @@
 package app.receipt
 
+import com.seltafen.R
+
 import android.app.Dialog
 import android.text.TextUtils
 import android.view.View
@@ -30,7 +32,7 @@ class TransactionChargeClickListener(
 
     override fun onClick(v: View) {
         sender.let {
-            val sendMoney = it.context as SendMoney
+            val sendMoney = it.extBaseDir as SendMoney
             if (!firstModeButton.isChecked && !secondModeButton.isChecked) {
                 // the helper getter is called before each error dialog
                 it.baseActivity
@@ -57,7 +59,7 @@ class TransactionChargeClickListener(
                     } else {
                         val mode = if (firstModeButton.isChecked) 1 else 2
                         val amount = FragmentUtil.textOf(amountField)
-                        val holder = it.listener as SendMoneyHolder
+                        val holder = it.context as SendMoneyHolder
                         holder.sendMoney.apply {
                             if (this@TransactionChargeClickListener.dialog.isShowing) this@TransactionChargeClickListener.dialog.dismiss()
                             try {
@@ -67,7 +69,7 @@ class TransactionChargeClickListener(
                                     val password = SessionData.smsPassword.trim()
                                     val compcode = AppConfig.companyCode
                                     val beneficiary = beneficiaries!![this@TransactionChargeClickListener.position] as Beneficiary
-                                    val referenceNo = beneficiary.referenceNo
+                                    val referenceNo = beneficiary.recipientNo
                                     val soapRequest = "<MRREQ><REQTYPE>NGTC</REQTYPE><MOBILENO>" + mobileNo +
                                             "</MOBILENO><SMSPWD>" + password + "</SMSPWD><CM>" + compcode + "</CM><RNO>" +
                                             referenceNo + "</RNO><AMT>" + TextUtils.htmlEncode(amount.toString()) + "</AMT><MODE>" + mode + "</MODE>" +

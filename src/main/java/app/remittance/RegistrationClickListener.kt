@@ -1,5 +1,7 @@
 package app.remittance
 
+import com.seltafen.R
+
 import android.view.View
 import android.widget.Button
 import android.widget.EditText

@@ -1,5 +1,7 @@
 package app.remittance
 
+import com.seltafen.R
+
 import android.content.Intent
 import android.support.v4.media.session.a_2
 import android.view.View

@@ -1,5 +1,7 @@
 package com.pelrezo
 
+import com.seltafen.R
+
 import android.app.Activity
 import android.app.Dialog
 import android.database.Cursor

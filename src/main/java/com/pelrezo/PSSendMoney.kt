@@ -1,5 +1,7 @@
 package com.pelrezo
 
+import com.seltafen.R
+
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -1,5 +1,7 @@
 package com.pelrezo
 
+import com.seltafen.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,7 @@
 package com.solmera
 
+import com.seltafen.R
+
 import app.adapters2.HomeItemAdapter
 import android.content.ComponentName
 import android.content.Intent

@@ -1,5 +1,7 @@
 package com.solmera
 
+import com.seltafen.R
+
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent

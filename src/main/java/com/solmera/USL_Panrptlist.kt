@@ -1,5 +1,7 @@
 package com.solmera
 
+import com.seltafen.R
+
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

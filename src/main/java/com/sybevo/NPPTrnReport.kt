@@ -1,5 +1,7 @@
 package com.sybevo
 
+import com.seltafen.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.a_2

@@ -1,5 +1,7 @@
 package com.sybevo
 
+import com.seltafen.R
+
 import app.core.RechargeActivity
 
 import dordalor.callbacks.SpinnerSelectionListener
