@@ -2,7 +2,7 @@ package app.adapters
 
 import com.seltafen.R
 
-import model.DrawerItem
+import app.model.DrawerItem
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -20,7 +20,7 @@ class ItemListAdapter : ArrayAdapter<Any> {
         context!!, resource, items
     ) {
         this.type = 0
-        this.data = null
+        this.data = items
     }
 
     constructor(state: DayRangeState, context: Context?, items: ArrayList<Any?>?) : super(
@@ -49,7 +49,7 @@ class ItemListAdapter : ArrayAdapter<Any> {
                     holder = view!!.tag as ListHolder
                 }
                 holder.title!!.text = item.title
-                holder.icon!!.setImageResource(item.icon)
+                holder.icon!!.setImageResource(item.iconRes)
                 return view
             }
             else -> {

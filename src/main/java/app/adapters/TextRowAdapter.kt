@@ -12,7 +12,7 @@ import model.CountryItem
 import model.MasterItem
 import model.SpinnerItem
 import operators.OperatorItem
-import categories.CategoryItem
+import catalog.CategoryItem
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,26 +23,26 @@ import android.widget.TextView
 class TextRowAdapter : ArrayAdapter<Any> {
     val viewType // 0 = spinnerItem, 1=namedItem
             : Int
-    var layoutId: Int
+    var layoutRes: Int
     var items: ArrayList<Any?>?
 
     constructor(context: Context?, resource: Int, type: Int) : super(context!!, resource) {
         viewType = type
-        layoutId = 0
+        layoutRes = 0
         this.items = null
     }
 
     constructor(context: Context?, items: ArrayList<Any?>?, type: Int) : super(
         context!!, R.layout.spinner_row_item
     ) {
-        layoutId = R.layout.spinner_row_item
+        layoutRes = R.layout.spinner_row_item
         this.items = items
         viewType = type
     }
 
     constructor(activity: RechargeActivity, items: ArrayList<Any?>?) : super(activity, R.layout.spinner_row_item) {
         viewType = 11
-        layoutId = R.layout.spinner_row_item
+        layoutRes = R.layout.spinner_row_item
         this.items = items
     }
 
@@ -53,63 +53,63 @@ class TextRowAdapter : ArrayAdapter<Any> {
 
         when (viewType) {
             0 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as SpinnerItem).name
             }
             1 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as NamedItem).name
             }
             2 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as TitledItem).title
             }
             3 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as CodeItem).code
             }
             4 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 val bInfo = items!![position] as BankInfo
                 tv.text = if (bInfo.name == "select") bInfo.name else bInfo.name + " - " + bInfo.code
             }
             5 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as MasterItem).name
             }
             6 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as FormFields).field2
             }
             7 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as FormFields).field4
             }
             8 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as FormFields).field6
             }
             9 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as OperatorItem).name
             }
             10 -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as CategoryItem).name
             }
             else -> {
-                convertView = inflator.inflate(layoutId, parent, false)
+                convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
                 tv.text = (items!![position] as CountryItem).name
             }

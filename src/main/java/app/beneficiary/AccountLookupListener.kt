@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.sybevo.NPPAddBeneficiary
-import app.beneficiary.model.AccountInfo
+import app.account.model.AccountInfo
 import app.core.RechargeActivity
 import app.network.ResponseCallback
 import app.ui.binding.DialogBinding
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
     ResponseCallback, StringRequestListener {
-    override fun onJsonResponse(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         val beneficiary = beneficiary
         try {
             val stcode = response.getInt("STCODE")
@@ -28,22 +28,22 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                     for (j in 0 until stmsgArr.length()) {
                         val mresp = stmsgArr.getJSONObject(j)
                         val accountInfo = AccountInfo()
-                        accountInfo.bankId = mresp.getString("BN")
+                        accountInfo.holderName = mresp.getString("BN")
                         accountInfo.bankName = mresp.getString("BKN")
                         accountInfo.accountNumber = mresp.getString("ACN")
-                        accountInfo.ifscCode = mresp.getString("IFS")
-                        accountInfo.verifyStatus =
+                        accountInfo.ifsc = mresp.getString("IFS")
+                        accountInfo.primary =
                             mresp.getString("VER")
                         accountDataList.add(accountInfo)
                     }
                 } else {
                     val mresp = response.getJSONObject("STMSG")
                     val accountInfo = AccountInfo()
-                    accountInfo.bankId = mresp.getString("BN")
+                    accountInfo.holderName = mresp.getString("BN")
                     accountInfo.bankName = mresp.getString("BKN")
                     accountInfo.accountNumber = mresp.getString("ACN")
-                    accountInfo.ifscCode = mresp.getString("IFS")
-                    accountInfo.verifyStatus =
+                    accountInfo.ifsc = mresp.getString("IFS")
+                    accountInfo.primary =
                         mresp.getString("VER")
                     accountDataList.add(accountInfo)
                 }

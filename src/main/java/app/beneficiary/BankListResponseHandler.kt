@@ -1,7 +1,7 @@
 package app.beneficiary
 
 import android.widget.AutoCompleteTextView
-import app.beneficiary.model.BankInfo
+import app.model.BankInfo
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
 import app.network.ResponseCallback
@@ -13,7 +13,7 @@ class BankListResponseHandler(
     private val beneficiary: NPPAddBeneficiary,
     private val mode: Int
 ) : ResponseCallback {
-    override fun onJsonResponse(response: JSONObject) {
+    override fun onResponse(response: JSONObject) {
         when (mode) {
             0 -> processBankListResponse(beneficiary, response)
             else -> processStatusResponse(beneficiary, response)
@@ -33,8 +33,8 @@ class BankListResponseHandler(
                         val bankInfo = BankInfo()
                         bankInfo.bankId = mresp.getString("BANKID")
                         bankInfo.bankName = mresp.getString("BANKNAME")
-                        bankInfo.masterIfsc = mresp.getString("MASTERIFSC")
-                        bankInfo.accVerify = mresp.getString("ACCVERIFY")
+                        bankInfo.ifsc = mresp.getString("MASTERIFSC")
+                        bankInfo.accVer = mresp.getString("ACCVERIFY")
                         beneficiary.bankList!!.add(bankInfo)
                     }
                 } else {
@@ -42,8 +42,8 @@ class BankListResponseHandler(
                     val bankInfo = BankInfo()
                     bankInfo.bankId = mresp.getString("BANKID")
                     bankInfo.bankName = mresp.getString("BANKNAME")
-                    bankInfo.masterIfsc = mresp.getString("MASTERIFSC")
-                    bankInfo.accVerify = mresp.getString("ACCVERIFY")
+                    bankInfo.ifsc = mresp.getString("MASTERIFSC")
+                    bankInfo.accVer = mresp.getString("ACCVERIFY")
                     beneficiary.bankList!!.add(bankInfo)
                 }
                 val tableName = dbHelper.nppBankTable

@@ -39,12 +39,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class PSSendMoney : RechargeActivity(), Item, PermissionDeniedListener {
 
-    private val addBeneficiaryRequestCode = 223
+    val addBeneficiaryRequestCode = 223
     private val fetchCustomerRequestCode = 123
     private var beneficiaries: ArrayList<Any>? = null
     lateinit var binding: ChargeHolder
     lateinit var PERMISSIONS: Array<String>
-    private var selectedIndex: Int = defaultIndex
+    var selectedIndex: Int = defaultIndex
 
     override fun onDataLoaded(nppAddBeneficiary: ArrayList<Any>) {
 

@@ -24,7 +24,7 @@ class PSTrnRefund : RechargeActivity(), Item {
     private val items = ArrayList<Any>()
     lateinit var binding: ReportBinding
     private var hiddenLabel: TextView? = null
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var titleView: TextView
     lateinit var cal: Calendar
     private var year = 0

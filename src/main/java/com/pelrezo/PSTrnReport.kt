@@ -28,7 +28,7 @@ class PSTrnReport : RechargeActivity() {
     private var endYear = 0
     private var endMonth = 0
     private var endDay = 0
-    private var statusFilter: String = "-1"
+    var statusFilter: String = "-1"
     private val statusNames = arrayOf(
         "All Status",
         "Success",
@@ -38,12 +38,12 @@ class PSTrnReport : RechargeActivity() {
         "Refund",
         "Under Queue"
     )
-    private val statusCodes = HashMap<Any, Any>()
-    private val statusList = ArrayList<Any>()
-    private val items = ArrayList<Any>()
+    val statusCodes = HashMap<Any, Any>()
+    val statusList = ArrayList<Any>()
+    val items = ArrayList<Any>()
     lateinit var binding: ReportBinding
-    private var statusView: TextView? = null
-    private lateinit var recyclerView: RecyclerView
+    var statusView: TextView? = null
+    lateinit var recyclerView: RecyclerView
     private lateinit var titleView: TextView
 
     fun fetchReport() {

@@ -34,6 +34,7 @@ import app.location.LocationFallbackHandler
 
 import app.databinding.NppAddBeneficiaryBinding
 
+import app.account.model.AccountInfo
 import app.model.BankInfo
 
 import app.session.SessionData
@@ -84,44 +85,44 @@ import java.io.File
 class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
 
-    private lateinit var binding: NppAddBeneficiaryBinding
-    private lateinit var otpBottomSheet: BottomSheetDialog
-    private lateinit var bankList: ArrayList<BankInfo>
-    private lateinit var bankAdapter: BankAdapter
+    lateinit var binding: NppAddBeneficiaryBinding
+    lateinit var otpBottomSheet: BottomSheetDialog
+    lateinit var bankList: ArrayList<BankInfo>
+    lateinit var bankAdapter: BankAdapter
 
-    private var bankDialog: Dialog? = null
+    var bankDialog: Dialog? = null
 
-    private lateinit var llCaptureFingerprint: LinearLayout
-    private lateinit var llCaptureFace: LinearLayout
+    lateinit var llCaptureFingerprint: LinearLayout
+    lateinit var llCaptureFace: LinearLayout
 
     private lateinit var tvKycSubmit: TextView
     private lateinit var etOTPKYC: EditText
     private lateinit var ivFaceImage: ImageView
     private lateinit var ivFingerprintImage: ImageView
 
-    private lateinit var spFingerProviderType: Spinner
+    lateinit var spFingerProviderType: Spinner
 
     private lateinit var biometricCustomView: View
     private lateinit var serviceTypeArray: Array<String>
-    private lateinit var fingerProviderTypeArray: Array<String>
+    lateinit var fingerProviderTypeArray: Array<String>
     private lateinit var kycTypeArray: Array<String>
     private lateinit var spKYCType: Spinner
     private var biometricHelper: ContentInfoWrapper? = null
-    private val dbHelper5 = AppDatabaseHelper(this, AppConfig.databaseName)
+    val dbHelper5 = AppDatabaseHelper(this, AppConfig.databaseName)
 
 
-    private var currentAmount="0"
+    var currentAmount="0"
 
     private lateinit var PERMISSIONS: Array<String>
 
     private val requestCode = 7006
 
-    private var mobileNumber: String = ""
-    private var beneficiaryName: String = ""
-    private var ifscCode: String = ""
-    private var bankCode: String = ""
-    private var accountNumber: String = ""
-    private var bankName: String = ""
+    var mobileNumber: String = ""
+    var beneficiaryName: String = ""
+    var ifscCode: String = ""
+    var bankCode: String = ""
+    var accountNumber: String = ""
+    var bankName: String = ""
 
     private val locationRequestCode = 5000
     private val storageRequestCode = 101
@@ -142,7 +143,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
         }
     }
 
-    fun showBankListDialog(banks: ArrayList<BankInfo>) {
+    fun showBankListDialog(banks: ArrayList<AccountInfo>) {
         bankDialog = Dialog(this, R.style.AppTheme)
         bankDialog!!.window!!.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
@@ -295,6 +296,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
         }
     }
 
+    @JvmName("requireBinding")
     fun getBinding(): NppAddBeneficiaryBinding = binding
     fun getPermissions(): Array<String> = PERMISSIONS
     fun getEtOtpKyc(): EditText = etOTPKYC
