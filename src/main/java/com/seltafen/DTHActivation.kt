@@ -4,7 +4,7 @@ import app.core.RechargeActivity
 import core.SessionData
 import app.core.AppDatabaseHelper
 import app.adapters.TextRowAdapter
-import models.DTHRegion
+import model.DTHRegion
 import ui.OfferAdapter
 import app.listeners.DTHActivationClickListener
 import app.listeners.DTHActivationSpinnerListener

@@ -21,7 +21,7 @@ import app.clicks.ClickHandler
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import app.listeners.OperatorSearchListener
-import models.DTHRegion
+import model.DTHRegion
 import permissions.PermissionHelper
 import storage.DatabaseConfig
 import app.aeps.ui.OperatorAdapter
@@ -31,7 +31,7 @@ import java.util.ArrayList
 class OperatorListPage : RechargeActivity() {
 
     var searchField: EditText? = null
-    private lateinit var binding: OperatorListBinding
+    lateinit var binding: OperatorListBinding
     var tableName: String = ""
     val dbHelper3 = AppDatabaseHelper(this, DatabaseConfig.DEFAULT)
     var prefix: String = ""

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import binding.DthBinding
+import databinding.DthBinding
 import com.squareup.picasso.Picasso
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity

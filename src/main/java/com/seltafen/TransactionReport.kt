@@ -9,7 +9,7 @@ import app.hotel.rooms.StatusFilterAdapter
 import app.listeners.DateRange
 import app.listeners.ReportClickListener3
 import app.databinding.TransactionReportBinding
-import app.models.DTHRegion
+import model.DTHRegion
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
