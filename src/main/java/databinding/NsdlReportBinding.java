@@ -1,0 +1,34 @@
+// The views of the nsdl report layout (nsdl_report.xml), looked up once by id.
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.seltafen.R;
+
+public final class NsdlReportBinding {
+    public final LinearLayout root;
+    public final Spinner reportSpinner;
+    public final TextView fromDateText;
+    public final TextView toDateText;
+    public final Button submitButton;
+
+    private NsdlReportBinding(View view) {
+        root = (LinearLayout) view;
+        reportSpinner = view.findViewById(R.id.reportSpinner);
+        fromDateText = view.findViewById(R.id.fromDateText);
+        toDateText = view.findViewById(R.id.toDateText);
+        submitButton = view.findViewById(R.id.submitButton);
+    }
+
+    public static NsdlReportBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.nsdl_report, null, false));
+    }
+
+    public static NsdlReportBinding bind(View view) {
+        return new NsdlReportBinding(view);
+    }
+}

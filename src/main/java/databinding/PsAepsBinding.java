@@ -1,0 +1,56 @@
+// The views of the ps aeps layout (ps_aeps.xml), looked up once by id.
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.seltafen.R;
+
+public final class PsAepsBinding {
+    public final LinearLayout root;
+    public final TextView tvTitle;
+    public final TextView rowCapture;
+    public final AutoCompleteTextView actvBank;
+    public final TextView tvCapture;
+    public final Spinner spRdService;
+    public final Spinner spScanner;
+    public final Button btnScan;
+    public final Button btnSubmit;
+    public final TextView tvSubmit;
+    public final TextView tvBankName;
+    public final EditText etOtpCapture;
+    public final EditText etAadhaar;
+    public final EditText etAmount;
+    public final EditText etMobile;
+
+    private PsAepsBinding(View view) {
+        root = (LinearLayout) view;
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rowCapture = view.findViewById(R.id.rowCapture);
+        actvBank = view.findViewById(R.id.actvBank);
+        tvCapture = view.findViewById(R.id.tvCapture);
+        spRdService = view.findViewById(R.id.spRdService);
+        spScanner = view.findViewById(R.id.spScanner);
+        btnScan = view.findViewById(R.id.btnScan);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
+        tvSubmit = view.findViewById(R.id.tvSubmit);
+        tvBankName = view.findViewById(R.id.tvBankName);
+        etOtpCapture = view.findViewById(R.id.etOtpCapture);
+        etAadhaar = view.findViewById(R.id.etAadhaar);
+        etAmount = view.findViewById(R.id.etAmount);
+        etMobile = view.findViewById(R.id.etMobile);
+    }
+
+    public static PsAepsBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.ps_aeps, null, false));
+    }
+
+    public static PsAepsBinding bind(View view) {
+        return new PsAepsBinding(view);
+    }
+}
