@@ -1,6 +1,8 @@
 package app.adapters
 
-import model.DrawerItem
+import com.seltafen.R
+
+import app.model.DrawerItem
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -18,7 +20,7 @@ class ItemListAdapter : ArrayAdapter<Any> {
         context!!, resource, items
     ) {
         this.type = 0
-        this.data = null
+        this.data = items
     }
 
     constructor(state: DayRangeState, context: Context?, items: ArrayList<Any?>?) : super(
@@ -47,7 +49,7 @@ class ItemListAdapter : ArrayAdapter<Any> {
                     holder = view!!.tag as ListHolder
                 }
                 holder.title!!.text = item.title
-                holder.icon!!.setImageResource(item.icon)
+                holder.icon!!.setImageResource(item.iconRes)
                 return view
             }
             else -> {
