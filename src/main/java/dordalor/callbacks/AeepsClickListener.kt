@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.seltafen.R
 import com.nornenix.NPAeps
 import com.nornenix.customEditTextView.NPCustomEditText
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import listeners.DialogDismissListener
 import state.AppState
 import java.util.Random

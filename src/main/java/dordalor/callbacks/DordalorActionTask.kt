@@ -14,7 +14,7 @@ import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
 
 import common.AppState
-import listener.ActionListener
+import action.ActionListener
 
 import org.json.JSONObject
 
