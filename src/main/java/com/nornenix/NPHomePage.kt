@@ -6,7 +6,6 @@ import dordalor.callbacks.HomePageResponseHandler
 import dordalor.callbacks.NewsResponseHandler
 import dordalor.callbacks.AepsResponseHandler
 
-import models.HomeMenuItem
 import models.IconItem
 
 import android.app.Activity
@@ -41,12 +40,24 @@ class NPHomePage : MainActivity() {
     var newsTicker: TextView? = null
     var newsBuilder: StringBuilder? = null
     var menuEntries: java.util.ArrayList<IconItem>? = null
-    var menuItemsByTitle: HashMap<String, HomeMenuItem>? = null
-    var currentMenuItem: HomeMenuItem? = null
+    var menuItemsByTitle: HashMap<String, IconItem>? = null
+    var currentMenuItem: IconItem? = null
     var menuIcons: IntArray? = null
     var menuRights: String = ""
     var showBackDialog: Boolean = true
     var otherUtilityTitle: String? = null
+    var utilityTitle: String? = null
+    var npOtherUtilityTitle: String? = null
+    var walletTitle: String? = null
+    var ipCreditCardTitle: String? = null
+    var aepsTitle: String? = null
+    var aadharPayTitle: String? = null
+    var miniAtmTitle: String? = null
+    var cmsTitle: String? = null
+    var paytmUpiTitle: String? = null
+    var reportTitle: String? = null
+    var kycTitle: String? = null
+    var myBankTitle: String? = null
     val viewCache = mutableMapOf<Int, View?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,7 +167,7 @@ class NPHomePage : MainActivity() {
 
             // Build menu items
             for (i in 0..12) {
-                activity.currentMenuItem = HomeMenuItem().apply {
+                activity.currentMenuItem = IconItem().apply {
                     title = titles[i]
                     icon = iconResources[i]
                 }

@@ -1,6 +1,5 @@
 package com.nornenix
 
-import models.HomeMenuItem
 import models.IconItem
 import android.content.Intent
 import android.graphics.Color
@@ -16,8 +15,8 @@ import config.AppState
 
 class NPReportList : MainActivity(){
    var menuItems = ArrayList<IconItem>()
-    var menuMap: HashMap<String, HomeMenuItem?> = HashMap<String, HomeMenuItem?>()
-    var currentItem: HomeMenuItem? = null
+    var menuMap: HashMap<String, IconItem?> = HashMap<String, IconItem?>()
+    var currentItem: IconItem? = null
     lateinit var drawableFetch: IntArray
     override fun onBackPressed() {
 
@@ -45,11 +44,11 @@ class NPReportList : MainActivity(){
 
         val actionBar = supportActionBar
         actionBar!!.setBackgroundDrawable(colorDrawable)
-        menuMap = HashMap<String, HomeMenuItem?>()
+        menuMap = HashMap<String, IconItem?>()
         val titles = menuTitles
 
         for (i in 0..7) {
-            val item = HomeMenuItem()
+            val item = IconItem()
             currentItem = item
             item.title = titles[i]
             val icons = intArrayOf(
