@@ -56,22 +56,22 @@ class NPOtherUtilitytransactionReport : MainActivity(), OperatorSelectListener {
     fun loadReportsFromDb(): ArrayList<ServiceItem> {
         var cursor: Cursor? = null
         try {
-            cursor = dbHelper.runQuery("Select * From ${dbHelper.getOtherServiceListTableName()}")
+            cursor = dbHelper.runQuery("Select * From ${dbHelper.otherServiceListTableName}")
             val loadedReports = ArrayList<ServiceItem>()
 
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 do {
 
-                    val serviceId = cursor.getString(cursor.getColumnIndex(dbHelper.getServiceIdColumn()))
-                    val serviceName = cursor.getString(cursor.getColumnIndex(dbHelper.getServiceNameColumn()))
-                    val smsCode = cursor.getString(cursor.getColumnIndex(dbHelper.getSmsCodeColumn()))
+                    val serviceId = cursor.getString(cursor.getColumnIndex(dbHelper.serviceIdColumn))
+                    val serviceName = cursor.getString(cursor.getColumnIndex(dbHelper.serviceNameColumn))
+                    val smsCode = cursor.getString(cursor.getColumnIndex(dbHelper.smsCodeColumn))
                     val service= ServiceItem().apply {
                         this.serviceId = serviceId
                         this.serviceName = serviceName
                         this.smsCode = smsCode
-                        this.serviceMode = cursor.getString(cursor.getColumnIndex(dbHelper.getServiceModeColumn()))
-                        this.ubServices = cursor.getInt(cursor.getColumnIndex(dbHelper.getUbServicesColumn()))
+                        this.serviceMode = cursor.getString(cursor.getColumnIndex(dbHelper.serviceModeColumn))
+                        this.ubServices = cursor.getInt(cursor.getColumnIndex(dbHelper.ubServicesColumn))
                     }
                     if(service.ubServices==1){
                         loadedReports.add(service)

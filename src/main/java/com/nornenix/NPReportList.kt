@@ -15,6 +15,13 @@ import config.AppState
 
 class NPReportList : MainActivity(){
    var menuItems = ArrayList<IconItem>()
+    var utilityReportTitle: String = ""
+    var otherUtilityReportTitle: String = ""
+    var walletReportTitle: String = ""
+    var creditIpPayReportTitle: String = ""
+    var aepsReportTitle: String = ""
+    var settlementReportTitle: String = ""
+    var aadharPayReportTitle: String = ""
     var menuMap: HashMap<String, IconItem?> = HashMap<String, IconItem?>()
     var currentItem: IconItem? = null
     lateinit var drawableFetch: IntArray

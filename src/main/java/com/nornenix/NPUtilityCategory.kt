@@ -32,11 +32,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class NPUtilityCategory : MainActivity() {
-    private val viewCache = HashMap<Int, View>()
-
-    fun findCachedView(viewId: Int): View? {
-        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
-    }
+    fun findCachedView(viewId: Int): View? = findCachedViewById<View>(viewId)
 
     lateinit var OthermAdapter: HomeItemAdapter
     val viewCache = mutableMapOf<Int, View>()
@@ -156,7 +152,7 @@ fun loadServiceTypesFromDb(): ArrayList<ServiceItem> {
     var data: Cursor? = null
     try {
         var db = dbHelper.readableDatabase
-        dbHelper.database = db
+        dbHelper.db = db
         data = db.rawQuery("select * from " + tablename + " ", null)
     } catch (eee: SQLiteException) {
         eee.printStackTrace()
@@ -166,7 +162,7 @@ fun loadServiceTypesFromDb(): ArrayList<ServiceItem> {
         data.moveToFirst()
         do {
              var serviceId = data.getString(data.getColumnIndex(dbHelper.serviceTypeIdColumn))
-             var serviceName = data.getString(data.getColumnIndex(dbHelper.serviceNameColumnCopy))
+             var serviceName = data.getString(data.getColumnIndex(dbHelper.serviceTypeNameColumn))
 
             val item = ServiceItem()
             item.serviceTypeId = serviceId

@@ -119,8 +119,8 @@ class ProfileClickListener(
                 val btnProCnl = dialog.findViewById<Button>(R.id.btnProCnl)
                 val resp_msg_act: TextView = dialog.findViewById(R.id.resp_msg_act)
 
-                val color1 = a_2.getColor(profile, com.ati.avatarimageview.R.color.Red)
-                val color2 = a_2.getColor(profile, com.ati.avatarimageview.R.color.mediumgray)
+                val color1 = a_2.getColor(profile, R.color.Red)
+                val color2 = a_2.getColor(profile, R.color.mediumgray)
 
                 profile.firstInput = (profile.findCachedView(R.id.editTextEMail) as NPCustomEditText).text.toString()
                 profile.secondInput = (profile.findCachedView(R.id.spin_city) as NPCustomEditText).text.toString()
