@@ -1,5 +1,7 @@
 package com.nornenix
 
+import model.BankItem
+
 import dordalor.callbacks.FundSettlementHandler
 import dordalor.callbacks.SpinnerSelectionListener2
 import app.adapter.BankSpinnerAdapter
@@ -28,7 +30,7 @@ class NPAepsFundsettlemnt : MainActivity() {
     var selectedAccount: String? = null
     var selectedMode: String? = null
     var paymentModeIds: HashMap<String, String>? = null
-    var agentBankList: ArrayList<String>? = null
+    var agentBankList: ArrayList<BankItem>? = null
     var selectedPosition = 0
     var amount = ""
     var paymentModeId = "8"

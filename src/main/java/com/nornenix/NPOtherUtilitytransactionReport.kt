@@ -1,6 +1,6 @@
 package com.nornenix
 
-import models.ServiceItem
+import model.ServiceItem
 import dordalor.callbacks.ButtonClickListener
 import dordalor.callbacks.OtherUtilityDateListener
 import dordalor.callbacks.OperatorDbHelper

@@ -15,7 +15,7 @@ import app.clicks.ClickHandler
 import app.dispatch.ResponseHandler3
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import models.BankItem
+import model.BankItem
 import okhttp3.OkHttpClient
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import com.nornenix.MainActivity
-import models.ServiceItem
+import model.ServiceItem
 
 class OperatorDbHelper(version: Int,activity: MainActivity, data: String)  : SQLiteOpenHelper(activity, data, null, version) {
 

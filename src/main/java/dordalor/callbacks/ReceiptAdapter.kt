@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import dordalor.model.ServiceItem
+import model.ServiceItem
 import app.core.ClickActionHandler
 import strings.StringUtils2
 import com.nornenix.MainActivity

@@ -11,7 +11,7 @@ import app.adapters2.HomeItemAdapter
 import com.nornenix.NPUtilityCategory
 import com.nornenix.R
 import callbacks.BackPressListener
-import models.ServiceItem
+import model.ServiceItem
 import org.json.JSONObject
 
 class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressListener,

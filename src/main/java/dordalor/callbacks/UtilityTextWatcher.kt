@@ -9,7 +9,7 @@ import com.nornenix.MainActivity
 import com.nornenix.NPOtherUtilitytransactionReport
 import com.nornenix.NPUtilitytransactionReport
 import com.nornenix.R
-import models.ServiceItem
+import model.ServiceItem
 
 // Mode 0 filters the other-utility report, any other mode the utility report.
 class UtilityTextWatcher(val editText: EditText, val activity: MainActivity, val mode: Int) : TextWatcher {

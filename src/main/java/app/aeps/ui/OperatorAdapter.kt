@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.RechargeActivity
-import app.data.DTHRegion
+import model.DTHRegion
 import app.dispatch.TaskDispatcher
 import app.listeners.ClickHandler
 import com.seltafen.R

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.aeps.HtmlUtils
 import app.dispatch.ResultDispatcher
-import app.models.DTHRegion
+import model.DTHRegion
 import com.seltafen.DTHActivation
 import com.seltafen.R
 import com.squareup.picasso.Picasso
