@@ -63,7 +63,7 @@ import dialogs.DialogBuilder
 import app.adapter.ServiceListAdapter
 import app.lambda.CaseDispatcher
 import entries.BankInfo
-import entries.ChargeItem
+import model.ChargeItem
 import entries.LedgerEntry
 import entries.ServiceEntry
 import logging.LogUtils
