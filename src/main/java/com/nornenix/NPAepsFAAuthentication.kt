@@ -403,4 +403,7 @@ class NPAepsFAAuthentication : MainActivity() {
         return Base64.encodeToString(input.toByteArray(), Base64.DEFAULT)
     }
 
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 }

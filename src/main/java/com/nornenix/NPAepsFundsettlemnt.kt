@@ -107,4 +107,8 @@ class NPAepsFundsettlemnt : MainActivity() {
                 )
             )
     }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 }

@@ -185,7 +185,7 @@ class NPOtherUtilitytransactionReport : MainActivity(), OperatorSelectListener {
 
     companion object {
 
-        private const val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
 
         // Shows the given services in the report's list
         @JvmStatic

@@ -122,4 +122,7 @@ class NPPaytmUPIReport : MainActivity(){
 
     }
 
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

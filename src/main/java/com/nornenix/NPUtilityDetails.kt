@@ -476,4 +476,8 @@ class NPUtilityDetails : MainActivity() {
         }
         return false
     }
+
+    companion object {
+        const val DEFAULT_STATUS = 0
+    }
 }

@@ -15,7 +15,7 @@ class AepsResultHandler(
     override fun onResponse(response: JSONObject?) {
         when (kind) {
             0 -> {
-                val flags = NPAeps.defaultZero
+                val flags = NPAeps.DEFAULT_CODE
                 val code = try { response!!.getInt("STCODE") } catch (e: Exception) { e.printStackTrace(); return }
                 try {
                     if (code == 0) {
@@ -40,7 +40,7 @@ class AepsResultHandler(
                             val ccf = obj.getString("CCF").trim()
                             val ttAmt = total.toString()
                             val abl = obj.getString("ABL").trim()
-                            aeps.showReceipt(frNm, "$tranId | $arno", trnType, trnDt, bknm, cnm, uid, brno, status, amt, ccf, ttAmt, abl)
+                            aeps.printReceipt(frNm, "$tranId | $arno", trnType, trnDt, bknm, cnm, uid, brno, status, amt, ccf, ttAmt, abl)
                         } else {
                             aeps.showAlert(aeps, R.drawable.error, response.getString("STMSG"))
                         }
@@ -52,14 +52,14 @@ class AepsResultHandler(
                 }
             }
             else -> {
-                val flags = NPAeps.defaultZero
+                val flags = NPAeps.DEFAULT_CODE
                 val goHome = AppState.serviceType == "6"
                 if (goHome) {
                     aeps.finish()
                 } else {
                     val home = Intent(aeps, NPHomePage::class.java)
-                    home.putExtra("msg", aeps.message)
-                    if (aeps.clearSertype) {
+                    home.putExtra("msg", aeps.pendingMessage)
+                    if (aeps.isBack) {
                         AppState.serviceType = ""
                         home.putExtra("Sertype", "")
                     } else {
