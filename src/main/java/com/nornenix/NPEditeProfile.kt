@@ -964,7 +964,7 @@ class NPEditeProfile : MainActivity(){
      * Launches through galleryLauncher, so the picked image arrives in that callback, not in
      * onActivityResult.
      */
-    private fun openGallery() {
+    fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         galleryLauncher.launch(intent)
     }

@@ -24,7 +24,7 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                 try {
                     try {
                         rawQuery = database.runQuery(
-                            "Select * From " + category.tableName + " Where " + database.serviceNameColumnCopy + " like '%" + s.replace("'", "''") + "%'"
+                            "Select * From " + category.tableName + " Where " + database.serviceTypeNameColumn + " like '%" + s.replace("'", "''") + "%'"
                         )
                         val arrayList: MutableList<ServiceItem> = java.util.ArrayList<ServiceItem>()
                         if (rawQuery != null && rawQuery.getCount() > 0) {
@@ -33,16 +33,16 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                                 val serviceTypeId: String? =
                                     rawQuery.getString(rawQuery.getColumnIndex(database.serviceTypeIdColumn))
                                 val serviceName: String? =
-                                    rawQuery.getString(rawQuery.getColumnIndex(database.serviceNameColumnCopy))
+                                    rawQuery.getString(rawQuery.getColumnIndex(database.serviceTypeNameColumn))
                                 val serviceItem = ServiceItem()
                                 serviceItem.serviceTypeId = serviceTypeId
-                                serviceItem.serviceNameCopy = serviceName
+                                serviceItem.serviceTypeName = serviceName
                                 arrayList.add(serviceItem)
                             } while (rawQuery.moveToNext())
                             if (arrayList.size > 0) {
 
                                 (category.findCachedView(R.id.textViewNoData) as TextView).setVisibility(android.view.View.GONE)
-                                category.serviceTypeAdapter = HomeItemAdapter(category,arrayList, category.pageName)
+                                category.OthermAdapter = HomeItemAdapter(category,arrayList, category.pageName)
                                     (category.findCachedView(R.id.home_recycler_view) as RecyclerView).setLayoutManager(
                                         LinearLayoutManager(
                                             category
@@ -50,7 +50,7 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                                     )
                                 (category.findCachedView(R.id.home_recycler_view) as RecyclerView).itemAnimator =
                                     DefaultItemAnimator()
-                                (category.findCachedView(R.id.home_recycler_view) as RecyclerView).adapter = category.serviceTypeAdapter
+                                (category.findCachedView(R.id.home_recycler_view) as RecyclerView).adapter = category.OthermAdapter
 
                             }
                         } else {
@@ -79,7 +79,7 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
         return false
     }
 
-    override fun onJsonResponse(response: JSONObject?) {
+    override fun onJsonResponse(response: JSONObject) {
         NPUtilityCategory.parseServiceTypeResponse(category,response)
     }
 

@@ -42,7 +42,7 @@ class UtilityTextWatcher(val editText: EditText, val activity: MainActivity, val
                                 "Select * From " + database.otherServiceListTableName + " Where " +
                                         database.serviceNameColumn + " like '%" + charSequence.toString().replace("'", "''") + "%'"
                             )
-                            val arrayList: MutableList<ServiceItem> = ArrayList<ServiceItem>()
+                            val arrayList = ArrayList<ServiceItem>()
                             if (rawQuery == null || rawQuery.count <= 0) {
                                 it.showAlert(
                                     it, R.drawable.error,
@@ -107,7 +107,7 @@ class UtilityTextWatcher(val editText: EditText, val activity: MainActivity, val
                                 "Select * From " + database.operatorTableName + " Where " +
                                         database.serviceNameColumn + " like '%" + charSequence.toString().replace("'", "''") + "%'"
                             )
-                            val arrayList: MutableList<ServiceItem> = ArrayList<ServiceItem>()
+                            val arrayList = ArrayList<ServiceItem>()
                             if (rawQuery == null || rawQuery.count <= 0) {
                                 it.showAlert(
                                     it, R.drawable.error,
