@@ -32,7 +32,7 @@ class SpinnerSelectionListener3(private val code:Int,private val obj: Any, priva
                         0 -> {
                                 val dordalor = obj as NPDordalor
                                 if (position > 0) {
-                                        val string = ((dordalor.findCachedView(R.id.spDeviceType) as Spinner).selectedItem).toString()
+                                        val string = ((dordalor.findCachedView(R.id.edittxtspinner_devicetype) as Spinner).selectedItem).toString()
                                         dordalor.rdServicePackage = (data as HashMap<String, String>)[string]!!
                                         val sharedPref = dordalor.getPreferences(Context.MODE_PRIVATE) ?: return
                                         with(sharedPref.edit()) {
