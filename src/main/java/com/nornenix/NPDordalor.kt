@@ -121,6 +121,11 @@ class NPDordalor : MainActivity() {
         builder.show()
     }
 
+    /** The PID options of a face capture for the given transaction id. */
+    fun buildPidOptions(txnId: String): String =
+        "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"2\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" />" +
+            "<CustOpts><Param name=\"txnId\" value=\"$txnId\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+
     /** Posts the Base64 request of a transaction to the AEPS service; url carries its Method. */
     fun postCallback(url: String, base64: String) {
         showProgress(this)

@@ -737,7 +737,7 @@ class NPEditeProfile : MainActivity(){
      * Holds the latest capture, HTML-encoded before sendKycRequest reads it. A failed face check
      * clears it to an empty string.
      */
-    private var captureData = ""
+    var captureData = ""
     private val activityResultLauncher = registerForActivityResult(S_2(5)) {
     }
     private val resultLauncher = registerForActivityResult(S_2(6)) { result ->
@@ -745,7 +745,7 @@ class NPEditeProfile : MainActivity(){
             val data = result.data
         }
     }
-    private var progressDialog: Dialog?=null
+    var progressDialog: Dialog?=null
 
     @SuppressLint("MissingPermission")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -31,8 +31,8 @@ class FaAuthActionHandler(
                     jsonObject.put("TMD", "31")
                     jsonObject.put("LAT", AppState.latitude)
                     jsonObject.put("LNG", AppState.longitude)
-                    jsonObject.put("RDCI", host.pidData.trim())
-                    jsonObject.put("KYCTYP", host.kycTypeIds[host.getSpNPKYCType().selectedItemPosition])
+                    jsonObject.put("RDCI", host.NPFARDCI.trim())
+                    jsonObject.put("KYCTYP", host.kycTypeIds[host.spNPKYCType.selectedItemPosition])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -56,8 +56,8 @@ class FaAuthActionHandler(
                     jsonObject.put("TMD", "31")
                     jsonObject.put("LAT", AppState.latitude)
                     jsonObject.put("LNG", AppState.longitude)
-                    jsonObject.put("RDCI", host.pidData.trim())
-                    jsonObject.put("KYCTYP", host.kycTypeIds[host.getSpNPKYCType().selectedItemPosition])
+                    jsonObject.put("RDCI", host.NPFARDCI.trim())
+                    jsonObject.put("KYCTYP", host.kycTypeIds[host.spNPKYCType.selectedItemPosition])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -95,7 +95,7 @@ class FaAuthActionHandler(
                     jsonObject.put("TMD", "31")
                     jsonObject.put("LAT", AppState.latitude)
                     jsonObject.put("LNG", AppState.longitude)
-                    jsonObject.put("RDCI", host.pidData.trim())
+                    jsonObject.put("RDCI", host.NPFARDCI.trim())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
