@@ -225,6 +225,10 @@ open class MainActivity : AppCompatActivity() {
             e.printStackTrace();
         }
     }
+    /** The same SOAP post under the name that some listeners call. */
+    fun callService(srequest: String, sDataSetName: String, context: Context, callback: BackPressListener) =
+        postSoapRequest(srequest, sDataSetName, context, callback)
+
      /**
       * Nothing is shown unless context is an Activity. Only ClassCastException is caught here, so
       * other failures from show() propagate to the caller.
