@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.emoji2.text.n_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -28,11 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.DismissListener;
 
-import work.WorkData;
-import work.WorkFailure;
-import work.WorkResult;
-import work.WorkSuccess;
-
 import app.network.response.ContentInfoWrapper;
 
 public class AutoLogoutWorker extends Worker {
@@ -41,18 +38,18 @@ public class AutoLogoutWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final ListenableWorker.Result doWork() {
         try {
             logout();
-            return new WorkSuccess(WorkData.EMPTY);
+            return new ListenableWorker.Result.Success(Data.EMPTY);
         } catch (Exception e) {
             e.printStackTrace();
-            return new WorkFailure();
+            return new ListenableWorker.Result.Failure();
         }
     }
 
     public final void logout() {
-        ContentInfoWrapper sessionManager = new ContentInfoWrapper(mAppContext);
+        ContentInfoWrapper sessionManager = new ContentInfoWrapper(getApplicationContext());
         String userId = ((SharedPreferences) sessionManager.preferences).getString("USER_ID", "");
         String password = ((SharedPreferences) sessionManager.preferences).getString("PASS", "");
         String sessionId = ((SharedPreferences) sessionManager.preferences).getString("SESSION_ID", "");
@@ -79,7 +76,7 @@ public class AutoLogoutWorker extends Worker {
                 request2.retryPolicy = new DefaultRetryPolicy(10000);
 
             TaskDispatcher dispatcher = new TaskDispatcher(new DismissListener(13));
-            Context applicationContext = mAppContext.getApplicationContext();
+            Context applicationContext = getApplicationContext();
             ResultDispatcher httpNetwork = new ResultDispatcher(applicationContext);
             DataStoreOwner network = new DataStoreOwner(httpNetwork);
             RequestQueue queue = new RequestQueue(network,dispatcher);
