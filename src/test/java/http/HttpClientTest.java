@@ -11,10 +11,12 @@ import java.security.cert.X509Certificate;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.listeners.CleartextBlockingInterceptor;
+import okhttp3.ConnectionSpec;
 import okhttp3.Request;
 import okio.ByteString;
 import org.junit.Test;
@@ -22,14 +24,17 @@ import org.junit.Test;
 public class HttpClientTest {
 
     @Test
-    public void cleartextCallIsRefusedBeforeItLeaves() {
+    public void clientCarriesTheSettingsItIsBuiltFrom() {
         OkHttpClientBuilder builder = new OkHttpClientBuilder();
+        builder.connectTimeout(2, TimeUnit.MINUTES);
+        builder.connectionProfiles = Collections.singletonList(ConnectionProfile.RESTRICTED_TLS);
         builder.interceptors.add(new CleartextBlockingInterceptor());
         HttpClient client = new HttpClient(builder);
 
+        assertEquals(120_000, client.connectTimeoutMillis());
+        assertEquals(Collections.singletonList(ConnectionSpec.RESTRICTED_TLS), client.connectionSpecs());
         IOException refused = assertThrows(IOException.class,
                 () -> client.newCall(new Request.Builder().url("http://127.0.0.1:1/x").build()).execute());
-
         assertEquals("Cleartext HTTP not permitted!", refused.getMessage());
     }
 
