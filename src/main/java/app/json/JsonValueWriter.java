@@ -268,6 +268,12 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
         }
     }
 
+    /** Ends the writing: everything written so far goes out to the underlying writer. */
+    public final void finish() throws IOException {
+        this.checkActive();
+        this.writer.flush();
+    }
+
     public final void checkActive() {
         if (!this.contextActive) {
             throw new IllegalStateException("Parent context used since this context was created. Cannot use this context anymore.");
