@@ -10,7 +10,7 @@ import model.BankInfo
 import model.CodeItem
 import model.CountryItem
 import model.MasterItem
-import model.SpinnerItem
+import app.model.SpinnerItem
 import operators.OperatorItem
 import catalog.CategoryItem
 import android.content.Context

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ServiceListAdapter
 import app.aeps.ui.BusyDialogHolder
 import app.model.Beneficiary
-import app.psmodel.PsBeneficiary
+import app.models.Beneficiary as PsBeneficiary
 import app.pstransfer.SaveClickListener
 import app.util.CommonUtils
 import com.sybevo.SendMoney
@@ -96,7 +96,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     val payButton = dialog.findViewById<Button>(R.id.payButton)
                     val impsRadioButton = dialog.findViewById<RadioButton>(R.id.impsRadioButton)
                     val neftRadioButton = dialog.findViewById<RadioButton>(R.id.neftRadioButton)
-                    beneficiaryNameTextView.text = "Paying ${beneficiary.name}"
+                    beneficiaryNameTextView.text = "Paying ${beneficiary.recipientName}"
                     beneficiaryNumberTextView.text = ""
                     pinValueEditText.visibility = View.VISIBLE
                     val amountHolder = Ref.DoubleRef()

@@ -37,18 +37,18 @@ class AddBeneficiaryClickListener(
                 }
             }
             2 -> {
-                val aNo = beneficiary.accountNo.text.toString()
-                val rIFSC = beneficiary.ifscCode.text.toString()
-                val rName = beneficiary.recepient_name.text.toString()
-                val rMNo = beneficiary.recipientMobile.text.toString()
+                val aNo = beneficiary.accno.text.toString()
+                val rIFSC = beneficiary.recepient_ifsc.text.toString()
+                val rName = beneficiary.recipientName.text.toString()
+                val rMNo = beneficiary.recepient_mobile.text.toString()
 
-                if (beneficiary.selectBank.text.toString().isEmpty()) {
+                if (beneficiary.select_bank.text.toString().isEmpty()) {
                     RechargeActivity.showErrorDialog(
                         beneficiary,
                         R.drawable.ic_saf_failure,
                         beneficiary.resources.getString(R.string.select_bank_error)
                     )
-                    beneficiary.selectBank.requestFocus()
+                    beneficiary.select_bank.requestFocus()
 
                 } else if (beneficiary.selectedBankId == "0") {
                     RechargeActivity.showErrorDialog(
@@ -56,7 +56,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         beneficiary.resources.getString(R.string.select_bank_error)
                     )
-                    beneficiary.selectBank.requestFocus()
+                    beneficiary.select_bank.requestFocus()
 
                 } else if (aNo.isEmpty()) {
                     RechargeActivity.showErrorDialog(
@@ -64,7 +64,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter Account No"
                     )
-                    beneficiary.accountNo.requestFocus()
+                    beneficiary.accno.requestFocus()
 
                 } else if (rMNo.length != 10) {
                     RechargeActivity.showErrorDialog(
@@ -72,7 +72,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter Recepient Mobile No"
                     )
-                    beneficiary.recipientMobile.requestFocus()
+                    beneficiary.recepient_mobile.requestFocus()
 
                 } else if (rIFSC.isEmpty()) {
                     RechargeActivity.showErrorDialog(
@@ -80,7 +80,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter IFSC Code"
                     )
-                    beneficiary.ifscCode.requestFocus()
+                    beneficiary.recepient_ifsc.requestFocus()
 
                 } else {
                     try {
@@ -103,18 +103,18 @@ class AddBeneficiaryClickListener(
                 }
             }
             3 -> {
-                val aNo = beneficiary.accountNo.text.toString()
-                val rIFSC = beneficiary.ifscCode.text.toString()
-                val rName = beneficiary.recepient_name.text.toString()
-                val rMNo = beneficiary.recipientMobile.text.toString()
+                val aNo = beneficiary.accno.text.toString()
+                val rIFSC = beneficiary.recepient_ifsc.text.toString()
+                val rName = beneficiary.recipientName.text.toString()
+                val rMNo = beneficiary.recepient_mobile.text.toString()
 
-                if (beneficiary.selectBank.text.toString().isEmpty()) {
+                if (beneficiary.select_bank.text.toString().isEmpty()) {
                     RechargeActivity.showErrorDialog(
                         beneficiary,
                         R.drawable.ic_saf_failure,
                         beneficiary.resources.getString(R.string.select_bank_error)
                     )
-                    beneficiary.selectBank.requestFocus()
+                    beneficiary.select_bank.requestFocus()
 
                 } else if (beneficiary.selectedBankId == "0") {
                     RechargeActivity.showErrorDialog(
@@ -122,7 +122,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         beneficiary.resources.getString(R.string.select_bank_error)
                     )
-                    beneficiary.selectBank.requestFocus()
+                    beneficiary.select_bank.requestFocus()
 
                 } else if (aNo.isEmpty()) {
                     RechargeActivity.showErrorDialog(
@@ -130,14 +130,14 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter Account No"
                     )
-                    beneficiary.accountNo.requestFocus()
+                    beneficiary.accno.requestFocus()
                 } else if (rMNo.length != 10) {
                     RechargeActivity.showErrorDialog(
                         beneficiary,
                         R.drawable.ic_saf_failure,
                         "Please Enter Recepient Mobile No"
                     )
-                    beneficiary.recipientMobile.requestFocus()
+                    beneficiary.recepient_mobile.requestFocus()
 
                 } else if (rIFSC.isEmpty()) {
                     RechargeActivity.showErrorDialog(
@@ -145,7 +145,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter IFSC Code"
                     )
-                    beneficiary.ifscCode.requestFocus()
+                    beneficiary.recepient_ifsc.requestFocus()
 
                 } else if (rName.isEmpty()) {
                     RechargeActivity.showErrorDialog(
@@ -153,7 +153,7 @@ class AddBeneficiaryClickListener(
                         R.drawable.ic_saf_failure,
                         "Please Enter Recepient Name"
                     )
-                    beneficiary.recepient_name.requestFocus()
+                    beneficiary.recipientName.requestFocus()
 
                 } else {
                     try {

@@ -1,10 +1,12 @@
 package app.remittance
 
+import com.seltafen.R
+
 import android.app.Activity.RESULT_OK
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
 import app.models.Beneficiary
-import app.models.PsBeneficiaryItem
+import models.PsBeneficiaryItem
 import app.network.ResponseCallback
 import com.pelrezo.PSAddBeneficiary
 import org.json.JSONArray
@@ -37,8 +39,8 @@ class AddBeneficiaryResponseHandler(
                                 val psBeneficiaryItem = PsBeneficiaryItem()
                                 psBeneficiaryItem.bankId = item.getString("BANKID")
                                 psBeneficiaryItem.bankName = item.getString("BANKNAME")
-                                psBeneficiaryItem.masterIfsc = item.getString("MASTERIFSC")
-                                psBeneficiaryItem.accVerify = item.getString("ACCVERIFY")
+                                psBeneficiaryItem.ifsc = item.getString("MASTERIFSC")
+                                psBeneficiaryItem.accVer = item.getString("ACCVERIFY")
 
                                 beneficiary.bankList!!.add(psBeneficiaryItem)
 
@@ -48,8 +50,8 @@ class AddBeneficiaryResponseHandler(
                             val psBeneficiaryItem = PsBeneficiaryItem()
                             psBeneficiaryItem.bankId = item.getString("BANKID")
                             psBeneficiaryItem.bankName = item.getString("BANKNAME")
-                            psBeneficiaryItem.masterIfsc = item.getString("MASTERIFSC")
-                            psBeneficiaryItem.accVerify = item.getString("ACCVERIFY")
+                            psBeneficiaryItem.ifsc = item.getString("MASTERIFSC")
+                            psBeneficiaryItem.accVer = item.getString("ACCVERIFY")
 
                             beneficiary.bankList!!.add(psBeneficiaryItem)
                         }
@@ -68,7 +70,7 @@ class AddBeneficiaryResponseHandler(
                         beneficiary.insertBanks(TABLE, accountBanks)
 
                         beneficiary.bankAdapter = BankAdapter(beneficiary, accountBanks, 5)
-                        beneficiary.selectBank.setAdapter(beneficiary.bankAdapter)
+                        beneficiary.select_bank.setAdapter(beneficiary.bankAdapter)
 
 
                     } else {
@@ -93,8 +95,8 @@ class AddBeneficiaryResponseHandler(
                     val stMsg = json.getString("STMSG")
                     if (stCode == 0) {
                         val obj = json.get("STMSG")
-                        if (BeneficiaryCache.items != null) {
-                            BeneficiaryCache.items!!.clear()
+                        if (BeneficiaryCache.beneficiaryList != null) {
+                            BeneficiaryCache.beneficiaryList!!.clear()
                         }
                         if (obj is JSONArray) {
                             val array = json.getJSONArray("STMSG")
@@ -111,7 +113,7 @@ class AddBeneficiaryResponseHandler(
                                     this.astatus = jsonObject.getInt("ASTATUS")
                                     this.verify = jsonObject.getInt("VERIFY")
                                 }
-                                BeneficiaryCache.items?.add(beneficiary)
+                                BeneficiaryCache.beneficiaryList?.add(beneficiary)
                             }
                         } else if (obj is JSONObject) {
                             val jsonObject = json.getJSONObject("STMSG")
@@ -125,9 +127,9 @@ class AddBeneficiaryResponseHandler(
                                 this.astatus = jsonObject.getInt("ASTATUS")
                                 this.verify = jsonObject.getInt("VERIFY")
                             }
-                            BeneficiaryCache.items?.add(beneficiary)
+                            BeneficiaryCache.beneficiaryList?.add(beneficiary)
                         }
-                        if (BeneficiaryCache.items != null && BeneficiaryCache.items!!.size > 0) {
+                        if (BeneficiaryCache.beneficiaryList != null && BeneficiaryCache.beneficiaryList!!.size > 0) {
                             beneficiary.setResult(RESULT_OK)
                             beneficiary.finish()
                         } else {

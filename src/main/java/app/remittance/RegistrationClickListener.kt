@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.u0_2
 import app.core.RechargeActivity
-import app.widgets.SpinnerItem
+import app.model.SpinnerItem
 import com.pelrezo.PSRegistration
 
 class RegistrationClickListener(
@@ -108,11 +108,11 @@ class RegistrationClickListener(
                 val rAddr2 = addressLine2Field.getText().toString()
                 val pincode = pinCodeField.getText().toString()
                 val city = cityField.getText().toString()
-                var stateCode = ((activity.stateList!![stateSpinner.selectedItemPosition]) as SpinnerItem).stateId
+                var stateCode = ((activity.stateList!![stateSpinner.selectedItemPosition]) as SpinnerItem).id
 
                 try {
                     val xmlString =
-                        "<REQTYPE>ADDC</REQTYPE><CM>".plus(xmlEscape(activity.customerMobile.trim().toString())).plus("</CM><FNAME>")
+                        "<REQTYPE>ADDC</REQTYPE><CM>".plus(xmlEscape(activity.mobileNumber.trim().toString())).plus("</CM><FNAME>")
                             .plus(xmlEscape(fName.trim().toString())).plus("</FNAME><MNAME></MNAME><LNAME>")
                             .plus(xmlEscape(lName.trim().toString())).plus("</LNAME><MOBILE>").plus(xmlEscape(mobileNo.toString())).plus("</MOBILE><ADDR>")
                             .plus(xmlEscape(rDOB.trim().toString())).plus(xmlEscape(rAddr.trim().toString())).plus(xmlEscape(rAddr2.trim().toString()))

@@ -1,5 +1,7 @@
 package app.remittance
 
+import com.seltafen.R
+
 import androidx.appcompat.app.AlertDialog
 import app.core.DialogActionListener
 import app.core.RechargeActivity

@@ -11,7 +11,7 @@ import androidx.fragment.app.u0_2
 import app.core.RechargeActivity
 import app.receipt.ReceiptAdapter
 import app.aeps.ui.BusyDialogHolder
-import app.beneficiary.Beneficiary
+import app.models.Beneficiary
 import app.util.TextUtil
 import com.seltafen.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -177,7 +177,7 @@ class SaveClickListener : View.OnClickListener {
                                 } else {
                                     modeRef.element = 1
                                 }
-                                numberRef.element = beneficiary.id
+                                numberRef.element = beneficiary.recipientNo
                                 try {
                                     holder.baseHelper().sendSoapRequestWithMethod(
                                         holder.activity as PSSendMoney,

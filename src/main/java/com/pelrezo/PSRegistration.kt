@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 class PSRegistration : RechargeActivity(), DateRangeListener {
 
-    var stateList: ArrayList<Any>? = null
+    var stateList: ArrayList<Any?>? = null
     lateinit var stateAdapter: TextRowAdapter
     lateinit var binding: RegistrationBinding
     val databaseHelper = AppDatabaseHelper(this, AppConfig.databaseName)
@@ -82,7 +82,7 @@ class PSRegistration : RechargeActivity(), DateRangeListener {
         val nextButton = findViewById<Button>(R.id.BtnNext)
         val spState = findViewById<Spinner>(R.id.S_State)
         this.stateList = ArrayList()
-        this.stateList = this.loadRechargeItems(databaseHelper.stateTable)
+        this.stateList = ArrayList<Any?>(this.loadRechargeItems(databaseHelper.stateTable))
         try {
             stateAdapter = TextRowAdapter(this, stateList!!, 0)
             stateAdapter.notifyDataSetChanged()

@@ -1,0 +1,32 @@
+/*
+ * One recipient of the PS money transfer remitter, as PS_AddBeneficiary and the customer fetch
+ * return it: number, name, bank, IFSC, account, account status and verification. The recipient
+ * id of the last recipient read is kept for the whole list.
+ */
+package app.models;
+
+public final class Beneficiary {
+    private static String recipientId;
+
+    private String recipientNo;
+    private String recipientName;
+    private String bankName;
+    private String ifsc;
+    private String accountNo;
+    public int astatus;
+    public int verify;
+
+    public static String getRecipientId() { return recipientId; }
+    public static void setRecipientId(String id) { recipientId = id; }
+
+    public String getRecipientNo() { return recipientNo; }
+    public void setRecipientNo(String recipientNo) { this.recipientNo = recipientNo; }
+    public String getRecipientName() { return recipientName; }
+    public void setRecipientName(String recipientName) { this.recipientName = recipientName; }
+    public String getBankName() { return bankName; }
+    public void setBankName(String bankName) { this.bankName = bankName; }
+    public String getIfsc() { return ifsc; }
+    public void setIfsc(String ifsc) { this.ifsc = ifsc; }
+    public String getAccountNo() { return accountNo; }
+    public void setAccountNo(String accountNo) { this.accountNo = accountNo; }
+}
