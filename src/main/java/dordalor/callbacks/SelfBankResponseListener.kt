@@ -7,8 +7,8 @@ import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPSelfBank
 import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
-import listeners.BackPressListener
-import textutil.StringUtils2
+import callbacks.BackPressListener
+import strings.StringUtils2
 import org.json.JSONObject
 
 class SelfBankResponseListener(val bank:NPSelfBank):BackPressListener,StringRequestListener{
