@@ -319,7 +319,7 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     val st_msg = result.getString("STMSG")
                     val mainActivity = adapter.payload as MainActivity
-                    mainActivity.showAlert(activity, R.drawable.vector_cancel_icon, st_msg)
+                    mainActivity.showAlert(activity!!, R.drawable.vector_cancel_icon, st_msg)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

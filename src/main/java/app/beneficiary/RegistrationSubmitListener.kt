@@ -85,7 +85,7 @@ class RegistrationSubmitListener(
             val pinCode = pincodeField.text.toString()
             val city = cityField.text.toString()
             val selectedState = registration.dataList!![stateSpinner.selectedItemPosition]
-            val stateCode = selectedState.code
+            val stateCode = selectedState!!.id
             try {
                 // Customer enrolment request with the current location attached
                 registration.sendSoapRequestWithMethod(

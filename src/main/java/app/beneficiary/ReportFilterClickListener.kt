@@ -26,9 +26,9 @@ class ReportFilterClickListener(
             1 -> {
                 val picker = DatePickerDialogFragment.newInstance(
                     report,
-                    report.calendar.get(Calendar.YEAR),
-                    report.calendar.get(Calendar.MONTH),
-                    report.calendar.get(Calendar.DAY_OF_MONTH)
+                    report.cal.get(Calendar.YEAR),
+                    report.cal.get(Calendar.MONTH),
+                    report.cal.get(Calendar.DAY_OF_MONTH)
                 )
                 picker.prepare()
                 picker.setAllowEnterTransitionOverlap(true)

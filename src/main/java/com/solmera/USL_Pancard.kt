@@ -107,8 +107,8 @@ class USL_Pancard : PanSoapActivity() {
         day = instance[Calendar.DATE]
         data = "$day/$month/$year"
         (findView(R.id.pDob) as TextView).setOnClickListener(PanApplyClickListener(this, 0))
-        (findView(R.id.Reset) as Button).setOnClickListener(PanApplyClickListener(this, 1))
-        (findView(R.id.Submit) as Button).setOnClickListener(PanApplyClickListener(this, 2))
+        (findView(R.id.Reset) as Button).setOnClickListener(PanApplyClickListener(this, 2))
+        (findView(R.id.Submit) as Button).setOnClickListener(PanApplyClickListener(this, 1))
     }
 
     fun findView(id: Int): View? {

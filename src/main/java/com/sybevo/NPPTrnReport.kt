@@ -34,6 +34,10 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
     var toDay: Int =0
 
     lateinit var cal: Calendar
+
+    companion object {
+        const val initialValue = 0
+    }
     var dateRangeText: TextView? = null
     var reportList: RecyclerView? = null
     var statusText: TextView? = null

@@ -34,33 +34,33 @@ class PanApplyClickListener : View.OnClickListener{
             }
 
             1 -> {
-                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.spEdituserTitle))] as String?
-                activity.genderOption = if(activity.findViewById<RadioButton>(R.id.rb_category_i).isChecked()) 1 else 2
-                activity.residentOption = if (activity.findViewById<RadioButton>(R.id.rb_Individual).isChecked()) 1 else 2
-                activity.holderOption = if(activity.findViewById<RadioButton>(R.id.rb_Panholder_s).isChecked()) 1 else 2
-                activity.codeOption = if (activity.findViewById<RadioButton>(R.id.rb_neutral).isChecked()) "K" else "E"
-                activity.codeOption = if(activity.findViewById<RadioButton>(R.id.rb_neutral).isChecked()) "K" else "E"
-                activity.typeOption = if(activity.findViewById<RadioButton>(R.id.rb_male).isChecked()) 1 else 2
+                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.pTitle))] as String?
+                activity.genderOption = if(activity.findViewById<RadioButton>(R.id.rb9).isChecked()) 1 else 2
+                activity.residentOption = if (activity.findViewById<RadioButton>(R.id.rb3).isChecked()) 1 else 2
+                activity.holderOption = if(activity.findViewById<RadioButton>(R.id.rb7).isChecked()) 1 else 2
+                activity.codeOption = if (activity.findViewById<RadioButton>(R.id.rb5).isChecked()) "K" else "E"
+                activity.codeOption = if(activity.findViewById<RadioButton>(R.id.rb5).isChecked()) "K" else "E"
+                activity.typeOption = if(activity.findViewById<RadioButton>(R.id.rb1).isChecked()) 1 else 2
 
                 val pancard = activity
-                if (pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.getSelectedItemPosition() < 0) {
-                    (pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.getChildAt(0) as TextView).error =
+                if (pancard.findViewById<Spinner>(R.id.pTitle)!!.getSelectedItemPosition() < 0) {
+                    (pancard.findViewById<Spinner>(R.id.pTitle)!!.getChildAt(0) as TextView).error =
                         pancard.resources.getString(R.string.err_title)
-                    pancard.findViewById<Spinner>(R.id.spEdituserTitle)!!.requestFocus()
-                } else if (u0_2.A(pancard.findViewById(R.id.edtSurName) as EditText) == 0) {
+                    pancard.findViewById<Spinner>(R.id.pTitle)!!.requestFocus()
+                } else if (u0_2.A(pancard.findViewById(R.id.pLastName) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         pancard.resources.getString(R.string.err_surname)
                     )
-                    pancard.findViewById<EditText>(R.id.edtSurName).requestFocus(0)
-                } else if (u0_2.g(pancard.findViewById(R.id.edtDOB) as TextView) == 0) {
+                    pancard.findViewById<EditText>(R.id.pLastName).requestFocus(0)
+                } else if (u0_2.g(pancard.findViewById(R.id.pDob) as TextView) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         pancard.resources.getString(R.string.DOB_empty)
                     )
-                    pancard.findViewById<TextView>(R.id.edtDOB).requestFocus(0)
+                    pancard.findViewById<TextView>(R.id.pDob).requestFocus(0)
                 } else if (u0_2.A(pancard.findViewById(R.id.edtpanname) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
@@ -75,13 +75,13 @@ class PanApplyClickListener : View.OnClickListener{
                         "Please Enter Valid Email Address"
                     )
                     pancard.findViewById<EditText>(R.id.edtemail).requestFocus(0)
-                } else if (u0_2.A(pancard.findViewById(R.id.edtMobile) as EditText) == 0) {
+                } else if (u0_2.A(pancard.findViewById(R.id.pMobile) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         "Please Enter Mobile No."
                     )
-                    pancard.findViewById<EditText>(R.id.edtMobile).requestFocus(0)
+                    pancard.findViewById<EditText>(R.id.pMobile).requestFocus(0)
                 } else if (u0_2.A(pancard.findViewById(R.id.edtFlname) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
@@ -94,14 +94,14 @@ class PanApplyClickListener : View.OnClickListener{
                         pancard.showPleaseWait(pancard)
                         pancard.sendSoapRequest(
                             "<REQTYPE>NPWAPCS</REQTYPE><TITLE>${pancard.selectedTitleId}</TITLE>" +
-                                    "<FNAME>${pancard.findViewById<EditText>(R.id.edtFirstName).text}</FNAME>" +
-                                    "<LNAME>${pancard.findViewById<EditText>(R.id.edtSurName).text}</LNAME>" +
-                                    "<MNAME>${pancard.findViewById<EditText>(R.id.edtMiddileName).text}</MNAME>" +
-                                    "<DOBIRTH>${pancard.findViewById<TextView>(R.id.edtDOB).text}</DOBIRTH>" +
+                                    "<FNAME>${pancard.findViewById<EditText>(R.id.pFirstName).text}</FNAME>" +
+                                    "<LNAME>${pancard.findViewById<EditText>(R.id.pLastName).text}</LNAME>" +
+                                    "<MNAME>${pancard.findViewById<EditText>(R.id.pMidName).text}</MNAME>" +
+                                    "<DOBIRTH>${pancard.findViewById<TextView>(R.id.pDob).text}</DOBIRTH>" +
                                     "<GENDER>${pancard.typeOption}</GENDER>" +
                                     "<NPANCARD>${pancard.findViewById<EditText>(R.id.edtpanname).text}</NPANCARD>\n" +
                                     "<EMAIL>${pancard.findViewById<EditText>(R.id.edtemail).text}</EMAIL>" +
-                                    "<MOBILENO>${pancard.findViewById<EditText>(R.id.edtMobile).text}</MOBILENO>" +
+                                    "<MOBILENO>${pancard.findViewById<EditText>(R.id.pMobile).text}</MOBILENO>" +
                                     "<PANNO></PANNO>" +
                                     "<FFNAME>${pancard.findViewById<EditText>(R.id.edtFrstname).text}</FFNAME>" +
                                     "<FLNAME>${pancard.findViewById<EditText>(R.id.edtFlname).text}</FLNAME>" +

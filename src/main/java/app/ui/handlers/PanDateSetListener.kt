@@ -40,8 +40,8 @@ class PanDateSetListener : DatePickerDialog.OnDateSetListener {
                 pancard.day = dayOfMonth
                 pancard.month = month + 1
                 pancard.year = year
-                pancard.dateText = "${pancard.day}/${pancard.month}/${pancard.year}"
-                pancard.findViewById<TextView>(R.id.edtDOB).setText(pancard.dateText)
+                pancard.data = "${pancard.day}/${pancard.month}/${pancard.year}"
+                pancard.findViewById<TextView>(R.id.pDob).setText(pancard.data)
             }
 
             2 -> {
