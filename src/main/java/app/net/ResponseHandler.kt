@@ -705,7 +705,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                         activity.showMessage(activity, json.getString("STMSG"))
                         return
                     }
-                    activity.showDialog(
+                    activity.showErrorDialog(
                         activity, 2131231844, json.getString(
                             "STMSG"
                         )
@@ -748,7 +748,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                             return
                         }
                     }
-                    activity.showDialog(
+                    activity.showErrorDialog(
                         activity, 2131231844, json.getString(
                             "STMSG"
                         )

@@ -23,7 +23,7 @@ import app.network.response.ContentInfoWrapper
 
 class USL_PanIncompelet : PanSoapActivity() {
     private val viewCache = mutableMapOf<Int, View?>()
-    val records: ArrayList<PanRecord> = arrayListOf()
+    val records: ArrayList<Any> = arrayListOf()
     var requestId = ""
     var trnid = ""
     var mobileNo = ""

@@ -30,7 +30,7 @@ class USL_Panrptlist : PanSoapActivity() {
         supportActionBar.setBackgroundDrawable(colorDrawable)
         val findViewById = findViewById<RecyclerView>(R.id.panrptlist)
         val recordList = AppConfig.getpanrpt()
-        val reportAdapter = ReportAdapter(this, recordList as ArrayList<PanRecord>)
+        val reportAdapter = ReportAdapter(this, recordList as ArrayList<Any>)
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById.setLayoutManager(linearLayoutManager)
         findViewById.setItemAnimator(DefaultItemAnimator())

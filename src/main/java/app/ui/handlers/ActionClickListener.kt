@@ -71,10 +71,10 @@ class ActionClickListener(
 
                 val selectedStatus = u0_2.p(report.statusSpinner)
                 report.startDateText = report.statusMap!![selectedStatus]
-                report.showLoader(report)
+                report.showPleaseWait(report)
 
                 val requestBody = "<REQTYPE>NSDLPTR</REQTYPE><FDT>${report.startDate}</FDT><TDT>${report.endDate}</TDT><ST>${report.startDateText}</ST>"
-                report.postSoapRequest(requestBody, "NPWA_NSDLPanTransactionRep", report, ContentInfoWrapper(report, 13))
+                report.sendSoapRequest(requestBody, "NPWA_NSDLPanTransactionRep", report, ContentInfoWrapper(report, 13))
             }
 
             1 -> {

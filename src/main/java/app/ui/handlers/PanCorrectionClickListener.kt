@@ -32,7 +32,7 @@ class PanCorrectionClickListener : View.OnClickListener {
             }
 
             else -> {
-                val str = this.activity.statusMap!![u0_2.p(
+                this.activity.unsetId = this.activity.statusMap!![u0_2.p(
                     activity.findViewById<Spinner>(
                         R.id.spEdituserTitle)
                 )] as String?

@@ -23,7 +23,7 @@ open class PanSoapActivity : AppCompatActivity() {
     fun sendSoapRequest(srequest: String, method: String?, context: Context, callback: ApiCallback?) {
         try {
             val envelope = buildSoapEnvelope("<WAREQ>$srequest</WAREQ>", method)
-            val anRequest = AndroidNetworking.post("AppService.asmx" + AppConfig.baseUrl).apply {
+            val anRequest = AndroidNetworking.post(AppConfig.baseUrl + "AppService.asmx").apply {
                 setContentType("application/soap+xml")
                 addByteBody(envelope.toByteArray())
             }.setTag(method).setPriority(Priority.HIGH).build()
