@@ -207,7 +207,7 @@ class ReceiptAdapter:
             2 -> {
                 var holderInstance = holder as ServiceViewHolder2
                 var model : ServiceItem = items[position] as ServiceItem
-                holderInstance.titleText.setText(model.title)
+                holderInstance.textView.setText(model.title)
                 Picasso.get().load(model.imageUrl).fit()
                     .placeholder(R.drawable.service_group_gst)
                     .error(R.drawable.service_group_gst)
@@ -510,7 +510,7 @@ class ReceiptAdapter:
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.inflate_service_one, parent, false)
                 var holderInstance = ServiceViewHolder2(view)
-                holderInstance.titleText = view.findViewById(R.id.title_text)
+                holderInstance.textView = view.findViewById(R.id.title_text)
                 holderInstance.imageView = view.findViewById(R.id.img_service)
                 holderInstance.button = view.findViewById(R.id.btn_service)
                 return holderInstance
