@@ -45,8 +45,8 @@ class SendMoneyClickListener(
                     .getAsString(SoapResponseListener(activity, 8))
             }
             2 -> {
-                if ((activity.binding().edtMobile as EditText).text.length == 10) {
-                    TransferSession.customerMobile = (activity.binding().edtMobile as EditText).text.toString()
+                if ((activity.binding.edtMobile as EditText).text.length == 10) {
+                    TransferSession.customerMobile = (activity.binding.edtMobile as EditText).text.toString()
                     if (TransferSession.customerMobile.length == 0) {
                         RechargeActivity.showAlert(activity, 2131230966, activity.resources.getString(2131952487))
                     } else if (activity.customerStatus == 0) {

@@ -62,9 +62,9 @@ class SendMoneyResponseHandler(
                         val jSONObject2 = response.getJSONObject("STMSG")
                         activity.layoutSearch!!.setVisibility(View.GONE)
                         activity.layoutCustomer!!.setVisibility(View.VISIBLE)
-                        (activity.binding().tvCustomerName as TextView).setText(jSONObject2.getString("CNM"))
-                        (activity.binding().tvCustomerMobile as TextView).setText(jSONObject2.getString("CMNO"))
-                        (activity.binding().tvLimit as TextView).setText(jSONObject2.getString("LIMIT"))
+                        (activity.binding.tvCustomerName as TextView).setText(jSONObject2.getString("CNM"))
+                        (activity.binding.tvCustomerMobile as TextView).setText(jSONObject2.getString("CMNO"))
+                        (activity.binding.tvLimit as TextView).setText(jSONObject2.getString("LIMIT"))
                         TransferSession.rvc = jSONObject2.getString("RVC")
                         TransferSession.neft = jSONObject2.getInt("NEFT")
                         TransferSession.imps = jSONObject2.getInt("IMPS")
@@ -118,14 +118,14 @@ class SendMoneyResponseHandler(
                             }
                             val arrayList3 = activity.beneficiaryList
                             if (arrayList3 == null || arrayList3.size <= 0) {
-                                (activity.binding().layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)
-                                (activity.binding().cardBeneficiary as CardView).setVisibility(View.GONE)
+                                (activity.binding.layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)
+                                (activity.binding.cardBeneficiary as CardView).setVisibility(View.GONE)
                             } else {
                                 activity.showBeneficiaries()
                             }
                         } else {
-                            (activity.binding().layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)
-                            (activity.binding().cardBeneficiary as CardView).setVisibility(View.GONE)
+                            (activity.binding.layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)
+                            (activity.binding.cardBeneficiary as CardView).setVisibility(View.GONE)
                         }
                     }
                 } catch (e3: Exception) {
