@@ -254,3 +254,40 @@ fun appendListItemToView(
     usrReferenceId.append(suffix)
     view.text = usrReferenceId.toString()
 }
+
+/** The helpers above under the name that their callers give them, as statics for the Java callers. */
+object TextHelper {
+    @JvmStatic
+    fun joinFive(first: String, second: String?, third: String?, fourth: String?, fifth: String?): StringBuilder =
+        app.web.joinFive(first, second, third, fourth, fifth)
+
+    @JvmStatic
+    fun scaleOffset(value: Float, offset: Float, scale: Float, shift: Float): Float =
+        app.web.scaleOffset(value, offset, scale, shift)
+
+    @JvmStatic
+    fun getCursorString(s: Cursor, remarks: String) = app.web.getCursorString(s, remarks)
+
+    @JvmStatic
+    fun concatTwo(bundleCode: String, pollName: String?): String = app.web.concatTwo(bundleCode, pollName)
+
+    @JvmStatic
+    fun concatMixed(pollName: String, payId: String?, totalVolume: Int, last: Int): String =
+        app.web.concatMixed(pollName, payId, totalVolume, last)
+
+    @JvmStatic
+    fun appendThree(s: StringBuilder, first: String?, failureCount: String?, third: String?) =
+        app.web.appendThree(s, first, failureCount, third)
+
+    @JvmStatic
+    fun appendFour(s: StringBuilder, first: String?, failureCount: String?, third: String?, fourth: String?) =
+        app.web.appendFour(s, first, failureCount, third, fourth)
+
+    @JvmStatic
+    fun logDebug(referenceIdStr: String, bundleCode: String?, pollName: String?) =
+        app.web.logDebug(referenceIdStr, bundleCode, pollName)
+
+    @JvmStatic
+    fun loadJsCall(s: StringBuilder, pollName: String?, bundleCode: String?, str2: WebView) =
+        app.web.loadJsCall(s, pollName, bundleCode, str2)
+}

@@ -429,9 +429,9 @@ open class PasswordValidationResult : ResponseObserver, StringRequestListener {
         if (anError.getErrorCode() != 0) {
             Log.d(tag, "onError errorCode : " + anError.getErrorCode())
             Log.d(tag, "onError errorBody : " + anError.getErrorBody())
-            TextHelper.logJoined("onError errorDetail : ", anError.getErrorDetail(), tag)
+            TextHelper.logDebug("onError errorDetail : ", anError.getErrorDetail(), tag)
         } else {
-            TextHelper.logJoined("onError errorDetail : ", anError.getErrorDetail(), tag)
+            TextHelper.logDebug("onError errorDetail : ", anError.getErrorDetail(), tag)
         }
 
         payActivity.hideLoader()
