@@ -1,22 +1,20 @@
 package app.listeners;
 
-import chain.ChainImpl;
-import http.HttpResponse;
-import http.InterceptorChain;
-import http.RequestInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public final class CleartextBlockingInterceptor implements RequestInterceptor
+public final class CleartextBlockingInterceptor implements Interceptor
 {
     @Override
-    public final HttpResponse intercept(InterceptorChain chain)
+    public final Response intercept(Interceptor.Chain chain)
     {
         try {
-            if (!((ChainImpl) chain).request.url.isHttps) {
+            if (!chain.request().url().isHttps()) {
                 throw new IOException("Cleartext HTTP not permitted!");
             }
-            return ((ChainImpl) chain).proceed(((ChainImpl) chain).request);
+            return chain.proceed(chain.request());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

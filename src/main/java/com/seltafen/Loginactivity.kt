@@ -35,7 +35,7 @@ import listeners.PermissionListener
 import permissions.PermissionRequest
 import prompts.LocationRationale
 import views.ViewFinder
-import watchers.InputTextWatcher
+import app.booking.ModeTextWatcher
 import java.util.ArrayList
 
 class Loginactivity : TaskActivity(), PermissionListener {
@@ -50,12 +50,23 @@ class Loginactivity : TaskActivity(), PermissionListener {
     lateinit var pwd: String
     private var dbHelper: DatabaseHelper? = null
     lateinit var PERMISSIONS: Array<String>
-    private var permissionManager: BaseActivity? = null
-    private val forbiddenChars = charArrayOf('\'', '"', ' ')
+    var permissionManager: BaseActivity? = null
+    val forbiddenChars = charArrayOf('\'', '"', ' ')
     private lateinit var biometricManager: BiometricHelper
     private val requestCode = 1
 
+    val PhoneModel: String
+        get() = deviceModel
+
+    fun getUsername(): String? = user
+
+    fun getPassword(): String? = pwd
+
+    fun getPasswordField(): EditText = edtpassword
+
     companion object {
+        const val defaultValue = 0
+
         fun handleLoginResponse(loginActivity: Loginactivity, activity: Activity, responseValue: String) {
             AppConfig.loginUser = loginActivity.user
             AppConfig.loginPassword = loginActivity.pwd
@@ -171,14 +182,14 @@ class Loginactivity : TaskActivity(), PermissionListener {
         (binding.txtSignUpMsisdn as TextView).setOnClickListener(LoginClickListener(this, 2))
         btnRegisterMsisdn.setOnClickListener(LoginClickListener(this, 3))
 
-        edtpassword.addTextChangedListener(InputTextWatcher(openUtility, this))
+        edtpassword.addTextChangedListener(ModeTextWatcher(this, 4))
         edtpassword.setOnTouchListener(PasswordTouchListener(this, 0))
         val fromBiometric: Boolean = intent.getBooleanExtra("isLaunch", false)
-        if (fromBiometric && (biometricManager.prefs as SharedPreferences).getBoolean("biometric_enabled", false)
-            && biometricManager.canAuthenticate() == 0
+        if (fromBiometric && (biometricManager.target as SharedPreferences).getBoolean("biometric_enabled", false)
+            && biometricManager.checkBiometricStatus() == 0
             && edtusername.text.toString().trim().isNotEmpty() && edtpassword.text.toString().trim()
                 .isNotEmpty()){
-            biometricManager.showPrompt(
+            biometricManager.authenticate(
                 this,
                 "Welcome",
                 "Use biometric authentication for login",

@@ -1,0 +1,88 @@
+// Handles a reply of the SOAP web service sent through WebServiceCaller; the kind selects the request.
+package common
+
+import android.app.Activity
+import android.content.Intent
+import app.core.AppDatabaseHelper
+import app.core.RechargeActivity
+import com.seltafen.HomeActivity
+import com.seltafen.R
+import handlers.WebServiceCaller
+import looper.AppConfig
+import org.json.JSONObject
+
+class ServiceCallback(
+    private val caller: WebServiceCaller,
+    private val user: String,
+    private val pwd: String,
+    private val kind: Int
+) {
+    fun onResponse(response: String) {
+        val activity = caller.activity!!
+        try {
+            val resp = JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1))
+                .getJSONObject("MRRESP")
+            if (resp.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_error, resp.getString("STMSG"))
+                return
+            }
+            when (kind) {
+                23 -> loggedIn(activity, resp)
+                else -> throw IllegalArgumentException("kind $kind")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_error, activity.resources.getString(R.string.general_exception_))
+        }
+    }
+
+    fun onError(error: Exception) {
+        val activity = caller.activity!!
+        RechargeActivity.showErrorDialog(activity, R.drawable.ic_error, activity.resources.getString(R.string.off_line_msg))
+    }
+
+    // DoLogin: keep the agent's session, note the device as verified for this user, open the home screen.
+    private fun loggedIn(activity: Activity, resp: JSONObject) {
+        AppConfig.mobileNumber = user
+        AppConfig.mobileNo = user
+        AppConfig.mobile = user
+        AppConfig.userId = user
+        AppConfig.smsCode = pwd
+        AppConfig.smsPassword = pwd
+        AppConfig.smsPwd = pwd
+        AppConfig.password = pwd
+        AppConfig.loginLogId = resp.optString("LOGINLOGID")
+        AppConfig.memberId = resp.optString("MID")
+        AppConfig.mid = AppConfig.memberId
+        AppConfig.merchantId = AppConfig.memberId
+        AppConfig.memberCode = resp.optString("MCODE")
+        AppConfig.mCode = AppConfig.memberCode
+        AppConfig.mcode = AppConfig.memberCode
+        AppConfig.merchantCode = AppConfig.memberCode
+        AppConfig.name = resp.optString("NAME")
+        AppConfig.agentName = AppConfig.name
+        AppConfig.firm = resp.optString("FIRM")
+        AppConfig.firmName = AppConfig.firm
+        AppConfig.email = resp.optString("EMAIL")
+        AppConfig.balance = resp.optString("BALANCE", "0")
+        AppConfig.discount = resp.optString("DISCOUNT", "0")
+        AppConfig.userType = resp.optString("USERTYPE", AppConfig.userType)
+        AppConfig.memberType = AppConfig.userType
+        AppConfig.userLevel = resp.optString("LEVEL", AppConfig.userLevel)
+        AppConfig.memberLevel = AppConfig.userLevel
+        val rights = resp.optString("RIGHTS")
+        AppConfig.Rights = if (rights.isEmpty()) arrayOf() else rights.split(",").toTypedArray()
+
+        val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
+        val cursor = dbHelper.queryByColumn(dbHelper.otpStatusTable, dbHelper.mobileNumberColumn, user)
+        if (cursor != null && cursor.count <= 0) {
+            dbHelper.insertOtpStatus(dbHelper.otpStatusTable, user)
+        }
+        cursor?.close()
+
+        val intent = Intent(activity, HomeActivity::class.java)
+        intent.putExtra("backpage", "home")
+        activity.startActivity(intent)
+        activity.finish()
+    }
+}
