@@ -1,7 +1,4 @@
-// Receives the outcome of a biometric prompt.
+// The biometric prompt's outcome callback under the name that TaskDispatcher.authenticate takes.
 package auth
 
-interface AuthResultCallback {
-    fun onSuccess()
-    fun onError(code: Int, message: String)
-}
+typealias AuthResultCallback = AuthListener

@@ -16,7 +16,7 @@ import web.sanitize
 class AppDatabaseHelper(context: Context, databaseName: String?) :
     SQLiteOpenHelper(context, databaseName, null, 7) {
     lateinit var cursor: Cursor
-    private var database: SQLiteDatabase? = null
+    var database: SQLiteDatabase? = null
     val stateInfoTable = "StateInfo"
     val userInfoTable = "UserInfo"
     val otpStatusTable = "OTPStatus"
@@ -64,6 +64,14 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     val ifscColumn = "IFSC"
     val accVerColumn = "AccVer"
     val flightCityTable = "Flightcity"
+
+    // The same tables and columns under the names that the login and home screens use.
+    val loginTable get() = userInfoTable
+    val usernameColumn get() = userIdColumn
+    val profileTable get() = otpStatusTable
+    val profileUserColumn get() = mobileNumberColumn
+    val STATE_TABLE get() = stateInfoTable
+    val TABLE13 get() = operatorListTable
     val countryNameColumn = "Conturyname"
     val airCodeColumn = "Aircode"
     val cityNameColumn = "CityName"
@@ -299,6 +307,10 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
         }
         return null
     }
+
+    fun getAllRows(tablename: String): Cursor? = queryAll(tablename)
+
+    fun deleteAll(tablename: String) = clearTable(tablename)
 
     fun queryAll(tablename: String): Cursor? {
         try {

@@ -73,6 +73,7 @@ import app.model.SpinnerItem
 import app.network.ResponseCallback
 import app.state.AppState
 import app.web.TextHelper
+import com.seltafen.R
 
 open class RechargeActivity : SecureLocationActivity(),
     NavigationView.OnNavigationItemSelectedListener {
@@ -142,7 +143,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var memberInfoSecond: MemberInfoModel? = null
 
     @JvmField
-    val serviceUrl: String = "https://www.paymentservice.example/mRechargeWSA/"
+    val serviceUrl: String = AppConfig.serviceAddress()
     @JvmField
     val siteUrl: String = "https://www.paymentservice.example/"
     val logTag: String = "TAG"
@@ -926,6 +927,15 @@ open class RechargeActivity : SecureLocationActivity(),
                 ResponseHandler2(this@RechargeActivity, callback, methodName, context, 3))
     }
 
+    // The same request under the names that other screens call it by.
+    fun callWebService(context: Context, xml: String, methodName: String, actionName: String?, callback: ResponseCallback?) =
+        sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
+
+    fun callService(context: Context, xml: String, methodName: String, actionName: String?, callback: ResponseCallback?) =
+        sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
+
+    fun showMessage(context: Context, drawableID: Int, message: String) = showErrorDialog(context, drawableID, message)
+
     fun loadRechargeFromDb(activity: RechargeActivity): ArrayList<CountryItem?> {
         val rechargeOptions = ArrayList<CountryItem?>()
 
@@ -1450,6 +1460,27 @@ open class RechargeActivity : SecureLocationActivity(),
             }
             return false
         }
+
+        @JvmStatic
+        fun buildSoapRequest(sReqData: String, methodName: String): String? = buildSoapEnvelope(sReqData, methodName)
+
+        @JvmStatic
+        fun showMessageDialog(context: Context, drawableID: Int, title: String) = showErrorDialog(context, drawableID, title)
+
+        @JvmStatic
+        fun getMainServiceNames(context: Context): Array<String?> = getLocalizedLabelsB(context)
+
+        @JvmStatic
+        fun getSecondServiceNames(context: Context): Array<String?> = getLocalizedLabelsA(context)
+
+        @JvmStatic
+        fun getSecondServiceKeys(): Array<String> = serviceCodesA
+
+        @JvmStatic
+        fun getThirdServiceNames(context: Context): Array<String?> = getLocalizedLabelsC(context)
+
+        @JvmStatic
+        fun getThirdServiceKeys(): Array<String> = getServiceCodesB()
 
         @JvmStatic
         fun buildSoapEnvelope(sReqData: String, methodName: String): String? {

@@ -138,13 +138,13 @@ class Loginactivity : TaskActivity(), PermissionListener {
         setContentView(binding.root as LinearLayout)
         biometricManager = BiometricHelper(this)
         dbHelper = DatabaseHelper(this, AppConfig.dbName)
-        val sessionTimer = USLApp.sessionTimer
+        val sessionTimer = USLApp.appConfig
         val timer = sessionTimer.timer
         if (timer != null) {
             timer.cancel()
             sessionTimer.timer = null
         }
-        sessionTimer.running = false
+        sessionTimer.timedOut = false
         deviceModel = android.os.Build.MODEL
         permissionManager = BaseActivity()
         AppConfig.appVersion = "6.1"
@@ -170,7 +170,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         }
-        if (!openUtility.hasPermissions(this@Loginactivity, PERMISSIONS)) {
+        if (!BaseActivity.hasPermissions(this@Loginactivity, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this@Loginactivity, PERMISSIONS, requestCode)
         } else {
             fetchLocation()
@@ -217,7 +217,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
         grantResults: IntArray, deviceId: Int
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
-        if (permissionManager!!.hasPermissions(
+        if (BaseActivity.hasPermissions(
                 this@Loginactivity,
                 this.PERMISSIONS
             )
@@ -256,7 +256,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
     }
 
     fun requestPermissions(permissions: Array<String>) {
-        if (!permissionManager!!.hasPermissions(
+        if (!BaseActivity.hasPermissions(
                 this@Loginactivity,
                 permissions
             )
