@@ -198,6 +198,10 @@ open class RechargeActivity : SecureLocationActivity(),
     val isExternalStorageMounted: Boolean
         get() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
 
+    // The same test under the form that most screens call it in.
+    @JvmName("externalStorageMounted")
+    fun isExternalStorageMounted(): Boolean = isExternalStorageMounted
+
     fun validateSmsCode(context: Context, sms: String): Boolean {
         var isValid = true
         val storedCode = AppConfig.smsCode
@@ -664,7 +668,7 @@ open class RechargeActivity : SecureLocationActivity(),
         return super.onOptionsItemSelected(menuItem)
     }
 
-    open fun saveBase64Image(base64String: String?, fileName: String, fileExtension: String): File? {
+    open fun saveBase64Image(base64String: String, fileName: String, fileExtension: String): File? {
         if (base64String != "MA==") {
             val decodedString = Base64.decode(base64String, Base64.DEFAULT)
             val decodedByte =
@@ -935,6 +939,8 @@ open class RechargeActivity : SecureLocationActivity(),
         sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
 
     fun showMessage(context: Context, drawableID: Int, message: String) = showErrorDialog(context, drawableID, message)
+
+    fun logout(context: Context, sms: String): Boolean = validateSmsCode(context, sms)
 
     fun loadRechargeFromDb(activity: RechargeActivity): ArrayList<CountryItem?> {
         val rechargeOptions = ArrayList<CountryItem?>()

@@ -39,19 +39,19 @@ val disallowedChars = charArrayOf('\'', '"', ' ')
         val tv_tanscation = findViewById<View>(R.id.tv_password_rules) as TextView
 
         tv_tanscation.text = "(1) Password Must Have Atleast One Numeric Character. \n(2) Password Must Have Atleast One Alphabetic Character.\n(3) Password May contain Special Characters.\n(4) Your Password Can Have Minimum 8 Characters & Maximum 14 Characters Only."
-        ivSettings!!.setOnClickListener(ChangePasswordClickListener(this, defaultFlag))
+        ivSettings!!.setOnClickListener(ChangePasswordClickListener(defaultFlag, this))
 
         if (AppConfig.smsPinEnabled) {
             binding.smsPinField.visibility = EditText.VISIBLE
         } else {
             binding.smsPinField.visibility = EditText.GONE
         }
-        binding.newPasswordField.addTextChangedListener(ChangePasswordTextWatcher(this, 0))
+        binding.newPasswordField.addTextChangedListener(ChangePasswordTextWatcher(0, this))
 
-        binding.oldPasswordField.addTextChangedListener(ChangePasswordTextWatcher(this, 1))
+        binding.oldPasswordField.addTextChangedListener(ChangePasswordTextWatcher(1, this))
 
-        binding.confirmPasswordField.addTextChangedListener(ChangePasswordTextWatcher(this, 2))
-        binding.submitButton.setOnClickListener(ChangePasswordClickListener(this, 1))
+        binding.confirmPasswordField.addTextChangedListener(ChangePasswordTextWatcher(2, this))
+        binding.submitButton.setOnClickListener(ChangePasswordClickListener(1, this))
     }
 
     override fun onBackPressed() {

@@ -31,8 +31,6 @@ class ChangeSMSPin : RechargeActivity() {
 
 
 
-    private lateinit var dbHelper: AppDatabaseHelper
-
     init{
         dbHelper = AppDatabaseHelper(this, AppConfig.dbName)
     }

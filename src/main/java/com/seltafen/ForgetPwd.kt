@@ -26,7 +26,7 @@ class ForgetPwd : RechargeActivity() {
         val title = resources.getString(R.string.title_activity_fpass)
         showTitleWithHome(title)
         ivSettings = findViewById<View>(R.id.advanceMenu) as ImageView
-        ivSettings.setOnClickListener(ForgetPwdClickListener(this, DEFAULT_FLAG))
+        ivSettings!!.setOnClickListener(ForgetPwdClickListener(this, DEFAULT_FLAG))
 
         submitButton = findViewById<View>(R.id.btnSend) as Button
         mobileInput = findViewById<View>(R.id.txtmobile) as EditText
