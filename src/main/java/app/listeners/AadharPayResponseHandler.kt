@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
 import models.BankInfo
-import network.ResponseCallback
+import app.network.ResponseCallback
 import com.seltafen.PsAadharPayActivity
 import com.seltafen.R
 import com.paysprint.onboardinglib.activities.HostActivity

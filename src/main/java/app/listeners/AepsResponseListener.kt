@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.core.RechargeActivity
 import com.seltafen.PSAeps
 import com.seltafen.R
-import network.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 
 class AepsResponseListener(private val aeps: PSAeps, private val action: Int) :

@@ -49,11 +49,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import aeps.AepsConfirmListener
-import aeps.AepsDismissListener
-import aeps.AepsRequestHolder
-import aeps.AepsRequestWrapper
-import aeps.AepsRetryListener
+import app.aeps.AepsConfirmListener
+import app.aeps.AepsDismissListener
+import app.aeps.AepsRequestHolder
+import app.aeps.AepsRequestWrapper
+import app.aeps.AepsRetryListener
 import auth.AuthListener
 import authdialog.AuthDialog
 import base.BaseActivity
@@ -76,7 +76,7 @@ import app.hotel.rooms.ReportAdapter
 import models.BankInfo
 import models.CountryItem
 import models.ServiceEntry
-import network.ResponseCallback
+import app.network.ResponseCallback
 import providers.ServiceProvider
 import app.receipt.ReceiptAdapter
 import app.remittance.BeneficiaryCache

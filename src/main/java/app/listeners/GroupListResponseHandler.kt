@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.network.ResponseCallback
 import app.core.RechargeActivity
 import com.seltafen.RegistrationActivity
 import looper.AppConfig

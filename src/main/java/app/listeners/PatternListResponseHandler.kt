@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.network.ResponseCallback
 import com.seltafen.RegistrationActivity
 import looper.AppConfig
 import org.json.JSONArray

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 import app.core.RechargeActivity
 import model.OperatorPlan
-import network.ResponseCallback
+import app.network.ResponseCallback
 
 class PrepaidResponseCallback(val prepaid: Prepaid, val action: Int) : ResponseCallback {
     override fun onResponse(response: JSONObject) {

@@ -2,7 +2,7 @@ package app.listeners
 
 import com.seltafen.PsAadharPayActivity
 import app.core.RechargeActivity
-import network.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 
 class PsAadharResponseHandler(

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import auth.AuthListener
 import app.core.RechargeActivity
-import callbacks.ResponseCallback
+import app.network.ResponseCallback
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.MemberOutstanding

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrezo.Interface.Updatebeneficiary
 import com.pelrezo.PSSendMoney
 import looper.AppConfig
-import network.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 import session.AutoLogoutManager
 import session.LogoutTimer

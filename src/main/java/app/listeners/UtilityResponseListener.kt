@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.RechargeActivity
 import com.seltafen.UtilityDetails
-import callbacks.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 
 class UtilityResponseListener(
