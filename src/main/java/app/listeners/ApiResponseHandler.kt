@@ -73,7 +73,7 @@ import app.flight.ui.TaxBreakupEntry
 import inject.ServiceSupplier
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import models.BankInfo
+import app.model.BankInfo
 import models.CountryItem
 import models.ServiceEntry
 import app.network.ResponseCallback
@@ -1026,16 +1026,16 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     for (i in 0 until bankArray.length()) {
                         val bankJson = bankArray.getJSONObject(i)
                         val bankInfo = BankInfo()
-                        bankInfo.setBankId(bankJson.getString("BANKID"))
-                        bankInfo.setBankName(bankJson.getString("BANKNAME"))
+                        bankInfo.bankId = bankJson.getString("BANKID")
+                        bankInfo.bankName = bankJson.getString("BANKNAME")
                         activity.bankNames!!.add(bankInfo)
                         activity.dismissDialog()
                     }
                 } else if (response.get("STMSG") is JSONObject) {
                     val bankJson = response.getJSONObject("STMSG")
                     val bankInfo = BankInfo()
-                    bankInfo.setBankId(bankJson.getString("BANKID"))
-                    bankInfo.setBankName(bankJson.getString("BANKNAME"))
+                    bankInfo.bankId = bankJson.getString("BANKID")
+                    bankInfo.bankName = bankJson.getString("BANKNAME")
                     activity.bankNames!!.add(bankInfo)
                     activity.dismissDialog()
                 } else {

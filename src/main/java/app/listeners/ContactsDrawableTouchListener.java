@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.core.RechargeActivity;
 import app.core.SecureLocationActivity;
-import app.util.PermissionHelper;
+import permissions.PermissionHelper;
 
 import com.seltafen.Loginactivity;
 import com.seltafen.Postpaid;

@@ -38,7 +38,7 @@ import app.core.WalletState
 import app.dmt.Payee
 import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
-import app.models.DTHRegion
+import model.DTHRegion
 import app.models.MemberRecord
 import app.models.MenuItem2
 import app.models.ServiceEntry

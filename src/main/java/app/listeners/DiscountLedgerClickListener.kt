@@ -2,7 +2,7 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.view.View
-import app.core.AppConfig
+import looper.AppConfig
 import app.core.RechargeActivity
 import dordalor.callbacks.ResponseHandler
 import com.seltafen.DiscountLedger

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
-import app.core.AppConfig
+import looper.AppConfig
 import com.seltafen.Enquiry
 
 class DistributorItemListener(private val superDistributorList: Array<String>, private val enquiry: Enquiry,

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener
 import android.view.Window
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import app.core.AppConfig
+import looper.AppConfig
 import app.core.RechargeActivity
 import com.seltafen.Enquiry
 import com.seltafen.R

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.fragment.app.u0_2
-import app.common.AppState
+import common.AppState
 import com.seltafen.MyLedger
 
 class LedgerDateListener2(val ledger: MyLedger, val mode: Int) : DatePickerDialog.OnDateSetListener {

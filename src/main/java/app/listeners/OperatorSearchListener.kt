@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import app.aeps.ui.OperatorAdapter
 import app.core.RechargeActivity
-import app.models.DTHRegion
+import model.DTHRegion
 import app.util.StringSanitizer
 import com.seltafen.OperatorListPage
 import com.seltafen.R

@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
-import app.models.BankInfo
+import models.BankInfo
 import app.network.ResponseCallback
 import com.seltafen.PSAeps
 import com.seltafen.R

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.u0_2
 import com.seltafen.LiveServicesReport
-import models.DTHRegion
+import model.DTHRegion
 import dordalor.callbacks.ResponseHandler
 
 class ReportClickListener2(

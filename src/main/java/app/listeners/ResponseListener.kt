@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ClickActionHandler
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
-import app.models.BankInfo
+import models.BankInfo
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.IPAeps

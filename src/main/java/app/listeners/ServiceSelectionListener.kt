@@ -7,7 +7,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.AdapterView
-import app.models.DTHRegion
+import model.DTHRegion
 import app.models.MasterItem
 import com.seltafen.DiscountMatrix
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.core.AppConfig;
+import looper.AppConfig;
 import com.seltafen.DiscountLedger;
 import com.seltafen.MyLedger;
 import com.seltafen.VoucherReportsInput;

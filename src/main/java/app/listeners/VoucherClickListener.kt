@@ -3,7 +3,7 @@ package app.listeners
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
-import app.core.AppConfig
+import looper.AppConfig
 import app.core.RechargeActivity
 import app.ui.handlers.PanDateSetListener
 import com.seltafen.VoucherEntry

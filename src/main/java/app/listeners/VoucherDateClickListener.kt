@@ -8,7 +8,7 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.view.View
-import app.core.AppConfig
+import looper.AppConfig
 import app.core.RechargeActivity
 import com.seltafen.R
 import com.seltafen.VoucherReportsInput

@@ -1,0 +1,45 @@
+// One service (operator) of the recharge lists, as the service list, the operator table and the
+// reports hold it. The same values are read under more than one name across the screens.
+package model
+
+class DTHRegion {
+    var serviceId: String? = null
+    var serviceName: String? = null
+    var serviceType: String? = null
+    var serviceMode: String? = null
+    var smsCode: String? = null
+    var operatorId: String? = null
+    var operatorCode: String? = null
+    var remarks: String? = null
+    var plansLink: String? = null
+    var opeCuCare: String? = null
+    var ubServices: Int = 0
+
+    var name: String?
+        get() = serviceName
+        set(value) { serviceName = value }
+
+    /** The service id, which names the service's logo and is sent as SID. */
+    var code: String?
+        get() = serviceId
+        set(value) { serviceId = value }
+
+    var regionId: String?
+        get() = serviceId
+        set(value) { serviceId = value }
+
+    var id: String?
+        get() = operatorId
+        set(value) { operatorId = value }
+
+    val logoKey: String?
+        get() = operatorId
+
+    var link: String?
+        get() = plansLink
+        set(value) { plansLink = value }
+
+    var ub: Int
+        get() = ubServices
+        set(value) { ubServices = value }
+}
