@@ -163,7 +163,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.mobileInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountInput as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "MobileRecharge",
                     "service.asmx",
-                    HttpResponse2(activity, 1)
+                    PrepaidResponseListener(activity, 1)
                 )
             }
 

@@ -100,7 +100,7 @@ class PostpaidClickListener(
                             .findViewById<View>(R.id.btnNo) as Button
                         dialog_body.text = finalMessage
                         btnOk.setOnClickListener(
-                            HandleClick(
+                            DialogConfirmListener(
                                 dialog,
                                 postpaidActivity, 1
                             )

@@ -25,7 +25,7 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
             0 -> prepaid.onBackPressed()
             1 -> {
                 try {
-                    prepaid.callSoapService(prepaid, "<REQTYPE>GCRL</REQTYPE>", "GetMplanCircleList", "OtherService.asmx", MplanCircleCallback(prepaid, 0))
+                    prepaid.callSoapService(prepaid, "<REQTYPE>GCRL</REQTYPE>", "GetMplanCircleList", "OtherService.asmx", PrepaidResponseListener(prepaid, 0))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
