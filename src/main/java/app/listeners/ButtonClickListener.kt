@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.u0_2
-import app.callbacks.ResponseCallback
+import dordalor.callbacks.ResponseHandler
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
 import app.core.RechargeActivity
@@ -128,7 +128,7 @@ class ButtonClickListener(
                                 + "</SERID><MOBILE>"
                                 + TextUtils.htmlEncode(activity.binding.etMobile.text.toString())
                                 + "</MOBILE>><REQTYPE>GDID</REQTYPE>"),
-                            "GetDTHInfo_Dynamic", "OtherService.asmx", ResponseCallback(activity, 15))
+                            "GetDTHInfo_Dynamic", "OtherService.asmx", ResponseHandler(activity, 15))
                 } catch (e: Exception) {
                     try {
                         e.printStackTrace()

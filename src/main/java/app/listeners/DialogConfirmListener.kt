@@ -225,7 +225,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "<REQTYPE>TOPUP</REQTYPE><MEMBERCODE>" + activity.memberCode + "</MEMBERCODE><AMOUNT>" + xmlText(activity.walletBalance.toString()) + "</AMOUNT><WT>" + WalletState.selectedWallet + "</WT><GV>" + activity.walletSelected + "</GV><REMARKS>" + xmlText((activity.binding.remarksInput as EditText).text) + "</REMARKS>",
                         "TopupTransfer",
                         "Service.asmx",
-                        ResponseCallback2(activity, 0)
+                        ApiResponseHandler(activity, 0)
                     )
                 } catch (e3: java.lang.Exception) {
                     e3.printStackTrace()

@@ -131,7 +131,7 @@ class UslAepsClickListener2(
                             + "<PIN>" + TextUtils.htmlEncode(activity.pin) + "</PIN>"
                             + "<STC>" + spinnerStc + "</STC>"
                             + "<CITY>" + TextUtils.htmlEncode(activity.city) + "</CITY>")
-                    activity.callService(activity, params, "USLAEPS_AgentOnboarding", "Otherservice.asmx", ServiceCallback(activity, 4))
+                    activity.callService(activity, params, "USLAEPS_AgentOnboarding", "Otherservice.asmx", ApiResponseHandler(activity, 4))
                 }
             }
         }
