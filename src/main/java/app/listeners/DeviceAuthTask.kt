@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.Intent
 import android.util.Base64
-import ui.SpinnerCallback
+import app.callbacks.SpinnerCallback
 import com.seltafen.IP_Aeps2FA
 import looper.AppConfig
 import org.json.JSONObject

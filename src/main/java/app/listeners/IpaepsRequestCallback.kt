@@ -1,6 +1,6 @@
 package app.listeners
 
-import callback.SpinnerCallback
+import app.callbacks.SpinnerCallback
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.Spinner
 import com.seltafen.PS_Aeps2FA
-import listener.SpinnerCallback
+import app.callbacks.SpinnerCallback
 
 class KycTypeCallback(private val activity: PS_Aeps2FA, private val action: Int) :
     SpinnerCallback {

@@ -7,7 +7,7 @@ import com.seltafen.AepsSettelmentActivity
 import com.seltafen.R
 import dordalor.callbacks.ResponseHandler2
 import app.core.RechargeActivity
-import confirm.SpinnerCallback
+import app.callbacks.SpinnerCallback
 import looper.AppConfig
 
 class SettlementConfirmCallback(
