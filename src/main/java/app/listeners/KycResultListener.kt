@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.seltafen.KYCUploadActivity
-import v1.q_2
+import com.canhub.cropper.CropImageView
 
 class KycResultListener(private val activity: KYCUploadActivity, private val mode: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result1: Any?) {
@@ -28,9 +28,9 @@ class KycResultListener(private val activity: KYCUploadActivity, private val mod
                 }
             }
             else -> {
-                val result = result1 as q_2
-                if (result.k == null) {
-                    val croppedUri = result.j
+                val result = result1 as CropImageView.CropResult
+                if (result.error == null) {
+                    val croppedUri = result.uriContent
                     croppedUri?.let { uri ->
                         try {
                             val inputStream = activity.contentResolver.openInputStream(uri)
