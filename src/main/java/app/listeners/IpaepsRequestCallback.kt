@@ -44,7 +44,7 @@ class IpaepsRequestCallback(val aeps: IPAeps, val action: Int) : SpinnerCallback
                     .addBodyParameter("CData", cData)
                     .setContentType("application/text")
                     .build()
-                    .getAsString(IpaepsResponseCallback(aeps, 0))
+                    .getAsString(ResponseListener(aeps, 0))
                 return
             }
 
