@@ -1,10 +1,10 @@
 package app.listeners;
 
 import com.seltafen.PSAeps;
-import app.lang.UnitValue;
-import app.func.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OtpVisibilityCallback implements ResultCallback {
+public final class OtpVisibilityCallback implements Function0<Unit> {
     public final int action;
     public final PSAeps aeps;
 
@@ -14,7 +14,7 @@ public final class OtpVisibilityCallback implements ResultCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.action) {
             case 0:
                 this.aeps.setOtpViewsVisible(true);
@@ -32,6 +32,6 @@ public final class OtpVisibilityCallback implements ResultCallback {
                 this.aeps.setOtpViewsVisible(false);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -136,21 +136,21 @@ class PSAepsResponseHandler(
                                     pendingMobile = fields[1].toString()
                                     pendingAmount = fields[2].toString()
 
-                                    // Each outcome passes its own mode to PSAepsDialogListener: 0
+                                    // Each outcome passes its own mode to OtpVisibilityCallback: 0
                                     // for parsed fields, 1 for too few fields, 2 for no separator,
                                     // 3 for a non-zero STCODE and 4 for an exception.
                                     RechargeActivity.showConfirmDialog(
                                         aeps,
                                         fields[0].toString(),
                                         R.drawable.ic_green_tick,
-                                        PSAepsDialogListener(aeps, 0)
+                                        OtpVisibilityCallback(aeps, 0)
                                     )
                                 } else {
                                     RechargeActivity.showConfirmDialog(
                                         aeps,
                                         info,
                                         R.drawable.ic_error,
-                                        PSAepsDialogListener(aeps, 1)
+                                        OtpVisibilityCallback(aeps, 1)
                                     )
                                 }
                             } else {
@@ -158,7 +158,7 @@ class PSAepsResponseHandler(
                                     aeps,
                                     info,
                                     R.drawable.ic_error,
-                                    PSAepsDialogListener(aeps, 2)
+                                    OtpVisibilityCallback(aeps, 2)
                                 )
                             }
                         } else {
@@ -167,7 +167,7 @@ class PSAepsResponseHandler(
                                 aeps,
                                 info,
                                 R.drawable.ic_error,
-                                PSAepsDialogListener(aeps, 3)
+                                OtpVisibilityCallback(aeps, 3)
                             )
                         }
                     } catch (e: Exception) {
@@ -178,7 +178,7 @@ class PSAepsResponseHandler(
                             aeps,
                             "Error",
                             R.drawable.ic_error,
-                            PSAepsDialogListener(aeps, 4)
+                            OtpVisibilityCallback(aeps, 4)
                         )
                     }
                 }

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import com.seltafen.PsAadharPayActivity;
-import app.lang.UnitValue;
-import app.func.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PsAadharCallback implements ResultCallback {
+public final class PsAadharCallback implements Function0<Unit> {
     public final int action;
     public final PsAadharPayActivity activity;
 
@@ -14,7 +14,7 @@ public final class PsAadharCallback implements ResultCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.action) {
             case 0:
                 this.activity.showOtpView(true);
@@ -32,6 +32,6 @@ public final class PsAadharCallback implements ResultCallback {
                 this.activity.showOtpView(false);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ class PsAadharPayClickListener(
                             "<REQTYPE>PSAGBL</REQTYPE>",
                             "PSAadharpay_GetBankList",
                             "Otherservice.asmx",
-                            ActivityResponseCallback(activity, 1)
+                            AadharPayResponseHandler(activity, 1)
                         )
                         val container = activity.llAmountContainer
                         container!!.setVisibility(0)
@@ -159,7 +159,7 @@ class PsAadharPayClickListener(
                     "<REQTYPE>PSAMO</REQTYPE>",
                     "PSAadharpay_MemberOnboard",
                     "Otherservice.asmx",
-                    ActivityResponseCallback(activity, 0)
+                    AadharPayResponseHandler(activity, 0)
                 )
             }
             else -> {

@@ -68,21 +68,21 @@ class PsAadharResponseHandler(
                                     activity,
                                     list[0].toString(),
                                     2131231808,
-                                    PsAadharDialogAction(activity, 0)
+                                    PsAadharCallback(activity, 0)
                                 )
                             } else {
-                                RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharDialogAction(activity, 1))
+                                RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 1))
                             }
                         } else {
-                            RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharDialogAction(activity, 2))
+                            RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 2))
                         }
                     } else {
                         val string = obj.getString("STMSG")
-                        RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharDialogAction(activity, 3))
+                        RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 3))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showConfirmDialog(activity, "Error", 2131230966, PsAadharDialogAction(activity, 4))
+                    RechargeActivity.showConfirmDialog(activity, "Error", 2131230966, PsAadharCallback(activity, 4))
                 }
             }
         }
