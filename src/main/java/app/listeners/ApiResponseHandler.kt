@@ -133,6 +133,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onProceed() {
         var requestData = JSONObject()
         when (kind) {
+            // USLApp's auto logout countdown ran out: log out of the screen in front.
+            3 -> ThunkInvoker(target, 1).invoke()
             10 -> {
                 val wrapper = target as AepsRequestWrapper
                 val holder = wrapper.holder as AepsRequestHolder
