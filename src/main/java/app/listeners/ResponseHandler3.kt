@@ -27,7 +27,7 @@ import com.pelrezo.PSSendMoney
 import looper.AppConfig
 import app.network.ResponseCallback
 import org.json.JSONObject
-import session.AutoLogoutManager
+import logout.AutoLogoutManager
 import session.LogoutTimer
 import util.StringSanitizer
 
