@@ -38,7 +38,7 @@ class ActionClickListener(val trip: Flight_AvailableTrip, val mode: Int) : View.
                 val filtered = j.stream().filter(FlightFilterPredicate(CaseDispatcher(j, 14))).collect(Collectors.toList<Any?>())
                 println(filtered)
                 val adapter = FlightTripAdapter(trip, R.layout.flight_list_spinner, list, 0)
-                adapter.items = list
+                adapter.items = ArrayList<Any>(list)
                 RechargeActivity()
                 listView.setAdapter(adapter)
                 trip.dialog.show()

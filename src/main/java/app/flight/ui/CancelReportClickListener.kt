@@ -53,7 +53,7 @@ class CancelReportClickListener(
                     val jsonstring = "<REQTYPE>TFCR</REQTYPE><SERSMSCODE></SERSMSCODE><FDT>" +
                             DateRange.fromDate + "</FDT><TDT>" + DateRange.toDate +
                             "</TDT><SERCODE></SERCODE><STATUS>" + activity.statusId + "</STATUS>"
-                    activity.callService(activity, jsonstring, "TBO_FlightCancelReport", "Appservice.asmx",
+                    activity.sendSoapRequestWithMethod(activity, jsonstring, "TBO_FlightCancelReport", "Appservice.asmx",
                         ApiResponseHandler(activity, 24))
                 } catch (ex: Exception) {
                     ex.printStackTrace()

@@ -98,7 +98,7 @@ class MainClickHandler(private val mainActivity: Flight_MainActivity, private va
                     val infantSpinnerResult =  (mainActivity.binding.infantsSpinner as Spinner).selectedItem.toString();
                     this.mainActivity.infantCount = this.mainActivity.infantsMap!![infantSpinnerResult]!!;
 
-                    mainActivity.prepareSearch(this.mainActivity);
+                    mainActivity.showProgress(this.mainActivity);
                     val mobile = AppConfig.mobileNo.trim().toString();
                     val slat = AppConfig.smsPassword.trim().toString();
                     val occode = this.mainActivity.occode;

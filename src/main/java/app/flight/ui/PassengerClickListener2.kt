@@ -120,7 +120,7 @@ class PassengerClickListener2(
 
                 if (journeyType == "2") {
                     // ── Round-trip booking ─────────────────────────────────────────
-                    activity.loadPassengerInfo(activity)
+                    activity.showProgress(activity)
 
                     val mobileNumber = AppConfig.mobileNumber
                     val smsPassword  = AppConfig.smsPassword
@@ -185,7 +185,7 @@ class PassengerClickListener2(
 
                 } else {
                     // ── One-way booking ────────────────────────────────────────────
-                    activity.loadPassengerInfo(activity)
+                    activity.showProgress(activity)
 
                     val mobileNumber  = AppConfig.mobileNumber
                     val smsPassword   = AppConfig.smsPassword
@@ -249,7 +249,7 @@ class PassengerClickListener2(
     private fun showDatePicker(listenerMode: Int) {
         DatePickerDialog(
             activity,
-            PassengerDateSetListener(activity, listenerMode),
+            DobDateSetListener(activity, listenerMode),
             activity.selectedYear,
             activity.selectedMonth - 1,
             activity.selectedDay

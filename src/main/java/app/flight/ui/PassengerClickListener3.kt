@@ -25,7 +25,7 @@ class PassengerClickListener3(
         when (caseIndex) {
             0 -> {
                 DatePickerDialog(
-                    passengerInfo, PassengerDateSetListener(passengerInfo, 3),
+                    passengerInfo, DateSetHandler(passengerInfo, 3),
                     passengerInfo.year, passengerInfo.month - 1, passengerInfo.day
                 ).show()
             }
@@ -39,7 +39,7 @@ class PassengerClickListener3(
             8 -> { HtmlUtils.setLayoutBackground(context,   2131230894, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild4); context.extraDetailChild4 = "1" }
             9 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild4); context.extraDetailChild4 = "2" }
             10 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild5); context.extraDetailChild5 = "1" }
-            11 -> { DatePickerDialog(context, PassengerDateSetListener(context, 0), context.year, context.month - 1, context.day).show() }
+            11 -> { DatePickerDialog(context, DateSetHandler(context, 0), context.year, context.month - 1, context.day).show() }
             12 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild5); context.extraDetailChild5 = "2" }
             13 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants1); context.extraDetailInfant1 = "1" }
             14 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants1); context.extraDetailInfant1 = "2" }
@@ -50,11 +50,11 @@ class PassengerClickListener3(
             19 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants4); context.extraDetailInfant4 = "1" }
             20 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants4); context.extraDetailInfant4 = "2" }
             21 -> Flight_InterPassengerInfo.collectPassengerDetails(context)
-            22 -> { DatePickerDialog(context, PassengerDateSetListener(context, 8), context.year, context.month - 1, context.day).show() }
-            23 -> { DatePickerDialog(context, PassengerDateSetListener(context, 5), context.year, context.month - 1, context.day).show() }
-            24 -> { DatePickerDialog(context, PassengerDateSetListener(context, 7), context.year, context.month - 1, context.day).show() }
-            25 -> { DatePickerDialog(context, PassengerDateSetListener(context, 6), context.year, context.month - 1, context.day).show() }
-            26 -> { DatePickerDialog(context, PassengerDateSetListener(context, 12), context.year, context.month - 1, context.day).show() }
+            22 -> { DatePickerDialog(context, DateSetHandler(context, 8), context.year, context.month - 1, context.day).show() }
+            23 -> { DatePickerDialog(context, DateSetHandler(context, 5), context.year, context.month - 1, context.day).show() }
+            24 -> { DatePickerDialog(context, DateSetHandler(context, 7), context.year, context.month - 1, context.day).show() }
+            25 -> { DatePickerDialog(context, DateSetHandler(context, 6), context.year, context.month - 1, context.day).show() }
+            26 -> { DatePickerDialog(context, DateSetHandler(context, 12), context.year, context.month - 1, context.day).show() }
             27 -> { context.onBackPressed() }
             28 -> { passengerInfo.dialog!!.dismiss() }
             else -> {

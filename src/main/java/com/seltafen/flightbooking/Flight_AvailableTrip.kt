@@ -78,7 +78,7 @@ class Flight_AvailableTrip : RechargeActivity(), ResultCallback {
         setUpWithView(baseLayout)
 
          ivSettings=findViewById(R.id.iv)
-         ivSettings.setOnClickListener(ActionClickListener(this,0))
+         ivSettings!!.setOnClickListener(ActionClickListener(this,0))
 
         jornyId = intent.getStringExtra("journytype")!!
          traceId=intent.getStringExtra("Tracid")!!
@@ -165,5 +165,6 @@ class Flight_AvailableTrip : RechargeActivity(), ResultCallback {
         val tracId: String get() = traceId
         val ClassID: String get() = travelClass
         val journeyType: String get() = jornyId
+        val trackingId: String get() = traceId
     }
 }

@@ -18,18 +18,18 @@ import java.util.HashMap
 class Flight_Bookreport : RechargeActivity() {
 
     lateinit var binding: DialogBinding
-    private var currentYear: Int = 0
-    private var currentMonth: Int = 0
-    private var currentDay: Int = 0
-    private var selectedYear: Int = 0
-    private var selectedMonth: Int = 0
-    private var selectedDay: Int = 0
+    var currentYear: Int = 0
+    var currentMonth: Int = 0
+    var currentDay: Int = 0
+    var selectedYear: Int = 0
+    var selectedMonth: Int = 0
+    var selectedDay: Int = 0
 
     private lateinit var cal: Calendar
 
     private val items = ArrayList<String>()
     private val filteredItems = ArrayList<String>()
-    private var searchText = ""
+    var searchText = ""
 
     var spinner: Spinner? = null
     lateinit var list: ArrayList<String>
@@ -54,7 +54,7 @@ class Flight_Bookreport : RechargeActivity() {
         showTitleWithHome(resources.getString(R.string.flight_booking_report))
 
         ivSettings = findViewById(R.id.iv)
-        ivSettings.setOnClickListener(ReportClickListener(this, 0))
+        ivSettings!!.setOnClickListener(ReportClickListener(this, 0))
         spinner = findViewById(R.id.airlies)
 
         cal = Calendar.getInstance()

@@ -34,6 +34,7 @@ import app.dispatch.IpaepsViewHolder
 import app.listeners.ApiResponseHandler
 import looper.AppConfig
 import ui.AutocompleteItemClickListener
+import app.flight.ui.FlightResultData
 import app.flight.ui.MainClickHandler
 import views.ViewLookup
 import java.util.Arrays
@@ -78,8 +79,40 @@ class Flight_MainActivity : RechargeActivity() {
      * Holds the stored city names from loadFlightCities. If the list is empty, cityAdapter is
      * never assigned and the cities are requested over the network instead.
      */
-    private lateinit var savedCities: ArrayList<String>
+    private lateinit var savedCities: ArrayList<Any?>
     private lateinit var cityAdapter: BankAdapter
+
+    // The names that the search screen's click handler and date listener use for the fields above.
+    var dialog: DatePickerDialog? get() = datePickerDialog; set(value) { datePickerDialog = value }
+    val pickerYear: Int get() = year
+    val pickerMonth: Int get() = month
+    val pickerDay: Int get() = day
+    val adultsMap: HashMap<String, String> get() = typeMap
+    val childrenMap: HashMap<String, String> get() = sourceMap
+    val infantsMap: HashMap<String, String> get() = tripMap
+    val classCodeMap: HashMap<String, String> get() = classMap
+    var classLabel: String get() = selectedClassType; set(value) { selectedClassType = value }
+    var returnDate: String get() = currentReturnDate; set(value) { currentReturnDate = value }
+    val occode: String get() = cityCodeFrom
+    val dcCode: String get() = cityCodeTo
+
+    // The search that the search button sends: dates, trip type (1 one way, 2 return) and passengers.
+    var departureDate: String = ""
+    var tripType: Int = 1
+    var adultCount: String = "1"
+    var childCount: String = "0"
+    var infantCount: String = "0"
+
+    // What the search reply reads back from the screen when it opens the trip list.
+    fun binding(): IpaepsViewHolder = binding
+    fun originValue(): String = cityCodeFrom
+    fun destinationValue(): String = cityCodeTo
+    fun dateValue(): String = departureDate
+    fun journeyType(): Int = tripType
+    fun adultCount(): String = adultCount
+    fun childCount(): String = childCount
+    fun infantCount(): String = infantCount
+    fun discount(): FlightDiscount = flightDisc
     override fun onBackPressed() {
         super.onBackPressed()
         startActivity(Intent(this@Flight_MainActivity, HomeActivity::class.java))
@@ -247,7 +280,7 @@ class Flight_MainActivity : RechargeActivity() {
         )
 
         val cityFlight = databaseHelper.flightCityTable
-        savedCities = loadFlightCities(this@Flight_MainActivity)
+        savedCities = ArrayList(loadRechargeFromDb(this@Flight_MainActivity))
 
         // When cities are stored, one cityAdapter instance backs both autocomplete inputs, so both
         // offer the same list.
@@ -336,6 +369,33 @@ class Flight_MainActivity : RechargeActivity() {
         var tripTypeCode: String = ""
         var paxTypeCode: String = ""
         var sortCode: String = ""
+
+        // The search results, as the search reply files them, and the choices made on them.
+        var outboundResults: ArrayList<Any>? = ArrayList()
+        var inboundResults: ArrayList<Any>? = ArrayList()
+        var fareRuleList: ArrayList<Any>? = ArrayList()
+        var segmentList: ArrayList<Any>? = ArrayList()
+        var segmentGroups: ArrayList<Any>? = ArrayList()
+        var onwardSegments: ArrayList<ArrayList<FlightResultData>>? = ArrayList()
+        var returnSegments: ArrayList<ArrayList<FlightResultData>>? = ArrayList()
+        var flightDetails: ArrayList<Any>? = ArrayList()
+        var journeyList: ArrayList<Any>? = ArrayList()
+        var tripList: ArrayList<Any>? = ArrayList()
+        var selectedTripPosition: Int = 0
+        var selectedIndex: Int = 0
+        var classCode: String = ""
+        var journeyDate: String = ""
+        var returnDate: String = ""
+        var logId: String = ""
+        var ofsLogId: String = ""
+        val onwardFlights: ArrayList<Any>? get() = outboundResults
+        val returnFlights: ArrayList<Any>? get() = inboundResults
+        val flightList: ArrayList<Any>? get() = outboundResults
+        val fareList: ArrayList<ArrayList<FlightResultData>>? get() = onwardSegments
+        val priceList: ArrayList<Any>? get() = flightDetails
+        val originCode: String get() = cityCodeFrom
+        val destinationCode: String get() = cityCodeTo
+        val travelClassCode: String get() = classCode
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.Spinner
 import com.seltafen.HomeActivity
 import app.core.RechargeActivity
 import app.listeners.DateRange
-import app.tasks.DialogBinding
+import dialogs.DialogBinding
 import app.flight.ui.CancelReportClickListener
 import java.util.Arrays
 import java.util.Calendar
@@ -23,9 +23,9 @@ class Flight_canclereport : RechargeActivity() {
     private lateinit var spinner: Spinner
 
     private lateinit var cal: Calendar
-    private var year: Int = 0
-    private var month: Int = 0
-    private var day: Int = 0
+    var year: Int = 0
+    var month: Int = 0
+    var day: Int = 0
     private var cYear: Int = 0
     private var cMonth: Int = 0
     private var cDay: Int = 0
@@ -37,6 +37,11 @@ class Flight_canclereport : RechargeActivity() {
     var selectedLabel: String = ""
     private val itemList = ArrayList<String>()
     private val indexMap = HashMap<String, String>()
+
+    // The names that the report's click handler uses for the status filter.
+    val statusSpinner: Spinner get() = spinner
+    val statusMap: HashMap<String, String> get() = labelMap
+    var statusId: String get() = selectedLabel; set(value) { selectedLabel = value }
 
     /**
      * Skips super and returns to HomeActivity with CLEAR_TOP and backpage=report before finishing,
