@@ -14,9 +14,9 @@ import util.HtmlUtils;
 
 import looper.AppConfig;
 
-import hoteldata.CountryInfo;
+import app.hotel.CountryInfo;
 
-import hoteldata.RoomConstants;
+import app.hotel.RoomConstants;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.append(activity.nonRefundable);
                     builder.append("</NON>");
                     builder.append("<RGD>");
-                    HtmlUtils.appendAll(builder, RoomConstants.roomGuestData, "</RGD><PSGDATA>", passengerData, "</PSGDATA><CITY>");
+                    HtmlUtils.appendAll(builder, RoomConstants.roomSummary, "</RGD><PSGDATA>", passengerData, "</PSGDATA><CITY>");
                     builder.append(CountryInfo.city);
                     builder.append("</CITY>");
                     builder.append("<CID>");

@@ -6,7 +6,7 @@ import app.hotel.rooms.RoomListAdapter;
 
 import app.net.WebPage;
 
-import hoteldata.HotelInfo;
+import app.hotel.HotelInfo;
 
 import app.flight.ui.BookingAdapter;
 

@@ -47,11 +47,11 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
             requestBuilder.append("</MOBILENO><SMSPWD>");
             HtmlUtils.appendParts(requestBuilder, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
             String soapBody = RechargeActivity.buildSoapEnvelope(requestBuilder
-                      .append(RoomConstants.roomGuestDetails).append("</RGD><CIDT>")
+                      .append(RoomConstants.roomSummary).append("</RGD><CIDT>")
                       .append(activity.checkInDate).append("</CIDT><CODT>")
                       .append(activity.checkOutDate).append("</CODT><NON>")
                       .append(activity.nightCount).append("</NON><NTN>")
-                      .append(CountryInfo.nationality).append("</NTN><ISDRD>0</ISDRD><HILOGID>")
+                      .append(CountryInfo.selectedCode).append("</NTN><ISDRD>0</ISDRD><HILOGID>")
                       .append(activity.hotelLogId).append("</HILOGID></MRREQ>").toString(), "TBO_GetHotelRoom");
 
             String serviceName = "TBO_GetHotelRoom";

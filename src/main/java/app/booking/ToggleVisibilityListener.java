@@ -17,14 +17,14 @@ public final class ToggleVisibilityListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 // The shared flag remembers whether the section is currently hidden
-                boolean hidden = hoteldata.RoomSessionStore.detailsHidden;
+                boolean hidden = app.hotel.RoomSessionStore.detailsHidden;
                 View target = this.layout;
                 if (hidden) {
                     target.setVisibility(View.VISIBLE);
-                    hoteldata.RoomSessionStore.detailsHidden = false;
+                    app.hotel.RoomSessionStore.detailsHidden = false;
                 } else if (!hidden) {
                     target.setVisibility(View.GONE);
-                    hoteldata.RoomSessionStore.detailsHidden = true;
+                    app.hotel.RoomSessionStore.detailsHidden = true;
                 }
                 return;
             }

@@ -20,7 +20,7 @@ import app.dispatch.ResultDispatcher;
 import app.booking.ActionClickListener2;
 import network.HtmlUtils;
 import looper.AppConfig;
-import session.RoomConstants;
+import app.hotel.RoomConstants;
 
 import com.androidnetworking.common.Priority;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 
 import app.core.RechargeActivity;
-import app.model.RoomConfig;
-import app.model.RoomSessionStore;
+import app.hotel.RoomConfig;
+import app.hotel.RoomSessionStore;
 
 public final class SearchClickListener implements View.OnClickListener {
     public final TextView adultsRoom1;

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import app.config.AppConfig
 import app.core.RechargeActivity
 import app.core.WalletSelection
-import app.country.CountryInfo
+import app.hotel.CountryInfo
 import com.seltafen.Memberdebit
 import com.seltafen.NobelAepsServices.NBAeps
 import com.seltafen.PsAadharPayActivity

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import banks.BankItem2
 import com.seltafen.models.AepsBank
-import countries.CountryInfo
+import app.hotel.CountryInfo
 import nppmoneytransfer.BankInfo
 import psmoneytransfer.PsBeneficiaryItem
 

@@ -9,7 +9,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
     public final String address;
     public final String name;
     public final RoomListAdapter owner;
-    public final model.HotelInfo room;
+    public final app.hotel.HotelInfo room;
     public final String lattitude;
     public final String longitude;
     public final String hotelCode;
@@ -17,7 +17,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
     public final String token;
     public final String trackId;
 
-    public HotelDetailsClickListener(RoomListAdapter owner, String name, String address, String trackId, String token, String hotelCode, String resultIndex, String lattitude, String longitude, model.HotelInfo room) {
+    public HotelDetailsClickListener(RoomListAdapter owner, String name, String address, String trackId, String token, String hotelCode, String resultIndex, String lattitude, String longitude, app.hotel.HotelInfo room) {
         this.owner = owner;
         this.name = name;
         this.address = address;
@@ -41,10 +41,10 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
         intent.putExtra("resultindex", this.resultIndex);
         intent.putExtra("lattitude", this.lattitude);
         intent.putExtra("longitude", this.longitude);
-        intent.putExtra("checkInDate", this.room.checkInDate);
-        intent.putExtra("checkOutDate", this.room.checkOutDate);
-        intent.putExtra("ntn", this.room.ntn);
-        intent.putExtra("non", this.room.non);
+        intent.putExtra("checkInDate", this.room.checkIn);
+        intent.putExtra("checkOutDate", this.room.checkOut);
+        intent.putExtra("ntn", app.hotel.CountryInfo.selectedCode);
+        intent.putExtra("non", this.room.searchKey);
         this.owner.activity.startActivity(intent);
     }
 }

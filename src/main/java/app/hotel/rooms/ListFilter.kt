@@ -17,7 +17,7 @@ import android.widget.Filter
 import app.aeps.ui.AutoCompleteAdapter
 import banks.BankItem2
 import com.seltafen.models.AepsBank
-import countries.CountryInfo
+import app.hotel.CountryInfo
 import nppmoneytransfer.BankInfo
 import psmoneytransfer.PsBeneficiaryItem
 import java.util.Locale

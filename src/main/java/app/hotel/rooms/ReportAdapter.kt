@@ -54,7 +54,7 @@ import dordalor.callbacks.TransactionViewHolder
 import app.hotel.models.BookingItem
 import app.hotel.models.Passenger
 import app.hotel.models.RechargeItem
-import app.hotel.models.RoomConstants
+import app.hotel.RoomConstants
 import app.pan.models.PanRecord
 import app.wallet.models.BankItem
 import app.wallet.models.CreditCardTransaction

@@ -32,7 +32,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
     public RechargeActivity helper;
     public String logId;
     public String mealPlan;
-    public ArrayList<model.RoomInfo> rooms;
+    public ArrayList<app.hotel.RoomInfo> rooms;
     public String roomName;
     public String roomPrice;
     public String roomType;
@@ -57,12 +57,12 @@ public final class RoomAdapter extends RecyclerView.Adapter {
     @Override 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RoomButtonViewHolder rvh = (RoomButtonViewHolder) holder;
-        model.RoomInfo currentRoomInfo = this.rooms.get(position);
+        app.hotel.RoomInfo currentRoomInfo = this.rooms.get(position);
         rvh.titleView.setText("\u20b9" + currentRoomInfo.price);
         rvh.priceView.setText(currentRoomInfo.roomType);
         rvh.capacityView.setText(currentRoomInfo.capacity);
         StringBuilder descSb = new StringBuilder();
-        ArrayList<model.CancellationPolicy> tempPolicies = currentRoomInfo.cancellationPolicies;
+        ArrayList<app.hotel.CancellationPolicy> tempPolicies = currentRoomInfo.cancellationPolicies;
         if (tempPolicies != null) {
             for (int k = 0; k < tempPolicies.size(); k++) {
                 if (tempPolicies.get(k) != null) {

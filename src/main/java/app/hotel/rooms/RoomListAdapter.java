@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import app.booking.DialogActionListener;
 import app.core.RechargeActivity;
-import app.model.CountryInfo;
-import app.model.HotelInfo;
-import app.model.RoomConstants;
+import app.hotel.CountryInfo;
+import app.hotel.HotelInfo;
+import app.hotel.RoomConstants;
 import app.util.HtmlUtils;
 import app.web.TextHelper;
 import looper.AppConfig;
@@ -38,9 +38,9 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
             sb.append(AppConfig.mobileNumber);
             sb.append("</MOBILENO><SMSPWD>");
             HtmlUtils.appendAll(sb, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
-            HtmlUtils.appendAll(sb, RoomConstants.roomGuestDetails, "</RGD><CIDT>", checkInDate, "</CIDT><CODT>");
+            HtmlUtils.appendAll(sb, RoomConstants.roomSummary, "</RGD><CIDT>", checkInDate, "</CIDT><CODT>");
             HtmlUtils.appendAll(sb, checkOutDate, "</CODT><NON>", nonRefundable, "</NON><NTN>");
-            String buildSoapEnvelope = RechargeActivity.buildSoapEnvelope(TextHelper.appendFour(sb, CountryInfo.nationality, "</NTN><ISDRD>0</ISDRD><HILOGID>", hiLogId, "</HILOGID></MRREQ>"), "TBO_GetHotelRoom");
+            String buildSoapEnvelope = RechargeActivity.buildSoapEnvelope(TextHelper.appendFour(sb, CountryInfo.selectedCode, "</NTN><ISDRD>0</ISDRD><HILOGID>", hiLogId, "</HILOGID></MRREQ>"), "TBO_GetHotelRoom");
             rechargeActivity.showProgress(context);
             HtmlUtils.postRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(buildSoapEnvelope.getBytes()).setTag("TBO_GetHotelRoom").setPriority(Priority.HIGH).build().getAsString(new RoomResponseListener(adapter, context, hotelName, hotelAddress, contactNo, fax, email, website, checkInDate, checkOutDate, nonRefundable, token, trackId, hotelCode, resultIndex));
         }
@@ -68,7 +68,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
         ImageView star3 = hotelViewHolder.star3;
         ImageView star2 = hotelViewHolder.star2;
         ImageView star1 = hotelViewHolder.star1;
-        nameView.setText(hotelInfo.name != null && !hotelInfo.name.isEmpty() ? hotelInfo.name : "N/A");
+        nameView.setText(hotelInfo.hotelName != null && !hotelInfo.hotelName.isEmpty() ? hotelInfo.hotelName : "N/A");
         addressView.setText(hotelInfo.address != null && !hotelInfo.address.isEmpty() ? hotelInfo.address : "N/A");
         phoneView.setText(hotelInfo.phone != null && !hotelInfo.phone.isEmpty() ? hotelInfo.phone : "N/A");
         faxView.setText(hotelInfo.fax != null && !hotelInfo.fax.isEmpty() ? hotelInfo.fax : "N/A");
@@ -76,7 +76,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
         emailView.setText(hotelInfo.email != null && !hotelInfo.email.isEmpty() ? hotelInfo.email : "N/A");
         phoneLabelView.setText(HotelInfo.phoneLabel != null && !HotelInfo.phoneLabel.isEmpty() ? HotelInfo.phoneLabel : "N/A");
         faxLabelView.setText(HotelInfo.faxLabel != null && !HotelInfo.faxLabel.isEmpty() ? HotelInfo.faxLabel : "N/A");
-        hotelViewHolder.price.setText("₹" + hotelInfo.price);
+        hotelViewHolder.price.setText("₹" + hotelInfo.totalFare);
         if (hotelInfo.starRating.equals("OneStar")) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_border_black_24dp);

@@ -14,8 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.RechargeActivity;
-import app.model.CancellationPolicy;
-import app.model.RoomInfo;
+import app.hotel.CancellationPolicy;
+import app.hotel.RoomInfo;
 
 public final class RoomResponseListener implements StringRequestListener {
     public final RoomListAdapter adapter;

@@ -10,8 +10,8 @@ import app.core.RechargeActivity;
 
 import app.hotel.rooms.StringFilterAdapter;
 
-import rooms.RoomConfig;
-import rooms.RoomSessionStore;
+import app.hotel.RoomConfig;
+import app.hotel.RoomSessionStore;
 
 import com.ixmefen.R;
 

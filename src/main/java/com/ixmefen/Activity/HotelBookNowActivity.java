@@ -12,7 +12,7 @@ import app.core.RechargeActivity;
 
 import app.hotel.rooms.RoomAdapter;
 
-import app.model.RoomSessionStore;
+import app.hotel.RoomSessionStore;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -13,7 +13,7 @@ import app.booking.HotelDetailsClickListener;
 
 import app.core.RechargeActivity;
 
-import app.model.RoomConstants;
+import app.hotel.RoomConstants;
 
 import android.content.Intent;
 import android.os.Bundle;
