@@ -24,7 +24,7 @@ public final class HomeNavigationListener implements BottomNavigationView.OnNavi
       int itemId = menuItem.getItemId();
       TBOHotel_Homepage hp = this.homepage;
       if(itemId == R.id.navigation_home) {
-         hp.showHomeFragment();
+         hp.showSearchFragment();
          return true;
       } else {
          if(itemId == R.id.navigation_booking) {
