@@ -122,7 +122,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
         final String emailText = emailView.getText().toString();
         final String websiteText = websiteView.getText().toString();
         hotelViewHolder.bookNowButton.setOnClickListener(new HotelClickListener(this, nameText, addressText, faxLabelText, phoneLabelText, phoneText, faxText, emailText, websiteText, hotelInfo));
-        hotelViewHolder.roomButton.setOnClickListener(new RoomBookClickListener(this, phoneLabelText, faxLabelText, phoneText, faxText, hotelInfo));
+        hotelViewHolder.roomButton.setOnClickListener(new HotelDetailsClickListener(this, nameText, addressText, HotelInfo.traceId, HotelInfo.token, hotelInfo.hotelCode, hotelInfo.resultIndex, hotelInfo.latitude, hotelInfo.longitude, hotelInfo));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
