@@ -27,6 +27,11 @@ public class CancelReportFragment extends Fragment {
 
     public static ArrayList reportList  =   new ArrayList();
 
+    // The reply handler shows and dismisses its progress dialog under this name.
+    public final RechargeActivity getDialogHelper() {
+        return helper;
+    }
+
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

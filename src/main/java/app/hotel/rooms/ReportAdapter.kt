@@ -52,7 +52,7 @@ import app.adapter.WalletEntryHolder
 import app.adapters2.GridRowHolder
 import dordalor.callbacks.TransactionViewHolder
 import app.hotel.models.BookingItem
-import app.hotel.models.Passenger
+import hotelmodel.Passenger
 import app.hotel.models.RechargeItem
 import app.hotel.RoomConstants
 import app.pan.models.PanRecord

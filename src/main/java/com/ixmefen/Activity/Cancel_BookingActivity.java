@@ -1,6 +1,6 @@
 /*
  * Shows one booking for cancellation. Fields from the Intent extras fill the TextViews, and the
- * items of the first BookingItem2 in CancelReportFragment.reportList are listed through a
+ * guests (passengers) of the first BookingItem2 in CancelReportFragment.reportList are listed through a
  * MultiTypeAdapter built with 1. That adapter gets an empty SparseBooleanArray as its extra, and
  * the cancel button goes to ActionClickListener2. showDialog pops a message dialog that can only
  * be closed through its OK button handler.
@@ -14,7 +14,7 @@ import app.core.RechargeActivity;
 
 import app.booking2.CancelReportFragment;
 
-import app.model.BookingItem2;
+import hotelmodel.BookingItem2;
 
 import app.hotel.rooms.MultiTypeAdapter;
 
@@ -82,7 +82,7 @@ public class Cancel_BookingActivity extends RechargeActivity {
         cancelList.setLayoutManager(new LinearLayoutManager());
         // Only the first report entry is used, so an empty reportList throws
         // IndexOutOfBoundsException; the adapter shares that entry's items list.
-        ArrayList cancelBookings = ((BookingItem2) CancelReportFragment.reportList.get(0)).items;
+        ArrayList cancelBookings = new ArrayList(((BookingItem2) CancelReportFragment.reportList.get(0)).passengers);
         MultiTypeAdapter cancelAdapter = new MultiTypeAdapter(1);
         new ArrayList<>();
         cancelAdapter.items = cancelBookings;
