@@ -82,45 +82,45 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                             2131230966, "Please Select City"
                     );
                 } else {
-                    String roomCount = country.roomCountInput.getText().toString();
-                    String adultCount1 = country.adultsRoom1 == null ? "1" : country.adultsRoom1;
-                    String childCount1 = country.childrenRoom1 == null ? "0" : country.childrenRoom1;
-                    String adultCount2 = country.adultsRoom2 == null ? "0" : country.adultsRoom2;
-                    String childCount2 = country.childrenRoom2 == null ? "0" : country.childrenRoom2;
-                    String adultCount3 = country.adultsRoom3 == null ? "0" : country.adultsRoom3;
-                    String childCount3 = country.childrenRoom3 == null ? "0" : country.childrenRoom3;
-                    String adultCount4 = country.adultsRoom4 == null ? "0" : country.adultsRoom4;
-                    String childCount4 = country.childrenRoom4 == null ? "0" : country.childrenRoom4;
+                    String roomCount = country.roomCountView.getText().toString();
+                    String adultCount1 = country.room1Adults == null ? "1" : country.room1Adults;
+                    String childCount1 = country.room1Children == null ? "0" : country.room1Children;
+                    String adultCount2 = country.room2Adults == null ? "0" : country.room2Adults;
+                    String childCount2 = country.room2Children == null ? "0" : country.room2Children;
+                    String adultCount3 = country.room3Adults == null ? "0" : country.room3Adults;
+                    String childCount3 = country.room3Children == null ? "0" : country.room3Children;
+                    String adultCount4 = country.room4Adults == null ? "0" : country.room4Adults;
+                    String childCount4 = country.room4Children == null ? "0" : country.room4Children;
                     String age1 = "";
                     String age2 = "";
 
                     if (childCount1.equals("1") || childCount1.equals("2")) {
-                        age1 = country.childAge1First;
-                        age2 = country.childAge1Second;
+                        age1 = country.room1ChildAge1;
+                        age2 = country.room1ChildAge2;
                     }
 
                     String age3 = "";
                     String age4 = "";
 
                     if (childCount2.equals("1") || childCount2.equals("2")) {
-                        age3 = country.childAge2First;
-                        age4 = country.childAge2Second;
+                        age3 = country.room2ChildAge1;
+                        age4 = country.room2ChildAge2;
                     }
 
                     String age5 = "";
                     String age6 = "";
 
                     if (childCount3.equals("1") || childCount3.equals("2")) {
-                        age5 = country.childAge3First;
-                        age6 = country.childAge3Second;
+                        age5 = country.room3ChildAge1;
+                        age6 = country.room3ChildAge2;
                     }
 
                     String age7 = "";
                     String age8 = "";
 
                     if (childCount4.equals("1") || childCount4.equals("2")) {
-                        age7 = country.childAge4First;
-                        age8 = country.childAge4Second;
+                        age7 = country.room4ChildAge1;
+                        age8 = country.room4ChildAge2;
                     }
 
                     String paxString = "";
@@ -206,13 +206,13 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                         String requestString = RechargeActivity.buildSoapEnvelope("<MRREQ>" +
                                 "<REQTYPE>TBOHS</REQTYPE>" +
                                 "<MOBILENO>" + AppConfig.mobileNo + "</MOBILENO>" + "<SMSPWD>" + AppConfig.smsPassword +
-                                "</SMSPWD>" + "<CID>" + country.customerId + "</CID>" +
+                                "</SMSPWD>" + "<CID>" + country.getCityCode() + "</CID>" +
                                 "<CIDT>" + country.checkInInput.getText().toString().trim() + "</CIDT>" +
                                 "<CODT>" + country.checkOutInput.getText().toString().trim() + "</CODT>" +
                                 "<NON>" + nights + "</NON>" +
                                 "<RGD>" + paxString + "</RGD>"+
-                                "<NTN>" + country.countryCode + "</NTN>" +
-                                "<COCODE>" + country.countryCode + "</COCODE>" +
+                                "<NTN>" + country.selectedCode + "</NTN>" +
+                                "<COCODE>" + country.selectedCode + "</COCODE>" +
                                 "</MRREQ>", "TBO_HotelSearch");
                         E_2 okhttpBuilder = new E_2();
                         TimeUnit timeUnit2 = TimeUnit.MINUTES;

@@ -27,7 +27,7 @@ class SwitchItemClickListener(
             0 -> {
                 val fragment = target as CountryFragment
                 if (fragment.countryAdapter.items.size > 0) {
-                    val item = fragment.countryAdapter.items[position]
+                    val item = fragment.countryAdapter.items[position] as CountryInfo
                     fragment.selectedCode = item.code
                     fragment.selectedName = item.name
                     fragment.selectedDialCode = item.dialCode

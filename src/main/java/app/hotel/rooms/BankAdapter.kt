@@ -35,6 +35,8 @@ class BankAdapter : ArrayAdapter<Any?> {
      * Cleared and refilled only by ListFilter.publishResults.
      */
     val filteredItems: ArrayList<Any?> = arrayListOf()
+    // The rows shown now, under the name the item click listeners use.
+    val items: ArrayList<Any?> get() = filteredItems
     val mode: Int
     val itemLayoutRes: Int
 
