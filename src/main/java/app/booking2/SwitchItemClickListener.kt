@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import app.config.AppConfig
 import app.core.RechargeActivity
 import app.core.WalletSelection
-import app.country.CountryInfo
+import app.hotel.CountryInfo
 import com.seltafen.Memberdebit
 import com.seltafen.NobelAepsServices.NBAeps
 import com.seltafen.PsAadharPayActivity
@@ -27,7 +27,7 @@ class SwitchItemClickListener(
             0 -> {
                 val fragment = target as CountryFragment
                 if (fragment.countryAdapter.items.size > 0) {
-                    val item = fragment.countryAdapter.items[position]
+                    val item = fragment.countryAdapter.items[position] as CountryInfo
                     fragment.selectedCode = item.code
                     fragment.selectedName = item.name
                     fragment.selectedDialCode = item.dialCode

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import banks.BankItem2
 import com.seltafen.models.AepsBank
-import countries.CountryInfo
+import app.hotel.CountryInfo
 import nppmoneytransfer.BankInfo
 import psmoneytransfer.PsBeneficiaryItem
 
@@ -35,6 +35,8 @@ class BankAdapter : ArrayAdapter<Any?> {
      * Cleared and refilled only by ListFilter.publishResults.
      */
     val filteredItems: ArrayList<Any?> = arrayListOf()
+    // The rows shown now, under the name the item click listeners use.
+    val items: ArrayList<Any?> get() = filteredItems
     val mode: Int
     val itemLayoutRes: Int
 
