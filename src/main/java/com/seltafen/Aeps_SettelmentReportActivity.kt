@@ -1,6 +1,6 @@
 package com.seltafen
 
-import views.ViewLookup
+import views.ViewFinder
 import dordalor.callbacks.ResponseHandler2
 import android.content.Intent
 import android.os.Bundle
@@ -49,13 +49,13 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
 
         // Inflate the layout and bind it, failing on the first missing child view
         val root = layoutInflater.inflate(2131558434, null, false)
-        val searchButton: View? = ViewLookup.findChild(2131362047, root)
-        val searchField: View? = ViewLookup.findChild(R.id.search_s, root)
-        val listView: View? = ViewLookup.findChild(R.id.settledAmtList, root)
-        val statusField: View? = ViewLookup.findChild(R.id.status, root)
-        val headerView: View? = ViewLookup.findChild(2131364444, root)
-        val fromDateView: View? = ViewLookup.findChild(2131364464, root)
-        val toDateView: View? = ViewLookup.findChild(2131364465, root)
+        val searchButton: View? = ViewFinder.findChildViewById(2131362047, root)
+        val searchField: View? = ViewFinder.findChildViewById(R.id.search_s, root)
+        val listView: View? = ViewFinder.findChildViewById(R.id.settledAmtList, root)
+        val statusField: View? = ViewFinder.findChildViewById(R.id.status, root)
+        val headerView: View? = ViewFinder.findChildViewById(2131364444, root)
+        val fromDateView: View? = ViewFinder.findChildViewById(2131364464, root)
+        val toDateView: View? = ViewFinder.findChildViewById(2131364465, root)
         val missingId = when {
             searchButton == null -> 2131362047
             searchField == null -> R.id.search_s

@@ -6,7 +6,7 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.emoji2.text.n_2
-import common.CommonVar
+import app.web.concatTwo
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import app.listeners.ButtonClickListener
@@ -63,7 +63,7 @@ class DTH: RechargeActivity() {
             remarksView?.visibility = View.VISIBLE
             remarksView?.text = ("Remarks : $remarks")
         }
-        val imgNm = CommonVar.concatTwo("d", operatorId)
+        val imgNm = concatTwo("d", operatorId)
         var root: File? = null
         val folder: File?
         val isSDPresent = isExternalStorageMounted()

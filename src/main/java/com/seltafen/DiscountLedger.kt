@@ -7,7 +7,7 @@ import app.listeners.ToggleCheckListener
 import app.aeps.ui.AutoCompleteAdapter
 import databinding.LedgerBinding
 import looper.AppConfig
-import report.ReportDates
+import app.listeners.DateRange
 import androidx.emoji2.text.n_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -70,15 +70,15 @@ class DiscountLedger : RechargeActivity() {
         selectedMonth = currentMonth
         selectedDay = currentDay
 
-        ReportDates.fromDate =
+        DateRange.fromDate =
             "$currentDay/$currentMonth/$currentYear"
 
-        ReportDates.toDate =
+        DateRange.toDate =
             "$selectedDay/$selectedMonth/$selectedYear"
 
 
-        (binding.tvFromDate as TextView).text = ReportDates.fromDate
-        (binding.tvToDate as TextView).text = ReportDates.toDate
+        (binding.tvFromDate as TextView).text = DateRange.fromDate
+        (binding.tvToDate as TextView).text = DateRange.toDate
 
         (binding.tvFromDate as TextView).setOnClickListener(DiscountLedgerClickListener(this@DiscountLedger, 1))
         (binding.tvToDate as TextView).setOnClickListener(DiscountLedgerClickListener(this@DiscountLedger, 2))

@@ -26,7 +26,7 @@ import dialogs.DialogBuilder
 import listeners.ClickActionListener
 import app.listeners.DeviceAuthTask
 import looper.AppConfig
-import permission.PermissionHelper
+import permissions.PermissionHelper
 import preference.LooperPreference
 
 class IP_Aeps2FA : RechargeActivity(), LocationListener {

@@ -23,7 +23,7 @@ import app.core.RechargeActivity
 import app.listeners.OperatorSearchListener
 import model.DTHRegion
 import permissions.PermissionHelper
-import storage.DatabaseConfig
+import app.config.AppConfig
 import app.aeps.ui.OperatorAdapter
 import app.booking.ModeTextWatcher
 import java.util.ArrayList
@@ -33,7 +33,7 @@ class OperatorListPage : RechargeActivity() {
     var searchField: EditText? = null
     lateinit var binding: OperatorListBinding
     var tableName: String = ""
-    val dbHelper3 = AppDatabaseHelper(this, DatabaseConfig.DEFAULT)
+    val dbHelper3 = AppDatabaseHelper(this, AppConfig.dbName)
     var prefix: String = ""
     var pageName: String = ""
     var services: ArrayList<DTHRegion> = ArrayList()
@@ -113,7 +113,7 @@ class OperatorListPage : RechargeActivity() {
         val softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         window!!.setSoftInputMode(softInputMode)
 
-        val dd: Array<String?> = arrayOf(
+        val dd: Array<String> = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )

@@ -16,7 +16,7 @@ import app.listeners.KycTypeCallback
 import app.listeners.ResponseHandler3
 import app.location.LocationFetcher
 import app.model.Item
-import app.permissions.PermissionHelper
+import permissions.PermissionHelper
 import app.ui.dialog.DialogBuilder
 import android.content.Intent
 import android.os.Bundle

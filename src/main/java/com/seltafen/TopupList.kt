@@ -14,7 +14,7 @@ import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
 import app.listeners.TopupListClickListener
-import dates.ReportDates
+import app.listeners.DateRange
 import reports.TopupListBinding
 import java.util.Calendar
 
@@ -66,10 +66,10 @@ class TopupList : RechargeActivity() {
         toMonth = month
         toDay = day
         // Dates are written as day/month/year
-        ReportDates.fromDate = u0_2.n(day, month, year, "/", "/")
-        ReportDates.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
-        binding.FromDate.setText(ReportDates.fromDate)
-        binding.ToDate.setText(ReportDates.toDate)
+        DateRange.fromDate = u0_2.n(day, month, year, "/", "/")
+        DateRange.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
+        binding.FromDate.setText(DateRange.fromDate)
+        binding.ToDate.setText(DateRange.toDate)
         binding.FromDate.setOnClickListener(TopupListClickListener(this,1))
         binding.ToDate.setOnClickListener(TopupListClickListener(this,2))
         names = getMemberList(this@TopupList)
@@ -94,7 +94,7 @@ class TopupList : RechargeActivity() {
 
     fun fetchTopupList(){
         try {
-            val sendData = "<REQTYPE>GTL</REQTYPE><MEMBERCODE>$memberCode</MEMBERCODE><FDT>${ReportDates.fromDate}</FDT><TDT>${ReportDates.toDate}</TDT>"
+            val sendData = "<REQTYPE>GTL</REQTYPE><MEMBERCODE>$memberCode</MEMBERCODE><FDT>${DateRange.fromDate}</FDT><TDT>${DateRange.toDate}</TDT>"
             sendSoapRequestWithMethod(
                 this,
                 sendData,

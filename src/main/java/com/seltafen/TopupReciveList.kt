@@ -14,7 +14,7 @@ import app.core.RechargeActivity
 import app.hotel.rooms.StringFilterAdapter
 import app.listeners.ResponseHandler
 import app.listeners.TopupListClickListener2
-import dates.ReportDates
+import app.listeners.DateRange
 import reports.TopupListBinding
 import java.util.Calendar
 import java.util.HashMap
@@ -69,10 +69,10 @@ class TopupReciveList : RechargeActivity() {
         toMonth = month
         toDay = day
         // Dates are written as day/month/year
-        ReportDates.fromDate = u0_2.n(day, month, year, "/", "/")
-        ReportDates.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
-        binding.FromDate.setText(ReportDates.fromDate)
-        binding.ToDate.setText(ReportDates.toDate)
+        DateRange.fromDate = u0_2.n(day, month, year, "/", "/")
+        DateRange.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
+        binding.FromDate.setText(DateRange.fromDate)
+        binding.ToDate.setText(DateRange.toDate)
         binding.FromDate.setOnClickListener(TopupListClickListener2(this,1))
         binding.ToDate.setOnClickListener(TopupListClickListener2(this,2))
         val statusValues = resources.getStringArray(R.array.status_labels)
@@ -116,7 +116,7 @@ class TopupReciveList : RechargeActivity() {
     }
     fun fetchTopupReceiveList(){
         try {
-            val sendData = "<REQTYPE>TRL</REQTYPE><MEMBERCODE></MEMBERCODE><FDT>${ReportDates.fromDate}</FDT><TDT>${ReportDates.toDate}</TDT>" +
+            val sendData = "<REQTYPE>TRL</REQTYPE><MEMBERCODE></MEMBERCODE><FDT>${DateRange.fromDate}</FDT><TDT>${DateRange.toDate}</TDT>" +
                     "<ST>$status</ST>"
             sendSoapRequestWithMethod(this, sendData, "GetTopupReceiveList", "service.asmx",ResponseHandler(this,3))
         } catch (e: Exception) {

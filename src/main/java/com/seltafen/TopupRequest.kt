@@ -41,7 +41,7 @@ import app.listeners.TopupRequestClickListener
 import permissions.PermissionHelper
 import results.ActivityResultHandler
 import dordalor.callbacks.SpinnerSelectionListener2
-import views.ViewLookup
+import views.ViewFinder
 
 import com.google.android.material.chip.a_2
 import com.squareup.picasso.Picasso
@@ -125,35 +125,35 @@ class TopupRequest : RechargeActivity(), TopupActions {
         fun missingView(id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val refNumberEdit = ViewLookup.findChildViewById(R.id.ref_number_edit, view) as EditText?
+        val refNumberEdit = ViewFinder.findChildViewById(R.id.ref_number_edit, view) as EditText?
             ?: throw missingView(R.id.ref_number_edit)
-        val amountEdit = ViewLookup.findChildViewById(R.id.amount_edit, view) as EditText?
+        val amountEdit = ViewFinder.findChildViewById(R.id.amount_edit, view) as EditText?
             ?: throw missingView(R.id.amount_edit)
-        val modeSpinner = ViewLookup.findChildViewById(R.id.mode_spinner, view) as Spinner?
+        val modeSpinner = ViewFinder.findChildViewById(R.id.mode_spinner, view) as Spinner?
             ?: throw missingView(R.id.mode_spinner)
-        val submitButton = ViewLookup.findChildViewById(R.id.submit_button, view) as Button?
+        val submitButton = ViewFinder.findChildViewById(R.id.submit_button, view) as Button?
             ?: throw missingView(R.id.submit_button)
-        val remarksEdit = ViewLookup.findChildViewById(R.id.remarks_edit, view) as EditText?
+        val remarksEdit = ViewFinder.findChildViewById(R.id.remarks_edit, view) as EditText?
             ?: throw missingView(R.id.remarks_edit)
-        ViewLookup.findChildViewById(R.id.receipt_layout, view) as LinearLayout?
+        ViewFinder.findChildViewById(R.id.receipt_layout, view) as LinearLayout?
             ?: throw missingView(R.id.receipt_layout)
-        val bankSpinner = ViewLookup.findChildViewById(R.id.bank_spinner, view) as Spinner?
+        val bankSpinner = ViewFinder.findChildViewById(R.id.bank_spinner, view) as Spinner?
             ?: throw missingView(R.id.bank_spinner)
-        val parentLayout = ViewLookup.findChildViewById(R.id.parent_layout, view) as LinearLayout?
+        val parentLayout = ViewFinder.findChildViewById(R.id.parent_layout, view) as LinearLayout?
             ?: throw missingView(R.id.parent_layout)
-        ViewLookup.findChildViewById(R.id.wallet_radio_group, view) as RadioGroup?
+        ViewFinder.findChildViewById(R.id.wallet_radio_group, view) as RadioGroup?
             ?: throw missingView(R.id.wallet_radio_group)
-        val refundWalletRadio = ViewLookup.findChildViewById(R.id.refund_wallet_radio, view) as RadioButton?
+        val refundWalletRadio = ViewFinder.findChildViewById(R.id.refund_wallet_radio, view) as RadioButton?
             ?: throw missingView(R.id.refund_wallet_radio)
-        val regularWalletRadio = ViewLookup.findChildViewById(R.id.regular_wallet_radio, view) as RadioButton?
+        val regularWalletRadio = ViewFinder.findChildViewById(R.id.regular_wallet_radio, view) as RadioButton?
             ?: throw missingView(R.id.regular_wallet_radio)
-        val receiptImage = ViewLookup.findChildViewById(R.id.receipt_image, view) as ImageView?
+        val receiptImage = ViewFinder.findChildViewById(R.id.receipt_image, view) as ImageView?
             ?: throw missingView(R.id.receipt_image)
-        val transactionDateEdit = ViewLookup.findChildViewById(R.id.txt_transaction_date, view) as EditText?
+        val transactionDateEdit = ViewFinder.findChildViewById(R.id.txt_transaction_date, view) as EditText?
             ?: throw missingView(R.id.txt_transaction_date)
-        val bankLabel = ViewLookup.findChildViewById(R.id.bank_label, view) as TextView?
+        val bankLabel = ViewFinder.findChildViewById(R.id.bank_label, view) as TextView?
             ?: throw missingView(R.id.bank_label)
-        val paymentModeLayout = ViewLookup.findChildViewById(R.id.payment_mode_label, view) as LinearLayout?
+        val paymentModeLayout = ViewFinder.findChildViewById(R.id.payment_mode_label, view) as LinearLayout?
             ?: throw missingView(R.id.payment_mode_label)
 
         binding = IpaepsViewHolder(

@@ -12,7 +12,7 @@ import clicks.ClickHandler
 import app.core.RechargeActivity
 import app.listeners.ApiResponseHandler
 import app.listeners.ResponseHandler2
-import views.ViewLookup
+import views.ViewFinder
 
 class TopupRequestList : RechargeActivity(){
 
@@ -39,7 +39,7 @@ class TopupRequestList : RechargeActivity(){
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_topup_request_list,  null, false)
         val layout = view as CoordinatorLayout
-        val listView = ViewLookup.findChildViewById(R.id.expandable_list_view, view) as ExpandableListView?
+        val listView = ViewFinder.findChildViewById(R.id.expandable_list_view, view) as ExpandableListView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.expandable_list_view)
             )

@@ -4,7 +4,7 @@ import app.adapter.BankSpinnerAdapter
 import app.config.AppConfig
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
-import app.db.CursorUtils
+import app.web.getCursorString
 import app.hotel.rooms.StatusFilterAdapter
 import app.listeners.DateRange
 import app.listeners.ReportClickListener3
@@ -99,10 +99,10 @@ class TransactionReport : RechargeActivity() {
                     row.serviceId = ""
                     opList.add(row)
                 }
-                val id = CursorUtils.getCursorString(cursor, dbHelper!!.operatorIdColumn)
-                val name = CursorUtils.getCursorString(cursor, dbHelper!!.serviceNameColumn)
-                val smsCode = CursorUtils.getCursorString(cursor, dbHelper!!.smsCodeColumn)
-                val serviceId = CursorUtils.getCursorString(cursor, dbHelper!!.serviceIdColumn)
+                val id = getCursorString(cursor, dbHelper!!.operatorIdColumn)
+                val name = getCursorString(cursor, dbHelper!!.serviceNameColumn)
+                val smsCode = getCursorString(cursor, dbHelper!!.smsCodeColumn)
+                val serviceId = getCursorString(cursor, dbHelper!!.serviceIdColumn)
                 val row = DTHRegion()
                 row.name = name
                 row.smsCode = smsCode

@@ -30,7 +30,7 @@ import app.listeners.UslAepsClickListener2
 import app.listeners.UslAepsSpinnerListener
 import looper.AppConfig
 import models.SpinnerItem
-import permission.PermissionHelper
+import permissions.PermissionHelper
 import java.util.ArrayList
 
 class UslAeps_regActivity : RechargeActivity(), LocationListener {

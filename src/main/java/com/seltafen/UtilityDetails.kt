@@ -47,7 +47,7 @@ import permission.PermissionDialogs
 import app.adapter.BillAmountAdapter
 import support.ContextPermissions
 import ui.DialogBinding
-import views.ViewLookup
+import views.ViewFinder
 import app.booking.ModeTextWatcher
 import java.io.File
 import java.util.ArrayList
@@ -258,19 +258,19 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
 
         // Bind the layout by hand, failing on the first missing child view
         val rootView = layoutInflater.inflate(R.layout.activity_utility_details, null, false)
-        val fieldContainer = ViewLookup.findChildViewById(R.id.fieldContainer, rootView) as LinearLayout?
+        val fieldContainer = ViewFinder.findChildViewById(R.id.fieldContainer, rootView) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.fieldContainer))
-        if (ViewLookup.findChildViewById(R.id.imgLogo, rootView) as ImageView? == null) {
+        if (ViewFinder.findChildViewById(R.id.imgLogo, rootView) as ImageView? == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.imgLogo))
         }
-        if (ViewLookup.findChildViewById(R.id.txtTitle, rootView) as TextView? == null) {
+        if (ViewFinder.findChildViewById(R.id.txtTitle, rootView) as TextView? == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.txtTitle))
         }
-        val firstButton = ViewLookup.findChildViewById(R.id.firstButton, rootView) as Button?
+        val firstButton = ViewFinder.findChildViewById(R.id.firstButton, rootView) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.firstButton))
-        val remarksView = ViewLookup.findChildViewById(R.id.remarksView, rootView) as TextView?
+        val remarksView = ViewFinder.findChildViewById(R.id.remarksView, rootView) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.remarksView))
-        val secondButton = ViewLookup.findChildViewById(R.id.secondButton, rootView) as Button?
+        val secondButton = ViewFinder.findChildViewById(R.id.secondButton, rootView) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.secondButton))
         binding = DialogBinding(rootView as ScrollView, fieldContainer, firstButton, remarksView, secondButton, 9)
         setUpWithView(binding.root as ScrollView)

@@ -47,7 +47,7 @@ import java.io.InputStream
 
 import looper.AppConfig
 
-import t.PermissionHelper
+import permissions.PermissionHelper
 
 import v1.GuidelineMode
 import v1.CropSettings
