@@ -9,7 +9,7 @@ import ui.OfferAdapter
 import app.listeners.DTHActivationClickListener
 import app.listeners.DTHActivationSpinnerListener
 import app.listeners.FormFields
-import items.OperatorItem
+import app.model.OperatorItem
 import dordalor.callbacks.ResponseHandler
 import looper.AppConfig
 import android.app.Activity

@@ -1,0 +1,32 @@
+package com.seltafen.models
+
+// One NSDL PAN transaction of the NSDL report, as the report service returns it.
+class NSDLTransactionModel {
+    var tid: String = ""
+    var td: String = ""
+    var mid: String = ""
+    var mc: String = ""
+    var fn: String = ""
+    var pn: String = ""
+    var refno: String = ""
+    var reqid: String = ""
+    var amt: String = ""
+    var nf: String = ""
+    var of: String = ""
+    var gst: String = ""
+    var nd: String = ""
+    var ndn: String = ""
+    var ntds: String = ""
+    var status: String = ""
+    var stm: String = ""
+    var trtype: String = ""
+    var txnid: String = ""
+    var utr: String = ""
+    var ip: String = ""
+    var rem: String = ""
+    var lat: String = ""
+    var lon: String = ""
+    var rfamt: String = ""
+    var rftid: String = ""
+    var rfdt: String = ""
+}
