@@ -73,6 +73,13 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
   var fourth: Any? = null
   var fifth: Any? = null
 
+  /** Bill layout (kind 9): the root, the field container, two buttons and the remarks line. */
+  val root: Any? get() = first
+  val fieldContainer: Any? get() = second
+  val firstButton: Any? get() = third
+  val remarksView: Any? get() = fourth
+  val secondButton: Any? get() = fifth
+
   init {
     // kind 13 starts with empty factory lists and the default platform
     if (kind == 13) {

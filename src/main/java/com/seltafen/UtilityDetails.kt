@@ -46,7 +46,7 @@ import org.json.JSONObject
 import permission.PermissionDialogs
 import app.adapter.BillAmountAdapter
 import support.ContextPermissions
-import ui.DialogBinding
+import app.tasks.DialogBinding
 import views.ViewFinder
 import app.booking.ModeTextWatcher
 import java.io.File
