@@ -17,6 +17,7 @@ public final class PrepaidBinding {
     public final EditText mobileEditText;
     public final EditText phoneInput;
     public final EditText amountEditText;
+    public final EditText planField;
     public final EditText pinEditText;
     public final EditText amountInput;
     public final RadioGroup typeGroup;
@@ -32,6 +33,7 @@ public final class PrepaidBinding {
         mobileEditText = view.findViewById(R.id.mobileEditText);
         phoneInput = mobileEditText;
         amountEditText = view.findViewById(R.id.amountEditText);
+        planField = amountEditText;
         pinEditText = view.findViewById(R.id.pinEditText);
         amountInput = pinEditText;
         typeGroup = view.findViewById(R.id.typeGroup);

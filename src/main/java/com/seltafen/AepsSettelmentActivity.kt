@@ -17,7 +17,7 @@ import app.listeners.ResponseHandler
 import app.listeners.SettlementClickListener
 import dordalor.callbacks.SpinnerSelectionListener2
 import com.google.android.material.chip.a_2
-import layouts.FutureResults
+import views.ViewFinder
 import looper.ContextHolder
 import strings.HtmlUtils
 
@@ -49,21 +49,21 @@ class AepsSettelmentActivity : RechargeActivity() {
         val view = layoutInflater.inflate(R.layout.activity_aepssettelment,null,false)
 
         // Every view of the layout must be present; the first missing one is reported
-        val spinner = FutureResults.findChildViewById<Spinner>(R.id.etBank, view)
+        val spinner = ViewFinder.findChildViewById<Spinner>(R.id.etBank, view)
         val missingId = when {
-            FutureResults.findChildViewById<EditText>(R.id.etAmount, view) == null -> R.id.etAmount
-            FutureResults.findChildViewById<EditText>(R.id.etUniqueCode, view) == null -> R.id.etUniqueCode
-            FutureResults.findChildViewById<LinearLayout>(R.id.lnrBank, view) == null -> R.id.lnrBank
+            ViewFinder.findChildViewById<EditText>(R.id.etAmount, view) == null -> R.id.etAmount
+            ViewFinder.findChildViewById<EditText>(R.id.etUniqueCode, view) == null -> R.id.etUniqueCode
+            ViewFinder.findChildViewById<LinearLayout>(R.id.lnrBank, view) == null -> R.id.lnrBank
             spinner == null -> R.id.etBank
-            FutureResults.findChildViewById<Button>(R.id.btnSettle, view) == null -> R.id.btnSettle
-            FutureResults.findChildViewById<LinearLayout>(R.id.lnrType, view) == null -> R.id.lnrType
-            FutureResults.findChildViewById<RadioGroup>(R.id.radioGroup, view) == null -> R.id.radioGroup
-            FutureResults.findChildViewById<RadioButton>(R.id.radDisable, view) == null -> R.id.radDisable
-            FutureResults.findChildViewById<RadioButton>(R.id.radEnable, view) == null -> R.id.radEnable
-            FutureResults.findChildViewById<EditText>(R.id.etRemark, view) == null -> R.id.etRemark
-            FutureResults.findChildViewById<EditText>(R.id.etMobile, view) == null -> R.id.etMobile
-            FutureResults.findChildViewById<TextView>(R.id.tvAction, view) == null -> R.id.tvAction
-            FutureResults.findChildViewById<Spinner>(R.id.batchCode, view) == null -> R.id.batchCode
+            ViewFinder.findChildViewById<Button>(R.id.btnSettle, view) == null -> R.id.btnSettle
+            ViewFinder.findChildViewById<LinearLayout>(R.id.lnrType, view) == null -> R.id.lnrType
+            ViewFinder.findChildViewById<RadioGroup>(R.id.radioGroup, view) == null -> R.id.radioGroup
+            ViewFinder.findChildViewById<RadioButton>(R.id.radDisable, view) == null -> R.id.radDisable
+            ViewFinder.findChildViewById<RadioButton>(R.id.radEnable, view) == null -> R.id.radEnable
+            ViewFinder.findChildViewById<EditText>(R.id.etRemark, view) == null -> R.id.etRemark
+            ViewFinder.findChildViewById<EditText>(R.id.etMobile, view) == null -> R.id.etMobile
+            ViewFinder.findChildViewById<TextView>(R.id.tvAction, view) == null -> R.id.tvAction
+            ViewFinder.findChildViewById<Spinner>(R.id.batchCode, view) == null -> R.id.batchCode
             else -> 0
         }
         if (missingId != 0) {

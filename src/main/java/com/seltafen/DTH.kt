@@ -66,7 +66,7 @@ class DTH: RechargeActivity() {
         val imgNm = concatTwo("d", operatorId)
         var root: File? = null
         val folder: File?
-        val isSDPresent = isExternalStorageMounted()
+        val isSDPresent = isExternalStorageMounted
         root = if (isSDPresent) {
             Environment.getExternalStorageDirectory()
         } else {

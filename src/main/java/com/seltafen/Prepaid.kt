@@ -18,6 +18,7 @@ import app.listeners.ContactsDrawableTouchListener
 import app.listeners.PrepaidClickListener
 import app.listeners.PrepaidResponseCallback
 import looper.AppConfig
+import model.OperatorPlan
 import app.aeps.ui.CircleAdapter
 import app.aeps.ui.FlightTripAdapter
 
@@ -180,7 +181,7 @@ class Prepaid : RechargeActivity() {
 
     }
 
-    fun showOperatorDialog(headlines: ArrayList<Item>) {
+    fun showOperatorDialog(headlines: ArrayList<OperatorPlan>) {
         val dialog = Dialog( this,
             R.style.Base_V21_ThemeOverlay_AppCompat_Dialog
         )
@@ -197,7 +198,7 @@ class Prepaid : RechargeActivity() {
             headlines,
             1
         )
-        listAdapter.items = headlines
+        listAdapter.items = ArrayList(headlines)
         RechargeActivity()
         datelist.adapter = listAdapter
         datelist.onItemClickListener = FilterItemClickListener(this, headlines, dialog, 4)

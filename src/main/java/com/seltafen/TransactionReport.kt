@@ -5,7 +5,7 @@ import app.config.AppConfig
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import app.web.getCursorString
-import app.hotel.rooms.StatusFilterAdapter
+import app.hotel.rooms.StringFilterAdapter
 import app.listeners.DateRange
 import app.listeners.ReportClickListener3
 import app.databinding.TransactionReportBinding
@@ -80,7 +80,7 @@ class TransactionReport : RechargeActivity() {
         for (i in regTypeValues.indices) {
             codeToLabel!![regTypeValues[i]] = regTypeTitles[i]
         }
-        val stringf = StatusFilterAdapter(this, regTypeList2, 3)
+        val stringf = StringFilterAdapter(this, regTypeList2, 3)
         periodSpinner!!.adapter = stringf
         reportRows = ArrayList()
         dbHelper = AppDatabaseHelper(this, AppConfig.databaseName)

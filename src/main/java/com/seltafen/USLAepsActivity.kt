@@ -52,7 +52,7 @@ import looper.AppConfig
 import models.BankInfo
 import org.json.JSONObject
 import permissions.PermissionHelper
-import support.FutureResults
+import views.ViewFinder
 
 class USLAepsActivity : RechargeActivity(), Item {
 	private lateinit var binding: FlightFilterPredicate
@@ -265,127 +265,127 @@ class USLAepsActivity : RechargeActivity(), Item {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		val base = layoutInflater.inflate(R.layout.activity_c2_uslaeps, null as ViewGroup?, false)
-		val bankInput = FutureResults.findChildViewById(R.id.act_bank, base) as AutoCompleteTextView?
+		val bankInput = ViewFinder.findChildViewById(R.id.act_bank, base) as AutoCompleteTextView?
 		if (bankInput == null) {
 			val resourceName = base.resources.getResourceName(R.id.act_bank)
 			throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 		} else {
-			val proceedButton = FutureResults.findChildViewById(R.id.btn_proceed, base) as Button?
+			val proceedButton = ViewFinder.findChildViewById(R.id.btn_proceed, base) as Button?
 			if (proceedButton == null) {
 				val resourceName = base.resources.getResourceName(R.id.btn_proceed)
 				throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 			} else {
-				val scanButton = FutureResults.findChildViewById(R.id.btn_scan, base) as Button?
+				val scanButton = ViewFinder.findChildViewById(R.id.btn_scan, base) as Button?
 				if (scanButton == null) {
 					val resourceName = base.resources.getResourceName(R.id.btn_scan)
 					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 				} else {
-					val tableDetails = FutureResults.findChildViewById(R.id.table_details, base) as TableLayout?
+					val tableDetails = ViewFinder.findChildViewById(R.id.table_details, base) as TableLayout?
 					if (tableDetails == null) {
 						val resourceName = base.resources.getResourceName(R.id.table_details)
 						throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 					} else {
-						val amountRow = FutureResults.findChildViewById(R.id.ll_amount, base) as LinearLayout?
+						val amountRow = ViewFinder.findChildViewById(R.id.ll_amount, base) as LinearLayout?
 						if (amountRow == null) {
 							val resourceName = base.resources.getResourceName(R.id.ll_amount)
 							throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 						} else {
-							val cashRow = FutureResults.findChildViewById(R.id.ll_cash, base) as LinearLayout?
+							val cashRow = ViewFinder.findChildViewById(R.id.ll_cash, base) as LinearLayout?
 							if (cashRow == null) {
 								val resourceName = base.resources.getResourceName(R.id.ll_cash)
 								throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 							} else {
-								val aadharRow = FutureResults.findChildViewById(R.id.ll_aadhar, base) as LinearLayout?
+								val aadharRow = ViewFinder.findChildViewById(R.id.ll_aadhar, base) as LinearLayout?
 								if (aadharRow == null) {
 									val resourceName = base.resources.getResourceName(R.id.ll_aadhar)
 									throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 								} else {
-									val miniRow = FutureResults.findChildViewById(R.id.ll_mini, base) as LinearLayout?
+									val miniRow = ViewFinder.findChildViewById(R.id.ll_mini, base) as LinearLayout?
 									if (miniRow == null) {
 										val resourceName = base.resources.getResourceName(R.id.ll_mini)
 										throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 									} else {
-										val balanceRow = FutureResults.findChildViewById(R.id.ll_balance, base) as LinearLayout?
+										val balanceRow = ViewFinder.findChildViewById(R.id.ll_balance, base) as LinearLayout?
 										if (balanceRow == null) {
 											val resourceName = base.resources.getResourceName(R.id.ll_balance)
 											throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 										} else {
-											val bankSelectRow = FutureResults.findChildViewById(R.id.ll_bank_select, base) as LinearLayout?
+											val bankSelectRow = ViewFinder.findChildViewById(R.id.ll_bank_select, base) as LinearLayout?
 											if (bankSelectRow == null) {
 												val resourceName = base.resources.getResourceName(R.id.ll_bank_select)
 												throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 											} else {
-												val detailsLayout = FutureResults.findChildViewById(R.id.ll_details, base) as LinearLayout?
+												val detailsLayout = ViewFinder.findChildViewById(R.id.ll_details, base) as LinearLayout?
 												if (detailsLayout == null) {
 													val resourceName = base.resources.getResourceName(R.id.ll_details)
 													throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 												} else {
-													val customerLayout = FutureResults.findChildViewById(R.id.ll_customer, base) as LinearLayout?
+													val customerLayout = ViewFinder.findChildViewById(R.id.ll_customer, base) as LinearLayout?
 													if (customerLayout == null) {
 														val resourceName = base.resources.getResourceName(R.id.ll_customer)
 														throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 													} else {
-														val mobileInput = FutureResults.findChildViewById(R.id.et_mobile, base) as EditText?
+														val mobileInput = ViewFinder.findChildViewById(R.id.et_mobile, base) as EditText?
 														if (mobileInput == null) {
 															val resourceName = base.resources.getResourceName(R.id.et_mobile)
 															throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 														} else {
-															val aadhaarInput = FutureResults.findChildViewById(R.id.et_aadhaar, base) as EditText?
+															val aadhaarInput = ViewFinder.findChildViewById(R.id.et_aadhaar, base) as EditText?
 															if (aadhaarInput == null) {
 																val resourceName = base.resources.getResourceName(R.id.et_aadhaar)
 																throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 															} else {
-																val amountInput = FutureResults.findChildViewById(R.id.et_amount, base) as EditText?
+																val amountInput = ViewFinder.findChildViewById(R.id.et_amount, base) as EditText?
 																if (amountInput == null) {
 																	val resourceName = base.resources.getResourceName(R.id.et_amount)
 																	throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																} else {
-																	val deviceSpinner = FutureResults.findChildViewById(R.id.spinner_device, base) as Spinner?
+																	val deviceSpinner = ViewFinder.findChildViewById(R.id.spinner_device, base) as Spinner?
 																	if (deviceSpinner == null) {
 																		val resourceName = base.resources.getResourceName(R.id.spinner_device)
 																		throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																	} else {
-																		val typeSpinner = FutureResults.findChildViewById(R.id.spinner_type, base) as Spinner?
+																		val typeSpinner = ViewFinder.findChildViewById(R.id.spinner_type, base) as Spinner?
 																		if (typeSpinner == null) {
 																			val resourceName = base.resources.getResourceName(R.id.spinner_type)
 																			throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																		} else {
-																			val typeRow = FutureResults.findChildViewById(R.id.row_type, base) as TableRow?
+																			val typeRow = ViewFinder.findChildViewById(R.id.row_type, base) as TableRow?
 																			if (typeRow == null) {
 																				val resourceName = base.resources.getResourceName(R.id.row_type)
 																				throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																			} else {
-																				val resetText = FutureResults.findChildViewById(R.id.tv_reset, base) as TextView?
+																				val resetText = ViewFinder.findChildViewById(R.id.tv_reset, base) as TextView?
 																				if (resetText == null) {
 																					val resourceName = base.resources.getResourceName(R.id.tv_reset)
 																					throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																				} else {
-																					val cashWithdrawText = FutureResults.findChildViewById(R.id.tv_cash_withdraw, base) as TextView?
+																					val cashWithdrawText = ViewFinder.findChildViewById(R.id.tv_cash_withdraw, base) as TextView?
 																					if (cashWithdrawText == null) {
 																						val resourceName = base.resources.getResourceName(R.id.tv_cash_withdraw)
 																						throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																					} else {
-																						val miniStatementText = FutureResults.findChildViewById(R.id.tv_mini_statement, base) as TextView?
+																						val miniStatementText = ViewFinder.findChildViewById(R.id.tv_mini_statement, base) as TextView?
 																						if (miniStatementText == null) {
 																							val resourceName = base.resources.getResourceName(R.id.tv_mini_statement)
 																							throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																						} else {
-																							val balanceInquiryText = FutureResults.findChildViewById(R.id.tv_balance_inquiry, base) as TextView?
+																							val balanceInquiryText = ViewFinder.findChildViewById(R.id.tv_balance_inquiry, base) as TextView?
 																							if (balanceInquiryText == null) {
 																								val resourceName = base.resources.getResourceName(R.id.tv_balance_inquiry)
 																								throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																							} else {
-																								val submitButton = FutureResults.findChildViewById(R.id.tv_submit, base) as TextView?
+																								val submitButton = ViewFinder.findChildViewById(R.id.tv_submit, base) as TextView?
 																								if (submitButton == null) {
 																									val resourceName = base.resources.getResourceName(R.id.tv_submit)
 																									throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																								} else {
-																									val typeLabel = FutureResults.findChildViewById(R.id.tv_type, base) as TextView?
+																									val typeLabel = ViewFinder.findChildViewById(R.id.tv_type, base) as TextView?
 																									if (typeLabel == null) {
 																										val resourceName = base.resources.getResourceName(R.id.tv_type)
 																										throw NullPointerException("Missing required view with ID: ".plus(resourceName))
 																									} else {
-																										val bankLabel = FutureResults.findChildViewById(R.id.tv_bank, base) as TextView?
+																										val bankLabel = ViewFinder.findChildViewById(R.id.tv_bank, base) as TextView?
 																										if (bankLabel != null) {
 																											binding = FlightFilterPredicate(base as ScrollView, bankInput, proceedButton, scanButton, detailsLayout, mobileInput, aadhaarInput, deviceSpinner, typeRow, submitButton, typeLabel, bankLabel)
 																											val root = getBinding().root

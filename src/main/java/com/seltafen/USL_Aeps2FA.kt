@@ -5,7 +5,7 @@ import app.core.CancelClickListener
 import app.core.DialogActionListener
 import app.core.RechargeActivity
 import app.hotel.rooms.StringFilterAdapter
-import views.FutureResults
+import views.ViewFinder
 import dordalor.callbacks.SpinnerSelectionListener3
 import android.Manifest
 import android.app.Activity
@@ -132,15 +132,15 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val inflateResult = layoutInflater.inflate(R.layout.aadhaarpayaepsuslmch_layout, null, false)
-        val viewById = FutureResults.findChildViewById(R.id.okbtn, inflateResult) as Button?
+        val viewById = ViewFinder.findChildViewById(R.id.okbtn, inflateResult) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.okbtn))
-        val viewById2 = FutureResults.findChildViewById(R.id.servicespinner, inflateResult) as Spinner?
+        val viewById2 = ViewFinder.findChildViewById(R.id.servicespinner, inflateResult) as Spinner?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.servicespinner))
-        val viewById3 = FutureResults.findChildViewById(R.id.memberid, inflateResult) as TextView?
+        val viewById3 = ViewFinder.findChildViewById(R.id.memberid, inflateResult) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.memberid))
-        val viewById4 = FutureResults.findChildViewById(R.id.mobileno, inflateResult) as TextView?
+        val viewById4 = ViewFinder.findChildViewById(R.id.mobileno, inflateResult) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.mobileno))
-        val viewById5 = FutureResults.findChildViewById(R.id.two_fa_methods_avl, inflateResult) as TextView?
+        val viewById5 = ViewFinder.findChildViewById(R.id.two_fa_methods_avl, inflateResult) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.two_fa_methods_avl))
         binding = ChangePasswordBinding(inflateResult as ScrollView, viewById, viewById2, viewById3, viewById4, viewById5, 5)
         setUpWithView(binding.root)
