@@ -10,7 +10,7 @@ import com.seltafen.R;
 
 public final class SelfBankBinding {
     public final LinearLayout root;
-    public final TextView BankName;
+    public final AutoCompleteTextView BankName;
     public final TextView BranchName;
     public final AutoCompleteTextView Account;
     public final TextView IFSCCode;

@@ -71,7 +71,7 @@ class CertificateDownload : RechargeActivity(), ImageLoadCallback {
 
     @Throws(IOException::class)
     fun saveBitmapAsJpeg(bitmap: Bitmap): File {
-        val root: File = if (isExternalStorageMounted()) Environment
+        val root: File = if (isExternalStorageMounted) Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         else
             Environment.getDataDirectory()

@@ -28,7 +28,7 @@ class Privacypolicy : RechargeActivity() {
         pageName = intent.getStringExtra("PageNM")!!
         webView = findViewById(R.id.webView)
 
-        val siteUrl: String = site_Url
+        val siteUrl: String = this.siteUrl
 
         if (pageName.equals(resources.getString(R.string.privacy_policy))) {
             val userLognTitle = resources.getString(R.string.privacy_policy)

@@ -323,7 +323,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
         }
 
         val file = File(
-            (if (isExternalStorageMounted()) Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) else Environment.getDataDirectory()).absoluteFile.toString() + "/" + AppConfig.folderName + "/" + serviceId + ".jpg"
+            (if (isExternalStorageMounted) Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) else Environment.getDataDirectory()).absoluteFile.toString() + "/" + AppConfig.folderName + "/" + serviceId + ".jpg"
         )
         if (file.exists()) {
             Picasso.get().load(file).fit().placeholder(R.drawable.default_logo).error(R.drawable.default_logo).into(logoView)

@@ -2,7 +2,7 @@
  * Fetches one line of text from a URL off the UI thread while a loader dialog is shown, then
  * reacts to it on the UI thread. doInBackground shows the loader, reads the line into result and
  * returns it. onPostExecute hides the loader and picks one of three outcomes: an "ERROR##" message
- * is shown as a toast, a ".jpg" value is passed to the activity's PaymentCallback.onError, and any
+ * is shown as a toast, a ".jpg" value is passed to the activity's ImageLoadCallback.onError, and any
  * other text is opened as a link in a Custom Tab.
  */
 package com.seltafen.utils
@@ -17,7 +17,7 @@ import android.os.AsyncTask
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import com.seltafen.R
-import listeners.PaymentCallback
+import app.listeners.ImageLoadCallback
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -99,7 +99,7 @@ class CertificateAsync(
             Toast.makeText(context, result, Toast.LENGTH_LONG).show()
         } else {
             if (result.contains(".jpg", true)) {
-                (context as PaymentCallback).onError(result)
+                (context as ImageLoadCallback).onError(result)
             } else {
                 val uri = result
                 openCustomTab(context, uri)

@@ -1,6 +1,6 @@
 /*
  * Downloads an image on a background thread and decodes it into a Bitmap, then hands it with the
- * caller-supplied type to the context, which must implement PaymentCallback.
+ * caller-supplied type to the context, which must implement ImageLoadCallback.
  */
 package com.seltafen.utils
 
@@ -9,7 +9,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.AsyncTask
-import listeners.PaymentCallback
+import app.listeners.ImageLoadCallback
 import java.net.URL
 
 class DownloadImage(var type:String,context: Context) : AsyncTask<String, Void, Bitmap?>() {
@@ -35,6 +35,6 @@ class DownloadImage(var type:String,context: Context) : AsyncTask<String, Void, 
     }
 
     override fun onPostExecute(result: Bitmap?) {
-        (context as PaymentCallback).onImageReady(result, type)
+        (context as ImageLoadCallback).onImageReady(result, type)
     }
 }
