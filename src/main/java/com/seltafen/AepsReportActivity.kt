@@ -14,6 +14,7 @@ import app.listeners.AepsReportClickListener
 import looper.ContextHolder
 import java.util.Calendar
 import bindings.ReportBinding
+import app.model.SimpleItem
 
 class AepsReportActivity : RechargeActivity() {
 
@@ -25,7 +26,7 @@ class AepsReportActivity : RechargeActivity() {
     val statusOptions = arrayOf("All Status", "Accepted", "Rejected", "Pending")
     var searchField: AutoCompleteTextView? = null
     var adapter: AutoCompleteAdapter? = null
-    var autoCompleteItems: ArrayList<Item>? = null
+    var autoCompleteItems: ArrayList<SimpleItem>? = null
 
     var serviceType: String? = ""
 

@@ -42,6 +42,7 @@ import com.squareup.picasso.Picasso
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
+import app.model.SimpleItem
 
 class KYCUploadActivity : RechargeActivity() {
 
@@ -66,7 +67,7 @@ class KYCUploadActivity : RechargeActivity() {
     val permissionRequestCode = 100
     val pickImageRequestCode = 200
 
-    var suggestions: ArrayList<Item>? = null
+    var suggestions: ArrayList<SimpleItem>? = null
 
     var cameraUri: Uri? = null
     var pickerType = ""
@@ -439,7 +440,7 @@ class KYCUploadActivity : RechargeActivity() {
             android.Manifest.permission.CAMERA
         )
 
-        if (!hasPermissions(this, *permissions)) {
+        if (!hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1)
         }
     }
@@ -458,7 +459,7 @@ class KYCUploadActivity : RechargeActivity() {
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.CAMERA
         )
-        if (!hasPermissions(this, *permissions)) {
+        if (!hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1)
         }
 
