@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class TurnOverGridLayoutManager extends GridLayoutManager {
 
     public TurnOverGridLayoutManager(int turnOverGridSize) {
-        super(turnOverGridSize);
+        super(null, turnOverGridSize);
     }
 
     @Override
