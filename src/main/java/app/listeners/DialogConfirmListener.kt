@@ -38,7 +38,7 @@ import app.core.WalletState
 import app.dmt.Payee
 import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
-import app.models.DTHRegion
+import model.DTHRegion
 import app.models.MemberRecord
 import app.models.MenuItem2
 import app.models.ServiceEntry
@@ -163,7 +163,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.mobileInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountInput as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "MobileRecharge",
                     "service.asmx",
-                    HttpResponse2(activity, 1)
+                    PrepaidResponseListener(activity, 1)
                 )
             }
 
@@ -225,7 +225,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "<REQTYPE>TOPUP</REQTYPE><MEMBERCODE>" + activity.memberCode + "</MEMBERCODE><AMOUNT>" + xmlText(activity.walletBalance.toString()) + "</AMOUNT><WT>" + WalletState.selectedWallet + "</WT><GV>" + activity.walletSelected + "</GV><REMARKS>" + xmlText((activity.binding.remarksInput as EditText).text) + "</REMARKS>",
                         "TopupTransfer",
                         "Service.asmx",
-                        ResponseCallback2(activity, 0)
+                        ApiResponseHandler(activity, 0)
                     )
                 } catch (e3: java.lang.Exception) {
                     e3.printStackTrace()
