@@ -5,13 +5,13 @@ set -euo pipefail
 whole=${1:-false}
 T=target
 mkdir -p "$T/classes" "$T/aar-x"
-stamp="$T/aar-x/.stamp"
+stamp="$T/aar-x/.stamp-kotlin-module"
 if [ ! -f "$stamp" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$stamp")" ] || [ ! -d "$T/classes/androidx" ]; then
   find "$T/aars" -name '*.aar' | while read -r aar; do
     d="$T/aar-x/$(basename "$aar" .aar)"
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+      [ -f "$j" ] && unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
     done
   done
   touch "$stamp"
