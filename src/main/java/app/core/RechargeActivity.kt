@@ -73,6 +73,7 @@ import app.model.SpinnerItem
 import app.network.ResponseCallback
 import app.state.AppState
 import app.web.TextHelper
+import com.seltafen.R
 
 open class RechargeActivity : SecureLocationActivity(),
     NavigationView.OnNavigationItemSelectedListener {
@@ -142,7 +143,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var memberInfoSecond: MemberInfoModel? = null
 
     @JvmField
-    val serviceUrl: String = "https://www.paymentservice.example/mRechargeWSA/"
+    val serviceUrl: String = AppConfig.serviceAddress()
     @JvmField
     val siteUrl: String = "https://www.paymentservice.example/"
     val logTag: String = "TAG"
@@ -196,6 +197,10 @@ open class RechargeActivity : SecureLocationActivity(),
 
     val isExternalStorageMounted: Boolean
         get() = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    // The same test under the form that most screens call it in.
+    @JvmName("externalStorageMounted")
+    fun isExternalStorageMounted(): Boolean = isExternalStorageMounted
 
     fun validateSmsCode(context: Context, sms: String): Boolean {
         var isValid = true
@@ -663,7 +668,7 @@ open class RechargeActivity : SecureLocationActivity(),
         return super.onOptionsItemSelected(menuItem)
     }
 
-    open fun saveBase64Image(base64String: String?, fileName: String, fileExtension: String): File? {
+    open fun saveBase64Image(base64String: String, fileName: String, fileExtension: String): File? {
         if (base64String != "MA==") {
             val decodedString = Base64.decode(base64String, Base64.DEFAULT)
             val decodedByte =
@@ -925,6 +930,17 @@ open class RechargeActivity : SecureLocationActivity(),
             .getAsString(
                 ResponseHandler2(this@RechargeActivity, callback, methodName, context, 3))
     }
+
+    // The same request under the names that other screens call it by.
+    fun callWebService(context: Context, xml: String, methodName: String, actionName: String?, callback: ResponseCallback?) =
+        sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
+
+    fun callService(context: Context, xml: String, methodName: String, actionName: String?, callback: ResponseCallback?) =
+        sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
+
+    fun showMessage(context: Context, drawableID: Int, message: String) = showErrorDialog(context, drawableID, message)
+
+    fun logout(context: Context, sms: String): Boolean = validateSmsCode(context, sms)
 
     fun loadRechargeFromDb(activity: RechargeActivity): ArrayList<CountryItem?> {
         val rechargeOptions = ArrayList<CountryItem?>()
@@ -1450,6 +1466,27 @@ open class RechargeActivity : SecureLocationActivity(),
             }
             return false
         }
+
+        @JvmStatic
+        fun buildSoapRequest(sReqData: String, methodName: String): String? = buildSoapEnvelope(sReqData, methodName)
+
+        @JvmStatic
+        fun showMessageDialog(context: Context, drawableID: Int, title: String) = showErrorDialog(context, drawableID, title)
+
+        @JvmStatic
+        fun getMainServiceNames(context: Context): Array<String?> = getLocalizedLabelsB(context)
+
+        @JvmStatic
+        fun getSecondServiceNames(context: Context): Array<String?> = getLocalizedLabelsA(context)
+
+        @JvmStatic
+        fun getSecondServiceKeys(): Array<String> = serviceCodesA
+
+        @JvmStatic
+        fun getThirdServiceNames(context: Context): Array<String?> = getLocalizedLabelsC(context)
+
+        @JvmStatic
+        fun getThirdServiceKeys(): Array<String> = getServiceCodesB()
 
         @JvmStatic
         fun buildSoapEnvelope(sReqData: String, methodName: String): String? {
