@@ -67,6 +67,22 @@ class AlertDialogBuilder(val context: Context) {
         messageView.text = message
     }
 
+    /** The message under the property name some callers assign. */
+    var message: CharSequence?
+        get() = messageView.text
+        @JvmName("assignMessage") set(value) = setMessage(value)
+
+    /** Colours the title text with a colour resource. */
+    fun setTitleColor(colorRes: Int) {
+        titleView.setTextColor(ContextCompat.getColor(context, colorRes))
+    }
+
+    fun setPrimaryColor(colorRes: Int) = setBackgroundColor(colorRes)
+
+    fun setPositiveButtonText(text: CharSequence?) = setPositiveText(text)
+
+    fun prepare() = setupButtons()
+
     fun setIcon(iconRes: Int) {
         iconView.setImageResource(iconRes)
         iconView.visibility = View.VISIBLE
