@@ -108,10 +108,8 @@ object HtmlUtils {
      */
     fun throwNpeIfZero(value: Int, message: String) {
         if (value == 0) {
-            // The message is built and the stack trace trimmed by the Kotlin runtime helpers.
-            val exception = NullPointerException(Intrinsics.g(message))
-            Intrinsics.h(exception, Intrinsics::class.java.name)
-            throw exception
+            // The Kotlin runtime builds the exception and trims its own frames from the stack trace.
+            Intrinsics.throwNpe(message)
         }
     }
 
