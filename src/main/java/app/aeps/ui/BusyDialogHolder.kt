@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso
 import strings.StringUtils
 import strings.StringUtils2
 import looper.AppConfig
-import models.TopupRecord
+import app.data.TopupRecord
 import payout.Beneficiary
 import org.json.JSONException
 import java.io.File

@@ -11,11 +11,11 @@ import android.view.View
 import app.core.CancelClickListener
 import app.core.RechargeActivity
 import app.data.TopupRecord
-import app.util.QueryBuilder
+import strings.QueryBuilder
 import com.seltafen.R
 
 class ReverseClickListener(
-    private val holder: ReverseHolder,
+    private val holder: TopupViewHolder,
     private val owner: BusyDialogHolder,
     private val position: Int,
     private val item: TopupRecord
@@ -24,18 +24,18 @@ class ReverseClickListener(
     override fun onClick(v: View) {
         // The field is cleared before validation, so the remarks are lost even when an error
         // dialog follows.
-        val remarks = holder.remarksView?.text.toString()
-        holder.remarksView!!.setText("")
+        val remarks = holder.input?.text.toString()
+        holder.input!!.setText("")
 
         val transaction = owner.items[holder.adapterPosition] as TopupRecord
         val ctx = owner.extra as Context
         val Order_Id = transaction.orderId
 
         if (remarks.length == 0) {
-            owner.baseActivity
+            owner.getBaseActivity()
             RechargeActivity.showErrorDialog(ctx, R.drawable.ic_never, "Enter Remarks")
         } else if (Order_Id!! <= "0") {
-            owner.baseActivity
+            owner.getBaseActivity()
             RechargeActivity.showErrorDialog(ctx, R.drawable.ic_never, "Order Details Not available")
         } else {
             // Firm and amount are read by the constructor's position, while transaction above was

@@ -26,7 +26,7 @@ class ReverseConfirmListener(
         // htmlEncode escapes markup characters such as < and &, so remarks "a<b" are sent as
         // a&lt;b inside REM; the order id is inserted as is.
         try {
-            (owner.baseActivity).sendSoapRequestWithMethod(
+            (owner.getBaseActivity()).sendSoapRequestWithMethod(
                 owner.extra as Context,
                 "<REQTYPE>TRE</REQTYPE><OI>" +
                         item.orderId +
