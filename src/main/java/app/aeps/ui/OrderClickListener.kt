@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import callbacks.ButtonClickListener
+import dordalor.callbacks.ButtonClickListener
 import app.listeners.ResponseHandler2
 import kotlin.jvm.internal.Ref
 import models.TopupDetail
