@@ -13,7 +13,7 @@ import dordalor.callbacks.OperatorDbHelper
 import dordalor.callbacks.UtilityDetailsClickListener
 
 import models.DataStoreOwner
-import models.ResultCall
+import model.FieldDefinition
 
 import app.adapter.BillAmountAdapter
 
@@ -65,10 +65,14 @@ class NPUtilityDetails : MainActivity() {
 
     var selectedItems = ArrayList<String>()
 
-    var fieldArray: ArrayList<ResultCall>? = null
+    var fieldArray: ArrayList<FieldDefinition>? = null
     var fieldData: String? = null
     var serviceId = ""
     var masterData: MasterData? = null
+    var fieldTag = ""
+
+    /** The payment part of the form, shown when the bill is paid without a verification first. */
+    fun footer(): View = findCachedView(R.id.footer_layout)!!
     var spinnerAdapter: TextRowAdapter? = null
     var serviceName = ""
     var pageName = ""

@@ -38,13 +38,13 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                     val tempModal = TitledItem()
                                     tempModal.setFirst("--- Select ---")
                                     tempModal.setSecond("")
-                                    details.options?.items!!.add(0, tempModal)
+                                    details.masterData?.items!!.add(0, tempModal)
                                 }
                                 val tempModal = TitledItem()
                                 val obj = mainArray1.getJSONObject(k)
                                 tempModal.setFirst(obj.getString("DF"))
                                 tempModal.setSecond(obj.getString("VF"))
-                                details.options?.items?.add(k + 1, tempModal)
+                                details.masterData?.items?.add(k + 1, tempModal)
                                 k++
                             } while (k < mainArray1.length())
 
@@ -54,29 +54,29 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                             val tempModal = TitledItem()
                             tempModal.setFirst("--- Select ---")
                             tempModal.setSecond("")
-                            details.options?.items?.add(0, tempModal)
+                            details.masterData?.items?.add(0, tempModal)
 
                             val valueModal = TitledItem()
                             valueModal.setFirst(obj.getString("DF"))
                             valueModal.setSecond(obj.getString("VF"))
-                            details.options?.items?.add(1, valueModal)
+                            details.masterData?.items?.add(1, valueModal)
                         }
-                        details.adapter?.addAll(details.options?.items!!)
-                        details.adapter?.notifyDataSetChanged()
+                        details.spinnerAdapter?.addAll(details.masterData?.items!!)
+                        details.spinnerAdapter?.notifyDataSetChanged()
 
 
                     } else {
                         val tempModal = TitledItem()
                         tempModal.setFirst("--- Select ---")
                         tempModal.setSecond("")
-                        details.options?.items?.add(0, tempModal)
+                        details.masterData?.items?.add(0, tempModal)
 
-                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        details.showAlert(details, R.drawable.ic_error_black_400dp,
                            response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    details.showMessage(details, R.drawable.ic_error_black_400dp,
+                    details.showAlert(details, R.drawable.ic_error_black_400dp,
                         "Exception Generate")
                 }
 
@@ -100,7 +100,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                 val requestID = obj.getString("REQID")
 
 
-                                details.showBillDetails(billResponse, amtObject,
+                                details.showBillDialog(billResponse, amtObject,
                                     requestID,obj);
                             } else {
                                 val builder = StringBuilder()
@@ -111,7 +111,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                             value
                                         ).append("\n")
                                 }
-                                val linearLayout = details.findCachedView(R.id.containerLayout) as LinearLayout
+                                val linearLayout = details.findCachedView(R.id.detail_container) as LinearLayout
                                 (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(billResponse.optString("BAMT", "0"))
                                 val dialog = btnDialog(details)
                                 dialog.setHeader(AppState.appTitle)
@@ -134,7 +134,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                     .append(" : ").append(value)
                                     .append("\n")
                             }
-                            val linearLayout = details.findCachedView(R.id.containerLayout) as LinearLayout
+                            val linearLayout = details.findCachedView(R.id.detail_container) as LinearLayout
                             (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(response.optString("BAMT", "0"))
                             val dialog = btnDialog(details)
                             dialog.setHeader(AppState.appTitle)
@@ -148,21 +148,21 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                             dialog.create()
                             dialog.show()
                         }
-                        (details.findCachedView(R.id.pay_btn) as Button).visibility = View.VISIBLE
+                        (details.findCachedView(R.id.continue_button) as Button).visibility = View.VISIBLE
                         details.footer().visibility = View.VISIBLE
                     } else {
-                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        details.showAlert(details, R.drawable.ic_error_black_400dp,
                             response.optString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    details.showMessage(details, R.drawable.ic_error_black_400dp,
+                    details.showAlert(details, R.drawable.ic_error_black_400dp,
                         "Data Parsing Error")
                 }
 
             }
             else -> {
-                NPUtilityDetails.handleResponse(details, response)
+                details.handleDetailsResponse(details, response)
             }
         }
     }

@@ -10,10 +10,10 @@ class UtilityDetailsClickListener(val details: NPUtilityDetails, val mode: Int) 
         when (mode) {
             0 -> {
                 try {
-                    if (details.canVerify()) {
-                        if (details.billData == null || details.billData!!.length != 0) {
+                    if (details.collectFieldData()) {
+                        if (details.fieldData == null || details.fieldData!!.length != 0) {
                             details.postSoapRequest(
-                                "<REQTYPE>NPWAUBBV</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.billData + "</DATA><LAT>23.033863</LAT><LONG>72.585022</LONG><GA>" + AppState.ga + "</GA>","NPWA_UBBillVerify",details,
+                                "<REQTYPE>NPWAUBBV</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData + "</DATA><LAT>23.033863</LAT><LONG>72.585022</LONG><GA>" + AppState.ga + "</GA>","NPWA_UBBillVerify",details,
                                 IpaepsResponseCallback(details,1))
                             return
                         }
@@ -29,13 +29,13 @@ class UtilityDetailsClickListener(val details: NPUtilityDetails, val mode: Int) 
             }
             else -> {
                 try {
-                    if (details.canPay()) {
-                        if (details.billData!!.length != 0) {
+                    if (details.validateAndCollectFieldData()) {
+                        if (details.fieldData!!.length != 0) {
                             val sb = StringBuilder()
                             sb.append("<REQTYPE>NPWAUBP</REQTYPE><SID>")
                             sb.append(details.serviceId)
                             sb.append("</SID><DATA>")
-                            val str = details.billData!!
+                            val str = details.fieldData!!
                             // Trims whitespace from both ends of the bill data.
                             var length = str.length - 1
                             var start = 0

@@ -23,7 +23,7 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                 val DEFAULT_STATUS = NPUtilityDetails.DEFAULT_STATUS
                 try {
                     if (response.getInt("STCODE") == 0) {
-                        details.fields = ArrayList()
+                        details.fieldArray = ArrayList()
                         val isamount: Boolean
                         val mainObj = response.get("STMSG")
                         isamount = if (mainObj is JSONArray) {
@@ -44,7 +44,7 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                                 } else {
                                     field.setMandatory(false)
                                 }
-                                details.fields!!.add(field)
+                                details.fieldArray!!.add(field)
                                 if (tempModal.getString("FLDNAME") == "Customer Name") {
                                     tempModal.getString("FLDID")
                                 }
@@ -55,11 +55,11 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                                 if (tempModal.getString("FLDTYPE").contains("master",
                                         true) || tempModal.getString("FLDTYPE")
                                         .contains("choice", true)) {
-                                    details.addMasterField(tempModal.getString("FLDNAME"),
+                                    details.addSpinnerField(tempModal.getString("FLDNAME"),
                                         tempModal.getString("FLDID"))
                                     amt = false
                                 } else {
-                                    details.addField(tempModal.getString("FLDNAME"),
+                                    details.addTextField(tempModal.getString("FLDNAME"),
                                         tempModal.getString("FLDID"),
                                         if (tempModal.getString("FLDTYPE").contains(
                                                 "Numeric", true)
@@ -84,7 +84,7 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                             } else {
                                 field.setMandatory(false)
                             }
-                            details.fields!!.add(field)
+                            details.fieldArray!!.add(field)
                             if (tempModal.getInt("ISAF") == 1) {
                                 details.fieldTag = "FIELD" + tempModal.getString("FLDID")
                                 amt = true
@@ -92,11 +92,11 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                             if (tempModal.getString("FLDTYPE").contains("master",
                                     true) || tempModal.getString("FLDTYPE")
                                     .contains("choice", true)) {
-                                details.addMasterField(tempModal.getString("FLDNAME"),
+                                details.addSpinnerField(tempModal.getString("FLDNAME"),
                                     tempModal.getString("FLDID"))
                                 amt = false
                             } else {
-                                details.addField(tempModal.getString("FLDNAME"),
+                                details.addTextField(tempModal.getString("FLDNAME"),
                                     tempModal.getString("FLDID"),
                                      if (tempModal.getString("FLDTYPE").contains(
                                             "Numeric", true) && amt
@@ -110,35 +110,35 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                             amt
                         }
                         val linearLayout =
-                            details.findCachedView(R.id.containerLayout) as LinearLayout
+                            details.findCachedView(R.id.detail_container) as LinearLayout
 
                         if (isamount) {
                             details.amountField = linearLayout.findViewWithTag<View>(details.fieldTag) as EditText
                         }
 
                         if (response.getInt("ISVBE") == 1) {
-                            (details.findCachedView(R.id.submit) as Button).setVisibility(View.VISIBLE)
-                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.GONE)
+                            (details.findCachedView(R.id.back_button) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.continue_button) as Button).setVisibility(View.GONE)
                             details.footer()
                             details.footer().setVisibility(View.GONE)
                         } else if (response.getInt("ISVBE") == 2) {
-                            (details.findCachedView(R.id.submit) as Button).setVisibility(View.GONE)
-                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.back_button) as Button).setVisibility(View.GONE)
+                            (details.findCachedView(R.id.continue_button) as Button).setVisibility(View.VISIBLE)
                             details.footer()
                             details.footer().setVisibility(View.VISIBLE)
                         } else {
-                            (details.findCachedView(R.id.pay_btn) as Button).setVisibility(View.VISIBLE)
+                            (details.findCachedView(R.id.continue_button) as Button).setVisibility(View.VISIBLE)
                         }
 
 
                     } else {
-                        if ((details.findCachedView(R.id.containerLayout) as LinearLayout).childCount > 0)
-                            (details.findCachedView(R.id.containerLayout) as LinearLayout).removeAllViews()
+                        if ((details.findCachedView(R.id.detail_container) as LinearLayout).childCount > 0)
+                            (details.findCachedView(R.id.detail_container) as LinearLayout).removeAllViews()
 
-                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        details.showAlert(details, R.drawable.ic_error_black_400dp,
                             response.getString("STMSG"))
-                        (details.findCachedView(R.id.submit) as Button).visibility = View.GONE
-                        (details.findCachedView(R.id.pay_btn) as Button).visibility = View.GONE
+                        (details.findCachedView(R.id.back_button) as Button).visibility = View.GONE
+                        (details.findCachedView(R.id.continue_button) as Button).visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -146,7 +146,7 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
 
             }
             else -> {
-                NPUtilityDetails.handleResponse(details, response)
+                details.handleDetailsResponse(details, response)
             }
         }
     }

@@ -16,7 +16,7 @@ class UtilityPaymentCallback(val details: NPUtilityDetails,
     fun onResponse(response: JSONObject) {
         when (mode) {
             0 -> {
-                NPUtilityDetails.handleResponse(details, response)
+                details.handleDetailsResponse(details, response)
             }
             else -> {
                 val DEFAULT_STATUS = NPUtilityDetails.DEFAULT_STATUS
@@ -24,11 +24,11 @@ class UtilityPaymentCallback(val details: NPUtilityDetails,
                     if (response.getInt("STCODE") == 0) {
                         val builder = StringBuilder()
                         builder.append("<REQTYPE>NPWAUBP</REQTYPE>")
-                        builder.append("<SID>").append(details.sessionId).append("</SID>")
+                        builder.append("<SID>").append(details.serviceId).append("</SID>")
                         builder.append("<DATA>")
 
                         // strip leading and trailing whitespace from the collected field data
-                        val data = details.dataInput
+                        val data = details.fieldData
                         var endIndex = data!!.length - 1
                         var startIndex = 0
                         var startFound = false
@@ -58,17 +58,17 @@ class UtilityPaymentCallback(val details: NPUtilityDetails,
                             .append(AppState.accuracy).append("</GA>")
 
                         val xml = builder.toString()
-                        details.sendRequest(xml, "NPWA_UBBillPayment", details, IpaepsResponseCallback(details,
+                        details.postSoapRequest(xml, "NPWA_UBBillPayment", details, IpaepsResponseCallback(details,
                             2))
 
 
                     } else {
-                        details.showMessage(details, R.drawable.ic_error_black_400dp,
+                        details.showAlert(details, R.drawable.ic_error_black_400dp,
                             response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    details.showMessage(details, R.drawable.ic_error_black_400dp,
+                    details.showAlert(details, R.drawable.ic_error_black_400dp,
                         "Data Parsing Error")
                 }
             }

@@ -1,0 +1,10 @@
+// The choices of a master or choice field of a utility bill form: each shows its first value and sends its second
+package callbacks
+
+import dordalor.callbacks.TitledItem
+
+class MasterData(val kind: Int) {
+    val items = ArrayList<TitledItem>()
+
+    fun getItem(position: Int): TitledItem = items[position]
+}
