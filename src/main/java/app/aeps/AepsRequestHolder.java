@@ -8,6 +8,8 @@
  */
 package app.aeps;
 
+import app.core.RechargeActivity;
+
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
@@ -15,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.u0_2;
 
-import app.dialogs.DialogUtils;
 
 import com.seltafen.NobelAepsServices.NBAeps;
 import com.seltafen.NobelAepsServices.NBOnboardingActivity;
@@ -55,7 +56,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // When an OTP is required, it must be entered before either capture route; the
                 // face route embeds the OTP text in its request.
                 if (nbAeps.otpRequired && nbAeps.otpInput.getText().toString().trim().isEmpty()) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Enter OTP");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Enter OTP");
                     nbAeps.otpInput.requestFocus();
                     return;
                 }
@@ -92,13 +93,13 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         nbAeps.startActivityForResult(Intent.createChooser(intent, "Select app for fingerprint capture"),
                                 100);
                     } else {
-                        DialogUtils.showErrorDialog(nbAeps, 2131230966, "Face service is currently unavailable.");
+                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Face service is currently unavailable.");
                     }
                     return;
                 }
                 // Position 0 of the device-type spinner counts as no selection.
                 if (nbAeps.categorySpinner.getSelectedItemPosition() == 0) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Select Device Type");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Device Type");
                     nbAeps.categorySpinner.requestFocus();
                     return;
                 }
@@ -127,23 +128,23 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // shows at most one error dialog: customer id, mobile number, amount text, amount
                 // value, then bank.
                 if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 if (InputUtils.isEmpty(nbAeps.amountInput)) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
                 // Zero and negative amounts are rejected, for example "0" or "-50".
                 if (nbAeps.amount <= 0) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
@@ -153,7 +154,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     NBAeps.cashWithdraw(nbAeps);
                     return;
                 }
-                DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
                 nbAeps.bankNameInput.requestFocus();
                 return;
             }
@@ -163,22 +164,22 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     nbAeps.amount = Integer.parseInt(nbAeps.amountInput.getText().toString().trim());
                 }
                 if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 if (InputUtils.isEmpty(nbAeps.amountInput)) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
                 if (nbAeps.amount <= 0) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
@@ -186,7 +187,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     NBAeps.cashWithdraw(nbAeps);
                     return;
                 }
-                DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
                 nbAeps.bankNameInput.requestFocus();
                 return;
             }
@@ -195,19 +196,19 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // methodCashWithdraw; other positions skip straight to the fingerprint check.
                 final int setMinHeight = nbAeps.methodCashWithdraw;
                 if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952447));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952447));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 // A negative position means the spinner has no selection, which is
                 // AdapterView.INVALID_POSITION.
                 if (nbAeps.methodSpinner.getSelectedItemPosition() < 0) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Select Action");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Action");
                     return;
                 }
                 if (nbAeps.methodSpinner.getSelectedItemPosition() == setMinHeight) {
@@ -215,7 +216,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     // the field is parsed into amount only afterwards.
                     final String format = InputUtils.concat(new StringBuilder(), nbAeps.amount, "");
                     if (InputUtils.isEmpty(nbAeps.amountInput)) {
-                        DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                         nbAeps.amountInput.requestFocus();
                         return;
                     }
@@ -223,7 +224,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     // Amounts of 2 or less are rejected, so 3 is the smallest value that passes
                     // this check.
                     if (nbAeps.amount <= 2) {
-                        DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952458));
+                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952458));
                         nbAeps.amountInput.requestFocus();
                         return;
                     }
@@ -242,17 +243,17 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // The capture branch resets fingerprintData to "" when it starts, so this check
                 // passes only after a new capture has filled it.
                 if (nbAeps.fingerprintData.equals("")) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Provide Customer Fingerprint");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Provide Customer Fingerprint");
                     return;
                 }
                 if (nbAeps.bankName.isEmpty() || nbAeps.bankId == 0L) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
                     return;
                 }
                 // When an OTP is required, pendingValue must be non-empty; the error text calls
                 // this value the OTP reference.
                 if (nbAeps.otpRequired && nbAeps.pendingValue.isEmpty()) {
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, "otpRef Not Found, Please generate OTP again");
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "otpRef Not Found, Please generate OTP again");
                     return;
                 }
                 // The confirmation text lists the transaction type and bank, and adds the amount
@@ -270,11 +271,11 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 catch (NullPointerException ex) {
                     ex.printStackTrace();
-                    DialogUtils.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131951970));
+                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131951970));
                 }
                 // Confirming runs AepsRequestWrapper kind 0. It reads this holder's activity, sets
                 // the connection time flag and submits the transaction.
-                DialogUtils.showConfirmDialog(nbAeps, s, 2131231047, new AepsRequestWrapper(this, 0));
+                RechargeActivity.showConfirmDialog(nbAeps, s, 2131231047, new AepsRequestWrapper(this, 0));
                 return;
             }
             case 3: {

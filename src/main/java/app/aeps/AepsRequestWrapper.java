@@ -3,7 +3,7 @@
  * the NBAeps transaction after confirmation, and 1 closes the NBAeps held as a ResponseCallback's
  * extra. Kind 2 starts NBAeps from NBAeps2FA, carrying its isAeps and requestType values. Kind 3
  * clicks the onboarding save button, and any other kind closes onboarding through a
- * ResponseListener's owner. Every branch returns l4.l_2.a.
+ * ResponseListener's owner. Every branch returns Unit.
  */
 package app.aeps;
 
@@ -18,7 +18,7 @@ import app.listeners.ApiResponseHandler;
 import app.response.ResponseCallback;
 import app.web.ResponseListener;
 
-public final class AepsRequestWrapper implements y4.a_2 {
+public final class AepsRequestWrapper implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int index;
     public final Object target;
     
@@ -28,7 +28,7 @@ public final class AepsRequestWrapper implements y4.a_2 {
     }
     
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (this.index) {
             case 0: {
                 final NBAeps nbAeps = ((AepsRequestHolder)this.target).activity;
@@ -36,11 +36,11 @@ public final class AepsRequestWrapper implements y4.a_2 {
                 // is handled by ApiResponseHandler kind 10.
                 nbAeps.setConnectionTimeFlag(nbAeps);
                 nbAeps.submitTransaction(new ApiResponseHandler(this, 10));
-                return l4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ((NBAeps)((ResponseCallback)this.target).extra).finish();
-                return l4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // The target must be an ActivityCallback whose own target is an NBAeps2FA,
@@ -52,15 +52,15 @@ public final class AepsRequestWrapper implements y4.a_2 {
                 intent.putExtra("type", nbAeps2FA.requestType);
                 nbAeps2FA.startActivity(intent);
                 nbAeps2FA.finish();
-                return l4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 ((NBOnboardingActivity)this.target).saveButton.performClick();
-                return l4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((NBOnboardingActivity)((ResponseListener)this.target).owner).finish();
-                return l4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
