@@ -1,0 +1,101 @@
+// Helpers that the compiler merged into one class: an input's text and its length, a spinner's choice, a row
+// inflated into its parent, a date joined from its parts, a string resource compared with a title, the report menu's items.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.List;
+
+import models.IconItem;
+
+public final class u0_2 {
+    private u0_2() {
+    }
+
+    /** The length of the input's text, trimmed. */
+    public static int A(EditText field) {
+        return FragmentUtil.textLength(field);
+    }
+
+    /** The length of the input's text, trimmed. */
+    public static int f(EditText field) {
+        return FragmentUtil.textLength(field);
+    }
+
+    /** The length of the shown text (a date picked into a text view), trimmed. */
+    public static int g(TextView view) {
+        return view.getText().toString().trim().length();
+    }
+
+    /** The input's text. */
+    public static String o(EditText field) {
+        return FragmentUtil.textOf(field);
+    }
+
+    /** The input's text. */
+    public static String B(EditText field) {
+        return FragmentUtil.textOf(field);
+    }
+
+    /** The spinner's chosen entry as text. */
+    public static String p(Spinner spinner) {
+        return spinner.getSelectedItem().toString();
+    }
+
+    /** The entry of the list at the spinner's chosen position; name tells the missing entry when there is none. */
+    public static Object l(AdapterView<?> spinner, List<?> items, String name) {
+        Object item = items.get(spinner.getSelectedItemPosition());
+        if (item == null) {
+            throw new NullPointerException(name + " must not be null");
+        }
+        return item;
+    }
+
+    /** Inflates the layout with the parent's context; name is the parent parameter's, told when it is missing. */
+    public static View j(ViewGroup parent, String name, int layoutId, ViewGroup root, boolean attach) {
+        return FragmentUtil.inflate(parent, name, layoutId, root, attach);
+    }
+
+    /** Inflates the layout with the parent's context. */
+    public static View i(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attach);
+    }
+
+    /** A date from its three parts in the order given, joined by the two separators (no padding). */
+    public static String n(int first, int second, int third, String separator1, String separator2) {
+        return new StringBuilder().append(first).append(separator1).append(second).append(separator2).append(third).toString();
+    }
+
+    /** The start of a script call: the three parts joined, for the caller to append the argument and the close. */
+    public static StringBuilder t(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    /** Whether the string resource reads as the title. */
+    public static boolean z(Context context, int stringRes, String title) {
+        return context.getResources().getString(stringRes).equals(title);
+    }
+
+    /** Whether the string resource reads as the label. */
+    public static boolean y(Context context, int stringRes, String label) {
+        return context.getResources().getString(stringRes).equals(label);
+    }
+
+    /** Gives the report menu's item the title of the string resource. */
+    public static void v(Context context, int stringRes, IconItem item) {
+        item.setTitle(context.getResources().getString(stringRes));
+    }
+
+    /** Adds the item to the menu's list and hands back a new item for the next entry (the caller passes its current item twice). */
+    public static IconItem h(IconItem item, List<IconItem> items, IconItem current) {
+        items.add(item);
+        return new IconItem();
+    }
+}
