@@ -1,0 +1,44 @@
+// The result contracts that the screens register, merged into one class and picked by kind: 2 opens a document of the
+// given types, 4 starts an activity for its result, 5 takes a picture into the given uri, 6 crops an image. Each hands the
+// activity's result back as it came, for the callback to read its code and data.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+
+public final class S_2 extends ActivityResultContract<Object, ActivityResult> {
+    public final int kind;
+
+    public S_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Intent createIntent(Context context, Object input) {
+        switch (kind) {
+            case 2:
+                return new ActivityResultContracts.OpenDocument().createIntent(context, (String[]) input);
+            case 4:
+                return (Intent) input;
+            case 5:
+                return new ActivityResultContracts.TakePicture().createIntent(context, (Uri) input);
+            case 6:
+                return new CropImageContract().createIntent(context, (CropImageContractOptions) input);
+            default:
+                throw new IllegalArgumentException("No result contract of kind " + kind);
+        }
+    }
+
+    @Override
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
+    }
+}
