@@ -80,6 +80,12 @@ import util.AppConfigHolder
  */
 class NPEditeProfile : MainActivity(){
 
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedView(viewId: Int): View? {
+        return viewCache[viewId] ?: findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+    }
+
     /**
      * Handles results of the ACTION_PICK intent started by openGallery. A non-OK result, such as a
      * cancelled pick, changes nothing, so every slot keeps its earlier image and data. Each block
@@ -715,7 +721,7 @@ class NPEditeProfile : MainActivity(){
     val logtag = "RECHARGE_SDK-->"
 
     //Fingerprint scanner Details
-    private var rdServicePackage = ""
+    var rdServicePackage = ""
     /**
      * Activity-result codes for the biometric flow. A 7001 result starts the fingerprint capture,
      * a 7000 result carries PID data, and a 7003 result carries a face response.
@@ -958,7 +964,7 @@ class NPEditeProfile : MainActivity(){
      * Launches through galleryLauncher, so the picked image arrives in that callback, not in
      * onActivityResult.
      */
-    private fun openGallery() {
+    fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         galleryLauncher.launch(intent)
     }

@@ -1,0 +1,4 @@
+// The biometric prompt's outcome callback under the name that TaskDispatcher.authenticate takes.
+package auth
+
+typealias AuthResultCallback = AuthListener
