@@ -1,6 +1,7 @@
 package u;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
@@ -15,5 +16,9 @@ public final class a_2 {
 
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 }
