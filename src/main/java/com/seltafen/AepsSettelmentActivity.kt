@@ -19,7 +19,7 @@ import dordalor.callbacks.SpinnerSelectionListener2
 import com.google.android.material.chip.a_2
 import views.ViewFinder
 import looper.ContextHolder
-import strings.HtmlUtils
+import app.aeps.HtmlUtils
 
 class AepsSettelmentActivity : RechargeActivity() {
 
@@ -119,7 +119,7 @@ class AepsSettelmentActivity : RechargeActivity() {
     }
 
     override fun onBackPressed() {
-        var intent = Intent(HtmlUtils.concat(packageName,".HomeActivity"))
+        var intent = Intent(HtmlUtils.concatTwo(packageName,".HomeActivity"))
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("backpage", "home")
         startActivity(intent)

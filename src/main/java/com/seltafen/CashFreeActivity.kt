@@ -12,7 +12,7 @@ import app.listeners.CashFreeClickListener
 import app.listeners.CashFreeResponseListener
 import app.listeners.ReportParams
 import dordalor.callbacks.SpinnerSelectionListener2
-import strings.HtmlUtils
+import app.aeps.HtmlUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -119,7 +119,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
         request.append("<CUMOBILE>").append(mobile).append("</CUMOBILE>")
         request.append("<MODE>").append(paymentMode).append("</MODE>")
         request.append("<CHG>")
-        val message: String = HtmlUtils.appendAndBuild(request, charges.toInt(), "</CHG>")
+        val message: String = HtmlUtils.appendIntAndText(request, charges.toInt(), "</CHG>")
         sendSoapRequestWithMethod(
             this@CashFreeActivity,
             message,

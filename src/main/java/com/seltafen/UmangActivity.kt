@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
-import callbacks.ResponseCallback
+import app.response.ResponseCallback
 import looper.AppConfig
 import state.AppState
 
