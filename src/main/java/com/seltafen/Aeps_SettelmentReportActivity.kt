@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
-import listeners.AepsReportClickListener
+import app.listeners.AepsReportClickListener2
 import looper.AppConfig
 import databinding.SettlementReportBinding
 import java.util.Calendar
@@ -79,7 +79,7 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
 
         val icon = findViewById<View>(R.id.ivSettings) as ImageView
         this.ivSettings = icon
-        icon.setOnClickListener(AepsReportClickListener(this, 0))
+        icon.setOnClickListener(AepsReportClickListener2(this, 0))
 
         pageName = "Aeps_SettelmentReport"
         settlementList = findViewById<View>(R.id.settledAmtList) as RecyclerView
@@ -96,8 +96,8 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
         toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
         getBinding().fromDateText.setText(fromDate)
         getBinding().toDateText.setText(toDate)
-        getBinding().fromDateText.setOnClickListener(AepsReportClickListener(this, 1))
-        getBinding().toDateText.setOnClickListener(AepsReportClickListener(this, 2))
+        getBinding().fromDateText.setOnClickListener(AepsReportClickListener2(this, 1))
+        getBinding().toDateText.setOnClickListener(AepsReportClickListener2(this, 2))
         getIntent().getStringExtra("sertype")
         getIntent().getStringExtra("pagenm")?.let { showTitleWithHome(it) }
         val statusArray = getResources().getStringArray(R.array.status_array)
@@ -118,11 +118,11 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
             searchInput!!.setVisibility(View.GONE)
         }
         statusView!!.setText("All Status")
-        statusView!!.setOnClickListener(AepsReportClickListener(this, 3))
+        statusView!!.setOnClickListener(AepsReportClickListener2(this, 3))
 
 
         //search
-        getBinding().searchButton.setOnClickListener(AepsReportClickListener(this, 4))
+        getBinding().searchButton.setOnClickListener(AepsReportClickListener2(this, 4))
     }
 
     // fetch search records

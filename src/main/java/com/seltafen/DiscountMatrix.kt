@@ -5,7 +5,7 @@ import app.core.AppDatabaseHelper
 import app.clicks.ClickHandler
 import dordalor.callbacks.ResponseHandler
 import dordalor.callbacks.ResponseHandler2
-import listeners.FlightBookCallback
+import app.listeners.ServiceSelectionListener
 import app.aeps.ui.MasterDataAdapter
 import androidx.emoji2.text.n_2
 import androidx.recyclerview.widget.RecyclerView
@@ -83,7 +83,7 @@ class DiscountMatrix : RechargeActivity() {
                 adapter.notifyDataSetChanged()
                 compspinner.adapter = adapter
             }
-            compspinner.onItemSelectedListener = FlightBookCallback(this@DiscountMatrix,1)
+            compspinner.onItemSelectedListener = ServiceSelectionListener(this@DiscountMatrix,1)
         }
     }
 

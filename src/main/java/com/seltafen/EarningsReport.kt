@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.EarningsBinding
 import app.core.RechargeActivity
 import app.listeners.ReportDateClickListener
-import daterange.DateRangeListener
+import datepicker.DateRangeListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -76,7 +76,7 @@ class EarningsReport : RechargeActivity(), DateRangeListener {
         finish()
     }
 
-    override fun onDateRangeSelected(
+    override fun onDateRangeSet(
         fromYear: Int,
         fromMonth: Int,
         fromDay: Int,

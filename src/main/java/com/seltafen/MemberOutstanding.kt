@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import clicks.ToolbarClickListener
+import app.clicks.ClickHandler
 import reports.ReportBinding
 import store.OutstandingStore
 
@@ -38,7 +38,7 @@ class MemberOutstanding : BaseActivity() {
         setUpWithView(binding.root as CoordinatorLayout)
         setToolbarTitle(resources.getString(R.string.memberoutstanding))
         toolbarImage = findViewById<View>(R.id.toolbarIMG) as ImageView
-        toolbarImage.setOnClickListener(ToolbarClickListener(this, 17))
+        toolbarImage.setOnClickListener(ClickHandler(this, 17))
         recyclerView = findViewById<View>(R.id.recycleView) as RecyclerView
         val spTo = findViewById<View>(R.id.spTo) as AutoCompleteTextView
         spTo.visibility = View.GONE

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import concurrency.CrashReporter
 import concurrency.DatePickerListener
 import app.core.RechargeActivity
-import listeners.ClickHandler
+import app.clicks.ClickHandler
 import loaders.ReportsLoad
 import models.MenuItem2
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import clicks.ClickHandler
+import app.clicks.ClickHandler
 import app.core.RechargeActivity
 import app.listeners.ApiResponseHandler
 import app.listeners.ResponseHandler2
