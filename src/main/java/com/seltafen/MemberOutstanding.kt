@@ -1,6 +1,6 @@
 package com.seltafen
 
-import adapters.OutstandingAdapter
+import app.hotel.rooms.ReportAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.clicks.ClickHandler
 import reports.ReportBinding
-import store.OutstandingStore
+import app.aeps.ui.MemberStore
 
 class MemberOutstanding : BaseActivity() {
     lateinit var binding: ReportBinding
@@ -49,9 +49,9 @@ class MemberOutstanding : BaseActivity() {
         (binding.totalLayout as LinearLayout).visibility = View.VISIBLE
         val obotl = intent.getStringExtra("TOTALOS")!!
         (binding.totalText as TextView).text = obotl
-        val memberList = OutstandingStore.memberList
+        val memberList = MemberStore.members
         if (memberList.size > 0) {
-            val outstandingAdapter = OutstandingAdapter(this, memberList)
+            val outstandingAdapter = ReportAdapter(this, memberList)
             val mLayoutManager = LinearLayoutManager(this)
             recyclerView!!.visibility = View.VISIBLE
             recyclerView!!.layoutManager = mLayoutManager
