@@ -38,7 +38,7 @@ import hotelmodel.BookingItem2
 import hotelmodel.Passenger
 import alert.AlertDialogBuilder
 import strings.StringUtils
-import strings.QueryBuilder
+import text.QueryBuilder
 import strings.StringUtils2
 import http.HttpResponse
 import reporting.ErrorReporter

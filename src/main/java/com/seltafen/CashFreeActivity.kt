@@ -2,7 +2,7 @@ package com.seltafen
 
 import text.QueryBuilder
 import payment.PaymentCallbacks
-import ui.ChargesAdapter
+import app.aeps.ui.FeeListAdapter
 import core.WalletConfig
 import app.core.CancelClickListener
 import app.core.DialogActionListener
@@ -203,7 +203,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
                             chargeEntry!!.charge = (reportObject.getString("CHGAMT"))
                             chargeEntries!!.add(chargeEntry)
                         }
-                        val adapter = chargeEntries?.let { ChargesAdapter(this, it) }
+                        val adapter = chargeEntries?.let { FeeListAdapter(this, it) }
                         val layoutManager =
                             LinearLayoutManager(
                                 this@CashFreeActivity
