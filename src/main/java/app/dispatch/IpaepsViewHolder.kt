@@ -1,5 +1,6 @@
 // Holds the views of a screen's layout, bound once: the top-up request form, the flight search
-// form (whose views it names i to v, in the order they are handed in) and the IP AEPS screen.
+// form (whose views it names i to v, in the order they are handed in, and by the names its click
+// handlers use) and the IP AEPS screen.
 package app.dispatch
 
 import android.view.LayoutInflater
@@ -63,6 +64,20 @@ class IpaepsViewHolder private constructor(private val views: Array<Any?>) {
     val t: Spinner get() = views[11] as Spinner
     val u: Spinner get() = views[12] as Spinner
     val v: Spinner get() = views[13] as Spinner
+    val departureCity: AutoCompleteTextView get() = k
+    val arrivalCity: AutoCompleteTextView get() = m
+    val departureDateText: TextView get() = n
+    val returnDateText: TextView get() = l
+    val oneWayLayout: LinearLayout get() = q
+    val returnLayout: LinearLayout get() = r
+    val childrenSpinner: Spinner get() = s
+    val infantsSpinner: Spinner get() = t
+    val adultsSpinner: Spinner get() = u
+    val classSpinner: Spinner get() = v
+    val originInput: AutoCompleteTextView get() = k
+    val destinationInput: AutoCompleteTextView get() = m
+    val departureText: TextView get() = n
+    val returnText: TextView get() = l
 
     // The IP AEPS screen (ip_aeps.xml), bound by inflate; its click listener names some of the
     // same views otherwise.

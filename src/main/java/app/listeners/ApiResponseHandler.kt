@@ -49,11 +49,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import aeps.AepsConfirmListener
-import aeps.AepsDismissListener
-import aeps.AepsRequestHolder
-import aeps.AepsRequestWrapper
-import aeps.AepsRetryListener
+import app.aeps.AepsConfirmListener
+import app.aeps.AepsDismissListener
+import app.aeps.AepsRequestHolder
+import app.aeps.AepsRequestWrapper
+import app.aeps.AepsRetryListener
 import auth.AuthListener
 import authdialog.AuthDialog
 import base.BaseActivity
@@ -73,10 +73,10 @@ import app.flight.ui.TaxBreakupEntry
 import inject.ServiceSupplier
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import models.BankInfo
+import app.model.BankInfo
 import models.CountryItem
 import models.ServiceEntry
-import network.ResponseCallback
+import app.network.ResponseCallback
 import providers.ServiceProvider
 import app.receipt.ReceiptAdapter
 import app.remittance.BeneficiaryCache
@@ -133,6 +133,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onProceed() {
         var requestData = JSONObject()
         when (kind) {
+            // USLApp's auto logout countdown ran out: log out of the screen in front.
+            3 -> ThunkInvoker(target, 1).invoke()
             10 -> {
                 val wrapper = target as AepsRequestWrapper
                 val holder = wrapper.holder as AepsRequestHolder
@@ -1026,16 +1028,16 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     for (i in 0 until bankArray.length()) {
                         val bankJson = bankArray.getJSONObject(i)
                         val bankInfo = BankInfo()
-                        bankInfo.setBankId(bankJson.getString("BANKID"))
-                        bankInfo.setBankName(bankJson.getString("BANKNAME"))
+                        bankInfo.bankId = bankJson.getString("BANKID")
+                        bankInfo.bankName = bankJson.getString("BANKNAME")
                         activity.bankNames!!.add(bankInfo)
                         activity.dismissDialog()
                     }
                 } else if (response.get("STMSG") is JSONObject) {
                     val bankJson = response.getJSONObject("STMSG")
                     val bankInfo = BankInfo()
-                    bankInfo.setBankId(bankJson.getString("BANKID"))
-                    bankInfo.setBankName(bankJson.getString("BANKNAME"))
+                    bankInfo.bankId = bankJson.getString("BANKID")
+                    bankInfo.bankName = bankJson.getString("BANKNAME")
                     activity.bankNames!!.add(bankInfo)
                     activity.dismissDialog()
                 } else {
