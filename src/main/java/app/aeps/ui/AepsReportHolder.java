@@ -1,0 +1,25 @@
+package app.aeps.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// A row of the shared report list (ReportAdapter): the text views it fills.
+public final class AepsReportHolder extends RecyclerView.ViewHolder {
+    public TextView text1;
+    public TextView text2;
+    public TextView text3;
+    public TextView text4;
+    public TextView text5;
+    public TextView text6;
+    public TextView text7;
+    public TextView text8;
+    public TextView text9;
+    public TextView text10;
+    public TextView text11;
+
+    public AepsReportHolder(View itemView) {
+        super(itemView);
+    }
+}
