@@ -4,14 +4,14 @@ import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
-import app.core.AppConfig
+import looper.AppConfig
 import com.seltafen.Enquiry
 
 class DistributorItemListener(private val superDistributorList: Array<String>, private val enquiry: Enquiry,
                               private val distributorList: Array<String>, private val countryList: Array<String>, private val dialog: Dialog) : OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (AppConfig.Companion.level >= 4) {
+        if (AppConfig.level >= 4) {
             when (superDistributorList[position]) {
                 "Super Distributor" -> {
                 }
@@ -25,7 +25,7 @@ class DistributorItemListener(private val superDistributorList: Array<String>, p
                 }
             }
             enquiry.resultText!!.text = superDistributorList[position]
-        } else if (AppConfig.Companion.level == 3) {
+        } else if (AppConfig.level == 3) {
             when (distributorList[position]) {
                 "Super Distributor" -> {
                 }
