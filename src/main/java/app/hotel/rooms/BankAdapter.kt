@@ -9,7 +9,7 @@ package app.hotel.rooms
 
 import com.seltafen.R
 
-import allmodule.CountryItem
+import app.model.CountryItem
 import allmodule.EkoBank
 import android.content.Context
 import android.view.LayoutInflater

@@ -9,7 +9,7 @@
  */
 package app.hotel.rooms
 
-import allmodule.CountryItem
+import app.model.CountryItem
 import allmodule.EkoBank
 import allmodule.SimpleItem
 import android.widget.ArrayAdapter
