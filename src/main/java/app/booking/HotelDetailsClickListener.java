@@ -1,7 +1,7 @@
 package app.booking;
 
 import app.core.RechargeActivity;
-import app.dialog.DialogBinding;
+import app.tasks.DialogBinding;
 import app.hotel.CountryInfo;
 import app.hotel.RoomConstants;
 import looper.AppConfig;
@@ -36,9 +36,9 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
          return;
       default:
          String resultIndex = activity.resultIndex;
-         String traceId = activity.traceId;
+         String traceId = activity.trackId;
          String hotelCode = activity.hotelCode;
-         String hotelInfo = activity.hotelInfo;
+         String hotelInfo = activity.token;
          RechargeActivity helper = activity.helper;
          if (RechargeActivity.isNetworkConnected(activity)) {
 
@@ -50,7 +50,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
                       .append(RoomConstants.roomSummary).append("</RGD><CIDT>")
                       .append(activity.checkInDate).append("</CIDT><CODT>")
                       .append(activity.checkOutDate).append("</CODT><NON>")
-                      .append(activity.nightCount).append("</NON><NTN>")
+                      .append(activity.nonRefundable).append("</NON><NTN>")
                       .append(CountryInfo.selectedCode).append("</NTN><ISDRD>0</ISDRD><HILOGID>")
                       .append(activity.hotelLogId).append("</HILOGID></MRREQ>").toString(), "TBO_GetHotelRoom");
 
@@ -61,7 +61,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
             helper.showProgress(activity);
 
             // Send request to server
-            HtmlUtils.postRequest(url, "APPService.asmx", "application/soap+xml").addByteBody(soapBody.getBytes()).setTag(serviceName).setPriority(Priority.HIGH).build().getAsString(new DialogBinding(activity, resultIndex, traceId, hotelCode, hotelInfo));
+            HtmlUtils.postRequest(url, "APPService.asmx", "application/soap+xml").addByteBody(soapBody.getBytes()).setTag(serviceName).setPriority(Priority.HIGH).build().getAsString(new DialogBinding(activity, hotelInfo, traceId, hotelCode, resultIndex));
          }
 
          return;

@@ -67,6 +67,8 @@ public class HotelDetailsActivity extends RechargeActivity {
             checkInDate,
             checkOutDate,
             nonRefundable;
+    // The hotel information log id that the room request sends back; the details screen is given none.
+    public String hotelLogId = "";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
