@@ -310,21 +310,21 @@ public final class BookingAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView")  int position1) {
         int position = holder.getAdapterPosition();
-        RecyclerView recyclerView = ((WalletPrefs) holder).recyclerView;
-        Button bt = ((WalletPrefs) holder).button;
-        EditText editText = ((WalletPrefs) holder).editText;
+        RecyclerView recyclerView = ((BookingViewHolder) holder).recyclerView;
+        Button bt = ((BookingViewHolder) holder).button;
+        EditText editText = ((BookingViewHolder) holder).editText;
         FlightBooking model = (FlightBooking) items.get(position);
 
-        ((WalletPrefs) holder).titleView.setText(model.title);
+        ((BookingViewHolder) holder).titleView.setText(model.title);
         ArrayList stops = model.segments;
-        ((WalletPrefs) holder).subtitleView.setText(model.subtitle);
-        ((WalletPrefs) holder).passengersView.setText(context.getResources().getString(R.string.pax) + ". " + model.passengers);
-        ((WalletPrefs) holder).routeView.setText(model.route);
-        ((WalletPrefs) holder).dateView.setText(model.date);
-        ((WalletPrefs) holder).departureView.setText(model.departure);
-        ((WalletPrefs) holder).arrivalView.setText(model.arrival);
-        ((WalletPrefs) holder).statusView.setText(model.status);
-        TextView txtView = ((WalletPrefs) holder).statusView;
+        ((BookingViewHolder) holder).subtitleView.setText(model.subtitle);
+        ((BookingViewHolder) holder).passengersView.setText(context.getResources().getString(R.string.pax) + ". " + model.passengers);
+        ((BookingViewHolder) holder).routeView.setText(model.route);
+        ((BookingViewHolder) holder).dateView.setText(model.date);
+        ((BookingViewHolder) holder).departureView.setText(model.departure);
+        ((BookingViewHolder) holder).arrivalView.setText(model.arrival);
+        ((BookingViewHolder) holder).statusView.setText(model.status);
+        TextView txtView = ((BookingViewHolder) holder).statusView;
 
         if (model.status.equalsIgnoreCase("PENDING")) {
 
@@ -384,7 +384,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
 
         } else {
 
-            ((WalletPrefs) holder).statusView.setText(model.status);
+            ((BookingViewHolder) holder).statusView.setText(model.status);
 
             bt.setVisibility(View.GONE);
             editText.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
 
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = u0_2.i(parent, R.layout.item_booking2, parent, false);
-        WalletPrefs holder = new WalletPrefs(v);
+        BookingViewHolder holder = new BookingViewHolder(v);
         holder.subtitleView = (TextView) v.findViewById(R.id.recycler_sub_title_text);
         holder.passengersView = (TextView) v.findViewById(R.id.passengers_text);
         holder.routeView = (TextView) v.findViewById(R.id.route_text);
@@ -423,6 +423,8 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         holder.statusView = (TextView) v.findViewById(R.id.status_text);
         holder.button = (Button) v.findViewById(R.id.viewRecycle);
         holder.editText = (EditText) v.findViewById(R.id.editText1);
+        holder.bookingIdView = holder.titleView;
+        holder.fareView = holder.subtitleView;
         return holder;
     }
 }
