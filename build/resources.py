@@ -12,7 +12,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 M2 = os.path.expanduser('~/.m2/repository')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-APP_PACKAGES = ['com.seltafen', 'com.nornenix', 'app']
+APP_PACKAGES = ['com.seltafen', 'com.nornenix', 'com.ixmefen', 'app']
 NS = '{http://maven.apache.org/POM/4.0.0}'
 
 
