@@ -1,4 +1,4 @@
-// Helpers that the compiler merged into one class: an input's text and its length, a spinner's choice, a row
+// Helpers that the compiler merged into one class: a field's trimmed text and its length, a spinner's choice, a row
 // inflated into its parent, a date joined from its parts, a string resource compared with a title, the report menu's items.
 package androidx.fragment.app;
 
@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,34 +18,34 @@ public final class u0_2 {
     private u0_2() {
     }
 
-    /** The length of the input's text, trimmed. */
-    public static int A(EditText field) {
-        return FragmentUtil.textLength(field);
+    /** The length of the field's text without its outer spaces. */
+    public static int A(TextView field) {
+        return B(field).length();
     }
 
-    /** The length of the input's text, trimmed. */
-    public static int f(EditText field) {
-        return FragmentUtil.textLength(field);
+    /** The length of the field's text without its outer spaces. */
+    public static int f(TextView field) {
+        return B(field).length();
     }
 
-    /** The length of the shown text (a date picked into a text view), trimmed. */
-    public static int g(TextView view) {
-        return view.getText().toString().trim().length();
+    /** The length of the shown text (a date picked into a text view) without its outer spaces. */
+    public static int g(TextView field) {
+        return B(field).length();
     }
 
-    /** The input's text. */
-    public static String o(EditText field) {
-        return FragmentUtil.textOf(field);
+    /** The field's text without its outer spaces. */
+    public static String o(TextView field) {
+        return B(field);
     }
 
-    /** The input's text. */
-    public static String B(EditText field) {
-        return FragmentUtil.textOf(field);
+    /** The field's text without its outer spaces. */
+    public static String B(TextView field) {
+        return field.getText().toString().trim();
     }
 
     /** The spinner's chosen entry as text. */
     public static String p(Spinner spinner) {
-        return spinner.getSelectedItem().toString();
+        return String.valueOf(spinner.getSelectedItem());
     }
 
     /** The entry of the list at the spinner's chosen position; name tells the missing entry when there is none. */
@@ -60,7 +59,10 @@ public final class u0_2 {
 
     /** Inflates the layout with the parent's context; name is the parent parameter's, told when it is missing. */
     public static View j(ViewGroup parent, String name, int layoutId, ViewGroup root, boolean attach) {
-        return FragmentUtil.inflate(parent, name, layoutId, root, attach);
+        if (parent == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+        return i(parent, layoutId, root, attach);
     }
 
     /** Inflates the layout with the parent's context. */
@@ -79,13 +81,13 @@ public final class u0_2 {
     }
 
     /** Whether the string resource reads as the title. */
-    public static boolean z(Context context, int stringRes, String title) {
-        return context.getResources().getString(stringRes).equals(title);
+    public static boolean z(Context context, int stringRes, Object title) {
+        return title != null && context.getResources().getString(stringRes).equals(title.toString());
     }
 
     /** Whether the string resource reads as the label. */
-    public static boolean y(Context context, int stringRes, String label) {
-        return context.getResources().getString(stringRes).equals(label);
+    public static boolean y(Context context, int stringRes, Object label) {
+        return z(context, stringRes, label);
     }
 
     /** Gives the report menu's item the title of the string resource. */
