@@ -4,7 +4,7 @@ package callbacks
 import dordalor.callbacks.TitledItem
 
 class MasterData(val kind: Int) {
-    val items = ArrayList<TitledItem>()
+    val items = ArrayList<Any?>()
 
-    fun getItem(position: Int): TitledItem = items[position]
+    fun getItem(position: Int): TitledItem = items[position] as TitledItem
 }

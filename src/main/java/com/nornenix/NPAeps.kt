@@ -1,5 +1,7 @@
 package com.nornenix
 
+import util.AppConfigHolder
+
 import dordalor.callbacks.AepsResultHandler
 import dordalor.callbacks.AeepsClickListener
 import dordalor.callbacks.AepsWebViewClient
@@ -384,7 +386,7 @@ class NPAeps : MainActivity() {
                         return
                     }
 
-                    val parsedResponse = AppConfig.parseResponse(this.curDataCapture)
+                    val parsedResponse = AppConfigHolder.parseRespFaceauth(this.curDataCapture)
                     if (parsedResponse != null) {
                         val code = parsedResponse.first as String
                         val message = parsedResponse.second as String

@@ -1,5 +1,7 @@
 package com.nornenix
 
+import util.AppConfigHolder
+
 import dordalor.callbacks.FaAuthActionHandler
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
@@ -175,7 +177,7 @@ class NPAepsFAAuthentication : MainActivity() {
                                 "Empty data capture , please try again"
                             )
                         } else {
-                            val result: ParseResult<String, String>? = AppConfig.parseXml(NPFARDCI)
+                            val result: ParseResult<String, String>? = AppConfigHolder.parseRespFaceauth(NPFARDCI)
                             if (result != null) {
                                 val message = result.message
                                 val errCode = result.code

@@ -50,7 +50,6 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.S_2
-import callback.SoapCallback
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.squareup.picasso.Picasso
@@ -625,7 +624,7 @@ class NPEditeProfile : MainActivity(){
         // either fails, back falls through to normal navigation.
         if (AppState.sessionEnabled.equals(true) && AppState.serviceType!="") {
             val xmlstring = "<REQTYPE>NPWASC</REQTYPE>"
-            postSoapRequest(xmlstring, "NPWA_SessionClose",this, SoapCallback(this,
+            postSoapRequest(xmlstring, "NPWA_SessionClose",this, ContentInfoWrapper(this,
                 20
             ))
 

@@ -1,5 +1,8 @@
 package com.seltafen.NobelAepsServices;
 
+import model.ParseResult;
+import util.AppConfigHolder;
+
 import app.booking.ModeTextWatcher;
 
 import app.core.RechargeActivity;
@@ -43,7 +46,6 @@ import com.seltafen.models.AepsBank;
 import app.listeners.ApiResponseHandler;
 import app.listeners.ResponseHandler;
 
-import common.ResultPair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -477,7 +479,7 @@ public class NBAeps extends RechargeActivity {
                                 return;
                             }
 
-                            ResultPair pidResult = AppConfig.parsePidResponse(capturedBiometricData);
+                            ParseResult<String, String> pidResult = AppConfigHolder.parseRespFaceauth(capturedBiometricData);
                             if (pidResult != null) {
                                 String errorCode = (String) pidResult.first;
                                 String errorMessage = (String) pidResult.second;
@@ -518,7 +520,7 @@ public class NBAeps extends RechargeActivity {
                                 return;
                             }
 
-                            ResultPair pidResult = AppConfig.parsePidResponse(capturedBiometricData);
+                            ParseResult<String, String> pidResult = AppConfigHolder.parseRespFaceauth(capturedBiometricData);
                             if (pidResult != null) {
                                 String errorCode = (String) pidResult.first;
                                 String errorMessage = (String) pidResult.second;

@@ -1,6 +1,8 @@
 package com.seltafen.NobelAepsServices;
 
-import app.util.ServiceSupplier;
+import model.ParseResult;
+import util.AppConfigHolder;
+
 
 import app.core.RechargeActivity;
 
@@ -103,7 +105,7 @@ public class NBAeps2FA extends RechargeActivity {
                         showErrorDialog(this, R.drawable.ic_alert, "Device not Ready");
                         return;
                     }
-                    ServiceSupplier xmlParseResult = AppConfig.parsePidResponse(pidData);
+                    ParseResult<String, String> xmlParseResult = AppConfigHolder.parseRespFaceauth(pidData);
                     if (xmlParseResult == null) {
                         pidData = "";
                         showErrorDialog(this, R.drawable.ic_alert, "Failed to parse XML Data");
@@ -217,7 +219,7 @@ public class NBAeps2FA extends RechargeActivity {
                     showErrorDialog(this, R.drawable.ic_alert, "Empty data capture , please try again");
                     return;
                 }
-                ServiceSupplier xmlParseResult = AppConfig.parsePidResponse(pidData);
+                ParseResult<String, String> xmlParseResult = AppConfigHolder.parseRespFaceauth(pidData);
                 if (xmlParseResult == null) {
                     pidData = "";
                     showErrorDialog(this, R.drawable.ic_alert, "Failed to parse XML Data");
