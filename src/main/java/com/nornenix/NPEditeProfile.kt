@@ -617,7 +617,7 @@ class NPEditeProfile : MainActivity(){
     }
     /**
      * While a session is active, back does not leave the screen. It only posts the session-close
-     * request, and its reply goes to SoapCallback with code 20.
+     * request, and its reply goes to ContentInfoWrapper with code 20.
      */
     override fun onBackPressed() {
         // Both conditions must hold: sessionEnabled is true and serviceType is not empty. If
