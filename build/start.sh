@@ -26,9 +26,9 @@ keytool -exportcert -alias standin -keystore "$S/server.p12" -storepass standin 
 keytool -importcert -noprompt -alias standin -file "$S/server.crt" -storetype PKCS12 \
   -keystore "$S/trust.p12" -storepass standin >/dev/null 2>&1
 
-# One member to log in with: user:password:wallet balance:name.
-java -cp target/classes standin.BackendServer "$S/server.p12" standin 0 \
-  "${START_MEMBER:-9000000001:1234:1000:Demo Agent}" > "$S/server.log" 2>&1 &
+# The members, separated by ';', each as user:password:wallet balance:name[:user of the member above it].
+IFS=';' read -ra MEMBERS <<< "${START_MEMBERS:-9000000001:1234:1000:Demo Agent;9000000002:1234:0:Demo Retailer:9000000001}"
+java -cp target/classes standin.BackendServer "$S/server.p12" standin 0 "${MEMBERS[@]}" > "$S/server.log" 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null || true' EXIT
 for _ in $(seq 50); do grep -q '^port ' "$S/server.log" && break; sleep 0.2; done

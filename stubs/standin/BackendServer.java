@@ -173,7 +173,7 @@ public final class BackendServer {
 
     /**
      * Runs the server: java standin.BackendServer KEYSTORE PASSWORD PORT [MEMBER...], each MEMBER as
-     * user:password:balance:name. Prints the port it listens on.
+     * user:password:balance:name[:user of the member above it]. Prints the port it listens on.
      */
     public static void main(String[] args) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -182,8 +182,8 @@ public final class BackendServer {
         }
         Services services = new Services();
         for (int i = 3; i < args.length; i++) {
-            String[] m = args[i].split(":", 4);
-            services.addMember(m[0], m[1], new java.math.BigDecimal(m[2]), m.length > 3 ? m[3] : m[0]);
+            String[] m = args[i].split(":", 5);
+            services.addMember(m[0], m[1], new java.math.BigDecimal(m[2]), m.length > 3 ? m[3] : m[0], m.length > 4 ? m[4] : null);
         }
         BackendServer server = new BackendServer(services, keyStore, args[1].toCharArray(), Integer.parseInt(args[2]));
         server.start();

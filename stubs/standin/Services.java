@@ -25,6 +25,11 @@ public final class Services {
         final String memberCode;
         BigDecimal balance;
         BigDecimal discount = BigDecimal.ZERO;
+        /** The member above this one, who tops its wallet up; what it has had from there, and given on. */
+        Member parent;
+        BigDecimal received = BigDecimal.ZERO;
+        BigDecimal given = BigDecimal.ZERO;
+        final Date registered = new Date();
 
         Member(String user, String password, BigDecimal balance, String name, int number) {
             this.user = user;
@@ -98,8 +103,11 @@ public final class Services {
         operators.put(operator.id, operator);
     }
 
-    public synchronized void addMember(String user, String password, BigDecimal balance, String name) {
-        members.put(user, new Member(user, password, balance, name, members.size() + 1));
+    /** Adds a member; parent is the user id of the member above it, or null. */
+    public synchronized void addMember(String user, String password, BigDecimal balance, String name, String parent) {
+        Member member = new Member(user, password, balance, name, members.size() + 1);
+        member.parent = parent == null ? null : members.get(parent);
+        members.put(user, member);
     }
 
     /** Answers one call: the method's JSON, or null for a method that the services don't have. */
@@ -114,7 +122,11 @@ public final class Services {
             case "GetNewsList":
             case "MobileRecharge":
             case "DTHRecharge":
+            case "PostPaidBillPay":
             case "GetTransactionReport":
+            case "GetMemberList":
+            case "GetMemberOutstanding":
+            case "TopupTransfer":
             case "ChangePassword":
                 break;
             default:
@@ -129,7 +141,7 @@ public final class Services {
                 sessions.remove(r.get("LOGINLOGID"));
                 return ok("Logged out", null);
             case "GetBalance":
-                return ok(Json.object("BALANCE", money(member.balance), "OS", "0.00"), null);
+                return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given))), null);
             case "GetServiceList":
                 return ok(serviceList(), null);
             case "GetNewsList":
@@ -138,6 +150,14 @@ public final class Services {
                 return recharge(member, r, r.get("CMOBNO"), "1");
             case "DTHRecharge":
                 return recharge(member, r, r.get("CID"), "2");
+            case "PostPaidBillPay":
+                return recharge(member, r, r.get("CMOBNO"), "3");
+            case "GetMemberList":
+                return memberList(member);
+            case "GetMemberOutstanding":
+                return outstanding(member, r);
+            case "TopupTransfer":
+                return topup(member, r);
             case "GetTransactionReport":
                 return report(member, r);
             default:
@@ -229,6 +249,75 @@ public final class Services {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    private String memberList(Member member) {
+        List<Object> rows = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        for (Member m : members.values()) {
+            if (m.parent == member) {
+                rows.add(Json.object("MEMBERID", m.memberId, "FIRMNAME", m.name, "MEMBERNAME", m.name,
+                        "MOBILENO", m.user, "MEMBERCODE", m.memberCode, "DMRBAL", "0.00", "BALANCE", money(m.balance),
+                        "COMMISSION", money(m.discount), "KYCM", "", "FADD", "", "PC", "", "EMAIL", "",
+                        "RDATE", format.format(m.registered)));
+            }
+        }
+        if (rows.isEmpty()) {
+            return fail("No members found");
+        }
+        return ok(rows, null);
+    }
+
+    /** The wallet account of the member named by MCODE (one below the caller), or of the caller. */
+    private String outstanding(Member member, Map<String, String> r) {
+        Member m = member;
+        String code = r.getOrDefault("MCODE", "");
+        if (!code.isEmpty()) {
+            m = byCode(code);
+            if (m == null || (m != member && m.parent != member)) {
+                return fail("Invalid member");
+            }
+        }
+        BigDecimal outstanding = m.received.subtract(m.given);
+        return ok(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
+                "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
+                "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)), null);
+    }
+
+    /** Moves AMOUNT from the caller's wallet to that of the member below it named by MEMBERCODE. */
+    private String topup(Member member, Map<String, String> r) {
+        Member to = byCode(r.getOrDefault("MEMBERCODE", ""));
+        if (to == null || to.parent != member) {
+            return fail("Invalid member");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("Invalid amount");
+        }
+        if (amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        if (member.balance.compareTo(amount) < 0) {
+            return fail("Insufficient balance");
+        }
+        member.balance = member.balance.subtract(amount);
+        member.given = member.given.add(amount);
+        to.balance = to.balance.add(amount);
+        to.received = to.received.add(amount);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("BALANCE", money(member.balance));
+        return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
+    }
+
+    private Member byCode(String code) {
+        for (Member m : members.values()) {
+            if (m.memberCode.equalsIgnoreCase(code.trim())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private String changePassword(Member member, Map<String, String> r) {
