@@ -35,7 +35,7 @@ import listeners.PermissionListener
 import permissions.PermissionRequest
 import prompts.LocationRationale
 import views.ViewFinder
-import watchers.InputTextWatcher
+import app.booking.ModeTextWatcher
 import java.util.ArrayList
 
 class Loginactivity : TaskActivity(), PermissionListener {
@@ -50,12 +50,23 @@ class Loginactivity : TaskActivity(), PermissionListener {
     lateinit var pwd: String
     private var dbHelper: DatabaseHelper? = null
     lateinit var PERMISSIONS: Array<String>
-    private var permissionManager: BaseActivity? = null
-    private val forbiddenChars = charArrayOf('\'', '"', ' ')
+    var permissionManager: BaseActivity? = null
+    val forbiddenChars = charArrayOf('\'', '"', ' ')
     private lateinit var biometricManager: BiometricHelper
     private val requestCode = 1
 
+    val PhoneModel: String
+        get() = deviceModel
+
+    fun getUsername(): String? = user
+
+    fun getPassword(): String? = pwd
+
+    fun getPasswordField(): EditText = edtpassword
+
     companion object {
+        const val defaultValue = 0
+
         fun handleLoginResponse(loginActivity: Loginactivity, activity: Activity, responseValue: String) {
             AppConfig.loginUser = loginActivity.user
             AppConfig.loginPassword = loginActivity.pwd
@@ -127,13 +138,13 @@ class Loginactivity : TaskActivity(), PermissionListener {
         setContentView(binding.root as LinearLayout)
         biometricManager = BiometricHelper(this)
         dbHelper = DatabaseHelper(this, AppConfig.dbName)
-        val sessionTimer = USLApp.sessionTimer
+        val sessionTimer = USLApp.appConfig
         val timer = sessionTimer.timer
         if (timer != null) {
             timer.cancel()
             sessionTimer.timer = null
         }
-        sessionTimer.running = false
+        sessionTimer.timedOut = false
         deviceModel = android.os.Build.MODEL
         permissionManager = BaseActivity()
         AppConfig.appVersion = "6.1"
@@ -159,7 +170,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
         }
-        if (!openUtility.hasPermissions(this@Loginactivity, PERMISSIONS)) {
+        if (!BaseActivity.hasPermissions(this@Loginactivity, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this@Loginactivity, PERMISSIONS, requestCode)
         } else {
             fetchLocation()
@@ -171,14 +182,14 @@ class Loginactivity : TaskActivity(), PermissionListener {
         (binding.txtSignUpMsisdn as TextView).setOnClickListener(LoginClickListener(this, 2))
         btnRegisterMsisdn.setOnClickListener(LoginClickListener(this, 3))
 
-        edtpassword.addTextChangedListener(InputTextWatcher(openUtility, this))
+        edtpassword.addTextChangedListener(ModeTextWatcher(this, 4))
         edtpassword.setOnTouchListener(PasswordTouchListener(this, 0))
         val fromBiometric: Boolean = intent.getBooleanExtra("isLaunch", false)
-        if (fromBiometric && (biometricManager.prefs as SharedPreferences).getBoolean("biometric_enabled", false)
-            && biometricManager.canAuthenticate() == 0
+        if (fromBiometric && (biometricManager.target as SharedPreferences).getBoolean("biometric_enabled", false)
+            && biometricManager.checkBiometricStatus() == 0
             && edtusername.text.toString().trim().isNotEmpty() && edtpassword.text.toString().trim()
                 .isNotEmpty()){
-            biometricManager.showPrompt(
+            biometricManager.authenticate(
                 this,
                 "Welcome",
                 "Use biometric authentication for login",
@@ -206,7 +217,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
         grantResults: IntArray, deviceId: Int
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
-        if (permissionManager!!.hasPermissions(
+        if (BaseActivity.hasPermissions(
                 this@Loginactivity,
                 this.PERMISSIONS
             )
@@ -245,7 +256,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
     }
 
     fun requestPermissions(permissions: Array<String>) {
-        if (!permissionManager!!.hasPermissions(
+        if (!BaseActivity.hasPermissions(
                 this@Loginactivity,
                 permissions
             )
