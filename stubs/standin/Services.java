@@ -85,6 +85,7 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final List<String> news = new ArrayList<>();
+    private final Map<String, String> states = new LinkedHashMap<>();
     private int nextTransaction = 1;
 
     public Services() {
@@ -97,6 +98,11 @@ public final class Services {
         addOperator(new Operator("6", "Dish TV", "2", "DT"));
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         news.add("Recharges and bill payments are open round the clock.");
+        String[] names = {"Andhra Pradesh", "Bihar", "Delhi", "Gujarat", "Karnataka", "Kerala", "Maharashtra",
+                "Rajasthan", "Tamil Nadu", "Uttar Pradesh", "West Bengal"};
+        for (int i = 0; i < names.length; i++) {
+            states.put(String.valueOf(i + 1), names[i]);
+        }
     }
 
     private void addOperator(Operator operator) {
@@ -116,10 +122,13 @@ public final class Services {
         switch (method) {
             case "DoLogin":
                 return login(r);
+            case "GetStateList":
+                return ok(stateList(), null);
             case "DoLogout":
             case "GetBalance":
             case "GetServiceList":
             case "GetNewsList":
+            case "GetServiceLogo":
             case "MobileRecharge":
             case "DTHRecharge":
             case "PostPaidBillPay":
@@ -146,6 +155,10 @@ public final class Services {
                 return ok(serviceList(), null);
             case "GetNewsList":
                 return ok(newsList(), null);
+            case "GetServiceLogo":
+                // The services keep no logo images: "MA==" is the answer for a service without one.
+                return operator(r.get("SID")) == null ? fail("Invalid service")
+                        : ok(Json.object("SID", r.get("SID"), "LOGO", "MA=="), null);
             case "MobileRecharge":
                 return recharge(member, r, r.get("CMOBNO"), "1");
             case "DTHRecharge":
@@ -350,6 +363,14 @@ public final class Services {
         for (Operator o : operators.values()) {
             list.add(Json.object("SERVICEID", o.id, "OPERATORID", o.id, "SERVICEMODE", "1", "SERVICENAME", o.name,
                     "SERVICETYPE", o.type, "SMSCODE", o.smsCode, "LINK", "", "REMARKS", "", "UB", 0));
+        }
+        return list;
+    }
+
+    private List<Object> stateList() {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> state : states.entrySet()) {
+            list.add(Json.object("STATECODE", state.getKey(), "STATENAME", state.getValue()));
         }
         return list;
     }
