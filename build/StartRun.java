@@ -55,7 +55,14 @@ public class StartRun {
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                activity = open(next);
+                try {
+                    activity = open(next);
+                } catch (RuntimeException | LinkageError e) {
+                    // The run stops at a screen that can't open; what it reached so far stays written.
+                    System.out.println("Can't open " + next.getComponent() + ":");
+                    e.printStackTrace(System.out);
+                    break;
+                }
             }
             capture(activity);
             if (!stepsDone && activity != null && !activity.isFinishing()) {

@@ -2,8 +2,8 @@
 # Starts the stand-in server (stubs/standin) over HTTPS on 127.0.0.1 with a certificate made for this run,
 # then the app in Robolectric from the launcher activity that the manifest names (build/StartRun.java),
 # which writes a PNG and the text of each screen it reaches to target/start/screens.
-# START_STEPS types and clicks on the first screen that has the ids, e.g.
-#   START_STEPS=txtUserName=9000000001,txtPassword=1234,btnLogin bash build/start.sh
+# START_STEPS types and clicks on the first screen that has the ids; by default it logs in as the first
+# member: txtUserName=9000000001,txtPassword=1234,btnLogin (START_STEPS= bash build/start.sh types nothing).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 for f in com/seltafen/SplashActivity.kt com/seltafen/USLApp.java; do
@@ -38,7 +38,7 @@ echo "Stand-in server on https://127.0.0.1:$PORT/"
 javac -nowarn -d "$S/classes" -cp "$CP" build/StartRun.java
 java -Djavax.net.ssl.trustStore="$S/trust.p12" -Djavax.net.ssl.trustStorePassword=standin \
   -Dseltafen.service.url="https://127.0.0.1:$PORT/mRechargeWSA/" \
-  -Dstart.out="$S/screens" -Dstart.steps="${START_STEPS:-}" -Dstart.seconds="${START_SECONDS:-30}" \
+  -Dstart.out="$S/screens" -Dstart.steps="${START_STEPS-txtUserName=9000000001,txtPassword=1234,btnLogin}" -Dstart.seconds="${START_SECONDS:-30}" \
   -Drobolectric.usePreinstrumentedJars=false \
   -cp "$S/classes:$CP" org.junit.runner.JUnitCore StartRun
 echo "Screens and their text: $S/screens"
