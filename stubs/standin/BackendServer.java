@@ -69,6 +69,10 @@ public final class BackendServer {
                 return;
             }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (lower.endsWith("/aeps1service.ashx")) {
+                aeps(exchange, body);
+                return;
+            }
             for (String service : SERVICES) {
                 int at = lower.lastIndexOf("/" + service);
                 if (at < 0) {
@@ -132,6 +136,28 @@ public final class BackendServer {
         }
         send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<string xmlns=\"http://tempuri.org/\">" + xml(json) + "</string>");
+    }
+
+    /** AEPS1Service.ashx: the method in the query (Method=N), the request as Base64 JSON in CData; answers JSON. */
+    private void aeps(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String source : new String[]{raw == null ? "" : raw, body}) {
+            for (String pair : source.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        String data = query.containsKey("CData") ? decode(query.get("CData")) : "";
+        String json = services.aeps(query.getOrDefault("Method", ""), data);
+        if (json == null) {
+            send(exchange, 404, "text/plain", "Unknown method " + query.get("Method"));
+            return;
+        }
+        send(exchange, 200, "application/json; charset=utf-8", json);
     }
 
     /** The app's request text: the XML itself, or its Base64 form. */

@@ -86,6 +86,10 @@ public final class Services {
     private final List<Transaction> transactions = new ArrayList<>();
     private final List<String> news = new ArrayList<>();
     private final Map<String, String> states = new LinkedHashMap<>();
+    private final Map<Long, String> banks = new LinkedHashMap<>();
+    /** AEPS access sessions: the session id and key that NWLA_GetAccessKey gave, with their member. */
+    private final Map<String, Member> aepsSessions = new LinkedHashMap<>();
+    private final Map<String, String> aepsKeys = new LinkedHashMap<>();
     private int nextTransaction = 1;
 
     public Services() {
@@ -98,6 +102,10 @@ public final class Services {
         addOperator(new Operator("6", "Dish TV", "2", "DT"));
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         news.add("Recharges and bill payments are open round the clock.");
+        banks.put(100001L, "State Bank");
+        banks.put(100002L, "National Bank");
+        banks.put(100003L, "Cooperative Bank");
+        banks.put(100004L, "Gramin Bank");
         String[] names = {"Andhra Pradesh", "Bihar", "Delhi", "Gujarat", "Karnataka", "Kerala", "Maharashtra",
                 "Rajasthan", "Tamil Nadu", "Uttar Pradesh", "West Bengal"};
         for (int i = 0; i < names.length; i++) {
@@ -129,6 +137,7 @@ public final class Services {
             case "GetServiceList":
             case "GetNewsList":
             case "GetServiceLogo":
+            case "NWLA_GetAccessKey":
             case "MobileRecharge":
             case "DTHRecharge":
             case "PostPaidBillPay":
@@ -155,6 +164,8 @@ public final class Services {
                 return ok(serviceList(), null);
             case "GetNewsList":
                 return ok(newsList(), null);
+            case "NWLA_GetAccessKey":
+                return accessKey(member, r);
             case "GetServiceLogo":
                 // The services keep no logo images: "MA==" is the answer for a service without one.
                 return operator(r.get("SID")) == null ? fail("Invalid service")
@@ -262,6 +273,33 @@ public final class Services {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    /** Opens an AEPS access session for the member on the device (DID) that asks. */
+    private String accessKey(Member member, Map<String, String> r) {
+        if (r.getOrDefault("DID", "").isEmpty()) {
+            return fail("Device not registered");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        String key = UUID.randomUUID().toString().replace("-", "");
+        aepsSessions.put(id, member);
+        aepsKeys.put(id, key);
+        return ok(Json.object("SSNID", id, "ASKEY", key), null);
+    }
+
+    /**
+     * AEPS1Service.ashx: the JSON answer of one method, or null for a method it doesn't have. Method 1 lists
+     * the banks (IIN, BankName) that serve Aadhaar banking.
+     */
+    public synchronized String aeps(String method, String data) {
+        if ("1".equals(method)) {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Long, String> bank : banks.entrySet()) {
+                list.add(Json.object("IIN", bank.getKey(), "BankName", bank.getValue()));
+            }
+            return Json.write(list);
+        }
+        return null;
     }
 
     private String memberList(Member member) {
