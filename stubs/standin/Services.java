@@ -63,10 +63,9 @@ public final class Services {
         final String customer;
         final BigDecimal amount;
         final String operatorRef;
-        final BigDecimal balanceAfter;
 
         Transaction(String number, Date date, Member member, Operator operator, String customer, BigDecimal amount,
-                    String operatorRef, BigDecimal balanceAfter) {
+                    String operatorRef) {
             this.number = number;
             this.date = date;
             this.member = member;
@@ -74,7 +73,6 @@ public final class Services {
             this.customer = customer;
             this.amount = amount;
             this.operatorRef = operatorRef;
-            this.balanceAfter = balanceAfter;
         }
     }
 
@@ -241,7 +239,7 @@ public final class Services {
         member.balance = member.balance.subtract(amount);
         String number = String.valueOf(100000 + nextTransaction++);
         String ref = operator.smsCode + number;
-        transactions.add(new Transaction(number, new Date(), member, operator, customer, amount, ref, member.balance));
+        transactions.add(new Transaction(number, new Date(), member, operator, customer, amount, ref));
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("TRNNO", number);
         extra.put("OPRID", ref);
@@ -264,10 +262,11 @@ public final class Services {
                     || !("-1".equals(status) || status.isEmpty() || "1".equals(status))) {
                 continue;
             }
+            // The services pay no retailer discount: its rate (RTDP) and amount (RTDR) are nil.
             rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "CUSTOMERMOBILE", t.customer,
                     "AMOUNT", money(t.amount), "STATUSTEXT", "Success", "OPRID", t.operatorRef,
                     "SERVICETYPE", t.operator.type, "SERVICEID", t.operator.id, "RTDP", "0.00",
-                    "RTDR", money(t.balanceAfter), "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name));
+                    "RTDR", "0.00", "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name));
         }
         if (rows.isEmpty()) {
             return fail("No transactions found");
