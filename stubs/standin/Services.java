@@ -82,6 +82,7 @@ public final class Services {
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
+    private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final List<String> news = new ArrayList<>();
     private final Map<String, String> states = new LinkedHashMap<>();
     private final Map<Long, String> banks = new LinkedHashMap<>();
@@ -146,7 +147,9 @@ public final class Services {
             case "ChangePassword":
                 break;
             default:
-                return null;
+                if (!method.startsWith("PS_")) {
+                    return null;
+                }
         }
         Member member = session(r);
         if (member == null) {
@@ -182,8 +185,10 @@ public final class Services {
                 return topup(member, r);
             case "GetTransactionReport":
                 return report(member, r);
-            default:
+            case "ChangePassword":
                 return changePassword(member, r);
+            default:
+                return moneyTransfer.call(method, member, r);
         }
     }
 
@@ -437,7 +442,7 @@ public final class Services {
         return null;
     }
 
-    private static String money(BigDecimal amount) {
+    static String money(BigDecimal amount) {
         return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
@@ -449,7 +454,7 @@ public final class Services {
         return answer(1, message, null);
     }
 
-    private static String answer(int code, Object message, Map<String, Object> extra) {
+    static String answer(int code, Object message, Map<String, Object> extra) {
         Map<String, Object> resp = new LinkedHashMap<>();
         resp.put("STCODE", code);
         resp.put("STMSG", message);

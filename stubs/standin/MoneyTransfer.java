@@ -1,0 +1,213 @@
+// Part of the stand-in for the app's remote services: money transfer (DMRService.asmx, the PS_ methods) on
+// the customers who send money, their beneficiaries and their monthly limits, paid from the agent's wallet.
+// The one-time passwords that the provider would send by SMS are written to the server's log instead.
+package standin;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MoneyTransfer {
+    /** What a customer may send in a month, the fee on a transfer (1%, at least Rs 10), the check charge. */
+    static final BigDecimal MONTHLY_LIMIT = new BigDecimal("25000");
+    static final BigDecimal MIN_FEE = new BigDecimal("10");
+    static final String VERIFY_CHARGE = "3.00";
+
+    static final class Customer {
+        final String mobile;
+        final String name;
+        boolean verified;
+        String otp;
+        BigDecimal limit = MONTHLY_LIMIT;
+        final List<Beneficiary> beneficiaries = new ArrayList<>();
+
+        Customer(String mobile, String name) {
+            this.mobile = mobile;
+            this.name = name;
+        }
+    }
+
+    static final class Beneficiary {
+        final String number;
+        final String name;
+        final String bank;
+        final String ifsc;
+        final String account;
+
+        Beneficiary(String number, String name, String bank, String ifsc, String account) {
+            this.number = number;
+            this.name = name;
+            this.bank = bank;
+            this.ifsc = ifsc;
+            this.account = account;
+        }
+    }
+
+    private final Map<String, Customer> customers = new LinkedHashMap<>();
+    private final Map<String, String[]> banks = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextNumber = 1;
+
+    MoneyTransfer() {
+        banks.put("1", new String[]{"State Bank", "SBIN0000001"});
+        banks.put("2", new String[]{"National Bank", "PUNB0000001"});
+        banks.put("3", new String[]{"Cooperative Bank", "COOP0000001"});
+    }
+
+    /** The answer of one PS_ method for the agent, or null for a method this part doesn't have. */
+    String call(String method, Services.Member agent, Map<String, String> r) {
+        String mobile = r.getOrDefault("CM", "").trim();
+        Customer customer = customers.get(mobile);
+        switch (method) {
+            case "PS_FetchCustomer":
+                if (customer == null) {
+                    return Services.answer(2, "Customer not registered", null);
+                }
+                if (!customer.verified) {
+                    return Services.answer(3, "Customer not verified: enter the OTP sent to " + mobile, null);
+                }
+                return Services.answer(0, details(customer), null);
+            case "PS_AddCustomer":
+                if (!mobile.matches("\\d{10}")) {
+                    return Services.answer(1, "Invalid mobile number", null);
+                }
+                if (customer != null) {
+                    return Services.answer(1, "Customer already registered", null);
+                }
+                String name = (r.getOrDefault("FNAME", "") + " " + r.getOrDefault("LNAME", "")).trim();
+                if (name.isEmpty()) {
+                    return Services.answer(1, "Enter the customer's name", null);
+                }
+                customer = new Customer(mobile, name);
+                customers.put(mobile, customer);
+                sendOtp(customer);
+                return Services.answer(0, "Customer registered: enter the OTP sent to " + mobile, null);
+            case "PS_ResendCOTP":
+                if (customer == null) {
+                    return Services.answer(1, "Customer not registered", null);
+                }
+                sendOtp(customer);
+                return Services.answer(0, "OTP sent to " + mobile, null);
+            case "PS_VerifyCustomer":
+                if (customer == null || customer.otp == null || !customer.otp.equals(r.getOrDefault("OTP", "").trim())) {
+                    return Services.answer(1, "Invalid OTP", null);
+                }
+                customer.verified = true;
+                customer.otp = null;
+                return Services.answer(0, "Customer verified", null);
+            case "PS_GetBankList":
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, String[]> bank : banks.entrySet()) {
+                    list.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0],
+                            "MASTERIFSC", bank.getValue()[1], "ACCVERIFY", "1"));
+                }
+                return Services.answer(0, list, null);
+            case "PS_AddBeneficiary":
+                return addBeneficiary(verified(customer), r);
+            case "PS_GetTransactionCharge":
+            case "PS_TransactionRequest":
+                return transfer(method.equals("PS_TransactionRequest"), agent, verified(customer), r);
+            default:
+                return null;
+        }
+    }
+
+    private static Customer verified(Customer customer) {
+        return customer != null && customer.verified ? customer : null;
+    }
+
+    private void sendOtp(Customer customer) {
+        customer.otp = String.format("%06d", random.nextInt(1000000));
+        System.out.println("OTP for " + customer.mobile + ": " + customer.otp);
+    }
+
+    private Map<String, Object> details(Customer customer) {
+        Map<String, Object> d = Json.object("CNM", customer.name, "CMNO", customer.mobile, "LIMIT", Services.money(customer.limit),
+                "RVC", VERIFY_CHARGE, "NEFT", 1, "IMPS", 1);
+        if (!customer.beneficiaries.isEmpty()) {
+            d.put("RECP", beneficiaries(customer));
+        }
+        return d;
+    }
+
+    private static List<Object> beneficiaries(Customer customer) {
+        List<Object> list = new ArrayList<>();
+        for (Beneficiary b : customer.beneficiaries) {
+            list.add(Json.object("RNO", b.number, "RID", b.number, "RNM", b.name, "RBNM", b.bank, "RIFSC", b.ifsc,
+                    "RACNO", b.account, "ASTATUS", 1, "VERIFY", 0));
+        }
+        return list;
+    }
+
+    private String addBeneficiary(Customer customer, Map<String, String> r) {
+        if (customer == null) {
+            return Services.answer(1, "Customer not verified", null);
+        }
+        String[] bank = banks.get(r.getOrDefault("BID", ""));
+        String account = r.getOrDefault("ACCNO", "").trim();
+        String ifsc = r.getOrDefault("IFSC", "").trim().toUpperCase();
+        String name = r.getOrDefault("RNM", "").trim();
+        if (bank == null) {
+            return Services.answer(1, "Select the bank", null);
+        }
+        if (!account.matches("\\d{6,18}") || !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}") || name.isEmpty()) {
+            return Services.answer(1, "Invalid beneficiary details", null);
+        }
+        for (Beneficiary b : customer.beneficiaries) {
+            if (b.account.equals(account) && b.ifsc.equals(ifsc)) {
+                return Services.answer(1, "Beneficiary already added", null);
+            }
+        }
+        customer.beneficiaries.add(new Beneficiary(String.valueOf(nextNumber++), name, bank[0], ifsc, account));
+        return Services.answer(0, beneficiaries(customer), null);
+    }
+
+    /** The fee of a transfer (asked alone), or the transfer itself: wallet debited, the limit used. */
+    private String transfer(boolean send, Services.Member agent, Customer customer, Map<String, String> r) {
+        if (customer == null) {
+            return Services.answer(1, "Customer not verified", null);
+        }
+        Beneficiary to = null;
+        for (Beneficiary b : customer.beneficiaries) {
+            if (b.number.equals(r.getOrDefault("RNO", "").trim())) {
+                to = b;
+            }
+        }
+        if (to == null) {
+            return Services.answer(1, "Invalid beneficiary", null);
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMT", "").trim());
+        } catch (NumberFormatException e) {
+            return Services.answer(1, "Invalid amount", null);
+        }
+        if (amount.signum() <= 0) {
+            return Services.answer(1, "Invalid amount", null);
+        }
+        if (amount.compareTo(customer.limit) > 0) {
+            return Services.answer(1, "The amount is over the customer's limit of Rs " + Services.money(customer.limit), null);
+        }
+        BigDecimal fee = amount.movePointLeft(2).max(MIN_FEE);
+        BigDecimal total = amount.add(fee);
+        if (!send) {
+            return Services.answer(0, Json.object("AMT", Services.money(amount), "CCF", Services.money(fee),
+                    "TAMT", Services.money(total)), null);
+        }
+        if (agent.balance.compareTo(total) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        agent.balance = agent.balance.subtract(total);
+        customer.limit = customer.limit.subtract(amount);
+        String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("BALANCE", Services.money(agent.balance));
+        extra.put("DISCOUNT", Services.money(agent.discount));
+        extra.put("LIMIT", Services.money(customer.limit));
+        return Services.answer(0, "Rs " + Services.money(amount) + " sent by " + mode + " to " + to.name + " (A/c "
+                + to.account + "), fee Rs " + Services.money(fee), extra);
+    }
+}
