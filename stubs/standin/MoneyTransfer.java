@@ -46,7 +46,33 @@ final class MoneyTransfer {
         }
     }
 
+    static final class Transfer {
+        final String id;
+        final java.util.Date date;
+        final Services.Member agent;
+        final Customer customer;
+        final Beneficiary to;
+        final BigDecimal amount;
+        final BigDecimal fee;
+        final String mode;
+        final String utr;
+
+        Transfer(String id, Services.Member agent, Customer customer, Beneficiary to, BigDecimal amount, BigDecimal fee,
+                 String mode, String utr) {
+            this.id = id;
+            this.date = new java.util.Date();
+            this.agent = agent;
+            this.customer = customer;
+            this.to = to;
+            this.amount = amount;
+            this.fee = fee;
+            this.mode = mode;
+            this.utr = utr;
+        }
+    }
+
     private final Map<String, Customer> customers = new LinkedHashMap<>();
+    private final List<Transfer> transfers = new ArrayList<>();
     private final Map<String, String[]> banks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextNumber = 1;
@@ -107,6 +133,8 @@ final class MoneyTransfer {
                 return Services.answer(0, list, null);
             case "PS_AddBeneficiary":
                 return addBeneficiary(verified(customer), r);
+            case "PS_TransactionReport":
+                return report(agent, r);
             case "PS_GetTransactionCharge":
             case "PS_TransactionRequest":
                 return transfer(method.equals("PS_TransactionRequest"), agent, verified(customer), r);
@@ -203,11 +231,48 @@ final class MoneyTransfer {
         agent.balance = agent.balance.subtract(total);
         customer.limit = customer.limit.subtract(amount);
         String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
+        String id = "PS" + (200000 + transfers.size() + 1);
+        transfers.add(new Transfer(id, agent, customer, to, amount, fee, mode,
+                String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L)));
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", Services.money(agent.balance));
         extra.put("DISCOUNT", Services.money(agent.discount));
         extra.put("LIMIT", Services.money(customer.limit));
         return Services.answer(0, "Rs " + Services.money(amount) + " sent by " + mode + " to " + to.name + " (A/c "
-                + to.account + "), fee Rs " + Services.money(fee), extra);
+                + to.account + "), fee Rs " + Services.money(fee) + ". Txn " + id, extra);
+    }
+
+    /**
+     * The agent's transfers between the dates (FDT, TDT) with the status (ST), for a customer (SMN), a beneficiary's
+     * account (RMN) or one transfer (TRNID).
+     */
+    private String report(Services.Member agent, Map<String, String> r) {
+        java.util.Date from = Services.day(r.get("FDT"), false);
+        java.util.Date to = Services.day(r.get("TDT"), true);
+        String sender = r.getOrDefault("SMN", "");
+        String account = r.getOrDefault("RMN", "");
+        String id = r.getOrDefault("TRNID", "");
+        // Status -1 is all, 1 accepted, 4 pending, 9 rejected: every transfer here is accepted.
+        String status = r.getOrDefault("ST", "-1");
+        if (!status.equals("-1") && !status.equals("1") && !status.isEmpty()) {
+            return Services.answer(1, "No transactions found", null);
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Transfer t : transfers) {
+            if (t.agent != agent || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
+                    || (!sender.isEmpty() && !sender.equals(t.customer.mobile))
+                    || (!account.isEmpty() && !account.equals(t.to.account)) || (!id.isEmpty() && !id.equals(t.id))) {
+                continue;
+            }
+            rows.add(Json.object("TID", t.id, "TD", format.format(t.date), "CM", t.customer.mobile, "CN", t.customer.name,
+                    "RNO", Integer.parseInt(t.to.number), "RN", t.to.name, "BN", t.to.bank, "AC", t.to.account,
+                    "AMT", Services.money(t.amount), "FEE", Services.money(t.fee), "CH", t.mode, "UTR", t.utr,
+                    "STC", "Success", "REM", "Sent"));
+        }
+        if (rows.isEmpty()) {
+            return Services.answer(1, "No transactions found", null);
+        }
+        return Services.answer(0, rows, null);
     }
 }

@@ -425,7 +425,7 @@ public final class Services {
         return list;
     }
 
-    private static Date day(String text, boolean end) {
+    static Date day(String text, boolean end) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
