@@ -90,6 +90,7 @@ public final class Services {
     private final Map<String, Member> aepsSessions = new LinkedHashMap<>();
     private final Map<String, String> aepsKeys = new LinkedHashMap<>();
     private int nextTransaction = 1;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public Services() {
         // The operator catalogue; the type numbers are the app's (sertype_prepaid 1, _dth 2, _postpaid 3).
@@ -131,6 +132,8 @@ public final class Services {
                 return login(r);
             case "GetStateList":
                 return ok(stateList(), null);
+            case "ForgotPassword":
+                return forgotPassword(r);
             case "DoLogout":
             case "GetBalance":
             case "GetServiceList":
@@ -209,6 +212,21 @@ public final class Services {
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
         return ok("Login successful", extra);
+    }
+
+    /**
+     * A new password for the member with the mobile number (MOBILENO): it ends the member's sessions and goes
+     * to the server's log, standing for the SMS that would carry it.
+     */
+    private String forgotPassword(Map<String, String> r) {
+        Member member = members.get(r.getOrDefault("MOBILENO", "").trim());
+        if (member == null) {
+            return fail("Mobile number not registered");
+        }
+        member.password = String.format("%04d", random.nextInt(10000));
+        sessions.values().removeIf(m -> m == member);
+        System.out.println("New password for " + member.user + ": " + member.password);
+        return ok("A new password has been sent to your mobile number", null);
     }
 
     /** The member whose session the request names, with the user id and password it sends. */
