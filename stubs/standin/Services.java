@@ -83,6 +83,9 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
+    /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
+    private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
+    private final List<Map<String, Object>> topupRequests = new ArrayList<>();
     private final List<String> news = new ArrayList<>();
     private final Map<String, String> states = new LinkedHashMap<>();
     private final Map<Long, String> banks = new LinkedHashMap<>();
@@ -102,6 +105,8 @@ public final class Services {
         addOperator(new Operator("6", "Dish TV", "2", "DT"));
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         news.add("Recharges and bill payments are open round the clock.");
+        companyBanks.put("1", new String[]{"State Bank", "30000000001"});
+        companyBanks.put("2", new String[]{"National Bank", "40000000002"});
         banks.put(100001L, "State Bank");
         banks.put(100002L, "National Bank");
         banks.put(100003L, "Cooperative Bank");
@@ -144,6 +149,9 @@ public final class Services {
             case "DTHRecharge":
             case "PostPaidBillPay":
             case "GetTransactionReport":
+            case "GetBankList":
+            case "TopupRequest":
+            case "GetTopupRequestList":
             case "GetMemberList":
             case "GetMemberOutstanding":
             case "TopupTransfer":
@@ -182,6 +190,22 @@ public final class Services {
                 return recharge(member, r, r.get("CMOBNO"), "3");
             case "GetMemberList":
                 return memberList(member);
+            case "GetBankList":
+                List<Object> accounts = new ArrayList<>();
+                for (Map.Entry<String, String[]> bank : companyBanks.entrySet()) {
+                    accounts.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0], "ACNO", bank.getValue()[1]));
+                }
+                return ok(accounts, null);
+            case "TopupRequest":
+                return topupRequest(member, r);
+            case "GetTopupRequestList":
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> order : topupRequests) {
+                    if (order.get("MEMBERCODE").equals(member.memberCode)) {
+                        mine.add(order);
+                    }
+                }
+                return mine.isEmpty() ? fail("No top-up requests found") : ok(mine, null);
             case "GetMemberOutstanding":
                 return outstanding(member, r);
             case "TopupTransfer":
@@ -355,6 +379,34 @@ public final class Services {
         return ok(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
                 "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
                 "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)), null);
+    }
+
+    /**
+     * A request to top the member's wallet up (AMOUNT) for a payment into a company account (BID) by a payment
+     * mode (PAYMODE), with its reference (REFNO) and receipt (FI): it waits for the company's approval.
+     */
+    private String topupRequest(Member member, Map<String, String> r) {
+        String[] bank = companyBanks.get(r.getOrDefault("BID", ""));
+        if (bank == null) {
+            return fail("Select the bank you paid into");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("Invalid amount");
+        }
+        if (amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        String id = String.valueOf(500000 + topupRequests.size() + 1);
+        String wallet = r.getOrDefault("WT", "");
+        topupRequests.add(Json.object("ORDERID", id, "ORDERAMT", money(amount), "MEMBERCODE", member.memberCode,
+                "TOPUPAMT", "0.00", "BANKNAME", bank[0], "PAYMENTMODE", r.getOrDefault("PAYMODE", ""), "DISCPER", "0.00",
+                "DISCRS", "0.00", "ORDERDATE", new SimpleDateFormat(DATE, Locale.US).format(new Date()), "WTN", "Main wallet",
+                "WT", wallet, "FILE", r.getOrDefault("FI", "").isEmpty() ? 0 : 1, "REFNO", r.getOrDefault("REFNO", ""),
+                "FIRMNAME", member.name));
+        return ok("Top-up request " + id + " of Rs " + money(amount) + " is sent for approval", null);
     }
 
     /** Moves AMOUNT from the caller's wallet to that of the member below it named by MEMBERCODE. */
