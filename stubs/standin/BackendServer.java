@@ -105,7 +105,7 @@ public final class BackendServer {
         String method = m.group(1);
         String request = decode(URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
         Matcher user = HEADER_USER.matcher(body);
-        String headerUser = user.find() ? decode(user.group(1)) : "";
+        String headerUser = user.find() ? user.group(1).trim() : "";
         String json = services.call(method, request, headerUser);
         if (json == null) {
             send(exchange, 500, "application/soap+xml; charset=utf-8", fault("Unknown method " + method));

@@ -162,7 +162,7 @@ public final class Services {
                     return null;
                 }
         }
-        Member member = session(r);
+        Member member = session(r, headerUser);
         if (member == null) {
             return fail("Your session has expired. Please log in again.");
         }
@@ -253,10 +253,14 @@ public final class Services {
         return ok("A new password has been sent to your mobile number", null);
     }
 
-    /** The member whose session the request names, with the user id and password it sends. */
-    private Member session(Map<String, String> r) {
+    /**
+     * The member whose session the request names, with the user id and password it sends, and the user id of
+     * the envelope's header (as it is or in Base64) when it has one.
+     */
+    private Member session(Map<String, String> r, String headerUser) {
         Member member = sessions.get(r.getOrDefault("LOGINLOGID", ""));
-        if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))) {
+        if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))
+                || !(headerUser.isEmpty() || headerUser.equals(member.user) || BackendServer.decode(headerUser).equals(member.user))) {
             return null;
         }
         return member;
