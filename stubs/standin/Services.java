@@ -86,6 +86,22 @@ public final class Services {
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     private final List<Map<String, Object>> topupRequests = new ArrayList<>();
+    private final List<Complaint> complaints = new ArrayList<>();
+
+    static final class Complaint {
+        final String id;
+        final Date date = new Date();
+        final Member member;
+        final String type;
+        final String text;
+
+        Complaint(String id, Member member, String type, String text) {
+            this.id = id;
+            this.member = member;
+            this.type = type;
+            this.text = text;
+        }
+    }
     private final List<String> news = new ArrayList<>();
     private final Map<String, String> states = new LinkedHashMap<>();
     private final Map<Long, String> banks = new LinkedHashMap<>();
@@ -152,6 +168,8 @@ public final class Services {
             case "GetBankList":
             case "TopupRequest":
             case "GetTopupRequestList":
+            case "ComplaintRegister":
+            case "GetComplaintStatus":
             case "GetMemberList":
             case "GetMemberOutstanding":
             case "TopupTransfer":
@@ -206,6 +224,10 @@ public final class Services {
                     }
                 }
                 return mine.isEmpty() ? fail("No top-up requests found") : ok(mine, null);
+            case "ComplaintRegister":
+                return complaint(member, r);
+            case "GetComplaintStatus":
+                return complaintStatus(member, r);
             case "GetMemberOutstanding":
                 return outstanding(member, r);
             case "TopupTransfer":
@@ -411,6 +433,40 @@ public final class Services {
                 "WT", wallet, "FILE", r.getOrDefault("FI", "").isEmpty() ? 0 : 1, "REFNO", r.getOrDefault("REFNO", ""),
                 "FIRMNAME", member.name));
         return ok("Top-up request " + id + " of Rs " + money(amount) + " is sent for approval", null);
+    }
+
+    /** Registers the member's complaint of a type (CTYPE) with its details (CDTL) and the transaction (TRNNO). */
+    private String complaint(Member member, Map<String, String> r) {
+        String text = r.getOrDefault("CDTL", "").trim();
+        String trn = r.getOrDefault("TRNNO", "").trim();
+        if (!trn.isEmpty()) {
+            text = text.isEmpty() ? "Trn Id : " + trn : text + " (Trn Id : " + trn + ")";
+        }
+        if (text.isEmpty()) {
+            return fail("Enter the complaint's details");
+        }
+        String id = String.valueOf(700000 + complaints.size() + 1);
+        complaints.add(new Complaint(id, member, r.getOrDefault("CTYPE", ""), text));
+        return ok("Complaint registered. Complaint Id " + id, null);
+    }
+
+    /** The member's complaints, one (CID) or those of a day (CDATE) or all, with their state. */
+    private String complaintStatus(Member member, Map<String, String> r) {
+        String id = r.getOrDefault("CID", "");
+        Date from = day(r.get("CDATE"), false);
+        Date to = day(r.get("CDATE"), true);
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Complaint c : complaints) {
+            if (c.member != member || (!id.isEmpty() && !id.equals(c.id))
+                    || (from != null && (c.date.before(from) || c.date.after(to)))) {
+                continue;
+            }
+            // Nobody answers complaints here: each stays open, with no reply.
+            rows.add(Json.object("COMPLAINTID", c.id, "COMPLAINTDATE", format.format(c.date), "COMPLAINTTYPE", c.type,
+                    "DESCRIPTION", c.text, "REPLY", "", "STATUS", "Open"));
+        }
+        return rows.isEmpty() ? fail("No complaints found") : ok(rows, null);
     }
 
     /** Moves AMOUNT from the caller's wallet to that of the member below it named by MEMBERCODE. */
