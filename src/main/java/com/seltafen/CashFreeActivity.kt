@@ -2,7 +2,7 @@ package com.seltafen
 
 import text.QueryBuilder
 import payment.PaymentCallbacks
-import ui.ChargesAdapter
+import app.aeps.ui.FeeListAdapter
 import core.WalletConfig
 import app.core.CancelClickListener
 import app.core.DialogActionListener
@@ -12,7 +12,7 @@ import app.listeners.CashFreeClickListener
 import app.listeners.CashFreeResponseListener
 import app.listeners.ReportParams
 import dordalor.callbacks.SpinnerSelectionListener2
-import strings.HtmlUtils
+import app.aeps.HtmlUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -119,7 +119,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
         request.append("<CUMOBILE>").append(mobile).append("</CUMOBILE>")
         request.append("<MODE>").append(paymentMode).append("</MODE>")
         request.append("<CHG>")
-        val message: String = HtmlUtils.appendAndBuild(request, charges.toInt(), "</CHG>")
+        val message: String = HtmlUtils.appendIntAndText(request, charges.toInt(), "</CHG>")
         sendSoapRequestWithMethod(
             this@CashFreeActivity,
             message,
@@ -203,7 +203,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
                             chargeEntry!!.charge = (reportObject.getString("CHGAMT"))
                             chargeEntries!!.add(chargeEntry)
                         }
-                        val adapter = chargeEntries?.let { ChargesAdapter(this, it) }
+                        val adapter = chargeEntries?.let { FeeListAdapter(this, it) }
                         val layoutManager =
                             LinearLayoutManager(
                                 this@CashFreeActivity
