@@ -69,6 +69,10 @@ public final class BackendServer {
                 return;
             }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            if (lower.endsWith("/aeps1service.ashx")) {
+                aeps(exchange, body);
+                return;
+            }
             for (String service : SERVICES) {
                 int at = lower.lastIndexOf("/" + service);
                 if (at < 0) {
@@ -101,7 +105,7 @@ public final class BackendServer {
         String method = m.group(1);
         String request = decode(URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
         Matcher user = HEADER_USER.matcher(body);
-        String headerUser = user.find() ? decode(user.group(1)) : "";
+        String headerUser = user.find() ? user.group(1).trim() : "";
         String json = services.call(method, request, headerUser);
         if (json == null) {
             send(exchange, 500, "application/soap+xml; charset=utf-8", fault("Unknown method " + method));
@@ -132,6 +136,28 @@ public final class BackendServer {
         }
         send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<string xmlns=\"http://tempuri.org/\">" + xml(json) + "</string>");
+    }
+
+    /** AEPS1Service.ashx: the method in the query (Method=N), the request as Base64 JSON in CData; answers JSON. */
+    private void aeps(HttpExchange exchange, String body) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String source : new String[]{raw == null ? "" : raw, body}) {
+            for (String pair : source.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        String data = query.containsKey("CData") ? decode(query.get("CData")) : "";
+        String json = services.aeps(query.getOrDefault("Method", ""), data);
+        if (json == null) {
+            send(exchange, 404, "text/plain", "Unknown method " + query.get("Method"));
+            return;
+        }
+        send(exchange, 200, "application/json; charset=utf-8", json);
     }
 
     /** The app's request text: the XML itself, or its Base64 form. */
@@ -173,7 +199,7 @@ public final class BackendServer {
 
     /**
      * Runs the server: java standin.BackendServer KEYSTORE PASSWORD PORT [MEMBER...], each MEMBER as
-     * user:password:balance:name. Prints the port it listens on.
+     * user:password:balance:name[:user of the member above it]. Prints the port it listens on.
      */
     public static void main(String[] args) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -182,8 +208,8 @@ public final class BackendServer {
         }
         Services services = new Services();
         for (int i = 3; i < args.length; i++) {
-            String[] m = args[i].split(":", 4);
-            services.addMember(m[0], m[1], new java.math.BigDecimal(m[2]), m.length > 3 ? m[3] : m[0]);
+            String[] m = args[i].split(":", 5);
+            services.addMember(m[0], m[1], new java.math.BigDecimal(m[2]), m.length > 3 ? m[3] : m[0], m.length > 4 ? m[4] : null);
         }
         BackendServer server = new BackendServer(services, keyStore, args[1].toCharArray(), Integer.parseInt(args[2]));
         server.start();
