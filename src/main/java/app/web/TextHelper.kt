@@ -9,31 +9,16 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.booking2.CountryFragment
-import app.core.RechargeActivity
 
 import com.normevik.umangwebview.ui.UmangWebActivity
-import com.nornenix.MainActivity
 
 import app.futures.FutureResults
 import app.text.StringSanitizer
-import app.service.ServiceEntry
+import encoding.protobuf.ServiceEntry
 
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
-
-fun equalsResourceString(
-    resId: Int,
-    e: MainActivity,
-    text: String?
-) = text == e.resources.getString(resId)
-
-
-fun isValidText(
-    e: EditText,
-    errorString: RechargeActivity
-) = RechargeActivity.isValidEmail(e.text.toString())
 
 
 fun joinFive(
@@ -183,16 +168,6 @@ fun unmodifiableCopy(modifiedMap: HashMap<*, *>): Map<*, *> {
 }
 
 
-@Suppress("DEPRECATION")
-fun CountryFragment.setBackgroundResource(
-    resId: Int,
-    backgroundResId: TextView
-) {
-    val drawable = resources.getDrawable(resId)
-    backgroundResId.setBackgroundDrawable(drawable)
-}
-
-
 fun appendTrimmedText(
     e: EditText,
     tokenString: StringBuilder,
@@ -290,4 +265,22 @@ object TextHelper {
     @JvmStatic
     fun loadJsCall(s: StringBuilder, pollName: String?, bundleCode: String?, str2: WebView) =
         app.web.loadJsCall(s, pollName, bundleCode, str2)
+
+    @JvmStatic
+    fun appendField(e: EditText, tokenString: StringBuilder, urlString: String?) =
+        app.web.appendTrimmedText(e, tokenString, urlString)
+
+    @JvmStatic
+    fun appendInt(totalVolume: Int, pollName: String) = app.web.appendInt(totalVolume, pollName)
+
+    @JvmStatic
+    fun appendIntChar(s: StringBuilder, failureCount: Int, status: Char) = app.web.appendIntChar(s, failureCount, status)
+
+    @JvmStatic
+    fun builderOf(first: String?, second: String?, third: String?, fourth: String?, fifth: String?): StringBuilder =
+        app.web.newBuilderFive(first, second, third, fourth, fifth)
+
+    @JvmStatic
+    fun format(pollName: String, payId: String?, totalVolume: Int, last: Int): String =
+        app.web.concatMixed(pollName, payId, totalVolume, last)
 }

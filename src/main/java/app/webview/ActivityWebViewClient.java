@@ -19,7 +19,7 @@ import com.normevik.umangwebview.ui.UmangWebActivity;
 
 import app.net.BaseWebViewClient;
 import app.net.SslDialogListener;
-import util.FutureResults;
+import app.futures.FutureResults;
 
 public final class ActivityWebViewClient extends BaseWebViewClient {
     public final UmangWebActivity activity;
