@@ -2,6 +2,7 @@
 package com.normevik.umangwebview.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -9,10 +10,13 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.databinding.WebActivityBinding;
+import app.net.WebHolder;
+import app.webview.ActivityChromeClient;
+import app.webview.ActivityWebViewClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +43,10 @@ public class UmangWebActivity extends AppCompatActivity {
     /** The name of the setting that bounds a sent image's size in kilobytes. */
     public String maxImageSize = "";
 
-    public WebView webView;
+    /** The screen's views; layout is the same binding under the name that the full-screen view uses. */
+    public WebActivityBinding binding;
+    public WebActivityBinding layout;
+    public WebHolder webHolder;
 
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
@@ -50,14 +57,17 @@ public class UmangWebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frame = new FrameLayout(this);
-        webView = new WebView(this);
-        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(frame);
+        binding = WebActivityBinding.inflate(getLayoutInflater());
+        layout = binding;
+        setContentView(binding.getRoot());
+        webHolder = new WebHolder(this, binding.content);
+        WebView webView = binding.content.webView;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        settings.setGeolocationEnabled(true);
+        webView.setWebViewClient(new ActivityWebViewClient(this));
+        webView.setWebChromeClient(new ActivityChromeClient(this));
         String url = getIntent().getStringExtra("url");
         if (url != null && url.trim().length() > 0) {
             currentUrl = url.trim();
@@ -66,8 +76,18 @@ public class UmangWebActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
+        WebView webView = binding.content.webView;
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
