@@ -7,7 +7,7 @@ package app.onboarding
 
 import android.app.ProgressDialog
 import com.paysprint.onboardinglib.activities.AddressUpdateActivity
-import consumer.ErrorConsumer
+import app.errors.ErrorConsumer
 
 // Reports a failed request back to the caller and closes the screen.
 class AddressUpdateErrorConsumer(
@@ -15,7 +15,7 @@ class AddressUpdateErrorConsumer(
     val activity: AddressUpdateActivity,
     val kind: Int,
 ) : ErrorConsumer {
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         when (kind) {
             0 -> {
                 // The cast throws ClassCastException when t is not a Throwable. If the throwable

@@ -7,7 +7,7 @@ package app.onboarding
 
 import android.app.ProgressDialog
 import com.paysprint.onboardinglib.activities.AadhaarEKYCActivity
-import consumer.ErrorConsumer
+import app.errors.ErrorConsumer
 
 // Reports a failed request back to the caller and closes the screen.
 class EkycErrorConsumer(
@@ -15,7 +15,7 @@ class EkycErrorConsumer(
     val activity: AadhaarEKYCActivity,
     val kind: Int,
 ) : ErrorConsumer {
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         when (kind) {
             0 -> {
                 // t must be a Throwable or the cast throws ClassCastException. A null message
