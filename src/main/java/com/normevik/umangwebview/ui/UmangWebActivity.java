@@ -40,6 +40,8 @@ public class UmangWebActivity extends AppCompatActivity {
     public ValueCallback<Uri[]> filePathCallback;
     public String mimeType = "*/*";
     public int fileChooserRequestCode = 1;
+    /** The page's JavaScript function that takes the biometric device's details. */
+    public String jsCallbackName = "";
     /** The name of the setting that bounds a sent image's size in kilobytes. */
     public String maxImageSize = "";
 
