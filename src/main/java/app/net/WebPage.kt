@@ -1,4 +1,4 @@
-// The frame that holds a web page's WebView, with the views that its error page's reload buttons use.
+// The frame that holds a web page's WebView, and the view that asks the user about the page's permissions.
 package app.net
 
 import android.content.Context
@@ -6,6 +6,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 
 class WebPage(context: Context) : FrameLayout(context) {
+    var controller: LocationView? = null
+
     var webView: WebView? = null
         set(value) {
             field?.let { removeView(it) }
