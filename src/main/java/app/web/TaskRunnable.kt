@@ -27,7 +27,7 @@ import app.download.DownloadOptions
 import app.download.DownloadRunnable
 import app.download.OnProgress
 
-import app.component.ComponentToggle
+import androidx.work.impl.utils.PackageManagerHelper as ComponentToggle
 import app.listener.ResponseHandler
 import app.bridge.JsBridgeScripts
 import app.webbridge.DispatchRunnable
@@ -36,11 +36,11 @@ import app.logout.LogoutResponseListener
 import app.api.ApiClient
 import app.response.ApiResult
 import app.error.ApiError
-import app.callback.ResponseCallback
-import app.logging.LogManager
+import androidx.work.WorkerParameters.RuntimeExtras as ResponseCallback
+import androidx.work.Logger as LogManager
 import app.network.response.ContentInfoWrapper
-import app.work.WorkProcessor
-import app.work.WorkRequest
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.StartStopToken as WorkRequest
 
 import org.json.JSONObject
 
@@ -160,7 +160,7 @@ class TaskRunnable : Runnable {
             }
 
             2 -> {
-                (downloadRecord as WorkProcessor).startWork(bundleName as WorkRequest?, percent as ResponseCallback?)
+                (downloadRecord as WorkProcessor).startWork(bundleName as WorkRequest, percent as ResponseCallback?)
             }
 
             3 -> {
@@ -242,7 +242,7 @@ class TaskRunnable : Runnable {
 
             else -> {
                 val pendingResult = percent as BroadcastReceiver.PendingResult?
-                val context = bundleName as Context?
+                val context = bundleName as Context
                 val intent = downloadRecord as Intent?
                 try {
                     val isBatteryNotLowProxyEnabled =
