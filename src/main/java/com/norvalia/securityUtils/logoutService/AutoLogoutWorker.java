@@ -1,15 +1,11 @@
 package com.norvalia.securityUtils.logoutService;
 
-import app.dispatch.ResultDispatcher;
-import app.dispatch.TaskDispatcher;
-
 import dordalor.callbacks.ResponseHandler;
 import dordalor.callbacks.ResponseHandler2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.emoji2.text.n_2;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -17,18 +13,13 @@ import androidx.work.WorkerParameters;
 
 import client.ApiClient;
 
-import requests.CacheThread;
-import requests.DefaultRetryPolicy;
-import requests.NetworkThread;
-import requests.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import store.DataStoreOwner;
-
-import java.util.HashSet;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import net.DismissListener;
+import java.io.File;
 
 import app.network.response.ContentInfoWrapper;
 
@@ -73,51 +64,15 @@ public class AutoLogoutWorker extends Worker {
                 new ResponseHandler2(sessionManager, 6),
                 new ResponseHandler(sessionManager, 6),
                 xmlbody);
-                request2.retryPolicy = new DefaultRetryPolicy(10000);
+                request2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            TaskDispatcher dispatcher = new TaskDispatcher(new DismissListener(13));
+            BasicNetwork dispatcher = new BasicNetwork(new HurlStack());
             Context applicationContext = getApplicationContext();
-            ResultDispatcher httpNetwork = new ResultDispatcher(applicationContext);
-            DataStoreOwner network = new DataStoreOwner(httpNetwork);
+            DiskBasedCache network = new DiskBasedCache(new File(applicationContext.getCacheDir(), "volley"));
             RequestQueue queue = new RequestQueue(network,dispatcher);
 
-        // stop any worker threads left from an earlier start, then start fresh ones
-        CacheThread oldCacheThread = (CacheThread) queue.cacheThread;
-        if (oldCacheThread != null) {
-            oldCacheThread.quit = true;
-            oldCacheThread.interrupt();
-        }
-        NetworkThread[] oldNetworkThreads = (NetworkThread[]) queue.networkThreads;
-        int i = 0;
-        for (NetworkThread oldNetworkThread : oldNetworkThreads) {
-            if (oldNetworkThread != null) {
-                oldNetworkThread.quit = true;
-                oldNetworkThread.interrupt();
-            }
-        }
-        Thread cacheThread = new CacheThread((PriorityBlockingQueue) queue.cacheQueue, (PriorityBlockingQueue) queue.networkQueue,
-                (DataStoreOwner) queue.cache, (n_2) queue.delivery);
-        queue.cacheThread = cacheThread;
-        cacheThread.start();
-        for (; i < ((NetworkThread[]) queue.networkThreads).length; i++) {
-            NetworkThread networkThread = new NetworkThread((PriorityBlockingQueue) queue.networkQueue,
-                    (TaskDispatcher) queue.network, (DataStoreOwner) queue.cache, (n_2) queue.delivery);
-            ((NetworkThread[]) queue.networkThreads)[i] = networkThread;
-            networkThread.start();
-        }
-
-        request2.requestQueue = queue;
-        synchronized ((HashSet) queue.currentRequests) {
-            ((HashSet) queue.currentRequests).add(request2);
-        }
-        request2.sequence = ((AtomicInteger) queue.sequenceGenerator).incrementAndGet();
-        request2.addMarker("add-to-queue");
-        queue.onRequestQueued();
-        if (!request2.shouldCache) {
-            ((PriorityBlockingQueue) queue.networkQueue).add(request2);
-            return;
-        }
-        ((PriorityBlockingQueue) queue.cacheQueue).add(request2);
-
+        // start the queue's cache and network threads, then queue the request
+        queue.start();
+        queue.add(request2);
     }
 }
