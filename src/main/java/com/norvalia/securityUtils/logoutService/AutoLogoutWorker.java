@@ -1,7 +1,7 @@
 package com.norvalia.securityUtils.logoutService;
 
-import dordalor.callbacks.ResponseHandler;
-import dordalor.callbacks.ResponseHandler2;
+import app.logout.LogoutErrorListener;
+import app.logout.LogoutResponseListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,8 +61,8 @@ public class AutoLogoutWorker extends Worker {
         String finalurl = baseUrl.concat("service.asmx/DoLogout");
 
         ApiClient request2 = new ApiClient(finalurl,
-                new ResponseHandler2(sessionManager, 6),
-                new ResponseHandler(sessionManager, 6),
+                new LogoutResponseListener(sessionManager),
+                new LogoutErrorListener(sessionManager),
                 xmlbody);
                 request2.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

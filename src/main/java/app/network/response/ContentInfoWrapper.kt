@@ -1,0 +1,9 @@
+// Shared helper; made from a Context it is the session store: the app's preferences, where the auto logout reads the login session.
+package app.network.response
+
+import android.content.Context
+import android.preference.PreferenceManager
+
+class ContentInfoWrapper(@JvmField val preferences: Any?) {
+    constructor(context: Context) : this(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
+}
