@@ -1,0 +1,98 @@
+// The in-app web screen that the department services open: it shows the page whose address its intent carries ("url").
+package com.normevik.umangwebview.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.databinding.WebActivityBinding;
+import app.net.WebHolder;
+import app.webview.ActivityChromeClient;
+import app.webview.ActivityWebViewClient;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class UmangWebActivity extends AppCompatActivity {
+
+    /** The page's JavaScript functions that the screen calls back with a result, a success or an error code. */
+    public static String resultCallback = "";
+    public static String successCallback = "";
+    public static String errorCallback = "";
+    /** The last image that the page was handed, and the camera image's address before one is taken. */
+    public static String lastImageUri = "";
+    public static String defaultImageUri = "";
+
+    /** The address of the page shown, kept as the page moves on. */
+    public String currentUrl = "";
+    /** Set when a page failed for want of the network: the next page start reloads the screen. */
+    public boolean reloadPending;
+    public View customView;
+    public WebChromeClient.CustomViewCallback customViewCallback;
+    public ValueCallback<Uri[]> filePathCallback;
+    public String mimeType = "*/*";
+    public int fileChooserRequestCode = 1;
+    /** The page's JavaScript function that takes the biometric device's details. */
+    public String jsCallbackName = "";
+    /** The name of the setting that bounds a sent image's size in kilobytes. */
+    public String maxImageSize = "";
+
+    /** The screen's views; layout is the same binding under the name that the full-screen view uses. */
+    public WebActivityBinding binding;
+    public WebActivityBinding layout;
+    public WebHolder webHolder;
+
+    /** Whether the rest of the stream is at most the limit, in kilobytes. */
+    public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
+        return stream.available() / 1024 <= limitKb;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = WebActivityBinding.inflate(getLayoutInflater());
+        layout = binding;
+        setContentView(binding.getRoot());
+        webHolder = new WebHolder(this, binding.content);
+        WebView webView = binding.content.webView;
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
+        webView.setWebViewClient(new ActivityWebViewClient(this));
+        webView.setWebChromeClient(new ActivityChromeClient(this));
+        String url = getIntent().getStringExtra("url");
+        if (url != null && url.trim().length() > 0) {
+            currentUrl = url.trim();
+            webView.loadUrl(currentUrl);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        WebView webView = binding.content.webView;
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
