@@ -5,17 +5,17 @@ set -euo pipefail
 whole=${1:-false}
 T=target
 mkdir -p "$T/classes" "$T/aar-x"
-stamp="$T/aar-x/.stamp-kotlin-module"
-if [ ! -f "$stamp" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$stamp")" ] || [ ! -d "$T/classes/androidx" ]; then
-  find "$T/aars" -name '*.aar' | while read -r aar; do
-    d="$T/aar-x/$(basename "$aar" .aar)"
+find "$T/aars" -name '*.aar' | while read -r aar; do
+  d="$T/aar-x/$(basename "$aar" .aar)"
+  # .done-2: taken out with the Kotlin module files, which kotlinc needs to see top-level functions.
+  if [ ! -f "$d/.done-2" ] || [ "$aar" -nt "$d/.done-2" ] || [ ! -d "$T/classes/androidx" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
     done
-  done
-  touch "$stamp"
-fi
+    touch "$d/.done-2"
+  fi
+done
 python3 build/resources.py
 rm -rf "$T/src"
 mkdir -p "$T/src"
