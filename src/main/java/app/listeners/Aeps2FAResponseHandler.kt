@@ -14,7 +14,7 @@ class Aeps2FAResponseHandler(
     val aeps2FAActivity: PS_Aeps2FA,
     val caseIndex: Int,
 ) : ResponseCallback {
-    override fun handleResponse(json: JSONObject) {
+    override fun onResponse(json: JSONObject) {
         when (caseIndex) {
             0 -> PS_Aeps2FA.handleAepsResponse(aeps2FAActivity, json)
             else -> {

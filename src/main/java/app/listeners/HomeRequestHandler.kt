@@ -187,7 +187,7 @@ class HomeRequestHandler(
         )
     }
 
-    override fun handleResponse(json: JSONObject) {
+    override fun onResponse(json: JSONObject) {
         when (caseIndex) {
             1 -> HomeActivity.handleSessionResponse(homeActivity, json, "6.1")
             2 -> {

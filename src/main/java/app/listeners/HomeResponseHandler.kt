@@ -21,7 +21,7 @@ class HomeResponseHandler(
     val homeActivity: HomeActivity,
     val caseIndex: Int,
 ) : ResponseCallback {
-    override fun handleResponse(json: JSONObject) {
+    override fun onResponse(json: JSONObject) {
         when (caseIndex) {
             0 -> {
                 // NovityPay session: open its home page with the received keys

@@ -63,7 +63,7 @@ class HomeResponseListener(
         )
     }
 
-    override fun handleResponse(json: JSONObject) {
+    override fun onResponse(json: JSONObject) {
         when (caseIndex) {
             1 -> {
                 val str_news = homeActivity.parseNewsResponse(json)
