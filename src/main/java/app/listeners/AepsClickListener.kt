@@ -10,11 +10,11 @@ import app.core.CancelClickListener
 import app.core.DialogActionListener
 import app.core.RechargeActivity
 import com.seltafen.PSAeps
-import dialog.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import alert.DialogBuilder
 import looper.AppConfig
 import permissions.PermissionHelper
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import java.util.Random
 
 class AepsClickListener(

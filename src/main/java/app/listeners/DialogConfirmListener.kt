@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.u0_2
-import app.aeps.ui.ItemListAdapter
+import app.adapters.ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.ProductAdapter
 import app.aeps.ui.ReportItemHolder

@@ -12,8 +12,8 @@ import app.core.RechargeActivity
 import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity
 import com.seltafen.AddMoney
 import com.seltafen.R
-import textutils.StringUtils
-import textutils.StringUtils2
+import strings.StringUtils
+import strings.StringUtils2
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL

@@ -9,7 +9,7 @@ import com.seltafen.NSDLReportActivity;
 
 import dordalor.callbacks.ResponseHandler2;
 import looper.AppConfig;
-import app.text.StringUtils;
+import strings.StringUtils;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final int action;

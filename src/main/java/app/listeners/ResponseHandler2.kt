@@ -82,7 +82,7 @@ import java.io.StringWriter
 import java.nio.charset.Charset
 import java.util.ArrayList
 import jsonencoding.EncoderConfig
-import jsonencoding.JsonValueWriter
+import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import listadapters.StateSpinnerAdapter

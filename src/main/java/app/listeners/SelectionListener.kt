@@ -7,6 +7,7 @@ import app.aeps.ui.FlightTripAdapter
 import com.seltafen.ActiveDormantReport
 import com.seltafen.ComplaintRegister
 import com.seltafen.Prepaid
+import app.models.CircleEntry
 
 class SelectionListener(
     private val mode: Int,

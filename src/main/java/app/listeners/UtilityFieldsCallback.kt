@@ -5,7 +5,7 @@ import android.view.View
 import app.core.RechargeActivity
 import app.models.BillField
 import app.network.ResponseCallback
-import app.text.StringUtils2
+import strings.StringUtils2
 import com.seltafen.R
 import com.seltafen.UtilityDetails
 import org.json.JSONArray
