@@ -74,7 +74,7 @@ import inject.ServiceSupplier
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import app.model.BankInfo
-import models.CountryItem
+import app.model.CountryItem
 import models.ServiceEntry
 import app.network.ResponseCallback
 import providers.ServiceProvider

@@ -39,7 +39,7 @@ import app.dmt.Payee
 import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
 import model.DTHRegion
-import app.models.MemberRecord
+import app.model.MemberRecord
 import app.models.MenuItem2
 import app.models.ServiceEntry
 import app.receipt.ReceiptAdapter

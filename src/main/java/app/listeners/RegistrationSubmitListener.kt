@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.model.MasterItem
 import android.util.Log
 import android.view.View
 import android.widget.EditText

@@ -8,6 +8,7 @@ import com.seltafen.ActiveDormantReport
 import com.seltafen.ComplaintRegister
 import com.seltafen.Prepaid
 import app.models.CircleEntry
+import app.model.MemberRecord
 
 class SelectionListener(
     private val mode: Int,

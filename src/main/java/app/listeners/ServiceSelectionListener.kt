@@ -8,7 +8,7 @@ package app.listeners
 import android.view.View
 import android.widget.AdapterView
 import model.DTHRegion
-import app.models.MasterItem
+import app.model.MasterItem
 import com.seltafen.DiscountMatrix
 
 class ServiceSelectionListener(
