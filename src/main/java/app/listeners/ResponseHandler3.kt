@@ -172,7 +172,7 @@ class ResponseHandler3 : ResponseCallback {
                             certificateAsync.execute()
                         } else {
                             // Restart the auto logout countdown
-                            val logoutManager = USLApp.Companion.appConfig
+                            val logoutManager = USLApp.appConfig
                             val timer = logoutManager.timer
                             if (timer != null) {
                                 timer.cancel()
