@@ -78,7 +78,7 @@ class ChangePasswordClickListener(
                           }
                       }
                   } else if (AppConfig.verifyEnabled && !a.logout(a, (a.binding.etVerify as EditText).text.toString())) {
-                      RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, a.errorMessage)
+                      RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, a.errorMessage.toString())
                       (a.binding.etVerify as EditText).requestFocus()
 
                       return

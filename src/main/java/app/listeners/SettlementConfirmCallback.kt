@@ -17,7 +17,7 @@ class SettlementConfirmCallback(
 ) : SpinnerCallback {
     override fun onConfirm() {
         try {
-            when (activity.serviceSpinner.selectedItem.toString()) {
+            when (activity.serviceSpinner!!.selectedItem.toString()) {
                 "ICICI FT" -> activity.fetchType = 6
                 "IMPS"     -> activity.fetchType = 5
                 "NEFT"     -> activity.fetchType = 4
@@ -29,7 +29,7 @@ class SettlementConfirmCallback(
             }
             val mobileNo = AppConfig.mobileNumber.trim().toString()
             val smsPwd   = AppConfig.smsPassword.trim().toString()
-            val stype    = if (activity.enableRadio.isChecked) 1 else 2
+            val stype    = if (activity.enableRadio!!.isChecked) 1 else 2
 
             val body = "<MRREQ><REQTYPE>ASCR</REQTYPE><MOBILENO>$mobileNo</MOBILENO><SMSPWD>$smsPwd</SMSPWD><STYPE>$stype</STYPE><SAMOUNT>$amount</SAMOUNT><BID>${activity.pendingType}</BID><ACNO>${TextUtils.htmlEncode(accountNo)}</ACNO><REMARKS></REMARKS><PAYMODE>${activity.fetchType}</PAYMODE></MRREQ>"
             val soap = RechargeActivity.buildSoapEnvelope(body, "AEPSSettlementConfirmRequest")
@@ -38,7 +38,7 @@ class SettlementConfirmCallback(
 
             AndroidNetworking.post(activity.serviceUrl + "OtherService.asmx")
                 .setContentType("application/soap+xml")
-                .addByteBody(soap.toByteArray(Charsets.UTF_8))
+                .addByteBody(soap!!.toByteArray(Charsets.UTF_8))
                 .setTag("AEPSSettlementConfirmRequest")
                 .setPriority(Priority.HIGH)
                 .build()
