@@ -126,7 +126,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                         true
                     )
                 ) {
-                    (hostContext as PaymentCallback?)!!.onImageReceived(this.result as String)
+                    (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
                 } else {
                     hostContext!!.startActivity(
                         Intent("android.intent.action.VIEW", Uri.parse(this.result as String?))
@@ -157,7 +157,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                         true
                     )
                 ) {
-                    (hostContext as PaymentCallback?)!!.onImageReceived(this.result as String)
+                    (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
                 } else {
                     val intent3 = Intent(hostContext, PdfEditorExampleActivity::class.java)
                     intent3.putExtra("pdfdata", this.result as String?)
