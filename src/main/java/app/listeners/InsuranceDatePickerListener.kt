@@ -16,14 +16,14 @@ class InsuranceDatePickerListener(
                 activity.currentMonth = month + 1
                 activity.currentYear = year
                 DateRange.setFromDate("$day/${activity.currentMonth}/$year")
-                activity.txt_fromdate.text = DateRange.fromDate
+                activity.tvFromDate.text = DateRange.fromDate
             }
             else -> {
                 activity.toDay = day
                 activity.toMonth = month + 1
                 activity.toYear = year
                 DateRange.setToDate("$day/${activity.toMonth}/$year")
-                activity.txt_todate.text = DateRange.toDate
+                activity.tvToDate.text = DateRange.toDate
             }
         }
     }

@@ -14,16 +14,16 @@ class LedgerDateListener(
     override fun onDateSet(ignored: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         when (target) {
             0 -> {
-                ledger.CurrentDay = dayOfMonth
-                ledger.CurrentMonth = month + 1
-                ledger.CurrentYear = year
+                ledger.currentDay = dayOfMonth
+                ledger.currentMonth = month + 1
+                ledger.currentYear = year
                 AppConfig.currentDate = "${dayOfMonth}/${month + 1}/${year}"
                 (ledger.binding.tvCurrentDate as TextView).text = AppConfig.currentDate
             }
             else -> {
-                ledger.SelectedDay = dayOfMonth
-                ledger.SelectedMonth = month + 1
-                ledger.SelectedYear = year
+                ledger.selectedDay = dayOfMonth
+                ledger.selectedMonth = month + 1
+                ledger.selectedYear = year
                 AppConfig.selectedDate = "${dayOfMonth}/${month + 1}/${year}"
                 (ledger.binding.tvSelectedDate as TextView).text = AppConfig.selectedDate
             }

@@ -18,7 +18,7 @@ class ReportDateListener(
                 SharedStrings.defaultValue = u0_2.n(
                     dayOfMonth, report.toMonth, year, "/", "/"
                 )
-                report.binding.e.setText(SharedStrings.defaultValue)
+                report.binding.txtTodate.setText(SharedStrings.defaultValue)
             }
             else -> {
                 report.dayOfMonth = dayOfMonth
@@ -27,7 +27,7 @@ class ReportDateListener(
                 SharedStrings.defaultText = u0_2.n(
                     dayOfMonth, report.month, year, "/", "/"
                 )
-                report.binding.d.setText(SharedStrings.defaultText)
+                report.binding.txtFromdate.setText(SharedStrings.defaultText)
             }
         }
     }

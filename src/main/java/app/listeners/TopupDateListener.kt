@@ -18,7 +18,7 @@ class TopupDateListener(
                 DateRange.fromDate = u0_2.n(
                     dayOfMonth, list.month, year, "/", "/"
                 )
-                list.binding.c.setText(DateRange.fromDate)
+                list.binding.FromDate.setText(DateRange.fromDate)
             }
             else -> {
                 list.toDay = dayOfMonth
@@ -27,7 +27,7 @@ class TopupDateListener(
                 DateRange.toDate = u0_2.n(
                     dayOfMonth, list.toMonth, year, "/", "/"
                 )
-                list.binding.d.setText(DateRange.toDate)
+                list.binding.ToDate.setText(DateRange.toDate)
             }
         }
     }

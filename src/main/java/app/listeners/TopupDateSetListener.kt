@@ -21,7 +21,7 @@ class TopupDateSetListener(
                 host.toYear = year
                 DateRange.toDate = formattedDate
 
-                host.binding.toDateText.text = DateRange.toDate
+                host.binding.ToDate.text = DateRange.toDate
             }
 
             else -> {
@@ -30,7 +30,7 @@ class TopupDateSetListener(
                 host.year = year
                 DateRange.fromDate = formattedDate
 
-                host.binding.fromDateText.text = DateRange.fromDate
+                host.binding.FromDate.text = DateRange.fromDate
             }
         }
     }

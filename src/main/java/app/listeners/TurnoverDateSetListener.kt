@@ -24,9 +24,9 @@ class TurnoverDateSetListener(
                 screen.txt_todate.setText(DateRange.toDate)
             }
           else  /* From */ ->{
-              screen.fromDay = day
-              screen.fromMonth = month + 1
-              screen.fromYear = year
+              screen.day = day
+              screen.month = month + 1
+              screen.year = year
                 DateRange.fromDate = (day.toString() + "/" + (month + 1) + "/" + year)
               screen.txt_fromdate.setText(DateRange.fromDate)
           }
