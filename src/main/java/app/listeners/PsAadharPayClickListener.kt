@@ -114,11 +114,11 @@ class PsAadharPayClickListener(
                                         return
                                     }
                                 }
-                                if (activity.otpEnabled && activity.otpEditText.getText().toString().trim().length == 0) {
+                                if (activity.otpEnabled && activity.etOtp.getText().toString().trim().length == 0) {
                                     RechargeActivity.showErrorDialog(
                                         activity, 2131230966, "Please Enter OTP"
                                     )
-                                    activity.otpEditText.requestFocus()
+                                    activity.etOtp.requestFocus()
                                     return
                                 }
                                 if (activity.otpEnabled) {
