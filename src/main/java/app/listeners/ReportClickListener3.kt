@@ -38,7 +38,7 @@ class ReportClickListener3(
             }
             else -> {
                 val context = report
-                val selectedText = context.statusSpinner.selectedItem.toString()
+                val selectedText = context.periodSpinner!!.selectedItem.toString()
 
                 context.filterText = if (selectedText == "All") {
                     "-1"
