@@ -23,7 +23,6 @@ import app.adapters.ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.ProductAdapter
 import app.aeps.ui.ReportItemHolder
-import app.aeps.ui.ResponseHandler2Holder
 import app.aeps.ui.ResponseHandler2Holder2
 import app.aeps.ui.ResponseHandler2Holder3
 import app.aeps.ui.ResponseHandler2Holder4
@@ -1309,7 +1308,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             val et_three = Ref.ObjectRef<View>()
             et_three.element = dialog.element.findViewById(2131362441)
             btnAction1.setOnClickListener(PrepaidOptionClickListener(et_one, et_two, et_three, adapter, dialog, 5))
-            btnAction2.setOnClickListener(ResponseHandler2Holder(dialog, 0))
+            btnAction2.setOnClickListener(DialogDismissListener(dialog.element, 0))
             dialog.element.show()
         } else if (u0_2.z(activity, 2131952039, title)) {
             adapter.apiHelper!!.sendSoapRequestWithMethod(
