@@ -23,9 +23,9 @@ import app.adapters.ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.ProductAdapter
 import app.aeps.ui.ReportItemHolder
-import app.aeps.ui.ResponseHandler2Holder2
-import app.aeps.ui.ResponseHandler2Holder3
-import app.aeps.ui.ResponseHandler2Holder4
+import app.aeps.ui.OnboardingResponseHandler
+import app.aeps.ui.StatusResponseHandler
+import app.aeps.ui.SimpleResponseHandler
 import app.aeps.ui.ServiceListAdapter
 import app.aeps.ui.ServiceViewHolder2
 import app.clicks.ClickHandler
@@ -1011,7 +1011,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                                     params,
                                     "RedeemDiscount",
                                     "service.asmx",
-                                    ResponseHandler2Holder3(adapter, 0)
+                                    OnboardingResponseHandler(adapter, 0)
                                 )
                             } else {
                                 val message =
@@ -1316,7 +1316,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>GIFU</REQTYPE>",
                 "GetINSFBPURL",
                 "AppService.asmx",
-                ResponseHandler2Holder2(adapter, 0)
+                StatusResponseHandler(adapter, 0)
             )
         } else if (u0_2.z(activity, 2131952693, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
@@ -1464,7 +1464,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder3(adapter, 1)
+                    OnboardingResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1518,7 +1518,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder2(adapter, 1)
+                    StatusResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1530,7 +1530,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>IPCLS</REQTYPE>",
                     "InstantPayAeps_CheckLoginStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder4(adapter, 1)
+                    SimpleResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
