@@ -1,6 +1,7 @@
+// Helpers that the compiler merged into one class: a field's trimmed text and its length, a spinner's choice, a row
+// inflated into its parent, a date joined from its parts, a string resource compared with a title, the report menu's items.
 package androidx.fragment.app;
 
-// Small view and text helpers that the compiler gathered here from many screens and listeners.
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,67 +11,53 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.Objects;
+
+import models.IconItem;
 
 public final class u0_2 {
     private u0_2() {
     }
 
-    // The length of a field's text without its outer spaces.
+    /** The length of the field's text without its outer spaces. */
     public static int A(TextView field) {
-        return field.getText().toString().trim().length();
+        return B(field).length();
     }
 
+    /** The length of the field's text without its outer spaces. */
     public static int f(TextView field) {
-        return A(field);
+        return B(field).length();
     }
 
+    /** The length of the shown text (a date picked into a text view) without its outer spaces. */
     public static int g(TextView field) {
-        return A(field);
+        return B(field).length();
     }
 
-    // A field's text without its outer spaces.
-    public static String B(TextView field) {
-        return field.getText().toString().trim();
-    }
-
+    /** The field's text without its outer spaces. */
     public static String o(TextView field) {
         return B(field);
     }
 
-    // The text of a spinner's selected row.
+    /** The field's text without its outer spaces. */
+    public static String B(TextView field) {
+        return field.getText().toString().trim();
+    }
+
+    /** The spinner's chosen entry as text. */
     public static String p(Spinner spinner) {
         return String.valueOf(spinner.getSelectedItem());
     }
 
-    // The list's item at the row the spinner has selected; what names a missing item.
-    public static Object l(AdapterView<?> spinner, List<?> items, String what) {
+    /** The entry of the list at the spinner's chosen position; name tells the missing entry when there is none. */
+    public static Object l(AdapterView<?> spinner, List<?> items, String name) {
         Object item = items.get(spinner.getSelectedItemPosition());
         if (item == null) {
-            throw new NullPointerException(what + " must not be null");
+            throw new NullPointerException(name + " must not be null");
         }
         return item;
     }
 
-    // Three numbers joined by two separators, as d/m/yyyy or yyyy-m-d.
-    public static String n(int first, int second, int third, String separator1, String separator2) {
-        return "" + first + separator1 + second + separator2 + third;
-    }
-
-    public static String t(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    // Whether the title is the string resource's text (a menu row's label).
-    public static boolean z(Context context, int resId, Object title) {
-        return Objects.equals(context.getResources().getString(resId), title == null ? null : title.toString());
-    }
-
-    public static boolean y(Context context, int resId, Object title) {
-        return z(context, resId, title);
-    }
-
-    // Inflates a row into its parent's context; name is the parameter that may not be missing.
+    /** Inflates the layout with the parent's context; name is the parent parameter's, told when it is missing. */
     public static View j(ViewGroup parent, String name, int layoutId, ViewGroup root, boolean attach) {
         if (parent == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
@@ -78,7 +65,39 @@ public final class u0_2 {
         return i(parent, layoutId, root, attach);
     }
 
+    /** Inflates the layout with the parent's context. */
     public static View i(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attach);
+    }
+
+    /** A date from its three parts in the order given, joined by the two separators (no padding). */
+    public static String n(int first, int second, int third, String separator1, String separator2) {
+        return new StringBuilder().append(first).append(separator1).append(second).append(separator2).append(third).toString();
+    }
+
+    /** The start of a script call: the three parts joined, for the caller to append the argument and the close. */
+    public static StringBuilder t(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    /** Whether the string resource reads as the title. */
+    public static boolean z(Context context, int stringRes, Object title) {
+        return title != null && context.getResources().getString(stringRes).equals(title.toString());
+    }
+
+    /** Whether the string resource reads as the label. */
+    public static boolean y(Context context, int stringRes, Object label) {
+        return z(context, stringRes, label);
+    }
+
+    /** Gives the report menu's item the title of the string resource. */
+    public static void v(Context context, int stringRes, IconItem item) {
+        item.setTitle(context.getResources().getString(stringRes));
+    }
+
+    /** Adds the item to the menu's list and hands back a new item for the next entry (the caller passes its current item twice). */
+    public static IconItem h(IconItem item, List<IconItem> items, IconItem current) {
+        items.add(item);
+        return new IconItem();
     }
 }
