@@ -39,7 +39,7 @@ import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
 import model.DTHRegion
 import app.model.MemberRecord
-import app.models.MenuItem2
+import models.IconItem as MenuItem2
 import app.models.ServiceEntry
 import app.receipt.ReceiptAdapter
 import app.ui.handlers.ActionClickListener

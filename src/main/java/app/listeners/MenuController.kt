@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.messaging.FirebaseMessaging
 import config.AppConfig
 import handlers.ResponseHandler
-import models.MenuItem2
+import models.IconItem as MenuItem2
 import models.RightsStore
 import sanitizer.StringSanitizer
 
