@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.view.View
 import dordalor.callbacks.ResponseHandler
 import app.core.RechargeActivity
-import app.models.StateItem
+import app.model.SpinnerItem as StateItem
 import com.seltafen.EditProfile
 import com.seltafen.R
 
