@@ -974,7 +974,11 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         bio.authInProgress = false
     }
 
-    fun itemAt(position: Int): ListItem {
+    // The choices of a bill field's spinner (kind 8), which the utility screen fills and reads.
+    val items: ArrayList<Any>
+        get() = this.target as ArrayList<Any>
+
+    fun getItem(position: Int): ListItem {
         return (this.target as ArrayList<*>)[position] as ListItem
     }
 

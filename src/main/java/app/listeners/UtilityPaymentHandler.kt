@@ -2,7 +2,7 @@ package app.listeners
 
 import app.callbacks.SpinnerCallback
 import app.core.RechargeActivity
-import app.models.CodeItem
+import models.ListItem as CodeItem
 import app.network.ResponseCallback
 import com.seltafen.R
 import com.seltafen.UtilityDetails
