@@ -3,7 +3,7 @@ package app.listeners
 import android.text.InputType
 import android.view.View
 import app.core.RechargeActivity
-import app.models.BillField
+import models.BillField
 import app.network.ResponseCallback
 import strings.StringUtils2
 import com.seltafen.R
