@@ -19,10 +19,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.u0_2
-import app.adapters.ItemListAdapter
+import app.aeps.ui.MultiTypeAdapter as ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.ProductAdapter
-import app.aeps.ui.ReportItemHolder
+import app.aeps.ui.FeeListAdapter as ReportItemHolder
 import app.aeps.ui.OnboardingResponseHandler
 import app.aeps.ui.StatusResponseHandler
 import app.aeps.ui.SimpleResponseHandler
