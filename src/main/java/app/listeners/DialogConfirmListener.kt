@@ -1475,7 +1475,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                AccessKeyCallback(activity, 3)
+                HomeResponseListener(activity, 3)
             )
         } else if (u0_2.z(activity, 2131952122, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1483,7 +1483,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>WCGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "WLACMN_GetAccessKey",
                 "OtherService.asmx",
-                CommonAccessKeyCallback(activity, 1)
+                HomeRequestHandler(activity, 1)
             )
         } else if (u0_2.z(activity, 2131952588, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1491,7 +1491,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                ServiceAccessKeyCallback(activity, 0)
+                HomeResponseHandler(activity, 0)
             )
         } else if (u0_2.z(activity, 2131952589, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1499,7 +1499,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                ServiceAccessKeyCallback(activity, 1)
+                HomeResponseHandler(activity, 1)
             )
         } else if (u0_2.z(activity, 2131952613, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1507,7 +1507,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                AccessKeyCallback(activity, 4)
+                HomeResponseListener(activity, 4)
             )
         } else if (u0_2.z(activity, 2131952062, title)) {
             adapter.onItemClick(title)
