@@ -691,7 +691,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                                 viewHolder.context,
                                 "<REQTYPE>MO</REQTYPE><WT>" + WalletState.selectedWallet + "</WT>",
                                 "GetMemberOutstanding",
-                                "service.asmx", OptionLookup(viewHolder, 10)
+                                "service.asmx", ResponseHandler2(viewHolder, 10)
                             )
                         }
                     } catch (e2: Exception) {
@@ -1711,7 +1711,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>PSROTP</REQTYPE><TID>$tid</TID>",
                 "PS_TransactionRefund",
                 "DMRService.asmx",
-                OptionLookup(receiptAdapter, 21)
+                ResponseHandler2(receiptAdapter, 21)
             )
         } catch (e2: Exception) {
             e2.printStackTrace()

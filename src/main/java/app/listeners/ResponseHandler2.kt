@@ -5,7 +5,7 @@ import accessibility.PermissionCallback
 import adapters.BankAdapterHolder
 import adapters.ExpandableAdapter
 import adapters.MemberInfo
-import adapters.OutstandingRequest
+import app.aeps.ui.FeeListAdapter as OutstandingRequest
 import adapters.ProductAdapter
 import app.adapters.TextRowAdapter
 import android.app.Activity

@@ -55,7 +55,7 @@ class SelectionListener(
                         payload,
                         "GetSimplePlan",
                         "OtherService.asmx",
-                        OptionLookup(activity, 0)
+                        ResponseHandler2(activity, 0)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
