@@ -44,7 +44,7 @@ import app.models.ServiceEntry
 import app.receipt.ReceiptAdapter
 import app.ui.handlers.ActionClickListener
 import dordalor.callbacks.PaymentDialogClickListener
-import dordalor.callbacks.PrepaidOptionClickListener
+import dordalor.callbacks.ActionClickListener as LoanDetailsClickListener
 import dordalor.callbacks.ResponseHandler
 import com.seltafen.ActiveDormantReport
 import com.seltafen.Adapter.SelfBankMaster
@@ -1307,7 +1307,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             et_two.element = dialog.element.findViewById(2131362442)
             val et_three = Ref.ObjectRef<View>()
             et_three.element = dialog.element.findViewById(2131362441)
-            btnAction1.setOnClickListener(PrepaidOptionClickListener(et_one, et_two, et_three, adapter, dialog, 5))
+            btnAction1.setOnClickListener(LoanDetailsClickListener(et_one, et_two, et_three, adapter, dialog, 5))
             btnAction2.setOnClickListener(DialogDismissListener(dialog.element, 0))
             dialog.element.show()
         } else if (u0_2.z(activity, 2131952039, title)) {
