@@ -19,14 +19,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.u0_2
-import app.aeps.ui.ItemListAdapter
+import app.aeps.ui.MultiTypeAdapter as ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.ProductAdapter
-import app.aeps.ui.ReportItemHolder
-import app.aeps.ui.ResponseHandler2Holder
-import app.aeps.ui.ResponseHandler2Holder2
-import app.aeps.ui.ResponseHandler2Holder3
-import app.aeps.ui.ResponseHandler2Holder4
+import app.aeps.ui.FeeListAdapter as ReportItemHolder
+import app.aeps.ui.OnboardingResponseHandler
+import app.aeps.ui.StatusResponseHandler
+import app.aeps.ui.SimpleResponseHandler
 import app.aeps.ui.ServiceListAdapter
 import app.aeps.ui.ServiceViewHolder2
 import app.clicks.ClickHandler
@@ -39,13 +38,13 @@ import app.dmt.Payee
 import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
 import model.DTHRegion
-import app.models.MemberRecord
-import app.models.MenuItem2
+import app.model.MemberRecord
+import models.IconItem as MenuItem2
 import app.models.ServiceEntry
 import app.receipt.ReceiptAdapter
 import app.ui.handlers.ActionClickListener
 import dordalor.callbacks.PaymentDialogClickListener
-import dordalor.callbacks.PrepaidOptionClickListener
+import dordalor.callbacks.ActionClickListener as LoanDetailsClickListener
 import dordalor.callbacks.ResponseHandler
 import com.seltafen.ActiveDormantReport
 import com.seltafen.Adapter.SelfBankMaster
@@ -692,7 +691,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                                 viewHolder.context,
                                 "<REQTYPE>MO</REQTYPE><WT>" + WalletState.selectedWallet + "</WT>",
                                 "GetMemberOutstanding",
-                                "service.asmx", OptionLookup(viewHolder, 10)
+                                "service.asmx", ResponseHandler2(viewHolder, 10)
                             )
                         }
                     } catch (e2: Exception) {
@@ -1012,7 +1011,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                                     params,
                                     "RedeemDiscount",
                                     "service.asmx",
-                                    ResponseHandler2Holder3(adapter, 0)
+                                    OnboardingResponseHandler(adapter, 0)
                                 )
                             } else {
                                 val message =
@@ -1308,8 +1307,8 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             et_two.element = dialog.element.findViewById(2131362442)
             val et_three = Ref.ObjectRef<View>()
             et_three.element = dialog.element.findViewById(2131362441)
-            btnAction1.setOnClickListener(PrepaidOptionClickListener(et_one, et_two, et_three, adapter, dialog, 5))
-            btnAction2.setOnClickListener(ResponseHandler2Holder(dialog, 0))
+            btnAction1.setOnClickListener(LoanDetailsClickListener(et_one, et_two, et_three, adapter, dialog, 5))
+            btnAction2.setOnClickListener(DialogDismissListener(dialog.element, 0))
             dialog.element.show()
         } else if (u0_2.z(activity, 2131952039, title)) {
             adapter.apiHelper!!.sendSoapRequestWithMethod(
@@ -1317,7 +1316,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>GIFU</REQTYPE>",
                 "GetINSFBPURL",
                 "AppService.asmx",
-                ResponseHandler2Holder2(adapter, 0)
+                StatusResponseHandler(adapter, 0)
             )
         } else if (u0_2.z(activity, 2131952693, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
@@ -1465,7 +1464,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder3(adapter, 1)
+                    OnboardingResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1476,7 +1475,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                AccessKeyCallback(activity, 3)
+                HomeResponseListener(activity, 3)
             )
         } else if (u0_2.z(activity, 2131952122, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1484,7 +1483,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>WCGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "WLACMN_GetAccessKey",
                 "OtherService.asmx",
-                CommonAccessKeyCallback(activity, 1)
+                HomeRequestHandler(activity, 1)
             )
         } else if (u0_2.z(activity, 2131952588, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1492,7 +1491,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                ServiceAccessKeyCallback(activity, 0)
+                HomeResponseHandler(activity, 0)
             )
         } else if (u0_2.z(activity, 2131952589, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1500,7 +1499,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                ServiceAccessKeyCallback(activity, 1)
+                HomeResponseHandler(activity, 1)
             )
         } else if (u0_2.z(activity, 2131952613, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
@@ -1508,7 +1507,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
                 "NWLA_GetAccessKey",
                 "OtherService.asmx",
-                AccessKeyCallback(activity, 4)
+                HomeResponseListener(activity, 4)
             )
         } else if (u0_2.z(activity, 2131952062, title)) {
             adapter.onItemClick(title)
@@ -1519,7 +1518,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder2(adapter, 1)
+                    StatusResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1531,7 +1530,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>IPCLS</REQTYPE>",
                     "InstantPayAeps_CheckLoginStatus",
                     "OtherService.asmx",
-                    ResponseHandler2Holder4(adapter, 1)
+                    SimpleResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1712,7 +1711,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "<REQTYPE>PSROTP</REQTYPE><TID>$tid</TID>",
                 "PS_TransactionRefund",
                 "DMRService.asmx",
-                OptionLookup(receiptAdapter, 21)
+                ResponseHandler2(receiptAdapter, 21)
             )
         } catch (e2: Exception) {
             e2.printStackTrace()

@@ -7,6 +7,8 @@ import app.aeps.ui.FlightTripAdapter
 import com.seltafen.ActiveDormantReport
 import com.seltafen.ComplaintRegister
 import com.seltafen.Prepaid
+import app.models.CircleEntry
+import app.model.MemberRecord
 
 class SelectionListener(
     private val mode: Int,
@@ -53,7 +55,7 @@ class SelectionListener(
                         payload,
                         "GetSimplePlan",
                         "OtherService.asmx",
-                        OptionLookup(activity, 0)
+                        ResponseHandler2(activity, 0)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
