@@ -12,7 +12,7 @@
  */
 package app.callbacks2
 
-import actions.ActionListener
+import action.ActionListener
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -116,7 +116,7 @@ import app.network.response.ContentInfoWrapper
 import results.ActivityResult
 import results.ResultCallback
 
-import spinner.SpinnerCallback
+import app.callbacks.SpinnerCallback
 
 import state.LogEventState
 
@@ -228,7 +228,7 @@ class DialogDismissListener(
      * Builds and sends the request for the screen that kind selects. The response is routed to a
      * handler whose numeric code tells the handler which reply it is.
      */
-    override fun runRequest() {
+    override fun onAction() {
         when (kind) {
             7 -> {
                 val npAeps = target as NPAeps

@@ -60,7 +60,7 @@ import M3.HotelDetail
 import M3.PhotoItem
 import M3.RoomInfo
 import M3.RoomOption
-import N0.ResponseCallback
+import app.network.ResponseCallback
 import N2.OperationState
 import org.json.JSONArray
 import org.json.JSONException

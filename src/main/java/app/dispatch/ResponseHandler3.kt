@@ -7,9 +7,9 @@ import listeners.DialogDismissListener
 import observer.ResponseObserver
 import subscription.SubscriptionHandle
 import result.ResponseResult
-import callback.ResponseCallback
+import app.network.ResponseCallback
 import api.ApiCallback
-import navigation.BackPressListener
+import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
 import dordalor.callbacks.ComplaintDialogHelper
 import dordalor.callbacks.FaAuthActionHandler
@@ -36,14 +36,14 @@ import model.PaytmTransaction
 import model.ServiceItem
 import hotelmodel.BookingItem2
 import hotelmodel.Passenger
-import alert.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import strings.StringUtils
 import text.QueryBuilder
 import strings.StringUtils2
 import http.HttpResponse
 import reporting.ErrorReporter
 import dialogs.DismissListener
-import location.LocationSuccessListener
+import app.callbacks.LocationSuccessListener
 
 import android.app.Dialog
 import android.content.Context

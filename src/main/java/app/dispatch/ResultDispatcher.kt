@@ -3,7 +3,7 @@ package app.dispatch
 import app.adapters.TextRowAdapter
 import app.aeps.ui.DthActivationHelper
 import app.booking2.CountryFragment
-import app.callback.ResponseCallback
+import app.network.ResponseCallback
 import app.context.ContextProvider
 import app.core.LocationResultCallback
 import app.core.RechargeActivity
