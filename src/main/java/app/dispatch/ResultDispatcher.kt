@@ -14,7 +14,7 @@ import app.inject.CachedSupplier
 import app.inject.ServiceSupplier
 import app.installation.InstallationEntry
 import app.listener.JsonResponseListener
-import app.model.DTHRegion
+import model.DTHRegion
 import app.model.SpinnerItem
 import app.net.StringFilter
 import app.network.response.ContentInfoWrapper
