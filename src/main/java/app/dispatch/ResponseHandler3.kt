@@ -8,7 +8,7 @@ import observer.ResponseObserver
 import subscription.SubscriptionHandle
 import result.ResponseResult
 import app.network.ResponseCallback
-import api.ApiCallback
+import app.callback.ApiCallback
 import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
 import dordalor.callbacks.ComplaintDialogHelper

@@ -24,7 +24,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.x0_2
 import androidx.viewpager.widget.ViewPager
 
-import api.ApiCallback
+import app.callback.ApiCallback
 
 import app.adapters.TextRowAdapter
 import app.adapters2.HomeItemAdapter
