@@ -94,14 +94,14 @@ import futures.FutureResolver
 import app.listeners.PSAepsResponseHandler
 import app.listeners.PsAadharResponseHandler
 import handlers.Usl2FaResponseHandler
-import handlers.UslAepsResponseHandler
+import app.listeners.ApiResponseHandler as UslAepsResponseHandler
 
 import app.dispatch.ClickHandler
 
 import app.json.EncoderRegistry
 import app.json.JsonValueWriter
 
-import listeners.ResponseHandler
+import app.net.ResponseHandler
 
 import metrics.ClientMetrics
 import metrics.DropReason
@@ -113,8 +113,8 @@ import providers.ServiceContext
 
 import app.network.response.ContentInfoWrapper
 
-import results.ActivityResult
-import results.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 import app.callbacks.SpinnerCallback
 
@@ -150,7 +150,7 @@ import org.json.JSONObject
 class DialogDismissListener(
     val target: Any,
     val kind: Int
-) : ExecutorCallback, ResultCallback, ActionListener, OnApplyWindowInsetsListener, ComponentProvider,
+) : ExecutorCallback, ActivityResultCallback<Any?>, ActionListener, OnApplyWindowInsetsListener, ComponentProvider,
     PermissionCallback, MaterialShapeDrawable.OnCornerSizeChangeListener, CanvasCompat.CanvasOperation,
     ConfigListener, Continuation<Any?, Any?>, FutureResolver, SpinnerCallback {
 
@@ -158,7 +158,7 @@ class DialogDismissListener(
      * Chooses the branch by kind. Kind 6 expects a CropResult, kind 23 an ActivityResult, and
      * every other kind treats target as TopupRequest and result as a nullable Uri.
      */
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             6 -> {
                 val activity = target as UmangWebActivity
