@@ -91,6 +91,8 @@ import encoding.EncodingException
 import futures.FutureCompleter
 import futures.FutureResolver
 
+import insets.InsetsHandler
+
 import app.listeners.PSAepsResponseHandler
 import app.listeners.PsAadharResponseHandler
 import handlers.Usl2FaResponseHandler
@@ -757,24 +759,7 @@ class DialogDismissListener(
      * further.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val activity = target as AppCompatActivity
-        val bars = insets.getInsets(519)
-        val tv = TypedValue()
-        // resolveAttribute returns false when the theme lacks actionBarSize, which makes the extra
-        // top amount 0.
-        val hasActionBarSize = activity.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)
-        val actionBarSize = if (hasActionBarSize) {
-            val size = TypedValue.applyDimension(1, 1.0f, activity.resources.displayMetrics)
-            // Rounded to whole pixels because padding takes Int values.
-            Math.round(size)
-        } else {
-            0
-        }
-        // Example: a top inset of 24 and an extra 3 give top padding 27. Left, right and bottom
-        // use the bar insets unchanged.
-        val topPadding = bars.top + actionBarSize
-        view.setPaddingRelative(bars.left, topPadding, bars.right, bars.bottom)
-        return WindowInsetsCompat.CONSUMED
+        return InsetsHandler(target, kind).onApplyWindowInsets(view, insets)
     }
 
     /**

@@ -31,7 +31,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import callbacks.BackPressListener
 import models.IconItem
-import app.callbacks2.DialogDismissListener
+import insets.InsetsHandler
 import common.AppState
 import java.io.File
 import java.io.FileOutputStream
@@ -85,7 +85,7 @@ open class MainActivity : AppCompatActivity() {
         // on API 35+ the content view handles the window insets itself
         if (Build.VERSION.SDK_INT >= 35) {
             val view = findViewById<View>(android.R.id.content)
-            ViewCompat.setOnApplyWindowInsetsListener(view, DialogDismissListener(this, 9))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsHandler(this, 9))
         }
     }
 

@@ -6,7 +6,7 @@
  */
 package com.nornenix
 
-import app.callbacks2.DialogDismissListener
+import insets.InsetsHandler
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +24,7 @@ class NPTempActivity: AppCompatActivity()  {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val rootView = findViewById<View>(android.R.id.content)
-            ViewCompat.setOnApplyWindowInsetsListener(rootView, DialogDismissListener(this, 9))
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsHandler(this, 9))
         }
         // The required handler is null here, so this always fails
         throw NullPointerException()
