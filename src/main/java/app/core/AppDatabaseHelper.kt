@@ -75,7 +75,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     val countryNameColumn = "Conturyname"
     val airCodeColumn = "Aircode"
     val cityNameColumn = "CityName"
-    private val countryCodeColumn = "Countrycode"
+    val countryCodeColumn = "Countrycode"
     private val createUserInfoTable = "CREATE TABLE IF NOT EXISTS $userInfoTable ($userIdColumn TEXT,$passwordColumn TEXT)"
     private val createOtpStatusTable = "CREATE TABLE IF NOT EXISTS $otpStatusTable ($mobileNumberColumn TEXT,$otpStatusColumn TEXT);"
     private val createOperatorListTable = "CREATE TABLE IF NOT EXISTS $operatorListTable ($serviceIdColumn TEXT,$serviceNameColumn TEXT,$smsCodeColumn TEXT,$serviceTypeColumn TEXT,$operatorIdColumn TEXT,$serviceModeColumn TEXT,$plansLinkColumn TEXT,$ubServicesColumn Integer,$opeCuCareColumn TEXT,$opeRemarksColumn TEXT);"

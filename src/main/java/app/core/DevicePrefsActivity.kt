@@ -8,13 +8,13 @@ import security.StringSanitizer
 
 class DevicePrefsActivity(context: Context?) : AppCompatActivity() {
 
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
 
     val logKey = "PREF_KEY_CURRENT_LOG"
     private val sentTokenKey = AppConfig.appName + "_isSendToken"
     val tokenKey = AppConfig.appName + "_TokenKey"
     val customerNumberKey = AppConfig.appName + "_CustomerNumber"
-    private val defaultValue= "0"
+    val defaultValue= "0"
     private val spinnerPrefsKey = "_PREFS_DeviceSpinner"
     val deviceNameKey = "devicename"
     private var editor: SharedPreferences.Editor? = null

@@ -465,13 +465,13 @@ open class RechargeActivity : SecureLocationActivity(),
                 if (deviceToken != storedToken) {
                     dbHelper.clearTable(dbHelper.childUserInfoTable)
                     if (!memberList.isEmpty()) {
-                        dbHelper.insertChildUsers(dbHelper.childUserInfoTable, memberList)
+                        dbHelper.insertChildUsers(dbHelper.childUserInfoTable, ArrayList(memberList.filterNotNull()))
                     }
                 }
 
                 if (!memberList.isEmpty()) {
                     dbHelper.clearTable(dbHelper.childUserInfoTable)
-                    dbHelper.insertChildUsers(dbHelper.childUserInfoTable, memberList)
+                    dbHelper.insertChildUsers(dbHelper.childUserInfoTable, ArrayList(memberList.filterNotNull()))
                 }
 
                 callback(memberList)
@@ -660,7 +660,7 @@ open class RechargeActivity : SecureLocationActivity(),
     }
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        drawerLayout!!.c()
+        drawerLayout!!.closeDrawers()
 
         when (menuItem.itemId) {
             else -> {}

@@ -1,0 +1,11 @@
+// A city or country of the flight search, as kept in the local table and listed in its pickers.
+package app.model
+
+class CountryItem {
+    var cityName: String = ""
+    var airCode: String = ""
+    var countryName: String = ""
+    var countryCode: String = ""
+    var name: String = ""
+    var code: String = ""
+}

@@ -1,0 +1,8 @@
+// A member row for sending an SMS: firm, member code and mobile number.
+package app.model
+
+class SimpleItem {
+    var firmName: String = ""
+    var memberCode: String = ""
+    var mobileNo: String = ""
+}
