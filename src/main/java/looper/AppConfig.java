@@ -64,6 +64,7 @@ public class AppConfig {
     public static String folderName = dbName;
     public static String imageFolder = dbName;
     public static String appContext = dbName;
+    public static String logoFolder = dbName;
     public static String dbNameSuffix = dbName;
     public static String serverName = dbName;
     public static int dbVersion = 1;
@@ -271,6 +272,11 @@ public class AppConfig {
     /** Keeps the application context for the classes that have none at hand. */
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    /** Keeps the screen's application context, as initialize() does. */
+    public static void attach(Context ctx) {
+        initialize(ctx);
     }
 
     public static String[] getNPRights() {

@@ -3,4 +3,4 @@ package web
 
 import app.codec.StringSanitizer
 
-fun String.sanitize(): String = StringSanitizer.encode(this)
+fun String?.sanitize(): String = StringSanitizer.encode(this ?: "")

@@ -2,11 +2,11 @@
 package app.model
 
 class SpinnerItem {
-    var id: String = ""
+    var id: Int = 0
     var name: String = ""
 
     // The id under the name that the registration form reads.
-    var stateId: String
+    var stateId: Int
         get() = id
         set(value) { id = value }
 }
