@@ -11,6 +11,7 @@ import model.DTHRegion
 import model.MasterItem
 import model.MemberRecord
 import model.SpinnerItem
+import models.ServicesList
 import web.sanitize
 
 class AppDatabaseHelper(context: Context, databaseName: String?) :
@@ -146,7 +147,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
                 statement?.bindString(5, operators[i].operatorId.sanitize())
                 statement?.bindString(6, operators[i].serviceMode.sanitize())
                 statement?.bindString(7, ("" + operators[i].ubServices).sanitize())
-                statement?.bindString(8, operators[i].opeRemarks.sanitize())
+                statement?.bindString(8, operators[i].remarks.sanitize())
                 statement?.bindString(9, operators[i].plansLink.sanitize())
                 statement?.bindString(10, operators[i].opeCuCare.sanitize())
                 statement?.execute()
@@ -309,6 +310,25 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     }
 
     fun getAllRows(tablename: String): Cursor? = queryAll(tablename)
+
+    // The home screen's service list, kept in the operator table.
+    fun addServiceList(table: String, services: ArrayList<ServicesList>) {
+        val operators = ArrayList<DTHRegion>()
+        for (service in services) {
+            val operator = DTHRegion()
+            operator.serviceId = service.SERVICEID
+            operator.operatorId = service.OPERATORID
+            operator.serviceMode = service.SERVICEMODE
+            operator.serviceName = service.SERVICENAME
+            operator.serviceType = service.SERVICETYPE
+            operator.smsCode = service.SMSCODE
+            operator.plansLink = service.LINK
+            operator.ubServices = service.UB
+            operator.remarks = service.REMARKS
+            operators.add(operator)
+        }
+        insertOperators(table, operators)
+    }
 
     fun deleteAll(tablename: String) = clearTable(tablename)
 

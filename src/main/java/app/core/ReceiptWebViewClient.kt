@@ -1,0 +1,4 @@
+// The receipt printer under the name that RechargeActivity uses.
+package app.core
+
+typealias ReceiptWebViewClient = PrintingWebViewClient

@@ -1,0 +1,4 @@
+// A service entry of the home screen: the same name and icon entry as IconItem.
+package models
+
+typealias ServiceBean = IconItem
