@@ -1,0 +1,4 @@
+// The permission request helper under the name that SecureLocationActivity imports.
+package permission
+
+typealias PermissionHelper = permissions.PermissionHelper
