@@ -668,7 +668,7 @@ open class RechargeActivity : SecureLocationActivity(),
         return super.onOptionsItemSelected(menuItem)
     }
 
-    open fun saveBase64Image(base64String: String, fileName: String, fileExtension: String): File? {
+    open fun saveBase64Image(base64String: String?, fileName: String, fileExtension: String): File? {
         if (base64String != "MA==") {
             val decodedString = Base64.decode(base64String, Base64.DEFAULT)
             val decodedByte =
@@ -1120,6 +1120,9 @@ open class RechargeActivity : SecureLocationActivity(),
 
         return transactions
     }
+
+    // The states of the local state table, as the profile and registration forms list them.
+    fun getStateList(tableName: String?): ArrayList<SpinnerItem> = ArrayList(loadRechargeItems(tableName).filterNotNull())
 
     fun loadRechargeItems(TableName: String?): ArrayList<SpinnerItem?> {
         val rechargeOptions = ArrayList<SpinnerItem?>()

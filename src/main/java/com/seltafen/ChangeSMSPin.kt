@@ -60,7 +60,7 @@ class ChangeSMSPin : RechargeActivity() {
         finish()
     }
 
-    override fun saveBase64Image(base64Str: String, fileName: String, fileType: String): File {
+    override fun saveBase64Image(base64Str: String?, fileName: String, fileType: String): File {
         val decodedString = Base64.decode(base64Str, Base64.DEFAULT)
         val bitmap = BitmapFactory.decodeByteArray(decodedString,0,decodedString.size)
             var file: File

@@ -101,7 +101,7 @@ class EditProfile : RechargeActivity(), ProfileCallbacks {
         val title = resources.getString(R.string.title_activity_profile)
         showTitleWithHome(title)
         ivSettings = findViewById<View>(R.id.advanceMenu) as ImageView
-        ivSettings.setOnClickListener(EditProfileClickListener(this, DEFAULT_FLAG))
+        ivSettings!!.setOnClickListener(EditProfileClickListener(this, DEFAULT_FLAG))
 
         nameValue = UserSession.name
         emailValue = UserSession.email

@@ -1,0 +1,4 @@
+// The profile click listener under the name that EditProfile imports.
+package listeners
+
+typealias EditProfileClickListener = app.listeners.EditProfileClickListener
