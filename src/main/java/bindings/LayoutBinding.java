@@ -13,6 +13,8 @@ public final class LayoutBinding {
     public final Button testButton;
     public final ImageView menuIcon;
     public final TextView newsText;
+    // The news text under the name that the news answer's handler uses.
+    public final TextView tvNews;
     public final LinearLayout notificationLayout;
     public final LinearLayout balanceLayout;
     public final int kind;
@@ -24,6 +26,7 @@ public final class LayoutBinding {
         this.testButton = testButton;
         this.menuIcon = menuIcon;
         this.newsText = newsText;
+        this.tvNews = newsText;
         this.notificationLayout = notificationLayout;
         this.balanceLayout = balanceLayout;
         this.kind = kind;

@@ -82,6 +82,17 @@ import java.util.Arrays
 
 class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, BannerCallback, HomeMenuCallback {
     companion object {
+        // The answers' handlers under the names that the home screen's response listeners call.
+        @JvmStatic
+        fun parseServiceList(activity: HomeActivity, response: JSONObject) = handleServiceListResponse(activity, response)
+
+        @JvmStatic
+        fun handleSessionResponse(activity: HomeActivity, response: JSONObject, serviceType: String) =
+            handleAccessKeyResponse(activity, response, serviceType)
+
+        @JvmStatic
+        fun handleTfasResponse(activity: HomeActivity, response: JSONObject) = handleOnboardingStatusResponse(activity, response)
+
         @JvmStatic
         fun handleServiceListResponse(activity: HomeActivity, responseJsonObject: JSONObject) {
             val data = ArrayList<ServicesList>()
@@ -240,6 +251,8 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     lateinit var llFinance: LinearLayout
     lateinit var llBanking: LinearLayout
     lateinit var llNews: LinearLayout
+    val ll_news: LinearLayout
+        get() = llNews
     lateinit var llHome: LinearLayout
     lateinit var llReports: LinearLayout
     lateinit var llReportsNav: LinearLayout
