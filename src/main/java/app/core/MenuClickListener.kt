@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import androidx.core.view.GravityCompat
 import looper.AppConfig
 
 class MenuClickListener(
@@ -33,7 +34,7 @@ class MenuClickListener(
             }
             1 -> {
                 // Open navigation drawer
-                activity.drawerLayout?.q()
+                activity.drawerLayout?.openDrawer(GravityCompat.START)
             }
             2 -> {
                 val url = "https://wa.me/+91" + " " + AppConfig.whatsappNumber

@@ -82,6 +82,9 @@ import java.util.Arrays
 
 class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, BannerCallback, HomeMenuCallback {
     companion object {
+        // Read by the home screen's click listener before each action.
+        const val DEFAULT_DIALOG_ICON: Int = 0
+
         // The answers' handlers under the names that the home screen's response listeners call.
         @JvmStatic
         fun parseServiceList(activity: HomeActivity, response: JSONObject) = handleServiceListResponse(activity, response)

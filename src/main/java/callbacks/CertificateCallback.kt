@@ -1,0 +1,8 @@
+// Told when a certificate image has been made.
+package callbacks
+
+import android.graphics.Bitmap
+
+interface CertificateCallback {
+    fun onCertificateReady(bitmap: Bitmap?, type: String)
+}
