@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.seltafen.R;
 
@@ -16,7 +17,7 @@ public final class ProfileBinding {
     public final EditText nameInput;
     public final EditText emailInput;
     public final EditText addressInput;
-    public final EditText addressView;
+    public final TextView addressView;
     public final EditText cityInput;
     public final EditText pinInput;
     public final EditText panInput;
