@@ -7,9 +7,12 @@ import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import com.seltafen.HomeActivity
 import com.seltafen.R
+import com.seltafen.USLApp
 import handlers.WebServiceCaller
+import logout.AutoLogoutManager
 import looper.AppConfig
 import org.json.JSONObject
+import session.LogoutTimer
 
 class ServiceCallback(
     private val caller: WebServiceCaller,
@@ -41,7 +44,8 @@ class ServiceCallback(
         RechargeActivity.showErrorDialog(activity, R.drawable.ic_error, activity.resources.getString(R.string.off_line_msg))
     }
 
-    // DoLogin: keep the agent's session, note the device as verified for this user, open the home screen.
+    // DoLogin: keep the agent's session, note the device as verified for this user, start the auto logout
+    // countdown, open the home screen.
     private fun loggedIn(activity: Activity, resp: JSONObject) {
         AppConfig.mobileNumber = user
         AppConfig.mobileNo = user
@@ -79,6 +83,12 @@ class ServiceCallback(
             dbHelper.insertOtpStatus(dbHelper.otpStatusTable, user)
         }
         cursor?.close()
+
+        // The auto logout countdown starts with the session.
+        val logoutManager = USLApp.appConfig
+        logoutManager.timer?.cancel()
+        logoutManager.timedOut = false
+        logoutManager.timer = LogoutTimer(logoutManager, AutoLogoutManager.timeoutMillis).start()
 
         val intent = Intent(activity, HomeActivity::class.java)
         intent.putExtra("backpage", "home")
