@@ -25,6 +25,11 @@ public final class Services {
         final String memberCode;
         BigDecimal balance;
         BigDecimal discount = BigDecimal.ZERO;
+        /** The member above this one, who tops its wallet up; what it has had from there, and given on. */
+        Member parent;
+        BigDecimal received = BigDecimal.ZERO;
+        BigDecimal given = BigDecimal.ZERO;
+        final Date registered = new Date();
 
         Member(String user, String password, BigDecimal balance, String name, int number) {
             this.user = user;
@@ -58,10 +63,9 @@ public final class Services {
         final String customer;
         final BigDecimal amount;
         final String operatorRef;
-        final BigDecimal balanceAfter;
 
         Transaction(String number, Date date, Member member, Operator operator, String customer, BigDecimal amount,
-                    String operatorRef, BigDecimal balanceAfter) {
+                    String operatorRef) {
             this.number = number;
             this.date = date;
             this.member = member;
@@ -69,7 +73,6 @@ public final class Services {
             this.customer = customer;
             this.amount = amount;
             this.operatorRef = operatorRef;
-            this.balanceAfter = balanceAfter;
         }
     }
 
@@ -79,8 +82,34 @@ public final class Services {
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
+    private final MoneyTransfer moneyTransfer = new MoneyTransfer();
+    /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
+    private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
+    private final List<Map<String, Object>> topupRequests = new ArrayList<>();
+    private final List<Complaint> complaints = new ArrayList<>();
+
+    static final class Complaint {
+        final String id;
+        final Date date = new Date();
+        final Member member;
+        final String type;
+        final String text;
+
+        Complaint(String id, Member member, String type, String text) {
+            this.id = id;
+            this.member = member;
+            this.type = type;
+            this.text = text;
+        }
+    }
     private final List<String> news = new ArrayList<>();
+    private final Map<String, String> states = new LinkedHashMap<>();
+    private final Map<Long, String> banks = new LinkedHashMap<>();
+    /** AEPS access sessions: the session id and key that NWLA_GetAccessKey gave, with their member. */
+    private final Map<String, Member> aepsSessions = new LinkedHashMap<>();
+    private final Map<String, String> aepsKeys = new LinkedHashMap<>();
     private int nextTransaction = 1;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public Services() {
         // The operator catalogue; the type numbers are the app's (sertype_prepaid 1, _dth 2, _postpaid 3).
@@ -92,14 +121,28 @@ public final class Services {
         addOperator(new Operator("6", "Dish TV", "2", "DT"));
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         news.add("Recharges and bill payments are open round the clock.");
+        companyBanks.put("1", new String[]{"State Bank", "30000000001"});
+        companyBanks.put("2", new String[]{"National Bank", "40000000002"});
+        banks.put(100001L, "State Bank");
+        banks.put(100002L, "National Bank");
+        banks.put(100003L, "Cooperative Bank");
+        banks.put(100004L, "Gramin Bank");
+        String[] names = {"Andhra Pradesh", "Bihar", "Delhi", "Gujarat", "Karnataka", "Kerala", "Maharashtra",
+                "Rajasthan", "Tamil Nadu", "Uttar Pradesh", "West Bengal"};
+        for (int i = 0; i < names.length; i++) {
+            states.put(String.valueOf(i + 1), names[i]);
+        }
     }
 
     private void addOperator(Operator operator) {
         operators.put(operator.id, operator);
     }
 
-    public synchronized void addMember(String user, String password, BigDecimal balance, String name) {
-        members.put(user, new Member(user, password, balance, name, members.size() + 1));
+    /** Adds a member; parent is the user id of the member above it, or null. */
+    public synchronized void addMember(String user, String password, BigDecimal balance, String name, String parent) {
+        Member member = new Member(user, password, balance, name, members.size() + 1);
+        member.parent = parent == null ? null : members.get(parent);
+        members.put(user, member);
     }
 
     /** Answers one call: the method's JSON, or null for a method that the services don't have. */
@@ -108,19 +151,36 @@ public final class Services {
         switch (method) {
             case "DoLogin":
                 return login(r);
+            case "GetStateList":
+                return ok(stateList(), null);
+            case "ForgotPassword":
+                return forgotPassword(r);
             case "DoLogout":
             case "GetBalance":
             case "GetServiceList":
             case "GetNewsList":
+            case "GetServiceLogo":
+            case "NWLA_GetAccessKey":
             case "MobileRecharge":
             case "DTHRecharge":
+            case "PostPaidBillPay":
             case "GetTransactionReport":
+            case "GetBankList":
+            case "TopupRequest":
+            case "GetTopupRequestList":
+            case "ComplaintRegister":
+            case "GetComplaintStatus":
+            case "GetMemberList":
+            case "GetMemberOutstanding":
+            case "TopupTransfer":
             case "ChangePassword":
                 break;
             default:
-                return null;
+                if (!method.startsWith("PS_")) {
+                    return null;
+                }
         }
-        Member member = session(r);
+        Member member = session(r, headerUser);
         if (member == null) {
             return fail("Your session has expired. Please log in again.");
         }
@@ -129,19 +189,55 @@ public final class Services {
                 sessions.remove(r.get("LOGINLOGID"));
                 return ok("Logged out", null);
             case "GetBalance":
-                return ok(Json.object("BALANCE", money(member.balance), "OS", "0.00"), null);
+                return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given))), null);
             case "GetServiceList":
                 return ok(serviceList(), null);
             case "GetNewsList":
                 return ok(newsList(), null);
+            case "NWLA_GetAccessKey":
+                return accessKey(member, r);
+            case "GetServiceLogo":
+                // The services keep no logo images: "MA==" is the answer for a service without one.
+                return operator(r.get("SID")) == null ? fail("Invalid service")
+                        : ok(Json.object("SID", r.get("SID"), "LOGO", "MA=="), null);
             case "MobileRecharge":
                 return recharge(member, r, r.get("CMOBNO"), "1");
             case "DTHRecharge":
                 return recharge(member, r, r.get("CID"), "2");
+            case "PostPaidBillPay":
+                return recharge(member, r, r.get("CMOBNO"), "3");
+            case "GetMemberList":
+                return memberList(member);
+            case "GetBankList":
+                List<Object> accounts = new ArrayList<>();
+                for (Map.Entry<String, String[]> bank : companyBanks.entrySet()) {
+                    accounts.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0], "ACNO", bank.getValue()[1]));
+                }
+                return ok(accounts, null);
+            case "TopupRequest":
+                return topupRequest(member, r);
+            case "GetTopupRequestList":
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> order : topupRequests) {
+                    if (order.get("MEMBERCODE").equals(member.memberCode)) {
+                        mine.add(order);
+                    }
+                }
+                return mine.isEmpty() ? fail("No top-up requests found") : ok(mine, null);
+            case "ComplaintRegister":
+                return complaint(member, r);
+            case "GetComplaintStatus":
+                return complaintStatus(member, r);
+            case "GetMemberOutstanding":
+                return outstanding(member, r);
+            case "TopupTransfer":
+                return topup(member, r);
             case "GetTransactionReport":
                 return report(member, r);
-            default:
+            case "ChangePassword":
                 return changePassword(member, r);
+            default:
+                return moneyTransfer.call(method, member, r);
         }
     }
 
@@ -164,10 +260,29 @@ public final class Services {
         return ok("Login successful", extra);
     }
 
-    /** The member whose session the request names, with the user id and password it sends. */
-    private Member session(Map<String, String> r) {
+    /**
+     * A new password for the member with the mobile number (MOBILENO): it ends the member's sessions and goes
+     * to the server's log, standing for the SMS that would carry it.
+     */
+    private String forgotPassword(Map<String, String> r) {
+        Member member = members.get(r.getOrDefault("MOBILENO", "").trim());
+        if (member == null) {
+            return fail("Mobile number not registered");
+        }
+        member.password = String.format("%04d", random.nextInt(10000));
+        sessions.values().removeIf(m -> m == member);
+        System.out.println("New password for " + member.user + ": " + member.password);
+        return ok("A new password has been sent to your mobile number", null);
+    }
+
+    /**
+     * The member whose session the request names, with the user id and password it sends, and the user id of
+     * the envelope's header (as it is or in Base64) when it has one.
+     */
+    private Member session(Map<String, String> r, String headerUser) {
         Member member = sessions.get(r.getOrDefault("LOGINLOGID", ""));
-        if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))) {
+        if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))
+                || !(headerUser.isEmpty() || headerUser.equals(member.user) || BackendServer.decode(headerUser).equals(member.user))) {
             return null;
         }
         return member;
@@ -197,7 +312,7 @@ public final class Services {
         member.balance = member.balance.subtract(amount);
         String number = String.valueOf(100000 + nextTransaction++);
         String ref = operator.smsCode + number;
-        transactions.add(new Transaction(number, new Date(), member, operator, customer, amount, ref, member.balance));
+        transactions.add(new Transaction(number, new Date(), member, operator, customer, amount, ref));
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("TRNNO", number);
         extra.put("OPRID", ref);
@@ -220,15 +335,174 @@ public final class Services {
                     || !("-1".equals(status) || status.isEmpty() || "1".equals(status))) {
                 continue;
             }
+            // The services pay no retailer discount: its rate (RTDP) and amount (RTDR) are nil.
             rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "CUSTOMERMOBILE", t.customer,
                     "AMOUNT", money(t.amount), "STATUSTEXT", "Success", "OPRID", t.operatorRef,
                     "SERVICETYPE", t.operator.type, "SERVICEID", t.operator.id, "RTDP", "0.00",
-                    "RTDR", money(t.balanceAfter), "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name));
+                    "RTDR", "0.00", "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name));
         }
         if (rows.isEmpty()) {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    /** Opens an AEPS access session for the member on the device (DID) that asks. */
+    private String accessKey(Member member, Map<String, String> r) {
+        if (r.getOrDefault("DID", "").isEmpty()) {
+            return fail("Device not registered");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        String key = UUID.randomUUID().toString().replace("-", "");
+        aepsSessions.put(id, member);
+        aepsKeys.put(id, key);
+        return ok(Json.object("SSNID", id, "ASKEY", key), null);
+    }
+
+    /**
+     * AEPS1Service.ashx: the JSON answer of one method, or null for a method it doesn't have. Method 1 lists
+     * the banks (IIN, BankName) that serve Aadhaar banking.
+     */
+    public synchronized String aeps(String method, String data) {
+        if ("1".equals(method)) {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Long, String> bank : banks.entrySet()) {
+                list.add(Json.object("IIN", bank.getKey(), "BankName", bank.getValue()));
+            }
+            return Json.write(list);
+        }
+        return null;
+    }
+
+    private String memberList(Member member) {
+        List<Object> rows = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        for (Member m : members.values()) {
+            if (m.parent == member) {
+                rows.add(Json.object("MEMBERID", m.memberId, "FIRMNAME", m.name, "MEMBERNAME", m.name,
+                        "MOBILENO", m.user, "MEMBERCODE", m.memberCode, "DMRBAL", "0.00", "BALANCE", money(m.balance),
+                        "COMMISSION", money(m.discount), "KYCM", "", "FADD", "", "PC", "", "EMAIL", "",
+                        "RDATE", format.format(m.registered)));
+            }
+        }
+        if (rows.isEmpty()) {
+            return fail("No members found");
+        }
+        return ok(rows, null);
+    }
+
+    /** The wallet account of the member named by MCODE (one below the caller), or of the caller. */
+    private String outstanding(Member member, Map<String, String> r) {
+        Member m = member;
+        String code = r.getOrDefault("MCODE", "");
+        if (!code.isEmpty()) {
+            m = byCode(code);
+            if (m == null || (m != member && m.parent != member)) {
+                return fail("Invalid member");
+            }
+        }
+        BigDecimal outstanding = m.received.subtract(m.given);
+        return ok(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
+                "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
+                "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)), null);
+    }
+
+    /**
+     * A request to top the member's wallet up (AMOUNT) for a payment into a company account (BID) by a payment
+     * mode (PAYMODE), with its reference (REFNO) and receipt (FI): it waits for the company's approval.
+     */
+    private String topupRequest(Member member, Map<String, String> r) {
+        String[] bank = companyBanks.get(r.getOrDefault("BID", ""));
+        if (bank == null) {
+            return fail("Select the bank you paid into");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("Invalid amount");
+        }
+        if (amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        String id = String.valueOf(500000 + topupRequests.size() + 1);
+        String wallet = r.getOrDefault("WT", "");
+        topupRequests.add(Json.object("ORDERID", id, "ORDERAMT", money(amount), "MEMBERCODE", member.memberCode,
+                "TOPUPAMT", "0.00", "BANKNAME", bank[0], "PAYMENTMODE", r.getOrDefault("PAYMODE", ""), "DISCPER", "0.00",
+                "DISCRS", "0.00", "ORDERDATE", new SimpleDateFormat(DATE, Locale.US).format(new Date()), "WTN", "Main wallet",
+                "WT", wallet, "FILE", r.getOrDefault("FI", "").isEmpty() ? 0 : 1, "REFNO", r.getOrDefault("REFNO", ""),
+                "FIRMNAME", member.name));
+        return ok("Top-up request " + id + " of Rs " + money(amount) + " is sent for approval", null);
+    }
+
+    /** Registers the member's complaint of a type (CTYPE) with its details (CDTL) and the transaction (TRNNO). */
+    private String complaint(Member member, Map<String, String> r) {
+        String text = r.getOrDefault("CDTL", "").trim();
+        String trn = r.getOrDefault("TRNNO", "").trim();
+        if (!trn.isEmpty()) {
+            text = text.isEmpty() ? "Trn Id : " + trn : text + " (Trn Id : " + trn + ")";
+        }
+        if (text.isEmpty()) {
+            return fail("Enter the complaint's details");
+        }
+        String id = String.valueOf(700000 + complaints.size() + 1);
+        complaints.add(new Complaint(id, member, r.getOrDefault("CTYPE", ""), text));
+        return ok("Complaint registered. Complaint Id " + id, null);
+    }
+
+    /** The member's complaints, one (CID) or those of a day (CDATE) or all, with their state. */
+    private String complaintStatus(Member member, Map<String, String> r) {
+        String id = r.getOrDefault("CID", "");
+        Date from = day(r.get("CDATE"), false);
+        Date to = day(r.get("CDATE"), true);
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Complaint c : complaints) {
+            if (c.member != member || (!id.isEmpty() && !id.equals(c.id))
+                    || (from != null && (c.date.before(from) || c.date.after(to)))) {
+                continue;
+            }
+            // Nobody answers complaints here: each stays open, with no reply.
+            rows.add(Json.object("COMPLAINTID", c.id, "COMPLAINTDATE", format.format(c.date), "COMPLAINTTYPE", c.type,
+                    "DESCRIPTION", c.text, "REPLY", "", "STATUS", "Open"));
+        }
+        return rows.isEmpty() ? fail("No complaints found") : ok(rows, null);
+    }
+
+    /** Moves AMOUNT from the caller's wallet to that of the member below it named by MEMBERCODE. */
+    private String topup(Member member, Map<String, String> r) {
+        Member to = byCode(r.getOrDefault("MEMBERCODE", ""));
+        if (to == null || to.parent != member) {
+            return fail("Invalid member");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("Invalid amount");
+        }
+        if (amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        if (member.balance.compareTo(amount) < 0) {
+            return fail("Insufficient balance");
+        }
+        member.balance = member.balance.subtract(amount);
+        member.given = member.given.add(amount);
+        to.balance = to.balance.add(amount);
+        to.received = to.received.add(amount);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("BALANCE", money(member.balance));
+        return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
+    }
+
+    private Member byCode(String code) {
+        for (Member m : members.values()) {
+            if (m.memberCode.equalsIgnoreCase(code.trim())) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private String changePassword(Member member, Map<String, String> r) {
@@ -265,6 +539,14 @@ public final class Services {
         return list;
     }
 
+    private List<Object> stateList() {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> state : states.entrySet()) {
+            list.add(Json.object("STATECODE", state.getKey(), "STATENAME", state.getValue()));
+        }
+        return list;
+    }
+
     private List<Object> newsList() {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < news.size(); i++) {
@@ -273,7 +555,7 @@ public final class Services {
         return list;
     }
 
-    private static Date day(String text, boolean end) {
+    static Date day(String text, boolean end) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
@@ -290,7 +572,7 @@ public final class Services {
         return null;
     }
 
-    private static String money(BigDecimal amount) {
+    static String money(BigDecimal amount) {
         return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
@@ -302,7 +584,7 @@ public final class Services {
         return answer(1, message, null);
     }
 
-    private static String answer(int code, Object message, Map<String, Object> extra) {
+    static String answer(int code, Object message, Map<String, Object> extra) {
         Map<String, Object> resp = new LinkedHashMap<>();
         resp.put("STCODE", code);
         resp.put("STMSG", message);
