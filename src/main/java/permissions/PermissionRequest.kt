@@ -1,4 +1,5 @@
-// A dialog that explains why the app needs its permissions and reports those that are granted.
+// A dialog that explains why the app needs its permissions and reports those that are granted. The login
+// and home screens fill its builder under their own names for the same settings.
 package permissions
 
 import android.app.Activity
@@ -14,14 +15,27 @@ class PermissionRequest private constructor(private val builder: Builder) {
         var context: Context? = null
         var groupName: Activity? = null
         var title: Int = 0
-        var permissionListener: PermissionListener? = null
+        // A listeners.PermissionListener or a permissions.PermissionCallback.
+        var permissionListener: Any? = null
         var message: String? = null
         var closeButton: Int = 0
+
+        var activity: Context?
+            get() = context
+            set(value) { context = value }
+        var resultListener: Activity?
+            get() = groupName
+            set(value) { groupName = value }
+        var requestCode: Int
+            get() = title
+            set(value) { title = value }
 
         fun setCloseButton(button: Int): Builder {
             closeButton = button
             return this
         }
+
+        fun addPermissionType(type: Int): Builder = setCloseButton(type)
 
         fun build(): PermissionRequest = PermissionRequest(this)
     }
@@ -33,7 +47,11 @@ class PermissionRequest private constructor(private val builder: Builder) {
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
                 dialog.dismiss()
-                builder.permissionListener?.onAcceptedPermissions(grantedPermissions(context))
+                val granted = grantedPermissions(context)
+                when (val listener = builder.permissionListener) {
+                    is PermissionListener -> listener.onAcceptedPermissions(granted)
+                    is PermissionCallback -> listener.onPermissionsAccepted(granted)
+                }
             }
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .show()
@@ -52,5 +70,8 @@ class PermissionRequest private constructor(private val builder: Builder) {
     companion object {
         @JvmStatic
         fun builder(): Builder = Builder()
+
+        @JvmStatic
+        fun newBuilder(): Builder = Builder()
     }
 }

@@ -942,6 +942,13 @@ open class RechargeActivity : SecureLocationActivity(),
 
     fun logout(context: Context, sms: String): Boolean = validateSmsCode(context, sms)
 
+    fun showProgressDialog(context: Context) = showProgress(context)
+
+    fun isExternalStorageWritable(): Boolean = isExternalStorageMounted
+
+    val headerView: TextView?
+        get() = tvHeader
+
     fun loadRechargeFromDb(activity: RechargeActivity): ArrayList<CountryItem?> {
         val rechargeOptions = ArrayList<CountryItem?>()
 

@@ -1,0 +1,4 @@
+// The permission dialog under the name that the home screen imports.
+package permissiondialog
+
+typealias PermissionDialogFactory = permissions.PermissionRequest
