@@ -273,7 +273,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     var backPage: String = ""
     var database: DatabaseHelper = DatabaseHelper(this, AppConfig.appName)
     val balanceReceiver = BalanceUpdateReceiver(this, 2)
-    private val onboardingLauncher: ActivityResultLauncher<Intent?> =
+    val onboardingLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(S_2(4), ActivityResultHandler(this, 23)) as ActivityResultLauncher<Intent?>
 
 
