@@ -184,6 +184,8 @@ public class AppConfig {
     public static int walletMode;
     public static int walletSetting;
     public static int walletType;
+    public static int wt = 1;
+    public static int filterMode = 1;
     public static int serviceA;
     public static int serviceB;
     public static String verifyCharge = "";
