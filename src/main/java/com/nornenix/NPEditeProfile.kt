@@ -50,7 +50,6 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.S_2
-import callback.SoapCallback
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.squareup.picasso.Picasso
@@ -618,14 +617,14 @@ class NPEditeProfile : MainActivity(){
     }
     /**
      * While a session is active, back does not leave the screen. It only posts the session-close
-     * request, and its reply goes to SoapCallback with code 20.
+     * request, and its reply goes to ContentInfoWrapper with code 20.
      */
     override fun onBackPressed() {
         // Both conditions must hold: sessionEnabled is true and serviceType is not empty. If
         // either fails, back falls through to normal navigation.
         if (AppState.sessionEnabled.equals(true) && AppState.serviceType!="") {
             val xmlstring = "<REQTYPE>NPWASC</REQTYPE>"
-            postSoapRequest(xmlstring, "NPWA_SessionClose",this, SoapCallback(this,
+            postSoapRequest(xmlstring, "NPWA_SessionClose",this, ContentInfoWrapper(this,
                 20
             ))
 
@@ -737,7 +736,7 @@ class NPEditeProfile : MainActivity(){
      * Holds the latest capture, HTML-encoded before sendKycRequest reads it. A failed face check
      * clears it to an empty string.
      */
-    private var captureData = ""
+    var captureData = ""
     private val activityResultLauncher = registerForActivityResult(S_2(5)) {
     }
     private val resultLauncher = registerForActivityResult(S_2(6)) { result ->
@@ -745,7 +744,7 @@ class NPEditeProfile : MainActivity(){
             val data = result.data
         }
     }
-    private var progressDialog: Dialog?=null
+    var progressDialog: Dialog?=null
 
     @SuppressLint("MissingPermission")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
