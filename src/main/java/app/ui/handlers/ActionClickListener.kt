@@ -32,7 +32,7 @@ import app.listeners.ApiResponseHandler
 import app.listeners.ClickHandler as ListenerClickHandler
 import app.listeners.ResponseHandler
 import app.network.response.ContentInfoWrapper
-import app.offers.ReceiptAdapter
+import app.receipt.ReceiptAdapter
 import app.web.TextHelper
 import com.seltafen.NobelAepsServices.NBOnboardingActivity
 import com.seltafen.R
