@@ -45,9 +45,11 @@ import com.squareup.picasso.Picasso
 import looper.AppConfig
 import model.BankInfo
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.charset.Charset
 
 class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : ResponseCallback, StringRequestListener {
@@ -57,6 +59,17 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
 
     /** The SOAP answers, already read out of their envelope. */
     override fun onResponse(response: JSONObject) {
+        try {
+            readAnswer(response)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    /** The SOAP answers, kind by kind. */
+    private fun readAnswer(response: JSONObject) {
         when (kind) {
             0 -> saveServiceLogo(target as Postpaid, response)
             // The member's onboarding state sent after a PS Aadhaar Pay (1) or USL AEPS (7) onboarding
@@ -118,7 +131,6 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                     report.items.clear()
                     report.items.addAll(members.filterNotNull())
                     report.adapter = FlightTripAdapter(report, report.items)
-                    report.serviceSelector.threshold = 1
                     report.serviceSelector.setAdapter(report.adapter)
                     report.serviceSelector.onItemClickListener = DrawerItemClickListener(report, 15)
                 }
@@ -163,6 +175,16 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
             RechargeActivity.showErrorDialog(activity, R.drawable.error, answer.getString("STMSG"))
             return
         }
+        try {
+            readPostAnswer(answer)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            RechargeActivity.showErrorDialog(activity, R.drawable.error, e.message.toString())
+        }
+    }
+
+    /** The MRRESP answers of the networking-library posts, once their STCODE is 0. */
+    private fun readPostAnswer(answer: JSONObject) {
         when (kind) {
             13 -> {
                 val aeps = target as NBAeps
