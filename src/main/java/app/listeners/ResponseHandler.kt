@@ -139,7 +139,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
             9 -> {
                 val activity = target as VoucherEntry
                 if (response.getInt("STCODE") == 0) {
-                    val member = rows(response.get("STMSG")).firstOrNull()
+                    val member = response.optJSONObject("STMSG")
                     val message = if (member == null) response.getString("STMSG")
                     else member.optString("FIRMNAME") + " (" + member.optString("MEMBERCODE") + ")\nOutstanding : " +
                             member.optString("OUTSTANDING") + "\nBalance : " + member.optString("BALANCE")
