@@ -157,7 +157,33 @@ class AlertDialogBuilder(val context: Context) {
 
     fun setOnNegativeClick(listener: ActionListener?) = setNegativeListener(listener)
 
+    // The names that the callers importing it as DialogBuilder give the same members.
+    val builder: Dialog get() = dialog
+    val alertDialogBuilder: Dialog get() = dialog
+    fun applyDefaults() = useDefaultAnimation()
+    fun setColor(colorRes: Int) = setBackgroundColor(colorRes)
+    fun setIconRes(iconRes: Int) = setIcon(iconRes)
+    fun setBackground(drawableRes: Int) = root.setBackgroundResource(drawableRes)
+    fun setMessageColor(colorRes: Int) = messageView.setTextColor(ContextCompat.getColor(context, colorRes))
+    fun setButtonText(text: CharSequence?) = setPositiveText(text)
+    fun setButtonTextColor(colorRes: Int) = setPositiveTextColor(colorRes)
+    fun setButtonColor(colorRes: Int) = setPositiveButtonColor(colorRes)
+    fun setPositiveColor(colorRes: Int) = setPositiveButtonColor(colorRes)
+    fun applyButtonStyle() = showPositiveButton()
+    fun hideNegativeButton() {
+        negativeButton.visibility = View.GONE
+    }
+    fun buildLayout() = setupButtons()
+    fun build() = setupButtons()
+    fun create() = setupButtons()
+    fun setOnButtonClick(listener: ActionListener?) = setPositiveListener(listener)
+    fun setOnConfirmListener(listener: ActionListener?) = setPositiveListener(listener)
+    fun setCallback(listener: ActionListener?) = setPositiveListener(listener)
+    fun setOnDismiss(listener: ActionListener?) = setPositiveListener(listener)
+
+    /** Shows the dialog with each button that has a text. */
     fun show() {
+        setupButtons()
         dialog.show()
     }
 }

@@ -17,4 +17,7 @@ class IconItem {
     var imageRes: Int
         get() = icon
         set(value) { icon = value }
+
+    /** The icon by its drawable's name, as the fee list's rows look it up. */
+    var iconName: String? = null
 }

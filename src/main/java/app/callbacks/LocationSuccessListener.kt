@@ -10,7 +10,7 @@
  */
 package app.callbacks
 
-import app.actions.ActionListener
+import action.ActionListener
 import dordalor.callbacks.DordalorResponseHandler
 import dordalor.callbacks.AepsResultHandler
 import app.components.FirestoreProvider

@@ -12,7 +12,7 @@
  */
 package app.callbacks2
 
-import actions.ActionListener
+import action.ActionListener
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -69,8 +69,8 @@ import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
 import com.squareup.picasso.Picasso
 
-import commands.CommandArguments
-import commands.PermissionCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
 
 import components.ChangePasswordBinding
 import components.ComponentProvider

@@ -67,7 +67,7 @@ import app.model.DrawerItem
 import app.model.MasterItem
 import app.model.MemberInfoModel
 import app.model.MemberRecord
-import app.model.MenuItem2
+import models.IconItem as MenuItem2
 import app.model.SimpleItem
 import app.model.SpinnerItem
 import app.network.ResponseCallback

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import accessibility.PermissionCallback
-import accessibility.ViewCommandArgs
+import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
 import actions.ActivityAction
 import listeners.DialogDismissListener
 import observer.ResponseObserver
@@ -9,7 +9,7 @@ import subscription.SubscriptionHandle
 import result.ResponseResult
 import callback.ResponseCallback
 import api.ApiCallback
-import navigation.BackPressListener
+import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
 import dordalor.callbacks.ComplaintDialogHelper
 import dordalor.callbacks.FaAuthActionHandler
@@ -36,7 +36,7 @@ import model.PaytmTransaction
 import model.ServiceItem
 import hotelmodel.BookingItem2
 import hotelmodel.Passenger
-import alert.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import strings.StringUtils
 import text.QueryBuilder
 import strings.StringUtils2

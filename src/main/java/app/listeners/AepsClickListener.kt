@@ -11,7 +11,7 @@ import app.core.DialogActionListener
 import app.core.RechargeActivity
 import com.seltafen.PSAeps
 import app.callbacks2.DialogDismissListener
-import alert.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import looper.AppConfig
 import permissions.PermissionHelper
 import androidx.core.content.ContextCompat

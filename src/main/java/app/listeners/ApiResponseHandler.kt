@@ -66,7 +66,7 @@ import booking.PassengerCount
 import catalog.CategoryItem
 import config.AppConfig
 import contexts.ServiceContext
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import app.flight.ui.CancelledBooking
 import app.flight.ui.FlightInfoAdapter
 import app.flight.ui.TaxBreakupEntry

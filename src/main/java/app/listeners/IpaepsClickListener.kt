@@ -12,7 +12,7 @@ import com.seltafen.R
 
 import looper.AppConfig
 import app.core.RechargeActivity
-import dialog.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import support.DrawableHelper
 
 import java.util.Random

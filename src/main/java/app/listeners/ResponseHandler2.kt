@@ -1,7 +1,7 @@
 package app.listeners
 
-import accessibility.CommandArguments
-import accessibility.PermissionCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
 import adapters.BankAdapterHolder
 import adapters.ExpandableAdapter
 import adapters.MemberInfo

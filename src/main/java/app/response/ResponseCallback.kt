@@ -78,7 +78,7 @@ import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-import listeners.BackPressListener
+import callbacks.BackPressListener
 
 import looper.AppConfig
 

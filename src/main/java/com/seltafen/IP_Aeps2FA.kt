@@ -22,7 +22,7 @@ import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import app.core.RechargeActivity
 import databinding.ActivityIpAeps2faBinding
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import listeners.ClickActionListener
 import app.listeners.DeviceAuthTask
 import looper.AppConfig

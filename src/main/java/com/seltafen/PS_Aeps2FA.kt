@@ -17,7 +17,7 @@ import app.listeners.ResponseHandler3
 import app.location.LocationFetcher
 import app.model.Item
 import permissions.PermissionHelper
-import app.ui.dialog.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils

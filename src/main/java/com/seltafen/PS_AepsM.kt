@@ -9,7 +9,7 @@ import dordalor.callbacks.ResponseHandler
 import dordalor.callbacks.ResponseHandler2
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
-import interfaces.PermissionCallback
+import permissions.PermissionCallback
 import java.util.ArrayList
 
 class PS_AepsM : RechargeActivity(), PermissionCallback {
@@ -22,7 +22,7 @@ class PS_AepsM : RechargeActivity(), PermissionCallback {
 
     companion object { const val INITIAL_INDEX = 0 }
 
-    override fun onPermissionsAccepted(acceptedPermissions: ArrayList<Any?>) {
+    override fun onPermissionsAccepted(acceptedPermissions: ArrayList<*>) {
     }
 
     fun sendOnboardingUpdate(responseCode: Int, message: String, status: Boolean) {

@@ -29,7 +29,7 @@ import app.lambda.CaseDispatcher
 import app.listeners.ObserverDelegate
 import app.listeners.PsAadharPayClickListener
 import app.listeners.ResponseHandler
-import dialog.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import location.LocationHelper
 import looper.AppConfig
 import model.Item

@@ -7,7 +7,7 @@ import concurrency.DatePickerListener
 import app.core.RechargeActivity
 import app.clicks.ClickHandler
 import loaders.ReportsLoad
-import models.MenuItem2
+import models.IconItem as MenuItem2
 
 class ReportsActivity : RechargeActivity() {
 

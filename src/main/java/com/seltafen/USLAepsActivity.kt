@@ -43,7 +43,7 @@ import app.core.RechargeActivity
 import callbacks.Item
 import compat.ContextPermissions
 import databinding.FlightFilterPredicate
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import dordalor.callbacks.ActionClickListener
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3

@@ -33,7 +33,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import looper.AppConfig
 import permissions.PermissionHelper
-import alerts.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 
 class USL_Aeps2FA : RechargeActivity(), LocationListener {
     var gpsEnabled: Boolean = false

@@ -59,7 +59,7 @@ import looper.AppConfig
 import connections.IdleConnectionPool
 import content.ContentInfoHelper
 import app.network.response.ContentInfoWrapper
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import app.adapter.ServiceListAdapter
 import app.lambda.CaseDispatcher
 import entries.BankInfo

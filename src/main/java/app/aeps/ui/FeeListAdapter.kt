@@ -16,7 +16,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ClickHandler
 import app.listeners.ReportParams
-import app.models.MenuItem2
+import models.IconItem as MenuItem2
 import strings.StringUtils2
 import com.seltafen.CashFreeActivity
 import com.seltafen.R

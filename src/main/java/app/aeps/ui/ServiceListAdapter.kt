@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.content.ContentSource
 import app.core.RechargeActivity
 import app.listeners.ClickHandler
-import app.menu.MenuItem2
+import models.IconItem as MenuItem2
 import app.util.ArrayUtils2
 import app.util.ConsumerAction
 

@@ -23,7 +23,7 @@ import app.common.HtmlUtils
 import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
-import app.dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.dialogs.actions.CancelAction
 import app.dispatch.ClickHandler
 import app.flight.ui.RemoteTextFetchTask
