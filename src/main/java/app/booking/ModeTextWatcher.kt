@@ -18,7 +18,7 @@ import app.core.ErrorDialog
 import app.db.CursorHelper
 import app.model.DTHRegion
 import app.model.MemberRecord
-import app.util.StringSanitizer
+import app.text.StringSanitizer
 import com.seltafen.IPAeps
 import com.seltafen.Loginactivity
 import com.seltafen.MemberList

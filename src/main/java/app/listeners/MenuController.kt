@@ -20,7 +20,7 @@ import config.AppConfig
 import handlers.ResponseHandler
 import models.IconItem as MenuItem2
 import models.RightsStore
-import sanitizer.StringSanitizer
+import app.text.StringSanitizer
 
 class MenuController(
     val activity: Activity,

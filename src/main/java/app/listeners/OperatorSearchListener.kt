@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.aeps.ui.OperatorAdapter
 import app.core.RechargeActivity
 import model.DTHRegion
-import app.util.StringSanitizer
+import app.text.StringSanitizer
 import com.seltafen.OperatorListPage
 import com.seltafen.R
 

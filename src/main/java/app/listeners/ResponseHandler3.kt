@@ -29,7 +29,7 @@ import app.network.ResponseCallback
 import org.json.JSONObject
 import logout.AutoLogoutManager
 import session.LogoutTimer
-import util.StringSanitizer
+import app.text.StringSanitizer
 
 class ResponseHandler3 : ResponseCallback {
     private val mode: Int
@@ -190,7 +190,7 @@ class ResponseHandler3 : ResponseCallback {
                         prefsManager.editor = prefsManager.sharedPreferences!!.edit()
                         prefsManager.editor!!.putString(
                             prefsManager.customerNumberKey,
-                            StringSanitizer.sanitize(AppConfig.customerNumber)
+                            StringSanitizer.encode(AppConfig.customerNumber)
                         )
                         prefsManager.editor!!.apply()
                     } else {

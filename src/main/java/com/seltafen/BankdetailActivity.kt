@@ -1,7 +1,7 @@
 package com.seltafen
 
 import models.BankDetail
-import util.StringSanitizer
+import app.text.StringSanitizer
 import app.clicks.ClickHandler
 import app.core.DevicePrefsActivity
 import app.core.RechargeActivity

@@ -15,7 +15,7 @@ import databinding.DataStoreOwner
 import app.listeners.ReportClickListener2
 import app.listeners.SharedStrings
 import model.DTHRegion
-import text.StringSanitizer
+import app.text.StringSanitizer
 import app.hotel.rooms.StringFilterAdapter
 import java.util.Arrays
 import java.util.Calendar

@@ -34,7 +34,7 @@ import location.LocationHelper
 import looper.AppConfig
 import model.Item
 import ui.DialogDismissListener
-import util.StringSanitizer
+import app.text.StringSanitizer
 import java.util.Locale
 
 class PsAadharPayActivity : RechargeActivity(), Item {

@@ -27,7 +27,7 @@ import com.nornenix.NPDordalor
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
 import com.sybevo.NPPAddBeneficiary
-import utils.StringSanitizer
+import app.text.StringSanitizer
 
 class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
@@ -130,7 +130,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                     val helper = adapter.preferenceHelper!!
                     val pkg = adapter.rdServicePackage
                     helper.editor = helper.prefs!!.edit()
-                    helper.editor!!.putString(helper.spinnerPrefsKey, StringSanitizer.sanitize(pkg))
+                    helper.editor!!.putString(helper.spinnerPrefsKey, StringSanitizer.encode(pkg))
                     helper.editor!!.apply()
                 } else {
                     adapter.tvTitle2!!.setText("")
