@@ -1,6 +1,6 @@
 package app.adapters2
 
-import app.strings.StringUtils2
+import strings.StringUtils2
 
 import app.core.ClickActionHandler
 

@@ -13,7 +13,7 @@ import app.core.RechargeActivity
 import app.model.Beneficiary
 import app.network.ResponseCallback
 import app.transfer.TransferSession
-import app.util.PermissionHelper
+import permissions.PermissionHelper
 import looper.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject

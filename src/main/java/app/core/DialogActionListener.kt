@@ -21,7 +21,7 @@ import app.listeners.UtilityPaymentHandler
 import app.models.Beneficiary
 import app.network.response.ContentInfoWrapper
 import app.novity.NovityResponseHandler
-import app.permissions.PermissionHelper
+import permissions.PermissionHelper
 import com.seltafen.Adapter.SelfBankMaster
 import com.seltafen.CashFreeActivity
 import com.seltafen.ChangePassword

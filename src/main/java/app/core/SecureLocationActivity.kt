@@ -30,7 +30,7 @@ import strings.StringUtils
 import strings.StringUtils2
 import handlers.DialogDismissListener
 import looper.AppConfig
-import permission.PermissionHelper
+import permissions.PermissionHelper
 import state.AppState
 import java.io.BufferedReader
 import java.io.File

@@ -1149,7 +1149,7 @@ class ResponseHandler3(
         }
         }
 
-    override fun perform(view: View, arguments: ViewCommandArgs): Boolean {
+    override fun perform(view: View, arguments: ViewCommandArgs?): Boolean {
         val host = target as DrawerLayout
         if (!DrawerLayout.m(view)) {
             return false

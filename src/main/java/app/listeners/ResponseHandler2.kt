@@ -1737,7 +1737,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         bio.authInProgress = false
     }
 
-    override fun perform(v: View, n: CommandArguments): Boolean {
+    override fun perform(v: View, n: CommandArguments?): Boolean {
         val pager = v as ViewPager2
         val controller = target as PageController
         val previousItem = pager.currentItem - 1

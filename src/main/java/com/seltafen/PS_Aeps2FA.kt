@@ -15,7 +15,7 @@ import app.listeners.Aeps2FaCallback
 import app.listeners.KycTypeCallback
 import app.listeners.ResponseHandler3
 import app.location.LocationFetcher
-import app.model.Item
+import permissions.PermissionCallback as Item
 import permissions.PermissionHelper
 import dialogs.AlertDialogBuilder as DialogBuilder
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.seltafen
 
-import app.text.StringUtils2
+import strings.StringUtils2
 import app.models.MemberInfo
 import app.callbacks.ResponseListener
 import app.aeps.ui.AutoCompleteAdapter

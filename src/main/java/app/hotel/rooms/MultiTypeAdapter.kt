@@ -31,7 +31,7 @@ import app.core.ClickActionHandler
 import app.core.PrintingWebViewClient
 import app.core.RechargeActivity
 import looper.AppConfig
-import app.utils.StringUtils2
+import strings.StringUtils2
 import app.ui.handlers.PanSoapActivity
 import app.network.response.ContentInfoWrapper
 import app.listeners.ClickHandler
