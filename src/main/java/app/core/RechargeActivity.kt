@@ -465,13 +465,13 @@ open class RechargeActivity : SecureLocationActivity(),
                 if (deviceToken != storedToken) {
                     dbHelper.clearTable(dbHelper.childUserInfoTable)
                     if (!memberList.isEmpty()) {
-                        dbHelper.insertChildUsers(dbHelper.childUserInfoTable, memberList)
+                        dbHelper.insertChildUsers(dbHelper.childUserInfoTable, ArrayList(memberList.filterNotNull()))
                     }
                 }
 
                 if (!memberList.isEmpty()) {
                     dbHelper.clearTable(dbHelper.childUserInfoTable)
-                    dbHelper.insertChildUsers(dbHelper.childUserInfoTable, memberList)
+                    dbHelper.insertChildUsers(dbHelper.childUserInfoTable, ArrayList(memberList.filterNotNull()))
                 }
 
                 callback(memberList)
@@ -660,7 +660,7 @@ open class RechargeActivity : SecureLocationActivity(),
     }
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        drawerLayout!!.c()
+        drawerLayout!!.closeDrawers()
 
         when (menuItem.itemId) {
             else -> {}
@@ -668,7 +668,7 @@ open class RechargeActivity : SecureLocationActivity(),
         return super.onOptionsItemSelected(menuItem)
     }
 
-    open fun saveBase64Image(base64String: String, fileName: String, fileExtension: String): File? {
+    open fun saveBase64Image(base64String: String?, fileName: String, fileExtension: String): File? {
         if (base64String != "MA==") {
             val decodedString = Base64.decode(base64String, Base64.DEFAULT)
             val decodedByte =
@@ -942,6 +942,13 @@ open class RechargeActivity : SecureLocationActivity(),
 
     fun logout(context: Context, sms: String): Boolean = validateSmsCode(context, sms)
 
+    fun showProgressDialog(context: Context) = showProgress(context)
+
+    fun isExternalStorageWritable(): Boolean = isExternalStorageMounted
+
+    val headerView: TextView?
+        get() = tvHeader
+
     fun loadRechargeFromDb(activity: RechargeActivity): ArrayList<CountryItem?> {
         val rechargeOptions = ArrayList<CountryItem?>()
 
@@ -1120,6 +1127,9 @@ open class RechargeActivity : SecureLocationActivity(),
 
         return transactions
     }
+
+    // The states of the local state table, as the profile and registration forms list them.
+    fun getStateList(tableName: String?): ArrayList<SpinnerItem> = ArrayList(loadRechargeItems(tableName).filterNotNull())
 
     fun loadRechargeItems(TableName: String?): ArrayList<SpinnerItem?> {
         val rechargeOptions = ArrayList<SpinnerItem?>()
