@@ -33,7 +33,7 @@ import dialogs.AlertDialogBuilder as DialogBuilder
 import location.LocationHelper
 import looper.AppConfig
 import model.Item
-import ui.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import app.text.StringSanitizer
 import java.util.Locale
 

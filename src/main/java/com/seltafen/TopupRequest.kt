@@ -30,7 +30,7 @@ import app.adapters.TextRowAdapter
 import callbacks.TopupActions
 import config.AppConfig
 import app.core.AppDatabaseHelper
-import core.DialogDismissListener
+import app.core.DialogDismissListener
 import app.core.RechargeActivity
 import core.WalletSettings
 import app.dispatch.IpaepsViewHolder

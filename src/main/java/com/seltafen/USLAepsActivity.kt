@@ -37,7 +37,7 @@ import app.listeners.ResponseHandler
 import app.listeners.ResponseHandler2
 import app.listeners.UslAepsClickListener
 import app.core.DevicePrefsActivity
-import base.DialogDismissListener
+import app.core.DialogDismissListener
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
 import callbacks.Item

@@ -1,6 +1,6 @@
 package com.seltafen
 
-import dialogs.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import app.core.CancelClickListener
 import app.core.DialogActionListener
 import app.core.RechargeActivity

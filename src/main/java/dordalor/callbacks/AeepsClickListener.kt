@@ -13,7 +13,7 @@ import com.seltafen.R
 import com.nornenix.NPAeps
 import com.nornenix.customEditTextView.NPCustomEditText
 import dialogs.AlertDialogBuilder
-import listeners.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import state.AppState
 import java.util.Random
 
