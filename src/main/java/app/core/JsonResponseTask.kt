@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import com.seltafen.R
-import network.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 
 class JsonResponseTask(

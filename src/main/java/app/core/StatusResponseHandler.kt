@@ -3,7 +3,7 @@ package app.core
 import android.app.AlertDialog
 import com.seltafen.R
 import looper.AppConfig
-import network.ResponseCallback
+import app.network.ResponseCallback
 import org.json.JSONObject
 
 class StatusResponseHandler(private val activity: RechargeActivity, private val mode: Int) : ResponseCallback {

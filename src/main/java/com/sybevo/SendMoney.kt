@@ -67,7 +67,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 
 import session.MainAppConfig
 
-import network.ResponseCallback
+import app.response.ResponseCallback
 
 import org.w3c.dom.Element
 import org.w3c.dom.Node

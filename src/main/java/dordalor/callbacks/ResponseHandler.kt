@@ -68,7 +68,7 @@ import entries.LedgerEntry
 import entries.ServiceEntry
 import logging.LogUtils
 import callbacks.BackPressListener
-import network.ResponseCallback
+import app.network.ResponseCallback
 import operators.OperatorItem
 import app.receipt.ReceiptAdapter
 import recharge.ResultProcessor

@@ -54,7 +54,7 @@ import looper.AppConfig
 import model.DTHRegion
 import model.MemberInfo
 import model.TransactionItem
-import network.ResponseCallback
+import app.network.ResponseCallback
 import app.receipt.ReceiptAdapter
 import callbacks.BackPressListener
 import refund.RefundItem
