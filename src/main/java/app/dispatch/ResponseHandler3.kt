@@ -7,7 +7,7 @@ import listeners.DialogDismissListener
 import observer.ResponseObserver
 import subscription.SubscriptionHandle
 import result.ResponseResult
-import callback.ResponseCallback
+import app.network.ResponseCallback
 import api.ApiCallback
 import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
