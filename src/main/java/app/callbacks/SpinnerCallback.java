@@ -5,7 +5,13 @@ package app.callbacks;
  * ways (onResult, disable, execute, onPositiveClick, onCallback, onConfirm, submitPayment): each
  * implementer overrides the one it uses, and the others hand on around the ring to it.
  */
-public interface SpinnerCallback {
+public interface SpinnerCallback extends action.ActionListener {
+    /** As an AlertDialogBuilder's button action, it runs the one of the seven that its implementer overrides. */
+    @Override
+    default void action() {
+        onResult();
+    }
+
     default void onResult() {
         disable();
     }
