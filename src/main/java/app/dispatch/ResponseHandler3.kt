@@ -31,7 +31,7 @@ import globals.AppState
 import errors.CompositeError
 import model.AdharTransaction
 import model.BankItem2
-import model.IconItem
+import models.IconItem
 import model.PaytmTransaction
 import model.ServiceItem
 import hotelmodel.BookingItem2

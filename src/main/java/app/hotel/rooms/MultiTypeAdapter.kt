@@ -44,7 +44,7 @@ import app.hotel.models.BookingItem
 import app.hotel.models.Passenger
 import app.hotel.models.PhotoItem
 import app.ui.icons.IconData
-import app.ui.items.IconItem
+import models.IconItem
 import app.ui.items.ServiceItem
 import app.payee.ui.PayeeViewHolder
 import app.payee.model.PayeeItem
