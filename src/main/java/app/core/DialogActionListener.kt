@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.aeps.ui.BusyDialogHolder
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.cropper.ImageSourceCallback
 import app.cropper.source.ImageSource
 import app.dispatch.ResponseHandler3
