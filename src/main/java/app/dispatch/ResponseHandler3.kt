@@ -8,7 +8,7 @@ import observer.ResponseObserver
 import subscription.SubscriptionHandle
 import result.ResponseResult
 import app.network.ResponseCallback
-import api.ApiCallback
+import app.callback.ApiCallback
 import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
 import dordalor.callbacks.ComplaintDialogHelper
@@ -43,7 +43,7 @@ import strings.StringUtils2
 import http.HttpResponse
 import reporting.ErrorReporter
 import dialogs.DismissListener
-import location.LocationSuccessListener
+import app.callbacks.LocationSuccessListener
 
 import android.app.Dialog
 import android.content.Context
