@@ -34,7 +34,7 @@ import app.network.response.Item
 import app.priority.Priority
 import app.runtime.IntegrityVerifier
 import app.signal.CancelListener
-import app.support.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.tasks.IntentReceiver
 import app.tasks.TaskQueue
 import com.google.android.gms.tasks.Continuation

@@ -29,7 +29,7 @@ import app.dispatch.IpaepsViewHolder
 import callbacks.ItemsLoadedCallback
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import looper.AppConfig
 import app.lambda.CaseDispatcher
 import java.security.MessageDigest

@@ -41,7 +41,7 @@ import app.core.DialogDismissListener
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
 import callbacks.Item
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
 import databinding.FlightFilterPredicate
 import dialogs.AlertDialogBuilder as DialogBuilder
 import dordalor.callbacks.ActionClickListener

@@ -45,7 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionDialogs
 import app.adapter.BillAmountAdapter
-import support.ContextPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
 import app.tasks.DialogBinding
 import views.ViewFinder
 import app.booking.ModeTextWatcher
