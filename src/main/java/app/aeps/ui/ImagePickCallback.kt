@@ -11,20 +11,20 @@ import android.app.Activity
 import android.graphics.BitmapFactory
 import android.widget.Toast
 import app.crop.CropResult
-import app.result.ActivityResult
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.seltafen.Adapter.SelfBankMaster
 
 class ImagePickCallback(
     private val master: SelfBankMaster,
     private val mode: Int
-) : ResultCallback {
+) : ActivityResultCallback<Any?> {
 
     /**
      * The caller must pass the type that matches mode (ActivityResult, Boolean or CropResult); a
      * mismatch throws ClassCastException at the cast, outside any try.
      */
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (mode) {
             MODE_GALLERY -> {
                 val gallery = result as ActivityResult
