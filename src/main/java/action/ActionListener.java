@@ -1,8 +1,8 @@
 package action;
 
 /**
- * What an AlertDialogBuilder button does when pressed. The callers name its one method action, run,
- * onAction or runRequest: each implementer overrides the one it uses, and the others hand on to it.
+ * What an AlertDialogBuilder button does when pressed. The callers name its one method action, run
+ * or onAction: each implementer overrides the one it uses, and the other two hand on to it.
  */
 public interface ActionListener {
     default void action() {
@@ -14,10 +14,6 @@ public interface ActionListener {
     }
 
     default void onAction() {
-        runRequest();
-    }
-
-    default void runRequest() {
         action();
     }
 }
