@@ -1,7 +1,7 @@
 package app.dispatch
 
-import accessibility.PermissionCallback
-import accessibility.ViewCommandArgs
+import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
 import actions.ActivityAction
 import listeners.DialogDismissListener
 import observer.ResponseObserver
@@ -1149,7 +1149,7 @@ class ResponseHandler3(
         }
         }
 
-    override fun perform(view: View, arguments: ViewCommandArgs): Boolean {
+    override fun perform(view: View, arguments: ViewCommandArgs?): Boolean {
         val host = target as DrawerLayout
         if (!DrawerLayout.m(view)) {
             return false

@@ -29,12 +29,12 @@ import app.lambda.CaseDispatcher
 import app.listeners.ObserverDelegate
 import app.listeners.PsAadharPayClickListener
 import app.listeners.ResponseHandler
-import dialog.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import location.LocationHelper
 import looper.AppConfig
 import model.Item
-import ui.DialogDismissListener
-import util.StringSanitizer
+import app.callbacks2.DialogDismissListener
+import app.text.StringSanitizer
 import java.util.Locale
 
 class PsAadharPayActivity : RechargeActivity(), Item {

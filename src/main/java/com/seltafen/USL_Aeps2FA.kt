@@ -1,6 +1,6 @@
 package com.seltafen
 
-import dialogs.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import app.core.CancelClickListener
 import app.core.DialogActionListener
 import app.core.RechargeActivity
@@ -33,7 +33,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import looper.AppConfig
 import permissions.PermissionHelper
-import alerts.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 
 class USL_Aeps2FA : RechargeActivity(), LocationListener {
     var gpsEnabled: Boolean = false

@@ -31,7 +31,7 @@ import app.core.ClickActionHandler
 import app.core.PrintingWebViewClient
 import app.core.RechargeActivity
 import looper.AppConfig
-import app.utils.StringUtils2
+import strings.StringUtils2
 import app.ui.handlers.PanSoapActivity
 import app.network.response.ContentInfoWrapper
 import app.listeners.ClickHandler
@@ -44,7 +44,7 @@ import app.hotel.models.BookingItem
 import app.hotel.models.Passenger
 import app.hotel.models.PhotoItem
 import app.ui.icons.IconData
-import app.ui.items.IconItem
+import models.IconItem
 import app.ui.items.ServiceItem
 import app.payee.ui.PayeeViewHolder
 import app.payee.model.PayeeItem
