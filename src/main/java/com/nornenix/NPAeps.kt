@@ -51,6 +51,12 @@ class NPAeps : MainActivity() {
 
     lateinit var walletAmount: EditText
     var bankAdapter: BankAdapter? = null
+    // The bank list, the chosen bank, amount and transaction type that the listeners fill and read
+    val bankList: ArrayList<Any?> = ArrayList()
+    var bankName = ""
+    var bankCode = 0L
+    var amount = 0
+    var transactionType = "2"
 
     lateinit var npPleaseWaitDialog: ProgressDialog
 

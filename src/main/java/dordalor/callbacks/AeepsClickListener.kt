@@ -13,7 +13,7 @@ import com.seltafen.R
 import com.nornenix.NPAeps
 import com.nornenix.customEditTextView.NPCustomEditText
 import dialogs.AlertDialogBuilder
-import listeners.DialogDismissListener
+import app.callbacks2.DialogDismissListener
 import state.AppState
 import java.util.Random
 
@@ -24,7 +24,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
 
                 when (type) {
                         0 -> {
-                                obj.showConsentDialog(obj.getString(R.string.npagent_consnt))
+                                obj.showMessageDialog(obj.getString(R.string.npagent_consnt))
                                 return
                         }
                         1 -> {
@@ -57,21 +57,21 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                         (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
                                 } else if (bankList.size == 0) {
                                         obj.showAlert(obj, R.drawable.warning, "Bank List is Not Found Please Try After Some time")
-                                        (obj.findCachedView(R.id.spDeviceType) as Spinner).requestFocus()
+                                        (obj.findCachedView(R.id.colarSpinner) as Spinner).requestFocus()
                                 } else {
                                         try {
                                                 if ((obj.findCachedView(R.id.llAction) as LinearLayout).visibility == View.GONE && bankList.size > 0) {
                                                         (obj.findCachedView(R.id.btSubmit) as Button).visibility = View.GONE
                                                         (obj.findCachedView(R.id.btBioAuth) as Button).visibility = View.VISIBLE
-                                                        (obj.findCachedView(R.id.spAction) as Spinner).visibility = View.VISIBLE
+                                                        (obj.findCachedView(R.id.statusType) as Spinner).visibility = View.VISIBLE
                                                         (obj.findCachedView(R.id.llAction) as LinearLayout).visibility = View.VISIBLE
-                                                        (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
-                                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                                        (obj.findCachedView(R.id.statusType) as Spinner).setSelection(0)
+                                                        if ((obj.findCachedView(R.id.statusType) as Spinner).selectedItemPosition == 0) {
                                                                 (obj.findCachedView(R.id.tvAction) as TextView).text = "Cash Withdraw"
                                                                 obj.walletAmount.visibility = View.VISIBLE
                                                                 (obj.findCachedView(R.id.rvAmount) as LinearLayout).visibility = View.VISIBLE
                                                                 (obj.findCachedView(R.id.llStore) as LinearLayout).visibility = View.VISIBLE
-                                                                obj.actionType = "2"
+                                                                obj.transactionType = "2"
                                                         }
                                                 }
                                         } catch (e: Exception) {
@@ -79,28 +79,28 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 }
                         }
                         7 -> {
-                                obj.showConsentDialog(obj.getString(R.string.npcust_consnt))
+                                obj.showMessageDialog(obj.getString(R.string.npcust_consnt))
                                 return
                         }
                         8 -> {
                                 try {
                                         (obj.findCachedView(R.id.tvDeviceStatus) as TextView).background =  ContextCompat.getDrawable(obj, R.drawable.button_red);
-                                        if (obj.deviceTypeSp!!.selectedItemPosition == 0) {
-                                                if ((obj.findCachedView(R.id.spDeviceType) as Spinner).selectedItemPosition == 0) {
+                                        if (obj.kycTypeSpinner!!.selectedItemPosition == 0) {
+                                                if ((obj.findCachedView(R.id.colarSpinner) as Spinner).selectedItemPosition == 0) {
                                                         obj.showAlert(obj, R.drawable.warning, "Please Select Device Type")
-                                                        (obj.findCachedView(R.id.spDeviceType) as Spinner).requestFocus()
+                                                        (obj.findCachedView(R.id.colarSpinner) as Spinner).requestFocus()
                                                 } else {
                                                         val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
-                                                        intent.setPackage(obj.rdServicePackage)
+                                                        intent.setPackage(obj.fingerprintPackage)
                                                         obj.startActivityForResult(
                                                                 Intent.createChooser(intent, "Select app for fingerprint capture"),
-                                                                obj.fingerRequestCode
+                                                                obj.rdDiscoveryRequest
                                                         )
                                                 }
                                         } else {
                                                 val intent = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                                                 intent.setPackage("in.gov.uidai.facerd")
-                                                obj.buildCaptureOptions(
+                                                obj.buildPidOptions(
                                                         (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
                                                 )
                                                 intent.putExtra(
@@ -109,7 +109,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                                 )
                                                 obj.startActivityForResult(
                                                         Intent.createChooser(intent, "Select app for fingerprint capture"),
-                                                        obj.faceRequestCode
+                                                        obj.faceCaptureRequest
                                                 )
                                         }
                                 } catch (e: Exception) { e.printStackTrace() }
@@ -124,14 +124,14 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 } else if ((obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().isEmpty() || (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().length != 10) {
                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps4))
                                         (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
-                                } else if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition < 0) {
+                                } else if ((obj.findCachedView(R.id.statusType) as Spinner).selectedItemPosition < 0) {
                                         obj.showAlert(obj, R.drawable.warning, "Please Select Action")
-                                } else if (!(obj.findCachedView(R.id.accept_agent_consent) as AppCompatCheckBox).isChecked) {
+                                } else if (!(obj.findCachedView(R.id.cbCapture) as AppCompatCheckBox).isChecked) {
                                         obj.showAlert(obj, R.drawable.warning, "Please Accept Agent Consent.")
-                                } else if (!(obj.findCachedView(R.id.accept_user_consent) as AppCompatCheckBox).isChecked) {
+                                } else if (!(obj.findCachedView(R.id.cbFCapture) as AppCompatCheckBox).isChecked) {
                                         obj.showAlert(obj, R.drawable.warning, "Please Accept Customer Consent.")
                                 } else {
-                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                        if ((obj.findCachedView(R.id.statusType) as Spinner).selectedItemPosition == 0) {
                                                 if (obj.walletAmount.text.toString().isEmpty()) {
                                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps6))
                                                         obj.walletAmount.requestFocus()
@@ -142,19 +142,19 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                                         return
                                                 } else if (obj.bankName == "" || obj.bankCode == 0L) {
                                                         obj.showAlert(obj, R.drawable.warning, "Please Select Bank")
-                                                        (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).requestFocus()
+                                                        (obj.findCachedView(R.id.bankACTV) as AutoCompleteTextView).requestFocus()
                                                         return
                                                 }
                                         }
-                                        if (obj.capturedData == "") obj.showAlert(
+                                        if (obj.curDataCapture == "") obj.showAlert(
                                                 obj,
                                                 R.drawable.warning,
                                                 "Invalid Captured Data, Please Try Again"
-                                        ).let { (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).requestFocus() } else {
+                                        ).let { (obj.findCachedView(R.id.bankACTV) as AutoCompleteTextView).requestFocus() } else {
                                                 var sb = ""
                                                 try {
                                                         sb = "Please Confirm Transaction \n                Type : " + (obj.findCachedView(R.id.tvAction) as TextView).text + "\n                Bank : " + obj.bankName + "\n                 "
-                                                        if ((obj.findCachedView(R.id.spAction) as Spinner).selectedItemPosition == 0) {
+                                                        if ((obj.findCachedView(R.id.statusType) as Spinner).selectedItemPosition == 0) {
                                                                 sb += "Amount : " + obj.amount
                                                         }
                                                 } catch (e: NullPointerException) {
@@ -179,23 +179,23 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                 return
                         }
                         10 -> {
-                                obj.actionType = "2"
+                                obj.transactionType = "2"
                                 obj.walletAmount.setText("")
-                                (obj.findCachedView(R.id.spAction) as Spinner).setSelection(0)
+                                (obj.findCachedView(R.id.statusType) as Spinner).setSelection(0)
                                 (obj.findCachedView(R.id.btSubmit) as Button).visibility = View.VISIBLE
                                 (obj.findCachedView(R.id.btBioAuth) as Button).visibility = View.GONE
                                 (obj.findCachedView(R.id.etmobile) as NPCustomEditText).setText("")
-                                (obj.findCachedView(R.id.etBank) as AutoCompleteTextView).setText("")
+                                (obj.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText("")
                                 obj.bankName = ""
                                 obj.bankCode = 0
                                 obj.amount = 0
-                                obj.capturedData = ""
-                                obj.capturedRequest = ""
+                                obj.curDataCapture = ""
+                                obj.agtDataCapture = ""
                                 (obj.findCachedView(R.id.tvDeviceStatus) as TextView).background =  ContextCompat.getDrawable(obj, R.drawable.button_green);
-                                (obj.findCachedView(R.id.accept_agent_consent) as AppCompatCheckBox).isChecked = true
-                                (obj.findCachedView(R.id.accept_user_consent) as AppCompatCheckBox).isChecked = true
+                                (obj.findCachedView(R.id.cbCapture) as AppCompatCheckBox).isChecked = true
+                                (obj.findCachedView(R.id.cbFCapture) as AppCompatCheckBox).isChecked = true
                                 (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).setText("")
-                                (obj.findCachedView(R.id.spDeviceType) as Spinner).setSelection(0)
+                                (obj.findCachedView(R.id.colarSpinner) as Spinner).setSelection(0)
                                 (obj.findCachedView(R.id.llAction) as LinearLayout).visibility = View.GONE
                                 (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
                                 return

@@ -46,15 +46,15 @@ class SpinnerSelectionListener3(private val code:Int,private val obj: Any, priva
                         1 -> {
                                 val aeps = obj as NPAeps
                                 if (position > 0) {
-                                        val string = ((aeps.findCachedView(R.id.spDeviceType) as Spinner).selectedItem).toString()
-                                        aeps.rdServicePackage =
+                                        val string = ((aeps.findCachedView(R.id.colarSpinner) as Spinner).selectedItem).toString()
+                                        aeps.fingerprintPackage =
                                                 (data as HashMap<String, String>)[string]!!
                                         val sharedPref = aeps.getPreferences(Context.MODE_PRIVATE)
                                                 ?: return
                                         with(sharedPref.edit()) {
                                                 putString(
                                                         aeps.getString(R.string.SelectedDeviceType),
-                                                        aeps.rdServicePackage
+                                                        aeps.fingerprintPackage
                                                 )
                                                 apply()
                                         }

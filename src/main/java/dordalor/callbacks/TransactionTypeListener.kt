@@ -30,60 +30,60 @@ class TransactionTypeListener(
                 }
             }
             else -> {
-                val flags = NPAeps.defaultZero
+                val flags = NPAeps.DEFAULT_CODE
                 if (position == 0) {
-                    host.findViewById<TextView>(R.id.actionTitle).text = "Cash Withdraw"
-                    host.getAmountField().visibility = View.VISIBLE
+                    host.findViewById<TextView>(R.id.tvAction).text = "Cash Withdraw"
+                    host.walletAmount.visibility = View.VISIBLE
                     host.findViewById<TableRow>(R.id.amountRow).visibility = View.VISIBLE
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).visibility = View.VISIBLE
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).visibility = View.VISIBLE
                     host.transactionType = "2"
-                    host.submitText = ""
-                    host.accountTypeId = ""
+                    host.curDataCapture = ""
+                    host.agtDataCapture = ""
                     host.findViewById<TextView>(R.id.lblAccountNotice).background = ContextCompat.getDrawable(host, R.drawable.pass_red)
-                    host.findViewById<LinearLayout>(R.id.layOtherAmount).visibility = View.VISIBLE
+                    host.findViewById<LinearLayout>(R.id.llStore).visibility = View.VISIBLE
                     host.findViewById<LinearLayout>(R.id.accountRow).visibility = View.VISIBLE
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).requestFocus()
-                } else if (position == host.balanceEnquiryPosition) {
-                    host.findViewById<TextView>(R.id.actionTitle).text = "Balance Enquiry"
-                    host.getAmountField().visibility = View.GONE
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).requestFocus()
+                } else if (position == host.modeA) {
+                    host.findViewById<TextView>(R.id.tvAction).text = "Balance Enquiry"
+                    host.walletAmount.visibility = View.GONE
                     host.findViewById<TableRow>(R.id.amountRow).visibility = View.VISIBLE
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).visibility = View.VISIBLE
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).visibility = View.VISIBLE
                     host.transactionType = "3"
-                    host.findViewById<LinearLayout>(R.id.layOtherAmount).visibility = View.GONE
+                    host.findViewById<LinearLayout>(R.id.llStore).visibility = View.GONE
                     host.findViewById<LinearLayout>(R.id.accountRow).visibility = View.GONE
-                    host.submitText = ""
-                    host.accountTypeId = ""
+                    host.curDataCapture = ""
+                    host.agtDataCapture = ""
                     host.findViewById<TextView>(R.id.lblAccountNotice).background = ContextCompat.getDrawable(host, R.drawable.pass_red)
-                    host.getAmountField().setText("")
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).requestFocus()
-                } else if (position == host.miniStatementPosition) {
-                    host.findViewById<TextView>(R.id.actionTitle).text = "Mini Statement"
-                    host.getAmountField().visibility = View.GONE
+                    host.walletAmount.setText("")
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).requestFocus()
+                } else if (position == host.modeB) {
+                    host.findViewById<TextView>(R.id.tvAction).text = "Mini Statement"
+                    host.walletAmount.visibility = View.GONE
                     host.findViewById<TableRow>(R.id.amountRow).visibility = View.VISIBLE
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).visibility = View.VISIBLE
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).visibility = View.VISIBLE
                     host.transactionType = "4"
-                    host.submitText = ""
-                    host.accountTypeId = ""
+                    host.curDataCapture = ""
+                    host.agtDataCapture = ""
                     host.findViewById<TextView>(R.id.lblAccountNotice).background = ContextCompat.getDrawable(host, R.drawable.pass_red)
-                    host.findViewById<LinearLayout>(R.id.layOtherAmount).visibility = View.GONE
+                    host.findViewById<LinearLayout>(R.id.llStore).visibility = View.GONE
                     host.findViewById<LinearLayout>(R.id.accountRow).visibility = View.GONE
-                    host.getAmountField().setText("")
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).requestFocus()
+                    host.walletAmount.setText("")
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).requestFocus()
                 } else if (position == 0) {
                     // Never reached: position 0 is already handled by the first branch
                     host.transactionType = "2"
-                    host.getAmountField().setText("")
-                    host.findViewById<Spinner>(R.id.rfspinsertrantype).setSelection(0)
+                    host.walletAmount.setText("")
+                    host.findViewById<Spinner>(R.id.statusType).setSelection(0)
                     host.findViewById<Button>(R.id.transferBtn).visibility = View.VISIBLE
                     host.findViewById<Button>(R.id.btnValidate).visibility = View.GONE
                     host.findViewById<NPCustomEditText>(R.id.inputAmount).setText("")
                     host.findViewById<NPCustomEditText>(R.id.edttranspin).setText("")
-                    host.findViewById<AutoCompleteTextView>(R.id.inputField).setText("")
-                    host.inputText = ""
-                    host.amountValue = 0L
-                    host.inputIndex = 0
-                    host.submitText = ""
-                    host.accountTypeId = ""
+                    host.findViewById<AutoCompleteTextView>(R.id.bankACTV).setText("")
+                    host.bankName = ""
+                    host.amount = 0
+                    host.pendingIndex = 0
+                    host.curDataCapture = ""
+                    host.agtDataCapture = ""
                     host.findViewById<TextView>(R.id.lblAccountNotice).background = ContextCompat.getDrawable(host, R.drawable.pass_red)
                     host.findViewById<NPCustomEditText>(R.id.edttranspin).setText("")
                     host.findViewById<Spinner>(R.id.accountType).setSelection(0)
