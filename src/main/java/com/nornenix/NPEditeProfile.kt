@@ -653,61 +653,61 @@ class NPEditeProfile : MainActivity(){
         // Leave without the session check of this class
         super.onBackPressed()
     }
-    private var selectedYear: Int = 0
-    private var selectedDay: Int = 0
-    private var selectedMonth: Int = 0
+    var selectedYear: Int = 0
+    var selectedDay: Int = 0
+    var selectedMonth: Int = 0
 
     /**
      * Filled once in onCreate from two parallel resource arrays, with state display name as key
      * and state ID as value.
      */
-    private var stateIdMap: HashMap<String, String>? = null
+    var stateIdMap: HashMap<String, String>? = null
 
     //values of inputs boxes
-    private var firstInput = ""
-    private var secondInput = ""
-    private var thirdInput = ""
-    private var fourthInput = ""
+    var firstInput = ""
+    var secondInput = ""
+    var thirdInput = ""
+    var fourthInput = ""
     private var fifthInput = ""
     private var sixthInput = ""
-    private var seventhInput = ""
-    private var eighthInput = ""
-    private var ninthInput = ""
-    private var tenthInput = ""
-    private var eleventhInput = ""
-    private var twelfthInput = ""
+    var seventhInput = ""
+    var eighthInput = ""
+    var ninthInput = ""
+    var tenthInput = ""
+    var eleventhInput = ""
+    var twelfthInput = ""
     private var thirteenthInput = ""
     private var fourteenthInput = ""
-    private var fifteenthInput = ""
+    var fifteenthInput = ""
     private var sixteenthInput = ""
-    private var seventeenthInput = ""
+    var seventeenthInput = ""
 
     /**
      * Names the slot that the next gallery or camera result fills: "pancard", "aadhar",
      * "aadharback" or "shop". Any other value, including the initial empty string, makes image
      * results change nothing.
      */
-    private var imageType = ""
+    var imageType = ""
 
     //Additional Document values
-    private var panCardImageData = ""
+    var panCardImageData = ""
     /**
      * Each of these holds the Base64 text of the last image successfully processed for its slot,
      * or stays empty; each new pick overwrites only its own slot's field.
      */
-    private var aadharImageData = ""
-    private var aadharBackImageData = ""
-    private var shopImageData = ""
+    var aadharImageData = ""
+    var aadharBackImageData = ""
+    var shopImageData = ""
 
-    private var ivPanCard: ImageView? = null
-    private var aadhar_image: ImageView? = null
-    private var aadhar_image_back: ImageView? = null
-    private var shop_image: ImageView? = null
+    var ivPanCard: ImageView? = null
+    var aadhar_image: ImageView? = null
+    var aadhar_image_back: ImageView? = null
+    var shop_image: ImageView? = null
     private var stateSpinner: Spinner? = null
-    private var firstTextView: TextView? = null
-    private var secondTextView: TextView? = null
-    private var thirdTextView: TextView? = null
-    private var fourthTextView: TextView? = null
+    var firstTextView: TextView? = null
+    var secondTextView: TextView? = null
+    var thirdTextView: TextView? = null
+    var fourthTextView: TextView? = null
 
     /**
      * 100 serves both as a permission request code and as the activity-result code whose Intent
@@ -716,7 +716,7 @@ class NPEditeProfile : MainActivity(){
     private val PERMISSION_REQUEST_CODE_CAMERA = 100
     private val PERMISSION_REQUEST_CODE_STORAGE = 200
 
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
     val logtag = "RECHARGE_SDK-->"
 
     //Fingerprint scanner Details
@@ -737,9 +737,9 @@ class NPEditeProfile : MainActivity(){
      * clears it to an empty string.
      */
     var captureData = ""
-    private val activityResultLauncher = registerForActivityResult(S_2(5)) {
+    val activityResultLauncher = registerForActivityResult(S_2(5)) {
     }
-    private val resultLauncher = registerForActivityResult(S_2(6)) { result ->
+    val resultLauncher = registerForActivityResult(S_2(6)) { result ->
         if (result?.resultCode == Activity.RESULT_OK) {
             val data = result.data
         }
@@ -971,7 +971,7 @@ class NPEditeProfile : MainActivity(){
     /**
      * ProfileDialogListener receives the tapped index: 0 for "Camera", 1 for "Gallery".
      */
-    private fun showImageSourceDialog() {
+    fun showImageSourceDialog() {
         val options = arrayOf("Camera", "Gallery")
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Pick Image From")
@@ -1625,7 +1625,7 @@ class NPEditeProfile : MainActivity(){
     /**
      * Returns true only when every listed permission is granted. An empty array gives true.
      */
-    private fun hasPermissions(permissions: Array<String>): Boolean {
+    fun hasPermissions(permissions: Array<String>): Boolean {
         for (permission in permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
@@ -1637,7 +1637,7 @@ class NPEditeProfile : MainActivity(){
      * Uses the same SDK-based list and request code 1 as onCreate. Nothing is requested when every
      * permission is already granted.
      */
-    private fun requestCameraPermissions() {
+    fun requestCameraPermissions() {
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 and higher
             arrayOf(

@@ -42,10 +42,10 @@ class ProfileClickListener(
                 dialog.setContentView(R.layout.custom_dialog_elayout)
 
                 // Init views
-                profile.panCardImage = dialog.findViewById<View>(R.id.panCardImage) as ImageView
-                profile.aadharBackImage = dialog.findViewById<View>(R.id.aadharBackImage) as ImageView
-                profile.aadharImage = dialog.findViewById<View>(R.id.aadharImage) as ImageView
-                profile.shopImage = dialog.findViewById<View>(R.id.firmImage) as ImageView
+                profile.ivPanCard = dialog.findViewById<View>(R.id.panCardImage) as ImageView
+                profile.aadhar_image_back = dialog.findViewById<View>(R.id.aadharBackImage) as ImageView
+                profile.aadhar_image = dialog.findViewById<View>(R.id.aadharImage) as ImageView
+                profile.shop_image = dialog.findViewById<View>(R.id.firmImage) as ImageView
 
                 profile.firstTextView = dialog.findViewById<View>(R.id.firstTextView) as TextView
                 profile.secondTextView = dialog.findViewById<View>(R.id.secondTextView) as TextView
@@ -71,10 +71,10 @@ class ProfileClickListener(
                 // Set listeners
                 okButton.setOnClickListener(DialogDismissListener(dialog, 5))
 
-                profile.panCardImage!!.setOnClickListener(ProfileClickListener(profile, 1))
-                profile.aadharImage!!.setOnClickListener(ProfileClickListener(profile, 2))
-                profile.aadharBackImage!!.setOnClickListener(ProfileClickListener(profile, 3))
-                profile.shopImage!!.setOnClickListener(ProfileClickListener(profile, 4))
+                profile.ivPanCard!!.setOnClickListener(ProfileClickListener(profile, 1))
+                profile.aadhar_image!!.setOnClickListener(ProfileClickListener(profile, 2))
+                profile.aadhar_image_back!!.setOnClickListener(ProfileClickListener(profile, 3))
+                profile.shop_image!!.setOnClickListener(ProfileClickListener(profile, 4))
 
                 dialog.show()
             }
@@ -127,7 +127,7 @@ class ProfileClickListener(
                 profile.thirdInput = (profile.findCachedView(R.id.editFirmName) as NPCustomEditText).text.toString()
                 profile.fourthInput = (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).text.toString()
                 profile.tenthInput = (profile.findCachedView(R.id.aepsAgentID) as NPCustomEditText).text.toString()
-                profile.panNumber = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.eleventhInput = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
                 profile.twelfthInput = (profile.findCachedView(R.id.mPerAdd) as NPCustomEditText).text.toString()
                 profile.seventhInput = (profile.findCachedView(R.id.eevoid) as NPCustomEditText).text.toString()
                 profile.eighthInput = (profile.findCachedView(R.id.ePanCardName) as NPCustomEditText).text.toString()
@@ -138,7 +138,7 @@ class ProfileClickListener(
                     put("Last Name", profile.thirdInput)
                     put("Email ID", profile.seventhInput)
                     put("Aadhaar No.", profile.tenthInput)
-                    put("PAN No.", profile.panNumber)
+                    put("PAN No.", profile.eleventhInput)
                     put("PAN Card Name", profile.eighthInput)
                     put("DOB", profile.ninthInput)
                     put("Firm Add.", profile.fourthInput)
@@ -235,7 +235,7 @@ class ProfileClickListener(
                 profile.thirdInput = (profile.findCachedView(R.id.editFirmName) as NPCustomEditText).text.toString()
                 profile.fourthInput = (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).text.toString()
                 profile.tenthInput = (profile.findCachedView(R.id.aepsAgentID) as NPCustomEditText).text.toString()
-                profile.panNumber = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
+                profile.eleventhInput = (profile.findCachedView(R.id.ePanNumber) as NPCustomEditText).text.toString()
                 profile.twelfthInput = (profile.findCachedView(R.id.mPerAdd) as NPCustomEditText).text.toString()
                 profile.seventhInput = (profile.findCachedView(R.id.eevoid) as NPCustomEditText).text.toString()
                 profile.eighthInput = (profile.findCachedView(R.id.ePanCardName) as NPCustomEditText).text.toString()
@@ -263,7 +263,7 @@ class ProfileClickListener(
                         (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).requestFocus()
                     }
                     else -> {
-                        val statSpin = profile.findCachedView(com.www.avatar.R.id.spinStatenEkyc) as Spinner
+                        val statSpin = profile.findCachedView(R.id.spinStatenEkyc) as Spinner
                         val selectedStateName = u0_2.p(statSpin)
 
                         val statespinID = profile.stateIdMap!![selectedStateName]
@@ -277,7 +277,7 @@ class ProfileClickListener(
                                 append("<STTID>$statespinID</STTID>")
                                 append("<CITY>${profile.seventeenthInput}</CITY>")
                                 append("<PINCD>${profile.twelfthInput}</PINCD>")
-                                append("<PANNO>${profile.panNumber}</PANNO>")
+                                append("<PANNO>${profile.eleventhInput}</PANNO>")
                                 append("<ADRNO>${profile.tenthInput}</ADRNO>")
                                 append("<PANIF>${profile.panCardImageData}</PANIF>")
                                 append("<ADRFRTIF>${profile.aadharImageData}</ADRFRTIF>")

@@ -31,8 +31,8 @@ class ProfileDialogListener(
                             "${profile.packageName}.provider",
                             photoFile
                         )
-                        profile.cameraImageUri = photoUri
-                        profile.captureLauncher.launch(photoUri)
+                        profile.imageUri = photoUri
+                        profile.activityResultLauncher.launch(photoUri)
                     }
                     1 -> { // Choose from Gallery
                         profile.openGallery()

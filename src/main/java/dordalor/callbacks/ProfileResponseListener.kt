@@ -44,7 +44,7 @@ class ProfileResponseListener(val profile: NPEditeProfile): StringRequestListene
     }
 
     override fun onResponse(sRresponse: String) {
-        val logTag = profile.logTag
+        val logTag = profile.logtag
 
         val response = sRresponse
 

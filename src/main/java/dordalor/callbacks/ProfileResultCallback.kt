@@ -39,7 +39,7 @@ class ProfileResultCallback(
                 if (response) {
                     profile.resultLauncher.launch(
                         CropImageContractOptions(
-                            profile.cameraImageUri,
+                            profile.imageUri,
                             CropImageOptions().apply { guidelines = CropImageView.Guidelines.ON }
                         )
                     )
@@ -78,28 +78,28 @@ class ProfileResultCallback(
 
                             when (profile.imageType) {
                                 "pancard" -> {
-                                    profile.panCardImage!!.setImageBitmap(compressedBitmap)
+                                    profile.ivPanCard!!.setImageBitmap(compressedBitmap)
                                     profile.panCardImageData = Base64.encodeToString(compressedBytes, Base64.NO_WRAP)
-                                    profile.tv_panSize.text = message
-                                    profile.tv_panSize.setTextColor(successColor)
+                                    profile.firstTextView!!.text = message
+                                    profile.firstTextView!!.setTextColor(successColor)
                                 }
                                 "aadhar" -> {
-                                    profile.aadharImage!!.setImageBitmap(compressedBitmap)
+                                    profile.aadhar_image!!.setImageBitmap(compressedBitmap)
                                     profile.aadharImageData = Base64.encodeToString(compressedBytes, Base64.NO_WRAP)
-                                    profile.tv_aadharSize.text = message
-                                    profile.tv_aadharSize.setTextColor(successColor)
+                                    profile.thirdTextView!!.text = message
+                                    profile.thirdTextView!!.setTextColor(successColor)
                                 }
                                 "aadharback" -> {
-                                    profile.aadharBackImage!!.setImageBitmap(compressedBitmap)
+                                    profile.aadhar_image_back!!.setImageBitmap(compressedBitmap)
                                     profile.aadharBackImageData = Base64.encodeToString(compressedBytes, Base64.NO_WRAP)
-                                    profile.tv_aadharBackSize.text = message
-                                    profile.tv_aadharBackSize.setTextColor(successColor)
+                                    profile.secondTextView!!.text = message
+                                    profile.secondTextView!!.setTextColor(successColor)
                                 }
                                 "shop" -> {
-                                    profile.shopImage!!.setImageBitmap(compressedBitmap)
+                                    profile.shop_image!!.setImageBitmap(compressedBitmap)
                                     profile.shopImageData = Base64.encodeToString(compressedBytes, Base64.NO_WRAP)
-                                    profile.tv_shopSize.text = message
-                                    profile.tv_shopSize.setTextColor(successColor)
+                                    profile.fourthTextView!!.text = message
+                                    profile.fourthTextView!!.setTextColor(successColor)
                                 }
                             }
                         } catch (e: Exception) {
