@@ -10,7 +10,7 @@
  */
 package app.callbacks
 
-import app.actions.ActionListener
+import action.ActionListener
 import dordalor.callbacks.DordalorResponseHandler
 import dordalor.callbacks.AepsResultHandler
 import app.components.FirestoreProvider
@@ -360,19 +360,19 @@ class LocationSuccessListener(
                     )
                 }
                 // Reset the form for the next transaction
-                dordalor.transactionType = "5"
+                dordalor.method = "5"
                 // Each findCachedView result is cast to the widget type shown, so a view of
                 // another type at that id throws ClassCastException.
-                dordalor.textField().setText("")
+                dordalor.amountField.setText("")
                 (dordalor.findCachedView(2131363348) as Button).visibility = View.VISIBLE
                 (dordalor.findCachedView(2131362116) as Button).visibility = View.GONE
                 (dordalor.findCachedView(2131363368) as NPCustomEditText).setText("")
                 (dordalor.findCachedView(2131361976) as AutoCompleteTextView).setText("")
                 // Clears the captured data, amount, selection and bank code, so the next
                 // transaction starts from empty and zero values.
-                dordalor.captureData = ""
-                dordalor.amount = 0L
-                dordalor.selectedPosition = 0
+                dordalor.rdci = ""
+                dordalor.amount = 0
+                dordalor.bin = 0
                 dordalor.bankCode = ""
                 (dordalor.findCachedView(2131362171) as AppCompatCheckBox).isChecked = true
                 (dordalor.findCachedView(2131362172) as AppCompatCheckBox).isChecked = true
@@ -395,16 +395,16 @@ class LocationSuccessListener(
                 if (aeps.transactionType == "2") {
                     // Reset the form for the next transaction
                     aeps.transactionType = "2"
-                    aeps.textField().setText("")
+                    aeps.walletAmount.setText("")
                     (aeps.findCachedView(2131363974) as Spinner).setSelection(0)
                     (aeps.findCachedView(2131363348) as Button).visibility = View.VISIBLE
                     (aeps.findCachedView(2131362116) as Button).visibility = View.GONE
                     (aeps.findCachedView(2131363368) as NPCustomEditText).setText("")
                     (aeps.findCachedView(2131361976) as AutoCompleteTextView).setText("")
-                    aeps.captureData = ""
-                    aeps.amount = 0L
-                    aeps.selectedPosition = 0
-                    aeps.bankCode = ""
+                    aeps.curDataCapture = ""
+                    aeps.amount = 0
+                    aeps.pendingIndex = 0
+                    aeps.bankCode = 0
                     // This branch also clears bankName and resets the background of one TextView,
                     // which the Dordalor branch does not do.
                     aeps.bankName = ""
