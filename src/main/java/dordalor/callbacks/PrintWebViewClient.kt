@@ -17,7 +17,7 @@ class PrintWebViewClient(private val target: Any, private val kind: Int) : WebVi
     ) {
         when (kind) {
             0 -> {
-                val context: Context? = (target as MultiTypeAdapter).owner as NPOtherSerreport?
+                val context: Context? = (target as MultiTypeAdapter).activity as NPOtherSerreport?
                 val manager =
                     context?.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 val printAdapter = view.createPrintDocumentAdapter("Document")!!

@@ -18,15 +18,15 @@ class TabSwitchListener(
             complaintTrackLayout.visibility = View.GONE
             registerRadio.isChecked = true
             complaintRadio.isChecked = false
-            owner.trackInput!!.setText("")
+            owner.referenceInput!!.setText("")
         } else {
             registerLayout.visibility = View.GONE
             complaintTrackLayout.visibility = View.VISIBLE
             registerRadio.isChecked = false
             complaintRadio.isChecked = true
-            owner.registerInput!!.setText("")
-            owner.registerDetailInput!!.setText("")
-            owner.registerSpinner!!.setSelection(0)
+            owner.dateFromInput!!.setText("")
+            owner.amountInput!!.setText("")
+            owner.statusSpinner!!.setSelection(0)
         }
     }
 }
