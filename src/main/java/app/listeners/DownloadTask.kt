@@ -12,8 +12,8 @@ import app.core.RechargeActivity
 import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity
 import com.seltafen.AddMoney
 import com.seltafen.R
-import textutils.StringUtils
-import textutils.StringUtils2
+import strings.StringUtils
+import strings.StringUtils2
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -126,7 +126,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                         true
                     )
                 ) {
-                    (hostContext as PaymentCallback?)!!.onImageReceived(this.result as String)
+                    (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
                 } else {
                     hostContext!!.startActivity(
                         Intent("android.intent.action.VIEW", Uri.parse(this.result as String?))
@@ -157,7 +157,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                         true
                     )
                 ) {
-                    (hostContext as PaymentCallback?)!!.onImageReceived(this.result as String)
+                    (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
                 } else {
                     val intent3 = Intent(hostContext, PdfEditorExampleActivity::class.java)
                     intent3.putExtra("pdfdata", this.result as String?)

@@ -5,7 +5,7 @@ import accessibility.PermissionCallback
 import adapters.BankAdapterHolder
 import adapters.ExpandableAdapter
 import adapters.MemberInfo
-import adapters.OutstandingRequest
+import app.aeps.ui.FeeListAdapter as OutstandingRequest
 import adapters.ProductAdapter
 import app.adapters.TextRowAdapter
 import android.app.Activity
@@ -82,7 +82,7 @@ import java.io.StringWriter
 import java.nio.charset.Charset
 import java.util.ArrayList
 import jsonencoding.EncoderConfig
-import jsonencoding.JsonValueWriter
+import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import listadapters.StateSpinnerAdapter
@@ -974,7 +974,11 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         bio.authInProgress = false
     }
 
-    fun itemAt(position: Int): ListItem {
+    // The choices of a bill field's spinner (kind 8), which the utility screen fills and reads.
+    val items: ArrayList<Any>
+        get() = this.target as ArrayList<Any>
+
+    fun getItem(position: Int): ListItem {
         return (this.target as ArrayList<*>)[position] as ListItem
     }
 

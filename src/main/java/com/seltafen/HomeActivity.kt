@@ -82,6 +82,20 @@ import java.util.Arrays
 
 class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, BannerCallback, HomeMenuCallback {
     companion object {
+        // Read by the home screen's click listener before each action.
+        const val DEFAULT_DIALOG_ICON: Int = 0
+
+        // The answers' handlers under the names that the home screen's response listeners call.
+        @JvmStatic
+        fun parseServiceList(activity: HomeActivity, response: JSONObject) = handleServiceListResponse(activity, response)
+
+        @JvmStatic
+        fun handleSessionResponse(activity: HomeActivity, response: JSONObject, serviceType: String) =
+            handleAccessKeyResponse(activity, response, serviceType)
+
+        @JvmStatic
+        fun handleTfasResponse(activity: HomeActivity, response: JSONObject) = handleOnboardingStatusResponse(activity, response)
+
         @JvmStatic
         fun handleServiceListResponse(activity: HomeActivity, responseJsonObject: JSONObject) {
             val data = ArrayList<ServicesList>()
@@ -240,6 +254,8 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     lateinit var llFinance: LinearLayout
     lateinit var llBanking: LinearLayout
     lateinit var llNews: LinearLayout
+    val ll_news: LinearLayout
+        get() = llNews
     lateinit var llHome: LinearLayout
     lateinit var llReports: LinearLayout
     lateinit var llReportsNav: LinearLayout
@@ -257,7 +273,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     var backPage: String = ""
     var database: DatabaseHelper = DatabaseHelper(this, AppConfig.appName)
     val balanceReceiver = BalanceUpdateReceiver(this, 2)
-    private val onboardingLauncher: ActivityResultLauncher<Intent?> =
+    val onboardingLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(S_2(4), ActivityResultHandler(this, 23)) as ActivityResultLauncher<Intent?>
 
 
