@@ -59,7 +59,7 @@ import looper.AppConfig
 import connections.IdleConnectionPool
 import content.ContentInfoHelper
 import app.network.response.ContentInfoWrapper
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder
 import app.adapter.ServiceListAdapter
 import app.lambda.CaseDispatcher
 import entries.BankInfo
@@ -745,16 +745,16 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                         val jo = json.getJSONObject("STMSG")
                         val res = jo.getString("F1") + "\n" + jo.getString("F2") + "\n" + jo.getString("F3") + "\n" +
                                 jo.getString("F4") + "\n" + jo.getString("F5") + "\n" + jo.getString("F6")
-                        val dialog = DialogBuilder(o)
-                        dialog.applyDefaults()
+                        val dialog = AlertDialogBuilder(o)
+                        dialog.setStyle(looper.AppConfig.INFO)
                         dialog.setMessage(res)
                         dialog.setBackgroundColor(2131099895)
                         dialog.setIcon(2131230966)
                         dialog.dialog.setCancelable(true)
-                        dialog.setButtonText(o.getString(2131951905))
-                        dialog.setButtonTextColor(2131099895)
-                        dialog.applyButtonStyle()
-                        dialog.setOnButtonClick(ClickHandler(14))
+                        dialog.setPositiveText(o.getString(2131951905))
+                        dialog.setPositiveTextColor(2131099895)
+                        dialog.setupButtons()
+                        dialog.setPositiveListener(ClickHandler(14))
                         dialog.show()
                     } else {
                         RechargeActivity.showErrorDialog(o, 2131230966, st)
