@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.AppState
 import com.nornenix.NPUtilityDetails
 import com.nornenix.R
-import dialog.btnDialog
+import dialogs.AlertDialogBuilder
 import handler.ResponseHandler
 import handler.ResponseHandlerAlt
 import callbacks.BackPressListener
@@ -113,16 +113,16 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                 }
                                 val linearLayout = details.findCachedView(R.id.detail_container) as LinearLayout
                                 (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(billResponse.optString("BAMT", "0"))
-                                val dialog = btnDialog(details)
-                                dialog.setHeader(AppState.appTitle)
+                                val dialog = AlertDialogBuilder(details)
+                                dialog.setTitle(AppState.appTitle)
                                 dialog.setMessage(builder.toString())
-                                dialog.setIconColor(R.color.colorPrimary)
-                                dialog.setIconRes(R.drawable.ic_warning_black_400dp)
-                                dialog.dialogBuilder.setCancelable(true)
-                                dialog.setPositiveLabel(details.getString(R.string.btn_ok))
+                                dialog.setBackgroundColor(R.color.colorPrimary)
+                                dialog.setIcon(R.drawable.ic_warning_black_400dp)
+                                dialog.dialog.setCancelable(true)
+                                dialog.setPositiveText(details.getString(R.string.btn_ok))
                                 dialog.setPositiveListener(ResponseHandler(9))
-                                dialog.setButtonColor(R.color.colorPrimary)
-                                dialog.create()
+                                dialog.setPositiveButtonColor(R.color.colorPrimary)
+                                dialog.setupButtons()
                                 dialog.show()
 
                             }
@@ -136,16 +136,16 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                             }
                             val linearLayout = details.findCachedView(R.id.detail_container) as LinearLayout
                             (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(response.optString("BAMT", "0"))
-                            val dialog = btnDialog(details)
-                            dialog.setHeader(AppState.appTitle)
+                            val dialog = AlertDialogBuilder(details)
+                            dialog.setTitle(AppState.appTitle)
                             dialog.setMessage(builder.toString())
-                            dialog.setIconColor(R.color.colorPrimary)
-                            dialog.setIconRes(R.drawable.ic_warning_black_400dp)
-                            dialog.dialogBuilder.setCancelable(true)
-                            dialog.setPositiveLabel(details.getString(R.string.btn_ok))
+                            dialog.setBackgroundColor(R.color.colorPrimary)
+                            dialog.setIcon(R.drawable.ic_warning_black_400dp)
+                            dialog.dialog.setCancelable(true)
+                            dialog.setPositiveText(details.getString(R.string.btn_ok))
                             dialog.setPositiveListener(ResponseHandlerAlt(9))
-                            dialog.setButtonColor(R.color.colorPrimary)
-                            dialog.create()
+                            dialog.setPositiveButtonColor(R.color.colorPrimary)
+                            dialog.setupButtons()
                             dialog.show()
                         }
                         (details.findCachedView(R.id.continue_button) as Button).visibility = View.VISIBLE
