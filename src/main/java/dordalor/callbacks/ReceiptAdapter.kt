@@ -121,7 +121,7 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
                                                 "<tr>\n" +
                                                     "<td class=\" newStyle2\" colspan=\"1\" style=\"font-family:7px;\">Customer No</td>\n" +
                                                     "<td class=\" auto -style2\">:</td>\n" +
-                                                    "<td id=\" txtcusmob\" style=\"font-family:7px;\">"+htmlText(item.customerNumber)+"</td>\n" +
+                                                    "<td id=\" txtcusmob\" style=\"font-family:7px;\">"+htmlText(item.custNo)+"</td>\n" +
                                                 "</tr>\n" +
                                                 "<tr>\n" +
                                                     "<td colspan=\"4\">\n" +
@@ -204,7 +204,7 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
                                                 "<tr>\n" +
                                                 "<td class=\" newStyle2 \" colspan=\"1\" style=\"font-family:7px;\">Bill Amount</td>\n" +
                                                 "<td class=\" auto -style2\">:</td>\n" +
-                                                "<td id=\" txtBillAmount \"style=\"font-family:7px;\">"+htmlText(item.billAmount)+"</td>\n" +
+                                                "<td id=\" txtBillAmount \"style=\"font-family:7px;\">"+htmlText(item.amount)+"</td>\n" +
                                             "</tr>\n" +
                                                 "<tr>\n" +
                                                     "<td colspan=\"4\">\n" +
@@ -300,16 +300,16 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
 
         val serviceItem = data[position] as ServiceItem
 
-        val billAmountValue = serviceItem.billAmount
-        val transIdVia = serviceItem.text1
-        val dateAndTime = serviceItem.text2
-        val customerNumber = serviceItem.customerNumber
-        val transactionStatus = serviceItem.transactionStatus
+        val billAmountValue = serviceItem.amount
+        val transIdVia = serviceItem.trnNo
+        val dateAndTime = serviceItem.trnDate
+        val customerNumber = serviceItem.custNo
+        val transactionStatus = serviceItem.statusDesc
         val receiptIDLabel = serviceItem.text6
         val transactionIdLabel = serviceItem.text10
         val useridLabel = serviceItem.text9
         val utrLabel = serviceItem.text7
-        val operatorRefLabel = serviceItem.text8
+        val operatorRefLabel = serviceItem.oprId
         val chargesValue = serviceItem.text11
 
         holderPassedIn.text3.setText(billAmountValue)

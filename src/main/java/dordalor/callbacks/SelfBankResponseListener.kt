@@ -12,7 +12,7 @@ import strings.StringUtils2
 import org.json.JSONObject
 
 class SelfBankResponseListener(val bank:NPSelfBank):BackPressListener,StringRequestListener{
-    override fun onJsonResponse(response: JSONObject?) {
+    override fun onJsonResponse(response: JSONObject) {
         NPSelfBank.handleBankResponse(bank,response)
     }
 
