@@ -37,7 +37,7 @@ class NPOtherUtilitytransactionReport : MainActivity(), OperatorSelectListener {
     var toMonth: Int=0
     var toDay: Int=0
 
-    var selectedId: String="-1"
+    var selectedId: String?="-1"
     var selectedOperatorCode: String =""
     var fromDate: String =""
     var toDate: String =""

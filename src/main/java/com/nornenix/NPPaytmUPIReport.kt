@@ -25,7 +25,7 @@ class NPPaytmUPIReport : MainActivity(){
     var toMonth: Int=0
     var toDay: Int=0
 
-    var selectedId: String="-1"
+    var selectedId: String?="-1"
 
     var fromDate: String =""
     var toDate: String =""

@@ -52,7 +52,7 @@ open class NPUtilitytransactionReport : MainActivity(), OperatorSelectListener {
     var operatorDialog: Dialog? = null
     lateinit var OthermAdapter: ServiceListAdapter
     lateinit var operatorList :ArrayList<ServiceItem>
-    var defaultOperatorCode: String = "-1"
+    var defaultOperatorCode: String? = "-1"
     var recyclerView: RecyclerView? = null
     var pageName : String = ""
     val database = OperatorDbHelper(AppState.dbVersion, this, "NP${AppState.dbName}")

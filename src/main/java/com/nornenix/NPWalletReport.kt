@@ -28,7 +28,7 @@ open class NPWalletReport : MainActivity() {
     var startMonth:Int = 0
     var startDay:Int = 0
     lateinit var displayDate:String
-    lateinit var pickedDate:String
+    var pickedDate: String? = null
     lateinit var toDate:String
     lateinit var startDate:String
     val itemList = ArrayList<Any>()

@@ -26,7 +26,7 @@ import common.ActivityLauncher
 import kotlin.jvm.internal.Ref
 import model.ServiceItem
 import receipts.ReceiptRecordHandler
-import reports.ResponseHandler
+import app.net.ResponseHandler
 import topup.TopupResponseHandler
 import java.io.File
 import java.net.MalformedURLException
@@ -79,7 +79,7 @@ class ButtonClickListener : View.OnClickListener {
                     data.amount!!
                 }
 
-                val xml = "<REQTYPE>NPWAUBTRD</REQTYPE><TNO>" + data.transactionNo + "</TNO>"
+                val xml = "<REQTYPE>NPWAUBTRD</REQTYPE><TNO>" + data.trnNo + "</TNO>"
                 adapter.mainActivity.postSoapRequest(xml, "NPWA_UBTrnRecData", context, ReceiptRecordHandler(adapter, data, totalAmount, amount))
             }
             1 -> {
@@ -159,10 +159,10 @@ class ButtonClickListener : View.OnClickListener {
                 } else {
                     owner.pickedDate = owner.statusMap!![owner.statusSpinner!!.selectedItem.toString()]
                     owner.toDate = fromDateView.text.toString()
-                    owner.fromDate = toDateView.text.toString()
+                    owner.startDate = toDateView.text.toString()
                     val mobile = TextUtils.htmlEncode(inputView.text.toString())
-                    val xml = "<REQTYPE>NPWAEPPWTR</REQTYPE><FDT>" + owner.toDate + "</FDT><TDT>" + owner.fromDate + "</TDT><ST>" + owner.pickedDate + "</ST><CMOBNO>" + mobile + "</CMOBNO>"
-                    owner.postSoapRequest(xml, "NPWA_EPPWTransactionRep", owner, WalletReportHandler(owner, 0))
+                    val xml = "<REQTYPE>NPWAEPPWTR</REQTYPE><FDT>" + owner.toDate + "</FDT><TDT>" + owner.startDate + "</TDT><ST>" + owner.pickedDate + "</ST><CMOBNO>" + mobile + "</CMOBNO>"
+                    owner.postSoapRequest(xml, "NPWA_EPPWTransactionRep", owner, dordalor.callbacks.ResponseHandler(owner, 0))
                     return
                 }
             }
