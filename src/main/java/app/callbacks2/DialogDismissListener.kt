@@ -12,7 +12,7 @@
  */
 package app.callbacks2
 
-import actions.ActionListener
+import action.ActionListener
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -91,17 +91,19 @@ import encoding.EncodingException
 import futures.FutureCompleter
 import futures.FutureResolver
 
+import insets.InsetsHandler
+
 import app.listeners.PSAepsResponseHandler
 import app.listeners.PsAadharResponseHandler
 import handlers.Usl2FaResponseHandler
-import handlers.UslAepsResponseHandler
+import app.listeners.ApiResponseHandler as UslAepsResponseHandler
 
 import app.dispatch.ClickHandler
 
 import app.json.EncoderRegistry
 import app.json.JsonValueWriter
 
-import listeners.ResponseHandler
+import app.net.ResponseHandler
 
 import metrics.ClientMetrics
 import metrics.DropReason
@@ -113,10 +115,10 @@ import providers.ServiceContext
 
 import app.network.response.ContentInfoWrapper
 
-import results.ActivityResult
-import results.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
-import spinner.SpinnerCallback
+import app.callbacks.SpinnerCallback
 
 import state.LogEventState
 
@@ -150,7 +152,7 @@ import org.json.JSONObject
 class DialogDismissListener(
     val target: Any,
     val kind: Int
-) : ExecutorCallback, ResultCallback, ActionListener, OnApplyWindowInsetsListener, ComponentProvider,
+) : ExecutorCallback, ActivityResultCallback<Any?>, ActionListener, OnApplyWindowInsetsListener, ComponentProvider,
     PermissionCallback, MaterialShapeDrawable.OnCornerSizeChangeListener, CanvasCompat.CanvasOperation,
     ConfigListener, Continuation<Any?, Any?>, FutureResolver, SpinnerCallback {
 
@@ -158,7 +160,7 @@ class DialogDismissListener(
      * Chooses the branch by kind. Kind 6 expects a CropResult, kind 23 an ActivityResult, and
      * every other kind treats target as TopupRequest and result as a nullable Uri.
      */
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             6 -> {
                 val activity = target as UmangWebActivity
@@ -228,7 +230,7 @@ class DialogDismissListener(
      * Builds and sends the request for the screen that kind selects. The response is routed to a
      * handler whose numeric code tells the handler which reply it is.
      */
-    override fun runRequest() {
+    override fun onAction() {
         when (kind) {
             7 -> {
                 val npAeps = target as NPAeps
@@ -757,24 +759,7 @@ class DialogDismissListener(
      * further.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val activity = target as AppCompatActivity
-        val bars = insets.getInsets(519)
-        val tv = TypedValue()
-        // resolveAttribute returns false when the theme lacks actionBarSize, which makes the extra
-        // top amount 0.
-        val hasActionBarSize = activity.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)
-        val actionBarSize = if (hasActionBarSize) {
-            val size = TypedValue.applyDimension(1, 1.0f, activity.resources.displayMetrics)
-            // Rounded to whole pixels because padding takes Int values.
-            Math.round(size)
-        } else {
-            0
-        }
-        // Example: a top inset of 24 and an extra 3 give top padding 27. Left, right and bottom
-        // use the bar insets unchanged.
-        val topPadding = bars.top + actionBarSize
-        view.setPaddingRelative(bars.left, topPadding, bars.right, bars.bottom)
-        return WindowInsetsCompat.CONSUMED
+        return InsetsHandler(target, kind).onApplyWindowInsets(view, insets)
     }
 
     /**

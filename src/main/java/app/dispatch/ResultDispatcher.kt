@@ -3,7 +3,7 @@ package app.dispatch
 import app.adapters.TextRowAdapter
 import app.aeps.ui.DthActivationHelper
 import app.booking2.CountryFragment
-import app.callback.ResponseCallback
+import app.network.ResponseCallback
 import app.context.ContextProvider
 import app.core.LocationResultCallback
 import app.core.RechargeActivity
@@ -14,7 +14,7 @@ import app.inject.CachedSupplier
 import app.inject.ServiceSupplier
 import app.installation.InstallationEntry
 import app.listener.JsonResponseListener
-import app.model.DTHRegion
+import model.DTHRegion
 import app.model.SpinnerItem
 import app.net.StringFilter
 import app.network.response.ContentInfoWrapper
