@@ -32,11 +32,11 @@ class TextRowAdapter : ArrayAdapter<Any> {
         this.items = null
     }
 
-    constructor(context: Context?, items: ArrayList<Any?>?, type: Int) : super(
+    constructor(context: Context?, items: ArrayList<*>?, type: Int) : super(
         context!!, R.layout.spinner_row_item
     ) {
         layoutRes = R.layout.spinner_row_item
-        this.items = items
+        this.items = items as ArrayList<Any?>?
         viewType = type
     }
 

@@ -36,7 +36,7 @@ class SendMoneyClickListener(
                 val strReq = "<MRREQ><REQTYPE>NGO</REQTYPE><MOBILENO>" + mobile_no + "</MOBILENO><SMSPWD>" + mpin + "</SMSPWD><CUSTOMERNO>" + customer_no + "</CUSTOMERNO><LT>" + lat + "</LT><LG>" + langt + "</LG><GAC>" + gac + "</GAC></MRREQ>"
                 val encodedRequest = RechargeActivity.buildSoapEnvelope(strReq, "NPP_GenerateOTP").toString()
                 activity.showProgress(activity)
-                AndroidNetworking.post(activity.baseUrl + "DMRService.asmx")
+                AndroidNetworking.post(activity.serviceUrl + "DMRService.asmx")
                     .setContentType("application/soap+xml")
                     .addByteBody(encodedRequest.toByteArray())
                     .setTag("NPP_GenerateOTP")

@@ -40,7 +40,7 @@ class SendMoneyResponseHandler(
                             intent.putExtra("mobno", TransferSession.customerMobile)
                             activity.startActivityForResult(intent, activity.registrationRequestCode)
                         } else {
-                            activity.hideProgress()
+                            activity.dismissDialog()
                             RechargeActivity.showAlert(activity, 2131230966, stmsg)
                             activity.customerStatus = 2
                             try {

@@ -47,7 +47,7 @@ class TransactionClickListener(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.hideProgress()
+            activity.dismissDialog()
             RechargeActivity.showAlert(activity, 2131230966, activity.resources.getString(2131951833))
         }
     }

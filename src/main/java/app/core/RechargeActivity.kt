@@ -65,9 +65,9 @@ import app.handlers.LogoutRequest
 import app.model.CountryItem
 import app.model.DrawerItem
 import app.model.MasterItem
-import app.model.MemberInfoModel
+import app.model.MemberRecord as MemberInfoModel
 import app.model.MemberRecord
-import app.model.MenuItem2
+import models.IconItem as MenuItem2
 import app.model.SimpleItem
 import app.model.SpinnerItem
 import app.network.ResponseCallback
@@ -151,7 +151,7 @@ open class RechargeActivity : SecureLocationActivity(),
     val pendingRequests: ArrayList<Any?> = ArrayList()
 
     @JvmField
-    var errorMessage: String? = ""
+    var errorMessage: String = ""
 
     fun getStatusCodes(): Array<String> {
         return arrayOf(
@@ -1065,10 +1065,10 @@ open class RechargeActivity : SecureLocationActivity(),
         return transactions
     }
 
-    fun loadSmsRows(activity: Context): ArrayList<SimpleItem?> {
+    fun loadSmsRows(activity: Context): ArrayList<SimpleItem> {
         dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         val children =
-            ArrayList<SimpleItem?>()
+            ArrayList<SimpleItem>()
         cursor = dbHelper.queryAll(dbHelper.childUserInfoTable)
 
         if (cursor!!.moveToFirst()) {

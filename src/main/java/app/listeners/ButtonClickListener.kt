@@ -68,7 +68,7 @@ class ButtonClickListener(
                         R.drawable.ic_error,
                         activity.resources.getString(R.string.error_min_rs)
                     )
-                } else if (AppConfig.pinRequired && !activity.isValidPin(
+                } else if (AppConfig.pinRequired && !activity.validateSmsCode(
                         activity,
                         activity.binding.etPin.text.toString()
                     )
@@ -76,7 +76,7 @@ class ButtonClickListener(
                     RechargeActivity.showErrorDialog(
                         activity,
                         R.drawable.ic_error,
-                        activity.pinErrorMessage
+                        activity.errorMessage
                     )
                     activity.binding.etPin.requestFocus()
                 } else {

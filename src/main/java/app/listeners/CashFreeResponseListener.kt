@@ -68,11 +68,11 @@ class CashFreeResponseListener(
                             .setVisibility(View.GONE)
                     }
 
-                    host.hideProgress()
+                    host.dismissDialog()
 
                 } catch (e: Exception) {
 
-                    host.hideProgress()
+                    host.dismissDialog()
                     e.printStackTrace()
 
                     RechargeActivity.showErrorDialog(

@@ -167,7 +167,7 @@ class ResponseHandler3 : ResponseCallback {
                         if (AppConfig.agreementStatus == 0 && AppConfig.userType == AppConfig.merchantType) {
                             val merEnc = RechargeActivity.Companion.encodeBase64(AppConfig.merchantId)
                             val url =
-                                host.baseUrl + "web/USL_Merchant_Agreement.aspx?Call=MERAGR&MERMID=" + merEnc
+                                host.serviceUrl + "web/USL_Merchant_Agreement.aspx?Call=MERAGR&MERMID=" + merEnc
                             val certificateAsync = CertificateAsync(url, context)
                             certificateAsync.execute()
                         } else {

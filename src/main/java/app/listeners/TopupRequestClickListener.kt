@@ -79,12 +79,12 @@ class TopupRequestClickListener(
 
                 if (
                     AppConfig.verificationEnabled &&
-                    !host.validateVerification(host, binding.verificationInput.text.toString())
+                    !host.validateSmsCode(host, binding.verificationInput.text.toString())
                 ) {
                     RechargeActivity.showErrorDialog(
                         host,
                         R.drawable.ic_wrong,
-                        host.verificationError
+                        host.errorMessage
                     )
                     binding.verificationInput.requestFocus()
                     return

@@ -58,12 +58,12 @@ class TopupTransferClickListener(
                     }
 
                     AppConfig.verificationEnabled &&
-                            !host.validateVerification(host, host.remarkInput!!.text.toString()) -> {
+                            !host.validateSmsCode(host, host.remarkInput!!.text.toString()) -> {
 
                         RechargeActivity.showErrorDialog(
                             host,
                             R.drawable.ic_wrong,
-                            host.verificationError
+                            host.errorMessage
                         )
 
                         host.remarkInput!!.requestFocus()

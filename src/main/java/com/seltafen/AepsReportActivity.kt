@@ -100,7 +100,7 @@ class AepsReportActivity : RechargeActivity() {
 
         if (ContextHolder.userType.toInt() != ContextHolder.baseUserType.toInt())
         {
-            autoCompleteItems = loadMemberList(this)
+            autoCompleteItems = loadSmsRows(this)
             adapter = AutoCompleteAdapter(this,autoCompleteItems!!)
             searchField!!.setThreshold(3)
             searchField!!.setAdapter(adapter)

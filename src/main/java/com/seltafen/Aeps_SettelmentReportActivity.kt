@@ -32,7 +32,7 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
     var toDay: Int = 0
     lateinit var calendar: Calendar
     var statusView: TextView? = null
-    var suggestions: ArrayList<Any>? = null
+    var suggestions: ArrayList<app.model.SimpleItem>? = null
     var searchInput: AutoCompleteTextView? = null
     var suggestionAdapter: AutoCompleteAdapter? = null
     var pageName: String = ""

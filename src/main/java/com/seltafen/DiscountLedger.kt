@@ -41,7 +41,7 @@ class DiscountLedger : RechargeActivity() {
     var pageName: String = ""
     val filterItems: ArrayList<Any> = arrayListOf()
     lateinit var memberAdapter: AutoCompleteAdapter
-    var memberList: ArrayList<Any>? = null
+    var memberList: ArrayList<app.model.SimpleItem>? = null
     var currentYear: Int = 0
     var currentMonth: Int = 0
     var currentDay: Int = 0

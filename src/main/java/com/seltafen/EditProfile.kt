@@ -14,7 +14,7 @@ import app.adapters.TextRowAdapter
 import listeners.EditProfileClickListener
 import session.UserSession
 import models.SpinnerItem
-import utils.StringSanitizer
+import app.text.StringSanitizer
 import bindings.ProfileBinding
 import interfaces.ProfileCallbacks
 import java.io.File

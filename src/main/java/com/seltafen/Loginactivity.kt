@@ -136,7 +136,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
         }
         binding = inflated
         setContentView(binding.root as LinearLayout)
-        biometricManager = BiometricHelper(this)
+        biometricManager = BiometricHelper(wrapper = this)
         dbHelper = DatabaseHelper(this, AppConfig.dbName)
         val sessionTimer = USLApp.appConfig
         val timer = sessionTimer.timer

@@ -24,7 +24,7 @@ class TopupList : RechargeActivity() {
     var searchButton: Button? = null
     var searchView: AutoCompleteTextView? = null
     var suggestionAdapter: AutoCompleteAdapter? = null
-    var names: ArrayList<String>? = null
+    var names: ArrayList<app.model.SimpleItem>? = null
     var year: Int = 0
     var month: Int = 0
     var day: Int = 0
@@ -72,13 +72,13 @@ class TopupList : RechargeActivity() {
         binding.ToDate.setText(DateRange.toDate)
         binding.FromDate.setOnClickListener(TopupListClickListener(this,1))
         binding.ToDate.setOnClickListener(TopupListClickListener(this,2))
-        names = getMemberList(this@TopupList)
+        names = loadSmsRows(this@TopupList)
         suggestionAdapter = AutoCompleteAdapter(this@TopupList, names!!)
         searchView!!.threshold = 3
         searchView!!.setAdapter(suggestionAdapter)
         searchView!!.setOnItemClickListener(DrawerItemClickListener(this,13))
         val str1 = this@TopupList.getResources().getString(R.string.topup_list)
-        setReportTitle(str1)
+        showTitle(str1)
         fetchTopupList()
         searchButton!!.setOnClickListener(TopupListClickListener(this,3))
     }

@@ -24,7 +24,7 @@ class TopupReciveList : RechargeActivity() {
     var spinner: Spinner? = null
     var searchView: AutoCompleteTextView? = null
     var suggestionAdapter: AutoCompleteAdapter? = null
-    var suggestions: ArrayList<String>? = null
+    var suggestions: ArrayList<app.model.SimpleItem>? = null
     val labels = ArrayList<String>()
     val labelToIndex = HashMap<String, String>()
     var labelToValue: HashMap<String, String>? = null
@@ -83,7 +83,7 @@ class TopupReciveList : RechargeActivity() {
             labels.add(value)
         }
         if(looper.AppConfig.memberType.toInt()!=looper.AppConfig.ownerType.toInt()) {
-            suggestions = getMemberList(this@TopupReciveList)
+            suggestions = loadSmsRows(this@TopupReciveList)
             suggestionAdapter = AutoCompleteAdapter(this@TopupReciveList, suggestions!!)
             searchView!!.threshold = 3
             searchView!!.setAdapter(suggestionAdapter)

@@ -30,7 +30,7 @@ class TopupTransfer : RechargeActivity(), ResponseListener {
     var memberList: ArrayList<Any>? = null
     var walletBalance = 0.0
     var memberSearch: AutoCompleteTextView? = null
-    var members: ArrayList<Any>? = ArrayList()
+    var members: ArrayList<app.model.SimpleItem>? = ArrayList()
     var memberAdapter: AutoCompleteAdapter? = null
     lateinit var amountInput: EditText
     var remarkInput: EditText? = null
@@ -117,7 +117,7 @@ class TopupTransfer : RechargeActivity(), ResponseListener {
         }
 
 
-        this.members = loadMemberList(this@TopupTransfer)
+        this.members = loadSmsRows(this@TopupTransfer)
         memberAdapter = AutoCompleteAdapter(this@TopupTransfer, members!!)
         memberSearch!!.setThreshold(3)
         memberSearch!!.setAdapter(memberAdapter)

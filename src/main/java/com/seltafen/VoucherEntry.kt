@@ -32,7 +32,7 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
 
 
     var mobileEt: AutoCompleteTextView? = null
-    var memberList: ArrayList<String>? = null
+    var memberList: ArrayList<app.model.SimpleItem>? = null
     var memberAdapter: AutoCompleteAdapter? = null
     var amountEt: EditText? = null
     var bankRefEt: EditText? = null
