@@ -87,7 +87,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var reportTitle: String? = null
 
     var newsText: String? = null
-    var ivSettings: ImageView? = null
+    lateinit var ivSettings: ImageView
     var layoutTop: LinearLayout? = null
     var layoutBottom: LinearLayout? = null
     var cursor: Cursor? = null

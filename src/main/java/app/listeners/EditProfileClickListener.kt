@@ -97,7 +97,7 @@ class EditProfileClickListener(
                             // Each value is trimmed and passed through TextUtils.htmlEncode, so
                             // characters such as < or & in user input become entities instead of
                             // markup. The CITY tag is always sent empty.
-                            sendRequest(
+                            sendSoapRequestWithMethod(
                                 this,
                                 "<REQTYPE>EMP</REQTYPE>" +
                                         "<FIRM>" + TextUtils.htmlEncode(nameValue.trim()) + "</FIRM>" +

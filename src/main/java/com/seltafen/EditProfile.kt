@@ -26,18 +26,18 @@ class EditProfile : RechargeActivity(), ProfileCallbacks {
     }
 
     lateinit var binding: ProfileBinding
-    private var stateItems: ArrayList<SpinnerItem>? = null
+    var stateItems: ArrayList<SpinnerItem>? = null
 
-    private var nameValue: String = ""
-    private var mobileValue: String = ""
-    private var emailValue: String = ""
-    private var addressValue: String = ""
-    private var cityValue: String = ""
-    private var pinValue: String = ""
-    private var panValue: String = ""
-    private var aadhaarValue: String = ""
-    private var genderValue: String = ""
-    private var dobValue: String = ""
+    var nameValue: String = ""
+    var mobileValue: String = ""
+    var emailValue: String = ""
+    var addressValue: String = ""
+    var cityValue: String = ""
+    var pinValue: String = ""
+    var panValue: String = ""
+    var aadhaarValue: String = ""
+    var genderValue: String = ""
+    var dobValue: String = ""
     private lateinit var adapter: TextRowAdapter
 
     override fun saveBase64Image(base64String: String?, fileName: String, fileType: String): File {
