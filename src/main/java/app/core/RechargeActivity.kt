@@ -135,9 +135,9 @@ open class RechargeActivity : SecureLocationActivity(),
     var currentData: Any? = null
     @JvmField
     var session: MenuItem2? = null
-    var paramsMap: HashMap<Any?, Any?>? = null
-    var cacheMap: HashMap<Any?, Any?>? = null
-    var valuesMap: HashMap<Any?, Any?>? = null
+    var paramsMap: HashMap<String, MenuItem2>? = null
+    var cacheMap: HashMap<String, MenuItem2>? = null
+    var valuesMap: HashMap<String, MenuItem2>? = null
     @JvmField
     var memberInfo: MemberInfoModel? = null
     var memberInfoSecond: MemberInfoModel? = null

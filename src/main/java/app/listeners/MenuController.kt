@@ -124,8 +124,8 @@ class MenuController(
             var k = 0
 
             for (i in 0..36) {
-                if (AppConfig.Rights.toList().contains(getAllServiceCodes()[i])) {
-                    val entry = paramsMap?.get(getAllServiceCodes()[i])!!
+                if (AppConfig.Rights.toList().contains(getStatusCodes()[i])) {
+                    val entry = paramsMap?.get(getStatusCodes()[i])!!
                     labels[k] = entry.title
                     iconArray()[k] = entry.icon
                     categories.add(serviceCategories[i])
@@ -180,9 +180,9 @@ class MenuController(
 
             for (i in 0..8) {
                 if (AppConfig.Rights.toList()
-                        .contains(getServiceCodesA()[i])
+                        .contains(serviceCodesA[i])
                 ) {
-                    val entry = cacheMap?.get(getServiceCodesA()[i])!!
+                    val entry = cacheMap?.get(serviceCodesA[i])!!
                     labels[k] = entry.title
                     iconArray()[k] = entry.icon
                     k += 1

@@ -917,7 +917,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             val activity = service.activity!!
 
             val serbean = BaseActivity.getMainServiceNames(activity)
-            service.mainServiceMap = HashMap()
+            service.paramsMap = HashMap()
             val mainIcons = intArrayOf(
                 2131231111, 2131231053, 2131231752, 2131231058, 2131231065,
                 2131230979, 2131231617, 2131231024, 2131231139, 2131231081,
@@ -929,42 +929,42 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 2131230845, 2131231102
             )
             for (i in 0 until 37) {
-                service.mainServiceBean = ServiceBean()
-                service.mainServiceBean!!.name = serbean[i]
-                service.mainServiceBean!!.icon = mainIcons[i]
-                service.mainServiceMap!![service.getMainServiceKeys()[i]] = service.mainServiceBean!!
+                service.session = ServiceBean()
+                service.session!!.name = serbean[i]
+                service.session!!.icon = mainIcons[i]
+                service.paramsMap!![service.getStatusCodes()[i]] = service.session!!
             }
 
             val serbeanList = HashMap<Any, Any>()
             val excolumnbeanList = HashMap<Any, Any>()
             val excolumnbeanListMain = HashMap<Any, Any>()
             val ff = BaseActivity.getSecondServiceNames(activity)
-            service.secondServiceMap = HashMap()
+            service.cacheMap = HashMap()
             val secondIcons = intArrayOf(
                 2131231121, 2131231143, 2131231142, 2131231140, 2131231152,
                 2131231147, 2131231088, 2131231003, 2131231782
             )
             for (i in 0 until 9) {
-                service.secondServiceBean = ServiceBean()
-                service.secondServiceBean!!.name = ff[i]
-                service.secondServiceBean!!.icon = secondIcons[i]
-                service.secondServiceMap!![BaseActivity.getSecondServiceKeys()[i]] = service.secondServiceBean!!
+                service.session = ServiceBean()
+                service.session!!.name = ff[i]
+                service.session!!.icon = secondIcons[i]
+                service.cacheMap!![BaseActivity.getSecondServiceKeys()[i]] = service.session!!
             }
 
             HashMap<Any, Any>()
             val fg = BaseActivity.getThirdServiceNames(activity)
-            service.thirdServiceMap = HashMap()
+            service.valuesMap = HashMap()
             val thirdIcons = intArrayOf(
                 2131231121, 2131231143, 2131231142, 2131231140, 2131231152,
                 2131231147, 2131231088, 2131231003, 2131231782
             )
             for (i in 0 until 9) {
-                service.thirdServiceBean = ServiceBean()
-                service.thirdServiceBean!!.name = fg[i]
-                service.thirdServiceBean!!.icon = thirdIcons[i]
-                service.thirdServiceMap!![BaseActivity.getThirdServiceKeys()[i]] = service.thirdServiceBean!!
+                service.session = ServiceBean()
+                service.session!!.name = fg[i]
+                service.session!!.icon = thirdIcons[i]
+                service.valuesMap!![BaseActivity.getThirdServiceKeys()[i]] = service.session!!
             }
-            homeRepository!!.buildServiceSections()
+            homeRepository!!.loadRights()
 
 
             if (AppConfig.memberType != AppConfig.masterMemberType) {
