@@ -24,7 +24,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
     val viewType // 0 = spinnerItem, 1=namedItem
             : Int
     var layoutRes: Int
-    var items: ArrayList<Any?>?
+    var items: ArrayList<*>?
 
     constructor(context: Context?, resource: Int, type: Int) : super(context!!, resource) {
         viewType = type
@@ -36,11 +36,11 @@ class TextRowAdapter : ArrayAdapter<Any> {
         context!!, R.layout.spinner_row_item
     ) {
         layoutRes = R.layout.spinner_row_item
-        this.items = items as ArrayList<Any?>?
+        this.items = items
         viewType = type
     }
 
-    constructor(activity: RechargeActivity, items: ArrayList<Any?>?) : super(activity, R.layout.spinner_row_item) {
+    constructor(activity: RechargeActivity, items: ArrayList<*>?) : super(activity, R.layout.spinner_row_item) {
         viewType = 11
         layoutRes = R.layout.spinner_row_item
         this.items = items

@@ -1036,8 +1036,8 @@ open class RechargeActivity : SecureLocationActivity(),
         tableName: String?,
         third: String,
         fourth: String
-    ): ArrayList<MasterItem?> {
-        val transactions = ArrayList<MasterItem?>()
+    ): ArrayList<MasterItem> {
+        val transactions = ArrayList<MasterItem>()
 
         val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         this@RechargeActivity.dbHelper = dbHelper
@@ -1099,8 +1099,8 @@ open class RechargeActivity : SecureLocationActivity(),
         tableName: String?,
         third: String,
         fourth: String
-    ): ArrayList<MasterItem?> {
-        val transactions = ArrayList<MasterItem?>()
+    ): ArrayList<MasterItem> {
+        val transactions = ArrayList<MasterItem>()
 
         val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         this@RechargeActivity.dbHelper = dbHelper

@@ -24,7 +24,7 @@ class DiscountMatrix : RechargeActivity() {
     var discountType: String? = null
     val patternItems: ArrayList<Any> = arrayListOf()
     val dbHelper2: AppDatabaseHelper = AppDatabaseHelper(this, AppConfig.dbName)
-    var patternList: ArrayList<Any> = arrayListOf()
+    var patternList: ArrayList<app.model.MasterItem> = arrayListOf()
     val serviceItems: ArrayList<Any> = arrayListOf()
     val matrixItems: ArrayList<Any> = arrayListOf()
 

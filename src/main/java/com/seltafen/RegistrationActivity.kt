@@ -243,7 +243,7 @@ class RegistrationActivity : RechargeActivity() {
                     if (activity.membershipSchemes!!.isNotEmpty()) {
                         val items = activity.membershipSchemes!!
                         val adapter = TextRowAdapter(activity, 2131558691, 5)
-                        adapter.layoutResId = 2131558691
+                        adapter.layoutRes = 2131558691
                         adapter.items = items
                         activity.schemeAdapter = adapter
                         activity.binding.schemeSpinner.adapter = activity.schemeAdapter

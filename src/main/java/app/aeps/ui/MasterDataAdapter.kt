@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import model.MasterItem
 
-class MasterDataAdapter(context: Context, private val masterData: ArrayList<Any?>, private val showDescription: Boolean) : ArrayAdapter<Any?>(context, 2131558691) {
+class MasterDataAdapter(context: Context, private val masterData: ArrayList<*>, private val showDescription: Boolean) : ArrayAdapter<Any?>(context, 2131558691) {
     public  val layoutRes: Int = 2131558691
 
     override fun getCount(): Int {
