@@ -15,12 +15,12 @@ import looper.AppConfig
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import app.dispatch.ResultDispatcher
-import handlers.ClickAction
+import app.listeners.DialogConfirmListener as ClickAction
 import app.listeners.PatternListResponseHandler
 import app.listeners.RegistrationSpinnerListener
 import app.listeners.RegistrationSubmitListener
-import app.listeners.ResponseHandler3
-import listeners.ClickHandler
+import bindings.RegistrationFormBinding
+import app.clicks.ClickHandler
 import models.MasterItem
 import models.SpinnerItem
 import org.json.JSONArray
@@ -29,7 +29,7 @@ import app.aeps.ui.MasterDataAdapter
 import java.util.Calendar
 
 class RegistrationActivity : RechargeActivity() {
-    lateinit var binding: ResponseHandler3
+    lateinit var binding: RegistrationFormBinding
     var formContainer: LinearLayout? = null
     var hasSchemes: Boolean = false
     var selectedTalukaId: String? = null
@@ -76,7 +76,7 @@ class RegistrationActivity : RechargeActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ResponseHandler3.inflate(this.layoutInflater)
+        binding = RegistrationFormBinding.inflate(this.layoutInflater)
         setUpWithView(binding.root)
         showTitleWithHome(this.resources.getString(R.string.pat_ret_title))
         selectedTalukaId = ""
