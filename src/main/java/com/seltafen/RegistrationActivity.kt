@@ -51,7 +51,7 @@ class RegistrationActivity : RechargeActivity() {
     var districtAdapter: MasterDataAdapter? = null
     var stateAdapter: MasterDataAdapter? = null
     var talukaSpinner: Spinner? = null
-    var cityList: ArrayList<MasterItem>? = null
+    var cityList: ArrayList<SpinnerItem>? = null
     var cityAdapter: TextRowAdapter? = null
     var selectedDate: String = ""
     lateinit var cal: Calendar
@@ -114,7 +114,7 @@ class RegistrationActivity : RechargeActivity() {
         districtList = ArrayList()
         cityList = ArrayList()
 
-        cityList = loadRechargeItems(viewModel.stateInfoTable)
+        cityList = getStateList(viewModel.stateInfoTable)
 
         try {
             cityAdapter = TextRowAdapter(this, cityList!!, 0)
