@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.aeps.ui.BusyDialogHolder
-import app.compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.cropper.ImageSourceCallback
 import app.cropper.source.ImageSource
 import app.dispatch.ResponseHandler3
@@ -21,7 +21,7 @@ import app.listeners.UtilityPaymentHandler
 import app.models.Beneficiary
 import app.network.response.ContentInfoWrapper
 import app.novity.NovityResponseHandler
-import app.permissions.PermissionHelper
+import permissions.PermissionHelper
 import com.seltafen.Adapter.SelfBankMaster
 import com.seltafen.CashFreeActivity
 import com.seltafen.ChangePassword

@@ -37,13 +37,13 @@ import app.listeners.ResponseHandler
 import app.listeners.ResponseHandler2
 import app.listeners.UslAepsClickListener
 import app.core.DevicePrefsActivity
-import base.DialogDismissListener
+import app.core.DialogDismissListener
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
 import callbacks.Item
-import compat.ContextPermissions
+import androidx.core.content.ContextCompat as ContextPermissions
 import databinding.FlightFilterPredicate
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import dordalor.callbacks.ActionClickListener
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3

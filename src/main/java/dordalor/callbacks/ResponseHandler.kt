@@ -59,7 +59,7 @@ import looper.AppConfig
 import connections.IdleConnectionPool
 import content.ContentInfoHelper
 import app.network.response.ContentInfoWrapper
-import dialogs.DialogBuilder
+import dialogs.AlertDialogBuilder as DialogBuilder
 import app.adapter.ServiceListAdapter
 import app.lambda.CaseDispatcher
 import entries.BankInfo
@@ -68,7 +68,7 @@ import entries.LedgerEntry
 import entries.ServiceEntry
 import logging.LogUtils
 import callbacks.BackPressListener
-import network.ResponseCallback
+import app.network.ResponseCallback
 import operators.OperatorItem
 import app.receipt.ReceiptAdapter
 import recharge.ResultProcessor

@@ -23,7 +23,7 @@ import app.common.HtmlUtils
 import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
-import app.dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.dialogs.actions.CancelAction
 import app.dispatch.ClickHandler
 import app.flight.ui.RemoteTextFetchTask
@@ -32,7 +32,7 @@ import app.listeners.ApiResponseHandler
 import app.listeners.ClickHandler as ListenerClickHandler
 import app.listeners.ResponseHandler
 import app.network.response.ContentInfoWrapper
-import app.offers.ReceiptAdapter
+import app.receipt.ReceiptAdapter
 import app.web.TextHelper
 import com.seltafen.NobelAepsServices.NBOnboardingActivity
 import com.seltafen.R
