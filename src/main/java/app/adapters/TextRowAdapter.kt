@@ -24,7 +24,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
     val viewType // 0 = spinnerItem, 1=namedItem
             : Int
     var layoutRes: Int
-    var items: ArrayList<Any?>?
+    var items: ArrayList<*>?
 
     constructor(context: Context?, resource: Int, type: Int) : super(context!!, resource) {
         viewType = type
@@ -32,7 +32,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
         this.items = null
     }
 
-    constructor(context: Context?, items: ArrayList<Any?>?, type: Int) : super(
+    constructor(context: Context?, items: ArrayList<*>?, type: Int) : super(
         context!!, R.layout.spinner_row_item
     ) {
         layoutRes = R.layout.spinner_row_item
@@ -40,7 +40,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
         viewType = type
     }
 
-    constructor(activity: RechargeActivity, items: ArrayList<Any?>?) : super(activity, R.layout.spinner_row_item) {
+    constructor(activity: RechargeActivity, items: ArrayList<*>?) : super(activity, R.layout.spinner_row_item) {
         viewType = 11
         layoutRes = R.layout.spinner_row_item
         this.items = items

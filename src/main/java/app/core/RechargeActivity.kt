@@ -65,7 +65,7 @@ import app.handlers.LogoutRequest
 import app.model.CountryItem
 import app.model.DrawerItem
 import app.model.MasterItem
-import app.model.MemberInfoModel
+import app.model.MemberRecord as MemberInfoModel
 import app.model.MemberRecord
 import models.IconItem as MenuItem2
 import app.model.SimpleItem
@@ -87,7 +87,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var reportTitle: String? = null
 
     var newsText: String? = null
-    var ivSettings: ImageView? = null
+    lateinit var ivSettings: ImageView
     var layoutTop: LinearLayout? = null
     var layoutBottom: LinearLayout? = null
     var cursor: Cursor? = null
@@ -135,9 +135,9 @@ open class RechargeActivity : SecureLocationActivity(),
     var currentData: Any? = null
     @JvmField
     var session: MenuItem2? = null
-    var paramsMap: HashMap<Any?, Any?>? = null
-    var cacheMap: HashMap<Any?, Any?>? = null
-    var valuesMap: HashMap<Any?, Any?>? = null
+    var paramsMap: HashMap<String, MenuItem2>? = null
+    var cacheMap: HashMap<String, MenuItem2>? = null
+    var valuesMap: HashMap<String, MenuItem2>? = null
     @JvmField
     var memberInfo: MemberInfoModel? = null
     var memberInfoSecond: MemberInfoModel? = null
@@ -151,7 +151,7 @@ open class RechargeActivity : SecureLocationActivity(),
     val pendingRequests: ArrayList<Any?> = ArrayList()
 
     @JvmField
-    var errorMessage: String? = ""
+    var errorMessage: String = ""
 
     fun getStatusCodes(): Array<String> {
         return arrayOf(
@@ -1036,8 +1036,8 @@ open class RechargeActivity : SecureLocationActivity(),
         tableName: String?,
         third: String,
         fourth: String
-    ): ArrayList<MasterItem?> {
-        val transactions = ArrayList<MasterItem?>()
+    ): ArrayList<MasterItem> {
+        val transactions = ArrayList<MasterItem>()
 
         val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         this@RechargeActivity.dbHelper = dbHelper
@@ -1065,10 +1065,10 @@ open class RechargeActivity : SecureLocationActivity(),
         return transactions
     }
 
-    fun loadSmsRows(activity: Context): ArrayList<SimpleItem?> {
+    fun loadSmsRows(activity: Context): ArrayList<SimpleItem> {
         dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         val children =
-            ArrayList<SimpleItem?>()
+            ArrayList<SimpleItem>()
         cursor = dbHelper.queryAll(dbHelper.childUserInfoTable)
 
         if (cursor!!.moveToFirst()) {
@@ -1099,8 +1099,8 @@ open class RechargeActivity : SecureLocationActivity(),
         tableName: String?,
         third: String,
         fourth: String
-    ): ArrayList<MasterItem?> {
-        val transactions = ArrayList<MasterItem?>()
+    ): ArrayList<MasterItem> {
+        val transactions = ArrayList<MasterItem>()
 
         val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         this@RechargeActivity.dbHelper = dbHelper

@@ -15,12 +15,12 @@ import looper.AppConfig
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import app.dispatch.ResultDispatcher
-import handlers.ClickAction
+import app.listeners.DialogConfirmListener as ClickAction
 import app.listeners.PatternListResponseHandler
 import app.listeners.RegistrationSpinnerListener
 import app.listeners.RegistrationSubmitListener
-import app.listeners.ResponseHandler3
-import listeners.ClickHandler
+import bindings.RegistrationFormBinding
+import app.clicks.ClickHandler
 import models.MasterItem
 import models.SpinnerItem
 import org.json.JSONArray
@@ -29,7 +29,7 @@ import app.aeps.ui.MasterDataAdapter
 import java.util.Calendar
 
 class RegistrationActivity : RechargeActivity() {
-    lateinit var binding: ResponseHandler3
+    lateinit var binding: RegistrationFormBinding
     var formContainer: LinearLayout? = null
     var hasSchemes: Boolean = false
     var selectedTalukaId: String? = null
@@ -51,7 +51,7 @@ class RegistrationActivity : RechargeActivity() {
     var districtAdapter: MasterDataAdapter? = null
     var stateAdapter: MasterDataAdapter? = null
     var talukaSpinner: Spinner? = null
-    var cityList: ArrayList<MasterItem>? = null
+    var cityList: ArrayList<SpinnerItem>? = null
     var cityAdapter: TextRowAdapter? = null
     var selectedDate: String = ""
     lateinit var cal: Calendar
@@ -76,7 +76,7 @@ class RegistrationActivity : RechargeActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ResponseHandler3.inflate(this.layoutInflater)
+        binding = RegistrationFormBinding.inflate(this.layoutInflater)
         setUpWithView(binding.root)
         showTitleWithHome(this.resources.getString(R.string.pat_ret_title))
         selectedTalukaId = ""
@@ -114,7 +114,7 @@ class RegistrationActivity : RechargeActivity() {
         districtList = ArrayList()
         cityList = ArrayList()
 
-        cityList = loadRechargeItems(viewModel.stateInfoTable)
+        cityList = getStateList(viewModel.stateInfoTable)
 
         try {
             cityAdapter = TextRowAdapter(this, cityList!!, 0)
@@ -243,7 +243,7 @@ class RegistrationActivity : RechargeActivity() {
                     if (activity.membershipSchemes!!.isNotEmpty()) {
                         val items = activity.membershipSchemes!!
                         val adapter = TextRowAdapter(activity, 2131558691, 5)
-                        adapter.layoutResId = 2131558691
+                        adapter.layoutRes = 2131558691
                         adapter.items = items
                         activity.schemeAdapter = adapter
                         activity.binding.schemeSpinner.adapter = activity.schemeAdapter
