@@ -49,6 +49,7 @@ object HtmlUtils {
         return dialog.findViewById(id)
     }
 
+    @JvmStatic
     fun postRequest(url: String, path: String, contentType: String): ANRequest.PostRequestBuilder {
         // The address is url and path joined with nothing added between them, so one of them must
         // supply the slash: "base/" plus "pay" gives "base/pay". The caller adds the body and
@@ -78,10 +79,12 @@ object HtmlUtils {
         return StringUtils.trim(view.text.toString()).toString()
     }
 
+    @JvmStatic
     fun concatTwo(first: String, second: String): String {
         return "$first$second"
     }
 
+    @JvmStatic
     fun concatThree(first: String, second: String, third: String): String {
         return "$first$second$third"
     }
@@ -146,6 +149,7 @@ object HtmlUtils {
         builder.append(fourth)
     }
 
+    @JvmStatic
     fun isTextEmpty(text: EditText): Boolean {
         return text.text.toString().isEmpty()
     }

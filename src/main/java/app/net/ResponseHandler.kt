@@ -17,6 +17,7 @@ import android.widget.Toast
 import api.ApiCallback
 import app.booking2.BookingStatusFragment
 import app.booking2.ReportFragment
+import callbacks.BackPressListener
 import callbacks.LocationSuccessListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -61,7 +62,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback, z5.f_2, e3.a_2 {
+class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback, z5.f_2, e3.a_2, BackPressListener {
     val type: Int
     var target: Any? = null
 

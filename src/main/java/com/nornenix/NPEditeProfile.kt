@@ -10,6 +10,7 @@
  */
 package com.nornenix
 
+import androidx.activity.result.ActivityResult
 import app.hotel.rooms.StringFilterAdapter
 import android.Manifest
 import android.annotation.SuppressLint
@@ -90,7 +91,8 @@ class NPEditeProfile : MainActivity(){
      * cancelled pick, changes nothing, so every slot keeps its earlier image and data. Each block
      * below compares imageType with a different string, so at most one of them runs.
      */
-    private val galleryLauncher = registerForActivityResult(S_2(4)) { result ->
+    private val galleryLauncher = registerForActivityResult(S_2(4)) { picked ->
+        val result = picked as ActivityResult?
         if (result?.resultCode == Activity.RESULT_OK) {
             val data = result.data
             // Slot for imageType "pancard". Picasso loads the raw picked image into the view, and
@@ -739,7 +741,8 @@ class NPEditeProfile : MainActivity(){
     var captureData = ""
     val activityResultLauncher = registerForActivityResult(S_2(5)) {
     }
-    val resultLauncher = registerForActivityResult(S_2(6)) { result ->
+    val resultLauncher = registerForActivityResult(S_2(6)) { cropped ->
+        val result = cropped as? ActivityResult
         if (result?.resultCode == Activity.RESULT_OK) {
             val data = result.data
         }

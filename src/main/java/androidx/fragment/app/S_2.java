@@ -1,6 +1,7 @@
 // The result contracts that the screens register, merged into one class and picked by kind: 2 opens a document of the
-// given types, 4 starts an activity for its result, 5 takes a picture into the given uri, 6 crops an image. Each hands the
-// activity's result back as it came, for the callback to read its code and data.
+// given types, 4 starts an activity for its result, 5 takes a picture into the given uri, 6 crops an image. Each hands
+// back what its own contract gives: the picked document's Uri (or null), the ActivityResult, whether the picture was
+// taken, and the cropper's CropResult.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-public final class S_2 extends ActivityResultContract<Object, ActivityResult> {
+public final class S_2 extends ActivityResultContract<Object, Object> {
     public final int kind;
 
     public S_2(int kind) {
@@ -38,7 +39,16 @@ public final class S_2 extends ActivityResultContract<Object, ActivityResult> {
     }
 
     @Override
-    public ActivityResult parseResult(int resultCode, Intent intent) {
-        return new ActivityResult(resultCode, intent);
+    public Object parseResult(int resultCode, Intent intent) {
+        switch (kind) {
+            case 2:
+                return new ActivityResultContracts.OpenDocument().parseResult(resultCode, intent);
+            case 5:
+                return new ActivityResultContracts.TakePicture().parseResult(resultCode, intent);
+            case 6:
+                return new CropImageContract().parseResult(resultCode, intent);
+            default:
+                return new ActivityResult(resultCode, intent);
+        }
     }
 }
