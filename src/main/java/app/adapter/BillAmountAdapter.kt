@@ -22,9 +22,9 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @JvmField
     val selectedItems: ArrayList<String>
     @JvmField
-    val items: ArrayList<Any>
+    val items: ArrayList<out Any?>
 
-    constructor(activity: UtilityDetails, billAvenuearray: ArrayList<Any>) {
+    constructor(activity: UtilityDetails, billAvenuearray: ArrayList<out Any?>) {
         viewType = 1
         this.activity = activity
         layoutId = 2131558561
@@ -32,7 +32,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = billAvenuearray
     }
 
-    constructor(activity: NPUtilityDetails, billAvenuearray: ArrayList<Any>) {
+    constructor(activity: NPUtilityDetails, billAvenuearray: ArrayList<out Any?>) {
         viewType = 0
         this.activity = activity
         layoutId = 2131558791

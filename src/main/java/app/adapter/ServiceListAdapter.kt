@@ -44,11 +44,11 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @JvmField
     val context: Any?
     @JvmField
-    val dataset: ArrayList<Any>
+    val dataset: ArrayList<out Any?>
     @JvmField
     var extBaseDir: Any? = null
 
-    constructor(context: Context, data: ArrayList<Any>, pagenm: String) {
+    constructor(context: Context, data: ArrayList<out Any?>, pagenm: String) {
         viewType = 0
         this.context = context
         dataset = data
@@ -56,7 +56,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mainActivity = MainActivity()
     }
 
-    constructor(activity: SendMoney, mData: ArrayList<Any>, holder: SendMoneyHolder) {
+    constructor(activity: SendMoney, mData: ArrayList<out Any?>, holder: SendMoneyHolder) {
         viewType = 1
         context = holder
         dataset = mData

@@ -45,25 +45,25 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Selects which kind of row this adapter creates and binds
     val viewType: Int
     val context: Context?
-    val items: ArrayList<Any>
+    val items: ArrayList<out Any?>
     // Helper object or page name, depending on the constructor used
     val payload: Any?
 
-    constructor(mData: ArrayList<Any>, context: USL_PanIncompelet?) {
+    constructor(mData: ArrayList<out Any?>, context: USL_PanIncompelet?) {
         this.viewType = 0
         this.context = context
         this.payload = PanSoapActivity()
         this.items = mData
     }
 
-    constructor(context: MainActivity?, myDataset: ArrayList<Any>) {
+    constructor(context: MainActivity?, myDataset: ArrayList<out Any?>) {
         this.viewType = 2
         this.context = context
         this.items = myDataset
         this.payload = MainActivity()
     }
 
-    constructor(context: Context?, myDataset: ArrayList<Any>, pagenm: String) {
+    constructor(context: Context?, myDataset: ArrayList<out Any?>, pagenm: String) {
         this.viewType = 3
         this.context = context
         this.items = myDataset
@@ -71,7 +71,7 @@ class HomeItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         MainActivity()
     }
 
-    constructor(mData: ArrayList<Any>, context: MainActivity?, flag: String?) {
+    constructor(mData: ArrayList<out Any?>, context: MainActivity?, flag: String?) {
         this.viewType = 1
         this.context = context
         MainActivity()

@@ -28,13 +28,13 @@ class FeeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * ReportParams for kind 0 and MenuItem2 for kind 1; the casts made in binding fail on any
      * other element.
      */
-    val items: List<Any>
+    val items: List<Any?>
     // layout id for view type 0, last animated position for view type 1
     var lastAnimatedPosition: Int = -1
 // VIEW TYPE 0 -> Fee rows (slabs)
 // VIEW TYPE 1 -> Menu items with icon
 
-    constructor(con: CashFreeActivity, mList: ArrayList<Any>):super()
+    constructor(con: CashFreeActivity, mList: ArrayList<out Any?>):super()
     {
         viewType=0
         items=mList
@@ -43,7 +43,7 @@ class FeeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // never changes it.
         lastAnimatedPosition = 2131558584
     }
-    constructor(context: Context,d1: ArrayList<Any>):super()
+    constructor(context: Context,d1: ArrayList<out Any?>):super()
     {
         viewType=1
         items=d1

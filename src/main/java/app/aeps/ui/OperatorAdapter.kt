@@ -25,7 +25,7 @@ import java.io.File
 
 class OperatorAdapter(
     private val context: Context,
-    private val myDataset: ArrayList<Any>,
+    private val myDataset: ArrayList<out Any?>,
     private val pagenm: String,
     private val prefix: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

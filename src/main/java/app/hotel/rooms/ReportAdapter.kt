@@ -74,74 +74,74 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val viewType: Int
     // stays unset when the adapter is built with only a view type
-    lateinit var items: ArrayList<Any>
+    lateinit var items: List<Any?>
 
 
     constructor(viewType: Int) {
         this.viewType = viewType
     }
 
-    constructor(settlementrptlist: NPSettlementrptlist, items: ArrayList<Any>) {
+    constructor(settlementrptlist: NPSettlementrptlist, items: List<Any?>) {
         viewType = 9
         this.items = items
     }
 
-    constructor(activity: RechargeActivity, items: ArrayList<Any>, viewType: Int) {
+    constructor(activity: RechargeActivity, items: List<Any?>, viewType: Int) {
         this.viewType = viewType
         this.items = items
     }
 
 
-    constructor(bank: NPSelfBank, items: ArrayList<Any>) {
+    constructor(bank: NPSelfBank, items: List<Any?>) {
         viewType = 8
         this.items = items
     }
 
 
-    constructor(panrptlist: USL_Panrptlist, items: ArrayList<Any>) {
+    constructor(panrptlist: USL_Panrptlist, items: List<Any?>) {
         viewType = 6
         this.items = items
     }
 
-    constructor(items: ArrayList<Any>, viewType: Int) {
+    constructor(items: List<Any?>, viewType: Int) {
         this.viewType = viewType
         this.items = items
     }
 
-    constructor(items: ArrayList<Any>, paytm_rptlist: NPUPIPaytm_rptlist) {
+    constructor(items: List<Any?>, paytm_rptlist: NPUPIPaytm_rptlist) {
 
         viewType = 7
         this.items = items
     }
 
-    constructor(context: Context, items: ArrayList<Any>, viewType: Int) {
+    constructor(context: Context, items: List<Any?>, viewType: Int) {
         this.viewType = viewType
         this.items = items
     }
 
-    constructor(walletrptlist: NPWalletrptlist, items: ArrayList<Any>) {
+    constructor(walletrptlist: NPWalletrptlist, items: List<Any?>) {
 
         viewType = 10
         this.items = items
     }
 
-    constructor(list: NPCreditReportList, items: ArrayList<Any>) {
+    constructor(list: NPCreditReportList, items: List<Any?>) {
 
         viewType = 11
         this.items = items
     }
 
-    constructor(report: ComplaintStatusReport, items: ArrayList<Any>) {
+    constructor(report: ComplaintStatusReport, items: List<Any?>) {
         viewType = 13
         this.items = items
     }
 
-    constructor(context: Context, items: ArrayList<Any>, prefix: String, viewType: Int) {
+    constructor(context: Context, items: List<Any?>, prefix: String, viewType: Int) {
         this.viewType = viewType
         this.items = items
     }
 
-    constructor(outstanding: MemberOutstanding, items: ArrayList<Any>) {
+    constructor(outstanding: MemberOutstanding, items: List<Any?>) {
         viewType = 17
         this.items = items
     }
