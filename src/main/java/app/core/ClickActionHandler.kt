@@ -77,13 +77,13 @@ import moneytransfer.BeneficiaryHolder
 import moneytransfer.RefundAdapter
 import app.receipt.TransactionViewHolder1
 import pan.IconData
-import pan.PanRecord
+import records.PanRecord
 import app.ui.handlers.ActionClickListener
 import app.ui.handlers.PanSoapActivity
-import printing.ReceiptWebViewClient
-import responses.ResponseCallback
+import dordalor.callbacks.PrintWebViewClient
+import app.response.ResponseCallback
 import session.SessionData
-import sheets.ClickHandler
+import app.clicks.ClickHandler
 import sheets.RoomDetailBottomSheet
 import state.AppState
 import app.beneficiary.BankListResponseHandler
@@ -95,13 +95,13 @@ import dordalor.callbacks.OperatorDbHelper
 import utility.PayClickListener
 import utility.ResponseHandler
 import utility.ResultListener
-import utility.ServiceReportAdapter
-import utility.ServiceReportHolder
+import dordalor.callbacks.ReceiptAdapter
+import dordalor.callbacks.ChargeHolder
 import dordalor.callbacks.TabSwitchListener
-import utilitymodels.AdharTransaction
+import app.model.AdharTransaction
 import utilitymodels.MenuItem
-import utilitymodels.ServiceItem
-import utilitymodels.ServiceItemField
+import model.ServiceItem
+import model.ServiceItemField
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Random
@@ -154,7 +154,7 @@ class ClickActionHandler(
                 // IconData adapter click -> PAN screen, or the e-KYC app download when it is missing
                 val icon = primary as IconData
                 val a = secondary as MultiTypeAdapter
-                val cc = a.context as PanSoapActivity
+                val cc = a.activity as PanSoapActivity
                 when {
                     icon.title.equals(cc.resources.getString(R.string.text_new_pan_card)) -> {
                         if (a.isEkycAppInstalled()) {
@@ -226,15 +226,15 @@ class ClickActionHandler(
                 val adapter = primary as MultiTypeAdapter
                 val model = secondary as ServiceItem
                 val amount = model.amount!!
-                val txnNo = model.transactionId!!
-                val myStatus = model.status!!
-                val txnDate = model.transactionDate!!
-                val myMoble = model.customerNo!!
+                val txnNo = model.trnNo!!
+                val myStatus = model.statusDesc!!
+                val txnDate = model.trnDate!!
+                val myMoble = model.custNo!!
                 val myServiceName = model.serviceName!!
 
-                val cc = adapter.context as NPOtherSerreport?
+                val cc = adapter.activity as NPOtherSerreport?
                 val webPage = WebView(cc!!)
-                webPage.webViewClient = AepsWebViewClient(adapter, 0)
+                webPage.webViewClient = PrintWebViewClient(adapter, 0)
                 webPage.loadDataWithBaseURL(
                     null,
                     "<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title><style type=\"text/css\" media=\"print\">\n        @page {\n            size: auto; /* auto is the initial value */\n            margin: 0mm; /* this affects the margin in the printer settings */\n        }\n\n        html {\n            background-color: #FFFFFF;\n            margin: 0px; /* this affects the margin on the html before sending to printer */\n        }\n    </style>\n    <style type=\"text/css\">\n        .auto-style2 {\n            text-align: justify;\n        }\n\n        .auto-style4 {\n            text-align: right;\n            height: 2px;\n            margin-top: 0px;\n        }\n\n        tr {\n            border-bottom: 1px solid black;\n            border-collapse: collapse;\n        }\n\n        \u200b.newStyle1 {\n            font-family: Georgia, \"Times New Roman\", Times, serif;\n        }\n\n        .newStyle2 {\n            border-collapse: collapse;\n        }\n    </style>\n</head>\n<body onload=\"gotoHtml()\">\n    <table style=\"width: auto; margin: 0px auto auto auto; border: none; height: 100%;\">\n        <tr style=\"border: none;\">\n            <td class=\"auto-style2\" style=\"text-align:center;\">\n                <div style=\"height: 15px; width:100%;\">\n                    <h4 class=\"auto-style4\" style=\"text-align:center;\">\n                        <b><font color=\"blue\"><i>PAYMENT RECEIPT</i> </font></b>\n                    </h4>\n                </div>\n            </td>\n        </tr>\n        <tr>\n            <td>\n                <table style=\"width: 250px; padding: 3px 3px 3px 3px; border-top: none; border: 1px solid black; margin-bottom: auto; border-radius: 10px 10px; align:center;\">\n                    <tr style=\"border: none;padding:0px;\">\n                        <td class=\"newStyle2\" style=\"font-size: 12px;\">Txn No.</td>\n                        <td class=\"auto-style2\">:</td>\n                        <td id=\"txtTID\" colspan=\"2\" style=\"font-size: 12px;\">" + txnNo +
@@ -252,9 +252,9 @@ class ClickActionHandler(
 
             5 -> {
                 // Show the payment dialog for a service report entry
-                val bArail = primary as ServiceReportAdapter
+                val bArail = primary as ReceiptAdapter
                 val serviceitem = secondary as ServiceItem
-                val act = bArail.activity!!
+                val act = bArail.context!!
 
                 val dialog1 =
                     Dialog(act, R.style.AppTheme_SlideUpAnim_Dialog)
@@ -274,46 +274,46 @@ class ClickActionHandler(
                 val bt_cancel = dialog1.findViewById<View>(R.id.bt_cancel) as Button
                 tvservicename.text = serviceitem.amount
                 tv_customername.text = serviceitem.serviceName
-                tv_customer.text = serviceitem.transactionId
-                tv_mobile.text = serviceitem.customerNo
-                tv_responsemessage.text = serviceitem.transactionDate
-                tv_amount.text = serviceitem.status
+                tv_customer.text = serviceitem.trnNo
+                tv_mobile.text = serviceitem.custNo
+                tv_responsemessage.text = serviceitem.trnDate
+                tv_amount.text = serviceitem.statusDesc
                 bt_pay.setOnClickListener(PayClickListener(et_optionalfield, serviceitem, bArail, act, 0))
-                bt_cancel.setOnClickListener(DialogDismissListener2(dialog1, 4))
+                bt_cancel.setOnClickListener(app.core.DialogDismissListener(dialog1, 4))
                 dialog1.show()
             }
 
             6 -> {
                 // Open the complaint/report dialog for a transaction
-                val viewholder = primary as ServiceReportHolder
-                val self = secondary as ServiceReportAdapter
-                val tid = viewholder.tvTransactionId.text.toString()
-                val act = self.activity!!
-                self.reportDialog = Dialog(act)
-                self.reportDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                self.reportDialog!!.setCancelable(false)
-                self.reportDialog!!.setContentView(R.layout.dialog_reports)
+                val viewholder = primary as ChargeHolder
+                val self = secondary as ReceiptAdapter
+                val tid = viewholder.text1.text.toString()
+                val act = self.context!!
+                self.filterDialog = Dialog(act)
+                self.filterDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                self.filterDialog!!.setCancelable(false)
+                self.filterDialog!!.setContentView(R.layout.dialog_reports)
 
                 val rlreportcontent =
-                    self.reportDialog!!.findViewById<View>(R.id.rlreportcontent) as LinearLayout
-                val rbtrxndetail = self.reportDialog!!.findViewById<View>(R.id.rbtrxndetail) as RadioButton
+                    self.filterDialog!!.findViewById<View>(R.id.rlreportcontent) as LinearLayout
+                val rbtrxndetail = self.filterDialog!!.findViewById<View>(R.id.rbtrxndetail) as RadioButton
                 val rbarchivedetail =
-                    self.reportDialog!!.findViewById<View>(R.id.rbarchivedetail) as RadioButton
-                self.etStartDate = self.reportDialog!!.findViewById<View>(R.id.etstartdate) as EditText
-                self.spinnerReport = self.reportDialog!!.findViewById<View>(R.id.spinltxnreport) as Spinner
-                self.etCustomer = self.reportDialog!!.findViewById<View>(R.id.etcustomer) as EditText
-                val btget = self.reportDialog!!.findViewById<View>(R.id.btget) as Button
-                val iv_pickdate = self.reportDialog!!.findViewById<View>(R.id.iv_pickdate) as ImageView
+                    self.filterDialog!!.findViewById<View>(R.id.rbarchivedetail) as RadioButton
+                self.dateFromInput = self.filterDialog!!.findViewById<View>(R.id.etstartdate) as EditText
+                self.statusSpinner = self.filterDialog!!.findViewById<View>(R.id.spinltxnreport) as Spinner
+                self.amountInput = self.filterDialog!!.findViewById<View>(R.id.etcustomer) as EditText
+                val btget = self.filterDialog!!.findViewById<View>(R.id.btget) as Button
+                val iv_pickdate = self.filterDialog!!.findViewById<View>(R.id.iv_pickdate) as ImageView
                 val layoutVsearch =
-                    self.reportDialog!!.findViewById<View>(R.id.layoutVsearch) as LinearLayout
-                self.etTxnId = self.reportDialog!!.findViewById<View>(R.id.et_txnid) as EditText
-                val bt_gettxn = self.reportDialog!!.findViewById<View>(R.id.bt_gettxn) as Button
+                    self.filterDialog!!.findViewById<View>(R.id.layoutVsearch) as LinearLayout
+                self.referenceInput = self.filterDialog!!.findViewById<View>(R.id.et_txnid) as EditText
+                val bt_gettxn = self.filterDialog!!.findViewById<View>(R.id.bt_gettxn) as Button
 
-                self.helper.callService(
+                self.mainActivity.callService(
                     "<REQTYPE>NPWAUBGCD</REQTYPE>",
                     "NPWA_UBGetComplaintDespBA",
                     act,
-                    ResponseCallback(5, self, self.spinnerReport!!)
+                    ResponseCallback(5, self, self.statusSpinner!!)
                 )
 
                 iv_pickdate.setOnClickListener(ClickHandler(self, 3))
@@ -325,26 +325,26 @@ class ClickActionHandler(
                 )
                 btget.setOnClickListener(ActionClickListener(self, act, tid, 1))
                 bt_gettxn.setOnClickListener(ClickActionHandler(7, self, act))
-                self.reportDialog!!.show()
+                self.filterDialog!!.show()
             }
 
             7 -> {
                 // Complaint status lookup for tid entered
-                val self = primary as ServiceReportAdapter
+                val self = primary as ReceiptAdapter
                 val ctx = secondary as Context
-                val phgh = self.helper
-                if (self.etTxnId?.text.toString().isEmpty()) {
-                    phgh.showMessage(ctx, R.drawable.ic_alert, ctx.getString(R.string.txnid))
-                    self.etTxnId!!.requestFocus()
+                val phgh = self.mainActivity
+                if (self.referenceInput?.text.toString().isEmpty()) {
+                    phgh.showAlert(ctx, R.drawable.ic_alert, ctx.getString(R.string.txnid))
+                    self.referenceInput!!.requestFocus()
                 } else {
                     val cc =
                         "<REQTYPE>NPWAUBCS</REQTYPE><CMPID>" + u0_2.o(
-                            self.etTxnId
+                            self.referenceInput
                         ) + "</CMPID>"
-                    self.helper.callService(
+                    self.mainActivity.callService(
                         cc,
                         "NPWA_UBComplaintStatusBA",
-                        self.activity!!,
+                        self.context!!,
                         ResponseHandler3(self, 15)
                     )
                 }
@@ -356,7 +356,7 @@ class ClickActionHandler(
                 val profile = secondary as NPEditeProfile
                 if ((spNpServiceOption.element as View).visibility == View.VISIBLE) {
                     if ((spNpServiceOption.element as Spinner).selectedItemPosition == 0) {
-                        profile.showMessage(profile, R.drawable.ic_alert, "Please Select Device Type")
+                        profile.showAlert(profile, R.drawable.ic_alert, "Please Select Device Type")
                         (spNpServiceOption.element as Spinner).requestFocus()
                     } else {
                         val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
@@ -365,7 +365,7 @@ class ClickActionHandler(
                             Intent.createChooser(
                                 intent,
                                 "Select app for fingerprint capture"
-                            ), profile.fingerprintRequestCode
+                            ), 7001 // NPEditeProfile.PID_RDSERVICE
                         )
                     }
                 } else {
@@ -393,7 +393,7 @@ class ClickActionHandler(
                         Intent.createChooser(
                             intent,
                             "Select app for fingerprint capture"
-                        ), profile.faceRequestCode
+                        ), 7003 // NPEditeProfile.PID_LIVE_CAPTURE
                     )
                 }
             }
@@ -404,28 +404,28 @@ class ClickActionHandler(
                 val jso = secondary as String
                 var msg = StringBuilder()
                 try {
-                    val ll = adapter.findCachedViewById(R.id.ll_customer) as LinearLayout
+                    val ll = adapter.findCachedView(R.id.ll_customer) as LinearLayout
                     val etmobileno = ll.findViewWithTag<View>(adapter.mobileFieldTag) as EditText
                     etmobileno.setText(adapter.mobileInput().text.toString())
 
                     msg.append("Please conform bill payment details")
                     msg.append("\n")
                     for (i in 0 until adapter.fieldArray!!.size) {
-                        val it = adapter.fieldArray!![i] as ServiceItemField
-                        if (G4.n_2.U(it.fieldType, "master", true) == false && G4.n_2.U(
-                                it.fieldType,
+                        val it = adapter.fieldArray!![i] as FieldDefinition
+                        if (G4.n_2.U(it.type, "master", true) == false && G4.n_2.U(
+                                it.type,
                                 "choice",
                                 true
                             ) == false
                         ) {
-                            val et = ll.findViewWithTag<View>("FIELD" + it.fieldId) as EditText
+                            val et = ll.findViewWithTag<View>("FIELD" + it.id) as EditText
                             msg.append(it.label)
                             msg.append(":")
                             msg.append(et.text.toString())
                             msg.append("\n")
                         } else {
                             val spinneritem =
-                                ll.findViewWithTag<View>("spinner" + it.fieldId) as Spinner
+                                ll.findViewWithTag<View>("spinner" + it.id) as Spinner
                             msg.append(it.label)
                             msg.append(":")
                             msg.append(adapter.spinnerAdapter!!.itemAt(spinneritem.selectedItemPosition).name)
@@ -436,7 +436,7 @@ class ClickActionHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    adapter.showMessage(adapter, R.drawable.ic_alert, "Error Occured - Get Field Data")
+                    adapter.showAlert(adapter, R.drawable.ic_alert, "Error Occured - Get Field Data")
                 }
                 val alertDialogue = AlertDialogBuilder(adapter)
                 alertDialogue.setTitle(AppState.appName)
@@ -446,12 +446,12 @@ class ClickActionHandler(
                 alertDialogue.dialog.setCancelable(true)
                 alertDialogue.setPositiveButtonText(adapter.getString(R.string.confirm))
                 alertDialogue.setPositiveButtonColor(R.color.colorAccent)
-                alertDialogue.enablePositiveButton()
-                alertDialogue.setNegativeButtonText(adapter.getString(R.string.cancel))
-                alertDialogue.enableNegativeButton()
+                alertDialogue.showPositiveButton()
+                alertDialogue.setNegativeText(adapter.getString(R.string.cancel))
+                alertDialogue.showNegativeButton()
                 alertDialogue.useDefaultAnimation()
-                alertDialogue.onPositiveClicked(TaskDispatcher(6, adapter, jso))
-                alertDialogue.onNegativeClicked(NegativeAction(9))
+                alertDialogue.setPositiveListener(TaskDispatcher(6, adapter, jso))
+                alertDialogue.setNegativeListener(NegativeAction(9))
                 alertDialogue.build()
             }
 
@@ -1076,7 +1076,7 @@ class ClickActionHandler(
                 val myReceipt = secondary as String
                 cc.showProgress(cc)
                 val webPage = WebView(cc)
-                webPage.webViewClient = ReceiptWebViewClient(cc, cc, 1)
+                webPage.webViewClient = AepsWebViewClient(cc, cc, 1)
                 webPage.loadDataWithBaseURL(
                     null,
                     "<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title><style type=\"text/css\" media=\"print\">\n" +
