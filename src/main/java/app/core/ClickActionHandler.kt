@@ -93,13 +93,13 @@ import app.listeners.AepsWebViewClient
 import utility.ButtonClickListener
 import dordalor.callbacks.OperatorDbHelper
 import utility.PayClickListener
-import utility.ResponseHandler
+import dordalor.callbacks.ResponseHandler2
 import utility.ResultListener
 import dordalor.callbacks.ReceiptAdapter
 import dordalor.callbacks.ChargeHolder
 import dordalor.callbacks.TabSwitchListener
 import app.model.AdharTransaction
-import utilitymodels.MenuItem
+import models.IconItem
 import model.ServiceItem
 import model.ServiceItemField
 import java.security.MessageDigest
@@ -460,22 +460,22 @@ class ClickActionHandler(
                 val it = primary as AdharTransaction
                 val adapter = secondary as HomeItemAdapter
                 val pid = adapter.context as com.nornenix.MainActivity?
-                if (it.serviceCharge!!.isNotEmpty()) {
+                if (it.convenienceFee!!.isNotEmpty()) {
                     var res = 0.0
-                    res = (it.serviceCharge!!.toDouble()) + it.amount!!.toDouble()
+                    res = (it.convenienceFee!!.toDouble()) + it.amount!!.toDouble()
 
                     if ((adapter.payload as String).equals("matm")) {
-                        val mytype = it.memberName!!
+                        val mytype = it.firmName!!
                         val mydate = it.transactionId!!
                         val myTTid = it.transactionType!!
                         val tt = it.transactionDate!!
                         it.bankName!!
-                        val myadhar = it.customerNo!!
-                        val mycard = it.aadhaarNo!!
+                        val myadhar = it.customerMobile!!
+                        val mycard = it.uidVid!!
                         val mybankref = it.bankRefNo!!
                         val mystatus = it.status!!
                         val myAmount = it.amount!!
-                        val mytcamount = it.serviceCharge!!
+                        val mytcamount = it.convenienceFee!!
                         val total = res.toString()
                         val webPage = WebView(pid!!)
                         webPage.webViewClient = WebPageClient(adapter, 1)
@@ -498,19 +498,19 @@ class ClickActionHandler(
                             null
                         )
                     } else {
-                        val mytype = it.memberName!!
+                        val mytype = it.firmName!!
                         val mydate = it.transactionId!!
                         val myTTid = it.transactionType!!
                         val tt = it.transactionDate!!
                         val mybankname = it.bankName!!
-                        val myadhar = it.customerNo!!
-                        val mycard = it.aadhaarNo!!
+                        val myadhar = it.customerMobile!!
+                        val mycard = it.uidVid!!
                         val mybankref = it.bankRefNo!!
                         val mystatus = it.status!!
                         val myAmount = it.amount!!
-                        val mytcamount = it.serviceCharge!!
+                        val mytcamount = it.convenienceFee!!
                         val total = res.toString()
-                        val balance = it.balance!!
+                        val balance = it.availableBalance!!
                         val webPage = WebView(pid!!)
                         webPage.webViewClient = WebPageClient(adapter, 0)
                         webPage.loadDataWithBaseURL(
@@ -539,7 +539,7 @@ class ClickActionHandler(
 
             11 -> {
                 // Navigate by the selected menu title
-                val model = primary as MenuItem
+                val model = primary as IconItem
                 val bindingHolder = secondary as HomeItemAdapter
                 val _cc = bindingHolder.payload as com.nornenix.MainActivity
                 val valueofmenu = model.title
@@ -568,7 +568,7 @@ class ClickActionHandler(
                             "<REQTYPE>NPWAA2FAS</REQTYPE><OU>0</OU>",
                             "NPWA_AEPSAgent2FAStatus",
                             cc,
-                            ResultListener(bindingHolder, 1)
+                            ResponseHandler2(bindingHolder, 1)
                         )
                     }
 
@@ -649,7 +649,7 @@ class ClickActionHandler(
                             "<REQTYPE>NPWAA2FAS</REQTYPE><OU>0</OU>",
                             "NPWA_AEPSAgent2FAStatus",
                             cc,
-                            ResponseHandler(bindingHolder, 2)
+                            ResponseHandler2(bindingHolder, 2)
                         )
                     }
 
@@ -707,7 +707,7 @@ class ClickActionHandler(
 
             14 -> {
                 // Navigate based on home category menu title
-                val holder = primary as MenuItem
+                val holder = primary as IconItem
                 val valueofmenu = holder.title
                 val bindingHolder = secondary as MultiTypeAdapter
                 val cc = bindingHolder.context as com.nornenix.MainActivity
@@ -986,16 +986,16 @@ class ClickActionHandler(
                 // Request active/inactive report
                 val montharray = primary as Array<String>
                 val amodel = secondary as ActiveDormantReport
-                val statusname = montharray[amodel.statusSpinner!!.selectedItemPosition]
-                if (amodel.etMember.text.toString().trim().isEmpty())
-                    amodel.memberId = ""
+                val statusname = montharray[amodel.spinner!!.selectedItemPosition]
+                if (amodel.autoCompleteText.text.toString().trim().isEmpty())
+                    amodel.filterText = ""
                 try {
                     amodel.callWebService(
                         amodel,
-                        "<REQTYPE>AIAR</REQTYPE><MID>" + amodel.memberId + "</MID><STATUS>" + statusname + "</STATUS>",
+                        "<REQTYPE>AIAR</REQTYPE><MID>" + amodel.filterText + "</MID><STATUS>" + statusname + "</STATUS>",
                         "ActiveInActiveRep",
                         "AppService.asmx",
-                        ResultListener(amodel, 10)
+                        ResponseHandler2(amodel, 10)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1008,15 +1008,15 @@ class ClickActionHandler(
                 val amodel = secondary as DTH
                 dialog.dismiss()
                 val opcode = amodel.operatorCode.toString().trim()
-                val cno = amodel.binding().etCustomerId.text
-                val amt = amodel.binding().etAmount.text
+                val cno = amodel.binding.cardNumberInput.text
+                val amt = amodel.binding.amountInput.text
                 val tvc = amodel.stvCode
                 amodel.callWebService(
                     amodel,
                     "<REQTYPE>DRCH</REQTYPE><OPCODE>" + opcode + "</OPCODE><CID> " + cno + "</CID><AMT>" + amt + "</AMT><STV>" + tvc + "</STV>",
                     "DTHRecharge",
                     "service.asmx",
-                    ResultListener(amodel, 17)
+                    ResponseHandler2(amodel, 17)
                 )
             }
 
