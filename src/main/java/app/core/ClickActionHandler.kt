@@ -3,9 +3,9 @@ package app.core
 import actions.NegativeAction
 import app.hotel.rooms.HotelCardHolder
 import app.hotel.rooms.MultiTypeAdapter
-import adpter.RecordAdapter
+import app.adapter.ServiceListAdapter
 import app.adapter.WebPageClient
-import adpter.npTrnreport
+import app.receipt.ReceiptHolder
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -74,7 +74,7 @@ import app.adapters2.HomeItemAdapter
 import hotelmodels.PhotoItem
 import listeners.DialogDismissListener
 import moneytransfer.BeneficiaryHolder
-import moneytransfer.RefundAdapter
+import app.receipt.ReceiptAdapter as RefundAdapter
 import app.receipt.TransactionViewHolder1
 import pan.IconData
 import records.PanRecord
@@ -88,13 +88,12 @@ import sheets.RoomDetailBottomSheet
 import state.AppState
 import app.beneficiary.BankListResponseHandler
 import transfermodels.BankInfo
-import transfermodels.RefundItem
+import refund.RefundItem
 import app.listeners.AepsWebViewClient
-import utility.ButtonClickListener
+import dordalor.callbacks.PaymentDialogClickListener
 import dordalor.callbacks.OperatorDbHelper
 import utility.PayClickListener
 import dordalor.callbacks.ResponseHandler2
-import utility.ResultListener
 import dordalor.callbacks.ReceiptAdapter
 import dordalor.callbacks.ChargeHolder
 import dordalor.callbacks.TabSwitchListener
@@ -659,14 +658,14 @@ class ClickActionHandler(
 
             12 -> {
                 // Open the report or the utility details screen for a service
-                val adapter = primary as RecordAdapter
+                val adapter = primary as ServiceListAdapter
                 val model = secondary as ServiceItem
                 val cc = adapter.context as Context
-                val pagenm = adapter.pageName as String
+                val pagenm = adapter.baseActivity as String
                 if (pagenm == "Report") {
-                    val _cfc = cc as npTrnreport
-                    _cfc.onReportSelected(
-                        model.recordId!!,
+                    val _cfc = cc as NPUtilitytransactionReport
+                    _cfc.onOperatorSelected(
+                        model.serviceId!!,
                         model.serviceName!!
                     )
 
@@ -687,7 +686,7 @@ class ClickActionHandler(
                 val adapter = primary as HomeItemAdapter
                 val item = secondary as ServiceItem
                 val pagenm = adapter.payload as String
-                val cc = adapter.context
+                val cc = adapter.context!!
                 if (pagenm.equals(cc.resources.getString(R.string.text_balance_inquiry))) {
                     val intent = Intent(cc, NPOtherUtilityService::class.java)
                     intent.putExtra("sertype", item.serviceTypeId)
@@ -848,7 +847,7 @@ class ClickActionHandler(
                 val parent = secondary as RefundAdapter
 
                 val tid = Ref.ObjectRef<String>()
-                tid.element = aViewHolder.tvTransactionId.text.toString()
+                tid.element = aViewHolder.trnIdText.text.toString()
 
                 val builder =
                     AlertDialog.Builder(parent.context)
@@ -856,7 +855,7 @@ class ClickActionHandler(
                 builder.setIcon(R.drawable.ic_ac_red_tik)
                 builder.setMessage("Are you sure you want to refund this transaction ?")
                 builder.setPositiveButton(
-                    "CONFIRM", ButtonClickListener(
+                    "CONFIRM", PaymentDialogClickListener(
                         parent, tid
                     )
                 )
@@ -871,12 +870,12 @@ class ClickActionHandler(
                 val parent = primary as RefundAdapter
                 val refno = secondary as String
                 try {
-                    parent.serviceHelper().callWebService(
+                    parent.baseActivity.callWebService(
                         parent.context,
                         "<REQTYPE>NRRO</REQTYPE><TID>${refno}</TID>",
                         "NPP_ResendRefundOTP",
                         "DMRService.asmx",
-                        ResultListener(parent, 9)
+                        ResponseHandler2(parent, 9)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -946,19 +945,19 @@ class ClickActionHandler(
 
             22 -> {
                 // Confirm beneficiary deletion
-                val context = primary as BeneficiaryHolder
-                val mesmodel = secondary as RecordAdapter
+                val context = primary as ReceiptHolder
+                val mesmodel = secondary as ServiceListAdapter
                 val bnkId = context.tvBeneficiaryId.text.toString()
-                val sendMoney = mesmodel.host as SendMoney
+                val sendMoney = mesmodel.extBaseDir as SendMoney
                 mesmodel.alertBuilder = AlertDialog.Builder(sendMoney)
                 val builder = AlertDialog.Builder(sendMoney)
                 mesmodel.alertBuilder = builder
                 builder.setTitle("Confirm Delete?")
                 mesmodel.alertBuilder!!.setIcon(R.drawable.delete_btn_icon)
-                mesmodel.alertBuilder!!.setMessage("Are you sure you want to delete " + mesmodel.selectedBeneficiary!!.name + "?\"")
+                mesmodel.alertBuilder!!.setMessage("Are you sure you want to delete " + (mesmodel.tempFile as Beneficiary).name + "?\"")
                 mesmodel.alertBuilder!!.setPositiveButton(
                     "CONFIRM",
-                    ButtonClickListener(2, mesmodel, bnkId)
+                    PaymentDialogClickListener(2, mesmodel, bnkId)
                 )
                 mesmodel.alertBuilder!!.setNegativeButton("CANCEL", CancelClickListener(10))
                 mesmodel.alertBuilder!!.setCancelable(false)
@@ -967,11 +966,11 @@ class ClickActionHandler(
 
             23 -> {
                 // Resend the OTP for the beneficiary request
-                val mesmodel = primary as RecordAdapter
+                val mesmodel = primary as ServiceListAdapter
                 val receiptNumber = secondary as String
                 try {
-                    mesmodel.serviceHelper().callWebService(
-                        mesmodel.host as SendMoney,
+                    mesmodel.getBaseActivity().callWebService(
+                        mesmodel.extBaseDir as SendMoney,
                         "<REQTYPE>NRDBOTP</REQTYPE><CM>${SessionData.customerMobile.trim()}</CM><RNO>${receiptNumber.trim()}</RNO>",
                         "NPP_ResendDBOTP",
                         "DMRService.asmx",
