@@ -6,6 +6,7 @@ import app.hotel.rooms.MultiTypeAdapter
 import app.adapter.ServiceListAdapter
 import app.adapter.WebPageClient
 import app.receipt.ReceiptHolder
+import app.model.Beneficiary
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -87,7 +88,7 @@ import app.clicks.ClickHandler
 import sheets.RoomDetailBottomSheet
 import state.AppState
 import app.beneficiary.BankListResponseHandler
-import transfermodels.BankInfo
+import app.account.model.AccountInfo
 import refund.RefundItem
 import app.listeners.AepsWebViewClient
 import dordalor.callbacks.PaymentDialogClickListener
@@ -709,7 +710,7 @@ class ClickActionHandler(
                 val holder = primary as IconItem
                 val valueofmenu = holder.title
                 val bindingHolder = secondary as MultiTypeAdapter
-                val cc = bindingHolder.context as com.nornenix.MainActivity
+                val cc = bindingHolder.activity as com.nornenix.MainActivity
                 when {
                     valueofmenu == cc.resources.getString(R.string.txt_home) -> {
                         val intent = Intent(cc, NPUtilityCategory::class.java)
@@ -770,10 +771,10 @@ class ClickActionHandler(
                             val dbname = "NP" + AppState.appName
                             val helper =
                                 OperatorDbHelper(AppState.dbVersion, cc, dbname)
-                            helper.executeSql(helper.operatorTableSql)
-                            helper.executeSql(helper.categoryTableSql)
-                            helper.executeSql(helper.serviceTableSql)
-                            helper.executeSql(helper.fieldTableSql)
+                            helper.writableDatabase.execSQL(helper.createOperatorListSql)
+                            helper.writableDatabase.execSQL(helper.createServiceTypeSql)
+                            helper.writableDatabase.execSQL(helper.createOtherServiceListSql)
+                            helper.writableDatabase.execSQL(helper.createOtherServiceTypeSql)
                             Toast.makeText(
                                 cc,
                                 cc.resources.getString(R.string.text_load_utility_db) + "Successfully",
@@ -924,20 +925,20 @@ class ClickActionHandler(
             21 -> {
                 // Fill beneficiary form from selected bank suggestion
                 val view = primary as MultiTypeAdapter
-                val bank = secondary as BankInfo
-                val parent2 = view.context as NPPAddBeneficiary
+                val bank = secondary as AccountInfo
+                val parent2 = view.activity as NPPAddBeneficiary
                 val bankname = bank.bankName
-                val AccountNo = bank.accountNo
+                val AccountNo = bank.accountNumber
                 val ifsc = bank.ifsc
-                val benename = bank.beneName
+                val benename = bank.holderName
                 parent2.bankDialog!!.dismiss()
                 for (i in 0 until parent2.bankList!!.size) {
                     if (parent2.bankList!![i].bankName.toString() == bankname.toString()) {
-                        parent2.binding().etAccountNo.setText(AccountNo)
-                        parent2.binding().etBeneName.setText(benename)
-                        parent2.binding().etIfsc.setText(ifsc)
-                        parent2.binding().actvBankName.setText(bankname)
-                        parent2.selectedBankId = parent2.bankList!![i].bankId
+                        parent2.binding.etAccountNo.setText(AccountNo)
+                        parent2.binding.etBeneName.setText(benename)
+                        parent2.binding.etIfsc.setText(ifsc)
+                        parent2.binding.actvBankName.setText(bankname)
+                        parent2.bankCode = parent2.bankList!![i].bankId
                         break
                     }
                 }
@@ -947,20 +948,18 @@ class ClickActionHandler(
                 // Confirm beneficiary deletion
                 val context = primary as ReceiptHolder
                 val mesmodel = secondary as ServiceListAdapter
-                val bnkId = context.tvBeneficiaryId.text.toString()
+                val bnkId = (mesmodel.tempFile as Beneficiary).recipientNo
                 val sendMoney = mesmodel.extBaseDir as SendMoney
-                mesmodel.alertBuilder = AlertDialog.Builder(sendMoney)
                 val builder = AlertDialog.Builder(sendMoney)
-                mesmodel.alertBuilder = builder
                 builder.setTitle("Confirm Delete?")
-                mesmodel.alertBuilder!!.setIcon(R.drawable.delete_btn_icon)
-                mesmodel.alertBuilder!!.setMessage("Are you sure you want to delete " + (mesmodel.tempFile as Beneficiary).name + "?\"")
-                mesmodel.alertBuilder!!.setPositiveButton(
+                builder.setIcon(R.drawable.delete_btn_icon)
+                builder.setMessage("Are you sure you want to delete " + (mesmodel.tempFile as Beneficiary).name + "?\"")
+                builder.setPositiveButton(
                     "CONFIRM",
                     PaymentDialogClickListener(2, mesmodel, bnkId)
                 )
-                mesmodel.alertBuilder!!.setNegativeButton("CANCEL", CancelClickListener(10))
-                mesmodel.alertBuilder!!.setCancelable(false)
+                builder.setNegativeButton("CANCEL", CancelClickListener(10))
+                builder.setCancelable(false)
                 mesmodel.alertBuilder!!.show()
             }
 
