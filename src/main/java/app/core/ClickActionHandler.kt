@@ -101,7 +101,7 @@ import dordalor.callbacks.TabSwitchListener
 import app.model.AdharTransaction
 import models.IconItem
 import model.ServiceItem
-import model.ServiceItemField
+import model.FieldDefinition
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Random
