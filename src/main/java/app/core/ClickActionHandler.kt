@@ -74,10 +74,8 @@ import app.dispatch.TaskDispatcher
 import app.adapters2.HomeItemAdapter
 import hotelmodels.PhotoItem
 import listeners.DialogDismissListener
-import moneytransfer.BeneficiaryHolder
 import app.receipt.ReceiptAdapter as RefundAdapter
 import app.receipt.TransactionViewHolder1
-import pan.IconData
 import records.PanRecord
 import app.ui.handlers.ActionClickListener
 import app.ui.handlers.PanSoapActivity
@@ -98,6 +96,7 @@ import dordalor.callbacks.ResponseHandler2
 import dordalor.callbacks.ReceiptAdapter
 import dordalor.callbacks.ChargeHolder
 import dordalor.callbacks.TabSwitchListener
+import dordalor.callbacks.TitledItem
 import app.model.AdharTransaction
 import models.IconItem
 import model.ServiceItem
@@ -152,7 +151,7 @@ class ClickActionHandler(
 
             2 -> {
                 // IconData adapter click -> PAN screen, or the e-KYC app download when it is missing
-                val icon = primary as IconData
+                val icon = primary as IconItem
                 val a = secondary as MultiTypeAdapter
                 val cc = a.activity as PanSoapActivity
                 when {
@@ -209,9 +208,9 @@ class ClickActionHandler(
                 val cc = adapter.context as USL_PanIncompelet?
                 val _cc = adapter.payload as PanSoapActivity
                 try {
-                    _cc.showLoader(cc!!)
-                    _cc.callPanService(
-                        "<REQTYPE>NPWAPCIC</REQTYPE><TYPE>2</TYPE><TRNID>" + item.transactionId + "</TRNID>",
+                    _cc.showPleaseWait(cc!!)
+                    _cc.sendSoapRequest(
+                        "<REQTYPE>NPWAPCIC</REQTYPE><TYPE>2</TYPE><TRNID>" + item.trnId + "</TRNID>",
                         "NPWA_NSDLPanIncomplete",
                         cc,
                         ResponseCallback(4, adapter, item)
@@ -428,7 +427,7 @@ class ClickActionHandler(
                                 ll.findViewWithTag<View>("spinner" + it.id) as Spinner
                             msg.append(it.label)
                             msg.append(":")
-                            msg.append(adapter.spinnerAdapter!!.itemAt(spinneritem.selectedItemPosition).name)
+                            msg.append((adapter.spinnerAdapter!!.items!![spinneritem.selectedItemPosition] as TitledItem).title)
                             msg.append("\n")
                         }
                         val newstr = msg.toString().substring(0, msg.length - 1)
@@ -822,7 +821,8 @@ class ClickActionHandler(
 
             16 -> {
                 // Snackbar action invoker
-                Snackbar.a(primary as Snackbar, secondary as View.OnClickListener, view)
+                (secondary as View.OnClickListener).onClick(view)
+                (primary as Snackbar).dismiss()
             }
 
             17 -> {
@@ -938,7 +938,7 @@ class ClickActionHandler(
                         parent2.binding.etBeneName.setText(benename)
                         parent2.binding.etIfsc.setText(ifsc)
                         parent2.binding.actvBankName.setText(bankname)
-                        parent2.bankCode = parent2.bankList!![i].bankId
+                        parent2.bankCode = parent2.bankList!![i].bankId.toString()
                         break
                     }
                 }
@@ -960,7 +960,7 @@ class ClickActionHandler(
                 )
                 builder.setNegativeButton("CANCEL", CancelClickListener(10))
                 builder.setCancelable(false)
-                mesmodel.alertBuilder!!.show()
+                builder.show()
             }
 
             23 -> {
