@@ -1023,20 +1023,20 @@ class ClickActionHandler(
                 val aViewHolder = secondary as IPAeps
                 val dialog = primary as Dialog
                 if (aViewHolder.serviceCode == "27") {
-                    aViewHolder.binding().etMobileNo!!.setText("")
+                    aViewHolder.getBinding().etMobileNo!!.setText("")
                     aViewHolder.aadhaarInput().setText("")
-                    aViewHolder.binding().etAmount!!.setText("")
+                    aViewHolder.getBinding().etAmount!!.setText("")
                     aViewHolder.bankPosition = 0
                     aViewHolder.serviceCode = "28"
                     aViewHolder.bankSpinner!!.setSelection(0)
-                    aViewHolder.binding().actvBankName!!.setText("")
-                    aViewHolder.bankIin = ""
-                    aViewHolder.binding().tvScan.background =
+                    aViewHolder.getBinding().actvBankName!!.setText("")
+                    aViewHolder.bankIin = 0L
+                    aViewHolder.getBinding().tvScan.background =
                         ContextCompat.getDrawable(aViewHolder, R.drawable.buttonaeps)
-                    aViewHolder.pidData = ""
+                    aViewHolder.PDATA = ""
                     aViewHolder.captureTime = 0L
-                    aViewHolder.binding().btnSubmit.visibility = View.VISIBLE
-                    aViewHolder.binding().etMobileNo!!.requestFocus()
+                    aViewHolder.getBinding().btnSubmit.visibility = View.VISIBLE
+                    aViewHolder.getBinding().etMobileNo!!.requestFocus()
                 }
                 dialog.dismiss()
             }
