@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.model.BankInfo
 import app.model.MemberRecord
-import app.moneytransfer.NppBankItem
-import app.psmoneytransfer.PsBeneficiaryItem
-import app.recharge.BankItem2
+import app.model.SimpleItem
+import com.seltafen.models.AepsBank
+import models.PsBeneficiaryItem
 import com.seltafen.AepsReportActivity
 import com.seltafen.Aeps_SettelmentReportActivity
 import com.seltafen.DiscountLedger
@@ -48,28 +48,28 @@ class DrawerItemClickListener(
         when (kind) {
             0 -> {
                 val host = activity as RechargeActivity
-                val text = (view as LinearLayout).findViewById<TextView>(R.id.menu_text).text.toString()
+                val text = (view as LinearLayout).findViewById<TextView>(R.id.drawer_itemName).text.toString()
                 if (text == host.resources.getString(R.string.kyc_upload)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".KYCUploadActivity")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.self_bank)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".Adapter.SelfBankMaster")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.invite_and_earn)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + host.packageName)
                     sendIntent.type = "text/plain"
                     host.startActivity(Intent.createChooser(sendIntent, null))
                 } else if (text == host.resources.getString(R.string.rate_us)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     try {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + host.packageName))
                         host.startActivity(intent)
@@ -77,20 +77,20 @@ class DrawerItemClickListener(
                         RechargeActivity.showErrorDialog(host, R.drawable.ic_error_outline, ex.message.toString())
                     }
                 } else if (text == host.resources.getString(R.string.gyankosh)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".GyanKosh")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.discount_matrix)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".DiscountMatrix")
                     intent.putExtra("type", "0")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.certificates)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".CertificateDownload")
                     host.startActivity(intent)
@@ -98,42 +98,42 @@ class DrawerItemClickListener(
                 } else if (text == host.resources.getString(R.string.json_counter)) {
                     try {
                         val soap = "<REQTYPE>GCTCC</REQTYPE>"
-                        host.sendSoapRequestWithMethod(host, soap, "GetClickToCallCounter", "service.asmx", SoapHandler(host, 1))
+                        host.sendSoapRequestWithMethod(host, soap, "GetClickToCallCounter", "service.asmx", StatusResponseHandler(host, 1))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else if (text == host.resources.getString(R.string.self_bank_list)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".SelfBanklist")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.change_password)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".ChangePassword")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.change_sms_pin)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".ChangeSMSPin")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.register_complaint)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".ComplaintRegister")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.complaint_status_report)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     val intent = Intent()
                     intent.setClassName(host.packageName, host.packageName + ".ComplaintStatusInpReport")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.menu_logout)) {
-                    host.drawerLayout?.c()
+                    host.drawerLayout?.closeDrawers()
                     host.logout(host)
                 }
             }
@@ -141,83 +141,83 @@ class DrawerItemClickListener(
                 val host = activity as NPDordalor
                 val selectItem = NPDordalor.requestCode
                 if (host.bankAdapter!!.items.size > 0) {
-                    val selectedItem = host.bankAdapter!!.items[position] as BankItem2
+                    val selectedItem = host.bankAdapter!!.items[position] as AepsBank
                     if (selectedItem.bankName != null) {
-                        host.bankCode = selectedItem.bankCode
+                        host.bankCode = selectedItem.bankId.toString()
                         host.bankName = selectedItem.bankName
-                        (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText(host.bankName)
-                        (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText(host.bankName)
+                        (host.findCachedView(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText(host.bankName)
+                        (host.findCachedView(R.id.ap_txtbankname) as TextView).setText(host.bankName)
                     } else {
-                        (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
-                        (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText("")
+                        (host.findCachedView(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
+                        (host.findCachedView(R.id.ap_txtbankname) as TextView).setText("")
                     }
                 } else {
-                    (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
-                    (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText("")
+                    (host.findCachedView(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
+                    (host.findCachedView(R.id.ap_txtbankname) as TextView).setText("")
                 }
             }
             2 -> {
                 val host = activity as NPAeps
-                val selectItem = NPAeps.defaultZero
+                val selectItem = NPAeps.DEFAULT_CODE
                 if (host.bankAdapter!!.items.size > 0) {
-                    val selectedItem = host.bankAdapter!!.items[position] as BankItem2
+                    val selectedItem = host.bankAdapter!!.items[position] as AepsBank
                     if (selectedItem.bankName != null) {
-                        host.bankCode = selectedItem.bankCode
+                        host.bankCode = selectedItem.bankId
                         host.bankName = selectedItem.bankName
-                        (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText(host.bankName)
-                        (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText(host.bankName)
+                        (host.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText(host.bankName)
+                        (host.findCachedView(R.id.ap_txtbankname) as TextView).setText(host.bankName)
                     } else {
-                        (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
-                        (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText("")
+                        (host.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText("")
+                        (host.findCachedView(R.id.ap_txtbankname) as TextView).setText("")
                     }
                 } else {
-                    (host.findCachedViewById(R.id.autoCompleteTextView1) as AutoCompleteTextView).setText("")
-                    (host.findCachedViewById(R.id.ap_txtbankname) as TextView).setText("")
+                    (host.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText("")
+                    (host.findCachedView(R.id.ap_txtbankname) as TextView).setText("")
                 }
             }
             3 -> {
                 val host = activity as NPPAddBeneficiary
                 if (host.bankAdapter!!.items.size > 0) {
-                    val bankItem = host.bankAdapter!!.items[position] as NppBankItem
-                    host.currentAmount = bankItem.bankId
+                    val bankItem = host.bankAdapter!!.items[position] as BankInfo
+                    host.currentAmount = bankItem.bankId!!
                     (host.binding.bankName as AutoCompleteTextView).setText(bankItem.bankName)
-                    (host.binding.ifscCode as EditText).setText(bankItem.bankCode)
-                    (host.binding.verifyButton as Button).setEnabled(bankItem.enabledFlag != "0")
+                    (host.binding.ifscCode as EditText).setText(bankItem.ifsc)
+                    (host.binding.verifyButton as Button).setEnabled(bankItem.accVer != "0")
                 }
             }
             4 -> {
                 val host = activity as AepsReportActivity
-                if (host.adapter!!.items.size > 0) {
+                if (host.adapter!!.count > 0) {
                     val item = host.adapter!!.getItem(position)
-                    host.searchField!!.setText(item.name)
+                    host.searchField!!.setText(item!!.firmName)
                 }
             }
             5 -> {
                 val host = activity as Aeps_SettelmentReportActivity
-                if (host.suggestionAdapter!!.items.size > 0) {
+                if (host.suggestionAdapter!!.count > 0) {
                     val item = host.suggestionAdapter!!.getItem(position)
-                    host.searchInput!!.setText(item.name)
+                    host.searchInput!!.setText(item!!.firmName)
                 }
             }
             6 -> {
                 val host = activity as DiscountLedger
-                if (host.memberAdapter!!.items.size > 0) {
+                if (host.memberAdapter!!.count > 0) {
                     val memberItem = host.memberAdapter!!.getItem(position)
-                    (host.binding.memberInput as AutoCompleteTextView).setText(memberItem.name)
-                    host.fromDate = memberItem.code!!
+                    (host.binding.acMember as AutoCompleteTextView).setText(memberItem!!.firmName)
+                    host.fromDate = memberItem.memberCode
                 }
             }
             7 -> {
                 val host = activity as IPAeps
-                if (host.amountField!!.items.size > 0) {
-                    val item = host.amountField!!.bankAt(position)!!
-                    host.bankIin = item.bankId.toLong()
-                    host.bankCode = item.bankCode
-                    (host.binding.bankInput as AutoCompleteTextView).setText(host.bankCode)
-                    (host.binding.bankLabel as TextView).setText(host.bankCode)
+                if (host.bankAdapter!!.items.size > 0) {
+                    val item = host.bankAdapter!!.items[position] as models.BankInfo
+                    host.bankIin = item.iin.toLong()
+                    host.bankName = item.bankName
+                    (host.getBinding().actvBankName as AutoCompleteTextView).setText(host.bankName)
+                    (host.getBinding().txtBankName as TextView).setText(host.bankName)
                 } else {
-                    (host.binding.bankInput as AutoCompleteTextView).setText("")
-                    (host.binding.bankLabel as TextView).setText("")
+                    (host.getBinding().actvBankName as AutoCompleteTextView).setText("")
+                    (host.getBinding().txtBankName as TextView).setText("")
                 }
             }
             8 -> {
@@ -229,7 +229,7 @@ class DrawerItemClickListener(
             }
             9 -> {
                 val host = activity as InsuranceReportActivity
-                val selectedItem = host.adapter.items[position] as MemberRecord
+                val selectedItem = host.loadingDialog.items!![position] as MemberRecord
                 host.memberCode = selectedItem.memberCode!!
             }
             10 -> {
@@ -244,69 +244,69 @@ class DrawerItemClickListener(
             11 -> {
                 val host = activity as PSAeps
                 if (host.listAdapter!!.items.size > 0) {
-                    val item = host.listAdapter!!.bankAt(position)!!
-                    host.bankIin = item.bankId.toLong()
-                    host.pendingData = item.bankCode
-                    host.binding.bankText.setText(host.pendingData)
-                    host.binding.bankDisplay.setText(host.pendingData)
+                    val item = host.listAdapter!!.items[position] as models.BankInfo
+                    host.bankIin = item.iin.toLong()
+                    host.pendingData = item.bankName
+                    host.binding.actvBank.setText(host.pendingData)
+                    host.binding.tvBankName.setText(host.pendingData)
                 } else {
-                    host.binding.bankText.setText("")
-                    host.binding.bankDisplay.setText("")
+                    host.binding.actvBank.setText("")
+                    host.binding.tvBankName.setText("")
                 }
             }
             12 -> {
                 val host = activity as SelfBank
-                if (host.memberAdapter!!.items.size > 0) {
-                    val item = host.memberAdapter!!.bankAt(position)!!
-                    host.bankCode = item.bankCode
-                    host.bankId = item.bankId
-                    (host.binding.bankSelect as AutoCompleteTextView).setText(item.bankCode)
+                if (host.memberAdapter!!.count > 0) {
+                    val item = host.memberAdapter!!.items[position] as AepsBank
+                    host.bankCode = item.bankName
+                    host.bankId = item.bankId.toString()
+                    (host.binding.BankName as AutoCompleteTextView).setText(item.bankName)
                 }
             }
             13 -> {
                 val host = activity as TopupList
-                if (host.suggestionAdapter!!.items.size > 0) {
+                if (host.suggestionAdapter!!.count > 0) {
                     val item = host.suggestionAdapter!!.getItem(position)
-                    host.memberCode = item.code
-                    host.searchView!!.setText(item.name)
+                    host.memberCode = item!!.memberCode
+                    host.searchView!!.setText(item.firmName)
                     host.fetchTopupList()
                 }
             }
             14 -> {
                 val host = activity as TopupReciveList
-                if (host.suggestionAdapter!!.items.size > 0) {
+                if (host.suggestionAdapter!!.count > 0) {
                     val item = host.suggestionAdapter!!.getItem(position)
-                    host.searchView!!.setText(item.name)
+                    host.searchView!!.setText(item!!.firmName)
                     host.fetchTopupReceiveList()
                 }
             }
             15 -> {
                 val host = activity as TurnoverReport
-                val selectedItem = host.adapter.items[position] as MemberRecord
+                val selectedItem = host.adapter!!.items!![position] as MemberRecord
                 host.selectedService = selectedItem.memberCode!!
             }
             16 -> {
                 val host = activity as USLAepsActivity
-                if (host.adapter!!.items.size > 0) {
-                    val item = host.adapter!!.bankAt(position)!!
-                    host.bankCode = item.bankId.toLong()
-                    host.bankName = item.bankCode
-                    host.binding.bankText.setText(host.bankName)
-                    host.binding.bankLabel.setText(host.bankName)
+                if (host.adapter!!.count > 0) {
+                    val item = host.adapter!!.items[position] as models.BankInfo
+                    host.bankCode = item.iin.toLong()
+                    host.bankName = item.bankName
+                    host.getBinding().bankInput.setText(host.bankName)
+                    host.getBinding().bankLabel.setText(host.bankName)
                 } else {
-                    host.binding.bankText.setText("")
-                    host.binding.bankLabel.setText("")
+                    host.getBinding().bankInput.setText("")
+                    host.getBinding().bankLabel.setText("")
                 }
             }
             17 -> {
                 val host = activity as VoucherEntry
-                if (host.adapter!!.items.size > 0) {
-                    host.prepareSelection(host)
-                    val item = host.adapter!!.getItem(position)
-                    host.name = item.name
-                    host.detail = item.extra
-                    host.code = item.code
-                    host.nameView!!.setText(item.name)
+                if (host.memberAdapter!!.count > 0) {
+                    host.hideKeyboard(host)
+                    val item = host.memberAdapter!!.getItem(position)!!
+                    host.nameValue = item.firmName
+                    host.mobileValue = item.mobileNo
+                    host.memberCode = item.memberCode
+                    host.mobileEt!!.setText(item.firmName)
                     try {
                         if (AppConfig.walletMode == 2) {
                             val input = WalletPrefs.selectedWallet
@@ -314,7 +314,7 @@ class DrawerItemClickListener(
                             RechargeActivity.showWalletChooser(host, choices)
                         } else {
                             WalletPrefs.selectedWallet = 1
-                            host.submitSelection()
+                            host.onRefreshRequested()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -344,10 +344,10 @@ class DrawerItemClickListener(
                 val host = activity as PSAddBeneficiary
                 if (host.bankAdapter!!.items.size > 0) {
                     val item = host.bankAdapter!!.items[position] as PsBeneficiaryItem
-                    host.selectedBankId = item.bankId
-                    host.selectBank.setText(item.bankName)
-                    host.recipientIfsc.setText(item.ifsc)
-                    host.btnVerify.setEnabled(item.enabledFlag != "0")
+                    host.selectedBankId = item.bankId!!
+                    host.select_bank.setText(item.bankName)
+                    host.recepient_ifsc.setText(item.ifsc)
+                    host.btnVerify.setEnabled(item.accVer != "0")
                 }
             }
         }
