@@ -128,7 +128,7 @@ class DialogActionListener(
                 // ChangePassword
                 val activity = target as ChangePassword
                 activity.finish()
-                activity.redirectToLogin(activity)
+                activity.logout(activity)
             }
             11 -> {
                 // ChangeSMSPin
@@ -172,7 +172,7 @@ class DialogActionListener(
                 // HomeActivity — open the configured link
                 val activity = target as HomeActivity
                 dialogInterface.dismiss()
-                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(looper.AppConfig.linkUrl)))
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(looper.AppConfig.url)))
             }
             16 -> {
                 // IP_Aeps2FA
@@ -183,8 +183,8 @@ class DialogActionListener(
                 // KYCUploadActivity — camera / gallery chooser
                 val activity = target as KYCUploadActivity
                 when (which) {
-                    0 -> activity.captureImage()
-                    1 -> activity.pickLauncher.launch(Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+                    0 -> activity.launchCamera()
+                    1 -> activity.galleryLauncher.launch(Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
                 }
             }
             18 -> {
@@ -220,7 +220,7 @@ class DialogActionListener(
                 val dialog = dialogInterface as android.app.AlertDialog
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).isClickable = false
                 dialog.dismiss()
-                val params = "<REQTYPE>UBBP</REQTYPE><SID>" + activity.serviceId + "</SID><DATA>" + activity.billData!!.trim { it <= ' ' } + "</DATA>" +
+                val params = "<REQTYPE>UBBP</REQTYPE><SID>" + activity.serviceId + "</SID><DATA>" + activity.fieldData.trim { it <= ' ' } + "</DATA>" +
                     "<LAT>" + looper.AppConfig.latitude + "</LAT><LONG>" + looper.AppConfig.longitude + "</LONG><GA>" + looper.AppConfig.ga + "</GA>"
                 activity.sendSoapRequestWithMethod(activity, params, "UB_BillPayment", "Service.asmx", UtilityPaymentHandler(activity, 2))
             }
@@ -230,10 +230,10 @@ class DialogActionListener(
                 val dialog = dialogInterface as android.app.AlertDialog
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).isClickable = false
                 dialog.dismiss()
-                val intent = Intent(busyDialog.target as Context, HomeActivity::class.java)
+                val intent = Intent(busyDialog.extra as Context, HomeActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("backpage", "report")
-                (busyDialog.target as Context).startActivity(intent)
+                (busyDialog.extra as Context).startActivity(intent)
             }
             24 -> {
                 // SelfBankMaster — camera / gallery chooser
@@ -271,10 +271,10 @@ class DialogActionListener(
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).isClickable = false
                 dialog.dismiss()
                 try {
-                    val rechargeActivity = busyDialog.rechargeActivity()
-                    val sendMoney = busyDialog.host as PSSendMoney
+                    val rechargeActivity = busyDialog.getBaseActivity()
+                    val sendMoney = busyDialog.secondary as PSSendMoney
                     val senderNumber = android.support.v4.media.session.a_2.d
-                    val beneficiary = busyDialog.target as Beneficiary?
+                    val beneficiary = busyDialog.extra as Beneficiary?
                     rechargeActivity.sendSoapRequestWithMethod(
                         sendMoney,
                         "<REQTYPE>DLDC</REQTYPE><CM>" + senderNumber + "</CM><RNO>" + beneficiary!!.recipientNo + "</RNO>",
