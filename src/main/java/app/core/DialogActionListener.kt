@@ -20,7 +20,7 @@ import app.listeners.ApiResponseHandler
 import app.listeners.UtilityPaymentHandler
 import app.models.Beneficiary
 import app.network.response.ContentInfoWrapper
-import app.novity.NovityResponseHandler
+import dordalor.callbacks.HomePageResponseHandler
 import permissions.PermissionHelper
 import com.seltafen.Adapter.SelfBankMaster
 import com.seltafen.CashFreeActivity
@@ -97,7 +97,7 @@ class DialogActionListener(
                 // NPHomePage — NPWA session close
                 val activity = target as NPHomePage
                 dialogInterface.dismiss()
-                activity.postSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, NovityResponseHandler(activity, 0))
+                activity.postSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, HomePageResponseHandler(activity, 0))
             }
             6 -> {
                 // NPHomePage_test — NPWA session close
