@@ -3,20 +3,20 @@ package app.core
 import android.content.Context
 import android.util.Log
 import androidx.work.impl.WorkDatabase
-import backends.EventBackend
-import callbacks.ScheduleCallback
+import com.google.android.datatransport.runtime.backends.TransportBackend as EventBackend
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import com.androidnetworking.error.ANError
 import com.seltafen.R
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
-import events.EventDestination
-import events.EventRecord
-import scheduling.EventScheduler
+import com.google.android.datatransport.runtime.TransportContext as EventDestination
+import com.google.android.datatransport.runtime.EventInternal as EventRecord
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler as EventScheduler
 import scheduling.ScheduleTask
-import storage.EventStore
-import workconfig.WorkSettings
-import workmodel.WorkRef
-import workschedule.WorkScheduler
-import workschedule.WorkSchedulers
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import androidx.work.Configuration as WorkSettings
+import androidx.work.impl.model.WorkGenerationalId as WorkRef
+import androidx.work.impl.Scheduler as WorkScheduler
+import androidx.work.impl.Schedulers as WorkSchedulers
 
 // Runs one of several deferred tasks; kind selects the task and the types of the four captured values.
 class TaskRunnable(
@@ -65,7 +65,7 @@ class TaskRunnable(
                         accessDetailsMap.onSchedule(IllegalArgumentException(errorMessage))
                     } else {
                         val packageIntent = (directionSetter as EventBackend).decorate(receiverData)
-                        (serviceInfo.guard as EventStore).runCriticalSection(ScheduleTask(serviceInfo,
+                        (serviceInfo.guard as SynchronizationGuard).runCriticalSection(ScheduleTask(serviceInfo,
                             direction,
                             packageIntent,
                             0)
@@ -87,7 +87,7 @@ class TaskRunnable(
                 val inAppMessage = primary as List<WorkScheduler>
                 val workRef = secondary as WorkRef
                 for (dontShowEveryTime in inAppMessage) {
-                    dontShowEveryTime.cancel(workRef.specId)
+                    dontShowEveryTime.cancel(workRef.workSpecId)
                 }
                 WorkSchedulers.schedule(tertiary as WorkSettings, quaternary as WorkDatabase, inAppMessage)
                 return

@@ -4,18 +4,15 @@ import android.content.Context
 import android.content.Intent
 import app.dispatch.TaskDispatcher
 import app.emoji.LogoutRequest
-import app.futures.FutureResults
-import app.http.HttpCall
-import app.http.HttpResponse
-import app.http.Listener
-import app.messaging.IntentProcessingService
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as FutureResults
+import retrofit2.Call as HttpCall
+import retrofit2.Response as HttpResponse
+import retrofit2.Callback as Listener
+import com.google.firebase.messaging.EnhancedIntentService as IntentProcessingService
 import app.text.StringSanitizer
-import app.webbridge.ListenableFuture
-import app.work.AppState
-import app.work.LogManager
-import app.workers.ExecutionListener
-import app.workers.WorkProcessor
-import app.workers.WorkSpecStore
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.WorkerWrapper as WorkSpecStore
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import java.io.IOException
@@ -53,7 +50,7 @@ class TaskRunner(
 
             1 -> {
                 val newConfig = first as LogoutRequest
-                val future = second as FutureResults<Any>
+                val future = second as FutureResults
                 val executor = third as ThreadPoolExecutor
                 try {
                     val config = StringSanitizer.createConfig(newConfig.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
@@ -94,26 +91,16 @@ class TaskRunner(
                 } catch (e: InterruptedException) {
                 } catch (e: ExecutionException) {
                 }
-                synchronized(wp.lock) {
-                    val runId = AppState.runIdOf(workerWrapper.spec)
-                    val workInfoId = runId.workId
-                    if (wp.getWorker(workInfoId) === workerWrapper) {
-                        wp.removeWorker(workInfoId)
-                    }
-                    LogManager.get()
-                        .log(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workInfoId + " executed; reschedule = " + needsReschedule)
-                    val outerIterator = wp.executionListeners.iterator()
-                    while (outerIterator.hasNext()) {
-                        (outerIterator.next() as ExecutionListener).onExecuted(runId, needsReschedule)
-                    }
-                }
+                // The served Processor keeps its lock, workers and listeners private; its onExecuted drops the
+                // finished worker, logs it and tells each listener, under that lock.
+                wp.onExecuted(workerWrapper.workGenerationalId, needsReschedule)
             }
 
             5 -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener
-                val newConfig2 = third as HttpResponse
-                val call = task.call as HttpCall
+                val newConfig = second as Listener<Any?>
+                val newConfig2 = third as HttpResponse<Any?>
+                val call = task.call as HttpCall<Any?>
                 if (call.cancellation.isCanceled()) {
                     newConfig.onFailure(call, IOException("Canceled"))
                 } else {
@@ -123,9 +110,9 @@ class TaskRunner(
 
             else -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener
+                val newConfig = second as Listener<Any?>
                 val th = third as Throwable
-                newConfig.onFailure(task.call as HttpCall, th)
+                newConfig.onFailure(task.call as HttpCall<Any?>, th)
             }
         }
     }
