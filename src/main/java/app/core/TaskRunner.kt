@@ -5,9 +5,9 @@ import android.content.Intent
 import app.dispatch.TaskDispatcher
 import app.emoji.LogoutRequest
 import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as FutureResults
-import retrofit2.Call as HttpCall
-import retrofit2.Response as HttpResponse
-import retrofit2.Callback as Listener
+import z5.HttpCall
+import z5.HttpResponse
+import z5.Listener
 import com.google.firebase.messaging.EnhancedIntentService as IntentProcessingService
 import app.text.StringSanitizer
 import com.google.common.util.concurrent.ListenableFuture
@@ -54,8 +54,7 @@ class TaskRunner(
                 val executor = third as ThreadPoolExecutor
                 try {
                     val config = StringSanitizer.createConfig(newConfig.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val loader = config.a as androidx.emoji2.text.p_2
-                    synchronized(loader.l) { loader.n = executor }
+                    config.setLoadingExecutor(executor)
                     config.a.a(androidx.emoji2.text.k_2(future, executor))
                 } catch (t: Throwable) {
                     future.onFailed(t)
@@ -98,10 +97,10 @@ class TaskRunner(
 
             5 -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener<Any?>
-                val newConfig2 = third as HttpResponse<Any?>
-                val call = task.call as HttpCall<Any?>
-                if (call.cancellation.isCanceled()) {
+                val newConfig = second as Listener
+                val newConfig2 = third as HttpResponse
+                val call = task.payload as HttpCall
+                if (call.isCanceled()) {
                     newConfig.onFailure(call, IOException("Canceled"))
                 } else {
                     newConfig.onResponse(call, newConfig2)
@@ -110,9 +109,9 @@ class TaskRunner(
 
             else -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener<Any?>
+                val newConfig = second as Listener
                 val th = third as Throwable
-                newConfig.onFailure(task.call as HttpCall<Any?>, th)
+                newConfig.onFailure(task.payload as HttpCall, th)
             }
         }
     }
