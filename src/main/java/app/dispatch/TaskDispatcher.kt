@@ -59,7 +59,7 @@ import com.pelrezo.PSSendMoney
 import common.DeviceInjector
 import common.UtilityCallback
 import config.AppConfig
-import dialogs.CallbackRunnable
+import app.core.TaskRunner as CallbackRunnable
 import dialogs.DialogListener
 import dialogs.UiHelper
 import factory.ContextBundle
