@@ -27,12 +27,14 @@ class MenuController(
 ) : RechargeActivity() {
     val rightsStore = RightsStore()
     val preferences = DevicePrefsActivity(activity)
+    // The section of each entry that loadRights keeps, in the order of its labels
+    val categoryList = ArrayList<ServiceCategory>()
 
     fun registerDevice(context: Context?, latestToken: String) {
         DevicePrefsActivity(context)
 
         var token: CharSequence? = StringSanitizer.sanitize(
-            preferences.sharedPrefs!!.getString(preferences.tokenKey, "")
+            preferences.prefs.getString(preferences.tokenKey, "")
         )
 
         if (token!!.isEmpty()) {
@@ -118,7 +120,7 @@ class MenuController(
             )
 
             val labels = arrayOfNulls<String>(37)
-            iconIds = IntArray(37)
+            drawableFetch = IntArray(37)
             val categories = categoryList
             categories.clear()
             var k = 0
@@ -127,7 +129,7 @@ class MenuController(
                 if (AppConfig.Rights.toList().contains(getStatusCodes()[i])) {
                     val entry = paramsMap?.get(getStatusCodes()[i])!!
                     labels[k] = entry.title
-                    iconArray()[k] = entry.icon
+                    drawableFetch[k] = entry.icon
                     categories.add(serviceCategories[i])
                     k += 1
                 }
@@ -143,29 +145,29 @@ class MenuController(
             MenuLists.otherItems = ArrayList()
 
             for (j in 0..36) {
-                if (labels[j] != null && iconArray()[j] != 0) {
+                if (labels[j] != null && drawableFetch[j] != 0) {
                     val item = MenuItem2()
 
-                    menuItem = item
-                    menuItem!!.title = labels[j]!!
-                    menuItem!!.icon = iconArray()[j]
+                    session = item
+                    session!!.title = labels[j]!!
+                    session!!.icon = drawableFetch[j]
                     if (categories[j] == ServiceCategory.RECHARGE_UTILITY_BILL) {
-                        MenuLists.rechargeItems.add(menuItem!!)
+                        MenuLists.rechargeItems.add(session!!)
                     } else if (categories[j] == ServiceCategory.TRAVEL) {
-                        MenuLists.travelItems.add(menuItem!!)
+                        MenuLists.travelItems.add(session!!)
                     } else if (categories[j] == ServiceCategory.BANKING) {
-                        MenuLists.bankingItems.add(menuItem!!)
+                        MenuLists.bankingItems.add(session!!)
                     } else if (categories[j] == ServiceCategory.FINANCE) {
-                        MenuLists.financeItems.add(menuItem!!)
+                        MenuLists.financeItems.add(session!!)
                     } else if (categories[j] == ServiceCategory.E_GOV) {
-                        MenuLists.eGovItems.add(menuItem!!)
+                        MenuLists.eGovItems.add(session!!)
                     } else {
-                        MenuLists.otherItems.add(menuItem!!)
+                        MenuLists.otherItems.add(session!!)
                     }
                 }
             } // for end
 
-            iconIds = IntArray(0)
+            drawableFetch = IntArray(0)
 
             MenuLists.extraItems = ArrayList()
         } else if (Integer.parseInt(AppConfig.currentType.toString()) == (Integer.parseInt(
@@ -175,7 +177,7 @@ class MenuController(
             getLocalizedLabelsC(activity)
 
             val labels = arrayOfNulls<String>(9)
-            iconIds = IntArray(9)
+            drawableFetch = IntArray(9)
             var k = 0
 
             for (i in 0..8) {
@@ -184,21 +186,21 @@ class MenuController(
                 ) {
                     val entry = cacheMap?.get(serviceCodesA[i])!!
                     labels[k] = entry.title
-                    iconArray()[k] = entry.icon
+                    drawableFetch[k] = entry.icon
                     k += 1
                 }
             }
             MenuLists.otherItems = ArrayList()
 
             for (j in 0..8) {
-                if (labels[j] != null && iconArray()[j] != 0) {
+                if (labels[j] != null && drawableFetch[j] != 0) {
                     val item = MenuItem2()
 
-                    menuItem = item
-                    menuItem!!.title = labels[j]!!
-                    menuItem!!.icon = iconArray()[j]
+                    session = item
+                    session!!.title = labels[j]!!
+                    session!!.icon = drawableFetch[j]
 
-                    MenuLists.otherItems!!.add(menuItem!!)
+                    MenuLists.otherItems!!.add(session!!)
                 }
             } // for end
         } else if (Integer.parseInt(AppConfig.currentType.toString()) == (Integer.parseInt(
@@ -208,7 +210,7 @@ class MenuController(
             getLocalizedLabelsA(activity)
 
             val labels = arrayOfNulls<String>(9)
-            iconIds = IntArray(9)
+            drawableFetch = IntArray(9)
             var k = 0
 
             for (i in 0..8) {
@@ -217,21 +219,21 @@ class MenuController(
                 ) {
                     val entry = valuesMap?.get(getServiceCodesB()[i])!!
                     labels[k] = entry.title
-                    iconArray()[k] = entry.icon
+                    drawableFetch[k] = entry.icon
                     k += 1
                 }
             }
             MenuLists.otherItems = ArrayList()
 
             for (j in 0..8) {
-                if (labels[j] != null && iconArray()[j] != 0) {
+                if (labels[j] != null && drawableFetch[j] != 0) {
                     val item = MenuItem2()
 
-                    menuItem = item
-                    menuItem!!.title = labels[j]!!
-                    menuItem!!.icon = iconArray()[j]
+                    session = item
+                    session!!.title = labels[j]!!
+                    session!!.icon = drawableFetch[j]
 
-                    MenuLists.otherItems!!.add(menuItem!!)
+                    MenuLists.otherItems!!.add(session!!)
                 }
             } // for end
         }
