@@ -47,7 +47,7 @@ class MenuController(
                     token = newToken
                     try {
                         sendSoapRequestWithMethod(
-                            context,
+                            context!!,
                             "<REQTYPE>MDI</REQTYPE>" +
                                     "<DEVID>${token!!.trim()}</DEVID>",
                             "MapDeviceID", "service.asmx",
@@ -62,7 +62,7 @@ class MenuController(
         if (token != latestToken) {
             try {
                 sendSoapRequestWithMethod(
-                    context,
+                    context!!,
                     "<REQTYPE>MDI</REQTYPE>" +
                             "<DEVID>${(token!! as String).trim()}</DEVID>",
                     "MapDeviceID", "service.asmx",
