@@ -1,7 +1,7 @@
 package com.seltafen
 
 import adapters.BannerAdapter
-import adapters.ReportAdapter
+import app.aeps.ui.FeeListAdapter as ReportAdapter
 import adapters.ServiceGridAdapter
 import android.Manifest
 import android.app.AlertDialog
@@ -409,7 +409,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             reports1.addAll(reportList1)
         }
         val adapter = ReportAdapter(this, reports1)
-        val layoutManager = HomeActivityInitReportsLayoutManagerClosure()
+        val layoutManager = HomeActivityInitReportsLayoutManagerClosure(this)
         rvReports.layoutManager = layoutManager
         rvReports.itemAnimator = DefaultItemAnimator()
         rvReports.adapter = adapter
