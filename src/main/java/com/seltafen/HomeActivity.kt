@@ -71,7 +71,7 @@ import org.json.JSONObject
 import permissiondialog.PermissionDialogFactory
 import permissions.PermissionCallback
 import receivers.BalanceUpdateReceiver
-import results.ActivityResultHandler
+import app.callbacks2.DialogDismissListener as ActivityResultHandler
 import sections.SectionHelper
 import sorting.ServiceOrderComparator
 import viewutils.ViewHelper
