@@ -907,7 +907,7 @@ class ClickActionHandler(
                     val amount = refundmodel1.charge.toDouble() + refundmodel1.amount.toDouble()
                     parent1.showRefundDialog(
                         parent1.context,
-                        refundmodel1.beneName,
+                        refundmodel1.recipientName,
                         refundmodel1.transactionId,
                         refundmodel1.accountNo,
                         refundmodel1.ifsc,

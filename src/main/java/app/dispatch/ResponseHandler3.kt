@@ -29,7 +29,7 @@ import app.ui.handlers.ActionClickListener
 import looper.AppConfig
 import globals.AppState
 import errors.CompositeError
-import model.AdharTransaction
+import app.model.AdharTransaction
 import model.BankItem2
 import models.IconItem
 import model.PaytmTransaction

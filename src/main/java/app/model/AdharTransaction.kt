@@ -12,4 +12,14 @@ class AdharTransaction {
     var bank: String? = null
     var success: String? = null
     var status: String? = null
+    var transactionId: String? = null
+    var transactionDate: String? = null
+    var transactionType: String? = null
+    var uidVid: String? = null
+    var customerMobile: String? = null
+    var bankName: String? = null
+    var bankRefNo: String? = null
+    var firmName: String? = null
+    var convenienceFee: String? = null
+    var availableBalance: String? = null
 }

@@ -17,11 +17,11 @@ import java.io.File
 
 class DTH: RechargeActivity() {
     private var remarksView: TextView? = null
-    private lateinit var binding: DthBinding
+    lateinit var binding: DthBinding
     private var serviceId = ""
     private var serviceType = ""
     private var pageName = ""
-    private var operatorCode = ""
+    var operatorCode = ""
     private var serviceName = ""
     private var operatorId = ""
     private var remarks = ""

@@ -77,7 +77,7 @@ import runnables.UiTask
 import scheduling.TaskScheduler
 import app.adapters.TextRowAdapter
 import store.ReportStore
-import transfer.RefundItem
+import refund.RefundItem
 import wallet.WalletReportEntry
 
 import java.util.concurrent.ConcurrentHashMap
