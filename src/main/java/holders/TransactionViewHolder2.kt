@@ -1,23 +1,4 @@
 package holders
 
-import android.view.View
-import android.widget.Button
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-
-// Row of one unsettled transaction with its action button.
-class TransactionViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var trnIdText: TextView
-    lateinit var statusText: TextView
-    lateinit var amountText: TextView
-    lateinit var totalText: TextView
-    lateinit var chargeText: TextView
-    lateinit var dateText: TextView
-    lateinit var bankRefText: TextView
-    lateinit var senderMobileText: TextView
-    lateinit var modeText: TextView
-    lateinit var accountText: TextView
-    lateinit var senderText: TextView
-    lateinit var nameText: TextView
-    lateinit var actionButton: Button
-}
+// A transaction row with its action button: the refund row's holder, whose extra views it leaves unset.
+typealias TransactionViewHolder2 = app.receipt.TransactionDetailViewHolder
