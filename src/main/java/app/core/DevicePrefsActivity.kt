@@ -17,7 +17,7 @@ class DevicePrefsActivity(context: Context?) : AppCompatActivity() {
     val defaultValue= "0"
     private val spinnerPrefsKey = "_PREFS_DeviceSpinner"
     val deviceNameKey = "devicename"
-    private var editor: SharedPreferences.Editor? = null
+    var editor: SharedPreferences.Editor? = null
 
     init {
         prefs = context!!.getSharedPreferences(sentTokenKey, Context.MODE_PRIVATE)

@@ -19,6 +19,11 @@ class ChargeHolder(val root: LinearLayout) {
     val listCard: View = root.findViewById(R.id.ps_list_card)
     val secondaryButton: Button = root.findViewById(R.id.ps_add_beneficiary)
     val beneficiaryRecyclerView: RecyclerView = root.findViewById(R.id.ps_beneficiary_list)
+    val searchLayout: View = root.findViewById(R.id.ps_search_layout)
+    val customerCard: View = root.findViewById(R.id.ps_customer_card)
+    val customerName: TextView = root.findViewById(R.id.ps_customer_name)
+    val customerMobile: TextView = root.findViewById(R.id.ps_customer_mobile)
+    val limitText: TextView = root.findViewById(R.id.ps_limit_text)
 
     companion object {
         @JvmStatic

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import com.seltafen.R;
 
@@ -16,6 +17,7 @@ public final class TransactionReportBinding {
     public final Spinner operatorSpinner;
     public final Spinner serviceSpinner;
     public final Button submitButton;
+    public final RecyclerView recyclerView;
 
     private TransactionReportBinding(View view) {
         root = (LinearLayout) view;
@@ -24,6 +26,7 @@ public final class TransactionReportBinding {
         operatorSpinner = view.findViewById(R.id.operatorSpinner);
         serviceSpinner = operatorSpinner;
         submitButton = view.findViewById(R.id.submitButton);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     public static TransactionReportBinding inflate(LayoutInflater inflater) {

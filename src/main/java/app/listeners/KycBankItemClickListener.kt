@@ -4,19 +4,18 @@ import android.view.View
 import android.widget.AdapterView
 import app.aeps.ui.AutoCompleteAdapter
 import com.seltafen.KYCUploadActivity
-import kotlin.jvm.internal.Ref
 
 class KycBankItemClickListener(
-    private val adapterRef: Ref.ObjectRef<AutoCompleteAdapter>,
+    private val adapterRef: AutoCompleteAdapter,
     private val activity: KYCUploadActivity
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val adapter = adapterRef.element
-        if (adapter.items.size <= 0) return
+        val adapter = adapterRef
+        if (adapter.masterData.size <= 0) return
         try {
             activity.hideKeyboard(activity)
-            val bankName = adapter.getItem(position).bankName!!
-            activity.selectedBankName = bankName
+            val bankName = adapter.getItem(position)!!.memberCode
+            activity.memberCode = bankName
         } catch (e: Exception) {
         }
     }

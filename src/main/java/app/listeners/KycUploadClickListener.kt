@@ -13,26 +13,26 @@ class KycUploadClickListener(
         when (action) {
             0 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "aadharback"
+                activity.showPickerDialog()
+                activity.pickerType = "aadharback"
             }
 
             1 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "driving"
+                activity.showPickerDialog()
+                activity.pickerType = "driving"
             }
 
             2 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "election"
+                activity.showPickerDialog()
+                activity.pickerType = "election"
             }
 
             3 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "gst"
+                activity.showPickerDialog()
+                activity.pickerType = "gst"
             }
 
             4 -> {
@@ -43,11 +43,11 @@ class KycUploadClickListener(
             5 -> {
                 var balanceKyc=activity
                 try {
-                    val PanCard=balanceKyc.panNumber!!.text.toString()
-                    val AadharCard=balanceKyc.aadhaarNumber!!.text.toString()
-                    val DrivingLicense=balanceKyc.drivingNumber!!.text.toString()
-                    val ElectionCard=balanceKyc.electionNumber!!.text.toString()
-                    val Gst=balanceKyc.gstNumber!!.text.toString()
+                    val PanCard=balanceKyc.etPanNumber!!.text.toString()
+                    val AadharCard=balanceKyc.etAadharNumber!!.text.toString()
+                    val DrivingLicense=balanceKyc.etDrivingNumber!!.text.toString()
+                    val ElectionCard=balanceKyc.etVoterNumber!!.text.toString()
+                    val Gst=balanceKyc.etGstNumber!!.text.toString()
 
                     when {
 
@@ -55,33 +55,33 @@ class KycUploadClickListener(
                             balanceKyc,
                             2131230966,
                             "Enter Pan Number"
-                        ).also { balanceKyc.panNumber!!.requestFocus() }
+                        ).also { balanceKyc.etPanNumber!!.requestFocus() }
 
                         AadharCard.isEmpty() && DrivingLicense.isEmpty() && ElectionCard.isEmpty() && Gst.isEmpty() -> RechargeActivity.showErrorDialog(
                             balanceKyc,
                             2131230966,
                             "Please Enter Details Of Aadhaar Card OR Driving License OR Election Card OR GST No."
-                        ).also { balanceKyc.aadhaarNumber!!.requestFocus() }
+                        ).also { balanceKyc.etAadharNumber!!.requestFocus() }
 
-                        balanceKyc.panData == "" -> RechargeActivity.showErrorDialog(
+                        balanceKyc.panImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
                             2131230966,
                             "Please Select Pan Card Image"
-                        ).also { balanceKyc.panImage!!.requestFocus() }
+                        ).also { balanceKyc.ivPan!!.requestFocus() }
 
-                        balanceKyc.shopData == "" -> RechargeActivity.showErrorDialog(
+                        balanceKyc.shopImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
                             2131230966,
                             "Please Upload Shop Image"
-                        ).also { balanceKyc.shopImage!!.requestFocus() }
+                        ).also { balanceKyc.ivShop!!.requestFocus() }
 
-                        balanceKyc.selfieData == "" -> RechargeActivity.showErrorDialog(
+                        balanceKyc.memberImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
                             2131230966,
                             "Please Upload Selfie Image"
-                        ).also { balanceKyc.selfieImage!!.requestFocus() }
+                        ).also { balanceKyc.ivMember!!.requestFocus() }
 
-                        else -> balanceKyc.submitKyc(PanCard,AadharCard,DrivingLicense,ElectionCard,Gst)
+                        else -> balanceKyc.submitKyc(PanCard,AadharCard,ElectionCard,Gst,DrivingLicense)
                     }
 
                 } catch (e: Exception) {
@@ -91,26 +91,26 @@ class KycUploadClickListener(
 
             6 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "shop"
+                activity.showPickerDialog()
+                activity.pickerType = "shop"
             }
 
             7 -> {
-                activity.docType = "selfie"
-                activity.captureSelfie()
+                activity.pickerType = "selfie"
+                activity.launchCamera()
             }
 
             8 -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "pancard"
+                activity.showPickerDialog()
+                activity.pickerType = "pancard"
             }
 
 
             else -> {
                 activity.resetSelections()
-                activity.showDocumentSection()
-                activity.docType = "aadhar"
+                activity.showPickerDialog()
+                activity.pickerType = "aadhar"
             }
         }
     }

@@ -1,13 +1,11 @@
 package app.listeners
 
-import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
-import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
-import adapters.BankAdapterHolder
+import app.aeps.ui.MultiTypeAdapter as BankAdapterHolder
 import adapters.ExpandableAdapter
-import adapters.MemberInfo
+import app.aeps.ui.MemberStore
 import app.aeps.ui.FeeListAdapter as OutstandingRequest
 import adapters.ProductAdapter
-import app.adapters.TextRowAdapter
+import app.aeps.ui.TransactionStatusAdapter
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -31,7 +29,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import auth.AuthListener
 import app.core.RechargeActivity
 import app.network.ResponseCallback
@@ -62,52 +59,45 @@ import com.pelrezo.PSAddBeneficiary
 import com.pelrezo.PSRegistration
 import com.pelrezo.PSSendMoney
 import com.pelrezo.PSTrnRefund
-import common.PageController
 import common.PassengerCounts
 import config.SessionData
-import dialogs.DialogAction
-import encoding.ObjectEncoder
+import app.aeps.AepsRequestWrapper as DialogAction
 import app.flight.ui.FlightBooking
 import flightmodels.FlightResult
 import flightmodels.ReportAdapter2
 import flightmodels.TaxAdapter
 import flightmodels.TaxItem
 import flightsession.FlightSession
-import htmlnodes.HtmlElement
-import htmlnodes.HtmlNode
-import htmlnodes.HtmlText
-import htmlselect.StringSanitizer
 import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
 import java.util.ArrayList
-import jsonencoding.EncoderConfig
+import app.json.EncoderRegistry as EncoderConfig
 import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import listadapters.StateSpinnerAdapter
 import models.BankItem
 import models.ListItem
-import models.MemberItem
+import app.model.MemberInfo as MemberItem
 import models.TopupGroup
 import models.TopupOrder
-import models.TransactionItem
+import models.ServiceEntry as TransactionItem
 import models.VoucherItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import permissions.PermissionHelper
 import psmodels.Beneficiary
-import psmodels.Recipient
-import psmodels.RefundTransaction
+import app.models.Beneficiary as Recipient
+import refund.RefundItem as RefundTransaction
 import app.receipt.ReceiptAdapter
 import selection.SelectionListener
 import shopmodels.Product
 import spinners.ResponseCallbackAdapter
 import tasks.UiTask
 
-class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener, AuthListener,
-    StringSanitizer, PermissionCallback {
+class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
 
     // Selects which screen or helper this instance serves.
     @JvmField
@@ -133,7 +123,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
 
     private fun handleFlightSearch(json: String?) {
         val t = target as Flight_MainActivity
-        t.dismissProgress()
+        t.dismissDialog()
         if (json!!.isNotEmpty()) {
             val fareRuleList = Flight_MainActivity.fareRuleList!!
             if (fareRuleList.size > 0) {
@@ -152,9 +142,9 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     val message = jobj1.getString("STMSG")
                     val finalstr = message.replace("\\", "")
                     if (stcode != 0) {
-                        RechargeActivity.showAlert(t, 2131230966, jobj1.getString("STMSG"))
-                        t.dismissProgress()
-                        t.dismissProgress()
+                        RechargeActivity.showErrorDialog(t, 2131230966, jobj1.getString("STMSG"))
+                        t.dismissDialog()
+                        t.dismissDialog()
                         return
                     }
                     if (jobj1.has("OFSLOGID")) {
@@ -180,7 +170,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         )
                     )
                     if (!jsonresp.has("Response")) {
-                        t.dismissProgress()
+                        t.dismissDialog()
                         return
                     }
                     val fFlight = FlightResult()
@@ -373,11 +363,11 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         }
                     }
                     FlightSession.searchResponses()!!.add(fFlight)
-                    t.dismissProgress()
+                    t.dismissDialog()
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    t.dismissProgress()
+                    t.dismissDialog()
                 }
             }
         }
@@ -385,7 +375,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
 
     private fun handleTransactionReport(stmsg: JSONObject) {
         val activity = target as TransactionReport
-        activity.reportList.clear()
+        activity.filterList.clear()
         try {
             val statuscode = stmsg.getInt("STCODE")
             val statusMessage = stmsg.getString("STMSG")
@@ -401,14 +391,14 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         transaction.customerMobile = report.getString("CUSTOMERMOBILE")
                         transaction.amount = report.getString("AMOUNT")
                         transaction.statusText = report.getString("STATUSTEXT")
-                        transaction.oprId = report.getString("OPRID")
+                        transaction.operatorId = report.getString("OPRID")
                         transaction.serviceType = report.getString("SERVICETYPE")
                         transaction.serviceId = report.getString("SERVICEID")
                         transaction.rtdp = report.getString("RTDP")
                         transaction.setRtdr(report.getString("RTDR"))
                         transaction.opri = report.getString("OPRI")
                         transaction.serviceName = report.getString("SERVICENAME")
-                        activity.reportList.add(transaction)
+                        activity.filterList.add(transaction)
                     }
                 } else if (statusDescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
@@ -418,23 +408,23 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     transaction.customerMobile = report.getString("CUSTOMERMOBILE")
                     transaction.amount = report.getString("AMOUNT")
                     transaction.statusText = report.getString("STATUSTEXT")
-                    transaction.oprId = report.getString("OPRID")
+                    transaction.operatorId = report.getString("OPRID")
                     transaction.serviceType = report.getString("SERVICETYPE")
                     transaction.serviceId = report.getString("SERVICEID")
                     transaction.rtdp = report.getString("RTDP")
                     transaction.setRtdr(report.getString("RTDR"))
                     transaction.opri = report.getString("OPRI")
                     transaction.serviceName = report.getString("SERVICENAME")
-                    activity.reportList.add(transaction)
+                    activity.filterList.add(transaction)
                 }
-                if (activity.reportList.size > 0) {
-                    val a = TextRowAdapter(activity, activity.reportList)
-                    activity.binding().recyclerView.layoutManager = LinearLayoutManager(activity)
-                    activity.binding().recyclerView.itemAnimator = DefaultItemAnimator()
-                    activity.binding().recyclerView.adapter = a
+                if (activity.filterList.size > 0) {
+                    val a = TransactionStatusAdapter(activity, activity.filterList)
+                    activity.binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+                    activity.binding.recyclerView.itemAnimator = DefaultItemAnimator()
+                    activity.binding.recyclerView.adapter = a
                 }
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -448,7 +438,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
             val statuscode = stmsg.getInt("STCODE")
             val statusMessage = stmsg.getString("STMSG")
             if (statuscode == 0) {
-                activity.bankList = ArrayList()
+                activity.banks = ArrayList()
                 val statusDescription = stmsg.get("STMSG")
                 if (statusDescription is JSONArray) {
                     val reports = stmsg.getJSONArray("STMSG")
@@ -457,31 +447,31 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         val h = BankItem()
                         h.setBankId(report.getString("IIN"))
                         h.setBankName(report.getString("BANKNAME"))
-                        activity.bankList!!.add(h)
+                        activity.banks!!.add(h)
                     }
                 } else if (statusDescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
                     val h = BankItem()
                     h.setBankId(report.getString("IIN"))
                     h.setBankName(report.getString("BANKNAME"))
-                    activity.bankList!!.add(h)
+                    activity.banks!!.add(h)
                 } else {
-                    RechargeActivity.showAlert(
+                    RechargeActivity.showErrorDialog(
                         activity,
                         2131230966,
                         stmsg.getString("STMSG")
                     )
                 }
-                if (activity.bankList != null) {
-                    activity.bankAdapter = ReportAdapter(activity, activity.bankList!!, 4)
-                    activity.binding().bankSelector.adapter = activity.bankAdapter
+                if (activity.banks != null) {
+                    activity.adapter = BankAdapter(activity, activity.banks!! as ArrayList<Any?>, 4)
+                    activity.getBinding().bankInput.setAdapter(activity.adapter)
                 }
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showAlert(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
         }
     }
 
@@ -497,7 +487,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                RechargeActivity.showAlert(
+                RechargeActivity.showErrorDialog(
                     activity,
                     2131230966,
                     stmsg.getString("STMSG")
@@ -546,7 +536,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 }
                 if (activity.voucherList!!.size > 0) {
                     activity.recyclerView!!.visibility = View.VISIBLE
-                    activity.adapter = BankAdapter(activity as Context, activity.voucherList!!, 18)
+                    activity.adapter = ReportAdapter(activity as Context, activity.voucherList!!, 18)
                     activity.recyclerView!!.layoutManager = LinearLayoutManager(activity)
                     activity.recyclerView!!.itemAnimator = DefaultItemAnimator()
                     activity.recyclerView!!.adapter = activity.adapter
@@ -556,7 +546,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     activity.emptyView!!.visibility = View.VISIBLE
                 }
             } else {
-                RechargeActivity.showAlert(
+                RechargeActivity.showErrorDialog(
                     activity,
                     2131230966,
                     stmsg.getString("STMSG")
@@ -594,7 +584,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         l.debit = report.getString("DEBIT")
                         l.outstanding = report.getString("OUTSTANDING")
                         l.balance = report.getString("BALANCE")
-                        MemberInfo.members.add(l)
+                        MemberStore.items.add(l)
                     }
                 } else if (statusdescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
@@ -607,7 +597,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     l.debit = report.getString("DEBIT")
                     l.outstanding = report.getString("OUTSTANDING")
                     l.balance = report.getString("BALANCE")
-                    MemberInfo.members.add(l)
+                    MemberStore.items.add(l)
                 }
                 val i = Intent(cx, MemberOutstanding::class.java)
                 i.putExtra("TOTALOS", stmsg.getString("TOTALOS"))
@@ -615,7 +605,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 (cx as Activity).overridePendingTransition(R.anim.push_out_right, R.anim.img_up)
                 (cx as Activity).finish()
             } else {
-                RechargeActivity.showAlert(cx, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(cx, 2131230966, stmsg.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -639,7 +629,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     tah.showImage(FileId)
                 }
             } else {
-                RechargeActivity.showAlert(
+                RechargeActivity.showErrorDialog(
                     tah.context,
                     2131230966,
                     stmsg.getString("STMSG")
@@ -682,11 +672,11 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 }
                 activity.showBeneficiaries(list)
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showAlert(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
         }
     }
 
@@ -706,26 +696,26 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         currentFocus.windowToken, 0
                     )
                 }
-                activity.requestState = 1
+                activity.selectedIndex = 1
                 val datastring = stmsg.getJSONObject("STMSG")
-                (activity.binding().searchLayout as LinearLayout).visibility = View.GONE
-                (activity.binding().customerCard as CardView).visibility = View.VISIBLE
-                activity.binding().customerName.text = datastring.getString("CNM")
-                activity.binding().customerMobile.text = datastring.getString("CMNO")
-                activity.binding().limitText.text = datastring.getString("LIMIT")
+                (activity.binding.searchLayout as LinearLayout).visibility = View.GONE
+                (activity.binding.customerCard as CardView).visibility = View.VISIBLE
+                activity.binding.customerName.text = datastring.getString("CNM")
+                activity.binding.customerMobile.text = datastring.getString("CMNO")
+                activity.binding.limitText.text = datastring.getString("LIMIT")
                 android.support.v4.media.session.a_2.c = datastring.getString("RVC")
                 android.support.v4.media.session.a_2.e = datastring.getInt("NEFT")
                 android.support.v4.media.session.a_2.f = datastring.getInt("IMPS")
 
                 if (SessionData.latitude == "" || SessionData.longitude == "") {
-                    if (!RechargeActivity.hasPermissions(activity, activity.permissions())) {
+                    if (!RechargeActivity.hasPermissions(activity, activity.PERMISSIONS)) {
                         PermissionHelper.requestPermissions(
                             activity,
-                            activity.permissions(),
+                            activity.PERMISSIONS,
                             1
                         )
                     } else {
-                        activity.onPermissionsReady()
+                        activity.fetchLastLocation()
                     }
                 }
                 if (datastring.has("RECP")) {
@@ -737,38 +727,38 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             val recipient = Recipient()
                             recipient.setRecipientNo(report.getString("RNO"))
                             Recipient.setRecipientId(report.getString("RID"))
-                            recipient.setName(report.getString("RNM"))
+                            recipient.setRecipientName(report.getString("RNM"))
                             recipient.setBankName(report.getString("RBNM"))
                             recipient.setIfsc(report.getString("RIFSC"))
                             recipient.setAccountNo(report.getString("RACNO"))
-                            recipient.activeStatus = report.getInt("ASTATUS")
-                            recipient.verified = report.getInt("VERIFY")
-                            activity.recipientList?.add(recipient)
+                            recipient.astatus = report.getInt("ASTATUS")
+                            recipient.verify = report.getInt("VERIFY")
+                            activity.beneficiaries?.add(recipient)
                         }
                     } else if (statusdescription is JSONObject) {
                         val report = datastring.getJSONObject("RECP")
                         val recipient = Recipient()
                         recipient.setRecipientNo(report.getString("RNO"))
                         Recipient.setRecipientId(report.getString("RID"))
-                        recipient.setName(report.getString("RNM"))
+                        recipient.setRecipientName(report.getString("RNM"))
                         recipient.setBankName(report.getString("RBNM"))
                         recipient.setIfsc(report.getString("RIFSC"))
                         recipient.setAccountNo(report.getString("RACNO"))
-                        recipient.activeStatus = report.getInt("ASTATUS")
-                        recipient.verified = report.getInt("VERIFY")
-                        activity.recipientList?.add(recipient)
+                        recipient.astatus = report.getInt("ASTATUS")
+                        recipient.verify = report.getInt("VERIFY")
+                        activity.beneficiaries?.add(recipient)
                     }
-                    val recipients = activity.recipientList
+                    val recipients = activity.beneficiaries
                     if (recipients != null && recipients.size > 0) {
-                        activity.showRecipients()
+                        activity.refreshBeneficiaryList()
                     } else {
-                        (activity.binding().noRecipientLayout as LinearLayout).visibility = View.VISIBLE
-                        (activity.binding().recipientCard as CardView).visibility = View.GONE
+                        (activity.binding.emptyView as LinearLayout).visibility = View.VISIBLE
+                        (activity.binding.listCard as CardView).visibility = View.GONE
                     }
 
                 } else {
-                    (activity.binding().noRecipientLayout as LinearLayout).visibility = View.VISIBLE
-                    (activity.binding().recipientCard as CardView).visibility = View.GONE
+                    (activity.binding.emptyView as LinearLayout).visibility = View.VISIBLE
+                    (activity.binding.listCard as CardView).visibility = View.GONE
                 }
             } else if (statuscode == 2) {
                 val intent = Intent(activity, PSRegistration::class.java)
@@ -777,40 +767,40 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     "stateresp",
                     stmsg.getString("STATERESP")
                 )
-                activity.startActivityForResult(intent, activity.registrationRequestCode)
+                activity.startActivityForResult(intent, activity.fetchCustomerRequestCode)
             } else if (statuscode == 3) {
-                activity.dismissProgress()
-                RechargeActivity.showAlert(activity, 2131230966, statusMessage)
-                activity.requestState = 2
+                activity.dismissDialog()
+                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                activity.selectedIndex = 2
                 try {
                     // The mobile number is escaped before it goes into the XML request.
                     val mobile = android.support.v4.media.session.a_2.d.trim()
                         .replace("&", "&amp;")
                         .replace("<", "&lt;")
                         .replace(">", "&gt;")
-                    activity.sendRequest(
+                    activity.sendSoapRequestWithMethod(
                         activity,
                         "<REQTYPE>PSRCOTP</REQTYPE><CM>" + mobile + "</CM>",
-                        "PS_ResendCOTP", "DMRService.asmx", ResponseCallback1(
+                        "PS_ResendCOTP", "DMRService.asmx", ApiResponseHandler(
                             activity, 17
                         )
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                activity.startOtpTimer()
+                activity.showAddBeneficiaryDialog()
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showAlert(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
         }
     }
 
     private fun handleRefundList(stmsg: JSONObject) {
         val activity = target as PSTrnRefund
-        activity.refundList.clear()
+        activity.items.clear()
         try {
             val statuscode = stmsg.getInt("STCODE")
             if (statuscode == 0) {
@@ -835,7 +825,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         refund.status = report.getString("ST")
                         report.getString("REM")
                         report.getInt("RNO")
-                        activity.refundList.add(refund)
+                        activity.items.add(refund)
                     }
                 } else if (statusDescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
@@ -855,18 +845,18 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     refund.status = report.getString("ST")
                     report.getString("REM")
                     report.getInt("RNO")
-                    activity.refundList.add(refund)
+                    activity.items.add(refund)
                 }
-                if (activity.refundList.size > 0) {
-                    val a = ReceiptAdapter(activity, activity.refundList, 5)
+                if (activity.items.size > 0) {
+                    val a = ReceiptAdapter(activity, activity.items, 5)
                     activity.recyclerView!!.visibility = View.VISIBLE
                     activity.recyclerView!!.layoutManager = LinearLayoutManager(activity)
                     activity.recyclerView!!.itemAnimator = DefaultItemAnimator()
                     activity.recyclerView!!.adapter = a
-                    activity.emptyView!!.visibility = View.GONE
+                    activity.hiddenLabel!!.visibility = View.GONE
                 }
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -932,7 +922,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            RechargeActivity.showAlert(activity, 2131230966, ex.message.toString())
+            RechargeActivity.showErrorDialog(activity, 2131230966, ex.message.toString())
         }
     }
 
@@ -943,25 +933,25 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
             val statuscode = stmsg.getInt("STCODE")
             val statusMessage = stmsg.getString("STMSG")
             if (statuscode == 0) {
-                adapter.dismiss()
-                RechargeActivity.showAlert(context, 2131231808, statusMessage)
+                adapter.baseActivity.dismissDialog()
+                RechargeActivity.showErrorDialog(context, 2131231808, statusMessage)
             } else {
-                adapter.dismiss()
-                RechargeActivity.showAlert(context, 2131230966, statusMessage)
+                adapter.baseActivity.dismissDialog()
+                RechargeActivity.showErrorDialog(context, 2131230966, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            adapter.dismiss()
-            RechargeActivity.showAlert(context, 2131230966, e.message.toString())
+            adapter.baseActivity.dismissDialog()
+            RechargeActivity.showErrorDialog(context, 2131230966, e.message.toString())
         }
     }
 
-    override fun encode(obj: Any?): String {
+    fun encode(obj: Any?): String {
         val sw = StringWriter()
         try {
             val d = target as EncoderConfig
-            val e = JsonValueWriter(sw, d.encoders, d.valueEncoders, d.defaultEncoder, d.skipNulls)
-            e.add(obj)
+            val e = JsonValueWriter(sw, d.objectEncoders, d.valueEncoders, d.fallbackEncoder, d.ignoreNullValues)
+            e.writeObject(obj)
             e.finish()
             e.writer.flush()
         } catch (ex: IOException) {
@@ -974,33 +964,17 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         bio.authInProgress = false
     }
 
+    override fun onCancel() {
+        val bio = target as BiometricAppLock
+        bio.authInProgress = false
+    }
+
     // The choices of a bill field's spinner (kind 8), which the utility screen fills and reads.
     val items: ArrayList<Any>
         get() = this.target as ArrayList<Any>
 
     fun getItem(position: Int): ListItem {
         return (this.target as ArrayList<*>)[position] as ListItem
-    }
-
-    override fun head(node: HtmlNode, depth: Int) {
-        val target = this.target as StringBuilder
-        if (node is HtmlText) {
-            HtmlElement.appendText(target, node)
-        } else if (node is HtmlElement && target.isNotEmpty()) {
-            val tag = node.tag
-            if ((tag.isBlock || tag.name == "br") && !HtmlText.endsWithSpace(target)) {
-                target.append(' ')
-            }
-        }
-    }
-
-    override fun tail(node: HtmlNode, depth: Int) {
-        val target = this.target as StringBuilder
-        if (node is HtmlElement && node.tag.isBlock && node.nextNode() is HtmlText
-            && !HtmlText.endsWithSpace(target)
-        ) {
-            target.append(' ')
-        }
     }
 
     override fun onJsonResponse(d: JSONObject) {
@@ -1027,7 +1001,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     )
                     dialog.show()
                 } else {
-                    RechargeActivity.showAlert(
+                    RechargeActivity.showErrorDialog(
                         prepaid,
                         2131230966,
                         d.getString("STMSG")
@@ -1040,7 +1014,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 try {
                     val statusCode = d.getInt("STCODE")
                     if (statusCode == 0) {
-                        banklist.bankList = ArrayList()
+                        banklist.list = ArrayList()
                         val statusDescription =
                             d.get("STMSG")
                         if (statusDescription is JSONArray) {
@@ -1057,7 +1031,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                 account.ua = data.getString("UA")
                                 account.upiId = data.getString("UPIID")
                                 account.autoNo = data.getString("AUTONO")
-                                banklist.bankList!!.add(account)
+                                banklist.list!!.add(account)
                             }
                         } else if (statusDescription is JSONObject) {
                             val data = d.getJSONObject("STMSG")
@@ -1071,17 +1045,17 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             account.ua = data.getString("UA")
                             account.upiId = data.getString("UPIID")
                             account.autoNo = data.getString("AUTONO")
-                            banklist.bankList!!.add(account)
+                            banklist.list!!.add(account)
                         }
-                        if (banklist.bankList!!.size > 0) {
+                        if (banklist.list!!.size > 0) {
                             banklist.adapter =
-                                BankAdapterHolder(banklist, banklist.bankList!!, 2)
-                            banklist.recyclerView!!.layoutManager = LinearLayoutManager(banklist)
-                            banklist.recyclerView!!.itemAnimator = DefaultItemAnimator()
-                            banklist.recyclerView!!.adapter = banklist.adapter
+                                BankAdapterHolder(banklist, banklist.list!! as ArrayList<Any?>, 2)
+                            banklist.recyclerView.layoutManager = LinearLayoutManager(banklist)
+                            banklist.recyclerView.itemAnimator = DefaultItemAnimator()
+                            banklist.recyclerView.adapter = banklist.adapter
                         }
                     } else {
-                        RechargeActivity.showAlert(
+                        RechargeActivity.showErrorDialog(
                             banklist,
                             2131230966,
                             d.getString("STMSG")
@@ -1200,7 +1174,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             (ac.binding().recyclerView as RecyclerView).adapter = re
                         }
                     } else {
-                        RechargeActivity.showAlert(ac, 2131230966, statusMessage)
+                        RechargeActivity.showErrorDialog(ac, 2131230966, statusMessage)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1273,7 +1247,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     (activity.binding.target as ExpandableListView).setAdapter(e)
                 }
             } else {
-                RechargeActivity.showAlert(activity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
                 (activity.binding.target as ExpandableListView).visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -1318,7 +1292,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                         dmr_gettopupactivity.bankAdapter
                 }
             } else {
-                RechargeActivity.showAlert(dmr_gettopupactivity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(dmr_gettopupactivity, 2131230966, stmsg.getString("STMSG"))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1329,9 +1303,9 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         when (kind) {
             13 -> {
                 val a2 = target as NBAeps2FA
-                a2.dismissProgress()
+                a2.dismissDialog()
                 val errorstring = anError.errorDetail
-                RechargeActivity.showAlert(
+                RechargeActivity.showErrorDialog(
                     a2,
                     2131230966,
                     "An error occurred: $errorstring"
@@ -1347,12 +1321,12 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 } else {
                     Log.d("TAG", anError.errorDetail)
                 }
-                cx.dismissProgress()
-                RechargeActivity.showAlert(cx, 2131230966, cx.getResources().getString(R.string.error_string))
+                cx.dismissDialog()
+                RechargeActivity.showErrorDialog(cx, 2131230966, cx.getResources().getString(R.string.error_string))
             }
             22 -> {
                 val activity = target as Flight_InterPassengerInfo
-                activity.dismissProgress()
+                activity.dismissDialog()
                 if (anError.errorCode != 0) {
                     Log.d(
                         activity.logTag,
@@ -1364,7 +1338,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
             }
             23 -> {
                 val activity = target as Flight_MainActivity
-                activity.dismissProgress()
+                activity.dismissDialog()
                 if (anError.errorCode != 0) {
                     Log.d(
                         activity.logTag,
@@ -1392,7 +1366,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
         when (kind) {
             13 -> {
                 val activity = target as NBAeps2FA
-                activity.dismissProgress()
+                activity.dismissDialog()
                 try {
                     val firststring = response!!.substring(
                         response.indexOf("{"), response.lastIndexOf("}") + 1
@@ -1405,14 +1379,14 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             if (jobjstring.has("Success")) {
                                 val msg = jobjstring.getString("Success").toString().trim { it <= ' ' }
                                 if (msg != "null") {
-                                    RechargeActivity.showAlertWithAction(
+                                    RechargeActivity.showConfirmDialog(
                                         activity,
                                         msg,
                                         2131230966,
                                         DialogAction(this, 2)
                                     )
                                 } else {
-                                    RechargeActivity.showAlert(
+                                    RechargeActivity.showErrorDialog(
                                         activity,
                                         2131230966,
                                         jobjstring.optString("Error", null)
@@ -1420,10 +1394,10 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                 }
                             } else if (jobjstring.has("Error")) {
                                 if (jobjstring.getString("Error") != "null") {
-                                    RechargeActivity.showAlert(activity, 2131230966, jobjstring.getString("Error"))
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, jobjstring.getString("Error"))
                                 }
                             } else {
-                                RechargeActivity.showAlert(
+                                RechargeActivity.showErrorDialog(
                                     activity,
                                     2131230966,
                                     "Invalid Response Received"
@@ -1431,12 +1405,12 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             }
                         }
                         else -> {
-                            RechargeActivity.showAlert(activity, 2131230966, jobj.getString("STMSG"))
+                            RechargeActivity.showErrorDialog(activity, 2131230966, jobj.getString("STMSG"))
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showAlert(activity, 2131230966, "Error parsing response.")
+                    RechargeActivity.showErrorDialog(activity, 2131230966, "Error parsing response.")
                 }
             }
             14 -> {
@@ -1446,7 +1420,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                 val nameslist = a2.stateNames
                 if (response!!.isNotEmpty()) {
                     try {
-                        a2.dismissProgress()
+                        a2.dismissDialog()
                         val firststring = response.substring(
                             response.indexOf("{"), response.lastIndexOf("}") + 1
                         )
@@ -1466,7 +1440,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                     arrayList2.add(job.optString("STATECODE"))
                                 }
                             } else {
-                                RechargeActivity.showAlert(
+                                RechargeActivity.showErrorDialog(
                                     a2,
                                     2131230966,
                                     "Invalid State Response, Please Try Again"
@@ -1515,16 +1489,16 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                 a2.shopStateSpinner.setSelection(0)
                             }
                         } else {
-                            RechargeActivity.showAlert(
+                            RechargeActivity.showErrorDialog(
                                 a2,
                                 2131230966,
                                 jobjresp.optString("STMSG", "Empty")
                             )
                         }
                     } catch (e: Exception) {
-                        a2.dismissProgress()
+                        a2.dismissDialog()
                         e.printStackTrace()
-                        RechargeActivity.showAlert(
+                        RechargeActivity.showErrorDialog(
                             a2,
                             2131230966,
                             a2.getResources().getString(R.string.error_string)
@@ -1542,7 +1516,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     )
                     jobj = JSONObject(firststring)
                     if (jobj.has("MRRESP")) {
-                        activity.dismissProgress()
+                        activity.dismissDialog()
                         val jobj = jobj.getJSONObject("MRRESP")
                         try {
                             val statuscode = jobj.getInt("STCODE")
@@ -1550,7 +1524,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                             jobj.getString("STMSG")
                             if (statuscode == 0) {
                                 val kass = jobj.getJSONObject("STMSG")
-                                activity.dismissProgress()
+                                activity.dismissDialog()
                                 var bookingid1: String
                                 bookingid1 = if (kass.has("BOOKID")) {
                                     kass.getString("BOOKID")
@@ -1576,13 +1550,13 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                     bookingid3
                                 )
                             } else {
-                                RechargeActivity.showAlert(activity, 2131230966, "")
+                                RechargeActivity.showErrorDialog(activity, 2131230966, "")
                             }
                         } catch (e: Exception) {
-                            activity.dismissProgress()
+                            activity.dismissDialog()
                             e.printStackTrace()
                         }
-                        activity.dismissProgress()
+                        activity.dismissDialog()
                     }
                 }
             }
@@ -1598,7 +1572,7 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                     )
                     jobj = JSONObject(firststring)
                     if (jobj.has("MRRESP")) {
-                        activity.dismissProgress()
+                        activity.dismissDialog()
                         val jobj = jobj.getJSONObject("MRRESP")
                         try {
                             val statuscode = jobj.getInt("STCODE")
@@ -1720,8 +1694,8 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
                                 }
                             } else {
                                 val kass = jobj.getString("STMSG")
-                                RechargeActivity.showAlert(activity, 2131230966, kass)
-                                activity.dismissProgress()
+                                RechargeActivity.showErrorDialog(activity, 2131230966, kass)
+                                activity.dismissDialog()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1735,16 +1709,5 @@ class ResponseHandler2 : ResponseCallback, ObjectEncoder, StringRequestListener,
     override fun onSuccess() {
         val bio = target as BiometricAppLock
         bio.authInProgress = false
-    }
-
-    override fun perform(v: View, n: CommandArguments?): Boolean {
-        val pager = v as ViewPager2
-        val controller = target as PageController
-        val previousItem = pager.currentItem - 1
-        val viewPager = controller.pager as ViewPager2
-        if (viewPager.z) {
-            viewPager.b(previousItem, true)
-        }
-        return true
     }
 }

@@ -22,7 +22,7 @@ import com.seltafen.R
 import com.seltafen.USLApp
 import com.seltafen.utils.CertificateAsync
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.pelrezo.Interface.Updatebeneficiary
+import app.callbacks.Item as Updatebeneficiary
 import com.pelrezo.PSSendMoney
 import looper.AppConfig
 import app.network.ResponseCallback
@@ -187,7 +187,7 @@ class ResponseHandler3 : ResponseCallback {
                             context.startActivity(intent)
                         }
                         val prefsManager = host.preferences
-                        prefsManager.editor = prefsManager.sharedPreferences!!.edit()
+                        prefsManager.editor = prefsManager.prefs.edit()
                         prefsManager.editor!!.putString(
                             prefsManager.customerNumberKey,
                             StringSanitizer.encode(AppConfig.customerNumber)
@@ -339,13 +339,13 @@ class ResponseHandler3 : ResponseCallback {
                     stcode = response.getInt("STCODE")
                     stmsg = response.getString("STMSG")
                     if (stcode == 0) {
-                        host.hideProgress()
+                        host.baseActivity.dismissDialog()
                         RechargeActivity.Companion.showErrorDialog(
                             mContext,
                             R.drawable.ok,
                             stmsg
                         )
-                        (mContext as Updatebeneficiary).updateBeneficiary(BeneficiaryCache.beneficiaries!!)
+                        (mContext as Updatebeneficiary).onDataLoaded(BeneficiaryCache.beneficiaryList!!)
                         otpBox1.setText("")
                         otpBox2.setText("")
                         otpBox3.setText("")
@@ -362,7 +362,7 @@ class ResponseHandler3 : ResponseCallback {
                         otpBox5.setText("")
                         otpBox6.setText("")
                         dialog.dismiss()
-                        host.hideProgress()
+                        host.baseActivity.dismissDialog()
                         RechargeActivity.Companion.showErrorDialog(
                             mContext,
                             R.drawable.error_hippo, stmsg
@@ -370,7 +370,7 @@ class ResponseHandler3 : ResponseCallback {
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    host.hideProgress()
+                    host.baseActivity.dismissDialog()
                     RechargeActivity.Companion.showErrorDialog(
                         mContext,
                         R.drawable.error_hippo, ex.message.toString()

@@ -24,8 +24,8 @@ import java.io.OutputStreamWriter
  * Click handling for the TurnoverReport screen, selected by an action constant.
  */
 class TurnoverReportClickListener(
-    private val action: Int,
-    private val reportActivity: TurnoverReport
+    private val reportActivity: TurnoverReport,
+    private val action: Int
 ) : View.OnClickListener {
 
     companion object {
@@ -44,9 +44,9 @@ class TurnoverReportClickListener(
                 DatePickerDialog(
                     reportActivity,
                     TurnoverDateSetListener(reportActivity, TurnoverDateSetListener.FROM),
-                    reportActivity.fromYear,
-                    reportActivity.fromMonth - 1,
-                    reportActivity.fromDay
+                    reportActivity.year,
+                    reportActivity.month - 1,
+                    reportActivity.day
                 ).show()
             }
 
@@ -55,15 +55,15 @@ class TurnoverReportClickListener(
                 DatePickerDialog(
                     reportActivity,
                     TurnoverDateSetListener(reportActivity, TurnoverDateSetListener.TO),
-                    reportActivity.fromYear,
-                    reportActivity.fromMonth - 1,
-                    reportActivity.fromDay
+                    reportActivity.year,
+                    reportActivity.month - 1,
+                    reportActivity.day
                 ).show()
             }
 
             SHOW_REPORT -> {
                 if (reportActivity.items.isNotEmpty()) {
-                    if (reportActivity.etMember.text.toString().trim().isEmpty()) {
+                    if (reportActivity.serviceSelector.text.toString().trim().isEmpty()) {
                         reportActivity.selectedService = ""
                     }
                 } else {

@@ -35,49 +35,49 @@ class UslAepsClickListener(
                 a.selectBank("Central Bank of India")
             }
 
-            AMOUNT_500 -> a.getAmount().setText("500")
+            AMOUNT_500 -> a.getAmountField().setText("500")
             RESET -> {
                 a.transactionCode = "31"
 
-                a.getAmount().setText("")
+                a.getAmountField().setText("")
                 a.transactionSpinner!!.setSelection(0)
-                a.binding.etAadhaar.setText("")
-                a.binding.txtInfo.setText("")
+                a.getBinding().aadhaarInput.setText("")
+                a.getBinding().bankLabel.setText("")
                 a.bankName = ""
                 a.bankCode = 0L
                 a.amount = 0
                 a.pidData = ""
-                a.binding.etMobile.setText("")
-                a.binding.spinnerDevice.setSelection(0)
-                a.binding.formLayout.visibility = View.VISIBLE
-                a.binding.etAadhaar.requestFocus()
+                a.getBinding().mobileInput.setText("")
+                a.getBinding().deviceSpinner.setSelection(0)
+                a.getBinding().detailsLayout.visibility = View.VISIBLE
+                a.getBinding().aadhaarInput.requestFocus()
                 a.isFirstCapture = true
             }
             PROCEED -> {
-                if (a.binding.etAadhaar.text.toString().length == 0) {
+                if (a.getBinding().aadhaarInput.text.toString().length == 0) {
                     val aadhar = a.resources.getString(R.string.aadhar)
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, aadhar)
-                    a.binding.etAadhaar.requestFocus()
-                } else if (a.binding.spinnerDevice.selectedItemPosition == 0) {
+                    a.getBinding().aadhaarInput.requestFocus()
+                } else if (a.getBinding().deviceSpinner.selectedItemPosition == 0) {
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, "Please Select Device Type")
-                    a.binding.spinnerDevice.requestFocus()
-                } else if (a.binding.etMobile.text.toString().length == 0 || a.binding.etMobile.text.toString().length != 10) {
+                    a.getBinding().deviceSpinner.requestFocus()
+                } else if (a.getBinding().mobileInput.text.toString().length == 0 || a.getBinding().mobileInput.text.toString().length != 10) {
                     val mobile1 = a.resources.getString(R.string.mobilenumber)
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, mobile1)
-                    a.binding.etAadhaar.requestFocus()
+                    a.getBinding().aadhaarInput.requestFocus()
                 } else if (a.transactionSpinner!!.selectedItemPosition < 0) {
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, "Please Select Action")
                 } else if (a.transactionSpinner!!.selectedItemPosition == a.cashWithdrawType) {
-                    if (a.getAmount().text.toString().length == 0) {
+                    if (a.getAmountField().text.toString().length == 0) {
                         val txtAmt = a.resources.getString(R.string.txtamount)
                         RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, txtAmt)
-                        a.getAmount().requestFocus()
+                        a.getAmountField().requestFocus()
                     } else {
-                        a.amount = Integer.parseInt(a.getAmount().text.toString())
+                        a.amount = Integer.parseInt(a.getAmountField().text.toString())
                         if (a.amount <= 2) {
                             val txtgreater = a.resources.getString(R.string.txtgreater)
                             RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, txtgreater)
-                            a.getAmount().requestFocus()
+                            a.getAmountField().requestFocus()
                         } else {
                             var z = a.amount % 100
                             if (z < 0) z += 100
@@ -88,7 +88,7 @@ class UslAepsClickListener(
                             } else {
                                 try {
                                     val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
-                                    intent.setPackage(a.rdServicePackage)
+                                    intent.setPackage(a.rdPackage)
                                     val chooser = Intent.createChooser(intent, "Select app for fingerprint capture")
                                     a.startActivityForResult(chooser!!, a.serviceInfoRequestCode)
                                 } catch (e: Exception) {
@@ -102,7 +102,7 @@ class UslAepsClickListener(
                 } else {
                     try {
                         val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
-                        intent.setPackage(a.rdServicePackage)
+                        intent.setPackage(a.rdPackage)
                         val chooser = Intent.createChooser(intent, "Select app for fingerprint capture")
                         a.startActivityForResult(chooser!!, a.serviceInfoRequestCode)
                     } catch (e: Exception) {
@@ -115,9 +115,9 @@ class UslAepsClickListener(
                 a.finish();
             }
 
-            AMOUNT_1000 -> a.getAmount().setText("1000")
-            AMOUNT_2000 -> a.getAmount().setText("2000")
-            AMOUNT_3000 -> a.getAmount().setText("3000")
+            AMOUNT_1000 -> a.getAmountField().setText("1000")
+            AMOUNT_2000 -> a.getAmountField().setText("2000")
+            AMOUNT_3000 -> a.getAmountField().setText("3000")
             SBI -> {
                 a.bankName = "State Bank of India"
                 a.selectBank("State Bank of India")

@@ -40,8 +40,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class PSSendMoney : RechargeActivity(), Item, PermissionDeniedListener {
 
     val addBeneficiaryRequestCode = 223
-    private val fetchCustomerRequestCode = 123
-    private var beneficiaries: ArrayList<Any>? = null
+    val fetchCustomerRequestCode = 123
+    var beneficiaries: ArrayList<Any>? = null
     lateinit var binding: ChargeHolder
     lateinit var PERMISSIONS: Array<String>
     var selectedIndex: Int = defaultIndex

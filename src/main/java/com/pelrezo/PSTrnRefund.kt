@@ -21,9 +21,9 @@ import java.util.Calendar
 
 class PSTrnRefund : RechargeActivity(), Item {
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     lateinit var binding: ReportBinding
-    private var hiddenLabel: TextView? = null
+    var hiddenLabel: TextView? = null
     lateinit var recyclerView: RecyclerView
     private lateinit var titleView: TextView
     lateinit var cal: Calendar

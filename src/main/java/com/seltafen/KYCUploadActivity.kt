@@ -368,6 +368,10 @@ class KYCUploadActivity : RechargeActivity() {
         cameraLauncher.launch(uri)
     }
 
+    fun resetSelections() {
+        pickerType = ""
+    }
+
     fun showPickerDialog() {
         val options = arrayOf(
             "Camera", "Gallery"

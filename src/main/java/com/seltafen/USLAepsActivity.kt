@@ -70,7 +70,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	val balanceInquiryType = 2
 	var isFirstCapture = true
 	var transactionTypes: ArrayList<String> = ArrayList()
-	var banks: ArrayList<BankInfo>? = null
+	var banks: ArrayList<models.BankItem>? = null
 	var adapter: BankAdapter? = null
 	var typeAdapter: StringFilterAdapter? = null
 	fun getBinding() = binding
@@ -497,10 +497,10 @@ class USLAepsActivity : RechargeActivity(), Item {
 			val len = list.size
 			for (i in 0 until len) {
 				val bank = list[i]
-				if (bankName.equals(bank.name)) {
+				if (bankName.equals(bank.bankName)) {
 					binding.bankInput.setText(bankName)
 					binding.bankLabel.text = bankName
-					bankCode = bank.id.toLong()
+					bankCode = bank.bankId.toLong()
 					binding.bankLabel.text = bankName
 					return
 				}
