@@ -33,7 +33,7 @@ class InsuranceReportClickListener(
                 ).show()
             }
             else -> {
-                val selectedStatus = activity.trStatus.selectedItem.toString()
+                val selectedStatus = activity.statusSpinner.selectedItem.toString()
                 val statusCode = if (selectedStatus == "All") {
                     "-1"
                 } else {

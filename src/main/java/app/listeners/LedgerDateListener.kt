@@ -18,14 +18,14 @@ class LedgerDateListener(
                 ledger.currentMonth = month + 1
                 ledger.currentYear = year
                 AppConfig.currentDate = "${dayOfMonth}/${month + 1}/${year}"
-                (ledger.binding.tvCurrentDate as TextView).text = AppConfig.currentDate
+                (ledger.binding.tvFromDate as TextView).text = AppConfig.currentDate
             }
             else -> {
                 ledger.selectedDay = dayOfMonth
                 ledger.selectedMonth = month + 1
                 ledger.selectedYear = year
                 AppConfig.selectedDate = "${dayOfMonth}/${month + 1}/${year}"
-                (ledger.binding.tvSelectedDate as TextView).text = AppConfig.selectedDate
+                (ledger.binding.tvToDate as TextView).text = AppConfig.selectedDate
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.model.MemberRecord
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Intent
@@ -60,17 +61,18 @@ internal class MemberListExportListener(
                             val header = arrayOf("Name", "Firm Name", "MCode", "Mob No", "Email", "Date Of Registration", "Address", "Balance", "Commission")
                             writer?.append(header.joinToString(","))
                             writer?.append("\n")
-                            items.forEach { item ->
+                            items.forEach { entry ->
+                                val item = entry as MemberRecord
                                 val values = listOf(
                                     RechargeActivity.escapeCsv(item.name),
                                     RechargeActivity.escapeCsv(item.firmName),
-                                    RechargeActivity.escapeCsv(item.mCode),
-                                    RechargeActivity.escapeCsv(item.mobile),
+                                    RechargeActivity.escapeCsv(item.code),
+                                    RechargeActivity.escapeCsv(item.mobileNo),
                                     RechargeActivity.escapeCsv(item.email),
                                     RechargeActivity.escapeCsv(item.registrationDate),
-                                    RechargeActivity.escapeCsv(item.address?.replace(",", "-") + "-" + item.pinCode),
-                                    RechargeActivity.escapeCsv(item.balance?.toString()),
-                                    RechargeActivity.escapeCsv(item.commission?.toString())
+                                    RechargeActivity.escapeCsv(item.firmAddress.replace(",", "-") + "-" + item.pincode),
+                                    RechargeActivity.escapeCsv(item.balance),
+                                    RechargeActivity.escapeCsv(item.commission)
                                 )
                                 writer?.append(values.joinToString(","))
                                 writer?.append("\n")

@@ -79,10 +79,10 @@ class OperatorSearchListener(private val page: OperatorListPage) : SearchView.On
                         } while (c.moveToNext())
                         if (list.size > 0) {
                             page.binding.emptyView.setVisibility(View.GONE)
-                            page.adapter = OperatorAdapter(page, list, page.pageName, page.prefix)
+                            page.OthermAdapter = OperatorAdapter(page, list, page.pageName, page.prefix)
                             page.binding.recyclerView.setLayoutManager(GridLayoutManager(page, 2))
                             page.binding.recyclerView.setItemAnimator(DefaultItemAnimator())
-                            page.binding.recyclerView.setAdapter(page.adapter)
+                            page.binding.recyclerView.setAdapter(page.OthermAdapter)
                         }
                     } else {
                         RechargeActivity.showErrorDialog(

@@ -9,7 +9,7 @@
 package app.listeners
 
 import android.util.Base64
-import app.core.DevicePreferences
+import app.core.DevicePrefsActivity as DevicePreferences
 import app.core.RechargeActivity
 import app.network.ResponseCallback
 import com.seltafen.PSAeps
@@ -32,7 +32,7 @@ class PSAepsResponseHandler(
                     try {
                         // The loader is hidden before any dialog can appear. It is hidden again
                         // after the success or failure branch completes without throwing.
-                        hideLoader()
+                        dismissDialog()
                         // A null response makes the !! throw. The outer catch then shows the
                         // exception message in an error dialog.
                         val msgCode = response!!.getInt("STCODE")
@@ -104,7 +104,7 @@ class PSAepsResponseHandler(
                                 msg
                             )
                         }
-                        hideLoader()
+                        dismissDialog()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         RechargeActivity.showErrorDialog(
@@ -119,7 +119,7 @@ class PSAepsResponseHandler(
 
             else -> {
                 aeps.apply {
-                    hideLoader()
+                    dismissDialog()
                     try {
                         if (response!!.getInt("STCODE") == 0) {
                             val info = response.getString("STMSG")

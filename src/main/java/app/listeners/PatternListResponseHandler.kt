@@ -14,7 +14,7 @@ class PatternListResponseHandler(
     override fun onResponse(response: JSONObject) {
         when (mode) {
             0 -> {
-                RegistrationActivity.handleSchemeResponse(activity, response)
+                RegistrationActivity.handleSchemeList(activity, response)
             }
             else -> {
                 val db = activity.viewModel

@@ -69,7 +69,7 @@ class PostpaidClickListener(
                         R.drawable.error_icon,
                         tst_msg
                     )
-                } else if (AppConfig.mobileValidationEnabled && !postpaidActivity.isValidMobile(
+                } else if (AppConfig.mobileValidationEnabled && !postpaidActivity.validateSmsCode(
                         postpaidActivity,
                         postpaidActivity.binding.etPin.text.toString())
                 ) {

@@ -25,7 +25,7 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
             0 -> prepaid.onBackPressed()
             1 -> {
                 try {
-                    prepaid.callSoapService(prepaid, "<REQTYPE>GCRL</REQTYPE>", "GetMplanCircleList", "OtherService.asmx", PrepaidResponseListener(prepaid, 0))
+                    prepaid.sendSoapRequestWithMethod(prepaid, "<REQTYPE>GCRL</REQTYPE>", "GetMplanCircleList", "OtherService.asmx", PrepaidResponseListener(prepaid, 0))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -44,8 +44,8 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
                         u0_2.A(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
                         u0_2.A(binding.amountEditText) == 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.please_enter_amount))
                         amount <= 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_amount))
-                        AppConfig.isPinRequired && !isPinValid(prepaid, binding.pinEditText.text.toString()) -> {
-                            RechargeActivity.showErrorDialog(this, R.drawable.error_outline, pinErrorMessage)
+                        AppConfig.isPinRequired && !validateSmsCode(prepaid, binding.pinEditText.text.toString()) -> {
+                            RechargeActivity.showErrorDialog(this, R.drawable.error_outline, errorMessage)
                             binding.pinEditText.requestFocus()
                         }
                         else -> {
@@ -100,7 +100,7 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
                         u0_2.A(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
                         else -> {
                             try {
-                                prepaid.callSoapService(prepaid, "<SERID>" + serviceId + "</SERID>" + "<MOBILE>" + binding.mobileEditText.text + "</MOBILE><REQTYPE>GPROD</REQTYPE>", "GetPrepaidROffer_Dynamic", "OtherService.asmx", PrepaidResponseCallback(prepaid, 0))
+                                prepaid.sendSoapRequestWithMethod(prepaid, "<SERID>" + serviceId + "</SERID>" + "<MOBILE>" + binding.mobileEditText.text + "</MOBILE><REQTYPE>GPROD</REQTYPE>", "GetPrepaidROffer_Dynamic", "OtherService.asmx", PrepaidResponseCallback(prepaid, 0))
                             } catch (ex: Exception) {
                                 try {
                                     ex.printStackTrace()

@@ -57,7 +57,7 @@ class PrepaidResponseCallback(val prepaid: Prepaid, val action: Int) : ResponseC
                     if (response.getInt("STCODE") == 0) {
                         val objSTMSG = response.getJSONObject("STMSG")
                         val logoSTMSG = objSTMSG.getString("LOGO")
-                        prepaid.downloadLogo(logoSTMSG, "$serviceId.jpg", ".jpg")
+                        prepaid.saveBase64Image(logoSTMSG, "$serviceId.jpg", ".jpg")
                     } else {
                         val errorMessage = response.getString("STMSG")
                         RechargeActivity.showErrorDialog(prepaid, R.drawable.error_outline, errorMessage)

@@ -73,11 +73,11 @@ class PrepaidResponseListener : ResponseCallback {
                     if (code == 0) {
                         AppConfig.globalBalance = response.getString("BALANCE")
                         AppConfig.globalDiscount = response.getString("DISCOUNT")
-                        prepaid.binding.etAmount.setText("")
-                        prepaid.binding.etMobile.setText("")
-                        prepaid.binding.etRemarks.setText("")
-                        prepaid.binding.rbDefault.isChecked = true
-                        prepaid.binding.etAmount.requestFocus()
+                        prepaid.binding.amountEditText.setText("")
+                        prepaid.binding.mobileEditText.setText("")
+                        prepaid.binding.pinEditText.setText("")
+                        prepaid.binding.prepaidRadioButton.isChecked = true
+                        prepaid.binding.amountEditText.requestFocus()
                         RechargeActivity.showErrorDialog(prepaid, R.drawable.success, msg)
                     } else {
                         RechargeActivity.showErrorDialog(prepaid, R.drawable.error, msg)

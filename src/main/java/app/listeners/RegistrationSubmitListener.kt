@@ -153,7 +153,7 @@ class RegistrationSubmitListener(
         if (activity.hasSchemes) {
             activity.currentScheme =
                 activity.membershipSchemes?.get(schemeSpinner.selectedItemPosition) as MasterItem
-            activity.schemeId = activity.currentScheme.schemeId!!
+            activity.schemeId = activity.currentScheme.id
         }
         try {
             val builder = StringBuilder()

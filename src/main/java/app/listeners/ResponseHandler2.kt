@@ -94,7 +94,8 @@ import refund.RefundItem as RefundTransaction
 import app.receipt.ReceiptAdapter
 import selection.SelectionListener
 import shopmodels.Product
-import spinners.ResponseCallbackAdapter
+import app.adapters.TextRowAdapter
+import model.BankInfo
 import tasks.UiTask
 
 class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
@@ -1267,29 +1268,29 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     val reports = stmsg.getJSONArray("STMSG")
                     for (k in 0 until reports.length()) {
                         val report = reports.getJSONObject(k)
-                        val h = BankItem()
-                        h.setBankId(report.getString("BANKID"))
-                        h.setBankName(report.getString("BANKNAME"))
-                        h.setAccountNo(report.getString("ACNO"))
+                        val h = BankInfo()
+                        h.id = report.getString("BANKID")
+                        h.name = report.getString("BANKNAME")
+                        h.code = report.getString("ACNO")
                         dmr_gettopupactivity.bankList!!.add(h)
                     }
                 } else if (statusDescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
-                    val h = BankItem()
-                    h.setBankId(report.getString("BANKID"))
-                    h.setBankName(report.getString("BANKNAME"))
-                    h.setAccountNo(report.getString("ACNO"))
+                    val h = BankInfo()
+                    h.id = report.getString("BANKID")
+                    h.name = report.getString("BANKNAME")
+                    h.code = report.getString("ACNO")
                     dmr_gettopupactivity.bankList!!.add(h)
                 }
                 if (dmr_gettopupactivity.bankList != null) {
-                    dmr_gettopupactivity.bankAdapter =
-                        ResponseCallbackAdapter(
+                    dmr_gettopupactivity.paymentModel =
+                        TextRowAdapter(
                             dmr_gettopupactivity,
                             dmr_gettopupactivity.bankList!!,
                             4
                         )
-                    (dmr_gettopupactivity.binding().bankSpinner as Spinner).adapter =
-                        dmr_gettopupactivity.bankAdapter
+                    (dmr_gettopupactivity.binding.bankSpinner as Spinner).adapter =
+                        dmr_gettopupactivity.paymentModel
                 }
             } else {
                 RechargeActivity.showErrorDialog(dmr_gettopupactivity, 2131230966, stmsg.getString("STMSG"))
@@ -1543,11 +1544,11 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                 } else {
                                     ""
                                 }
-                                activity.showBookingResult(
+                                activity.showBookingDialog(
                                     kass.getString("MSG"),
                                     bookingid1,
-                                    bookingid2,
-                                    bookingid3
+                                    bookingid3,
+                                    bookingid2
                                 )
                             } else {
                                 RechargeActivity.showErrorDialog(activity, 2131230966, "")

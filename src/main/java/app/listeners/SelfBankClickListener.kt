@@ -20,37 +20,37 @@ class SelfBankClickListener(
                             bank,
                             2131230966,
                             "Please Select Bank"
-                        ).also { bank.binding.bankInput.requestFocus() }
+                        ).also { bank.binding.BankName.requestFocus() }
 
                         bank.bankId == "" -> RechargeActivity.showErrorDialog(
                             bank,
                             2131230966,
                             "Please Select Bank"
-                        ).also { bank.binding.bankInput.requestFocus() }
+                        ).also { bank.binding.BankName.requestFocus() }
 
-                        bank.binding.branchInput.text.toString()=="" -> RechargeActivity.showErrorDialog(
+                        bank.binding.BranchName.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
                             2131230966,
                             "Please Enter Branch Name"
-                        ).also { bank.binding.branchInput.requestFocus() }
+                        ).also { bank.binding.BranchName.requestFocus() }
 
-                        bank.binding.accountInput.text.toString()=="" -> RechargeActivity.showErrorDialog(
+                        bank.binding.Account.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
                             2131230966,
                             "Please Enter Account Number"
-                        ).also { bank.binding.accountInput.requestFocus() }
+                        ).also { bank.binding.Account.requestFocus() }
 
-                        bank.binding.holderInput.text.toString()=="" -> RechargeActivity.showErrorDialog(
+                        bank.binding.BeneficiaryName.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
                             2131230966,
                             "Please Enter Account Holder Name"
-                        ).also { bank.binding.holderInput.requestFocus() }
+                        ).also { bank.binding.BeneficiaryName.requestFocus() }
 
-                        bank.binding.ifscInput.text.toString()=="" -> RechargeActivity.showErrorDialog(
+                        bank.binding.IFSCCode.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
                             2131230966,
                             "Please Enter IFSC Code"
-                        ).also { bank.binding.ifscInput.requestFocus() }
+                        ).also { bank.binding.IFSCCode.requestFocus() }
 
                         else -> bank.submitAddMember()
                     }

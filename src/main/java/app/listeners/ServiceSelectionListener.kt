@@ -28,7 +28,8 @@ class ServiceSelectionListener(
                 // fires before the list is filled does nothing.
                 if (!matrix.matrixItems.isEmpty()) {
                     val item = matrix.matrixItems[position] as DTHRegion
-                    matrix.requestDiscountMatrix(
+                    DiscountMatrix.requestDiscountMatrix(
+                        matrix,
                         0,
                         matrix.discountType!!,
                         item.code.toString(),
@@ -40,8 +41,9 @@ class ServiceSelectionListener(
                 // argument is empty. Mode 0 is the reverse: it passes 0 first and the region code
                 // as text.
                 val item = matrix.patternList[position] as MasterItem
-                val value = item.code.toInt()
-                matrix.requestDiscountMatrix(
+                val value = item.id.toInt()
+                DiscountMatrix.requestDiscountMatrix(
+                    matrix,
                     value,
                     matrix.discountType!!,
                     "",

@@ -29,37 +29,37 @@ class SettlementClickListener(
                 val currentAmount = u0_2.o(activity.customerIdField)
                 val amount        = u0_2.o(activity.mobileField)
                 val accountNo     = u0_2.o(activity.amountField)
-                activity.remarkField.text.toString()
+                activity.remarkField!!.text.toString()
                 if (currentAmount.isEmpty()) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Current Available Amount Not Found")
-                    activity.customerIdField.requestFocus()
+                    activity.customerIdField!!.requestFocus()
                 } else if (amount.isEmpty()) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Enter Settlement Amount")
-                    activity.mobileField.requestFocus()
+                    activity.mobileField!!.requestFocus()
                 } else {
                     val amt   = amount.toDouble()
                     val avail = currentAmount.toDouble()
                     if (amt < 1.0) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Enter Valid Settlement Amount")
-                        activity.mobileField.requestFocus()
+                        activity.mobileField!!.requestFocus()
                     } else if (avail < amt) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Insufficient Available Amount for Settlement")
-                        activity.mobileField.requestFocus()
-                    } else if (!activity.enableRadio.isChecked && activity.bankSpinner.selectedItemPosition == 0) {
+                        activity.mobileField!!.requestFocus()
+                    } else if (!activity.enableRadio!!.isChecked && activity.bankSpinner!!.selectedItemPosition == 0) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Select Bank")
-                        activity.bankSpinner.requestFocus()
-                    } else if (!activity.enableRadio.isChecked && activity.bankSpinner.selectedItemPosition == 0) {
+                        activity.bankSpinner!!.requestFocus()
+                    } else if (!activity.enableRadio!!.isChecked && activity.bankSpinner!!.selectedItemPosition == 0) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Select Bank")
-                        activity.bankSpinner.requestFocus()
-                    } else if (!activity.enableRadio.isChecked && accountNo.isEmpty()) {
+                        activity.bankSpinner!!.requestFocus()
+                    } else if (!activity.enableRadio!!.isChecked && accountNo.isEmpty()) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Enter Account No")
-                        activity.bankSpinner.requestFocus()
-                    } else if (!activity.enableRadio.isChecked && activity.serviceSpinner.selectedItemPosition == 0) {
+                        activity.bankSpinner!!.requestFocus()
+                    } else if (!activity.enableRadio!!.isChecked && activity.serviceSpinner!!.selectedItemPosition == 0) {
                         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Please Select Payment Mode")
-                        activity.serviceSpinner.requestFocus()
+                        activity.serviceSpinner!!.requestFocus()
                     } else {
                         try {
-                            when (activity.serviceSpinner.selectedItem.toString()) {
+                            when (activity.serviceSpinner!!.selectedItem.toString()) {
                                 "ICICI FT" -> activity.fetchType = 6
                                 "IMPS"     -> activity.fetchType = 5
                                 "NEFT"     -> activity.fetchType = 4
@@ -72,7 +72,7 @@ class SettlementClickListener(
                             } else {
                                 val mobileNo = AppConfig.mobileNumber.trim().toString()
                                 val smsPwd   = AppConfig.smsPassword.trim().toString()
-                                val checkType = if (activity.enableRadio.isChecked) 1 else 2
+                                val checkType = if (activity.enableRadio!!.isChecked) 1 else 2
                                 val body =
                                     "<MRREQ><REQTYPE>ASR</REQTYPE><MOBILENO>$mobileNo</MOBILENO><SMSPWD>$smsPwd</SMSPWD><STYPE>$checkType</STYPE><SAMOUNT>$amt</SAMOUNT><BID>${activity.pendingType}</BID><ACNO>${TextUtils.htmlEncode(accountNo)}</ACNO><PAYMODE>${activity.fetchType}</PAYMODE></MRREQ>"
                                 val soap = RechargeActivity.buildSoapEnvelope(body, "AEPSSettlementRequest")
@@ -81,7 +81,7 @@ class SettlementClickListener(
 
                                 AndroidNetworking.post(activity.serviceUrl + "OtherService.asmx")
                                     .setContentType("application/soap+xml")
-                                    .addByteBody(soap.toByteArray(Charsets.UTF_8))
+                                    .addByteBody(soap!!.toByteArray(Charsets.UTF_8))
                                     .setTag("AEPSSettlementRequest")
                                     .setPriority(Priority.HIGH)
                                     .build()

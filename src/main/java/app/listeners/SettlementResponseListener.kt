@@ -65,8 +65,8 @@ class SettlementResponseListener(
                                     
                                       """.trimIndent()
 
-                    if (!activity.enableRadio.isChecked) {
-                        activity.selectedAccount += "Bank Name : " + activity.selectedRows[activity.bankSpinner.selectedItemPosition].bankName
+                    if (!activity.enableRadio!!.isChecked) {
+                        activity.selectedAccount += "Bank Name : " + activity.selectedRows[activity.bankSpinner!!.selectedItemPosition].name
                         activity.selectedAccount += "\n Account No :" + accountNo
                     } else {
                         activity.selectedAccount += "Bank Name : N/A"

@@ -4,7 +4,7 @@ import android.view.View
 import com.seltafen.R
 import com.seltafen.TopupRequest
 import app.core.RechargeActivity
-import app.core.WalletSelection
+import app.core.WalletState as WalletSelection
 import app.settings.AppConfig
 
 class TopupRequestClickListener(
@@ -18,12 +18,12 @@ class TopupRequestClickListener(
 
             0 -> host.onBackPressed()
 
-            1 -> host.receiptPickerLauncher.a(arrayOf("image/*" ))
+            1 -> host.receiptPickerLauncher.launch(arrayOf("image/*" ))
 
             else -> {
                 val binding = host.binding
-                val amount = if (binding.amountInput.length() > 0) {
-                    binding.amountInput.text.toString().toInt()
+                val amount = if (binding.amountEdit.length() > 0) {
+                    binding.amountEdit.text.toString().toInt()
                 } else {
                     0
                 }
@@ -38,13 +38,13 @@ class TopupRequestClickListener(
                     return
                 }
 
-                if (binding.amountInput.length() == 0) {
+                if (binding.amountEdit.length() == 0) {
                     RechargeActivity.showErrorDialog(
                         host,
                         R.drawable.ic_wrong,
                         host.resources.getString(R.string.validation_ammount)
                     )
-                    binding.amountInput.requestFocus()
+                    binding.amountEdit.requestFocus()
                     return
                 }
 
@@ -54,21 +54,21 @@ class TopupRequestClickListener(
                         R.drawable.ic_wrong,
                         host.resources.getString(R.string.no_amount_entered)
                     )
-                    binding.amountInput.requestFocus()
+                    binding.amountEdit.requestFocus()
                     return
                 }
 
-                if (binding.dateInput.length() == 0) {
+                if (binding.transactionDateEdit.length() == 0) {
                     RechargeActivity.showErrorDialog(
                         host,
                         R.drawable.ic_wrong,
                         host.resources.getString(R.string.select_date)
                     )
-                    binding.dateInput.requestFocus()
+                    binding.transactionDateEdit.requestFocus()
                     return
                 }
 
-                if (!binding.selfRadio.isChecked && !binding.otherRadio.isChecked) {
+                if (!binding.regularWalletRadio.isChecked && !binding.refundWalletRadio.isChecked) {
                     RechargeActivity.showErrorDialog(
                         host,
                         R.drawable.ic_wrong,
@@ -79,14 +79,14 @@ class TopupRequestClickListener(
 
                 if (
                     AppConfig.verificationEnabled &&
-                    !host.validateSmsCode(host, binding.verificationInput.text.toString())
+                    !host.validateSmsCode(host, binding.remarksEdit.text.toString())
                 ) {
                     RechargeActivity.showErrorDialog(
                         host,
                         R.drawable.ic_wrong,
                         host.errorMessage
                     )
-                    binding.verificationInput.requestFocus()
+                    binding.remarksEdit.requestFocus()
                     return
                 }
 
@@ -104,8 +104,8 @@ class TopupRequestClickListener(
                     val bank =
                         host.bankList!![binding.bankSpinner.selectedItemPosition]
 
-                    host.pendingCount = bank.id.toInt()
-                    host.remarks = bank.name
+                    host.pendingCount = bank.id!!.toInt()
+                    host.remarks = bank.name!!
                 }
 
                 val selectedMode =

@@ -15,12 +15,12 @@ internal class USLAepsWebViewClient(
         when (mode) {
             0 -> {
                 USLAepsActivity.printWebView(activity, context, view)
-                activity.onPageLoaded()
+                activity.dismissDialog()
             }
 
             else -> {
                 USLAepsActivity.printWebView(activity, context, view)
-                activity.onPageLoaded()
+                activity.dismissDialog()
             }
         }
     }

@@ -136,20 +136,20 @@ class UtilityFieldsCallback(
                             }
                         }
                         if (response.getInt("ISVBE") == 1) {
-                            details.binding.verifyButton.setVisibility(View.VISIBLE)
-                            details.binding.submitButton.setVisibility(View.VISIBLE)
+                            (details.binding.firstButton as View).setVisibility(View.VISIBLE)
+                            (details.binding.secondButton as View).setVisibility(View.VISIBLE)
                         } else {
-                            details.binding.verifyButton.setVisibility(View.GONE)
-                            details.binding.submitButton.setVisibility(View.VISIBLE)
+                            (details.binding.firstButton as View).setVisibility(View.GONE)
+                            (details.binding.secondButton as View).setVisibility(View.VISIBLE)
                         }
                     } else {
-                        if (details.binding.fieldsContainer.getChildCount() > 0) {
-                            details.binding.fieldsContainer.removeAllViews()
+                        if ((details.binding.fieldContainer as android.widget.LinearLayout).getChildCount() > 0) {
+                            (details.binding.fieldContainer as android.widget.LinearLayout).removeAllViews()
                         }
                         val msg = response.getString("STMSG")
                         RechargeActivity.showErrorDialog(details, R.drawable.failure, msg)
-                        details.binding.verifyButton.visibility = View.GONE
-                        details.binding.submitButton.visibility = View.GONE
+                        (details.binding.firstButton as View).visibility = View.GONE
+                        (details.binding.secondButton as View).visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -53,7 +53,7 @@ class UtilityResponseListener(
                                 2131230935, successDetails
                             )
                         }
-                        (details.binding.btnSubmit as Button).visibility = View.VISIBLE
+                        (details.binding.secondButton as Button).visibility = View.VISIBLE
                     } else {
                         val errorDetails: String = result.getString("STMSG")
 

@@ -32,31 +32,31 @@ class VoucherClickListener(
 
             // Submit button: validate all fields and call API
             else -> {
-                entry.amountText = entry.etAmount!!.text.toString().trim()
-                if (entry.amountText!!.isNotEmpty()) entry.amount = entry.amountText!!.toInt()
-                entry.voucherDate = entry.tvDate?.text.toString()
-                entry.refNo = entry.etRefNo!!.text.toString().trim()
-                entry.remarks = entry.etRemarks!!.text.toString().trim()
-                if (entry.etMemberId!!.text.toString().isEmpty()) {
+                entry.amountValue = entry.amountEt!!.text.toString().trim()
+                if (entry.amountValue!!.isNotEmpty()) entry.amount = entry.amountValue!!.toInt()
+                entry.issueDateValue = entry.issueOnTv?.text.toString()
+                entry.refNo = entry.bankRefEt!!.text.toString().trim()
+                entry.remarks = entry.storeCodeEt!!.text.toString().trim()
+                if (entry.mobileEt!!.text.toString().isEmpty()) {
                     val errorMsg: String = entry.resources.getString(2131952469)
                     RechargeActivity.showErrorDialog(
                         entry,
                         2131230966,
                         errorMsg
                     )
-                    entry.etMemberId!!.requestFocus()
+                    entry.mobileEt!!.requestFocus()
                 } else if (entry.refNo!!.isEmpty()) {
                     RechargeActivity.showErrorDialog(entry, 2131230966, "Please Enter Ref No")
-                    entry.etRefNo!!.requestFocus()
-                } else if (entry.amountText!!.isEmpty()) {
+                    entry.bankRefEt!!.requestFocus()
+                } else if (entry.amountValue!!.isEmpty()) {
                     val errorMsg: String = entry.resources.getString(2131952451)
                     RechargeActivity.showErrorDialog(
                         entry,
                         2131230966,
                         errorMsg
                     )
-                    entry.etAmount!!.requestFocus()
-                } else if (entry.voucherDate!!.isEmpty()) {
+                    entry.amountEt!!.requestFocus()
+                } else if (entry.issueDateValue!!.isEmpty()) {
                     val errorMsg: String = entry.resources.getString(2131952460)
                     RechargeActivity.showErrorDialog(
                         entry,
@@ -65,7 +65,7 @@ class VoucherClickListener(
                     )
                 } else if (entry.remarks!!.isEmpty()) {
                     RechargeActivity.showErrorDialog(entry, 2131230966, "Please Enter Remarks")
-                    entry.etRemarks!!.requestFocus()
+                    entry.storeCodeEt!!.requestFocus()
                 } else if (entry.amount <= 0) {
                     val errorMsg: String = entry.resources.getString(2131952458)
                     RechargeActivity.showErrorDialog(
@@ -73,18 +73,18 @@ class VoucherClickListener(
                         2131230966,
                         errorMsg
                     )
-                    entry.etAmount!!.requestFocus()
+                    entry.amountEt!!.requestFocus()
                 } else if (entry.memberCode!!.isEmpty() || entry.memberCode == null) {
                     RechargeActivity.showErrorDialog(entry, 2131230966, "Firm name is not Valid")
-                    entry.etMemberId!!.requestFocus()
+                    entry.mobileEt!!.requestFocus()
                 } else {
                     try {
                         // Submit only when allowed and connected
-                        if (entry.canSubmit) {
+                        if (entry.isBeneficiaryLoaded) {
                             if (RechargeActivity.isNetworkConnected(entry)) {
                                 if (!entry.validateDateRange(
                                         entry.selectedMonth, entry.selectedYear, entry.selectedDay,
-                                        entry.currentMonth, entry.currentYear, entry.currentDay
+                                        entry.month, entry.year, entry.day
                                     )
                                 ) return
                                 try {
@@ -92,8 +92,8 @@ class VoucherClickListener(
                                         ("<REQTYPE>MVE</REQTYPE>" +
                                                 "<MEMBERCODE>" + entry.memberCode + "</MEMBERCODE>" +
                                                 "<REFNO>" + entry.refNo + "</REFNO>" +
-                                                "<AMOUNT>" + entry.amountText + "</AMOUNT>" +
-                                                "<VDATE>" + entry.voucherDate + "</VDATE>" +
+                                                "<AMOUNT>" + entry.amountValue + "</AMOUNT>" +
+                                                "<VDATE>" + entry.issueDateValue + "</VDATE>" +
                                                 "<REMARKS>" + entry.remarks + "</REMARKS>" +
                                                 "<WT>" + AppConfig.wt + "</WT>")
 

@@ -20,7 +20,7 @@ class ActiveDormantReport : RechargeActivity() {
     lateinit var autoCompleteText : AutoCompleteTextView
     var filterText: String = ""
     var items = ArrayList<String>()
-    val selectedItems = ArrayList<String>()
+    val selectedItems = ArrayList<com.seltafen.models.ActiveReports>()
 
     companion object{
         const val defaultMode = 0

@@ -37,7 +37,7 @@ class AepsSettelmentActivity : RechargeActivity() {
     var fetchType = 0
     var selectedAccount: String = ""
 
-    lateinit var selectedRows: ArrayList<String>
+    lateinit var selectedRows: ArrayList<model.BankInfo>
     lateinit var binding: ResponseHandler
 
     companion object{

@@ -20,7 +20,7 @@ import watchers.InputTextWatcher
 class MemberList : BaseActivity() {
     lateinit var binding: ListBinding
     private var searchField: EditText? = null
-    private var memberItems = ArrayList<Any?>()
+    var memberItems = ArrayList<Any?>()
     lateinit var btnExport: Button
 
     init {

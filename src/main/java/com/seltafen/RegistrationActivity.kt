@@ -40,6 +40,9 @@ class RegistrationActivity : RechargeActivity() {
     var stateSpinner: Spinner? = null
     var districtSpinner: Spinner? = null
     var currentScheme = MasterItem()
+    var discountId: String = ""
+    var groupId: String = ""
+    var schemeId: String = ""
     var selectedStateId: String? = null
     var selectedDistrictId: String? = null
     var birthYear: Int = 0

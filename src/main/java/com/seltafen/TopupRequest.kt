@@ -55,6 +55,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
     val dbHelper4: AppDatabaseHelper = AppDatabaseHelper(this, AppConfig.appContext)
 
     var paymentModel: TextRowAdapter? = null
+    var bankList: ArrayList<model.BankInfo>? = ArrayList()
     lateinit var bankIdMap: HashMap<String, Int>
     lateinit var bankNames: ArrayList<String>
     lateinit var bankIds: ArrayList<String>

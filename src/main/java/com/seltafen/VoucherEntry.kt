@@ -59,6 +59,9 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
     var mobileValue = ""
     var nameValue = ""
     var amountValue = ""
+    var amount = 0
+    var refNo: String? = null
+    var remarks: String? = null
     var vpaValue = ""
     var sessionIdValue: String? = null
     /**
