@@ -12,8 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.aeps.ui.BusyDialogHolder
 import androidx.core.content.ContextCompat
-import app.cropper.ImageSourceCallback
-import app.cropper.source.ImageSource
 import app.dispatch.ResponseHandler3
 import app.listeners.AepsResponseListener
 import app.listeners.ApiResponseHandler
@@ -40,13 +38,13 @@ import com.seltafen.UtilityDetails
 import com.seltafen.ecommerce.ProductBuy
 import com.nornenix.MainActivity
 import com.nornenix.NPHomePage
-import com.nornenix.NPHomePage_test
+
 import com.nornenix.NPIPCreditCardActivity
 import com.sybevo.NPPRegistration
 import com.pelrezo.PSRegistration
 import com.pelrezo.PSSendMoney
 import com.solmera.USL_HomePage
-import com.solmera.USL_HomePage_test
+
 import com.solmera.USL_PanCoreection
 import com.solmera.USL_Pancard
 import java.io.File
@@ -74,8 +72,8 @@ class DialogActionListener(
                 activity.sendSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, ContentInfoWrapper(activity, 10))
             }
             2 -> {
-                // USL_HomePage_test — NPWA session close
-                val activity = target as USL_HomePage_test
+                // USL_HomePage — NPWA session close (the second handler)
+                val activity = target as USL_HomePage
                 dialogInterface.dismiss()
                 activity.sendSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, ResponseHandler3(activity, 10))
             }
@@ -100,8 +98,8 @@ class DialogActionListener(
                 activity.postSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, HomePageResponseHandler(activity, 0))
             }
             6 -> {
-                // NPHomePage_test — NPWA session close
-                val activity: MainActivity = target as NPHomePage_test
+                // NPHomePage — NPWA session close (the second handler)
+                val activity: MainActivity = target as NPHomePage
                 dialogInterface.dismiss()
                 activity.postSoapRequest("<REQTYPE>NPWASC</REQTYPE>", "NPWA_SessionClose", activity, ContentInfoWrapper(activity, 19))
             }
@@ -152,14 +150,14 @@ class DialogActionListener(
                 // Enquiry — reset all fields
                 val activity = target as Enquiry
                 activity.seventhInput!!.setText("")
-                activity.eighthInput!!.setText("")
+                activity.firstInput!!.setText("")
                 activity.fourthInput!!.setText("")
                 activity.fifthInput!!.setText("")
                 activity.sixthInput!!.setText("")
-                activity.singleInput!!.setText("")
-                activity.resultLabel!!.setText(2131952267)
-                activity.resultInput!!.setText("")
-                activity.eighthInput!!.requestFocus()
+                activity.secondInput!!.setText("")
+                activity.resultText!!.setText(2131952267)
+                activity.thirdInput!!.setText("")
+                activity.firstInput!!.requestFocus()
                 dialogInterface.dismiss()
             }
             14 -> {
@@ -285,11 +283,6 @@ class DialogActionListener(
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-            }
-            else -> {
-                // CropImageActivity — camera / gallery chooser
-                val holder = target as ImageSourceCallback
-                holder.onSourceSelected(if (which == 0) ImageSource.CAMERA else ImageSource.GALLERY)
             }
         }
     }

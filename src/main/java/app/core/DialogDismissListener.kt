@@ -18,7 +18,7 @@ class DialogDismissListener(private val dialog: Dialog, private val action: Int)
             8 ->  { dialog.dismiss() }
             9 -> { dialog.dismiss() }
             10 ->{ dialog.dismiss() }
-            11 -> { TransferState.mode = 1; dialog.dismiss() }
+            11 -> { WalletState.selectedWallet = 1; dialog.dismiss() }
             12 ->{ dialog.dismiss() }
             13 -> { dialog.dismiss() }
             else -> { dialog.dismiss() }

@@ -3,21 +3,16 @@ package app.core
 import android.content.Context
 import android.content.Intent
 import app.dispatch.TaskDispatcher
-import app.emoji.LogoutRequest
-import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as FutureResults
 import z5.HttpCall
 import z5.HttpResponse
 import z5.Listener
 import com.google.firebase.messaging.EnhancedIntentService as IntentProcessingService
-import app.text.StringSanitizer
 import com.google.common.util.concurrent.ListenableFuture
 import androidx.work.impl.Processor as WorkProcessor
 import androidx.work.impl.WorkerWrapper as WorkSpecStore
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import java.io.IOException
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.ThreadPoolExecutor
 
 class TaskRunner(
     val first: Any?,
@@ -48,26 +43,6 @@ class TaskRunner(
                 }
             }
 
-            1 -> {
-                val newConfig = first as LogoutRequest
-                val future = second as FutureResults
-                val executor = third as ThreadPoolExecutor
-                try {
-                    val config = StringSanitizer.createConfig(newConfig.context) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    config.setLoadingExecutor(executor)
-                    config.a.a(androidx.emoji2.text.k_2(future, executor))
-                } catch (t: Throwable) {
-                    future.onFailed(t)
-                    executor.shutdown()
-                }
-            }
-
-            2 -> {
-                val crashlyticsCore = first as CrashlyticsCore
-                val th = second as Throwable
-                val map = third as Map<String, String>
-                CrashlyticsCore.i(crashlyticsCore, th, map)
-            }
 
             3 -> {
                 val service = first as IntentProcessingService

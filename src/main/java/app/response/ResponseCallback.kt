@@ -3,60 +3,39 @@ package app.response
 import dordalor.callbacks.NamedItem
 import dordalor.callbacks.ReceiptAdapter
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.graphics.Rect
 import android.net.ConnectivityManager
-import android.os.BaseBundle
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Spinner
-
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.recyclerview.widget.x0_2
-import androidx.viewpager.widget.ViewPager
 
 import app.callback.ApiCallback
 
 import app.adapters.TextRowAdapter
 import app.adapters2.HomeItemAdapter
 import app.attrs.StringHolder
-import app.beneficiary.BeneficiaryCache
-import app.beneficiary.store.BeneficiaryStore
+import app.adapter.ServiceListAdapter
+import sendmoney.BeneficiaryStore
 import app.converter.ConverterFactory
 import app.core.RechargeActivity
 import app.http.HttpClient
 import app.http.OkHttpClientBuilder
 import app.json.Listener
-import app.net.ResponseHandler
+import app.net.PermissionUtils
 import app.net.UrlResolver
 import app.net.WebConstants
-import app.tasks.ApiResult
 import app.tasks.DialogBinding
-import app.tasks.ResultPair
 import app.ui.handlers.PanSoapActivity
-import app.ui.records.PanRecord
-
-import callbacks.JsonListener
-
-import calls.ExecutorCallAdapter
-import calls.Listener2
-import calls.ServiceHolder
+import records.PanRecord
 
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.NobelAepsServices.NBAeps
 import com.seltafen.UmangActivity
-import com.google.android.datatransport.cct.CctBackendFactory
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.gson.GsonBuilder
 import com.normevik.umangwebview.ui.UmangWebActivity
 import com.sybevo.NPPRegistration
@@ -65,20 +44,10 @@ import com.solmera.USL_PanIncompelet
 
 import config.SessionData
 
-import executor.TaskRunner
-
 import http2.ConnectionRunnable
 
-import inject.ObjectProvider
-
-import java.lang.reflect.InvocationTargetException
-import java.lang.reflect.Type
-import java.util.Arrays
 import java.util.Collections
-import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-
-import callbacks.BackPressListener
 
 import looper.AppConfig
 
@@ -86,21 +55,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import runnables.StopWorkTask
+import app.model.Beneficiary
 
-import settings.Beneficiary
 
-import solver.GoalVariable
-
-import supply.ServiceSupplier
-import supply.ValueSupplier
-
-import work.WorkProcessor
-import work.WorkToken
-
-class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
-    StringRequestListener, JsonListener,
-    OnApplyWindowInsetsListener, Listener2 {
+class ResponseCallback : ApiCallback, app.network.ResponseCallback,
+    StringRequestListener {
 
     companion object {
         @JvmField
@@ -167,220 +126,24 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
         }
     }
 
-    constructor(processor: WorkProcessor, workTaskExecutor: TaskRunner) {
-        this.kind = 16
-        this.target = processor
-        this.extra = workTaskExecutor
-    }
-
-    constructor(context: Context) {
-        this.kind = 2
-        this.extra = null
-        this.target = context
-    }
-
-    constructor(viewPager: ViewPager) {
-        this.kind = 14
-        this.extra = viewPager
-        this.target = Rect()
-    }
-
     constructor(activity: NBAeps, serviceType: String) {
         this.kind = 11
         this.extra = activity
         this.target = serviceType
     }
 
-    override fun get(): Any {
-        val first = (target as ObjectProvider).get() as ApiResult
-        val second = (extra as ValueSupplier).get() as ApiResult
-        return ResultPair(first, second)
-    }
-
-    fun stopWork(workSpecId: WorkToken, reason: Int) {
-        (extra as TaskRunner).execute(StopWorkTask(target as WorkProcessor, workSpecId, false, reason))
-    }
-
-    fun getBackendFactory(name: String): CctBackendFactory? {
-        if (extra == null) {
-            val c = target as Context
-            var info: BaseBundle? = null
-            try {
-                val pm: PackageManager? = c.getPackageManager()
-                if (pm == null) {
-                    Log.w("BackendRegistry", "Context has no PackageManager.")
-                } else {
-                    val sInfo =
-                        pm.getServiceInfo(ComponentName(c, TransportBackendDiscovery::class.java), 128)
-                    if (sInfo == null) {
-                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.")
-                    } else {
-                        info = sInfo.metaData
-                    }
-                }
-            } catch (e: PackageManager.NameNotFoundException) {
-                Log.w("BackendRegistry", "Application info not found.")
-                info = null
-            }
-            if (info == null) {
-                Log.w(
-                    "BackendRegistry",
-                    "Could not retrieve metadata, returning empty list of transport backends."
-                )
-                extra = emptyMap<String, String>()
-            } else {
-                // Metadata entries "backend:<class>" list the names that class serves
-                val map = mutableMapOf<String, String>()
-                for (key in info.keySet()) {
-                    val value = info.get(key)
-                    if (value is String && key.startsWith("backend:")) {
-                        for (split in value.split(",")) {
-                            val trim = split.trim()
-                            if (!trim.isEmpty()) {
-                                map.put(trim, key.substring(8))
-                            }
-                        }
-                    }
-                }
-                extra = map
-            }
-        }
-        val str = (extra as Map<String, String>)[name] ?: return null
-        return try {
-            (Class.forName(str).asSubclass(CctBackendFactory::class.java))
-                .getDeclaredConstructor().newInstance()
-        } catch (e: ClassNotFoundException) {
-            Log.w("BackendRegistry", "Class ${str} is not found.", e)
-            null
-        } catch (e: IllegalAccessException) {
-            Log.w("BackendRegistry", "Could not instantiate $str.", e)
-            null
-        } catch (e: InstantiationException) {
-            Log.w("BackendRegistry", "Could not instantiate $str.", e)
-            null
-        } catch (e: NoSuchMethodException) {
-            Log.w("BackendRegistry", "Could not instantiate $str", e)
-            null
-        } catch (e: InvocationTargetException) {
-            Log.w("BackendRegistry", "Could not instantiate $str", e)
-            null
-        }
-    }
-
-    fun clearIndexes() {
-        val intArr = target as? IntArray
-        if (intArr != null) {
-            Arrays.fill(intArr, -1)
-        }
-        extra = null
-    }
-
-    fun insertGap(pos: Int, count: Int) {
-        val arr = target as? IntArray ?: return
-        if (pos < arr.size) {
-            ensureCapacity(pos + count)
-            val current = target as IntArray
-            current.copyInto(current, pos + count, pos, current.size - count)
-            Arrays.fill(target as IntArray, pos, pos + count, -1)
-            val objArr = extra as ArrayList<x0_2>?
-            if (objArr != null) {
-                for (i in objArr.indices.reversed()) {
-                    val item = objArr[i]
-                    if (item.i >= pos) {
-                        item.i = item.i + count
-                    }
-                }
-            }
-        }
-    }
-
-    fun removeGap(pos: Int, count: Int) {
-        val arr = target as? IntArray ?: return
-        if (pos < arr.size) {
-            ensureCapacity(pos + count)
-            val current = target as IntArray
-            current.copyInto(current, pos, pos + count, current.size)
-            Arrays.fill(target as IntArray, current.size - count, current.size, -1)
-            val objArr = extra as ArrayList<x0_2>?
-            if (objArr != null) {
-                for (i in objArr.indices.reversed()) {
-                    val item = objArr[i]
-                    if (item.i >= pos) {
-                        if (item.i < pos + count) {
-                            objArr.removeAt(i)
-                        } else {
-                            item.i = item.i - count
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    // Grows the index array by doubling; new slots are set to -1
-    fun ensureCapacity(targetSize: Int) {
-        val arr = target as? IntArray
-        if (arr == null) {
-            target = IntArray(maxOf(targetSize, 10) + 1)
-            Arrays.fill(target as IntArray, -1)
-            return
-        }
-        if (targetSize >= arr.size) {
-            var newSize = arr.size
-            while (newSize <= targetSize) {
-                newSize *= 2
-            }
-            val newArr = IntArray(newSize)
-            arr.copyInto(newArr, 0, 0, arr.size)
-            target = newArr
-            Arrays.fill(target as IntArray, arr.size, newArr.size, -1)
-        }
-    }
-
-    override fun wrapWithExecutor(call: ServiceHolder): Any {
-        val executor = extra as Executor? ?: return call
-        return ExecutorCallAdapter(executor, call)
-    }
-
-    override fun getType(): Type? = target as Type?
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val scrollingView = extra as ViewGroup
-        val result = ViewCompat.onApplyWindowInsets(view, insets)
-        if (result.isConsumed()) {
-            return result
-        } else {
-            val rect = target as Rect
-            rect.left = result.systemWindowInsetLeft
-            rect.top = result.systemWindowInsetTop
-            rect.right = result.systemWindowInsetRight
-            rect.bottom = result.systemWindowInsetBottom
-            val count = scrollingView.childCount
-            for (i in 0 until count) {
-                val tmpResult = ViewCompat.dispatchApplyWindowInsets(
-                    scrollingView.getChildAt(i),
-                    result
-                )
-                rect.left = Math.min(tmpResult.systemWindowInsetLeft, rect.left)
-                rect.top = Math.min(tmpResult.systemWindowInsetTop, rect.top)
-                rect.right = Math.min(tmpResult.systemWindowInsetRight, rect.right)
-                rect.bottom = Math.min(tmpResult.systemWindowInsetBottom, rect.bottom)
-            }
-            return result.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom)
-        }
-    }
-
     override fun onJsonResponse(response: JSONObject) {
         when (kind) {
+            9 -> onBeneficiaryResponse(response)
             4 -> {
                 AppConfig.handleResponse(this, response)
                 val viewMapper = target as HomeItemAdapter
-                val activity = viewMapper.dialogHelper as PanSoapActivity
+                val activity = viewMapper.payload as PanSoapActivity
                 activity.dismissPleaseWait()
                 val pair = extra as PanRecord
-                val key = pair.key!!
-                val value = pair.value!!
-                val context = viewMapper.activity as USL_PanIncompelet?
+                val key = pair.trnId!!
+                val value = pair.mobNo!!
+                val context = viewMapper.context as USL_PanIncompelet?
                 try {
                     if (response.getInt("STCODE") == 0) {
                         val msg = response.getString("STMSG")
@@ -403,7 +166,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             }
             else -> {
                 val viewHolder = target as ReceiptAdapter
-                val context = viewHolder.activity
+                val context = viewHolder.context
                 try {
                     if (response.getInt("STCODE") == 0) {
                         viewHolder.items = ArrayList()
@@ -419,7 +182,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                             if (viewHolder.items != null) {
                                 val list = viewHolder.items!!
                                 val adapter = TextRowAdapter(context!!, 2131558779, 1)
-                                adapter.layoutResource = 2131558779
+                                adapter.layoutRes = 2131558779
                                 adapter.items = list
                                 (extra as Spinner).setAdapter(adapter)
                             }
@@ -441,7 +204,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             8 -> {
                 val activity = target as SendMoney
                 val TAG = activity.TAG
-                activity.hideProgress()
+                activity.dismissDialog()
                 if (error.getErrorCode() != 0) {
                     Log.d(TAG, "onError errorCode : " + error.getErrorCode())
                     Log.d(TAG, "onError errorBody : " + error.getErrorBody())
@@ -449,7 +212,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                 } else {
                     Log.d(TAG, "onError errorDetail : " + error.getErrorDetail())
                 }
-                RechargeActivity.showMessage(
+                RechargeActivity.showErrorDialog(
                     activity, 2131230966, activity.getResources().getString(2131951833)
                 )
                 activity.requestStatus = 0
@@ -463,7 +226,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                 } else {
                     Log.d(TAG, "onError errorDetail : " + error.getErrorDetail())
                 }
-                RechargeActivity.showMessage(
+                RechargeActivity.showErrorDialog(
                     extra as UmangActivity,
                     2131230966,
                     "Error Occured, Please try again later"
@@ -471,8 +234,8 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             }
             else -> {
                 val activity = extra as NBAeps
-                activity.hideProgress()
-                RechargeActivity.showMessage(
+                activity.dismissDialog()
+                RechargeActivity.showErrorDialog(
                     activity, 2131230966, "An error occurred: " + error.getErrorDetail()
                 )
             }
@@ -484,8 +247,8 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             8 -> {
                 var jsonString: String
                 val activity = target as SendMoney
-                activity.hideProgress()
-                activity.dialog_kyc.dismiss()
+                activity.dismissDialog()
+                activity.kycDialog.dismiss()
                 if (response.isNotEmpty()) {
                     try {
                         jsonString = response
@@ -504,7 +267,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                                     view.getWindowToken(), 0
                                 )
                             }
-                            activity.edtcusno.setText(extra as String?)
+                            activity.edtCusNo.setText(extra as String?)
                             val reg = Intent(
                                 activity,
                                 NPPRegistration::class.java
@@ -513,11 +276,11 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                             activity.startActivityForResult(reg, activity.registrationRequestCode)
                         } else {
                             val responseMsg = respjson.getString("STMSG")
-                            RechargeActivity.showMessage(activity, 2131230966, responseMsg)
+                            RechargeActivity.showErrorDialog(activity, 2131230966, responseMsg)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        RechargeActivity.showMessage(
+                        RechargeActivity.showErrorDialog(
                             activity, 2131230966, activity.getResources().getString(2131951833)
                         )
                         activity.requestStatus = 0
@@ -537,7 +300,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                         val json = JSONObject(resp)
                         val respjson = json.getJSONObject("MRRESP")
                         val responseCode = respjson.getInt("STCODE")
-                        activity.hideProgress()
+                        activity.dismissDialog()
                         if (responseCode == 0) {
                             val strURL = respjson.getString("STMSG")
                             val response = strURL.replace("$\$", "&")
@@ -560,11 +323,11 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                             context.finish()
                         } else {
                             val responseMsg = respjson.getString("STMSG")
-                            RechargeActivity.showMessage(context, 2131230966, responseMsg)
+                            RechargeActivity.showErrorDialog(context, 2131230966, responseMsg)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        RechargeActivity.showMessage(
+                        RechargeActivity.showErrorDialog(
                             context,
                             2131230966,
                             "Error Occured, Please try again later"
@@ -574,7 +337,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             }
             else -> {
                 val activity = extra as NBAeps
-                activity.hideProgress()
+                activity.dismissDialog()
                 try {
                     val jsonString = response
                     val newJsonString = jsonString
@@ -589,7 +352,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                                 if (successMsg != "null") {
                                     activity.submitButton.setEnabled(false)
                                     if (jsonObject.optLong("TrnID") > 0) {
-                                        val alertMsg = "Message : " + activity.titleView.text.toString() +
+                                        val alertMsg = "Message : " + activity.transactionTitle.text.toString() +
                                                 " " + jsonObject.getString("Success")
                                             .replace("<br/>", "\n") + "\nTrn ID :" + jsonObject.getLong("TrnID") + "\n"
                                         RechargeActivity.showMessageWithAction(
@@ -597,10 +360,10 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                                             ConnectionRunnable(1, this, jsonObject)
                                         )
                                     } else {
-                                        RechargeActivity.showMessage(activity, 2131230966, successMsg)
+                                        RechargeActivity.showErrorDialog(activity, 2131230966, successMsg)
                                     }
                                 } else {
-                                    RechargeActivity.showMessage(
+                                    RechargeActivity.showErrorDialog(
                                         activity, 2131230966,
                                         jsonObject.optString("Error", null)
                                     )
@@ -608,25 +371,25 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                             } else if (jsonObject.has("Error")) {
                                 if (jsonObject.getString("Error") != "null") {
                                     val errorMsg = jsonObject.getString("Error")
-                                    RechargeActivity.showMessage(activity, 2131230966, errorMsg)
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
                                 } else {
-                                    RechargeActivity.showMessage(activity, 2131230966, "Invalid Error Response")
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
                                 }
                             } else {
-                                RechargeActivity.showMessage(activity, 2131230966, "Invalid Response Received")
+                                RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Response Received")
                             }
                         } else if (jsonObject.has("Success")) {
                             val successMsg = jsonObject.getString("Success").trim()
                             if (successMsg != "null") {
                                 activity.submitButton.setEnabled(false)
-                                activity.pidData = ""
+                                activity.capturedBiometricData = ""
                                 activity.pidOptions = ""
                                 if (jsonObject.getLong("TrnID") > 0) {
-                                    val alertMsg = "Message : " + activity.titleView.text.toString() +
+                                    val alertMsg = "Message : " + activity.transactionTitle.text.toString() +
                                             " " + jsonObject.getString("Success")
                                         .replace("<br/>", "\n") + "\nTrn ID :" + jsonObject.getLong("TrnID") + "\n"
                                     jsonObject.getLong("TrnID")
-                                    NBAeps.showTransactionResult(activity, alertMsg)
+                                    NBAeps.showResultDialog(activity, alertMsg)
                                 } else {
                                     RechargeActivity.showMessageWithAction(
                                         activity, successMsg, 2131230966,
@@ -636,28 +399,28 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                             } else if (jsonObject.has("Error")) {
                                 if (jsonObject.getString("Error") != "null") {
                                     val errorMsg = jsonObject.getString("Error")
-                                    RechargeActivity.showMessage(activity, 2131230966, errorMsg)
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
                                 } else {
-                                    RechargeActivity.showMessage(activity, 2131230966, "Invalid Error Response")
+                                    RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
                                 }
                             }
                         } else if (jsonObject.has("Error")) {
                             if (jsonObject.getString("Error") != "null") {
                                 val errorMsg = jsonObject.getString("Error")
-                                RechargeActivity.showMessage(activity, 2131230966, errorMsg)
+                                RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
                             } else {
-                                RechargeActivity.showMessage(activity, 2131230966, "Invalid Error Response")
+                                RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
                             }
                         } else {
-                            RechargeActivity.showMessage(activity, 2131230966, "Invalid Response Received")
+                            RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Response Received")
                         }
                     } else {
                         val errorMsg = nbResponse.getString("STMSG")
-                        RechargeActivity.showMessage(activity, 2131230966, errorMsg)
+                        RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showMessage(activity, 2131230966, "Error parsing response.")
+                    RechargeActivity.showErrorDialog(activity, 2131230966, "Error parsing response.")
                 }
             }
         }
@@ -716,7 +479,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
         (target as WebSettings).setGeolocationEnabled(true)
         val dir =
             (webView.getContext().getCacheDir().absolutePath + WebConstants.cacheDirSuffix)
-        ResponseHandler.logInfo(
+        PermissionUtils.log(
             "AbsAgentWebSettings",
             "dir:$dir   appcache:" + (webView.getContext().getCacheDir().absolutePath + WebConstants.cacheDirSuffix)
         )
@@ -728,34 +491,20 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             ((target as WebSettings).userAgentString + " AgentWeb/5.0.0 " + " UCBrowser/11.6.4.950 ")
 
         (target as WebSettings).setUserAgentString(ua)
-        ResponseHandler.logInfo("AbsAgentWebSettings", "UserAgentString : " + (target as WebSettings).userAgentString)
+        PermissionUtils.log("AbsAgentWebSettings", "UserAgentString : " + (target as WebSettings).userAgentString)
     }
 
-    override fun toString(): String {
-        if (kind != 12) {
-            return super.toString()
-        }
-        val variable = target as GoalVariable?
-        var s = "[ "
-        if (variable != null) {
-            for (i in 0 until 9) {
-                s = s + variable.strengths[i] + " "
-            }
-        }
-        return s + "] " + variable
-    }
-
-    override fun onBeneficiaryResponse(response: JSONObject) {
-        val cache = target as BeneficiaryCache
-        val activity = cache.activity as SendMoney
+    fun onBeneficiaryResponse(response: JSONObject) {
+        val cache = target as ServiceListAdapter
+        val activity = cache.extBaseDir as SendMoney
 
         try {
             val strCode = response.getInt("STCODE")
             val strMsg = response.getString("STMSG")
 
             if (strCode != 0) {
-                cache.dismissProgress()
-                RechargeActivity.showMessage(activity, 2131230966, strMsg)
+                cache.getBaseActivity().dismissDialog()
+                RechargeActivity.showErrorDialog(activity, 2131230966, strMsg)
                 return
             }
 
@@ -763,13 +512,13 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
             val otpReq = response.getInt("OTPREQ")
             if (otpReq == 1) {
                 val rno = extra as String?
-                BeneficiaryCache.requestOtp(cache, rno)
+                ServiceListAdapter.showBottomSheetDialog(cache, rno!!)
                 return
             }
 
             // populate list
             val stMsgObj = response.get("STMSG")
-            val bList = BeneficiaryStore.list
+            val bList = BeneficiaryStore.beneficiaryList
             bList?.clear()
 
             when (stMsgObj) {
@@ -787,7 +536,7 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                         beneficiary.setAccountNo(object1.getString("RACNO"))
                         beneficiary.accountStatus = object1.getInt("ASTATUS")
                         beneficiary.verifyStatus = object1.getInt("VERIFY")
-                        val listRef = BeneficiaryStore.list
+                        val listRef = BeneficiaryStore.beneficiaryList
                         listRef?.add(beneficiary)
                     }
                 }
@@ -807,11 +556,11 @@ class ResponseCallback : ServiceSupplier, ApiCallback, BackPressListener,
                 }
             }
 
-            activity.updateList(BeneficiaryStore.list!!)
+            activity.onBeneficiariesChanged(BeneficiaryStore.beneficiaryList!!)
         } catch (e: Exception) {
             e.printStackTrace()
-            (target as BeneficiaryCache).dismissProgress()
-            RechargeActivity.showMessage(activity, 2131230966, e.message.toString())
+            (target as ServiceListAdapter).getBaseActivity().dismissDialog()
+            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
         }
     }
 }

@@ -3,10 +3,11 @@
  * whatever the chosen constructor stores, and the integer `kind` says which layout is in use.
  * Every method casts the slots back to the types its constructor wrote, so calling a method on an
  * instance of the wrong kind fails with ClassCastException or NullPointerException. Kind 13 works
- * as a builder: call setBaseUrl and addFactory, then build. Kinds 0, 3 and 12 assemble objects
- * from providers in get, and kind 2 turns hotel room search replies into a booking screen. Kind 5
- * and the registration layout handle beneficiary replies, kind 10 reloads a persisted string
- * queue, and kind 11 orders image-picker intents.
+ * as a builder: call setBaseUrl and addFactory, then build, which hands on to Retrofit's builder.
+ * Kind 2 turns hotel room search replies into a booking screen. Kind 5 and the registration layout
+ * handle beneficiary replies, kind 10 reloads a persisted string queue, and getImagePickerIntents
+ * orders image-picker intents. (The kinds that worked on libraries' insides stand in
+ * DialogBinding.library.kt.)
  */
 package app.tasks
 
@@ -28,12 +29,10 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.fragment.app.S_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
-import com.canhub.cropper.CropImageActivity
 import com.normevik.umangwebview.ui.UmangWebActivity
 import com.sybevo.NPPAddBeneficiary
 import com.sybevo.NPPRegistration
@@ -41,28 +40,38 @@ import com.ixmefen.Activity.HotelBookNowActivity
 import com.ixmefen.Activity.HotelDetailsActivity
 
 import app.aeps.HtmlUtils
-import app.beneficiary.BeneficiaryCache
+import sendmoney.BeneficiaryStore
 import app.core.RechargeActivity
 import app.hotel.CancellationPolicy
 import app.hotel.RoomInfo
 import app.network.ResponseCallback
-import settings.Beneficiary
+import app.model.Beneficiary
 
 import java.io.File
 import java.util.ArrayDeque
-import java.util.Collections
-import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledThreadPoolExecutor
 
 import org.json.JSONArray
 import org.json.JSONObject
+
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+import views.ViewFinder
+import android.view.View
 
 /**
  * Every reader casts the slots to concrete types, so a constructor and the methods for its kind
  * must agree on which slot holds what; moving a value to another slot breaks only the readers for
  * that kind.
  */
-class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, ResponseCallback {
+class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
   /**
    * Meaning depends entirely on `kind`; the constructors below document each layout, and slots a
    * layout does not use stay null.
@@ -85,10 +94,51 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
     if (kind == 13) {
       // Both lists must exist before addFactory or build runs, because both cast these slots
       // without a null check.
-      fourth = ArrayList<B5.a_2>()
-      fifth = ArrayList<z5.d_2>()
-      first = z5.G_2.b
+      fourth = ArrayList<Converter.Factory>()
+      fifth = ArrayList<CallAdapter.Factory>()
     }
+  }
+
+  /** Kind 13: the HTTP client that the built Retrofit calls through (`second`). */
+  var key: Any?
+    get() = second
+    set(value) {
+      second = value
+    }
+
+  /** Kind 13: interceptors for the default client that build makes when no client was set. */
+  val interceptors = ArrayList<Interceptor>()
+
+  /**
+   * Kind 13: parses the endpoint and stores it in `third` for build. Retrofit insists that the
+   * last path segment is the empty string, which is what a trailing slash yields: /api/ passes,
+   * /api throws IllegalArgumentException.
+   */
+  fun setBaseUrl(endpoint: String) {
+    val httpUrl = endpoint.toHttpUrl()
+    val pathSegments = httpUrl.pathSegments
+    require("" == pathSegments[pathSegments.size - 1]) { "baseUrl must end in /: $httpUrl" }
+    this.third = httpUrl
+  }
+
+  /** Kind 13: converter factories keep their call order. */
+  fun addFactory(factory: Converter.Factory) {
+    (this.fourth as ArrayList<Converter.Factory>).add(factory)
+  }
+
+  /**
+   * Kind 13: builds the Retrofit client. Throws IllegalStateException when setBaseUrl was never
+   * called, and falls back to a new OkHttp client with the interceptors when `second` is null.
+   */
+  fun build(): Retrofit {
+    val url = this.third as HttpUrl? ?: throw IllegalStateException("Base URL required.")
+    val client = this.second as okhttp3.Call.Factory? ?: OkHttpClient.Builder().apply {
+      interceptors.forEach { addInterceptor(it) }
+    }.build()
+    val builder = Retrofit.Builder().baseUrl(url).callFactory(client)
+    (this.fourth as ArrayList<Converter.Factory>).forEach { builder.addConverterFactory(it) }
+    (this.fifth as ArrayList<CallAdapter.Factory>).forEach { builder.addCallAdapterFactory(it) }
+    return builder.build()
   }
 
   /**
@@ -116,51 +166,6 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
     this.fifth = executor
   }
 
-  constructor(activity: CropImageActivity, callback: h1.p1_2) : this(11) {
-    this.first = callback
-    // `second` holds a string resource looked up once here; `third` holds the package names that
-    // getImagePickerIntents moves to the front of its result, in this order.
-    this.second = activity.getString(2131952434)
-    this.third = listOf("com.google.android.apps.photos", "com.google.android.apps.photosgo", "com.sec.android.gallery3d", "com.oneplus.gallery", "com.miui.gallery")
-    // AndroidX requires result launchers to be registered before the activity reaches STARTED, so
-    // this constructor must run during activity creation.
-    val ac = activity.registerForActivityResult(S_2(4), u2.n_2(this, 4))
-    this.fifth = ac
-  }
-
-  /**
-   * The slot order differs from the parameter order: scheduler goes in `fifth`, store in `third`,
-   * guard in `fourth`, matching how the kind 3 branch of get reads them.
-   */
-  constructor(executorFactory: k4.a_2, backendFactory: k4.a_2, schedulerFactory: F0.m_2, storeFactory: k4.a_2, guardFactory: k4.a_2) : this(3) {
-    this.first = executorFactory
-    this.second = backendFactory
-    this.fifth = schedulerFactory
-    this.third = storeFactory
-    this.fourth = guardFactory
-  }
-
-  /**
-   * Kind 12 is served by the else branch of get, which reads field `j` of the holder in `fourth`
-   * directly instead of calling a provider.
-   */
-  constructor(holder: w2.c_2, firstFactory: w2.c_2, secondProvider: B2.c_2, fifthProvider: B2.c_2, thirdFactory: w2.c_2) : this(12) {
-    this.fourth = holder
-    this.first = firstFactory
-    this.second = secondProvider
-    this.fifth = fifthProvider
-    this.third = thirdFactory
-  }
-
-  /**
-   * `first` and `second` stay null here; tempRecordPath reads only the activity in `fourth`.
-   */
-  constructor(activity: UmangWebActivity, value: String, launcher: X2.i) : this(4) {
-    this.third = value
-    this.fourth = activity
-    this.fifth = launcher
-  }
-
   /**
    * The four identifiers are forwarded unchanged as extras when onResponse opens the booking
    * screen.
@@ -174,108 +179,12 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
   }
 
   /**
-   * Parses the endpoint and stores the parsed value in `third` for build. The require check
-   * insists that the last path segment is the empty string, which is what a trailing slash yields.
-   * For example, a path of /api/ splits into "api" and "", so it passes, while /api yields only
-   * "api" and require throws IllegalArgumentException.
-   */
-  fun setBaseUrl(endpoint: String) {
-    val urlBuilder = b5.x_2()
-    urlBuilder.d(null, endpoint)
-    val httpUrl: b5.y_2 = urlBuilder.b()
-    val pathSegments = httpUrl.f
-    require("" == pathSegments[pathSegments.size - 1]) { "baseUrl must end in /: $httpUrl" }
-    this.third = httpUrl
-  }
-
-  /**
-   * Factories keep their call order; build puts them between one built-in converter placed first
-   * and another placed last.
-   */
-  fun addFactory(factory: B5.a_2) {
-    (this.fourth as ArrayList<B5.a_2>).add(factory)
-  }
-
-  /**
-   * Throws IllegalStateException when setBaseUrl was never called, and falls back to a newly
-   * created default when `second` is null. The callback executor comes from the platform object in
-   * `first` and is passed both to an adapter and to the result. The returned lists are
-   * unmodifiable, so the built object cannot change the builder's lists.
-   */
-  fun build(): c2.t_2 {
-    val ln = this.fourth as ArrayList<B5.a_2>
-
-    val st = this.first as z5.G_2
-    val url = this.third as b5.y_2? ?: throw IllegalStateException("Base URL required.")
-    val cf = this.second as b5.F_2? ?: b5.F_2()
-    val cb: Executor = st.a()
-
-    // Copying `fifth` keeps the builder's own list free of the two defaults appended next, so
-    // build can run repeatedly without accumulating duplicates.
-    val ad = ArrayList(this.fifth as ArrayList<z5.d_2>)
-    val cbe = z5.l_2(cb)
-    ad.addAll(listOf(z5.h_2.a, cbe))
-
-    // The capacity reserves one place before and one after the user factories; with two added
-    // factories the list holds four entries: built-in, first user factory, second user factory,
-    // trailing built-in.
-    val cvf = ArrayList<B5.a_2>(1 + ln.size + 1)
-    val bicv = z5.b_2()
-    bicv.a = true
-    cvf.add(bicv)
-
-    cvf.addAll(ln)
-    cvf.addAll(listOf(z5.t_2.a))
-
-    return c2.t_2(cf, url, Collections.unmodifiableList(cvf), Collections.unmodifiableList(ad), cb)
-  }
-
-  /**
-   * Each call asks every provider again and builds a new object; whether the providers return
-   * shared instances is up to them. Any kind other than 0 and 3 takes the else branch, which
-   * expects the kind 12 layout.
-   */
-  override fun get(): Any {
-
-    when (kind) {
-      0 -> {
-        val ad = (this.first as k4.a_2).get() as z2.d0
-        val fs = (this.second as k4.a_2).get() as p2.d_2
-        val td = (this.third as k4.a_2).get() as z2.b_2
-        val tr = (this.fourth as k4.a_2).get() as C2.g_2
-        val sc = (this.fifth as B2.c_2).get() as C2.s_2
-
-        return C2.e_2(ad, fs, td, tr, sc)
-
-      }
-      3 -> {
-        val ad = (this.first as k4.a_2).get() as Executor
-        val fs = (this.second as k4.a_2).get() as K1.d_2
-        val td = (this.fifth as F0.m_2).get() as F0.m_2
-        val tr = (this.third as k4.a_2).get() as Q1.d_2
-        val sc = (this.fourth as k4.a_2).get() as R1.c_2
-
-        return O1.b_2(ad, fs, td, tr, sc)
-      }
-      else -> {
-        val ad = (this.fourth as w2.c_2).j as X1.h_2
-        val fs = (this.first as k4.a_2).get() as p2.d_2
-        val td = (this.second as k4.a_2).get() as C2.n_2
-        val tr = (this.fifth as B2.c_2).get() as z2.l_2
-        val sc = (this.third as k4.a_2).get() as p4.h_2
-
-        return z2.O_2(ad, fs, td, tr, sc)
-      }
-    }
-  }
-
-  /**
    * Handles hotel room search replies for kind 2. The progress dialog is dismissed first, and an
    * empty response returns without showing anything else.
    */
   override fun onResponse(response: String) {
     val mContext = this.fifth as Activity
-    val rActivity = (mContext as HotelDetailsActivity).rechargeActivity
+    val rActivity = (mContext as HotelDetailsActivity).helper
 
     rActivity.dismissDialog()
     if (!response.isEmpty()) {
@@ -410,13 +319,13 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
             val `in` = Intent(mContext, HotelBookNowActivity::class.java)
             `in`.putExtra("hotelname", mContext.hotelName)
             `in`.putExtra("hoteladdress", mContext.hotelAddress)
-            `in`.putExtra("contactno", mContext.ntn)
+            `in`.putExtra("contactno", mContext.contactNo)
             // The cast succeeds because `ar` is created as a java.util.ArrayList; RoomInfo must be
             // Parcelable for the extra to be written.
             `in`.putParcelableArrayListExtra("roomList", ar as ArrayList<out Parcelable?>)
-            `in`.putExtra("fax", mContext.hotelChain)
-            `in`.putExtra("email", mContext.hotelCity)
-            `in`.putExtra("website", mContext.hotelCountry)
+            `in`.putExtra("fax", mContext.fax)
+            `in`.putExtra("email", mContext.email)
+            `in`.putExtra("website", mContext.website)
             `in`.putExtra("indate", mContext.checkInDate)
             `in`.putExtra("outdate", mContext.checkOutDate)
             `in`.putExtra("totaladult", jobj.optString("TA"))
@@ -455,7 +364,7 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
    * Kind 5 handles the add-beneficiary reply; every other kind is treated as a registration reply,
    * and the two layouts store the activity in different slots (`first` and `fifth`).
    */
-  override fun onResponse2(json: JSONObject) {
+  override fun onJsonResponse(json: JSONObject) {
     when (kind) {
       5 -> {
 
@@ -476,7 +385,7 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
               val msg = json.get("STMSG")
               // The cache is emptied before the reply refills it; if the cache list is null, the
               // safe calls skip both clearing and adding, and nothing is stored.
-              BeneficiaryCache.list?.clear()
+              BeneficiaryStore.beneficiaryList?.clear()
               // STMSG holds either an array of beneficiaries or a single object, and both are
               // mapped field by field with the same keys.
               if (msg is JSONArray) {
@@ -487,37 +396,35 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
                   val userObject = array.getJSONObject(i)
                   val beneficiary = Beneficiary()
 
-
-                  beneficiary.setRno(userObject.getString("RNO"))
-                  Beneficiary.setRid(userObject.getString("RID"))
-                  beneficiary.setRnm(userObject.getString("RNM"))
-                  beneficiary.setRmno(userObject.getString("RMNO"))
-                  beneficiary.setRbnm(userObject.getString("RBNM"))
-                  beneficiary.setRifsc(userObject.getString("RIFSC"))
-                  beneficiary.setRacno(userObject.getString("RACNO"))
-                  beneficiary.astatus = userObject.getInt("ASTATUS")
-                  beneficiary.verify = userObject.getInt("VERIFY")
-                  BeneficiaryCache.list?.add(beneficiary)
+                  beneficiary.setRecipientNo(userObject.getString("RNO"))
+                  Beneficiary.setRecipientId(userObject.getString("RID"))
+                  beneficiary.setName(userObject.getString("RNM"))
+                  beneficiary.setMobile(userObject.getString("RMNO"))
+                  beneficiary.setBankName(userObject.getString("RBNM"))
+                  beneficiary.setIfsc(userObject.getString("RIFSC"))
+                  beneficiary.setAccountNo(userObject.getString("RACNO"))
+                  beneficiary.accountStatus = userObject.getInt("ASTATUS")
+                  beneficiary.verifyStatus = userObject.getInt("VERIFY")
+                  BeneficiaryStore.beneficiaryList?.add(beneficiary)
 
                 }
               } else if (msg is JSONObject) {
                 val userObject = json.getJSONObject("STMSG")
                 val beneficiary = Beneficiary()
 
-
-                beneficiary.setRno(userObject.getString("RNO"))
-                Beneficiary.setRid(userObject.getString("RID"))
-                beneficiary.setRnm(userObject.getString("RNM"))
-                beneficiary.setRmno(userObject.getString("RMNO"))
-                beneficiary.setRbnm(userObject.getString("RBNM"))
-                beneficiary.setRifsc(userObject.getString("RIFSC"))
-                beneficiary.setRacno(userObject.getString("RACNO"))
-                beneficiary.astatus = userObject.getInt("ASTATUS")
-                beneficiary.verify = userObject.getInt("VERIFY")
-                BeneficiaryCache.list?.add(beneficiary)
+                beneficiary.setRecipientNo(userObject.getString("RNO"))
+                Beneficiary.setRecipientId(userObject.getString("RID"))
+                beneficiary.setName(userObject.getString("RNM"))
+                beneficiary.setMobile(userObject.getString("RMNO"))
+                beneficiary.setBankName(userObject.getString("RBNM"))
+                beneficiary.setIfsc(userObject.getString("RIFSC"))
+                beneficiary.setAccountNo(userObject.getString("RACNO"))
+                beneficiary.accountStatus = userObject.getInt("ASTATUS")
+                beneficiary.verifyStatus = userObject.getInt("VERIFY")
+                BeneficiaryStore.beneficiaryList?.add(beneficiary)
               }
-              if (BeneficiaryCache.list == null) {
-                if (BeneficiaryCache.list!!.size > 0) {
+              if (BeneficiaryStore.beneficiaryList == null) {
+                if (BeneficiaryStore.beneficiaryList!!.size > 0) {
                   mContext.setResult(Activity.RESULT_OK)
                   mContext.finish()
                 }
@@ -603,7 +510,7 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
    */
   override fun onError(error: ANError) {
     val mContext = this.fifth as Activity
-    val rActivity = (mContext as HotelDetailsActivity).rechargeActivity
+    val rActivity = (mContext as HotelDetailsActivity).helper
 
     rActivity.dismissDialog()
     val msg = mContext.getResources().getString(2131951970)
@@ -622,19 +529,19 @@ class DialogBinding(val kind: Int) : B2.b_2, StringRequestListener, L1.b_2, Resp
       val botView = bot.inflate(2131558466, null, false)
       val iMid = botView as LinearLayout
       var iId = 2131362713
-      val button = X1.b_2.h(iId, botView) as Button?
+      val button = ViewFinder.findChildViewById<View>(iId, botView) as Button?
       if (button != null) {
         iId = 2131362714
-        val throttlePlan = X1.b_2.h(iId, botView) as Spinner?
+        val throttlePlan = ViewFinder.findChildViewById<View>(iId, botView) as Spinner?
         if (throttlePlan != null) {
           iId = 2131362715
-          val cancelButton = X1.b_2.h(iId, botView) as TextView?
+          val cancelButton = ViewFinder.findChildViewById<View>(iId, botView) as TextView?
           if (cancelButton != null) {
             iId = 2131362716
-            val submitButton = X1.b_2.h(iId, botView) as TextView?
+            val submitButton = ViewFinder.findChildViewById<View>(iId, botView) as TextView?
             if (submitButton != null) {
               iId = 2131363790
-              val tabLayout = X1.b_2.h(iId, botView) as RecyclerView?
+              val tabLayout = ViewFinder.findChildViewById<View>(iId, botView) as RecyclerView?
               if (tabLayout != null) {
                 return DialogBinding(
                   iMid,

@@ -74,7 +74,7 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
                 val ledger = owner as DiscountLedger
                 ledger.parseMemberList(response) { members ->
                     val items = memberItems(members)
-                    ledger.memberList = ArrayList<Any>(items)
+                    ledger.memberList = items
                     ledger.memberAdapter = AutoCompleteAdapter(ledger, items)
                     (ledger.binding.acMember as AutoCompleteTextView).setAdapter(ledger.memberAdapter)
                 }
@@ -184,7 +184,7 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
             val db = matrix.dbHelper2
             db.clearTable(db.patternListInfoTable)
             db.insertPatterns(db.patternListInfoTable, AppConfig.mobileNumber, patterns)
-            matrix.patternList = ArrayList<Any>(patterns)
+            matrix.patternList = patterns
             matrix.compspinner.adapter = MasterDataAdapter(matrix, ArrayList<Any?>(patterns), true)
         }
     }
