@@ -1,14 +1,14 @@
 package app.clicks
 
-import adapter.ServiceListAdapter
+import app.adapter.ServiceListAdapter
 
 import dordalor.callbacks.ReceiptAdapter
-import callbacks.ResultCallback
+import dordalor.callbacks.ResponseHandler2 as ResultCallback
 import dordalor.callbacks.UtilityTextWatcher
 
-import dialogs.OtpDialogHost
+import app.aeps.ui.ServiceListAdapter as OtpDialogHost
 
-import dispatch.ResponseDispatcher
+import app.dispatch.ResponseHandler3 as ResponseDispatcher
 
 import android.app.Dialog
 import android.content.Intent
@@ -48,7 +48,7 @@ import com.seltafen.TopupRequestList
 import com.seltafen.Transactionstatus
 import com.normevik.umangwebview.ui.UmangWebActivity
 import com.normevik.umangwebview.ui.jeevan_pramaan.JPDeviceSelectActivity
-import com.nornenix.BeansLib.ServiceListGeSe
+import model.ServiceItem as ServiceListGeSe
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
 import com.nornenix.NPIPCreditCardActivity
@@ -94,13 +94,13 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             4 -> {
                 val it = target as NPAepsFAAuthentication
                 if (it.aadhaarNo.length == 0) {
-                    it.showMessage(it,
+                    it.showAlert(it,
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.please_enter_aadhar_no)
                     )
                     it.findViewById<NPCustomEditText>(R.id.et_aadharno)!!.requestFocus()
                 } else if (it.mobileNo.length == 0 || it.mobileNo.length != 10) {
-                    it.showMessage(
+                    it.showAlert(
                         it,
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.np_mobilenumber_hint)
@@ -112,7 +112,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             if (it.findViewById<Spinner>(R.id.spnDevice)!!
                                     .getSelectedItemPosition() == 0
                             ) {
-                                it.showMessage(
+                                it.showAlert(
                                     it,
                                     R.drawable.ic_cancel,
                                     "Please Select Device Type"
@@ -133,7 +133,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                             val `intent` = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                             `intent`.setPackage("in.gov.uidai.facerd")
                             val number = Random(System.nanoTime()).nextInt(90000000) + 10000000
-                            it.setTxnId(number.toString())
+                            it.txnId = number.toString()
                             `intent`.putExtra(
                                 "request", "" +
                                         "<PidOptions ver=\"1.0\" env=\"P\">" +
@@ -155,38 +155,38 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             5 -> {
                 val it = target as NPAepsFundsettlemnt
-                it.setAmount = it.findViewById<NPCustomEditText>(R.id.edt_aeps_amount)!!.getText().toString()
-                it.payment_mode = u0_2.p(it.findViewById<Spinner>(R.id.spinner_payment_mode))
-                it.paymentModeName = it.paymentModeMap!![it.payment_mode]
+                it.selectedMode = it.findViewById<NPCustomEditText>(R.id.edt_aeps_amount)!!.getText().toString()
+                val payment_mode = u0_2.p(it.findViewById<Spinner>(R.id.sp_payment_mode))
+                it.selectedBankName = it.paymentModeIds!![payment_mode]
                 try {
-                    if (it.position == 0) {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Select Bank")
+                    if (it.selectedPosition == 0) {
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Select Bank")
                         it.findViewById<AutoCompleteTextView>(R.id.atBankName)!!.requestFocus()
                     } else if (it.findViewById<NPCustomEditText>(R.id.edt_aeps_amount)!!.getText().toString() == "") {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Enter Settlement Amount")
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Enter Settlement Amount")
                         it.findViewById<NPCustomEditText>(R.id.edt_aeps_amount)!!.requestFocus()
                     } else if (it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.getText().toString() == "") {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Enter Account No")
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Enter Account No")
                         it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.requestFocus()
-                    } else if (it.findViewById<Spinner>(R.id.spinner_payment_mode)!!.getSelectedItem() == 0) {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Select Payment Mode")
-                        it.findViewById<Spinner>(R.id.spinner_payment_mode)!!.requestFocus()
+                    } else if (it.findViewById<Spinner>(R.id.sp_payment_mode)!!.getSelectedItem() == 0) {
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Select Payment Mode")
+                        it.findViewById<Spinner>(R.id.sp_payment_mode)!!.requestFocus()
                     } else {
                         val jObj = JSONObject()
                         try {
                             jObj.put("SSNID", AppState.sessionId)
                             jObj.put("ASKEY", AppState.authKey)
-                            jObj.put("Method", it.methodID)
-                            jObj.put("BKID", it.position)
-                            jObj.put("SAMT", it.setAmount)
-                            jObj.put("TRMD", it.paymentModeName)
+                            jObj.put("Method", it.paymentModeId)
+                            jObj.put("BKID", it.selectedPosition)
+                            jObj.put("SAMT", it.selectedMode)
+                            jObj.put("TRMD", it.selectedBankName)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         val sESKLData = jObj.toString()
                         val encodedUrl = Base64.encodeToString(sESKLData.toByteArray(Charsets.UTF_8), 0)
-                        val params = "&Method=" + it.methodID + "&CData=" + encodedUrl
-                        it.postRequest(params, encodedUrl)
+                        val params = "&Method=" + it.paymentModeId + "&CData=" + encodedUrl
+                        it.callService(params, encodedUrl)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -248,64 +248,64 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> {
                 val it = target as NPOtherUtilitytransactionReport
                 if (it.txtselectopr == null) throw UninitializedPropertyAccessException("txtselectopr")
-                it.npdialog_operator = Dialog(it, R.style.FullHeightDialog)
-                val window: Window? = it.npdialog_operator!!.getWindow()
+                it.operatorDialog = Dialog(it, R.style.FullHeightDialog)
+                val window: Window? = it.operatorDialog!!.getWindow()
                 window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                it.npdialog_operator!!.requestWindowFeature(1)
-                it.npdialog_operator!!.setContentView(R.layout.opr_list_popup)
-                it.npdialog_operator!!.setCancelable(true)
-                val operatorsearch = it.npdialog_operator!!.findViewById<EditText>(R.id.dialog_et_operator)
-                it.recyclerView = it.npdialog_operator!!.findViewById<RecyclerView>(R.id.rvlistofoperator)
-                val txtnoresult: TextView = it.npdialog_operator!!.findViewById<TextView>(R.id.dialog_et_nooperator)
+                it.operatorDialog!!.requestWindowFeature(1)
+                it.operatorDialog!!.setContentView(R.layout.opr_list_popup)
+                it.operatorDialog!!.setCancelable(true)
+                val operatorsearch = it.operatorDialog!!.findViewById<EditText>(R.id.dialog_et_operator)
+                it.reportRecycler = it.operatorDialog!!.findViewById<RecyclerView>(R.id.rvlistofoperator)
+                val txtnoresult: TextView = it.operatorDialog!!.findViewById<TextView>(R.id.dialog_et_nooperator)
                 operatorsearch.addTextChangedListener(UtilityTextWatcher(operatorsearch, it, 0))
-                val `window1`: Window? = it.npdialog_operator!!.getWindow()
+                val `window1`: Window? = it.operatorDialog!!.getWindow()
                 `window1`!!.setSoftInputMode(2)
-                if (it.mOperatorlist!!.size > 0) {
+                if (it.reports!!.size > 0) {
                     it.OthermAdapter = ServiceListAdapter(
                         it,
-                        it.mOperatorlist as ArrayList<ServiceListGeSe>, "Report"
+                        it.reports as ArrayList<ServiceListGeSe>, "Report"
                     )
-                    it.recyclerView!!.setLayoutManager(LinearLayoutManager(it))
-                    it.recyclerView!!.setItemAnimator(DefaultItemAnimator())
+                    it.reportRecycler!!.setLayoutManager(LinearLayoutManager(it))
+                    it.reportRecycler!!.setItemAnimator(DefaultItemAnimator())
                     if (it.OthermAdapter == null) throw UninitializedPropertyAccessException("OthermAdapter")
-                    it.recyclerView!!.setAdapter(it.OthermAdapter)
+                    it.reportRecycler!!.setAdapter(it.OthermAdapter)
                 } else {
                     operatorsearch.setVisibility(View.GONE)
                     txtnoresult.setVisibility(View.VISIBLE)
                 }
-                it.npdialog_operator!!.show()
+                it.operatorDialog!!.show()
             }
             8 -> {
                 val it = target as NPSelfBank
                 try {
-                    if (it.serviceID == ""){
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Select Bank")
+                    if (it.pendingId == ""){
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Select Bank")
                         it.bankSearchView!!.requestFocus()
-                    } else if (it.bankId == "" ) {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Select Bank")
+                    } else if (it.pendingName == "" ) {
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Select Bank")
                         it.bankSearchView!!.requestFocus()
-                    } else if (it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.getText().toString() == "") {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Enter Account Number")
-                        it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.requestFocus()
-                    } else if (it.findViewById<NPCustomEditText>(R.id.edt_aeps_ifscCode)!!.getText().toString() == "") {
-                        it.showMessage(it, R.drawable.ic_cancel, "Please Enter IFSC Code")
-                        it.findViewById<NPCustomEditText>(R.id.edt_aeps_ifscCode)!!.requestFocus()
+                    } else if (it.findViewById<NPCustomEditText>(R.id.accountNumber)!!.getText().toString() == "") {
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Enter Account Number")
+                        it.findViewById<NPCustomEditText>(R.id.accountNumber)!!.requestFocus()
+                    } else if (it.findViewById<NPCustomEditText>(R.id.other_ifsc)!!.getText().toString() == "") {
+                        it.showAlert(it, R.drawable.ic_cancel, "Please Enter IFSC Code")
+                        it.findViewById<NPCustomEditText>(R.id.other_ifsc)!!.requestFocus()
                     } else {
                         val jObj = JSONObject()
                         try {
                             jObj.put("SSNID", AppState.sessionId)
                             jObj.put("ASKEY", AppState.authKey)
-                            jObj.put("Method", it.methodID)
-                            jObj.put("BKID", it.bankId)
-                            jObj.put("ACNO", it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.getText().toString())
-                            jObj.put("IFSC", it.findViewById<NPCustomEditText>(R.id.edt_aeps_ifscCode)!!.getText().toString())
+                            jObj.put("Method", it.serviceCode)
+                            jObj.put("BKID", it.pendingName)
+                            jObj.put("ACNO", it.findViewById<NPCustomEditText>(R.id.accountNumber)!!.getText().toString())
+                            jObj.put("IFSC", it.findViewById<NPCustomEditText>(R.id.other_ifsc)!!.getText().toString())
 
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         val sESKLData = jObj.toString()
                         val encodedUrl = Base64.encodeToString(sESKLData.toByteArray(Charsets.UTF_8), 0)
-                        val params = "&Method=" + it.methodID + "&CData=" + encodedUrl
+                        val params = "&Method=" + it.serviceCode + "&CData=" + encodedUrl
                         it.postRequest(params, encodedUrl)
                     }
                 } catch (e: Exception) {
@@ -315,22 +315,22 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             9 -> {
                 val it = target as NPUtilitytransactionReport
                 if (it.txtselectopr == null) throw UninitializedPropertyAccessException("txtselectopr")
-                it.npdialog_operator = Dialog(it, R.style.FullHeightDialog)
-                val window: Window? = it.npdialog_operator!!.getWindow()
+                it.operatorDialog = Dialog(it, R.style.FullHeightDialog)
+                val window: Window? = it.operatorDialog!!.getWindow()
                 window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                it.npdialog_operator!!.requestWindowFeature(1)
-                it.npdialog_operator!!.setContentView(R.layout.opr_list_popup)
-                it.npdialog_operator!!.setCancelable(true)
-                val operatorsearch = it.npdialog_operator!!.findViewById<EditText>(R.id.dialog_et_operator)
-                it.recyclerView = it.npdialog_operator!!.findViewById<RecyclerView>(R.id.rvlistofoperator)
-                val txtnoresult: TextView = it.npdialog_operator!!.findViewById<TextView>(R.id.dialog_et_nooperator)
+                it.operatorDialog!!.requestWindowFeature(1)
+                it.operatorDialog!!.setContentView(R.layout.opr_list_popup)
+                it.operatorDialog!!.setCancelable(true)
+                val operatorsearch = it.operatorDialog!!.findViewById<EditText>(R.id.dialog_et_operator)
+                it.recyclerView = it.operatorDialog!!.findViewById<RecyclerView>(R.id.rvlistofoperator)
+                val txtnoresult: TextView = it.operatorDialog!!.findViewById<TextView>(R.id.dialog_et_nooperator)
                 operatorsearch.addTextChangedListener(UtilityTextWatcher(operatorsearch, it, 1))
-                val `window1`: Window? = it.npdialog_operator!!.getWindow()
+                val `window1`: Window? = it.operatorDialog!!.getWindow()
                 `window1`!!.setSoftInputMode(2)
-                if (it.utilityOperatorList!!.size > 0) {
+                if (it.operatorList!!.size > 0) {
                     it.OthermAdapter = ServiceListAdapter(
                         it,
-                        it.utilityOperatorList as ArrayList<ServiceListGeSe>, "Report"
+                        it.operatorList as ArrayList<ServiceListGeSe>, "Report"
                     )
                     it.recyclerView!!.setLayoutManager(LinearLayoutManager(it))
                     it.recyclerView!!.setItemAnimator(DefaultItemAnimator())
@@ -340,11 +340,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     operatorsearch.setVisibility(View.GONE)
                     txtnoresult.setVisibility(View.VISIBLE)
                 }
-                it.npdialog_operator!!.show()
+                it.operatorDialog!!.show()
             }
             10 -> {
                 val it = target as NPWallet
-                it.getOtpDialog().dismiss()
+                it.otpdialog.dismiss()
             }
             11 -> {
                 val it = target as NP_PaytmUPIActivity
@@ -432,7 +432,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> {
                 val it = target as OtpDialogHost
-                it.getOtpDialog().cancel()
+                it.otpDialog.cancel()
             }
         }
     }

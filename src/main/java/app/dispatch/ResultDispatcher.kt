@@ -1,83 +1,44 @@
 package app.dispatch
 
 import app.adapters.TextRowAdapter
-import app.aeps.ui.DthActivationHelper
+import app.aeps.ui.ServiceLogoAdapter as DthActivationHelper
 import app.booking2.CountryFragment
 import app.network.ResponseCallback
-import app.context.ContextProvider
 import app.core.LocationResultCallback
 import app.core.RechargeActivity
 import app.core.SecureLocationActivity
-import app.dialog.DismissListener
 import app.hotel.HotelInfo
-import app.inject.CachedSupplier
-import app.inject.ServiceSupplier
-import app.installation.InstallationEntry
-import app.listener.JsonResponseListener
+import callbacks.BackPressListener as JsonResponseListener
 import model.DTHRegion
 import app.model.SpinnerItem
-import app.net.StringFilter
-import app.network.response.ContentInfoWrapper
-import app.pipeline.PipelineConfig
-import app.pipeline.PipelineSource
-import app.pipeline.PipelineStore
-import app.pipeline.PipelineWorker
-import app.runtime.RuntimeHandle
-import app.select.ModeSelector
-import app.supply.InstanceSource
-import app.transport.EventTransport
-import app.transport.TransportClient
-import app.transport.TransportOption
-import app.ui.ClickHandler
-import app.util.StatusCodes
-import app.work.RunToken
 import com.seltafen.R
 import com.seltafen.RegistrationActivity
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.material.snackbar.Snackbar
-import com.paysprint.onboardinglib.activities.PanImageUpload
 import com.ixmefen.Activity.HotelListActivity
-import android.app.Activity
-import android.app.AlertDialog
-import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.util.Log
 import android.util.SparseIntArray
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
-import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import z5.K_2
-import z5.c_2
-import z5.f_2
 
-class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListener, JsonResponseListener, ResponseCallback, f_2 {
+class ResultDispatcher : OnFailureListener, StringRequestListener, JsonResponseListener, ResponseCallback {
     val kind : Int
     var primary : Any? = null
     var secondary : Any? = null
 
     constructor(i : CountryFragment, s :String, s2: String) : this(3, s, i)
     constructor(i : Context) : this(9, null, i)
-    constructor(i: WorkDatabase_Impl) : this(0, i, WorkTagAdapter(i, 6)) {
-        FlightFilterPredicate(i, 20); }
-    constructor(i : ContextProvider): this(14, null, i)
 
     // Kind 15 keeps an int array with a matching array of float positions
     constructor(i : ArrayList<Int>, j : ArrayList<Float>): this(15, null, null) {
@@ -122,13 +83,13 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
         val v  = secondary as CountryFragment
         val helper = v.progressHelper
 
-        helper.hideProgress()
+        helper.dismissDialog()
         CountryFragment.hotelList.clear()
         if (p0!!.isNotEmpty()) {
 
             try {
 
-                helper.hideProgress()
+                helper.dismissDialog()
                 val INDIGO = (JSONObject(
                     p0.substring(
                         p0.indexOf(
@@ -139,7 +100,7 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
 
                 if (INDIGO.getInt("STCODE") == 0) {
 
-                    helper.hideProgress()
+                    helper.dismissDialog()
                     val STMSG = INDIGO["STMSG"]
 
 
@@ -225,12 +186,12 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
                         R.drawable.ic_recharge_fail,
                         INMEXO
                     )
-                    helper.hideProgress()
+                    helper.dismissDialog()
                 }
 
 
             } catch (e: Exception) {
-                helper.hideProgress()
+                helper.dismissDialog()
                 RechargeActivity.showMessageDialog(
                     v.requireActivity(), R.drawable.ic_recharge_fail, "EXC : " + v.resources.getString(
                         R.string.no_inter
@@ -245,7 +206,7 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
     override fun onError(anError: ANError?) {
         val v = secondary as CountryFragment
         val yellow = v.progressHelper
-        yellow.hideProgress()
+        yellow.dismissDialog()
         RechargeActivity.showMessageDialog(
             v.requireActivity(),
             R.drawable.ic_recharge_fail,
@@ -253,7 +214,7 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
         )
     }
 
-    override fun onSuccess(response: JSONObject?) {
+    override fun onJsonResponse(response: JSONObject) {
         val v = secondary
         val j = kind
 
@@ -267,63 +228,63 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
                 if (STCODE == 0) {
                     if (MSGYTyp is JSONObject) {
                         if (yellow == "0") {
-                            k.districtList!!.clear()
+                            k.pendingListB.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.districtList.add(lampa)
+                            k.pendingListB.add(lampa)
                             val lampa1 = SpinnerItem()
                             lampa1.id = Integer.parseInt(MSGYTyp.getString("DISID"))
-                            lampa1.setName(MSGYTyp.getString("DISNM"))
-                            k.districtList.add(lampa1)
-                            val moni = TextRowAdapter(k, k.districtList, 0)
+                            lampa1.name = MSGYTyp.getString("DISNM")
+                            k.pendingListB.add(lampa1)
+                            val moni = TextRowAdapter(k, k.pendingListB, 0)
                             k.districtSpinner?.adapter = moni
                         } else if (yellow == "1") {
-                            k.talukaList!!.clear()
+                            k.pendingListC.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.talukaList.add(lampa)
+                            k.pendingListC.add(lampa)
                             val lampa1 = SpinnerItem()
                             lampa1.id = Integer.parseInt(MSGYTyp.getString("TAID"))
-                            lampa1.setName(MSGYTyp.getString("TANM"))
-                            k.talukaList.add(lampa1)
-                            val moni = TextRowAdapter(k, k.talukaList, 0)
+                            lampa1.name = MSGYTyp.getString("TANM")
+                            k.pendingListC.add(lampa1)
+                            val moni = TextRowAdapter(k, k.pendingListC, 0)
                             k.talukaSpinner?.adapter = moni
                         } else if (yellow == "2") {
                             k.cityList!!.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.cityList.add(lampa)
+                            k.cityList!!.add(lampa)
                             val lampa1 = SpinnerItem()
                             lampa1.id = Integer.parseInt(MSGYTyp.getString("CITYID"))
-                            lampa1.setName(MSGYTyp.getString("CITYNM"))
-                            k.cityList.add(lampa1)
-                            val moni = TextRowAdapter(k, k.cityList, 0)
-                            k.citySpinner?.adapter = moni
+                            lampa1.name = MSGYTyp.getString("CITYNM")
+                            k.cityList!!.add(lampa1)
+                            val moni = TextRowAdapter(k, k.cityList!!, 0)
+                            k.binding.citySpinner?.adapter = moni
                         }
                     } else if (MSGYTyp is JSONArray) {
 
                         val STMSJA = MSGYTyp
                         if (yellow == "0") {
-                            k.districtList!!.clear()
+                            k.pendingListB.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.districtList.add(lampa)
+                            k.pendingListB.add(lampa)
                         } else if (yellow == "1") {
-                            k.talukaList!!.clear()
+                            k.pendingListC.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.talukaList.add(lampa)
+                            k.pendingListC.add(lampa)
                         } else if (yellow == "2") {
                             k.cityList!!.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
-                            k.cityList.add(lampa)
+                            k.cityList!!.add(lampa)
                         }
 
                         for (ngram in 0 until STMSJA.length()) {
@@ -331,43 +292,43 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
                             if (yellow == "0") {
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("DISID")!!.toInt()
-                                lampa.setName(PASSKEY.getString("DISNM"))
-                                k.districtList!!.add(lampa)
+                                lampa.name = PASSKEY.getString("DISNM")
+                                k.pendingListB.add(lampa)
                             } else if (yellow == "1") {
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("TAID")!!.toInt()
-                                lampa.setName(PASSKEY.getString("TANM"))
-                                k.talukaList!!.add(lampa)
+                                lampa.name = PASSKEY.getString("TANM")
+                                k.pendingListC.add(lampa)
                             } else if (yellow == "2") {
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("CITYID")!!.toInt()
-                                lampa.setName(PASSKEY.getString("CITYNM"))
+                                lampa.name = PASSKEY.getString("CITYNM")
                                 k.cityList!!.add(lampa)
                             }
                         }
 
                         if (yellow == "0") {
-                            val moni = TextRowAdapter(k, k.districtList, 0)
+                            val moni = TextRowAdapter(k, k.pendingListB, 0)
                             k.districtSpinner?.adapter = moni
                         } else if (yellow == "1") {
-                            val moni = TextRowAdapter(k, k.talukaList, 0)
+                            val moni = TextRowAdapter(k, k.pendingListC, 0)
                             k.talukaSpinner?.adapter = moni
                         } else if (yellow == "2") {
-                            val moni = TextRowAdapter(k, k.cityList, 0)
-                            k.citySpinner?.adapter = moni
+                            val moni = TextRowAdapter(k, k.cityList!!, 0)
+                            k.binding.citySpinner?.adapter = moni
                         }
                     }
                 } else {
 
                     if (yellow == "0") {
-                        k.resetSpinner(k.districtSpinner!!)
-                        k.resetSpinner(k.talukaSpinner!!)
-                        k.resetSpinner(k.citySpinner!!)
+                        k.addSelectPlaceholder(k.districtSpinner!!)
+                        k.addSelectPlaceholder(k.talukaSpinner!!)
+                        k.addSelectPlaceholder(k.binding.citySpinner!!)
                     } else if (yellow == "1") {
-                        k.resetSpinner(k.talukaSpinner!!)
-                        k.resetSpinner(k.citySpinner!!)
+                        k.addSelectPlaceholder(k.talukaSpinner!!)
+                        k.addSelectPlaceholder(k.binding.citySpinner!!)
                     } else if (yellow == "2") {
-                        k.resetSpinner(k.citySpinner!!)
+                        k.addSelectPlaceholder(k.binding.citySpinner!!)
                     }
                     val STMSG = response.getString("STMSG")
                     RechargeActivity.showMessageDialog(k, R.drawable.ic_recharge_fail, STMSG)
@@ -379,16 +340,16 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
                 val k = v as DTHRegion
                 val cXKey = k.id!!
                 val operatorCode = k.operatorCode!!
-                val moni = v1.utils
+                val moni = v1.storageHelper
                 try {
                     STCODE = response!!.getInt("STCODE")
                     if (STCODE == 0) {
                         val STMSG = response.getJSONObject("STMSG")
                         val url = STMSG.getString("LOGO")
                         if (operatorCode == "0") {
-                            moni.downloadImage(url, "$cXKey.jpg", ".jpg")
+                            moni.saveBase64Image(url, "$cXKey.jpg", ".jpg")
                         } else {
-                            moni.downloadImage(url, "$operatorCode.jpg", ".jpg")
+                            moni.saveBase64Image(url, "$operatorCode.jpg", ".jpg")
                         }
                     } else {
                         val STMSG = response.getString("STMSG")
@@ -401,185 +362,17 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
         }
     }
 
-    override fun onFailure(p0: Exception?) {
+    override fun onFailure(p0: Exception) {
         Toast.makeText(secondary as SecureLocationActivity, "" + p0!!.message, Toast.LENGTH_SHORT).show()
         (primary as LocationResultCallback).onFailed()
     }
 
 
-    override fun get(): Any {
-        val i = kind
-        when {
-            i == 1 -> {
-                val v1 = (primary as InstanceSource).get() as PipelineSource
-                return ClickHandler(
-                    v1,
-                    (secondary as ContentInfoWrapper).handle as RuntimeHandle
-                )
-            }
-            i == 4 -> {
-                val e = ModeSelector(
-                    8
-                )
-                val e1 = DismissListener(7)
-
-                val k = (primary as InstanceSource).get()
-                val v = secondary as InstanceSource
-                return EventTransport(
-                    e,
-                    e1,
-                    TransportOption.defaultOption,
-                    k as TransportClient,
-                    v
-                )
-            }
-            else -> {
-                val k = (primary as InstanceSource).get() as PipelineStore
-                val v = (secondary as CachedSupplier).get() as PipelineConfig
-                return PipelineWorker(k, v)
-            }
-        }
-    }
-
-
-    /**
-     * Returns a List of Tag Strings associated with the given WorkSpec `id`.
-     *
-     * @param id The WorkSpec id
-     * @return A List of Tag Strings associated with `id`
-     */
-    fun getTagsForWorkSpec(id: String?): ArrayList<String?> {
-        val k: WorkDatabase
-        val k2: i0.k_2
-        k = primary as WorkDatabase_Impl
-        k2 = i0.k_2.g(
-            1,
-            "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?"
-        )
-        if (id == null) {
-            k2.A(1)
-        } else {
-            k2.f(1, id)
-        }
-        k.b()
-        val H: Cursor = k.m(k2)
-
-        return try {
-            val tags = ArrayList<String?>(
-                H.getCount()
-            )
-
-            while (H.moveToNext()) {
-                tags.add(
-                    if (H.isNull(0)
-                    ) null else H.getString(0)
-                )
-            }
-
-            tags
-        } finally {
-            H.close()
-            k2.release()
-        }
-    }
-
-
-    fun writeInstallation(balap: InstallationEntry) {
-        try {
-            val json = JSONObject()
-            json.put("Fid", balap.fid)
-            json.put("Status", StatusCodes.ordinalOf(balap.status))
-            json.put("AuthToken", balap.authToken)
-            json.put("RefreshToken", balap.refreshToken)
-            json.put("TokenCreationEpochInSecs", balap.tokenCreationEpochInSecs)
-            json.put("ExpiresInSecs", balap.expiresInSecs)
-            json.put("FisError", balap.fisError)
-            val context = secondary as ContextProvider
-            context.checkState()
-            val installation = File.createTempFile(
-                "PersistedInstallation", "tmp", context.appContext.filesDir
-            )
-
-            val out = FileOutputStream(installation)
-            out.write(json.toString().toByteArray(charset("UTF-8")))
-            out.close()
-            // Check if file was successfully moved
-            if (!installation.renameTo(getInstallationFile()))
-                throw IOException("unable to rename the tmpfile to PersistedInstallation")
-        } catch (ignored: JSONException) {
-        } catch (ignored: IOException) {
-        }
-    }
 
     fun clearSparseArray() {
         (primary as SparseIntArray).clear()
     }
 
-    fun readInstallation(): InstallationEntry {
-        val o = ByteArrayOutputStream()
-        val buf = ByteArray(16384)
-        var pindex: JSONObject
-
-        var ReqCachDirectyStore: Int
-        try {
-            FileInputStream(getInstallationFile()).use { `in` ->
-                while (true) {
-                    ReqCachDirectyStore = `in`.read(buf, 0, buf.size)
-                    if (ReqCachDirectyStore<0) {
-                        pindex = JSONObject(o.toString())
-                        break
-                    }
-                    o.write(buf, 0, ReqCachDirectyStore)
-                }
-            }
-        } catch (ignored: IOException) {
-            pindex = JSONObject()
-        } catch (ignored: JSONException) {
-            pindex = JSONObject()
-        }
-
-        val array = pindex.optString("Fid", null)
-        val cli = StatusCodes.codes(5)[pindex.optInt("Status", 0)]
-        val Struct = pindex.optString("AuthToken", null)
-        val Keying = pindex.optString("RefreshToken", null)
-        val fullName = pindex.optLong("TokenCreationEpochInSecs", 0)
-        val size = pindex.optLong("ExpiresInSecs", 0)
-        val socket = pindex.optString("FisError", null)
-
-        if (cli == 0) {
-            throw NullPointerException("Null registrationStatus")
-        }
-        var AESTCON = ""
-        if (cli == 0) {
-            AESTCON = " registrationStatus"
-        }
-        if (!AESTCON.isEmpty()) {
-            throw IllegalStateException("Missing required properties:".plus(AESTCON))
-        }
-        return InstallationEntry(
-            array,
-            cli,
-            Struct,
-            Keying,
-            size,
-            fullName,
-            socket
-        )
-    }
-
-
-    fun getInstallationFile(): File {
-        if ((primary as File?) == null) {
-            synchronized(this) {
-                if ((primary as File?)== null) {
-                    val provider = secondary as ContextProvider
-                    provider.checkState()
-                    primary = File(provider.appContext.filesDir, "PersistedInstallation." + (secondary as ContextProvider).persistenceKey() + ".json")
-                }
-            }
-        }
-        return primary as File
-    }
 
     fun getCacheDirectory(): File {
         if(primary as File? == null){
@@ -589,124 +382,6 @@ class ResultDispatcher : ServiceSupplier, OnFailureListener, StringRequestListen
         return (primary as File)
     }
 
-    override fun c(
-        ReqCachDirectyStore: c_2?,
-        HubHollowTransfer: K_2
-    ) {
-        val pan = secondary as PanImageUpload
-        if (HubHollowTransfer.a.g()) {
-            try {
-
-                val json_reponse_hihi = JSONObject(java.lang.String.valueOf(HubHollowTransfer.b))
-                Log.e("dhsdfhk", "" + json_reponse_hihi)
-                val response = json_reponse_hihi.getInt("response")
-                val status = json_reponse_hihi.getBoolean("status")
-                val msg = json_reponse_hihi.getString("message")
-
-
-                if (response == 1) {
-                    val intent = Intent()
-                    intent.putExtra("status", status)
-                    intent.putExtra("response", response)
-                    intent.putExtra("message", msg)
-
-                    pan.setResult(Activity.RESULT_OK, intent)
-                    pan.finish()
-                } else if (response == 20) {
-                    (primary as ProgressDialog).dismiss()
-                    pan.i = false
-
-                    pan.m_3 = ""
-                    pan.j.setImageResource(android.R.drawable.ic_menu_upload)
-
-                    val builder = AlertDialog.Builder(pan)
-                    builder.setMessage(msg)
-                    builder.setPositiveButton(android.R.string.yes, StringFilter(6))
-                    builder.show()
-                    val snakbar =
-                        Snackbar.make(pan.findViewById(R.id.pan_image_upload_layout), "" + msg, Snackbar.LENGTH_SHORT)
-                    snakbar.show()
-                } else {
-                    val intent = Intent()
-                    intent.putExtra("status", status)
-                    intent.putExtra("response", response)
-                    intent.putExtra("message", msg)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                    pan.setResult(Activity.RESULT_OK, intent)
-                    pan.finish()
-                }
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-
-        } else {
-            val intent = Intent()
-            intent.putExtra("status", false)
-            intent.putExtra("response", 0)
-            intent.putExtra("message", HubHollowTransfer.c.toString())
-            pan.setResult(Activity.RESULT_OK, intent)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            pan.finish()
-        }
-    }
-
-    override fun f(ReqCachDirectyStore: c_2?, OnURL: Throwable) {
-        val intent = Intent()
-        intent.putExtra("status", false)
-        intent.putExtra("response", 0)
-        intent.putExtra("message", OnURL.message)
-        val pan = secondary as PanImageUpload
-        pan.setResult(Activity.RESULT_OK, intent)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        pan.finish()
-    }
-
-
-    fun hasKey(j : WorkKey) : Boolean {
-        synchronized(primary!!) {
-            return (secondary as LinkedHashMap<WorkKey, RunToken>?)!!.containsKey(j)
-        }
-    }
-
-    fun getOrCreateEntry(j : WorkKey): RunToken {
-        synchronized(primary!!) {
-
-            val k = (secondary as LinkedHashMap<WorkKey, RunToken?>?)!!
-            var s = k[j]
-
-            if (s == null) {
-                s = RunToken(j)
-                k[j] = s
-            }
-
-            return s!!
-        }
-    }
-
-    fun takeEntriesForWorkSpec(workSpecId : String): List<RunToken> {
-        synchronized(primary!!) {
-            val k = (secondary as LinkedHashMap<WorkKey, RunToken>?)!!
-            val matching = LinkedHashMap<WorkKey, RunToken>()
-
-            for (entry in k.entries) {
-                if (entry.key.workSpecId == workSpecId) {
-                    matching[entry.key] = entry.value
-                }
-            }
-
-            for (key in matching.keys) {
-                (secondary as LinkedHashMap<WorkKey, RunToken>?)!!.remove(key)
-            }
-
-            return matching.values.toList()
-        }
-    }
-
-    fun removeEntry(k: WorkKey): RunToken? {
-        synchronized(primary!!) {
-            return (secondary as LinkedHashMap<WorkKey, RunToken>?)!!.remove(k)
-        }
-    }
 
 
     companion object {

@@ -36,9 +36,10 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 class NPAepsFAAuthentication : MainActivity() {
-    private val responseRequestCode = 100
+    val responseRequestCode = 100
     var rdServicePackage: String = ""
-    private val pidRequestCode = 7006
+    val pidRequestCode = 7006
+    var txnId: String = ""
     private val fingerprintRequestCode = 7000
     var NPFARDCI: String = ""
     var aadhaarNo: String = ""

@@ -33,9 +33,9 @@ class RegistrationActivity : RechargeActivity() {
     var formContainer: LinearLayout? = null
     var hasSchemes: Boolean = false
     var selectedTalukaId: String? = null
-    val pendingListA = java.util.ArrayList<MasterItem>()
-    val pendingListB = java.util.ArrayList<MasterItem>()
-    val pendingListC = java.util.ArrayList<MasterItem>()
+    val pendingListA = java.util.ArrayList<SpinnerItem>()
+    val pendingListB = java.util.ArrayList<SpinnerItem>()
+    val pendingListC = java.util.ArrayList<SpinnerItem>()
     var membershipSchemes: ArrayList<MasterItem>? = null
     var stateSpinner: Spinner? = null
     var districtSpinner: Spinner? = null
