@@ -5,12 +5,8 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
-import android.text.Spannable
-import android.text.SpannableString
 import android.util.Log
 import android.webkit.WebView
 import android.widget.Button
@@ -18,70 +14,37 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.EmojiProcessor
-import androidx.emoji2.text.TypefaceEmojiRasterizer
-import androidx.emoji2.text.TypefaceEmojiSpan
-import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.WorkDatabase
-import app.adapter.RechargeFragment
-import b5.RawResponse
-import b5.UrlEncoder
-import B.HandlerExecutor
-import B2.JsonResponseListener
-import C.CallbackRunnable
-import C.TypefaceResult
+import app.adapter.ServiceListAdapter as RechargeFragment
+import app.core.RechargeActivity
+import callbacks.BackPressListener as JsonResponseListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.PS_Aeps2FA
 import com.nornenix.MainActivity
-import com.paysprint.onboardinglib.activities.HostActivity
 import com.ixmefen.Activity.BookHotelActivity
 import com.ixmefen.Activity.HotelBookNowActivity
 import com.ixmefen.Activity.HotelDetailsActivity
-import e3.Factory
-import E1.CodedRuntimeException
-import H0.SettableFuture
-import app.listeners.AepsCallback
-import app.listeners.FontCallback
-import i0.SqlQuery
+import app.listeners.Aeps2FaCallback as AepsCallback
 import app.aeps.ui.TransactionStatusAdapter
-import k3.OnboardingDialogListener
-import k4.InstanceProvider
-import K0.AppUtils
 import K3.BookRoomAdapter
 import K3.HotelInfoAdapter
 import K3.HotelSliderAdapter
 import K3.RoomAdapter
-import M0.ServiceEntry
+import app.model.ServiceEntry
 import M2.NoOpValueCallback
 import M3.HotelDetail
 import M3.PhotoItem
 import M3.RoomInfo
 import M3.RoomOption
 import app.network.ResponseCallback
-import N2.OperationState
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import looper.LocationData
-import u5.Node
-import u5.OutputSettings
-import W1.DispatchRunnable
-import w0.Operation
-import w0.OperationFailure
-import w0.OperationSuccess
+import app.webbridge.DispatchRunnable
 import app.network.response.CallbackHolder
-import w5.NodeVisitor
-import z2.EventStore
-import z2.WorkScheduler
-import z5.Call
-import z5.ErrorUtils
-import z5.HttpCall
-import z5.HttpResponse
-import z5.Listener
-import Z2.ServiceItem
+import model.ServiceItem
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -89,9 +52,7 @@ import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 
-class ResponseHandler : StringRequestListener, Factory,
-    EmojiProcessor.EmojiProcessCallback<UnprecomputeTextOnModificationSpannable>, ResponseCallback, Listener,
-    NodeVisitor, Operation, JsonResponseListener {
+class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseListener {
 
     @JvmField
     val kind: Int
@@ -118,31 +79,10 @@ class ResponseHandler : StringRequestListener, Factory,
         this.first = first
     }
 
-    constructor(db: WorkDatabase) {
-        kind = 0
-        first = db
-        second = PreferenceInsertionAdapter(db)
-    }
-
     constructor(layout: RelativeLayout, button: Button, editText: EditText) {
         kind = 13
         first = button
         second = editText
-    }
-
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
-            16 -> {
-                first = MutableLiveData<OperationState>()
-                second = SettableFuture()
-                setState(Operation.IN_PROGRESS)
-            }
-            else -> {
-                first = ArrayList<String>()
-                second = ArrayList<String>()
-            }
-        }
     }
 
     private fun parseHotelDetails(s1: String) {
@@ -341,19 +281,19 @@ class ResponseHandler : StringRequestListener, Factory,
                         return
                     }
                     val s2 = jsonObject.get("STMSG").toString()
-                    AppUtils.showMessage(activity, 2131230966, s2)
+                    RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                     return
                 }
                 activity.detailsLayout.setVisibility(8)
                 activity.footerLayout.setVisibility(8)
                 val s2 = jsonObject.get("STMSG").toString()
-                AppUtils.showMessage(activity, 2131230966, s2)
+                RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                 utils.hideProgress()
                 return
             } catch (e1: Exception) {
                 utils.hideProgress()
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 e1.printStackTrace()
                 return
             }
@@ -362,12 +302,13 @@ class ResponseHandler : StringRequestListener, Factory,
 
     @Throws(IOException::class)
     override fun onResult(json: JSONObject) {
+        if (kind != 6) return onJsonResponse(json)
         val fragment = first as RechargeFragment
-        val code = (second as ServiceItem).code!!
-        val activity = fragment.activity as MainActivity
+        val code = (second as ServiceItem).serviceId!!
+        val activity = fragment.mainActivity as MainActivity
         try {
             if (json.getInt("STCODE") == 0) {
-                activity.saveLogo(json.getJSONObject("STMSG").getString("LOGO"), code + ".jpg", ".jpg")
+                activity.saveBase64Image(json.getJSONObject("STMSG").getString("LOGO"), code + ".jpg", ".jpg")
                 return
             }
             return
@@ -375,98 +316,6 @@ class ResponseHandler : StringRequestListener, Factory,
             e1.printStackTrace()
             return
         }
-    }
-
-    override fun getResult(): UnprecomputeTextOnModificationSpannable? {
-        return first as UnprecomputeTextOnModificationSpannable?
-    }
-
-    override fun onResponse(call: Call, response: HttpResponse) {
-        val activity = second as HostActivity
-        if (response.rawResponse.isSuccessful()) {
-            try {
-                val json = JSONObject((response.body as Any?).toString())
-                val response_status = json.getInt("response")
-                val objectstatus = json.getBoolean("status")
-                val data_value = json.getString("message")
-                if (response_status == 1 && objectstatus) {
-                    (first as ProgressDialog).dismiss()
-                    val i_stage = json.getString("stage")
-                    if (i_stage == "6") {
-                        json.getString("is_pipe")
-                        activity.showModal = json.getString("showmodal")
-                        activity.isFinish = json.getString("is_finish")
-                        val builder = AlertDialog.Builder(activity)
-                        builder.setMessage(activity.showModal)
-                        builder.setCancelable(false)
-                        if (activity.isFinish == "0") {
-                            builder.setNegativeButton(
-                                "Onboarding Completed",
-                                OnboardingDialogListener(json, activity, i_stage, data_value, 0)
-                            )
-                        } else {
-                            builder.setNegativeButton(
-                                "OK",
-                                OnboardingDialogListener(json, activity, i_stage, data_value, 1)
-                            )
-                        }
-                        builder.create().show()
-                        return
-                    }
-                    HostActivity.openStage(activity, i_stage, data_value, "")
-                    return
-                }
-                val intent = Intent()
-                intent.putExtra("status", objectstatus)
-                intent.putExtra("response", response_status)
-                intent.putExtra("message", data_value)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                activity.setResult(Activity.RESULT_OK, intent)
-                activity.finish()
-                return
-            } catch (e1: JSONException) {
-                e1.printStackTrace()
-                return
-            }
-        }
-        val intent = Intent()
-        intent.putExtra("status", false)
-        intent.putExtra("response", 0)
-        intent.putExtra("message", (response.errorBody as Any?).toString())
-        activity.setResult(Activity.RESULT_OK, intent)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        activity.finish()
-    }
-
-    override fun head(node: Node, depth: Int) {
-        try {
-            node.outerHtmlHead(first as Appendable, depth, second as OutputSettings)
-            return
-        } catch (e1: IOException) {
-            throw CodedRuntimeException(9, e1)
-        }
-    }
-
-    override fun tail(node: Node, depth: Int) {
-        if (node.nodeName() != "#text") {
-            try {
-                node.outerHtmlTail(first as Appendable, depth, second as OutputSettings)
-                return
-            } catch (e1: IOException) {
-                throw CodedRuntimeException(9, e1)
-            }
-        }
-    }
-
-    override fun onFailure(call: Call, throwable: Throwable) {
-        val intent = Intent()
-        intent.putExtra("status", false)
-        intent.putExtra("response", 0)
-        intent.putExtra("message", throwable.message)
-        val activity: Activity = second as HostActivity
-        activity.setResult(Activity.RESULT_OK, intent)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        activity.finish()
     }
 
     override fun onJsonResponse(json: JSONObject) {
@@ -477,14 +326,14 @@ class ResponseHandler : StringRequestListener, Factory,
                 try {
                     val stcode = json.getInt("STCODE")
                     json.getString("STMSG")
-                    activity.hideProgress()
+                    activity.dismissDialog()
                     if (stcode == 0) {
-                        val text = (activity.getBinding().aadhaarNumber as TextView).text
-                        val deviceData = activity.deviceData
+                        val text = (activity.binding.tvAadhaarNo as TextView).text
+                        val deviceData = activity.pidData
                         val latitude = LocationData.latitude
                         val longitude = LocationData.longitude
-                        val text1 = (activity.getBinding().mobileNumber as TextView).text
-                        activity.sendRequest(
+                        val text1 = (activity.binding.tvMobileNo as TextView).text
+                        activity.sendSoapRequestWithMethod(
                             activity, "<REQTYPE>PSACO</REQTYPE><MT>47</MT><UID>" + text +
                                     "</UID><BIIN></BIIN><BNM></BNM><AMT></AMT><RDCI>" + deviceData + "</RDCI><LAT>" + latitude +
                                     " </LAT><LNG>" + longitude + "</LNG><CUMOBILENO>" + text1 + "</CUMOBILENO><KYCTYP>" + kycType +
@@ -492,22 +341,22 @@ class ResponseHandler : StringRequestListener, Factory,
                         )
                     } else {
                         val string1 = json.getString("STMSG")
-                        AppUtils.showMessage(activity, 2131230966, string1)
+                        RechargeActivity.showMessageDialog(activity, 2131230966, string1)
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
-                    AppUtils.showMessage(activity, 2131230966, e1.message.toString())
+                    RechargeActivity.showMessageDialog(activity, 2131230966, e1.message.toString())
                 }
                 return
             }
             else -> {
-                val utils = (first as TransactionStatusAdapter).getUtils()
-                val code = (second as ServiceEntry).code!!
+                val utils = (first as TransactionStatusAdapter).adapter as RechargeActivity
+                val code = (second as ServiceEntry).serviceId!!
                 try {
                     if (json.getInt("STCODE") == 0) {
                         val string = json.getJSONObject("STMSG").getString("LOGO")
                         if (string != "MA==") {
-                            utils.saveLogo(string, code + ".jpg", ".jpg")
+                            utils.saveBase64Image(string, code + ".jpg", ".jpg")
                         }
                     }
                 } catch (e1: JSONException) {
@@ -515,54 +364,6 @@ class ResponseHandler : StringRequestListener, Factory,
                 }
                 return
             }
-        }
-    }
-
-    override fun get(): Any {
-        val context = (first as CallbackHolder).target as Context
-        val eventStore = (second as InstanceProvider).get() as EventStore
-        return WorkScheduler(context, eventStore)
-    }
-
-    override fun handleEmoji(
-        sequence: CharSequence,
-        start: Int,
-        end: Int,
-        rasterizer: TypefaceEmojiRasterizer
-    ): Boolean {
-        if (rasterizer.isPreferredSystemRender()) {
-            return true
-        }
-        if (first == null) {
-            first = UnprecomputeTextOnModificationSpannable(
-                if (sequence is Spannable) sequence else SpannableString(sequence)
-            )
-        }
-        val span = TypefaceEmojiSpan(rasterizer)
-        (first as UnprecomputeTextOnModificationSpannable).setSpan(span, start, end, 33)
-        return true
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun addEncodedField(name: String, value: String) {
-        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun addField(name: String, value: String) {
-        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-    }
-
-    fun handleFailure(e1: Throwable) {
-        try {
-            (first as Listener).onFailure(second as HttpCall, e1)
-            return
-        } catch (e2: Throwable) {
-            ErrorUtils.throwIfFatal(e2)
-            e2.printStackTrace()
-            return
         }
     }
 
@@ -574,32 +375,6 @@ class ResponseHandler : StringRequestListener, Factory,
         (first as WebView).evaluateJavascript(s1, NoOpValueCallback())
     }
 
-    fun getLongPreference(key: String): Long? {
-        val db = first as WorkDatabase
-        val query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        query.bindString(1, key)
-        db.assertNotSuspendingTransaction()
-        val cursor: Cursor = db.query(query)
-        try {
-            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
-
-    fun insertPreference(preference: Preference) {
-        val db = first as WorkDatabase
-        db.assertNotSuspendingTransaction()
-        db.beginTransaction()
-        try {
-            (second as PreferenceInsertionAdapter).insert(preference)
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
-    }
-
     override fun onError(anError: ANError) {
         when (kind) {
             2 -> {
@@ -607,7 +382,7 @@ class ResponseHandler : StringRequestListener, Factory,
                 val utils = activity.appUtils
                 utils.hideProgress()
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 return
             }
             else -> {
@@ -616,7 +391,7 @@ class ResponseHandler : StringRequestListener, Factory,
                 utils.hideProgress()
                 val activity: AppCompatActivity = adapter.activity
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 return
             }
         }
@@ -724,63 +499,19 @@ class ResponseHandler : StringRequestListener, Factory,
                             activity.startActivity(intent)
                         } else {
                             val s2 = jsonObject.get("STMSG").toString()
-                            AppUtils.showMessage(activity, 2131230966, s2)
+                            RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                             utils.hideProgress()
                         }
                     } catch (e1: Exception) {
                         utils.hideProgress()
                         val string = activity.resources.getString(2131951970)
-                        AppUtils.showMessage(activity, 2131230966, string)
+                        RechargeActivity.showMessageDialog(activity, 2131230966, string)
                         e1.printStackTrace()
                     }
                 }
                 return
             }
         }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun setState(state: OperationState) {
-        val future = second as SettableFuture
-        (first as MutableLiveData<OperationState>).postValue(state)
-        if (state is OperationSuccess) {
-            future.set(state)
-            return
-        }
-        if (state is OperationFailure) {
-            future.setException(state.throwable)
-        }
-    }
-
-    fun handleRawResponse(rawResponse: RawResponse) {
-        val call = second as HttpCall
-        val response = try {
-            call.parseResponse(rawResponse)
-        } catch (e1: Throwable) {
-            ErrorUtils.throwIfFatal(e1)
-            handleFailure(e1)
-            return
-        }
-        try {
-            (first as Listener).onResponse(call, response)
-            return
-        } catch (e1: Throwable) {
-            ErrorUtils.throwIfFatal(e1)
-            e1.printStackTrace()
-            return
-        }
-    }
-
-    fun deliverTypefaceResult(result: TypefaceResult) {
-        val executor = second as HandlerExecutor
-        val callback = first as FontCallback
-        val code = result.result
-        if (code == 0) {
-            val typeface: Typeface = result.typeface
-            executor.execute(DispatchRunnable(1, callback, typeface))
-            return
-        }
-        executor.execute(CallbackRunnable(code, 0, callback))
     }
 
     fun releaseLock() {

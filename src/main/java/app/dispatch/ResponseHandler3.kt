@@ -1,17 +1,12 @@
 package app.dispatch
 
-import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
-import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
 import actions.ActivityAction
 import listeners.DialogDismissListener
-import observer.ResponseObserver
-import subscription.SubscriptionHandle
-import result.ResponseResult
 import app.network.ResponseCallback
 import app.callback.ApiCallback
 import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
-import dordalor.callbacks.ComplaintDialogHelper
+import dordalor.callbacks.ReceiptAdapter as ComplaintDialogHelper
 import dordalor.callbacks.FaAuthActionHandler
 import dordalor.callbacks.FundSettlementHandler
 import dordalor.callbacks.SelfBankResponseListener
@@ -28,7 +23,6 @@ import app.net.ResponseHandler
 import app.ui.handlers.ActionClickListener
 import looper.AppConfig
 import globals.AppState
-import errors.CompositeError
 import app.model.AdharTransaction
 import model.BankItem2
 import models.IconItem
@@ -40,8 +34,6 @@ import dialogs.AlertDialogBuilder
 import strings.StringUtils
 import text.QueryBuilder
 import strings.StringUtils2
-import http.HttpResponse
-import reporting.ErrorReporter
 import dialogs.DismissListener
 import app.callbacks.LocationSuccessListener
 
@@ -50,7 +42,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.TypedValue
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -61,13 +52,11 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.core.view.G0_2
-import androidx.core.view.w_2
-import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.WindowInsetsCompat as G0_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkDatabase_Impl
 
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -106,12 +95,8 @@ import kotlin.math.roundToInt
 class ResponseHandler3(
     var target: Any?,
     val kind: Int,
-) : ResponseObserver, StringRequestListener, ResponseCallback, w_2, LocationListener2, ApiCallback,
-    PermissionCallback, BackPressListener, SearchView.OnQueryTextListener {
-
-    constructor(database: WorkDatabase_Impl) : this(database, 0) {
-        GridItemAdapter(database, 3)
-    }
+) : StringRequestListener, ResponseCallback, w_2, LocationListener2, ApiCallback,
+    BackPressListener, SearchView.OnQueryTextListener {
 
     constructor(kind: Int) : this(
         if (kind != 14) AtomicInteger(0) else null,
@@ -462,16 +447,16 @@ class ResponseHandler3(
                 if (response.getInt("STCODE") == 0) {
                     Toast.makeText(host, response.getString("STMSG"), 1).show()
                     val refNo = response.getString("REFNO")
-                    host.otpDialog = Dialog(host, 2132017499)
-                    host.otpDialog.requestWindowFeature(1)
-                    host.otpDialog.setContentView(2131558780)
-                    host.otpDialog.setCancelable(true)
-                    val btnCancel: Button = host.otpDialog.findViewById(R.id.npbtn_cancel)
-                    val btnOk: Button = host.otpDialog.findViewById(R.id.npbtn_submit)
-                    val etOtp: EditText = host.otpDialog.findViewById(R.id.npet_wallotp)
+                    host.otpdialog = Dialog(host, 2132017499)
+                    host.otpdialog.requestWindowFeature(1)
+                    host.otpdialog.setContentView(2131558780)
+                    host.otpdialog.setCancelable(true)
+                    val btnCancel: Button = host.otpdialog.findViewById(R.id.npbtn_cancel)
+                    val btnOk: Button = host.otpdialog.findViewById(R.id.npbtn_submit)
+                    val etOtp: EditText = host.otpdialog.findViewById(R.id.npet_wallotp)
                     btnCancel.setOnClickListener(ClickHandler(host, 10))
                     btnOk.setOnClickListener(ActionClickListener(etOtp, host, refNo, 4))
-                    host.otpDialog.show()
+                    host.otpdialog.show()
                 } else {
                     host.showAlert(
                         host, 2131231722,
@@ -480,19 +465,6 @@ class ResponseHandler3(
                 }
             }
         }
-    }
-
-    override fun onSubscribe(subscription: SubscriptionHandle) {
-        (target as ResponseObserver).onSubscribe(subscription)
-    }
-
-    override fun onNext(value: Any?) {
-        val response = value as HttpResponse?
-        val observer = target as ResponseObserver
-        if (response == null) {
-            throw NullPointerException("response == null")
-        }
-        observer.onNext(ResponseResult(0))
     }
 
     override fun onPermissionResult(permissions: Array<String>, bundle: Bundle) {
@@ -550,7 +522,7 @@ class ResponseHandler3(
 
     override fun onApplyWindowInsets(v: View, windowInsets: G0_2): G0_2 {
         // 1. Read the system insets
-        val systemBars = windowInsets.a.f(519)
+        val systemBars = windowInsets.getInsets(519)
 
         val activity = target as AppCompatActivity
         var actionBarHeight = 0
@@ -573,30 +545,7 @@ class ResponseHandler3(
             systemBars.bottom
         )
 
-        return G0_2.b
-    }
-
-    override fun onComplete() {
-        (target as ResponseObserver).onComplete()
-    }
-
-    override fun onError(throwable: Throwable?) {
-        val observer = target as ResponseObserver
-        try {
-            if (throwable == null) {
-                throw NullPointerException("error == null")
-            }
-            observer.onNext(ResponseResult(0))
-        } catch (error: Throwable) {
-            try {
-                observer.onError(error)
-            } catch (inner: Throwable) {
-                a_2.J(inner)
-                ErrorReporter.report(CompositeError(error, inner))
-            }
-            return
-        }
-        observer.onComplete()
+        return G0_2.CONSUMED
     }
 
     override fun onQueryTextChange(query: String): Boolean {
@@ -1148,19 +1097,6 @@ class ResponseHandler3(
             }
         }
         }
-
-    override fun perform(view: View, arguments: ViewCommandArgs?): Boolean {
-        val host = target as DrawerLayout
-        if (!DrawerLayout.m(view)) {
-            return false
-        }
-        val pane = host.h(view)
-        if (pane == 2) {
-            return false
-        }
-        host.b(view, true)
-        return true
-    }
 
     override fun onError(error: ANError) {
         when (this.kind) {

@@ -3,7 +3,7 @@ package app.dispatch
 import actions.ActionCallback
 
 import permission.BridgeSupplier
-import permission.DialogClickListener
+import app.core.CancelClickListener as DialogClickListener
 import app.net.LocationView
 import app.net.PermissionRequest
 import permission.PermissionResultListener
@@ -61,11 +61,10 @@ import common.UtilityCallback
 import config.AppConfig
 import app.core.TaskRunner as CallbackRunnable
 import dialogs.DialogListener
-import dialogs.UiHelper
 import factory.ContextBundle
 import holder.ContextHolder
 import model.DTHRegion
-import network.JsonListener
+import app.network.ResponseCallback as JsonListener
 
 import okhttp3.ResponseBody
 
@@ -90,10 +89,11 @@ import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.Response
 import security.AuthPolicy
-import ui.OperatorHolder
-import ui.ResponseHandler2
+import app.aeps.ui.BusyDialogHolder as OperatorHolder
+import app.aeps.ui.OperatorAdapter as ResponseHandler2
+import app.core.RechargeActivity
 
-class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, ValueProvider, PermissionResultListener, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, OnApplyWindowInsetsListener, JsonListener {
+class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, PermissionResultListener, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, JsonListener {
 
     constructor(o1: Any?, o2: Any?, kind: Int, marker: Boolean) : this(kind, o2, o1) // flip params variant
 
@@ -103,177 +103,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         payload = CompatBridge(DeviceInjector(applicationContext))
     }
 
-    constructor(j: WorkDatabase_Impl) : this(0, j, null) {
-        payload = DependencyAdapter(j, 0)
-    }
 
-    constructor(kind: Int) : this(kind, null, null) {
-        when (kind) {
-            7 -> {
-                target = Choreographer.getInstance()
-                payload = Looper.myLooper()
-            }
-            else -> {
-                target = L2.d_2.j
-                payload = LinkedList<Any?>()
-            }
-        }
-    }
-
-    constructor(j: m2.e_2) : this(9, j, g1.a_2())
-
-    constructor(j: EditText) : this(5, j, null) {
-        payload = S.k_2(j)
-        j.addTextChangedListener(payload as TextWatcher)
-        // Creates the shared editable factory once, guarded by its lock
-        if (S.b_2.b == null) {
-            val lock = S.b_2.a
-            synchronized(lock) {
-                if (S.b_2.b == null) {
-                    val factory = S.b_2()
-                    try {
-                        S.b_2.c = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false,
-                            S.b_2::class.java.classLoader)
-                    } catch (e: Throwable) {
-                    }
-                    S.b_2.b = factory
-                }
-            }
-        }
-        j.setEditableFactory(S.b_2.b)
-    }
-
-    constructor(pager: t3.l_2) : this(15, Rect(), pager)
-
-    override fun get(): Any? {
-        return when (kind) {
-            3 -> {
-                val context = (target as ContextHolder).context as Context
-                val supplier = payload as BridgeSupplier
-                val bridge = supplier.get()
-                ContextBundle(context, bridge as CompatBridge)
-            }
-            else -> {
-                val appContext = (target as w2.c_2).j as Context
-                val blockingDispatcher = (payload as k4.a_2).get() as p4.h_2
-                val corruptionHandler = w2.c_2(F4.i(11), 6)
-                val scope = I4.x_2.a(blockingDispatcher)
-                val produceFile = z2.o_2(appContext, 0)
-                z2.p_2.b(C2.l_2.a, corruptionHandler, scope, produceFile)
-            }
-        }
-    }
-
-    fun performRequest(request: d1.a_2): d5.c_2 {
-        val url = request.k
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        while (true) {
-            var httpResponse: g1.a_2? = null
-            var content: ByteArray? = null
-            val error: IOException = try {
-                val cacheEntry = request.t
-                val headers: Map<String, String> = if (cacheEntry == null) {
-                    Collections.emptyMap()
-                } else {
-                    val mutableMap = HashMap<String, String>()
-                    val etag = cacheEntry.b
-                    if (etag != null) mutableMap["If-None-Match"] = etag
-                    val lastModified = cacheEntry.d
-                    if (lastModified > 0L) {
-                        val locale = Locale.US
-                        val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale)
-                        dateFormat.timeZone = TimeZone.getTimeZone("GMT")
-                        mutableMap["If-Modified-Since"] = dateFormat.format(Date(lastModified))
-                    }
-                    mutableMap
-                }
-                httpResponse = (target as m2.e_2).i(request, headers)
-                val status = httpResponse.a
-                val list = Collections.unmodifiableList(httpResponse.b)
-                if (status == 304) {
-                    SystemClock.elapsedRealtime()
-                    return w0.w_2.x(request, list)
-                }
-                val inputStream = httpResponse.d as InputStream?
-                content = if (inputStream != null) {
-                    w0.w_2.z(inputStream, httpResponse.c, payload as g1.a_2)
-                } else {
-                    ByteArray(0)
-                }
-                val lifetime = SystemClock.elapsedRealtime() - elapsedRealtime
-                // Logs slow requests, or every request in debug mode
-                if (f1.n_2.a || lifetime > 3000L) {
-                    val size: Any = if (content != null) content.size else "null"
-                    f1.n_2.b("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
-                        request, lifetime, size, status, request.s.b)
-                }
-                if (status < 200 || status > 299) {
-                    throw IOException()
-                }
-                SystemClock.elapsedRealtime()
-                return d5.c_2(content, false, list)
-            } catch (e: IOException) {
-                e
-            }
-
-            val reason: TaggedError
-            if (error is SocketTimeoutException) {
-                reason = TaggedError(9, "socket", f1.a_2())
-            } else {
-                if (error is MalformedURLException) {
-                    throw RuntimeException("Bad URL $url", error)
-                }
-                if (httpResponse == null) {
-                    throw f1.h_2(error)
-                }
-                val status = httpResponse.a
-                f1.n_2.c("Unexpected response code %d for %s", status, url)
-                if (content != null) {
-                    val headerList = Collections.unmodifiableList(httpResponse.b)
-                    SystemClock.elapsedRealtime()
-                    if (headerList != null) {
-                        if (headerList.isEmpty()) {
-                            Collections.emptyMap<String, String>()
-                        } else {
-                            val map = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
-                            for (header in headerList as List<f1.f_2>) {
-                                map[header.a] = header.b
-                            }
-                        }
-                    }
-                    if (headerList != null) {
-                        Collections.unmodifiableList(headerList)
-                    }
-                    if (status != 401 && status != 403) {
-                        if (status in 400..499) {
-                            throw f1.d_2()
-                        }
-                        throw f1.a_2()
-                    }
-                    reason = TaggedError(9, "auth", f1.a_2())
-                } else {
-                    reason = TaggedError(9, "network", f1.a_2())
-                }
-            }
-
-            // Retries while the retry policy allows it, otherwise gives up with the error
-            val tag = reason.tag as String
-            val retryPolicy = request.s
-            val timeout = retryPolicy.a
-            try {
-                val volleyError = reason.error as f1.k_2
-                val retryCount = ++retryPolicy.b
-                retryPolicy.a = (timeout * 1.0f).toInt() + timeout
-                if (retryCount > 1) {
-                    throw volleyError
-                }
-            } catch (giveUp: f1.k_2) {
-                request.a("$tag-timeout-giveup [timeout=$timeout]")
-                throw giveUp
-            }
-            request.a("$tag-retry [timeout=$timeout]")
-        }
-    }
 
     override fun onPermissionResult(ss: Array<out String>, bundle: Bundle?) {
         val request = payload as PermissionRequest
@@ -294,9 +124,9 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         when (kind) {
             12 -> {
                 val verification = payload as AadhaarVerification
-                if (response.a.g()) {
+                if (response.isSuccessful) {
                     try {
-                        val jSONObject = JSONObject(java.lang.String.valueOf(response.b))
+                        val jSONObject = JSONObject(java.lang.String.valueOf(response.body()))
                         val code = jSONObject.getInt("response")
                         val status = jSONObject.getBoolean("status")
                         val str = jSONObject.getString("message")
@@ -341,7 +171,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     val intent3 = Intent()
                     intent3.putExtra("status", false)
                     intent3.putExtra("response", 0)
-                    intent3.putExtra("message", response.c.toString())
+                    intent3.putExtra("message", response.errorBody().toString())
                     verification.setResult(-1, intent3)
                     intent3.addFlags(65536)
                     verification.finish()
@@ -528,7 +358,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         }
     }
 
-    override fun onJsonResult(obj: JSONObject) {
+    override fun onJsonResponse(obj: JSONObject) {
         when (kind) {
             11 -> {
                 val handler = target as ResponseHandler2
@@ -538,7 +368,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     if (obj.getInt("STCODE") == 0) {
                         val logo = obj.getJSONObject("STMSG").getString("LOGO")
                         if (logo != "MA==") {
-                            helper.saveImage(logo, "$code.jpg", ".jpg")
+                            helper.saveBase64Image(logo, "$code.jpg", ".jpg")
                         }
                     }
                 } catch (e: JSONException) {
@@ -554,101 +384,21 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     if (stcode == 0) {
                         AppConfig.balance = obj.getString("BALANCE")
                         AppConfig.discount = obj.getString("DISCOUNT")
-                        holder.dismiss()
-                        UiHelper.showMessage(sendMoney, R.drawable.success, string!!)
+                        holder.getBaseActivity().dismissDialog()
+                        RechargeActivity.showMessageDialog(sendMoney, R.drawable.success, string!!)
                         (payload as Dialog).dismiss()
                         (sendMoney as Updatebeneficiary).updateLimit(obj.getString("LIMIT"))
                         return
                     }
-                    holder.dismiss()
-                    UiHelper.showMessage(sendMoney, R.drawable.reject, string!!)
+                    holder.getBaseActivity().dismissDialog()
+                    RechargeActivity.showMessageDialog(sendMoney, R.drawable.reject, string!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    holder.dismiss()
-                    UiHelper.showMessage(sendMoney, R.drawable.reject, e.message.toString())
+                    holder.getBaseActivity().dismissDialog()
+                    RechargeActivity.showMessageDialog(sendMoney, R.drawable.reject, e.message.toString())
                 }
             }
         }
-    }
-
-    fun getDependentWorkSpecIds(prerequisiteId: String?): ArrayList<String?> {
-        val database: WorkDatabase = target as WorkDatabase_Impl
-        val query = RoomSQLiteQuery.g(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
-        if (prerequisiteId == null) {
-            query.A(1)
-        } else {
-            query.f(1, prerequisiteId)
-        }
-        database.b()
-        val cursor = database.m(query)
-        try {
-            val arrayList = ArrayList<String?>(cursor.count)
-            while (cursor.moveToNext()) {
-                arrayList.add(if (cursor.isNull(0)) null else cursor.getString(0))
-            }
-            return arrayList
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
-
-    fun addTrack(track: F2.a_2) {
-        val trackId = track.L().p
-        val tracks = payload as LinkedList<F2.a_2>
-        var existing: F2.a_2? = null
-        for (candidate in tracks) {
-            if (candidate.L().p == trackId) {
-                existing = candidate
-                break
-            }
-        }
-        // A clashing track id is replaced by one past the highest id in use
-        if (existing != null) {
-            val metaData = track.L()
-            var maxId = 0L
-            for (other in tracks) {
-                if (maxId < other.L().p) {
-                    maxId = other.L().p
-                }
-            }
-            metaData.p = maxId + 1L
-        }
-        tracks.add(track)
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            2 -> {
-                var description = "Movie{ "
-                val iterator = (payload as LinkedList<F2.a_2>).iterator()
-                while (iterator.hasNext()) {
-                    val track = iterator.next()
-                    description = StringBuilder(description).append("track_").append(track.L().p).append(" (").append(track.g()).append(") ").toString()
-                }
-                StringBuilder(description).append("}").toString()
-            }
-            else -> super.toString()
-        }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val pager: ViewGroup = payload as t3.l_2
-        val applied = ViewCompat.j(view, insets)
-        if (applied.a.m()) return applied
-        val rect = target as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
-        for (i in 0 until pager.childCount) {
-            val childInsets = ViewCompat.b(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
-        }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     override fun convert(o: Any?): Any? {

@@ -39,7 +39,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     private val captureRequestCode = 7000
     private val spinnerRequestCode = 7007
     private val locationRequestCode = 7001
-    private var pidData = ""
+    var pidData = ""
     private var isFirstInfo = true
     private var ekycMode: Boolean = false
     lateinit var optionValues: Array<String>
@@ -51,7 +51,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     var secondPidData: String = ""
     var devicePackage = ""
     private lateinit var PERMISSIONS: Array<String>
-    private lateinit var binding: ResponseHandler3
+    lateinit var binding: ResponseHandler3
 
     companion object {
         private val defaultCode = 0

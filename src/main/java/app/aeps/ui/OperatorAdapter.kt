@@ -30,7 +30,7 @@ class OperatorAdapter(
     private val prefix: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val helper = RechargeActivity()
+    val helper = RechargeActivity()
     /**
      * Both files are reassigned on every bind, so they only reflect the row bound last.
      */
