@@ -27,7 +27,7 @@ import com.ixmefen.Activity.HotelBookNowActivity
 import com.ixmefen.Activity.HotelDetailsActivity
 import app.listeners.Aeps2FaCallback as AepsCallback
 import app.aeps.ui.TransactionStatusAdapter
-import K3.BookRoomAdapter
+import app.hotel.rooms.RoomAdapter as BookRoomAdapter
 import K3.HotelInfoAdapter
 import K3.HotelSliderAdapter
 import K3.RoomAdapter
@@ -36,7 +36,7 @@ import M2.NoOpValueCallback
 import M3.HotelDetail
 import M3.PhotoItem
 import M3.RoomInfo
-import M3.RoomOption
+import model.RoomInfo as RoomOption
 import app.network.ResponseCallback
 import org.json.JSONArray
 import org.json.JSONException
@@ -88,8 +88,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
     private fun parseHotelDetails(s1: String) {
         val detail = first as HotelDetail
         val activity = second as HotelDetailsActivity
-        val utils = activity.appUtils
-        HotelDetailsActivity.hotelDetails.clear()
+        val utils = activity.helper
+        HotelDetailsActivity.searchList.clear()
         if (s1.isNotEmpty()) {
             try {
                 val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
@@ -97,7 +97,7 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 if (jsonObject.getInt("STCODE") == 0) {
                     activity.detailsLayout.setVisibility(0)
                     activity.footerLayout.setVisibility(0)
-                    utils.hideProgress()
+                    utils.dismissDialog()
                     val message = jsonObject.get("STMSG")
                     activity.hotelLogId = ""
                     if (message is JSONArray) {
@@ -113,7 +113,7 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             detail.website = jsonObject1.optString("HWEB")
                             jsonObject1.optString("CIT")
                             jsonObject1.optString("COT")
-                            HotelDetailsActivity.hotelDetails.add(detail)
+                            HotelDetailsActivity.searchList.add(detail)
                         }
                     } else if (message is JSONObject) {
                         val jsonObject1 = jsonObject.getJSONObject("STMSG")
@@ -131,9 +131,9 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             val jsonArray = jsonObject1.getJSONArray("IMG")
                             for (i in 0 until jsonArray.length()) {
                                 val url = jsonArray.getJSONObject(i).getString("URL")
-                                HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
+                                HotelDetailsActivity.imageList.add(PhotoItem(url))
                             }
-                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.imageList)
                             activity.imageSlider.setAutoCycleDirection(0)
                             activity.imageSlider.setSliderAdapter(sliderAdapter)
                             activity.imageSlider.setScrollTimeInSec(3)
@@ -141,8 +141,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             activity.imageSlider.startAutoCycle()
                         } else if (images is JSONObject) {
                             val url = jsonObject1.getJSONObject("IMG").optString("URL")
-                            HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
-                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            HotelDetailsActivity.imageList.add(PhotoItem(url))
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.imageList)
                             activity.imageSlider.setAutoCycleDirection(0)
                             activity.imageSlider.setSliderAdapter(sliderAdapter)
                             activity.imageSlider.setScrollTimeInSec(3)
@@ -160,19 +160,19 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                     val facilityName = jsonObject2.getString("FACI" + i)
                                     val facility = HotelDetail()
                                     facility.facility = facilityName
-                                    HotelDetailsActivity.facilities.add(facility)
-                                    activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
-                                    activity.facilitiesRecycler.setAdapter(infoAdapter)
+                                    HotelDetailsActivity.facilityList.add(facility)
+                                    activity.facilityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilityList, 5)
+                                    activity.facilityRecycler.setAdapter(infoAdapter)
                                 }
                             } else if (jsonObject1.get("FAC") is JSONObject) {
                                 val facilityName = jsonObject1.getJSONObject("FAC").optString("FACI1")
                                 val facility = HotelDetail()
                                 facility.facility = facilityName
-                                HotelDetailsActivity.facilities.add(facility)
-                                activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
-                                activity.facilitiesRecycler.setAdapter(infoAdapter)
+                                HotelDetailsActivity.facilityList.add(facility)
+                                activity.facilityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilityList, 5)
+                                activity.facilityRecycler.setAdapter(infoAdapter)
                             }
                         }
                         if (jsonObject1.has("ATTR")) {
@@ -185,19 +185,19 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                     val attractionName = jsonObject2.getString("ATTR" + i)
                                     val attraction = HotelDetail()
                                     attraction.attraction = attractionName
-                                    HotelDetailsActivity.attractions.add(attraction)
-                                    activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
-                                    activity.attractionsRecycler.setAdapter(infoAdapter)
+                                    HotelDetailsActivity.amenityList.add(attraction)
+                                    activity.amenityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.amenityList, 0)
+                                    activity.amenityRecycler.setAdapter(infoAdapter)
                                 }
                             } else if (jsonObject1.get("ATTR") is JSONObject) {
                                 val attractionName = jsonObject1.getJSONObject("ATTR").optString("ATTR1")
                                 val attraction = HotelDetail()
                                 attraction.attraction = attractionName
-                                HotelDetailsActivity.attractions.add(attraction)
-                                activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
-                                activity.attractionsRecycler.setAdapter(infoAdapter)
+                                HotelDetailsActivity.amenityList.add(attraction)
+                                activity.amenityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.amenityList, 0)
+                                activity.amenityRecycler.setAdapter(infoAdapter)
                             }
                         }
                         if (jsonObject1.has("ROOM")) {
@@ -222,7 +222,7 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                         jsonObject2.optString("RNAME"),
                                         jsonObject2.optString("RDES"), jsonObject2.optString("RSIZE"), list
                                     )
-                                    HotelDetailsActivity.rooms.add(room)
+                                    HotelDetailsActivity.roomTypeList.add(room)
                                 }
                             } else if (jsonObject1.get("ROOM") is JSONObject) {
                                 val jsonObject2 = jsonObject1.getJSONObject("ROOM")
@@ -242,25 +242,25 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                     jsonObject2.optString("RNAME"), jsonObject2.optString("RDES"),
                                     jsonObject2.optString("RSIZE"), list
                                 )
-                                HotelDetailsActivity.rooms.add(room)
+                                HotelDetailsActivity.roomTypeList.add(room)
                             }
-                            val roomAdapter = RoomAdapter(HotelDetailsActivity.rooms, CallbackHolder(this, 5))
-                            activity.roomsRecycler.setHasFixedSize(false)
-                            activity.roomsRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
-                            activity.roomsRecycler.setAdapter(roomAdapter)
+                            val roomAdapter = RoomAdapter(HotelDetailsActivity.roomTypeList, CallbackHolder(this, 5))
+                            activity.roomRecycler.setHasFixedSize(false)
+                            activity.roomRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
+                            activity.roomRecycler.setAdapter(roomAdapter)
                         } else {
                             activity.roomsLayout.setVisibility(8)
                         }
-                        HotelDetailsActivity.hotelDetails.add(detail)
+                        HotelDetailsActivity.searchList.add(detail)
                     }
-                    if (HotelDetailsActivity.hotelDetails.isNotEmpty()) {
+                    if (HotelDetailsActivity.searchList.isNotEmpty()) {
                         val nameText: TextView = activity.hotelNameText
                         val name = detail.name
                         nameText.setText(if (!name.isNullOrEmpty()) detail.name else "N/A")
-                        val addressText: TextView = activity.hotelAddressText
+                        val addressText: TextView = activity.addressText
                         val address = detail.address
                         addressText.setText(if (!address.isNullOrEmpty()) detail.address else "N/A")
-                        val contactNoText: TextView = activity.contactNoText
+                        val contactNoText: TextView = activity.contactText
                         val contactNo = detail.contactNo
                         contactNoText.setText(if (!contactNo.isNullOrEmpty()) detail.contactNo else "N/A")
                         val faxText: TextView = activity.faxText
@@ -288,10 +288,10 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 activity.footerLayout.setVisibility(8)
                 val s2 = jsonObject.get("STMSG").toString()
                 RechargeActivity.showMessageDialog(activity, 2131230966, s2)
-                utils.hideProgress()
+                utils.dismissDialog()
                 return
             } catch (e1: Exception) {
-                utils.hideProgress()
+                utils.dismissDialog()
                 val string = activity.resources.getString(2131951970)
                 RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 e1.printStackTrace()
@@ -379,16 +379,16 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
         when (kind) {
             2 -> {
                 val activity = second as HotelDetailsActivity
-                val utils = activity.appUtils
-                utils.hideProgress()
+                val utils = activity.helper
+                utils.dismissDialog()
                 val string = activity.resources.getString(2131951970)
                 RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 return
             }
             else -> {
                 val adapter = second as BookRoomAdapter
-                val utils = adapter.appUtils
-                utils.hideProgress()
+                val utils = adapter.helper
+                utils.dismissDialog()
                 val activity: AppCompatActivity = adapter.activity
                 val string = activity.resources.getString(2131951970)
                 RechargeActivity.showMessageDialog(activity, 2131230966, string)
@@ -407,13 +407,13 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 val option = first as RoomOption
                 val adapter = second as BookRoomAdapter
                 val activity: HotelBookNowActivity = adapter.activity
-                val utils = adapter.appUtils
+                val utils = adapter.helper
                 if (s1.isNotEmpty()) {
                     try {
                         val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
                             .getJSONObject("MRRESP")
                         if (jsonObject.getInt("STCODE") == 0) {
-                            utils.hideProgress()
+                            utils.dismissDialog()
                             val jsonObject1 = jsonObject.getJSONObject("STMSG")
                             val hLogId = jsonObject1.getString("HILOGID")
                             val pbLogId = jsonObject1.getString("PBLOGID")
@@ -500,10 +500,10 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                         } else {
                             val s2 = jsonObject.get("STMSG").toString()
                             RechargeActivity.showMessageDialog(activity, 2131230966, s2)
-                            utils.hideProgress()
+                            utils.dismissDialog()
                         }
                     } catch (e1: Exception) {
-                        utils.hideProgress()
+                        utils.dismissDialog()
                         val string = activity.resources.getString(2131951970)
                         RechargeActivity.showMessageDialog(activity, 2131230966, string)
                         e1.printStackTrace()

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import actions.ActivityAction
+import app.callbacks2.DialogDismissListener as ActivityAction
 import listeners.DialogDismissListener
 import app.network.ResponseCallback
 import app.callback.ApiCallback
@@ -105,6 +105,7 @@ class ResponseHandler3(
 
     override fun onJsonResponse(response: JSONObject) {
         when (this.kind) {
+            6 -> onBalanceResult(response)
             10 -> {
                 AppConfig.onResponseReceived(this, response)
                 val host = target as USL_HomePage_test
@@ -383,7 +384,7 @@ class ResponseHandler3(
                     27 -> NPUtilityService.finishWithResult(target as NPUtilityService)
                     28 -> {
                         val host = target as NPUtilitytransactionReport
-                        val dbHelper = host.operatorDb
+                        val dbHelper = host.database
                         val operatorList = ArrayList<ServiceItem>()
                         try {
                             if (response.getInt("STCODE") == 0) {
@@ -489,7 +490,7 @@ class ResponseHandler3(
         }
     }
 
-    override fun onBalanceResult(response: JSONObject) {
+    fun onBalanceResult(response: JSONObject) {
         val activity = target as RechargeActivity
 
         try {
@@ -512,7 +513,7 @@ class ResponseHandler3(
                 activity.refreshLabels()
 
             } else {
-                activity.showErrorDialog(activity, 2131230966, stMsg!!)
+                activity.showMessage(activity, 2131230966, stMsg!!)
             }
 
         } catch (e: Exception) {
@@ -785,24 +786,24 @@ class ResponseHandler3(
                         host.startActivity(cancelIntent)
                         host.reasonField.setText("")
                     } else {
-                        host.dialogHelper.showErrorDialog(
-                            host.context,
+                        host.dialogHelper.showMessage(
+                            host.requireContext(),
                             2131230966,
                             mrrespObj.get("STMSG").toString()
                         )
                     }
 
                 } else {
-                    host.dialogHelper.showErrorDialog(
-                        host.context,
+                    host.dialogHelper.showMessage(
+                        host.requireContext(),
                         2131230966,
                         mrrespObj.get("STMSG").toString()
                     )
                 }
             } catch (ex: Exception) {
                 host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
-                    host.context, 2131230966,
+                host.dialogHelper.showMessage(
+                    host.requireContext(), 2131230966,
                     host.resources.getString(2131951970)
                 )
                 ex.printStackTrace()
@@ -812,7 +813,7 @@ class ResponseHandler3(
 
         4 -> {
             val host = target as BookHotelActivity
-            host.hideLoader()
+            host.dismissDialog()
 
             if (response.isNotEmpty()) {
                 try {
@@ -824,20 +825,20 @@ class ResponseHandler3(
                     val stCode = mrrespObj.getInt("STCODE")
 
                     if (stCode == 0) {
-                        host.showMessageDialog(host, mrrespObj.get("STMSG").toString())
-                        host.dialogHelper.dismissDialog()
+                        RechargeActivity.showMessageDialog(host, R.drawable.ic_success, mrrespObj.get("STMSG").toString())
+                        host.rechargeHelper.dismissDialog()
                         mrrespObj.get("STMSG")
                     } else {
-                        host.dialogHelper.showErrorDialog(
+                        host.rechargeHelper.showMessage(
                             host, 2131230966,
                             mrrespObj.get("STMSG").toString()
                         )
-                        host.dialogHelper.dismissDialog()
+                        host.rechargeHelper.dismissDialog()
                     }
 
                 } catch (ex: Exception) {
-                    host.dialogHelper.dismissDialog()
-                    host.dialogHelper.showErrorDialog(
+                    host.rechargeHelper.dismissDialog()
+                    host.rechargeHelper.showMessage(
                         host, 2131230966,
                         host.resources.getString(2131951970)
                     )
@@ -940,7 +941,7 @@ class ResponseHandler3(
                 }
                 if (bankList.size > 0) {
                     host.bankAdapter = BankAdapter(host, bankList, 1)
-                    (host.findCachedViewById(R.id.selectbankact) as AutoCompleteTextView).setAdapter(
+                    (host.findCachedView(R.id.selectbankact) as AutoCompleteTextView).setAdapter(
                         host.bankAdapter
                     )
                 }
@@ -1032,10 +1033,10 @@ class ResponseHandler3(
                 host.dismissProgress()
                 val root = JSONObject(response)
                 if (root.has("Success")) {
-                    if (host.requestType == "8" && root.getString("Success") != "null") {
+                    if (host.paymentModeId == "8" && root.getString("Success") != "null") {
                         val confirmationMsg = QueryBuilder.trimIndent(
                             "\n             Transaction Confirmation\n            Transaction Mode : "
-                                    + host.transactionMode + "\n            Bank Name : " + host.bankName
+                                    + host.selectedBankName + "\n            Bank Name : " + host.bankName
                                     + "\n             Amount : " + host.amount + "\n              Charge : "
                                     + root.getString("Success") + "\n            "
                         )
@@ -1063,7 +1064,7 @@ class ResponseHandler3(
 
         else -> {
                 val host = target as NPSelfBank
-                val bankList = host.bankList
+                val bankList = host.itemList
                 if (StringUtils2.startsWith(response, "[", false)) {
                     val root = JSONArray(response)
                     for (i in 0 until root.length()) {
@@ -1075,8 +1076,8 @@ class ResponseHandler3(
                     }
 
                     if (bankList.size > 0) {
-                        host.bankAdapter = BankAdapter(host, bankList, 1)
-                        host.bankSelector?.setAdapter(host.bankAdapter)
+                        host.helper = BankAdapter(host, bankList as ArrayList<Any?>, 1)
+                        host.bankSearchView?.setAdapter(host.helper)
                     }
                 } else {
                     host.showAlert(host, 2131231722, response)
@@ -1102,8 +1103,8 @@ class ResponseHandler3(
         when (this.kind) {
             4 -> {
                 val host = target as BookHotelActivity
-                host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
+                host.rechargeHelper.dismissDialog()
+                host.rechargeHelper.showMessage(
                     host, 2131230966,
                     host.resources.getString(2131951970)
                 )
@@ -1113,8 +1114,8 @@ class ResponseHandler3(
             8 -> {
                 val host = target as CancelReportFragment
                 host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
-                    host.context, 2131230966,
+                host.dialogHelper.showMessage(
+                    host.requireContext(), 2131230966,
                     host.resources.getString(2131951970)
                 )
                 error.errorCode

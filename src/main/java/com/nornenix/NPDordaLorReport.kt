@@ -8,6 +8,7 @@
 package com.nornenix
 
 import app.hotel.rooms.StringFilterAdapter
+import app.model.AdharTransaction
 import dordalor.callbacks.ActionClickListener
 import dordalor.callbacks.DordaLorDateListener
 import android.content.Intent
@@ -44,6 +45,7 @@ open class NPDordaLorReport : MainActivity() {
     var selectedStatusId: String? = "-1"
     var toDate: String? = null
     val operatorList = arrayListOf<Any>()
+    val reportItems = ArrayList<AdharTransaction>()
     var oprListText: TextView? = null
     /**
      * Finishes through super first, then starts NPReportList with the push-down transition.

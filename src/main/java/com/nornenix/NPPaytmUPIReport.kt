@@ -1,6 +1,7 @@
 package com.nornenix
 
 import dordalor.callbacks.PaytmUpiDateListener2
+import model.PaytmTransaction
 import dordalor.callbacks.ButtonClickListener
 import android.content.Intent
 import android.graphics.Color
@@ -34,6 +35,7 @@ class NPPaytmUPIReport : MainActivity(){
     var statusSpinner: Spinner? = null
 
     val statusList = ArrayList<Any?>()
+    val reportItems = ArrayList<PaytmTransaction>()
 
 
     override fun onBackPressed() {
