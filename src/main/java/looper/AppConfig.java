@@ -330,4 +330,16 @@ public class AppConfig {
     public static void logError(String tag, String message, Throwable error) {
         Log.e(tag, message, error);
     }
+
+    /** Copies the content at the address into a file in the app's cache and returns that file. */
+    public static java.io.File fileFromUri(Context context, android.net.Uri uri) throws java.io.IOException {
+        java.io.File file = new java.io.File(context.getCacheDir(), "picked-" + System.currentTimeMillis() + ".jpg");
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        }
+        return file;
+    }
 }

@@ -59,7 +59,7 @@ public final class AepsRequestWrapper implements kotlin.jvm.functions.Function0<
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                ((NBOnboardingActivity)((ResponseListener)this.target).owner).finish();
+                ((NBOnboardingActivity)((ResponseListener)this.target).rechargeActivity).finish();
                 return kotlin.Unit.INSTANCE;
             }
         }

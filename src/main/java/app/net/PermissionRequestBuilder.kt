@@ -5,17 +5,18 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.sybevo.SendMoney
 import org.json.JSONObject
-import ui.AlertUtils
+import app.core.RechargeActivity
+import app.model.Beneficiary
 
 class PermissionRequestBuilder : StringRequestListener {
     @JvmField
-    var transferMode = 0
+    var mode = 0
 
     @JvmField
     var position = 0
 
     @JvmField
-    var activity: Any? = null
+    var sendMoney: Any? = null
 
     @JvmField
     var amount: Any? = null
@@ -25,15 +26,15 @@ class PermissionRequestBuilder : StringRequestListener {
         @JvmStatic
         fun forArray(permissions: Array<String>): PermissionRequestBuilder {
             val builder = PermissionRequestBuilder()
-            builder.activity = mutableListOf<String>()
-            builder.transferMode = 1
-            builder.activity = permissions.toMutableList()
+            builder.sendMoney = mutableListOf<String>()
+            builder.mode = 1
+            builder.sendMoney = permissions.toMutableList()
             return builder
         }
     }
 
     override fun onError(error: ANError) {
-        val target = activity as SendMoney
+        val target = sendMoney as SendMoney
         if (error.errorCode != 0) {
             Log.d(target.logTag, "onError errorCode : " + error.errorCode)
             Log.d(target.logTag, "onError errorBody : " + error.errorBody)
@@ -43,14 +44,14 @@ class PermissionRequestBuilder : StringRequestListener {
         }
         target.dismissDialog()
         val message = target.resources.getString(2131951833)
-        AlertUtils.showAlert(target, 2131230966, message)
+        RechargeActivity.showErrorDialog(target, 2131230966, message)
     }
 
     override fun onResponse(response: String) {
         val amt = amount as String?
-        val mode = transferMode
+        val transferMode = mode
         val pos = position
-        val target = activity as SendMoney
+        val target = sendMoney as SendMoney
         target.dismissDialog()
         if (response.isEmpty()) return
 
@@ -65,14 +66,15 @@ class PermissionRequestBuilder : StringRequestListener {
 
             val resp = jObj.getJSONObject("MRRESP")
             if (resp.getInt("STCODE") == 0) {
-                val trn = if (mode == 1) "IMPS" else "NEFT"
+                val trn = if (transferMode == 1) "IMPS" else "NEFT"
                 target.chargeText = resp.getString("STMSG")
-                target.otpReference = resp.getString("OTPREF")
+                target.otpRef = resp.getString("OTPREF")
 
-                val name = target.recipients!![pos].name
-                val bank = target.recipients!![pos].bankName
-                val acc = target.recipients!![pos].accountNumber
-                val mob = target.recipients!![pos].mobileNumber
+                val recipient = target.beneficiaries!![pos] as Beneficiary
+                val name = recipient.name
+                val bank = recipient.bankName
+                val acc = recipient.accountNo
+                val mob = recipient.mobile
 
                 target.showTransferConfirmation(
                     """
@@ -83,18 +85,18 @@ class PermissionRequestBuilder : StringRequestListener {
                                         Amount : $amt
                                         TrnMode : $trn
                                         Charge : ${target.chargeText}
-                                        """.trimIndent(), amt, mode, pos
+                                        """.trimIndent(), amt, transferMode, pos
                 )
             } else {
                 val message = resp.getString("STMSG")
-                AlertUtils.showAlert(target, 2131230966, message)
+                RechargeActivity.showErrorDialog(target, 2131230966, message)
                 target.chargeText = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
             target.dismissDialog()
             val message = target.resources.getString(2131951833)
-            AlertUtils.showAlert(target, 2131230966, message)
+            RechargeActivity.showErrorDialog(target, 2131230966, message)
         }
     }
 }

@@ -1,11 +1,6 @@
 package app.net
 
-import K.O_2
-import K.b0_2
-import K.j0_2
-import K.k0_2
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
@@ -13,7 +8,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import android.widget.Toast
 import api.ApiCallback
 import app.booking2.BookingStatusFragment
 import app.booking2.ReportFragment
@@ -21,7 +15,6 @@ import callbacks.BackPressListener
 import callbacks.LocationSuccessListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
-import com.normevik.umangwebview.ui.jeevan_pramaan.JPDeviceSelectActivity
 import com.nornenix.NPAeps
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
@@ -62,7 +55,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback, z5.f_2, e3.a_2, BackPressListener {
+class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback, BackPressListener {
     val type: Int
     var target: Any? = null
 
@@ -71,69 +64,9 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
         this.target = target
     }
 
-    constructor(type: Int) {
-        this.type = type
-        target = if (type == 9) null
-        else {
-            L4.B_2(k0_2.b)
-        }
-    }
-
-    constructor(t: N4.t_2) {
-        type = 14
-        target = t.j
-    }
-
     constructor(z: Boolean) {
         type = 10
         target = AtomicBoolean(z)
-    }
-
-    constructor(trackers: F0.i) {
-        type = 1
-        val tracker = trackers.l as D0.g_2
-        val listOf = m4.j_2.a0(
-            arrayOf<C0.e_2>(
-                C0.a_2(trackers.j as D0.g_2, 0),
-                C0.a_2(trackers.k as D0.a_2),
-                C0.a_2(trackers.m as D0.g_2, 4),
-                C0.a_2(tracker, 2),
-                C0.a_2(tracker, 3),
-                C0.g_2(tracker),
-                C0.f_2(tracker)
-            )
-        )
-        target = listOf
-    }
-
-    fun checkConstraints(workSpec: F0.o_2): Boolean {
-        val controllers = target as List<*>
-        val listOf = ArrayList<Any?>()
-        for (constraintController in controllers) {
-            val controller = constraintController as C0.e_2
-            if (controller.b(workSpec) && controller.c(controller.a.a())) {
-                listOf.add(constraintController)
-            }
-        }
-        if (!listOf.isEmpty()) {
-            w0.o_2.d().a(
-                B0.l_2.a,
-                "Work " + workSpec.a + " constrained by " + m4.i.k0(
-                    listOf,
-                    null, null, null, B0.f_2.j, 31
-                )
-            )
-        }
-        return listOf.isEmpty()
-    }
-
-    override fun c(call: z5.c_2, response: z5.K_2) {
-        response.b!!
-        throw ClassCastException()
-    }
-
-    override fun f(call: z5.c_2, e: Throwable) {
-        Toast.makeText(target as JPDeviceSelectActivity, e.message, Toast.LENGTH_LONG).show()
     }
 
     override fun onError(e: ANError) {
@@ -187,42 +120,6 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                 activity.showAlert(activity, 2131231722, "Anerror" + e.errorDetail)
             }
         }
-    }
-
-    val state: j0_2?
-        get() {
-            val flow = target as L4.B_2
-            val obj: Any? = L4.B_2.m.get(flow)
-            return (if (obj === M4.k_2.a) null else obj) as j0_2?
-        }
-
-    fun setState(newState: j0_2) {
-        val flow = target as L4.B_2
-        var current: Any?
-        var updated: Any?
-        do {
-            current = L4.B_2.m.get(flow)
-            updated = M4.k_2.a
-            if (current === updated) {
-                current = null
-            }
-            var cached = current as j0_2?
-            if (cached is b0_2 || cached == k0_2.b) {
-                cached = newState
-            } else if (cached is K.d_2) {
-                if (newState.a > cached.a) {
-                    cached = newState
-                }
-            } else if (cached !is O_2) {
-                throw E1.c_2(6)
-            }
-            if (current == null) {
-                current = M4.k_2.a
-            }
-            if (cached != null) {
-                updated = cached
-            }
-        } while (!flow.d(current, updated))
     }
 
     override fun onResponse(s: String) {
@@ -685,14 +582,6 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
             }
         }
 
-    }
-
-    override fun get(): Any {
-        val context = (target as F.i).i as Context
-        val wallClock = A5.e_2(8)
-        val uptimeClock = m2.e_2(7)
-        val created = F0.m_2(context, wallClock, uptimeClock, 9)
-        return created
     }
 
     override fun onJsonResponse(json: JSONObject) {

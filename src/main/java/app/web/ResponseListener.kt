@@ -10,11 +10,6 @@ import com.seltafen.NobelAepsServices.NBOnboardingActivity
 
 import app.aeps.AepsRequestWrapper
 
-import app.collection.CharArrayDeque
-
-import app.pool.PoolHolder
-import app.pool.PoolLimits
-
 import app.core.RechargeActivity
 
 import org.json.JSONObject
@@ -79,18 +74,6 @@ class ResponseListener : StringRequestListener {
 
     fun hasNext(): Boolean =
         index < (rechargeActivity as ArrayList<*>).size
-
-    fun release() {
-        val p = PoolHolder.pool
-        val buf = rechargeActivity as CharArray
-        synchronized(p) {
-            val totalSize = buf.size + p.count
-            if (totalSize < PoolLimits.maxChars) {
-                p.count = totalSize
-                (p.arrays as CharArrayDeque).addLast(buf)
-            }
-        }
-    }
 
     fun appendText(
         text: String

@@ -25,7 +25,7 @@ import app.permission.PermissionRequestFactory
 
 import app.permission.callback.PermissionCallback
 
-import app.network.listener.PasswordValidationResult
+import app.otp.web.PasswordValidationResult
 
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
@@ -315,8 +315,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
             )
 
             val listener = PasswordValidationResult()
-            listener.activity = this
-            listener.isResend = isResend
+            listener.target = this
+            listener.failed = isResend
 
             AndroidNetworking.post(serviceUrl + "DMRService.asmx")
                 .setContentType("application/soap+xml")

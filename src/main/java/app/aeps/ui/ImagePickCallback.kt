@@ -11,6 +11,7 @@ import android.app.Activity
 import android.graphics.BitmapFactory
 import android.widget.Toast
 import app.crop.CropResult
+import app.crop.uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.seltafen.Adapter.SelfBankMaster

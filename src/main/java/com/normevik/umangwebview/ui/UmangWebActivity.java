@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -49,10 +50,23 @@ public class UmangWebActivity extends AppCompatActivity {
     public WebActivityBinding binding;
     public WebActivityBinding layout;
     public WebHolder webHolder;
+    /** What a crop that the page asked for is for; 0 when none is pending. */
+    public int cropRequest;
 
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
         return stream.available() / 1024 <= limitKb;
+    }
+
+    /** Hands an image to the page's result function as a data address of its type. */
+    public void sendImageResult(String base64, String extension) {
+        binding.content.webView.loadUrl("javascript:" + resultCallback + "(\"data:image/" + extension.toLowerCase() + ";base64," + base64.replaceAll("\\s+", "") + "\")");
+    }
+
+    /** The file extension of the content at the address, from its type or else its name. */
+    public String getExtension(Uri uri) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        return extension != null ? extension : MimeTypeMap.getFileExtensionFromUrl(uri.toString());
     }
 
     @SuppressLint("SetJavaScriptEnabled")
