@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class ReportViewHolder extends androidx.recyclerview.widget.q0_2
+public final class ReportViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
     {
         public TextView titleView, amountView, statusView, subtitleView;
         public LinearLayout detailsLayout, secondaryLayout;

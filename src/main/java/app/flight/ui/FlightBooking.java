@@ -31,4 +31,12 @@ public final class FlightBooking {
     public void setContactNo(String contactNo) {
         this.contactNo = contactNo;
     }
+
+    // The passenger list of the booking report shows a passenger's values in the order they are held (value10 to value15).
+    public String getValue10() { return paxId; }
+    public String getValue11() { return paxBookId; }
+    public String getValue12() { return paxStatus; }
+    public String getValue13() { return passengerName; }
+    public String getValue14() { return gender; }
+    public String getValue15() { return contactNo; }
 }

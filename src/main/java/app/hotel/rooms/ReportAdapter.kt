@@ -51,22 +51,22 @@ import app.adapter.WalletEntryCompactHolder
 import app.adapter.WalletEntryHolder
 import app.adapters2.GridRowHolder
 import dordalor.callbacks.TransactionViewHolder
-import app.hotel.models.BookingItem
+import hotel.BookingItem
 import hotelmodel.Passenger
-import app.hotel.models.RechargeItem
+import hotel.CancelItem
 import app.hotel.RoomConstants
-import app.pan.models.PanRecord
-import app.wallet.models.BankItem
+import records.PanRecord
+import model.BankItem
 import app.wallet.models.CreditCardTransaction
-import app.wallet.models.PaytmTransaction
-import app.wallet.models.WalletEntry
+import model.PaytmTransaction
+import model.WalletEntry
 import app.complaint.models.ComplaintItem
-import app.report.models.ChargeItem
-import app.report.models.LedgerEntry
-import app.report.models.MemberInfo
+import model.ChargeItem
+import entries.LedgerEntry
+import app.model.MemberInfo
 import app.report.models.ReportItem
 import app.report.models.StatementItem
-import app.report.models.TransactionItem
+import model.TransactionItem
 import app.orders.OrderHolder
 import app.orders.OrderItem
 
@@ -217,7 +217,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             3 -> {
                 val viewHolder = holder as RechargeViewHolder
-                val item = items[position] as RechargeItem
+                val item = items[position] as CancelItem
                 viewHolder.text3.setText(item.value2)
                 viewHolder.text1.setText(item.value1)
                 viewHolder.text4.setText(item.value3)
@@ -273,13 +273,13 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             6 -> {
                 val viewHolder = holder as GridRowHolder
                 val item = items[position] as PanRecord
-                viewHolder.text1.setText(item.value1)
-                viewHolder.text2.setText(item.value2)
-                viewHolder.text3.setText(item.value4)
-                viewHolder.text4.setText(item.value3)
-                viewHolder.text5.setText(item.value7)
-                viewHolder.text6.setText(item.value5)
-                viewHolder.text7.setText(item.value9)
+                viewHolder.text1.setText(item.trnId)
+                viewHolder.text2.setText(item.trnDate)
+                viewHolder.text3.setText(item.mobNo)
+                viewHolder.text4.setText(item.panType)
+                viewHolder.text5.setText(item.trnRefNo)
+                viewHolder.text6.setText(item.appName)
+                viewHolder.text7.setText(item.statusMsg)
             }
 
             7 -> {
@@ -299,7 +299,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             8 -> {
                 val viewHolder = holder as SingleTextHolder
                 val item = items[position] as BankItem
-                viewHolder.text.text = item.value1
+                viewHolder.text.text = item.name
             }
 
             9 -> {
@@ -365,7 +365,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val statusView = viewHolder.statusView
                 val amountView = viewHolder.amountView
 
-                val actionlayout = viewHolder.actionLayout
+                val actionlayout = viewHolder.secondaryLayout
                 val detailslayout = viewHolder.detailsLayout
 
                 val dTimeList = items[position] as DateStrings
@@ -438,7 +438,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val viewHolder = holder as CommissionHolder
                 val item = items[position] as ChargeItem
                 RechargeActivity()
-                val textCom = item.value1
+                val textCom = item.serviceName
                 val modifiedText = textCom!!.split(",").toTypedArray()
                 var text1 = modifiedText[0]
                 var text2 = modifiedText[1]
@@ -446,7 +446,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (text1.startsWith("Payout", false)) {
                     viewHolder.text1.setText(text1)
                     viewHolder.text3.visibility = View.VISIBLE
-                    text2 = item.value3
+                    text2 = item.discountType ?: ""
                     text1 = modifiedText[1]
                     viewHolder.text3.setText(text1)
                     viewHolder.text2.setText(text2)
@@ -454,7 +454,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     viewHolder.text1.setText(text1)
                     viewHolder.text2.setText(text2)
                     viewHolder.text3.visibility = View.VISIBLE
-                    viewHolder.text3.setText("Commission - " + item.value2 + " " + item.value3)
+                    viewHolder.text3.setText("Commission - " + item.discount + " " + item.discountType)
                 }
             }
             17 -> {
@@ -868,7 +868,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     amountView = view.findViewById(R.id.btn_action)
                     statusView = view.findViewById(R.id.tv_status)
                     detailsLayout = view.findViewById(R.id.details_layout)
-                    actionLayout = view.findViewById(R.id.action_layout)
+                    secondaryLayout = view.findViewById(R.id.action_layout)
 
                 }
             }
