@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.MultiTypeAdapter
 import app.aeps.ui.OperatorAdapter
-import app.core.ErrorDialog
-import app.db.CursorHelper
-import app.model.DTHRegion
+import app.core.RechargeActivity as ErrorDialog
+import app.web.getCursorString
+import model.DTHRegion
 import app.model.MemberRecord
 import app.text.StringSanitizer
 import com.seltafen.IPAeps
@@ -66,18 +66,18 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
             }
             1 -> {
                 val dthRegionAdapter = target as NPUtilityDetails
-                if (dthRegionAdapter.firstAmountField().text.toString().length == 0) {
+                if (dthRegionAdapter.ccfField.text.toString().length == 0) {
 
-                    val addition = 0 + dthRegionAdapter.secondAmountField().text.toString()
+                    val addition = 0 + dthRegionAdapter.totalAmountField.text.toString()
                         .toDouble()
-                    dthRegionAdapter.totalField().setText(addition.toString())
+                    dthRegionAdapter.afterCcfView.setText(addition.toString())
                 } else {
-                    val firstAmount = dthRegionAdapter.firstAmountField().text.toString()
+                    val firstAmount = dthRegionAdapter.ccfField.text.toString()
                         .toDouble()
-                    val secondAmount = dthRegionAdapter.secondAmountField().text.toString()
+                    val secondAmount = dthRegionAdapter.totalAmountField.text.toString()
                         .toDouble()
                     val addition = firstAmount + secondAmount
-                    dthRegionAdapter.totalField().setText(addition.toString())
+                    dthRegionAdapter.afterCcfView.setText(addition.toString())
 
                 }
             }
@@ -85,12 +85,12 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                 val ipAeps = target as IPAeps
                 if (sequence.toString().length > 0) {
                     if (sequence.toString().toDouble() > 5000) {
-                        ipAeps.limitFlag.value = (true)
+                        ipAeps.otpStatus.value = (true)
                     } else {
-                        ipAeps.limitFlag.value = (false)
+                        ipAeps.otpStatus.value = (false)
                     }
                 } else {
-                    ipAeps.limitFlag.value = (false)
+                    ipAeps.otpStatus.value = (false)
                 }
             }
             4 -> {
@@ -125,12 +125,12 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     val dbHelper = memberList.dbHelper
                     var cursor: Cursor? = null
                     try {
-                        val table = dbHelper.memberTable
+                        val table = dbHelper.childUserInfoTable
                         val nameColumn = dbHelper.memberNameColumn
-                        val mobileColumn = dbHelper.memberMobileColumn
+                        val mobileColumn = dbHelper.mobileNumberColumn
                         // the typed text is bound as the LIKE arguments
                         val query = """
-                            select * from $table where $nameColumn like ? OR $mobileColumn like ? OR ${dbHelper.memberFirmNameColumn} like ? OR $mobileColumn like ?
+                            select * from $table where $nameColumn like ? OR $mobileColumn like ? OR ${dbHelper.firmNameColumn} like ? OR $mobileColumn like ?
                         """.trimIndent()
                         val pattern = "%$searchText%"
                         val readableDatabase = dbHelper.readableDatabase
@@ -144,32 +144,32 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     }
                     if (cursor!!.moveToFirst()) {
                         do {
-                            val memberId = CursorHelper.getString(cursor, memberList.dbHelper.memberIdColumn)
-                            val mobile = CursorHelper.getString(cursor, memberList.dbHelper.memberMobileColumn)
-                            val memberType = CursorHelper.getString(cursor, memberList.dbHelper.memberTypeColumn)
-                            val firmName = CursorHelper.getString(cursor, memberList.dbHelper.memberFirmNameColumn)
-                            val name = CursorHelper.getString(cursor, memberList.dbHelper.memberNameColumn)
-                            val balance = CursorHelper.getString(cursor, memberList.dbHelper.memberBalanceColumn)
-                            val status = CursorHelper.getString(cursor, memberList.dbHelper.memberStatusColumn)
-                            val email = CursorHelper.getString(cursor, memberList.dbHelper.memberEmailColumn)
-                            val address = CursorHelper.getString(cursor, memberList.dbHelper.memberAddressColumn)
+                            val memberId = getCursorString(cursor, memberList.dbHelper.memberIdColumn)
+                            val mobile = getCursorString(cursor, memberList.dbHelper.mobileNumberColumn)
+                            val memberType = getCursorString(cursor, memberList.dbHelper.memberTypeColumn)
+                            val firmName = getCursorString(cursor, memberList.dbHelper.firmNameColumn)
+                            val name = getCursorString(cursor, memberList.dbHelper.memberNameColumn)
+                            val balance = getCursorString(cursor, memberList.dbHelper.balanceColumn)
+                            val status = getCursorString(cursor, memberList.dbHelper.kycStatusColumn)
+                            val email = getCursorString(cursor, memberList.dbHelper.memberEmailColumn)
+                            val address = getCursorString(cursor, memberList.dbHelper.firmAddressColumn)
                             val record = MemberRecord()
                             record.memberId = memberId
-                            record.mobile = mobile
+                            record.mobileNo = mobile
                             record.memberType = memberType
                             record.firmName = firmName
                             record.name = name
                             record.balance = balance
-                            record.status = status
+                            record.kycStatus = status
                             record.email = email
-                            record.address = address
+                            record.firmAddress = address
                             members.add(record)
                         } while (cursor.moveToNext())
                     }
 
                     val multiTypeAdapter =
-                        MultiTypeAdapter(memberList, members, 1)
-                    val recyclerViewLayoutManager = LinearLayoutManager()
+                        MultiTypeAdapter(memberList, ArrayList<Any?>(members), 1)
+                    val recyclerViewLayoutManager = LinearLayoutManager(memberList)
                     (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
                     (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
                         recyclerViewLayoutManager
@@ -237,7 +237,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                                 operatorListPage.prefix
                             )
                             operatorListPage.binding.operatorRecyclerView.layoutManager =
-                                GridLayoutManager(2)
+                                GridLayoutManager(operatorListPage, 2)
                             operatorListPage.binding.operatorRecyclerView.itemAnimator = DefaultItemAnimator()
                             operatorListPage.binding.operatorRecyclerView.adapter = operatorListPage.OthermAdapter
                         } else {
@@ -269,26 +269,26 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
             }
             8 -> {
                 val utilityDetails = target as UtilityDetails
-                if (u0_2.A(utilityDetails.etamtrcff) == 0) {
+                if (u0_2.A(utilityDetails.ccfAmountEditText) == 0) {
                     val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
-                    utilityDetails.tvamtafterccf.setText(totalAmount.toString())
+                    utilityDetails.amountAfterCcfView.setText(totalAmount.toString())
                 } else {
-                    val ccf = utilityDetails.etamtrcff.text.toString().toInt()
+                    val ccf = utilityDetails.ccfAmountEditText.text.toString().toInt()
                     val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
                     val amountAfterCCF = ccf + totalAmount
-                    utilityDetails.tvamtafterccf.setText(amountAfterCCF.toString())
+                    utilityDetails.amountAfterCcfView.setText(amountAfterCCF.toString())
                 }
             }
             else -> {
                 val nbAEPS = target as NBAeps
                 if (sequence.toString().trim { it <= ' ' }.isNotEmpty()) {
                     if (sequence.toString().trim { it <= ' ' }.toDouble() > 5000) {
-                        nbAEPS.limitFlag.value = true
+                        nbAEPS.biometricHelper.value = true
                     } else {
-                        nbAEPS.limitFlag.value = false
+                        nbAEPS.biometricHelper.value = false
                     }
                 } else {
-                    nbAEPS.limitFlag.value = false
+                    nbAEPS.biometricHelper.value = false
                 }
             }
         }
@@ -298,16 +298,16 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
         when (mode) {
             2 -> {
                 val customEditText = target as NPCustomEditText
-                customEditText.trimmedText = editable.toString().trim { it <= ' ' }
+                customEditText.storedValue = editable.toString().trim { it <= ' ' }
             }
             5 -> {
                 val memberList = target as MemberList
                 if (memberList.searchField!!.text.length == 0) {
-                    val mList = memberList.loadMembersFromDb(memberList)
+                    val mList = ArrayList<Any?>(memberList.loadMembersFromDb(memberList))
                     memberList.memberItems = mList
                     val multiTypeAdapter =
                         MultiTypeAdapter(memberList, mList, 1)
-                    val recyclerViewLayoutManager = LinearLayoutManager()
+                    val recyclerViewLayoutManager = LinearLayoutManager(memberList)
                     (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
                     (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
                         recyclerViewLayoutManager
@@ -328,7 +328,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                             operatorListPage.prefix
                         )
                         operatorListPage.binding.operatorRecyclerView.layoutManager =
-                            GridLayoutManager(2)
+                            GridLayoutManager(operatorListPage, 2)
                         operatorListPage.binding.operatorRecyclerView.itemAnimator = DefaultItemAnimator()
                         operatorListPage.binding.operatorRecyclerView.adapter = operatorListPage.OthermAdapter
                     } catch (e: Exception) {

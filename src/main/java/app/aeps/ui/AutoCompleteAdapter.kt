@@ -24,7 +24,7 @@ class AutoCompleteAdapter(con: Context, val masterData: ArrayList<SimpleItem>) :
     /**
      * Starts empty, so getCount is 0 and nothing shows until this list holds items.
      */
-    private val filteredData: ArrayList<SimpleItem> = ArrayList()
+    val filteredData: ArrayList<SimpleItem> = ArrayList()
 
     override fun getItem(position: Int): SimpleItem? {
         return filteredData[position]

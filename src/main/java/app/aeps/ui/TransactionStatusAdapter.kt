@@ -28,6 +28,7 @@ import app.model.ServiceEntry
 import strings.StringUtils
 import app.web.TextHelper
 import com.seltafen.flightbooking.Flight_AvailableTrip
+import com.seltafen.flightbooking.Flight_MainActivity
 import com.squareup.picasso.Picasso
 import java.io.File
 import java.io.Serializable
@@ -50,6 +51,12 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         lateinit var selectedFlights: ArrayList<Any>
         lateinit var pendingItems: ArrayList<Any>
         var selectedValue: String? = null
+
+        // The flights of the available trips list, the cabin class of the one chosen and its result index, which the
+        // passenger screen books.
+        val flightResults: ArrayList<FlightResultData> get() = flightItems as ArrayList<FlightResultData>
+        @JvmField var selectedCabinClass: String = ""
+        val resultIndex: String get() = flightResults[Flight_MainActivity.selectedTripPosition].resultIndex
     }
 
     /**

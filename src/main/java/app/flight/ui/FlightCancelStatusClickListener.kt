@@ -24,9 +24,9 @@ class FlightCancelStatusClickListener(
             }
             else -> {
                 // Submit button
-                if (u0_2.A(cancelStatus.binding.editBookingId as EditText) == 0) {
+                if (u0_2.A(cancelStatus.binding.second as EditText) == 0) {
                     RechargeActivity.showErrorDialog(cancelStatus, R.drawable.icon_error, cancelStatus.resources.getString(R.string.referencenovalidation))
-                    (cancelStatus.binding.editBookingId as EditText).requestFocus()
+                    (cancelStatus.binding.second as EditText).requestFocus()
                     return
                 }
 

@@ -10,7 +10,7 @@ package app.hotel.rooms
 import com.seltafen.R
 
 import app.model.CountryItem
-import allmodule.EkoBank
+import models.BankInfo as EkoBank
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,11 +19,11 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import banks.BankItem2
+import model.BankItem2
 import com.seltafen.models.AepsBank
 import app.hotel.CountryInfo
-import nppmoneytransfer.BankInfo
-import psmoneytransfer.PsBeneficiaryItem
+import app.model.BankInfo
+import models.PsBeneficiaryItem
 
 class BankAdapter : ArrayAdapter<Any?> {
     /**
@@ -126,7 +126,7 @@ class BankAdapter : ArrayAdapter<Any?> {
                     }
 
                     val international = filteredItems[position] as BankItem2
-                    view!!.findViewById<TextView>(R.id.item_txt).text = international.name
+                    view!!.findViewById<TextView>(R.id.item_txt).text = international.bankName
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -137,7 +137,7 @@ class BankAdapter : ArrayAdapter<Any?> {
                 val view = LayoutInflater.from(context).inflate(itemLayoutRes, parent, false)
 
                 val bank = filteredItems[position] as BankInfo
-                val mobile = bank.secondary
+                val mobile = bank.bankName
                 (view.findViewById<View>(R.id.item_txt) as TextView).text = mobile
 
                 @Suppress("RedundantExplicitType")

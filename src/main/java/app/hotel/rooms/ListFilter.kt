@@ -10,16 +10,16 @@
 package app.hotel.rooms
 
 import app.model.CountryItem
-import allmodule.EkoBank
-import allmodule.SimpleItem
+import models.BankInfo as EkoBank
+import app.model.SimpleItem
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import app.aeps.ui.AutoCompleteAdapter
-import banks.BankItem2
+import model.BankItem2
 import com.seltafen.models.AepsBank
 import app.hotel.CountryInfo
-import nppmoneytransfer.BankInfo
-import psmoneytransfer.PsBeneficiaryItem
+import app.model.BankInfo
+import models.PsBeneficiaryItem
 import java.util.Locale
 
 class ListFilter : Filter {
@@ -83,7 +83,7 @@ class ListFilter : Filter {
 
 
     // In modes 2, 5 and 6 filteredList holds the original items and sourceList receives the matches
-    public override fun performFiltering(constraint: CharSequence?): FilterResults {
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
         // Every branch hands its list back by reference in FilterResults rather than as a copy.
         when (this.filterMode) {
             0 -> {
@@ -126,7 +126,7 @@ class ListFilter : Filter {
                         val item2 = item as BankItem2
                         // Prefix rather than substring: with pattern "AX", "Axis Bank" is kept but
                         // "Bank Axis" is not.
-                        if (item2.name.uppercase(Locale.getDefault()).startsWith(filterPattern)) {
+                        if (item2.bankName.uppercase(Locale.getDefault()).startsWith(filterPattern)) {
                             this.filteredList.add(item2)
                         }
                     }
@@ -156,9 +156,9 @@ class ListFilter : Filter {
                         originalData.iterator() as MutableIterator<*>
                     while (dataIterator.hasNext()) {
                         val item = dataIterator.next() as BankInfo
-                        // Compares the BankInfo secondary field, the same text BankAdapter mode 2
+                        // Compares the bank's name, the same text BankAdapter mode 2
                         // shows.
-                        if (G4.n_2.Y(item.secondary.uppercase(Locale.getDefault()), filterPattern, false)) {
+                        if (G4.n_2.Y((item.bankName ?: "").uppercase(Locale.getDefault()), filterPattern, false)) {
                             filteredData.add(item)
                         }
                     }
@@ -211,15 +211,15 @@ class ListFilter : Filter {
                         // read, and then must be non-null, when the earlier fields did not match,
                         // since !! throws otherwise.
                         if (G4.f_2.a0(
-                                item2.title!!.lowercase(Locale.ROOT),
+                                item2.firmName.lowercase(Locale.ROOT),
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
                             ) || G4.f_2.a0(
-                                item2.code!!.lowercase(Locale.ROOT),
+                                item2.memberCode.lowercase(Locale.ROOT),
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
                             ) || G4.f_2.a0(
-                                item2.detail!!.lowercase(Locale.ROOT),
+                                item2.mobileNo.lowercase(Locale.ROOT),
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
                             )
@@ -288,7 +288,7 @@ class ListFilter : Filter {
                         originalData.iterator() as MutableIterator<*>
                     while (dataIterator.hasNext()) {
                         val item = dataIterator.next() as PsBeneficiaryItem
-                        if (G4.n_2.Y(item.bankName.uppercase(Locale.getDefault()), filterPattern, false)) {
+                        if (G4.n_2.Y((item.bankName ?: "").uppercase(Locale.getDefault()), filterPattern, false)) {
                             filteredData.add(item)
                         }
                     }
@@ -330,7 +330,7 @@ class ListFilter : Filter {
      * Copies the results into the adapter's own list rather than keeping the reference, so later
      * runs that clear the filter's lists leave the rows already shown unchanged.
      */
-    public override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+    override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
         when (this.filterMode) {
             4 -> {
                 val d = this.adapter as AutoCompleteAdapter
@@ -338,7 +338,7 @@ class ListFilter : Filter {
 
                 // Null or empty results leave the list cleared.
                 if (results != null && results.count > 0) {
-                    val filterData: ArrayList<Any> = (results.values as ArrayList<Any>)
+                    val filterData: ArrayList<SimpleItem> = (results.values as ArrayList<SimpleItem>)
                     d.filteredData.addAll(filterData)
                     d.notifyDataSetChanged()
                 }

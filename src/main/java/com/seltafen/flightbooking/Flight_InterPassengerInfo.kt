@@ -2897,3 +2897,6 @@ var selectedDob2: String = ""
         }
     }
 }
+
+// The segments of a trip's legs, under the name the passenger screen reads them.
+private fun FlightResultData.getSegments() = segments

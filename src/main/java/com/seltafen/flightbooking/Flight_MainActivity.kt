@@ -36,7 +36,7 @@ import looper.AppConfig
 import ui.AutocompleteItemClickListener
 import app.flight.ui.FlightResultData
 import app.flight.ui.MainClickHandler
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 import java.util.Arrays
 import java.util.Calendar
 

@@ -1,7 +1,7 @@
 /*
  * Builds the screen for searching cancellation status. It inflates a layout by raw id, checks that
  * the required children exist, and wraps the root, button and text input in a ResponseHandler
- * binding. The settings icon and binding.j each get a FlightCancelStatusClickListener, with codes
+ * binding. The settings icon and the binding's button each get a FlightCancelStatusClickListener, with codes
  * 0 and 1.
  */
 package com.seltafen.flightbooking
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import app.core.RechargeActivity
 import app.dispatch.ResponseHandler
 import app.flight.ui.FlightCancelStatusClickListener
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class Flight_cancelstatus : RechargeActivity() {
     lateinit var binding:ResponseHandler
@@ -40,7 +40,7 @@ class Flight_cancelstatus : RechargeActivity() {
         ivSettings = findViewById(com.seltafen.R.id.ivSettings)
         ivSettings!!.setOnClickListener(FlightCancelStatusClickListener(
             this@Flight_cancelstatus, 0))
-        binding.j.setOnClickListener(FlightCancelStatusClickListener(this@Flight_cancelstatus,1))
+        (binding.first as Button).setOnClickListener(FlightCancelStatusClickListener(this@Flight_cancelstatus,1))
     }
 
     companion object {
