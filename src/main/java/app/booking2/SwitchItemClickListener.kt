@@ -36,16 +36,16 @@ class SwitchItemClickListener(
                     CountryInfo.selectedName = fragment.selectedName
                     CountryInfo.selectedDialCode = fragment.selectedDialCode
 
-                    fragment.countryText.text = fragment.selectedName
+                    fragment.countryText.setText(fragment.selectedName)
                 }
             }
             1 -> {
                 val bankPage = target as NPSelfBank
                 if (bankPage.helper!!.items.size > 0) {
-                    val bankItem = bankPage.helper!!.items[position]!!
+                    val bankItem = bankPage.helper!!.items[position] as AepsBank
                     bankPage.pendingId = bankItem.bankName
                     bankPage.pendingName = bankItem.bankId.toString()
-                    bankPage.bankSearchView!!.text = bankPage.pendingId
+                    bankPage.bankSearchView!!.setText(bankPage.pendingId)
                 }
             }
             2 -> {
@@ -72,10 +72,10 @@ class SwitchItemClickListener(
             }
             3 -> {
                 val activity = target as PsAadharPayActivity
-                if (activity.captureManager!!.items.size > 0) {
-                    val bankInfo = activity.captureManager!!.getBankInfo(position)!!
+                if (activity.bankAdapter!!.items.size > 0) {
+                    val bankInfo = activity.bankAdapter!!.getBankAt(position)
                     if (bankInfo.bankName != null) {
-                        activity.lastTimestamp = bankInfo.bankId.toLong()
+                        activity.lastTimestamp = bankInfo.iin.toLong()
                         activity.selectedBank = bankInfo.bankName!!
                         activity.bankAutoComplete!!.setText(activity.selectedBank)
                         activity.tvTitle2!!.setText(activity.selectedBank)
@@ -90,12 +90,12 @@ class SwitchItemClickListener(
             }
             4 -> {
                 val transfer = target as TopupTransfer
-                if (transfer.memberAdapter!!.items.size > 0) {
+                if (transfer.memberAdapter!!.filteredData.size > 0) {
                     transfer.clearSelection(transfer)
-                    val sel = transfer.memberAdapter!!.getItem(position)
-                    transfer.memberFullName = sel.id
-                    transfer.memberMobile = sel.label
-                    transfer.memberCode = sel.type
+                    val sel = transfer.memberAdapter!!.getItem(position)!!
+                    transfer.memberFullName = sel.firmName
+                    transfer.memberMobile = sel.mobileNo
+                    transfer.memberCode = sel.memberCode
                     transfer.memberSearch!!.setText(transfer.memberFullName)
                     try {
                         if (AppConfig.walletSetting == 2) {
@@ -115,10 +115,10 @@ class SwitchItemClickListener(
             5 -> {
                 val master = target as SelfBankMaster
                 if (master.bankListAdapter!!.items.size > 0) {
-                    val info = master.bankListAdapter!!.getBankInfo(position)!!
+                    val info = master.bankListAdapter!!.getBankAt(position)
                     master.passbookImageData = info.bankName
-                    master.imagePath = info.bankId!!
-                    master.bankNameInput!!.text = master.passbookImageData
+                    master.imagePath = info.iin
+                    master.bankNameInput!!.setText(master.passbookImageData)
                 }
             }
             else -> {
@@ -127,10 +127,10 @@ class SwitchItemClickListener(
                     val bankInfo = aeps.requestHelper.items[position] as AepsBank
                     aeps.bankId = bankInfo.bankId
                     aeps.bankName = bankInfo.bankName
-                    aeps.bankNameInput.text = aeps.bankName
+                    aeps.bankNameInput.setText(aeps.bankName)
                     aeps.bankNameText.text = aeps.bankName
                 } else {
-                    aeps.bankNameInput.text = ""
+                    aeps.bankNameInput.setText("")
                     aeps.bankNameText.text = ""
                 }
             }

@@ -84,6 +84,17 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         this.context = context
     }
 
+    /**
+     * The flight search list (mode 1) of the available trips screen: the flights, the screen, the
+     * segment lists each row counts and the fare lists handed down to the nested rows.
+     */
+    constructor(flights: ArrayList<Any>?, context: Context, data: ArrayList<Any>?, temp: ArrayList<*>?) : this(1) {
+        flightItems = flights!!
+        this.context = context
+        this.data = data!!
+        this.temp = temp!!
+    }
+
 
     /**
      * Throws ClassCastException if adapter holds anything but a RechargeActivity, and

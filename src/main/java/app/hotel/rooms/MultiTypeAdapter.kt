@@ -36,18 +36,18 @@ import app.ui.handlers.PanSoapActivity
 import app.network.response.ContentInfoWrapper
 import app.listeners.ClickHandler
 import app.aeps.ui.ServiceViewHolder
-import app.adapters2.ImageTextViewHolder
+import app.adapter.IconViewHolder as ImageTextViewHolder
 import app.adapter.IconViewHolder
 import app.receipt.BeneficiaryViewHolder
 import dordalor.callbacks.DetailViewHolder
-import app.hotel.models.BookingItem
-import app.hotel.models.Passenger
-import app.hotel.models.PhotoItem
-import app.ui.icons.IconData
+import hotel.BookingItem
+import hotelmodel.Passenger
+import hotelmodels.PhotoItem
+import models.IconItem as IconData
 import models.IconItem
-import app.ui.items.ServiceItem
-import app.payee.ui.PayeeViewHolder
-import app.payee.model.PayeeItem
+import model.ServiceItem
+import app.receipt.BeneficiaryViewHolder as PayeeViewHolder
+import app.account.model.AccountInfo as PayeeItem
 import app.account.model.AccountInfo
 
 // One adapter class serving several lists; viewType picks the row layout and binding.
@@ -121,19 +121,19 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rvRooms = bookingViewHolder.roomsList
                 val etRemarks = bookingViewHolder.remarks
                 val btnExpand = bookingViewHolder.expandButton
-                val title = requestConfirmItem.title
-                val rooms = requestConfirmItem.rooms
+                val title = requestConfirmItem.hotelName
+                val rooms = requestConfirmItem.passengers
                 rvTitle.text = title
                 bookingViewHolder.bookingId.text = requestConfirmItem.bookingId
-                bookingViewHolder.bookingRef.text = requestConfirmItem.bookingRef
-                bookingViewHolder.issuedDate.text = requestConfirmItem.issuedDate
-                bookingViewHolder.bookingDate.text = requestConfirmItem.bookingDate
-                bookingViewHolder.checkIn.text = requestConfirmItem.checkIn
-                bookingViewHolder.checkOut.text = requestConfirmItem.checkOut
-                bookingViewHolder.amount.text = requestConfirmItem.amount
+                bookingViewHolder.bookingRef.text = requestConfirmItem.bookRefNo
+                bookingViewHolder.issuedDate.text = requestConfirmItem.trnDate
+                bookingViewHolder.bookingDate.text = requestConfirmItem.trnDate
+                bookingViewHolder.checkIn.text = requestConfirmItem.checkInDate
+                bookingViewHolder.checkOut.text = requestConfirmItem.checkOutDate
+                bookingViewHolder.amount.text = requestConfirmItem.totalFare
                 val statusText = bookingViewHolder.status
                 statusText.text = requestConfirmItem.status
-                bookingViewHolder.total.text = requestConfirmItem.total
+                bookingViewHolder.total.text = requestConfirmItem.totalFare
                 if (requestConfirmItem.status.equals("Confirm", ignoreCase = true)) {
                     statusText.setTextColor(Color.parseColor("#02592F"))
                     statusText.text = requestConfirmItem.status
@@ -180,11 +180,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val customerViewHolder = holder as SelectableViewHolder
                 val customerItem = (items as ArrayList<*>)[position] as Passenger
-                customerViewHolder.titleView.text = customerItem.title
-                customerViewHolder.priceView.text = customerItem.price
-                customerViewHolder.capacityView.text = customerItem.capacity
-                customerViewHolder.descriptionView.text = customerItem.description
-                customerViewHolder.typeView.text = customerItem.type
+                customerViewHolder.titleView.text = customerItem.value1
+                customerViewHolder.priceView.text = customerItem.value2
+                customerViewHolder.capacityView.text = customerItem.value3
+                customerViewHolder.descriptionView.text = customerItem.value4
+                customerViewHolder.typeView.text = customerItem.value5
                 customerViewHolder.selectBox.setOnClickListener(RoomClickListener(this, position, 1))
             }
 
@@ -192,10 +192,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = holder as HotelCardHolder
                 val item = (items as List<*>)[position] as PhotoItem
                 val imageView = holder.image
-                holder.hotelName.text = item.hotelName
-                holder.price.text = item.price
-                holder.rating.text = item.rating
-                val photos = item.photos
+                holder.hotelName.text = item.roomName
+                holder.price.text = item.roomDesc
+                holder.rating.text = item.roomSize
+                val photos = item.imageUrls
                 val photoCount = photos.size
                 holder.address.text = "$photoCount Photos"
                 if (photoCount > 0) {
@@ -215,27 +215,27 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> {
                 val vHolder = holder as ImageTextViewHolder
                 val item = (items as ArrayList<*>)[position] as IconData
-                vHolder.label.text = item.title
+                vHolder.title.text = item.title
                 vHolder.icon.setImageResource(item.iconRes)
                 val handler = ClickActionHandler(2, item,this)
-                vHolder.container.setOnClickListener(handler)
+                vHolder.root.setOnClickListener(handler)
             }
             4 -> {
                 val detailViewHolder = holder as DetailViewHolder
                 val shareButton = detailViewHolder.actionButton
                 val serviceItem = (items as ArrayList<*>)[position] as ServiceItem
-                detailViewHolder.referenceView.text = serviceItem.reference
-                detailViewHolder.nameView.text = serviceItem.name
-                detailViewHolder.operatorView.text = serviceItem.operatorName
-                detailViewHolder.numberView.text = serviceItem.number
-                detailViewHolder.statusView.text = serviceItem.status
-                detailViewHolder.messageView.text = serviceItem.message
-                detailViewHolder.codeView.text = serviceItem.code
-                detailViewHolder.dateView.text = serviceItem.date
-                detailViewHolder.categoryView.text = serviceItem.category
-                detailViewHolder.subtitleView.text = serviceItem.subtitle
+                detailViewHolder.referenceView.text = serviceItem.trnNo
+                detailViewHolder.nameView.text = serviceItem.serName
+                detailViewHolder.operatorView.text = serviceItem.oprId
+                detailViewHolder.numberView.text = serviceItem.custNo
+                detailViewHolder.statusView.text = serviceItem.statusDesc
+                detailViewHolder.messageView.text = serviceItem.statusMsg
+                detailViewHolder.codeView.text = serviceItem.serId
+                detailViewHolder.dateView.text = serviceItem.trnDate
+                detailViewHolder.categoryView.text = serviceItem.serviceType
+                detailViewHolder.subtitleView.text = serviceItem.proId
                 detailViewHolder.amountView.text = serviceItem.amount
-                if (StringUtils2.containsValue(serviceItem.status, "Success", false)) {
+                if (StringUtils2.containsValue(serviceItem.statusDesc, "Success", false)) {
                     shareButton.visibility = View.VISIBLE
                 } else {
                     shareButton.visibility = View.GONE
@@ -245,11 +245,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> {
                 val vHolder = holder as IconViewHolder
                 val item = (items as ArrayList<*>)[position] as IconItem
-                vHolder.label.text = item.label
+                vHolder.title.text = item.label
                 vHolder.icon.setImageResource(item.iconRes)
                 Log.e("TAG", "onBindViewHolder: "+item.label )
                 val clickHandler = ClickActionHandler(14, item,this)
-                vHolder.container.setOnClickListener(clickHandler)
+                vHolder.root.setOnClickListener(clickHandler)
             }
             6 -> {
                 val item = (items as ArrayList<*>)[position] as AccountInfo
@@ -275,37 +275,37 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (activity as List<*>)[position] as InsuranceReport
                     val context = "N/A"
                     val tvMobileNo = vHolder.titleText
-                    val txnTmpId = item.getTrnNo()
+                    val txnTmpId = item.trnNo
                     tvMobileNo.text = if (txnTmpId.isEmpty()) "N/A" else txnTmpId
                     val tvName = vHolder.amountText
-                    val typeName = item.getCDate()
+                    val typeName = item.cDate
                     tvName.text = if (typeName.isEmpty()) "N/A" else typeName
                     val tvAmount = vHolder.dateText
-                    val servicePrId = item.getCName()
+                    val servicePrId = item.cName
                     tvAmount.text = if (servicePrId.isEmpty()) "N/A" else servicePrId
                     val tvReferId = vHolder.statusText
-                    val createdDate = item.getPrId()
+                    val createdDate = item.prId
                     tvReferId.text = if (createdDate.isEmpty()) "N/A" else createdDate
                     val tvPaymentMode = vHolder.referenceText
-                    val directorName = item.getPNo()
+                    val directorName = item.pNo
                     tvPaymentMode.text = if (directorName.isEmpty()) "N/A" else directorName
                 val fatherHusbandName = vHolder.remarksText
-                    val txnTmpId1 = item.getSMsg()
+                    val txnTmpId1 = item.sMsg
                     fatherHusbandName.text = if (txnTmpId1.isEmpty()) "N/A" else txnTmpId1
                     val emailId = vHolder.feeText
-                    val typeName1 = item.getReason()
+                    val typeName1 = item.reason
                     emailId.text = if (typeName1.isEmpty()) "N/A" else typeName1
                     val VillageLocation = vHolder.totalText
-                    val txnAmount = item.getGrossPrem()
+                    val txnAmount = item.grossPrem
                     VillageLocation.text = "₹" + (if (txnAmount.isEmpty()) "N/A" else txnAmount)
                     val tvtax = vHolder.codeText
-                    val txnFeeRs = item.getDiscRs()
+                    val txnFeeRs = item.discRs
                     tvtax.text = "₹" + (if (txnFeeRs.isEmpty()) "N/A" else txnFeeRs)
                 val tvTime = vHolder.timeText
-                    val txnOB = item.getTds()
+                    val txnOB = item.tds
                     tvTime.text = "₹" + (if (txnOB.isEmpty()) "N/A" else txnOB)
                 val tvStatus = vHolder.modeText
-                    val txnCB = item.getDiscNet()
+                    val txnCB = item.discNet
                     tvStatus.text = "₹" + if (txnCB.isEmpty()) context else txnCB
 
                 val clickHandler = ClickHandler(15, item,this)
@@ -380,9 +380,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> {
                 val view = u0_2.j(parent, "parent", 2131558881, parent, false)
                     val textHolder = ImageTextViewHolder(view)
-                textHolder.label = view.findViewById<TextView>(R.id.profile_operation)
+                textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                     textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)
-                    textHolder.container = view
+                    textHolder.root = view
                 return textHolder
             }
 
@@ -411,9 +411,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> {
                 val view = u0_2.j(parent, "parent", 2131558778, parent, false)
                 val textHolder = IconViewHolder(view)
-                textHolder.label = view.findViewById<TextView>(R.id.profile_operation)
+                textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                 textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)
-                textHolder.container = view
+                textHolder.root = view
                 return textHolder
             }
             6->{
@@ -535,9 +535,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 append("<table class='box-table'>")
                 append("<tr><th>Guest Name</th><th>Room No</th><th>Phone No</th><th>Email</th><th>Room Type</th></tr>")
                 append("<tr>")
-                append("<td style=text-align:center;>").append((rooms[i] as BookingItem).firstName).append(" ").append((rooms[i] as BookingItem).lastName).append("</td>")
+                append("<td style=text-align:center;>").append((rooms[i] as BookingItem).title).append(" ").append((rooms[i] as BookingItem).name).append("</td>")
                 append("<td style=text-align:center;>").append((rooms[i] as BookingItem).roomNo).append("</td>")
-                append("<td style=text-align:center;>").append((rooms[i] as BookingItem).phone).append("</td>")
+                append("<td style=text-align:center;>").append((rooms[i] as BookingItem).mobile).append("</td>")
                 append("<td style=text-align:center;>").append((rooms[i] as BookingItem).email).append("</td>")
                 append("<td style=text-align:center;>").append((rooms[i] as BookingItem).roomType).append("</td>")
                 append("</tr></table>")

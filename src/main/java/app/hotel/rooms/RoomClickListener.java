@@ -46,10 +46,10 @@ public final class RoomClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter2 = (MultiTypeAdapter) this.adapter;
                 int i = this.position;
                 if (i != -1) {
-                    if (((SparseBooleanArray) adapter2.owner).get(i, false)) {
-                        ((SparseBooleanArray) adapter2.owner).delete(i);
+                    if (((SparseBooleanArray) adapter2.activity).get(i, false)) {
+                        ((SparseBooleanArray) adapter2.activity).delete(i);
                     } else {
-                        ((SparseBooleanArray) adapter2.owner).put(i, true);
+                        ((SparseBooleanArray) adapter2.activity).put(i, true);
                     }
                 }
                 return;

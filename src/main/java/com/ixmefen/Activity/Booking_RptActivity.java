@@ -31,7 +31,7 @@ public class Booking_RptActivity extends RechargeActivity {
         // field is pointed at a new list, this screen keeps the old one.
         ArrayList bookings = BookingStatusFragment.bookings;
         MultiTypeAdapter bookingAdaptor = new MultiTypeAdapter(0);
-        bookingAdaptor.extra = this;
+        bookingAdaptor.activity = this;
         bookingAdaptor.items = bookings;
         bookingList.setAdapter(bookingAdaptor);
     }

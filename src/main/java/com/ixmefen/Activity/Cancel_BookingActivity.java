@@ -88,7 +88,7 @@ public class Cancel_BookingActivity extends RechargeActivity {
         cancelAdapter.items = cancelBookings;
         // Each opening of the screen starts with a fresh, empty SparseBooleanArray, so no position
         // has a true entry at first.
-        cancelAdapter.extra = new SparseBooleanArray();
+        cancelAdapter.activity = new SparseBooleanArray();
         cancelList.setAdapter(cancelAdapter);
         // The listener gets this activity and the code 0; what the click does is decided in
         // ActionClickListener2.
