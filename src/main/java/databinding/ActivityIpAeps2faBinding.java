@@ -16,6 +16,12 @@ public final class ActivityIpAeps2faBinding {
     public final Spinner spinnerFirst;
     public final Spinner spinnerSecond;
     public final Button button;
+    // The same views under the names that the device, KYC type and capture listeners read.
+    public final TextView uidInput;
+    public final TextView cnoInput;
+    public final Spinner spinnerDevice;
+    public final Spinner deviceSpinner;
+    public final Spinner kycTypeSpinner;
 
     private ActivityIpAeps2faBinding(View view) {
         root = (LinearLayout) view;
@@ -24,6 +30,11 @@ public final class ActivityIpAeps2faBinding {
         spinnerFirst = view.findViewById(R.id.spinnerFirst);
         spinnerSecond = view.findViewById(R.id.spinnerSecond);
         button = view.findViewById(R.id.button);
+        uidInput = tvAadhaar;
+        cnoInput = tvMobile;
+        spinnerDevice = spinnerFirst;
+        deviceSpinner = spinnerFirst;
+        kycTypeSpinner = spinnerSecond;
     }
 
     public static ActivityIpAeps2faBinding inflate(LayoutInflater inflater) {

@@ -21,12 +21,12 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.MutableLiveData
-import base.BaseDeviceStateActivity
+import androidx.lifecycle.B_2 as MutableLiveData
+import app.core.RechargeActivity as BaseDeviceStateActivity
 import app.core.DevicePrefsActivity
 import app.core.DrawerItemClickListener
 import app.dispatch.IpaepsViewHolder
-import callbacks.ItemsLoadedCallback
+import permissions.PermissionCallback as ItemsLoadedCallback
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import androidx.core.content.ContextCompat as ContextHelper
@@ -46,13 +46,14 @@ import location.LocationHelper
 import models.BankInfo
 import org.json.JSONObject
 import permissions.PermissionHelper
-import selection.DeviceMapSelectionListener
-import tuples.ValuePair
+import dordalor.callbacks.SpinnerSelectionListener3 as DeviceMapSelectionListener
+import model.ParseResult
+import util.AppConfigHolder
 import app.booking.ModeTextWatcher
 
 class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var tvDeviceInfo: TextView? = null
-    var tvBalance: TextView? = null
+    var tvBalanceInquiry: TextView? = null
     var tvMiniStatement: TextView? = null
     var llTxnType: LinearLayout? = null
     var llCardNo: LinearLayout? = null
@@ -116,6 +117,17 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
 
     val INITIAL_TYPE = 100
     val otpStatus = MutableLiveData<Boolean>()
+    // The OTP flag under the name that the amount watcher sets
+    val limitFlag get() = otpStatus
+    // The method code ("27" cash withdraw, "29" balance, "28" mini statement) under the name the form reset reads
+    var serviceCode: String
+        get() = iEPsMethod
+        set(value) { iEPsMethod = value }
+    val bankSpinner: Spinner? get() = bnkspnr
+    var bankPosition = 0
+    var captureTime = 0L
+
+    fun aadhaarInput(): EditText = getBinding().txtAadhaar
     var set = ""
 
     fun onRDServiceInfoResponse(requestCode: Int, intent: Intent) {
@@ -129,14 +141,14 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
             val RDInfo58 = b.getString("RD_SERVICE_INFO", "")
             if (RDInfo58 != null && RDInfo58.contains("NOTREADY")) {
                 val error4 = getString(R.string.FN1)
-                showSnackbar(this, R.drawable.error, error4)
+                showErrorDialog(this, R.drawable.error, error4)
             } else {
                 val RDInfo60 = b.getString("RD_SERVICE_INFO", "")
                 if (RDInfo60 != null && RDInfo60 != "" && RDInfo60.isNotEmpty()) {
                     try {
                         val opi: String
                         if (AppConfig.latitude == "" || AppConfig.longitude == "") {
-                            if (checkLocationPermissions(this, PERMISSIONS)) {
+                            if (hasPermissions(this, PERMISSIONS)) {
                                 requestLocationPermission()
                             }
                         }
@@ -173,7 +185,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                     }
                 } else {
                     val error4 = getString(R.string.FN2)
-                    showSnackbar(this, R.drawable.error, error4)
+                    showErrorDialog(this, R.drawable.error, error4)
                 }
             }
         } else {
@@ -242,13 +254,13 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         PDATA = ""
     }
 
-    override fun onItemsLoaded(items: ArrayList<String?>) {
+    override fun onPermissionsAccepted(items: ArrayList<*>) {
     }
 
     fun applyBankSelection(bankName: String) {
         lstofbank?.let {
             for (item in it) {
-                if (item.name.uppercase(Locale.getDefault()) == bankName.uppercase(Locale.getDefault())) {
+                if (item.bankName.uppercase(Locale.getDefault()) == bankName.uppercase(Locale.getDefault())) {
                     getBinding().actvBankName.setText(bankName)
                     getBinding().txtBankName.setText(bankName)
                     this@IPAeps.bankIin = item.iin.toLong()
@@ -270,19 +282,19 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                         PDATA = b.getString("PID_DATA", "")
 
                         if (PDATA == "" || PDATA.isEmpty()) {
-                            showSnackbar(this, R.drawable.error, "Empty data capture , please try again")
+                            showErrorDialog(this, R.drawable.error, "Empty data capture , please try again")
                             PDATA = ""
                             getBinding().capFinger.background = ContextHelper.getDrawable(this, R.drawable.border_all)
                         } else {
                             if (AppConfig.latitude == "" || AppConfig.longitude == "") {
-                                if (checkLocationPermissions(this, PERMISSIONS)) {
+                                if (hasPermissions(this, PERMISSIONS)) {
                                     requestLocationPermission()
                                     return
                                 }
                             }
 
                             if (PDATA.contains("device not ready", ignoreCase = true)) {
-                                showSnackbar(
+                                showErrorDialog(
                                     this,
                                     R.drawable.error,
                                     "Device not Ready,Please Click On Customer Finger Print Capture "
@@ -294,7 +306,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                                 PDATA = TextUtils.htmlEncode(PDATA)
                                 getBinding().capFinger.background =
                                     ContextHelper.getDrawable(this, R.drawable.border_success)
-                                showSnackbar(
+                                showErrorDialog(
                                     this,
                                     R.drawable.scanner,
                                     "Customer Finger Print Data Access Successfully."
@@ -315,9 +327,9 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                         PDATA = b.getString("response", "")
 
                         if (PDATA.isEmpty()) {
-                            showSnackbar(this, R.drawable.error, "Empty data capture , please try again")
+                            showErrorDialog(this, R.drawable.error, "Empty data capture , please try again")
                         } else {
-                            val face: ValuePair? = AppConfig.parseFaceData(PDATA)
+                            val face: ParseResult<String, String>? = AppConfigHolder.parseRespFaceauth(PDATA)
 
                             if (face != null) {
                                 val err = face.first
@@ -325,16 +337,16 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
 
                                 if ("0" != err) {
                                     PDATA = ""
-                                    showSnackbar(this, R.drawable.error, errInfo!!)
+                                    showErrorDialog(this, R.drawable.error, errInfo!!)
                                 } else {
                                     PDATA = TextUtils.htmlEncode(PDATA)
                                     getBinding().capFinger.background =
                                         ContextHelper.getDrawable(this, R.drawable.border_success)
-                                    showSnackbar(this, R.drawable.scanner, "Customer Face Data Captured Successfully")
+                                    showErrorDialog(this, R.drawable.scanner, "Customer Face Data Captured Successfully")
                                 }
                             } else {
                                 PDATA = ""
-                                showSnackbar(this, R.drawable.error, "Failed to parse XML Data")
+                                showErrorDialog(this, R.drawable.error, "Failed to parse XML Data")
                             }
                         }
                     }
@@ -342,12 +354,12 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
             } else if (requestCode == agtCaptureRequest) {
                 if (data != null && data.extras != null) {
                     if (AppConfig.latitude == "" || AppConfig.longitude == "") {
-                        if (checkLocationPermissions(this, PERMISSIONS)) {
+                        if (hasPermissions(this, PERMISSIONS)) {
                             requestLocationPermission()
                             return
                         }
                     }
-                    showSnackbar(this, R.drawable.scanner, "Agent Finger Print Data Access Successfully.")
+                    showErrorDialog(this, R.drawable.scanner, "Agent Finger Print Data Access Successfully.")
                 }
             } else if (requestCode == agtRdRequest) {
                 if (data != null) {
@@ -356,17 +368,17 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
             }
         } else {
             if (requestCode == cuCaptureRequest) {
-                showSnackbar(this, R.drawable.error, "CU Fingerprint capture failed! , please try again")
+                showErrorDialog(this, R.drawable.error, "CU Fingerprint capture failed! , please try again")
             } else if (requestCode == cuRdRequest) {
-                showSnackbar(this, R.drawable.error, "CU Service Discovery Failed! , please try again")
+                showErrorDialog(this, R.drawable.error, "CU Service Discovery Failed! , please try again")
             } else if (requestCode == INITIAL_TYPE) {
-                showSnackbar(this, R.drawable.error, "Face Captured Failed , please try again")
+                showErrorDialog(this, R.drawable.error, "Face Captured Failed , please try again")
             } else if (requestCode == agtCaptureRequest) {
-                showSnackbar(this, R.drawable.error, "AGT Fingerprint capture failed! , please try again")
+                showErrorDialog(this, R.drawable.error, "AGT Fingerprint capture failed! , please try again")
             } else if (requestCode == agtRdRequest) {
-                showSnackbar(this, R.drawable.error, "AGT Service Discovery Failed! , please try again")
+                showErrorDialog(this, R.drawable.error, "AGT Service Discovery Failed! , please try again")
             } else {
-                showSnackbar(this, R.drawable.error, "Something went wrong! , please try again")
+                showErrorDialog(this, R.drawable.error, "Something went wrong! , please try again")
             }
         }
     }
@@ -436,7 +448,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
 
         tvFingerprint = findViewById(R.id.txtCaptureFinger)
         tvDeviceInfo = findViewById(R.id.txtDeviceInfo)
-        tvBalance = findViewById(R.id.txtBalanceInquiry)
+        tvBalanceInquiry = findViewById(R.id.txtBalanceInquiry)
         tvMiniStatement = findViewById(R.id.txtMiniStatement)
 
         tvFingerprint!!.setOnClickListener(
@@ -451,7 +463,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                 11
             )
         )
-        tvBalance!!.setOnClickListener(
+        tvBalanceInquiry!!.setOnClickListener(
             IpaepsClickListener(
                 this,
                 12
@@ -495,7 +507,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         )
 
         getBinding().mthdDeviceSpnr.setSelection(DevicePrefsActivity
-        (this).getDeviceIndex())
+        (this).savedDevice)
         Device = amountTypeList.get(getBinding().mthdDeviceSpnr.selectedItem.toString())!!
 
         if (AppConfig.latitude == "" || AppConfig.longitude == "") {
@@ -503,7 +515,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                 permission.ACCESS_FINE_LOCATION,
                 permission.ACCESS_COARSE_LOCATION
             )
-            if (!checkLocationPermissions(this, PERMISSIONS)) {
+            if (!hasPermissions(this, PERMISSIONS)) {
                 PermissionHelper.requestPermissions(
                     this,
                     PERMISSIONS,
@@ -611,7 +623,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         deviceId: Int
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
-        if (checkLocationPermissions(this, PERMISSIONS)) {
+        if (hasPermissions(this, PERMISSIONS)) {
             requestLocationPermission()
         }
     }
@@ -685,11 +697,11 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
 
             rDat = base64Encode(j.toString())
             if (rDat == null) {
-                showSnackbar(this, R.drawable.warning, "Failed To Encode Data")
+                showErrorDialog(this, R.drawable.warning, "Failed To Encode Data")
                 return
             }
         } catch (e: Exception) {
-            showSnackbar(this, R.drawable.warning, "Failed to parse JSON data :" + e.message)
+            showErrorDialog(this, R.drawable.warning, "Failed to parse JSON data :" + e.message)
             e.printStackTrace()
             return
         }
@@ -739,7 +751,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                 PERMISSIONS,
                 1
             )
-            showSnackbar(this, R.drawable.error, "Please allow location permission")
+            showErrorDialog(this, R.drawable.error, "Please allow location permission")
         } else {
             LocationHelper(this)
         }

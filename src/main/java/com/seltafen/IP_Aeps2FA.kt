@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.emoji2.text.ListAdapter2
+import androidx.emoji2.text.n_2 as ListAdapter2
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
 import com.androidnetworking.AndroidNetworking
@@ -23,11 +23,12 @@ import com.androidnetworking.common.Priority
 import app.core.RechargeActivity
 import databinding.ActivityIpAeps2faBinding
 import dialogs.AlertDialogBuilder as DialogBuilder
-import listeners.ClickActionListener
+import app.listeners.FaceCaptureListener as ClickActionListener
 import app.listeners.DeviceAuthTask
 import looper.AppConfig
 import permissions.PermissionHelper
-import preference.LooperPreference
+import app.aeps.HtmlUtils
+import util.AppConfigHolder
 
 class IP_Aeps2FA : RechargeActivity(), LocationListener {
     lateinit var items: Array<String?>
@@ -40,7 +41,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     private var longitude = 0.0
     private var accuracy = 0.0
 
-    private lateinit var binding: ActivityIpAeps2faBinding;
+    lateinit var binding: ActivityIpAeps2faBinding;
     private var locationManager: LocationManager? = null
 
     private var rdServicePackage = ""
@@ -128,7 +129,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            if (!hasPermissions(this, *PERMISSIONS)) {
+            if (!hasPermissions(this, PERMISSIONS)) {
                 PermissionHelper.requestPermissions(
                     this, PERMISSIONS,
                     1
@@ -166,7 +167,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
                                 )
                             } else {
                                 if (AppConfig.latitude == "" || AppConfig.longitude == "") {
-                                    if (hasPermissions(this, *PERMISSIONS)) {
+                                    if (hasPermissions(this, PERMISSIONS)) {
                                         requestLocation()
                                     }
                                 }
@@ -220,7 +221,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
                                 )
                             } else {
                                 if (AppConfig.latitude == "" || AppConfig.longitude == "") {
-                                    if (hasPermissions(this, *PERMISSIONS)) {
+                                    if (hasPermissions(this, PERMISSIONS)) {
                                         requestLocation()
                                     }
                                 }
@@ -445,7 +446,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
                                 "Empty data capture , please try again"
                             )
                         } else {
-                            val xmlData = AppConfig.parseResponse(pidData)
+                            val xmlData = AppConfigHolder.parseRespFaceauth(pidData)
                             if (xmlData != null) {
                                 val responseCode = xmlData.first
                                 val responseMessage = xmlData.second
@@ -513,7 +514,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
         showProgress(this)
         AndroidNetworking
             .post(
-                LooperPreference.buildUrl(
+                HtmlUtils.concatTwo(
                     siteUrl,
                     "Web/Handlers/IPAEPS.ashx?"
                 ) + "Method=26"

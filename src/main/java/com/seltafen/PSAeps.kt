@@ -1,6 +1,6 @@
 package com.seltafen
 
-import adapters.BankListAdapter
+import app.hotel.rooms.BankAdapter as BankListAdapter
 import app.hotel.rooms.ReportAdapter
 import app.hotel.rooms.StringFilterAdapter
 import android.Manifest
@@ -32,26 +32,28 @@ import androidx.lifecycle.B_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ListListener
+import permissions.PermissionCallback as ListListener
 import looper.AppConfig
-import core.AppPreferences
-import core.BaseActivity
+import app.core.DevicePrefsActivity
+import base.BaseActivity
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
-import core.ItemClickDispatcher
+import app.core.DrawerItemClickListener as ItemClickDispatcher
 import databinding.PsAepsBinding
 import dordalor.callbacks.ActionClickListener
 import dordalor.callbacks.SpinnerSelectionListener3
 import app.listeners.AepsClickListener
 import app.listeners.AepsItemSelectedListener
 import app.listeners.AepsResponseListener
-import listeners.BankListCallback
+import app.listeners.PSAepsBankResponseHandler as BankListCallback
 import app.listeners.DateStrings
-import listeners.DialogConfirmListener
+import app.listeners.DialogConfirmListener
 import app.listeners.ObserverDelegate
-import listeners.OtpResponseCallback
-import location.LocationFetcher
-import model.BankItem
+import app.listeners.PSAepsResponseHandler as OtpResponseCallback
+import location.LocationHelper as LocationFetcher
+import util.AppConfigHolder
+import app.booking.ModeTextWatcher
+import models.BankInfo as BankItem
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -284,7 +286,7 @@ class PSAeps : BaseActivity(), ListListener {
                 7
             )
         )
-        val position = AppPreferences(this).getSelectedIndex()
+        val position = DevicePrefsActivity(this).savedDevice
         binding.spRdService.setSelection(position)
         selectedCode = bankTypePairs[binding.spRdService.selectedItem.toString()]!!
         if (AppConfig.latitude == "" || AppConfig.longitude == "") {
@@ -352,7 +354,7 @@ class PSAeps : BaseActivity(), ListListener {
             BankListCallback(this, 1)
         )
 
-        otpStatus.d(this, ObserverDelegate({ _: Boolean ->
+        otpStatus.d(this, ObserverDelegate({ _: Any? ->
         }, 1))
 
 
@@ -376,7 +378,7 @@ class PSAeps : BaseActivity(), ListListener {
         if (banks != null) {
             for (i in 0 until banks.size) {
                 val bank = bankList!![i]
-                if (bankName == bank.name) {
+                if (bankName == bank.bankName) {
                     binding.actvBank.setText(bankName)
                     binding.tvBankName.text = bankName
                     bankIin = bank.iin.toLong()
@@ -602,7 +604,7 @@ class PSAeps : BaseActivity(), ListListener {
                             2131230966, "Empty data capture , please try again"
                         )
                     } else {
-                        val resp = AppConfig.parseCaptureResponse(pidData)
+                        val resp = AppConfigHolder.parseRespFaceauth(pidData)
                         if (resp != null) {
                             val code = resp.first as String?
                             val message = resp.second as String?
@@ -725,7 +727,7 @@ class PSAeps : BaseActivity(), ListListener {
     }
 
 
-    override fun onListLoaded(data: ArrayList<*>) {
+    override fun onPermissionsAccepted(data: ArrayList<*>) {
     }
 
     fun sendMemberUpdate(response: Int, msggg: String, mainstatus: Boolean) {
@@ -797,15 +799,15 @@ class PSAeps : BaseActivity(), ListListener {
             val accountStatement = ministatement.getJSONObject(i)
             val object2 = DateStrings()
             if (accountStatement.has("DATE")) {
-                object2.date = accountStatement.getString("DATE")
-                object2.txnType = accountStatement.getString("TXNTYP")
-                object2.amount = accountStatement.getString("AMT")
-                object2.narration = accountStatement.getString("NAR")
+                object2.day = accountStatement.getString("DATE")
+                object2.month = accountStatement.getString("TXNTYP")
+                object2.year = accountStatement.getString("AMT")
+                object2.formattedDate = accountStatement.getString("NAR")
             } else {
-                object2.date = ""
-                object2.txnType = ""
-                object2.amount = ""
-                object2.narration = accountStatement.getString("NAR")
+                object2.day = ""
+                object2.month = ""
+                object2.year = ""
+                object2.formattedDate = accountStatement.getString("NAR")
             }
             msgList.add(object2)
         }

@@ -13,8 +13,9 @@ import app.listeners.ActionClickListener
 import app.listeners.Aeps2FAResponseHandler
 import app.listeners.Aeps2FaCallback
 import app.listeners.KycTypeCallback
-import app.listeners.ResponseHandler3
-import app.location.LocationFetcher
+import databinding.ActivityPsAeps2faBinding
+import location.LocationHelper as LocationFetcher
+import util.AppConfigHolder
 import permissions.PermissionCallback as Item
 import permissions.PermissionHelper
 import dialogs.AlertDialogBuilder as DialogBuilder
@@ -51,7 +52,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     var secondPidData: String = ""
     var devicePackage = ""
     private lateinit var PERMISSIONS: Array<String>
-    private lateinit var binding: ResponseHandler3
+    lateinit var binding: ActivityPsAeps2faBinding
 
     companion object {
         private val defaultCode = 0
@@ -60,7 +61,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ResponseHandler3.inflate(layoutInflater)
+        binding = ActivityPsAeps2faBinding.inflate(layoutInflater)
         setUpWithView(binding.root)
         val launchIntent = intent
         aadhaarNo = launchIntent.getStringExtra("AANO")!!
@@ -382,7 +383,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                                 if (!hasPermissions(this, permissions)) {
                                     PermissionHelper.requestPermissions(this, permissions, 1)
                                 } else {
-                                    AppConfig.startLocation()
+                                    startLocationUpdates()
                                 }
                             }else{
                                 var message = ""
@@ -427,7 +428,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                             )
                             return
                         } else {
-                            val resultData = AppConfig.parseStatusResponse(pidData)
+                            val resultData = AppConfigHolder.parseRespFaceauth(pidData)
                             var ResultCode = ""
                             var ResultDetail = ""
                             if (resultData != null) {
@@ -557,10 +558,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                 uid,
                 "PSAadharpay_Checkout",
                 "Otherservice.asmx",
-                Aeps2FAResponseHandler(
-                    context = this,
-                    requestType = 0
-                )
+                Aeps2FAResponseHandler(this, 0)
             )
         } else {
             val uid = "<REQTYPE>PSACO</REQTYPE>" +
@@ -596,10 +594,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
             url,
             "PSAadharpay_MemberOnboardUpdate",
             "Otherservice.asmx",
-            Aeps2FAResponseHandler(
-                context = this,
-                requestType = 1
-            )
+            Aeps2FAResponseHandler(this, 1)
         )
     }
 
@@ -635,7 +630,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
         backIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         backIntent.putExtra("backpage", "home")
         startActivity(backIntent)
-        overridePendingTransition(com.itsmpos.bbpsapp.R.anim.left_in, com.itsmpos.bbpsapp.R.anim.right_out)
+        overridePendingTransition(R.anim.left_in, R.anim.right_out)
         finish()
     }
 

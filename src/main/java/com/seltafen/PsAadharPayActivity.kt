@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.B_2
-import app.booking2.HotelClickListener
+import app.booking2.SwitchItemClickListener as HotelClickListener
 import app.core.DevicePrefsActivity
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
@@ -32,7 +32,7 @@ import app.listeners.ResponseHandler
 import dialogs.AlertDialogBuilder as DialogBuilder
 import location.LocationHelper
 import looper.AppConfig
-import model.Item
+import permissions.PermissionCallback as Item
 import app.callbacks2.DialogDismissListener
 import app.text.StringSanitizer
 import java.util.Locale
@@ -77,7 +77,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
     var errorMessage2: String? = ""
 
 
-    override fun onListReceived(list: ArrayList<*>?) {}
+    override fun onPermissionsAccepted(list: ArrayList<*>) {}
 
     override fun onBackPressed() {
         val intent = Intent(this@PsAadharPayActivity, HomeActivity::class.java)
@@ -146,7 +146,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
         preferenceHelper = DevicePrefsActivity(this)
         for (i in bankListArray.indices) {
             if (StringSanitizer.sanitize(
-                    preferenceHelper!!.preferences!!.getString(preferenceHelper!!.selectedBankKey, "")
+                    preferenceHelper!!.prefs.getString(preferenceHelper!!.deviceNameKey, "")
                 ).equals(
                     bankListArray[i].toString(),
                     false

@@ -1,6 +1,6 @@
 package com.seltafen
 
-import actions.DialogActionListener
+import app.callbacks2.DialogDismissListener as DialogActionListener
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import app.hotel.rooms.StringFilterAdapter
@@ -40,14 +40,14 @@ import app.core.DevicePrefsActivity
 import app.core.DialogDismissListener
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
-import callbacks.Item
+import permissions.PermissionCallback as Item
 import androidx.core.content.ContextCompat as ContextPermissions
 import databinding.FlightFilterPredicate
 import dialogs.AlertDialogBuilder as DialogBuilder
 import dordalor.callbacks.ActionClickListener
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
-import location.LocationCapture
+import location.LocationHelper as LocationCapture
 import looper.AppConfig
 import models.BankInfo
 import org.json.JSONObject
@@ -88,7 +88,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	var balanceLayout: LinearLayout? = null
 	var miniLayout: LinearLayout? = null
 	var transactionSpinner: Spinner? = null
-	override fun onBankListLoaded(response: ArrayList<*>) {
+	override fun onPermissionsAccepted(response: ArrayList<*>) {
 	
 	}
 	
@@ -157,7 +157,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 							DialogBuilder(this).apply {
 								setTitle(AppConfig.appName)
 								setMessage(message)
-								setHeaderColor(R.color.green)
+								setColor(R.color.green)
 								setIcon(R.drawable.ic_tick_circle)
 								dialog.setCancelable(true)
 								setPositiveText(getString(R.string.txt_transfer_action))
@@ -419,18 +419,18 @@ class USLAepsActivity : RechargeActivity(), Item {
 																											balanceInquiryLabel = findViewById(R.id.tv_balance_inquiry)
 																											miniStatementLabel = findViewById(R.id.tv_mini_statement)
 																											
-																											resetLabel!!.setOnClickListener(UslAepsClickListener(this, 3))
-																											cashWithdrawLabel!!.setOnClickListener(UslAepsClickListener(this, 7))
-																											balanceInquiryLabel!!.setOnClickListener(UslAepsClickListener(this, 8))
-																											miniStatementLabel!!.setOnClickListener(UslAepsClickListener(this, 9))
-																											bankSelectLayout!!.setOnClickListener(UslAepsClickListener(this, 10))
-																											aadharLayout!!.setOnClickListener(UslAepsClickListener(this, 11))
-																											cashLayout!!.setOnClickListener(UslAepsClickListener(this, 0))
-																											balanceLayout!!.setOnClickListener(UslAepsClickListener(this, 1))
-																											miniLayout!!.setOnClickListener(UslAepsClickListener(this, 2))
+																											resetLabel!!.setOnClickListener(UslAepsClickListener(3, this))
+																											cashWithdrawLabel!!.setOnClickListener(UslAepsClickListener(7, this))
+																											balanceInquiryLabel!!.setOnClickListener(UslAepsClickListener(8, this))
+																											miniStatementLabel!!.setOnClickListener(UslAepsClickListener(9, this))
+																											bankSelectLayout!!.setOnClickListener(UslAepsClickListener(10, this))
+																											aadharLayout!!.setOnClickListener(UslAepsClickListener(11, this))
+																											cashLayout!!.setOnClickListener(UslAepsClickListener(0, this))
+																											balanceLayout!!.setOnClickListener(UslAepsClickListener(1, this))
+																											miniLayout!!.setOnClickListener(UslAepsClickListener(2, this))
 																											
 																											val preferences = DevicePrefsActivity(this)
-																											val selectedAgent = preferences.getSavedDevice()
+																											val selectedAgent = preferences.savedDevice
 																											binding.deviceSpinner.setSelection(selectedAgent)
 																											rdPackage = packageMap[binding.deviceSpinner.selectedItem.toString()]!!
 																											
@@ -451,9 +451,9 @@ class USLAepsActivity : RechargeActivity(), Item {
 																											binding.bankInput.onItemClickListener = DrawerItemClickListener(this, 16)
 																											binding.deviceSpinner.onItemSelectedListener = SpinnerSelectionListener3(9, this, packageMap)
 																											transactionSpinner!!.onItemSelectedListener = SpinnerSelectionListener2(this, 12)
-																											binding.scanButton.setOnClickListener(UslAepsClickListener(this, 4))
-																											binding.proceedButton.setOnClickListener(UslAepsClickListener(this, 5))
-																											binding.submitButton.setOnClickListener(UslAepsClickListener(this, 6))
+																											binding.scanButton.setOnClickListener(UslAepsClickListener(4, this))
+																											binding.proceedButton.setOnClickListener(UslAepsClickListener(5, this))
+																											binding.submitButton.setOnClickListener(UslAepsClickListener(6, this))
 																											sendSoapRequestWithMethod(this, "<REQTYPE>USAGBL</REQTYPE>", "USLAEPS_GetBankList", "Otherservice.asmx", ResponseHandler2(this, 6))
 																											return
 																										}
@@ -497,10 +497,10 @@ class USLAepsActivity : RechargeActivity(), Item {
 			val len = list.size
 			for (i in 0 until len) {
 				val bank = list[i]
-				if (bankName.equals(bank.name)) {
+				if (bankName.equals(bank.bankName)) {
 					binding.bankInput.setText(bankName)
 					binding.bankLabel.text = bankName
-					bankCode = bank.id.toLong()
+					bankCode = bank.iin.toLong()
 					binding.bankLabel.text = bankName
 					return
 				}
@@ -558,7 +558,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 		}
 		if (data.size > 0) {
 			val paperListAdapter = ReportAdapter(this, data, 12)
-			val layoutmanager = LinearLayoutManager()
+			val layoutmanager = LinearLayoutManager(this)
 			recyclerview.visibility = View.VISIBLE
 			recyclerview.layoutManager = layoutmanager
 			recyclerview.itemAnimator = DefaultItemAnimator()

@@ -26,7 +26,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import databinding.ChangePasswordBinding
+import databinding.AadhaarpayaepsuslmchLayoutBinding
 import app.listeners.ResponseHandler2
 import handlers.Aeps2FAClickListener
 import java.util.ArrayList
@@ -43,7 +43,7 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
     var accuracy: Double = 0.0
     lateinit var locationManager: LocationManager
     lateinit var PERMISSIONS: Array<String>
-    lateinit var binding: ChangePasswordBinding
+    lateinit var binding: AadhaarpayaepsuslmchLayoutBinding
     var rdServicePackage: String = ""
     val serviceInfoRequestCode = 7006
     val fingerprintRequestCode = 7000
@@ -142,11 +142,11 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.mobileno))
         val viewById5 = ViewFinder.findChildViewById(R.id.two_fa_methods_avl, inflateResult) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + inflateResult.resources.getResourceName(R.id.two_fa_methods_avl))
-        binding = ChangePasswordBinding(inflateResult as ScrollView, viewById, viewById2, viewById3, viewById4, viewById5, 5)
+        binding = AadhaarpayaepsuslmchLayoutBinding(inflateResult as ScrollView, viewById, viewById2, viewById3, viewById4, viewById5)
         setUpWithView(binding.root)
         val title = resources.getString(R.string.agent_al_auth)
         showTitleWithHome(title)
-        (findViewById<View>(R.id.back_arrow) as ImageView).also { backArrowView = it }
+        (findViewById<View>(R.id.back_arrow) as ImageView).also { ivSettings = it }
             .setOnClickListener(Aeps2FAClickListener(this, 0))
 
         intent.let {

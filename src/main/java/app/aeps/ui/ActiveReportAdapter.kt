@@ -18,7 +18,7 @@ import android.webkit.WebViewClient
 import androidx.recyclerview.widget.RecyclerView
 import app.flight.ui.FlightResultData
 import app.flight.ui.FlightViewHolder
-import app.utils.ArrayUtils2
+import java.util.Arrays as ArrayUtils2
 import com.seltafen.R
 import com.seltafen.flightbooking.Flight_MainActivity
 import com.seltafen.models.ActiveReports
@@ -156,13 +156,13 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=(data as List<ActiveReports>)[position]
                 // Empty fields get a fallback so no cell is left blank: "0" for the serial, "N/A"
                 // for the rest.
-                v.sNo.text=if (item.getSNo().isEmpty()) "0" else item.getSNo()
-                v.mName.text=if (item.getMName().isEmpty()) "N/A" else item.getMName()
-                v.mCode.text=if (item.getMCode().isEmpty()) "N/A" else item.getMCode()
-                v.mNo.text=if (item.getMNo().isEmpty()) "N/A" else item.getMNo()
-                v.fName.text=if (item.getFName().isEmpty()) "N/A" else item.getFName()
-                v.pCode.text=if (item.getPCode().isEmpty()) "N/A" else item.getPCode()
-                v.status.text=if (item.getStatus().isEmpty()) "N/A" else item.getStatus()
+                v.sNo.text=if (item.sNo.isEmpty()) "0" else item.sNo
+                v.mName.text=if (item.mName.isEmpty()) "N/A" else item.mName
+                v.mCode.text=if (item.mCode.isEmpty()) "N/A" else item.mCode
+                v.mNo.text=if (item.mNo.isEmpty()) "N/A" else item.mNo
+                v.fName.text=if (item.fName.isEmpty()) "N/A" else item.fName
+                v.pCode.text=if (item.pCode.isEmpty()) "N/A" else item.pCode
+                v.status.text=if (item.status.isEmpty()) "N/A" else item.status
             }
             1 -> {
                 val v = holder as WebViewHolder
@@ -183,11 +183,11 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (data as List<LoanReport>)[position]
                 // Values are shown as returned, with none of the empty-field fallbacks that kind 0
                 // uses.
-                v.leadId.text = item.getLeadId()
-                v.timeStamp.text = item.getTimeStamp()
-                v.cName.text = item.getCName()
-                v.cEmail.text = item.getCEmail()
-                v.vendor.text = item.getVendor()
+                v.leadId.text = item.leadId
+                v.timeStamp.text = item.timeStamp
+                v.cName.text = item.cName
+                v.cEmail.text = item.cEmail
+                v.vendor.text = item.vendor
 
 
             }
@@ -197,8 +197,8 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val data=(data as List<TitleDataModel>)[position]
                 // A trailing " :" is added to the title, so title "Amount" with data "500" shows
                 // "Amount :" beside "500".
-                viewHolder.primaryText.text=data.getTitle() +" :"
-            viewHolder.secondaryText.text=data.getData()
+                viewHolder.primaryText.text=data.title +" :"
+            viewHolder.secondaryText.text=data.data
         }
             else -> {
                 //For flights results

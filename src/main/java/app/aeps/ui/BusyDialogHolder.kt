@@ -44,7 +44,7 @@ import strings.StringUtils
 import strings.StringUtils2
 import looper.AppConfig
 import app.data.TopupRecord
-import payout.Beneficiary
+import app.models.Beneficiary
 import org.json.JSONException
 import java.io.File
 import java.util.Locale
@@ -81,6 +81,20 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * so it must be set before binding.
      */
     var trip: Any? = null
+
+    // The flight mode's lists and screen under the names the flight results adapter hands them in
+    var pendingItems: ArrayList<Any>
+        get() = items
+        set(value) { items = value }
+    var owner: Any?
+        get() = trip
+        set(value) { trip = value }
+    var temp: Any?
+        get() = extra
+        set(value) { extra = value }
+    var selectedFlights: Any?
+        get() = activity
+        set(value) { activity = value }
 
     /**
      * Flight mode; leaves items, activity, extra and trip for the caller to assign.
@@ -234,7 +248,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // getBaseActivity succeeds here because activity was assigned just above.
                 val rechargeActivity = getBaseActivity()
-                val pictureDir = rechargeActivity.pictureDirectory.absoluteFile
+                val pictureDir = rechargeActivity.getPictureDirectory().absoluteFile
                 // The local path is the picture directory, then AppConfig.imageFolder, then the
                 // item's image name, joined with slashes.
                 val imagePath = pictureDir.toString() + "/" + AppConfig.imageFolder + "/" + orderItem.imageName
@@ -272,21 +286,21 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 this.extra = this.items[position] as Beneficiary
                 this.activity = RechargeActivity()
 
-                beneficiaryHolder.nameText.text = (this.extra as Beneficiary).name
-                beneficiaryHolder.accountText.text = (this.extra as Beneficiary).account
+                beneficiaryHolder.nameText.text = (this.extra as Beneficiary).recipientName
+                beneficiaryHolder.accountText.text = (this.extra as Beneficiary).accountNo
                 beneficiaryHolder.bankText.text = (this.extra as Beneficiary).bankName
                 beneficiaryHolder.ifscText.text = (this.extra as Beneficiary).ifsc
 
                 beneficiaryHolder.itemView.setOnClickListener(PaymentDialogClickListener(this, position, 1))
 
-                if ((this.extra as Beneficiary).pendingFlag == 0) {
+                if ((this.extra as Beneficiary).verify == 0) {
                     pendingFlag.visibility = View.GONE
                 } else {
                     pendingFlag.visibility = View.GONE
                 }
 
                 // The active indicator is visible only when activeFlag is nonzero.
-                if ((this.extra as Beneficiary).activeFlag == 0) {
+                if ((this.extra as Beneficiary).astatus == 0) {
                     activeFlag.visibility = View.GONE
                 } else {
                     activeFlag.visibility = View.VISIBLE
@@ -330,10 +344,10 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tripHolder.routeText.text = firstFlightItem.destination
                 tripHolder.timeText.text = firstFlightItem.origin
 
-                val list = Flight_MainActivity.D0
+                val list = Flight_MainActivity.tripList
                 // Writes the position being bound into the shared static Q0, so it reflects the
                 // last row bound rather than a clicked one.
-                Flight_MainActivity.Q0 = tripHolder.getAdapterPosition()
+                Flight_MainActivity.selectedTripPosition = tripHolder.getAdapterPosition()
 
                 val tripFlights = allTrips[tripHolder.getAdapterPosition()] as ArrayList<*>
                 // Each row gets a new inner adapter over its own flight list; storing it in

@@ -8,6 +8,9 @@ import com.seltafen.R
 
 // Shows each value of one grid row as a cell of text
 class GridItemAdapter(private val items: List<*>) : RecyclerView.Adapter<SingleTextHolder>() {
+    // A trip's flights, listed for the screen that shows them
+    constructor(context: android.content.Context, items: List<*>) : this(items)
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleTextHolder {

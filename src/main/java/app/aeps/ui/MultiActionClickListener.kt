@@ -18,7 +18,7 @@ import android.util.Base64
 import android.view.View
 import androidx.core.content.FileProvider
 import app.auth.AuthDialog
-import app.beneficiary.Beneficiary
+import app.models.Beneficiary
 import app.core.CancelClickListener
 import app.core.DialogActionListener
 import app.core.RechargeActivity
@@ -198,7 +198,7 @@ class MultiActionClickListener(val t: Any, val action: Int) : View.OnClickListen
                 holder.owner = AlertDialog.Builder(psSendMoney)
                 (holder.owner as AlertDialog.Builder).setTitle("Confirm Delete?")
                 (holder.owner as AlertDialog.Builder).setIcon(R.drawable.info)
-                (holder.owner as AlertDialog.Builder).setMessage("Are you sure you want to delete " + (holder!!.temp as Beneficiary).name + "?\"")
+                (holder.owner as AlertDialog.Builder).setMessage("Are you sure you want to delete " + (holder!!.temp as Beneficiary).recipientName + "?\"")
                 (holder.owner as AlertDialog.Builder).setPositiveButton("CONFIRM", DialogActionListener(holder, 27))
                 (holder.owner as AlertDialog.Builder).setNegativeButton("CANCEL", CancelClickListener(21))
                 (holder.owner as AlertDialog.Builder).setCancelable(false)

@@ -13,6 +13,7 @@ public final class ServiceCardHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public ImageView rightIcon;
     public View divider;
+    public View root;
 
     public ServiceCardHolder(View itemView) {
         super(itemView);

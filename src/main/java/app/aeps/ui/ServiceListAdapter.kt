@@ -16,12 +16,12 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.u0_2
 import androidx.recyclerview.widget.RecyclerView
 
-import app.content.ContentSource
+import app.actions.ConsumerAction as ContentSource
 import app.core.RechargeActivity
 import app.listeners.ClickHandler
 import models.IconItem as MenuItem2
-import app.util.ArrayUtils2
-import app.util.ConsumerAction
+import java.util.Arrays as ArrayUtils2
+import app.actions.ConsumerAction
 
 import com.seltafen.HomeActivity
 import com.seltafen.IPAeps
@@ -70,9 +70,9 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val badge = row.findViewById<ImageView>(R.id.redDot)
         val container = row.findViewById<RelativeLayout>(R.id.badge_container)
         val holder = ServiceCardHolder(row)
-        holder.title = title
-        holder.icon = icon
-        holder.badge = badge
+        holder.titleView = title
+        holder.leftIcon = icon
+        holder.rightIcon = badge
         holder.container = container
         holder.root = row
         return holder
@@ -81,10 +81,10 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ServiceCardHolder
         val container = viewHolder.container
-        val badge = viewHolder.badge
+        val badge = viewHolder.rightIcon
         val item = items[position] as MenuItem2
-        viewHolder.title.text = item.title
-        viewHolder.icon.setImageResource(item.iconRes)
+        viewHolder.titleView.text = item.title
+        viewHolder.leftIcon.setImageResource(item.iconRes)
 
         if (position > lastAnimatedPosition) {
             viewHolder.itemView.scaleX = 0.8f

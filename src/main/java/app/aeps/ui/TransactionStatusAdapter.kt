@@ -24,7 +24,7 @@ import app.dispatch.ResponseHandler
 import app.flight.ui.ButtonRecyclerHolder
 import app.flight.ui.FlightResultData
 import app.flight.ui.NestedRecyclerHolder
-import app.model.ServiceEntry
+import models.ServiceEntry
 import strings.StringUtils
 import app.web.TextHelper
 import com.seltafen.flightbooking.Flight_AvailableTrip
@@ -265,7 +265,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                     )
                 )
                 // pictureDirectory comes from the activity just stored in adapter.
-                val path = activity.pictureDirectory
+                val path = activity.getPictureDirectory()
                 var prefix: String? = null
                 // logoCode picks a prefix for the bundled drawable name. Any other value,
                 // including null, leaves prefix null, and the logo is then looked up by serviceId.
