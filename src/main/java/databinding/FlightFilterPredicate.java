@@ -21,6 +21,9 @@ public final class FlightFilterPredicate {
     public final Spinner deviceSpinner;
     // The device spinner under the name that its selection listener reads.
     public final Spinner spinnerType;
+    public final AutoCompleteTextView bankSelect;
+    public final EditText aadharNumberEdit;
+    public final EditText mobileNumberEdit;
     public final TableRow typeRow;
     public final TextView submitButton;
     public final TextView typeLabel;
@@ -38,6 +41,9 @@ public final class FlightFilterPredicate {
         this.aadhaarInput = aadhaarInput;
         this.deviceSpinner = deviceSpinner;
         this.spinnerType = deviceSpinner;
+        this.bankSelect = bankInput;
+        this.aadharNumberEdit = aadhaarInput;
+        this.mobileNumberEdit = mobileInput;
         this.typeRow = typeRow;
         this.submitButton = submitButton;
         this.typeLabel = typeLabel;

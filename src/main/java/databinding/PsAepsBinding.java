@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +28,17 @@ public final class PsAepsBinding {
     public final EditText etAadhaar;
     public final EditText etAmount;
     public final EditText etMobile;
+    public final LinearLayout fingerView;
+    public final ImageView ivFinger;
+    // The same views under the names that the screen's listeners and dispatchers read.
+    public final EditText id_edit_rrn, aadhaarInput, aadharNumberEdit;
+    public final EditText id_select_operator, mobileInput, mobileNumberEdit;
+    public final EditText id_edit_amt, amountInput;
+    public final TextView btn_capture_fingerprint, btnCapture, scanLayout, scanButton;
+    public final Spinner spinner_device_list, spinnerType, deviceSpinner;
+    public final Spinner spinner_custom_fingerprint, kycTypeSpinner;
+    public final TextView id_txn_type, llview1;
+    public final AutoCompleteTextView bankSelect, bankSpinner;
 
     private PsAepsBinding(View view) {
         root = (LinearLayout) view;
@@ -44,6 +56,17 @@ public final class PsAepsBinding {
         etAadhaar = view.findViewById(R.id.etAadhaar);
         etAmount = view.findViewById(R.id.etAmount);
         etMobile = view.findViewById(R.id.etMobile);
+        fingerView = view.findViewById(R.id.fingerView);
+        ivFinger = view.findViewById(R.id.ivFinger);
+        id_edit_rrn = aadhaarInput = aadharNumberEdit = etAadhaar;
+        id_select_operator = mobileInput = mobileNumberEdit = etMobile;
+        id_edit_amt = amountInput = etAmount;
+        btn_capture_fingerprint = btnCapture = scanLayout = scanButton = tvCapture;
+        spinner_device_list = spinnerType = deviceSpinner = spRdService;
+        spinner_custom_fingerprint = kycTypeSpinner = spScanner;
+        id_txn_type = tvTitle;
+        llview1 = rowCapture;
+        bankSelect = bankSpinner = actvBank;
     }
 
     public static PsAepsBinding inflate(LayoutInflater inflater) {

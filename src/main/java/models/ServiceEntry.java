@@ -32,6 +32,11 @@ public class ServiceEntry {
         return operatorId;
     }
 
+    // The customer's mobile or account number
+    public String getAccountNo() {
+        return customerMobile;
+    }
+
     public String getRemark() {
         return customerMobile;
     }
@@ -48,6 +53,11 @@ public class ServiceEntry {
     // The service type (1 prepaid, 2 DTH, 3 postpaid) picks the logo's name prefix
     public String getLogoCode() {
         return serviceType;
+    }
+
+    // The service id names the service's cached logo file
+    public String getCode() {
+        return serviceId;
     }
 
     public String getImageKey() {

@@ -107,6 +107,43 @@ class PSAeps : BaseActivity(), ListListener {
     var pendingMobile = ""
     var pendingAmount = ""
 
+    // The screen's fields under the names that its listeners and dispatchers use
+    val etAmount: EditText get() = etamt
+    val et_otp: EditText get() = etOtp
+    val spinner_action_list: Spinner? get() = spinnerType
+    val method: String get() = txnType
+    // The chosen bank's name, as the bank list click and the quick bank buttons set it
+    var selectedBankName: String
+        get() = pendingData
+        set(value) { pendingData = value }
+    val bankName: String get() = pendingData
+    // The cash withdrawal amount
+    var pendingAmountStr: Int
+        get() = pendingRequestCode
+        set(value) { pendingRequestCode = value }
+    val amount: Int get() = pendingRequestCode
+    // The captured PID data
+    var pendingPidOptions: String
+        get() = pidData
+        set(value) { pidData = value }
+    // The OTP reference and the reference number of the withdrawal OTP answer ("message##otpref##refno")
+    val otpRef: String get() = pendingMobile
+    val otpReference: String get() = pendingMobile
+    val referenceNo: String get() = pendingAmount
+    // The KYC type codes, parallel to the capture type spinner
+    val kyctypeSTID: Array<String> get() = labels
+    var listAdapter: BankListAdapter?
+        get() = bankListAdapter
+        set(value) { bankListAdapter = value }
+
+    fun onBankSelected(bankName: String) = selectBank(bankName)
+
+    fun showReceipt(message: String, trnId: String, trnDate: String, rrn: String, balance: String) =
+        showConfirmDialog(message, trnId, trnDate, rrn, balance)
+
+    // The receipt page has been laid out for printing: the progress shown for it closes
+    fun onPageLoaded() = dismissDialog()
+
     fun setTransactionType(type: Int) {
         when (type) {
             typeCashWithdraw -> {
@@ -827,6 +864,8 @@ class PSAeps : BaseActivity(), ListListener {
     }
 
     companion object Printing {
+        const val noneCode = 0
+
         @JvmStatic
         fun printView(allActivity: PSAeps, context: Context, printData: WebView) {
             val printManager: PrintManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager

@@ -35,8 +35,8 @@ import org.json.JSONObject
 
 class PS_Aeps2FA : RechargeActivity(), Item {
     private var deviceTypes: ArrayList<String> = arrayListOf()
-    private val responseRequestCode = 7010
-    private val infoRequestCode = 7006
+    val responseRequestCode = 7010
+    val infoRequestCode = 7006
     private val captureRequestCode = 7000
     private val spinnerRequestCode = 7007
     private val locationRequestCode = 7001
@@ -47,15 +47,15 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     private var aadhaarNo = ""
     private var authMode = ""
     private var pageName = ""
-    private var refNo = ""
-    private var requestXml = ""
+    var refNo = ""
+    var requestXml = ""
     var secondPidData: String = ""
     var devicePackage = ""
-    private lateinit var PERMISSIONS: Array<String>
+    lateinit var PERMISSIONS: Array<String>
     lateinit var binding: ActivityPsAeps2faBinding
 
     companion object {
-        private val defaultCode = 0
+        val defaultCode = 0
     }
 
 
@@ -90,7 +90,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
         for (i in devices.indices) {
             mapping[devices[i]] = packages[i]
         }
-        val adapter = StringFilterAdapter(this, deviceTypes)
+        val adapter = StringFilterAdapter(this, deviceTypes, 3)
 
         binding.spinnerDevice.adapter = adapter
         if (AppConfig.latitude == "" || AppConfig.longitude == "") {

@@ -88,6 +88,15 @@ class USLAepsActivity : RechargeActivity(), Item {
 	var balanceLayout: LinearLayout? = null
 	var miniLayout: LinearLayout? = null
 	var transactionSpinner: Spinner? = null
+	// The screen's fields under the names that its listeners and dispatchers use
+	var bankList: ArrayList<BankInfo>?
+		get() = banks
+		set(value) { banks = value }
+	var bankIin: Long
+		get() = bankCode
+		set(value) { bankCode = value }
+	val method: String get() = transactionCode
+	val requestFingerDiscovery: Int get() = serviceInfoRequestCode
 	override fun onPermissionsAccepted(response: ArrayList<*>) {
 	
 	}

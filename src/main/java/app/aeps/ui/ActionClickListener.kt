@@ -7,7 +7,7 @@ package app.aeps.ui
 
 import android.view.View
 import app.listeners.ApiResponseHandler
-import app.model.ServiceEntry
+import models.ServiceEntry
 
 class ActionClickListener(val adapter: TransactionStatusAdapter, val item: ServiceEntry, val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -24,7 +24,7 @@ class AutoCompleteAdapter(con: Context, val masterData: ArrayList<SimpleItem>) :
     /**
      * Starts empty, so getCount is 0 and nothing shows until this list holds items.
      */
-    private val filteredData: ArrayList<SimpleItem> = ArrayList()
+    val filteredData: ArrayList<SimpleItem> = ArrayList()
 
     override fun getItem(position: Int): SimpleItem? {
         return filteredData[position]
@@ -39,7 +39,7 @@ class AutoCompleteAdapter(con: Context, val masterData: ArrayList<SimpleItem>) :
         val listFilter = ListFilter(4)
         RechargeActivity()
         listFilter.adapter = this
-        listFilter.sourceList = masterData
+        listFilter.sourceList = ArrayList<Any?>(masterData)
         // The filter gets its own copy of masterData, so changes to its filteredList leave
         // masterData unchanged.
         listFilter.filteredList = ArrayList(listFilter.sourceList)
@@ -68,9 +68,9 @@ class AutoCompleteAdapter(con: Context, val masterData: ArrayList<SimpleItem>) :
             listview.setTag(holder)
         }
         val sList = filteredData[position]
-        holder!!.titleView.text = sList.title
-        holder.subtitleView.text = sList.subtitle
-        holder.valueView.text = sList.value
+        holder!!.titleView.text = sList.firmName
+        holder.subtitleView.text = sList.memberCode
+        holder.valueView.text = sList.mobileNo
         return listview!!
     }
 

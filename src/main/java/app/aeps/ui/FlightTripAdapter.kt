@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.TextView
-import app.data.MemberRecord
-import app.data.OperatorPlan
+import app.model.MemberRecord
+import model.OperatorPlan
 import app.flight.ui.FlightResultData
 import com.seltafen.R
 

@@ -87,6 +87,9 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         return adapter as RechargeActivity
     }
 
+    // The activity that saves a fetched service logo, under the name the logo answer reads
+    fun getUtils(): RechargeActivity = getBaseActivity()
+
     /**
      * Modes 0 and 1 count data. Mode 2 counts the shared pendingItems, which a mode 1 bind sets
      * before it attaches the nested adapter.
