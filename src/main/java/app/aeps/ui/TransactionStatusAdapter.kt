@@ -24,7 +24,7 @@ import app.dispatch.ResponseHandler
 import app.flight.ui.ButtonRecyclerHolder
 import app.flight.ui.FlightResultData
 import app.flight.ui.NestedRecyclerHolder
-import app.model.ServiceEntry
+import models.ServiceEntry
 import strings.StringUtils
 import app.web.TextHelper
 import com.seltafen.flightbooking.Flight_AvailableTrip
@@ -104,6 +104,9 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
     fun getBaseActivity(): RechargeActivity {
         return adapter as RechargeActivity
     }
+
+    // The activity that saves a fetched service logo, under the name the logo answer reads
+    fun getUtils(): RechargeActivity = getBaseActivity()
 
     /**
      * Modes 0 and 1 count data. Mode 2 counts the shared pendingItems, which a mode 1 bind sets
@@ -283,7 +286,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                     )
                 )
                 // pictureDirectory comes from the activity just stored in adapter.
-                val path = activity.pictureDirectory
+                val path = activity.getPictureDirectory()
                 var prefix: String? = null
                 // logoCode picks a prefix for the bundled drawable name. Any other value,
                 // including null, leaves prefix null, and the logo is then looked up by serviceId.
