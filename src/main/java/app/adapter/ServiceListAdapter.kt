@@ -22,7 +22,7 @@ import app.receipt.ReceiptHolder
 import app.state.AppState
 import model.ServiceItem
 import app.model.Beneficiary
-import app.util.HtmlUtils
+import app.aeps.HtmlUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nornenix.MainActivity
 import com.sybevo.SendMoney
@@ -113,7 +113,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val RID = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName())
                 val dirPath = StringBuilder().append((extBaseDir as File).getAbsoluteFile().toString()).append('/')
                     .append(AppState.logoFolder).append('/')
-                val path = HtmlUtils.buildPath(dirPath, obj.serviceId, ".jpg")
+                val path = HtmlUtils.appendTwoTexts(dirPath, obj.serviceId, ".jpg")
                 val file = File(path)
                 tempFile = file
                 if (RID != 0) {

@@ -21,11 +21,10 @@ import app.listeners.ClickHandler
 import looper.AppConfig
 import model.ServiceEntry
 import model.ServiceItem
-import payee.Payee
+import refund.RefundItem as Payee
 import refund.RefundItem
 import app.aeps.ui.GyancostViewHolder
 import app.aeps.ui.ServiceViewHolder2
-import app.aeps.ui.TransactionViewHolder
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -221,17 +220,17 @@ class ReceiptAdapter:
 
                 baseActivity = RechargeActivity()
 
-                holderInstance.titleText.setText(model.title)
-                holderInstance.numberText.setText(model.number)
-                holderInstance.beneficiaryText.setText(model.beneficiary)
-                holderInstance.chargeText.setText(model.charge)
-                holderInstance.dateText.setText(model.trnDate)
-                holderInstance.refIdText.setText(model.refId)
-                holderInstance.descriptionText.setText(model.description)
+                holderInstance.titleText.setText(model.serviceName)
+                holderInstance.numberText.setText(model.customerMobile)
+                holderInstance.beneficiaryText.setText(model.memberCode)
+                holderInstance.chargeText.setText(model.transactionNo)
+                holderInstance.dateText.setText(model.transactionDate)
+                holderInstance.refIdText.setText(model.operatorId)
+                holderInstance.descriptionText.setText(model.statusText)
                 holderInstance.statusText.setText(model.status)
-                holderInstance.sentAmountText.setText(model.sentAmount)
-                holderInstance.totalText.setText(model.total)
-                holderInstance.rateText.setText(model.rate + " %")
+                holderInstance.sentAmountText.setText(model.amount)
+                holderInstance.totalText.setText(model.debit)
+                holderInstance.rateText.setText(model.discount + " %")
 
                 if (model.status.equals("PENDING",true)){
 
@@ -284,19 +283,19 @@ class ReceiptAdapter:
                 var holderInstance = holder as TransactionViewHolder2
                 var model : Payee = items[position] as Payee
                 baseActivity = RechargeActivity()
-                holderInstance.trnIdText.setText(model.id)
-                holderInstance.nameText.setText(model.name)
+                holderInstance.trnIdText.setText(model.transactionId)
+                holderInstance.nameText.setText(model.recipientName)
                 holderInstance.statusText.setText(model.status)
                 holderInstance.amountText.setText(model.amount)
-                holderInstance.senderText.setText(model.sender)
+                holderInstance.senderText.setText(model.customerName)
                 holderInstance.totalText.setText(model.total)
                 holderInstance.chargeText.setText(model.charge)
-                holderInstance.dateText.setText(model.date)
+                holderInstance.dateText.setText(model.transactionDate)
                 holderInstance.modeText.setText(model.mode)
-                holderInstance.bankRefText.setText(model.bankRef)
-                holderInstance.senderMobileText.setText(model.senderMobile)
-                holderInstance.bankRefText.setText(model.bankRef)
-                holderInstance.accountText.setText(model.account)
+                holderInstance.bankRefText.setText(model.utr)
+                holderInstance.senderMobileText.setText(model.customerMobile)
+                holderInstance.bankRefText.setText(model.utr)
+                holderInstance.accountText.setText(model.accountNo)
                 holderInstance.actionButton.setOnClickListener(ClickHandler(20,this,model))
                 if (model.status.equals("PENDING",true)){
                     holderInstance.statusText.setTextColor(Color.BLUE)
@@ -316,19 +315,19 @@ class ReceiptAdapter:
                 var holderInstance = holder as TransactionViewHolder3
                 var model : Payee = items[position] as Payee
                 baseActivity = RechargeActivity()
-                holderInstance.trnIdText.setText(model.id)
-                holderInstance.nameText.setText(model.name)
+                holderInstance.trnIdText.setText(model.transactionId)
+                holderInstance.nameText.setText(model.recipientName)
                 holderInstance.statusText.setText(model.status)
                 holderInstance.amountText.setText(model.amount)
-                holderInstance.senderText.setText(model.sender)
+                holderInstance.senderText.setText(model.customerName)
                 holderInstance.totalText.setText(model.total)
                 holderInstance.chargeText.setText(model.charge)
-                holderInstance.dateText.setText(model.date)
+                holderInstance.dateText.setText(model.transactionDate)
                 holderInstance.modeText.setText(model.mode)
-                holderInstance.bankRefText.setText(model.bankRef)
-                holderInstance.senderMobileText.setText(model.senderMobile)
-                holderInstance.bankRefText.setText(model.bankRef)
-                holderInstance.accountText.setText(model.account)
+                holderInstance.bankRefText.setText(model.utr)
+                holderInstance.senderMobileText.setText(model.customerMobile)
+                holderInstance.bankRefText.setText(model.utr)
+                holderInstance.accountText.setText(model.accountNo)
 
                 if (model.status.equals("SUCCESS")){
                     holderInstance.actionButton.visibility = View.VISIBLE

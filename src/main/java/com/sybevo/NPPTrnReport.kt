@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.beneficiary.ReportFilterClickListener
 import app.core.RechargeActivity
 import dordalor.callbacks.ResponseHandler
-import helpers.HtmlUtils
+import app.aeps.HtmlUtils
 import datepicker.DateRangeListener
 import java.util.ArrayList
 import java.util.Calendar
@@ -78,7 +78,7 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
     }
 
     override fun onBackPressed() {
-        val intent = Intent(HtmlUtils.qualify(this.getPackageName(), ".HomeActivity"))
+        val intent = Intent(HtmlUtils.concatTwo(this.getPackageName(), ".HomeActivity"))
         intent.addFlags(67108864)
         intent.putExtra("backpage", "report")
         this.startActivity(intent)

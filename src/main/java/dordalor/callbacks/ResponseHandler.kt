@@ -1,13 +1,9 @@
 package dordalor.callbacks
 
 import android.app.Activity
-import android.content.ClipData
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
 import android.util.Log
-import android.view.ContentInfo
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.AutoCompleteTextView
@@ -17,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.ContentInfoCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.androidnetworking.error.ANError
@@ -54,18 +49,15 @@ import app.core.DialogActionListener
 import app.core.RechargeActivity
 import beneficiary.SendMoneyRequest
 import clicks.ClickHandler
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 import looper.AppConfig
-import connections.IdleConnectionPool
-import content.ContentInfoHelper
-import app.network.response.ContentInfoWrapper
 import dialogs.AlertDialogBuilder
-import app.adapter.ServiceListAdapter
+import app.aeps.ui.MultiTypeAdapter
 import app.lambda.CaseDispatcher
 import entries.BankInfo
 import model.ChargeItem
 import entries.LedgerEntry
-import entries.ServiceEntry
+import model.ServiceEntry
 import logging.LogUtils
 import callbacks.BackPressListener
 import app.network.ResponseCallback
@@ -74,13 +66,10 @@ import app.receipt.ReceiptAdapter
 import recharge.ResultProcessor
 import app.hotel.rooms.ReportAdapter
 import runnables.UiTask
-import scheduling.TaskScheduler
 import app.adapters.TextRowAdapter
-import store.ReportStore
 import refund.RefundItem
 import wallet.WalletReportEntry
 
-import java.util.concurrent.ConcurrentHashMap
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -88,7 +77,7 @@ import org.json.JSONObject
 /**
  * Shared handler; [kind] selects which screen or helper this instance serves.
  */
-class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, ResponseCallback, StringRequestListener {
+class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListener {
 
     val kind: Int
 
@@ -99,23 +88,9 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
         this.target = target
     }
 
-    constructor(kind: Int) {
-        this.kind = kind
-        this.target = when (kind) {
-            5 -> IdleConnectionPool(TaskScheduler.shared)
-            9 -> LinkedHashSet<Any>()
-            else -> ConcurrentHashMap<Any, Any>(16)
-        }
-    }
-
     constructor(o_: RechargeActivity, j: AepsSettelmentActivity) {
         this.kind = 12
         this.target = j
-    }
-
-    constructor(data: ClipData, i2: Int) {
-        this.kind = 3
-        this.target = ContentInfoHelper.createBuilder(data, i2)
     }
 
     private fun handleLedgerResponse(json: JSONObject) {
@@ -199,22 +174,22 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                 if (o.discountType == "1") {
                     val rA = ReportAdapter(o, patternItems, 16)
                     val layoutManager = LinearLayoutManager(o)
-                    o.ledgerList!!.visibility = View.VISIBLE
-                    o.ledgerList!!.layoutManager = layoutManager
-                    o.ledgerList!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-                    o.ledgerList!!.adapter = rA
+                    o.matrixList!!.visibility = View.VISIBLE
+                    o.matrixList!!.layoutManager = layoutManager
+                    o.matrixList!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
+                    o.matrixList!!.adapter = rA
                 } else {
-                    val rA = ServiceListAdapter(o, patternItems, 0)
+                    val rA = MultiTypeAdapter(o, patternItems as ArrayList<Any?>, 0)
                     val layoutManager = LinearLayoutManager(o)
-                    o.ledgerList!!.visibility = View.VISIBLE
-                    o.ledgerList!!.layoutManager = layoutManager
-                    o.ledgerList!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-                    o.ledgerList!!.adapter = rA
+                    o.matrixList!!.visibility = View.VISIBLE
+                    o.matrixList!!.layoutManager = layoutManager
+                    o.matrixList!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
+                    o.matrixList!!.adapter = rA
                 }
             } else {
                 val st1 = json.getString("STMSG")
                 RechargeActivity.showErrorDialog(o, 2131230966, st1)
-                o.ledgerList!!.visibility = View.GONE
+                o.matrixList!!.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -269,24 +244,24 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                     jo.getString("DP")
                     jo.getString("DR")
                     jo.getString("STATUSTEXT")
-                    val sn = (o.binding.aadhaarInput as EditText).text.toString()
-                    val mob = (o.binding.mobileInput as EditText).text.toString()
+                    val sn = (o.getBinding().txtAadhaar as EditText).text.toString()
+                    val mob = (o.getBinding().txtMobileno as EditText).text.toString()
                     o.printReceipt(o, trans_no, trans_dt, bank_name,
                         sn, arn_no, mob, udf4, o.amount.toString())
-                    if (o.serviceType == "27") {
-                        (o.binding.mobileInput as EditText).setText("")
+                    if (o.iEPsMethod == "27") {
+                        (o.getBinding().txtMobileno as EditText).setText("")
                         o.getAmountEditText().setText("")
-                        (o.binding.aadhaarInput as EditText).setText("")
+                        (o.getBinding().txtAadhaar as EditText).setText("")
                         o.amount = 0
-                        o.serviceType = "28"
-                        o.serviceSpinner!!.setSelection(0)
-                        (o.binding.bankInput as AutoCompleteTextView).setText("")
-                        o.bankCode = ""
-                        (o.binding.captureStatus as TextView).background = ResourceLoader.getDrawable(o, 2131230879)
-                        o.captureData = ""
+                        o.iEPsMethod = "28"
+                        o.bnkspnr!!.setSelection(0)
+                        (o.getBinding().actvBankName as AutoCompleteTextView).setText("")
+                        o.bankIin = 0L
+                        (o.getBinding().capFinger as TextView).background = ContextCompat.getDrawable(o, 2131230879)
+                        o.PDATA = ""
                         o.captureTime = 0L
-                        (o.binding.captureButton as Button).visibility = View.VISIBLE
-                        (o.binding.mobileInput as EditText).requestFocus()
+                        (o.getBinding().syncAsynBtn as Button).visibility = View.VISIBLE
+                        (o.getBinding().txtMobileno as EditText).requestFocus()
                     }
                 } else {
                     val st1 = json.getString("STMSG")
@@ -480,29 +455,29 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
 
     private fun handleNotificationResponse(json: JSONObject) {
         val o = target as NotificationList
-        val messages = o.messages
+        val messages = o.notifications
         try {
-            o.initialIndex = json.getString("STCODE")
+            o.notificationTitle = json.getString("STCODE")
             val stms = json.get("STMSG")
             if (stms is JSONArray) {
                 val jsonArray = json.getJSONArray("STMSG")
                 for (i in 0 until jsonArray.length()) {
                     val jo = jsonArray.getJSONObject(i)
                     jo.getString("SMSID")
-                    o.backPage = jo.getString("TEXT")
-                    messages!!.add(o.backPage!!)
+                    o.notificationMessage = jo.getString("TEXT")
+                    messages.add(o.notificationMessage!!)
                 }
             } else if (stms is JSONObject) {
-                if (o.initialIndex == "0") {
+                if (o.notificationTitle == "0") {
                     val jo = json.getJSONObject("STMSG")
                     jo.getString("SMSID")
-                    o.backPage = jo.getString("TEXT")
-                    messages!!.add(o.backPage!!)
+                    o.notificationMessage = jo.getString("TEXT")
+                    messages.add(o.notificationMessage!!)
                 } else {
                     AppConfig.statusMessage = json.getString("STMSG")
                 }
             }
-            o.notificationAdapter = ReportAdapter(o, messages!!, 24)
+            o.notificationAdapter = ReportAdapter(o, messages, 24)
             val layoutManager = LinearLayoutManager(o)
             o.recyclerView!!.layoutManager = layoutManager
             o.recyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
@@ -516,7 +491,7 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
         when (kind) {
             0 -> {
                 val o = target as NPWalletReport
-                val list = o.reportEntries
+                val list = o.itemList
                 try {
                     if (json.getInt("STCODE") == 0) {
                         val stms = json.get("STMSG")
@@ -547,18 +522,19 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                             list.add(entry)
                         }
                         if (list.size > 0) {
-                            ReportStore.walletEntries = list
+                            AppConfig.walletrpt = list
                             o.startActivity(Intent(o, NPWalletrptlist::class.java))
                             o.overridePendingTransition(2130772021, 2130772022)
                             o.finish()
                         }
                     } else {
-                        o.showDialog(o, 2131231722, json.getString("STMSG"))
+                        o.showAlert(o, 2131231722, json.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
+            in 7..28 -> handleResult(json)
             else -> {
                 val processor = target as ResultProcessor
                 val text = (processor.context as MainActivity).resources.getString(2131951634)
@@ -575,31 +551,7 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
         }
     }
 
-    override fun build(): ContentInfoCompat =
-        ContentInfoCompat(ContentInfoWrapper((target as ContentInfo.Builder).build()))
-
-    override fun setLinkUri(uri: Uri?) {
-        ContentInfoHelper.setLinkUri(target as ContentInfo.Builder, uri)
-    }
-
-    override fun setFlags(flags: Int) {
-        ContentInfoHelper.setFlags(target as ContentInfo.Builder, flags)
-    }
-
-    fun refocusView() {
-        val viewObj = target as View? ?: return
-        val target = if (viewObj.isInEditMode || viewObj.onCheckIsTextEditor()) {
-            viewObj.requestFocus()
-            viewObj
-        } else {
-            viewObj.rootView.findFocus()
-        } ?: viewObj.rootView.findViewById<View?>(android.R.id.content) ?: return
-        if (target.hasWindowFocus()) {
-            target.post(androidx.core.view.C_2(0, target))
-        }
-    }
-
-    override fun handleResult(json: JSONObject) {
+    fun handleResult(json: JSONObject) {
         when (kind) {
             7 -> {
                 val o = target as NPPTrnReport
@@ -665,16 +617,16 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                         if (filterItems.size > 0) {
                             val rA = ReceiptAdapter(o, filterItems, 1)
                             val layoutManager = LinearLayoutManager(o)
-                            o.recyclerView!!.visibility = View.VISIBLE
-                            o.recyclerView!!.layoutManager = layoutManager
-                            o.recyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-                            o.recyclerView!!.adapter = rA
+                            o.reportList!!.visibility = View.VISIBLE
+                            o.reportList!!.layoutManager = layoutManager
+                            o.reportList!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
+                            o.reportList!!.adapter = rA
                             o.emptyView!!.visibility = View.GONE
                         }
                     } else {
                         val st1 = json.getString("STMSG")
                         RechargeActivity.showErrorDialog(o, 2131230966, st1)
-                        o.recyclerView!!.visibility = View.GONE
+                        o.reportList!!.visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -860,10 +812,10 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                     if (stcode == 0) {
                         AppConfig.balance = json.getString("BALANCE")
                         AppConfig.discount = json.getString("DISCOUNT")
-                        o.binding.mobileNumberInput.setText("")
+                        o.binding.etMobile.setText("")
                         o.binding.amountInput.setText("")
-                        o.binding.accountInput.setText("")
-                        o.binding.mobileNumberInput.requestFocus()
+                        o.binding.etAmount.setText("")
+                        o.binding.etMobile.requestFocus()
                         RechargeActivity.showErrorDialog(o, 2131231808, st)
                     } else {
                         RechargeActivity.showErrorDialog(o, 2131230966, st)
@@ -1007,7 +959,7 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                         val stcode = jsonObj2.getInt("STCODE")
                         val stms = jsonObj2.get("STMSG")
                         if (stcode == 0) {
-                            o.tutorialList = ArrayList()
+                            o.tutorials = ArrayList<Any>()
                             if (stms is JSONArray) {
                                 val jsonArray = jsonObj2.getJSONArray("STMSG")
                                 for (i in 0 until jsonArray.length()) {
@@ -1015,21 +967,21 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                                     val gg = GyancostGese()
                                     gg.setName(jo.getString("TNAME"))
                                     gg.setLink(jo.getString("TLINK"))
-                                    o.tutorialList.add(gg)
+                                    o.tutorials.add(gg)
                                 }
                             } else if (stms is JSONObject) {
                                 val jo = jsonObj2.getJSONObject("STMSG")
                                 val gg = GyancostGese()
                                 gg.setName(jo.getString("TNAME"))
                                 gg.setLink(jo.getString("TLINK"))
-                                o.tutorialList.add(gg)
+                                o.tutorials.add(gg)
                             }
-                            val recyclerView = o.recyclerView
-                            val tutorialList = o.tutorialList
+                            val recyclerView = o.tutorialList
+                            val tutorialList = o.tutorials
                             val rA = ReceiptAdapter()
                             rA.items = tutorialList
                             rA.context = o
-                            rA.helper = RechargeActivity()
+                            rA.baseActivity = RechargeActivity()
                             val layoutManager = LinearLayoutManager(o)
                             recyclerView.layoutManager = layoutManager
                             recyclerView.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
@@ -1038,7 +990,7 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                             recyclerView.visibility = View.VISIBLE
                         } else {
                             o.emptyStateText.visibility = View.VISIBLE
-                            o.recyclerView.visibility = View.GONE
+                            o.tutorialList.visibility = View.GONE
                             Toast.makeText(o, jsonObj2.getString("STMSG"),
                                 Toast.LENGTH_LONG).show()
                         }
@@ -1051,9 +1003,5 @@ class ResponseHandler : BackPressListener, ContentInfoCompat.BuilderCompat, Resp
                 }
             }
         }
-    }
-
-    override fun setExtras(bundle: Bundle) {
-        ContentInfoHelper.setExtras(target as ContentInfo.Builder, bundle)
     }
 }

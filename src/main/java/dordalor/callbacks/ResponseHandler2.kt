@@ -6,14 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.GestureDetector
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
 import auth.AuthListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -60,10 +59,6 @@ import callbacks.BackPressListener
 import refund.RefundItem
 import app.hotel.rooms.ReportAdapter
 import state.AppState
-import threads.DefaultThreadFactory
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -75,15 +70,6 @@ class ResponseHandler2(
     @JvmField val owner: Any,
     @JvmField val type: Int
 ) : BackPressListener, ResponseCallback, StringRequestListener, AuthListener {
-
-    constructor(context: Context, listener: x_2) : this(GestureDetector(context, listener, null), 3)
-
-    constructor(context: Context) : this(context.applicationContext, 2)
-
-    constructor(threadFactory: DefaultThreadFactory) : this(
-        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory),
-        7
-    )
 
     private fun onComplaintResult(json: JSONObject) {
         val activity = owner as ComplaintRegister
@@ -110,7 +96,7 @@ class ResponseHandler2(
         }
     }
 
-    override fun handleResponse(response: JSONObject) {
+    fun handleResponse(response: JSONObject) {
         when (type) {
             8 -> {
                 val activity = owner as NPPTrnRefund
@@ -859,6 +845,7 @@ class ResponseHandler2(
                     activity.showAlert(activity, 2131231722, response.getString("STMSG"))
                 }
             }
+            in 8..29 -> handleResponse(response)
             else -> {
                 val adapter2 = owner as HomeItemAdapter
                 val str2 = (adapter2.context as MainActivity).resources.getString(2131951697)
@@ -867,7 +854,7 @@ class ResponseHandler2(
         }
     }
 
-    override fun onFailure(errorCode: Int, errorMessage: String) {
+    override fun onAuthError(errorCode: Int, errorMessage: String) {
         val activity = owner as Loginactivity
         if (errorCode == 6 || errorCode == 7) {
             return
@@ -959,5 +946,9 @@ class ResponseHandler2(
 
     override fun onSuccess() {
         (owner as Loginactivity).attemptLogin()
+    }
+
+    override fun onCancel() {
+        Toast.makeText(owner as Context, "Authentication cancelled", Toast.LENGTH_SHORT).show()
     }
 }

@@ -19,7 +19,7 @@ import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.ServiceViewHolder2
 import app.bills.BillViewHolder
 import app.bills.OrderItem
-import app.common.HtmlUtils
+import app.aeps.HtmlUtils
 import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
@@ -98,7 +98,7 @@ class ActionClickListener(
                 val selectedItem = serReport.desposostionArray!![serReport.statusSpinner!!.selectedItemPosition]
                 val sreason = (selectedItem as NamedItem).code
 
-                val requestBody = HtmlUtils.appendAndBuild(
+                val requestBody = HtmlUtils.appendTwoTexts(
                     TextHelper.joinFive(
                         "<REQTYPE>NPWAUBRC</REQTYPE><TNO>70285</TNO><REFNO>", TextUtils.htmlEncode(u0_2.o(serReport.dateFromInput)), "</REFNO><DESC>", TextUtils.htmlEncode(u0_2.o(serReport.amountInput)), "</DESC><SREAS>"
                     ),
@@ -127,7 +127,7 @@ class ActionClickListener(
                     settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]
                 }
 
-                val requestBody = HtmlUtils.appendAndBuild(
+                val requestBody = HtmlUtils.appendTwoTexts(
                     StringBuilder("<REQTYPE>NPWAAEPSFSR</REQTYPE><FDT>").append(settlementReport.todayText)
                         .append("</FDT><TDT>").append(settlementReport.toDateText).append("</TDT><ST>"),
                     settlementReport.pendingText,
@@ -377,7 +377,7 @@ class ActionClickListener(
                     RemoteTextFetchTask(VisaEnqUrl).execute()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
-                        activity.webUrl = HtmlUtils.concat(webView, activity.reportResponse)
+                        activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
                         activity.showWebView()
                     }
                 } else {
@@ -385,7 +385,7 @@ class ActionClickListener(
                     RemoteTextFetchTask(CancelUrl).execute()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
-                        activity.webUrl = HtmlUtils.concat(webView, activity.reportResponse)
+                        activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
                         activity.showWebView()
                     }
                 }
