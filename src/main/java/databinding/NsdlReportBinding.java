@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.seltafen.R;
 
 public final class NsdlReportBinding {
@@ -15,6 +16,7 @@ public final class NsdlReportBinding {
     public final TextView fromDateText;
     public final TextView toDateText;
     public final Button submitButton;
+    public final RecyclerView transactionRecycler;
 
     private NsdlReportBinding(View view) {
         root = (LinearLayout) view;
@@ -22,6 +24,7 @@ public final class NsdlReportBinding {
         fromDateText = view.findViewById(R.id.fromDateText);
         toDateText = view.findViewById(R.id.toDateText);
         submitButton = view.findViewById(R.id.submitButton);
+        transactionRecycler = view.findViewById(R.id.transactionRecycler);
     }
 
     public static NsdlReportBinding inflate(LayoutInflater inflater) {

@@ -9,7 +9,7 @@ import com.sybevo.NPPAddBeneficiary
 import app.account.model.AccountInfo
 import app.core.RechargeActivity
 import app.network.ResponseCallback
-import app.ui.binding.DialogBinding
+import app.tasks.DialogBinding
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sybevo.NPPAddBeneficiary
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
-import dialogs.DialogBinding
+import app.tasks.DialogBinding
 import looper.AppConfig
 import passwords.ChangePasswordBinding
 import session.SessionData

@@ -21,7 +21,7 @@ class OtpClickListener2(
                 var otp = otpField.text.toString()
                 otp = otp.trim { it <= ' ' }
                 if (otp.isEmpty()) {
-                    RechargeActivity.showAlert(activity, 2131230966, "Please enter OTP")
+                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter OTP")
                 } else {
                     try {
                         val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
@@ -43,7 +43,7 @@ class OtpClickListener2(
                 var otp = otpField.text.toString()
                 otp = otp.trim { it <= ' ' }
                 if (otp.isEmpty()) {
-                    RechargeActivity.showAlert(activity, 2131230966, "Please enter OTP")
+                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter OTP")
                 }
             }
         }

@@ -48,7 +48,7 @@ class SendMoneyClickListener(
                 if ((activity.binding.edtMobile as EditText).text.length == 10) {
                     TransferSession.customerMobile = (activity.binding.edtMobile as EditText).text.toString()
                     if (TransferSession.customerMobile.length == 0) {
-                        RechargeActivity.showAlert(activity, 2131230966, activity.resources.getString(2131952487))
+                        RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131952487))
                     } else if (activity.customerStatus == 0) {
                         activity.fetchCustomer(TransferSession.customerMobile)
                     }
@@ -108,9 +108,9 @@ class SendMoneyClickListener(
             else -> {
                 if (!(activity.spinnerkycStatus.getSelectedItemPosition() == 2 && activity.spinnerfingerStatus.getSelectedItemPosition() == 0)) {
                     if (activity.edtadharno.text.toString().trim({ it <= ' ' }).length == 0) {
-                        RechargeActivity.showAlert(activity, 2131230966, "Please enter aadhaar no.")
+                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter aadhaar no.")
                     } else if (activity.capturedData.length == 0) {
-                        RechargeActivity.showAlert(activity, 2131230966, "Invalid Captured Data")
+                        RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Captured Data")
                     } else {
                         activity.kycStatus = activity.detailStatus.get(activity.spinnerkycStatus.selectedItem.toString()).toString().toInt()
                         try {
@@ -121,11 +121,11 @@ class SendMoneyClickListener(
                             )
                         } catch (e2: ClassCastException) {
                             e2.printStackTrace()
-                            RechargeActivity.showAlert(activity, 2131230966, activity.resources.getString(2131951970))
+                            RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
                         }
                     }
                 } else {
-                    RechargeActivity.showAlert(activity, 2131230966, "Please Select Device Type")
+                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Device Type")
                     activity.spinnerfingerStatus.requestFocus()
                 }
             }

@@ -31,7 +31,7 @@ class SendMoneyResponseHandler(
                     if (stcode != 0) {
                         if (stcode != 2 && stcode != 3) {
                             if (stcode != 4) {
-                                RechargeActivity.showAlert(activity, 2131230966, stmsg)
+                                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
                             } else {
                                 activity.verifyCustomer(TransferSession.customerMobile)
                             }
@@ -41,7 +41,7 @@ class SendMoneyResponseHandler(
                             activity.startActivityForResult(intent, activity.registrationRequestCode)
                         } else {
                             activity.dismissDialog()
-                            RechargeActivity.showAlert(activity, 2131230966, stmsg)
+                            RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
                             activity.customerStatus = 2
                             try {
                                 val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
@@ -130,7 +130,7 @@ class SendMoneyResponseHandler(
                     }
                 } catch (e3: Exception) {
                     e3.printStackTrace()
-                    RechargeActivity.showAlert(activity, 2131230966, e3.message.toString())
+                    RechargeActivity.showErrorDialog(activity, 2131230966, e3.message.toString())
                 }
             }
             else -> {
@@ -140,11 +140,11 @@ class SendMoneyResponseHandler(
                     if (stcode == 0) {
                         activity.showOtpDialog()
                     } else {
-                        RechargeActivity.showAlert(activity, 2131230966, stmsg)
+                        RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
                     }
                 } catch (e4: Exception) {
                     e4.printStackTrace()
-                    RechargeActivity.showAlert(activity, 2131230966, e4.message.toString())
+                    RechargeActivity.showErrorDialog(activity, 2131230966, e4.message.toString())
                 }
             }
         }

@@ -48,7 +48,7 @@ class TransactionClickListener(
         } catch (e: Exception) {
             e.printStackTrace()
             activity.dismissDialog()
-            RechargeActivity.showAlert(activity, 2131230966, activity.resources.getString(2131951833))
+            RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951833))
         }
     }
 }

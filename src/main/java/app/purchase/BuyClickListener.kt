@@ -52,7 +52,7 @@ class BuyClickListener(val activity: ProductBuy, val kind: Int) :
                         return
                     }
                     try {
-                        val productId = ChargeHolder.current!!.productId
+                        val productId = OrderItem.selectedItem!!.productId
                         val str = activity.quantity
                         val sb = StringBuilder()
                         sb.append("<REQTYPE>ECPBUY</REQTYPE><PROID>")

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ServiceListAdapter
 import app.callback.ChangePasswordBinding
-import app.util.CommonUtils
+import app.core.RechargeActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sybevo.SendMoney
 import looper.AppConfig
@@ -31,7 +31,7 @@ class OtpSubmitClickListener(
                     if (otp.isEmpty()) {
                         // the helper getter is called before each error dialog
                         it.baseActivity
-                        CommonUtils.showErrorDialog(it.context, R.drawable.error_cross, it.context.resources.getString(R.string.please_enter_otp))
+                        RechargeActivity.showErrorDialog(it.context, R.drawable.error_cross, it.context.resources.getString(R.string.please_enter_otp))
                         firstOtpField.requestFocus()
                     } else {
                         try {
@@ -49,7 +49,7 @@ class OtpSubmitClickListener(
                     if (otp.isEmpty()) {
                         it.baseActivity
                         val sendMoney = it.context as SendMoney
-                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_otp))
+                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_otp))
                         firstOtpField.requestFocus()
                     } else {
                         try {

@@ -18,7 +18,7 @@ import app.aeps.ui.BusyDialogHolder
 import app.model.Beneficiary
 import app.models.Beneficiary as PsBeneficiary
 import app.pstransfer.SaveClickListener
-import app.util.CommonUtils
+import app.core.RechargeActivity
 import com.sybevo.SendMoney
 import com.pelrezo.PSSendMoney
 import kotlin.jvm.internal.Ref
@@ -57,7 +57,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                         neftRadioButton.isChecked = false
                         // the helper getter is called before the error dialog
                         it.baseActivity
-                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
+                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
                     }
                     else
                     {
@@ -106,7 +106,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                         impsRadioButton.isChecked = false
                         neftRadioButton.isChecked = false
                         it.dismissBusy()
-                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
+                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
                     }
                     else
                     {

@@ -13,7 +13,7 @@ import app.beneficiary.SendMoneyHolder
 import app.model.Beneficiary
 import app.net.PermissionRequestBuilder
 import app.session.SessionData
-import app.util.CommonUtils
+import app.core.RechargeActivity
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.sybevo.SendMoney
@@ -36,25 +36,25 @@ class TransactionChargeClickListener(
             if (!firstModeButton.isChecked && !secondModeButton.isChecked) {
                 // the helper getter is called before each error dialog
                 it.baseActivity
-                CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Please Select Payment Mode")
+                RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Please Select Payment Mode")
             } else {
                 if (FragmentUtil.textLength(amountField) > 0) {
                     amountHolder.element = amountField.text.toString().toDouble()
                 }
                 if (!firstModeButton.isChecked && !secondModeButton.isChecked) {
                     it.baseActivity
-                    CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, "Please Select Payment Mode")
+                    RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Please Select Payment Mode")
                 } else if (FragmentUtil.textLength(amountField) == 0) {
                     it.baseActivity
-                    CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_amount))
+                    RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_amount))
                 } else if (amountHolder.element <= 0.0) {
                     it.baseActivity
-                    CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_valid_amount))
+                    RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_valid_amount))
                 } else {
                     val pin = pinField.text.toString()
                     if (!it.baseActivity.validateSmsCode(sendMoney, pin)) {
                         it.baseActivity
-                        CommonUtils.showErrorDialog(sendMoney, R.drawable.error_cross, it.baseActivity.errorMessage)
+                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, it.baseActivity.errorMessage)
                         pinField.requestFocus()
                     } else {
                         val mode = if (firstModeButton.isChecked) 1 else 2
@@ -75,7 +75,7 @@ class TransactionChargeClickListener(
                                             referenceNo + "</RNO><AMT>" + TextUtils.htmlEncode(amount.toString()) + "</AMT><MODE>" + mode + "</MODE>" +
                                             "<LG>" + SessionData.longitude + "</LG><LT>" + SessionData.latitude + "</LT><GAC>" + SessionData.gac + "</GAC>" +
                                             "</MRREQ>"
-                                    val soapMessage = CommonUtils.buildSoapEnvelope(soapRequest, "NPP_GetTransactionCharge").toString()
+                                    val soapMessage = RechargeActivity.buildSoapEnvelope(soapRequest, "NPP_GetTransactionCharge").toString()
                                     AndroidNetworking.post("${baseUrl}DMRService.asmx").setContentType("application/soap+xml")
                                             .addByteBody(soapMessage.toByteArray()).setTag("NPP_GetTransactionCharge").setPriority(Priority.HIGH).build()
                                             .getAsString(PermissionRequestBuilder().apply { this.sendMoney = holder.sendMoney; this.mode = mode; this.position = this@TransactionChargeClickListener.position; this.amount = amount })

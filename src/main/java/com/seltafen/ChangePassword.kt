@@ -100,7 +100,7 @@ val disallowedChars = charArrayOf('\'', '"', ' ')
 
 
     companion object{
-        private var defaultFlag: Int = 0
+        var defaultFlag: Int = 0
     }
 
 }

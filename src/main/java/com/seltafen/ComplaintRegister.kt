@@ -87,6 +87,6 @@ class ComplaintRegister : RechargeActivity() {
     }
 
     companion object{
-        private var defaultFlag: Int = 0
+        var defaultFlag: Int = 0
     }
 }

@@ -19,11 +19,11 @@ class EarningsReport : RechargeActivity(), DateRangeListener {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var reportBinding: EarningsBinding
+    lateinit var reportBinding: EarningsBinding
     private var rangeLabel: TextView? = null
-    private lateinit var reportList: RecyclerView
+    lateinit var reportList: RecyclerView
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     lateinit var cal: Calendar
     private var toYear = 0

@@ -46,15 +46,15 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     private var aadhaarNo = ""
     private var authMode = ""
     private var pageName = ""
-    private var refNo = ""
-    private var requestXml = ""
+    var refNo = ""
+    var requestXml = ""
     var secondPidData: String = ""
     var devicePackage = ""
-    private lateinit var PERMISSIONS: Array<String>
+    lateinit var PERMISSIONS: Array<String>
     private lateinit var binding: ResponseHandler3
 
     companion object {
-        private val defaultCode = 0
+        val defaultCode = 0
     }
 
 

@@ -2,7 +2,7 @@ package com.sybevo
 
 import com.seltafen.R
 
-import app.dialog.DialogBinding
+import app.tasks.DialogBinding
 
 import app.core.AppDatabaseHelper
 import app.core.ClickActionHandler
@@ -20,10 +20,9 @@ import app.beneficiary.OtpClickListener
 
 import app.network.response.ContentInfoWrapper
 
-import app.permission.PermissionRequestBuilder
-import app.permission.PermissionRequestFactory
+import permissions.PermissionRequest
 
-import app.permission.callback.PermissionCallback
+import permissions.PermissionCallback
 
 import app.network.listener.PasswordValidationResult
 
@@ -132,10 +131,10 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
         try {
             sendSoapRequestWithMethod(
                 context = this,
-                soapInput = "<REQTYPE>NGBL</REQTYPE>",
-                soapMethod = "NPP_GetBankList",
-                endPoint = "DMRService.asmx",
-                onSuccess = BankListResponseHandler(this, 0)
+                xml = "<REQTYPE>NGBL</REQTYPE>",
+                methodName = "NPP_GetBankList",
+                actionName = "DMRService.asmx",
+                callback = BankListResponseHandler(this, 0)
 
             )
         } catch (e: Exception) {
@@ -181,8 +180,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
         super.onCreate(savedInstanceState)
         binding = NppAddBeneficiaryBinding.inflate(layoutInflater)
         setUpWithView(getBinding().root)
-        setToolbarTitle(resources.getString(R.string.add_beneficiary))
-        ivBack = findViewById<View>(R.id.iv_back) as ImageView
+        showTitleWithHome(resources.getString(R.string.add_beneficiary))
+        ivSettings = findViewById<View>(R.id.iv_back) as ImageView
         PERMISSIONS = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -195,7 +194,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                 loadLocation()
             }
         }
-        ivBack!!.setOnClickListener(BeneficiaryClickHandler(this, 0))
+        ivSettings!!.setOnClickListener(BeneficiaryClickHandler(this, 0))
         getBinding().tvVerifyCharge.text = "A/c Verify Charge Rs. " + SessionData.verifyCharge
         bankList = ArrayList()
         try {
@@ -332,7 +331,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
     }
 
 
-    override fun onPermissionsGranted(acceptedPermissionList: ArrayList<String>) {
+    override fun onPermissionsAccepted(acceptedPermissionList: java.util.ArrayList<*>) {
         if (getPermissions().size == acceptedPermissionList.size) {
             requestLocationPermissions(getPermissions())
         }
@@ -415,14 +414,14 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
     fun requestLocationPermissions(permissions: Array<String>) {
         if (!hasPermissions(this, permissions)) {
-            val builder: PermissionRequestBuilder = PermissionRequestFactory.newBuilder()
+            val builder: PermissionRequest.Builder = PermissionRequest.newBuilder()
             builder.activity = this
-            builder.callback = this
+            builder.resultListener = this
             builder.requestCode = locationRequestCode
-            builder.listener = this
-            builder.setRequestType(4)
+            builder.permissionListener = this
+            builder.addPermissionType(4)
             builder.message = "Permissions are required for app to work properly"
-            builder.build().request()
+            builder.build().show()
         }
     }
 

@@ -75,9 +75,9 @@ import org.w3c.dom.NodeList
 
 import config.AppConfig
 
-import permissioncallback.PermissionCallback
+import permissions.PermissionCallback
 
-import permissionrequest.PermissionRequest
+import permissions.PermissionRequest
 
 import location.LocationHelper
 
@@ -234,7 +234,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         showBeneficiaryList()
     }
 
-    override fun onPermissionsGranted(acceptedPermissionList: ArrayList<Any>) {
+    override fun onPermissionsAccepted(acceptedPermissionList: java.util.ArrayList<*>) {
         if (permissions.size ==  acceptedPermissionList.size){
             requestLocationPermissions(permissions)
         }
@@ -633,12 +633,12 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
 
     fun requestLocationPermissions(permissions: Array<String>) {
         if (!hasPermissions(this, permissions)) {
-            PermissionRequest.create().apply {
-                contextRef = this@SendMoney
-                callbackRef = this@SendMoney
-                timeoutMs = 5000
-                listener = this@SendMoney
-                setLevel(4)
+            PermissionRequest.builder().apply {
+                context = this@SendMoney
+                resultListener = this@SendMoney
+                requestCode = 5000
+                permissionListener = this@SendMoney
+                addPermissionType(4)
                 message = "Permissions are required for app to work properly"
             }.build().apply {
                 show()

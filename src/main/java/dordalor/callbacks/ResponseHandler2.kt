@@ -51,8 +51,8 @@ import app.listeners.SettlementItem
 import app.listeners.TopupItem
 import looper.AppConfig
 import model.DTHRegion
-import model.MemberInfo
-import model.TransactionItem
+import app.model.MemberInfo
+import app.report.models.TransactionItem
 import app.network.ResponseCallback
 import app.receipt.ReceiptAdapter
 import callbacks.BackPressListener
@@ -79,15 +79,15 @@ class ResponseHandler2(
             val message = json.getString("STMSG")
             if (status == 0) {
                 RechargeActivity.showErrorDialog(activity, 2131231808, message)
-                activity.complaintSpinner.adapter = activity.adapter
-                activity.complaintDetails.setText("")
-                activity.trnIdField.setText("")
-                activity.memberField.setText("")
+                activity.compspinner.adapter = activity.adapter
+                activity.edtcompdetails.setText("")
+                activity.et_trnid.setText("")
+                activity.etMember.setText("")
                 activity.lastResponse = ""
                 if (AppConfig.isEnabled) {
-                    activity.smsPinField.setText("")
+                    activity.edtsmspin.setText("")
                 }
-                activity.complaintDetails.requestFocus()
+                activity.edtcompdetails.requestFocus()
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, json.getString("STMSG"))
             }
@@ -185,7 +185,7 @@ class ResponseHandler2(
                 val activity = owner as ActiveDormantReport
                 val items = activity.selectedItems
                 items.clear()
-                val autoComplete = activity.etMember
+                val autoComplete = activity.autoCompleteText
                 autoComplete.text.clear()
                 try {
                     val status = response.getInt("STCODE")
@@ -503,7 +503,7 @@ class ResponseHandler2(
         try {
             if (response.getInt("STCODE") == 0) {
                 val str = response["STMSG"]
-                val binding = activity.binding
+                val binding = activity.reportBinding
                 binding.totalAmount.setText(response.getString("TAMT"))
                 binding.totalCharge.setText(response.getString("TCHG"))
                 binding.totalDiscount.setText(response.getString("TDISC"))
@@ -697,9 +697,9 @@ class ResponseHandler2(
             }
             val reportAdapter = ReportAdapter(23)
             reportAdapter.items = transactions
-            (activity.binding.transactionRecycler as RecyclerView).setHasFixedSize(false)
-            (activity.binding.transactionRecycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
-            (activity.binding.transactionRecycler as RecyclerView).adapter = reportAdapter
+            (activity.getBinding().transactionRecycler as RecyclerView).setHasFixedSize(false)
+            (activity.getBinding().transactionRecycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
+            (activity.getBinding().transactionRecycler as RecyclerView).adapter = reportAdapter
         } else {
             RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
         }

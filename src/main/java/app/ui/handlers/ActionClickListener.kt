@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.fragment.app.u0_2
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.ServiceViewHolder2
-import app.bills.BillViewHolder
-import app.bills.OrderItem
+import purchase.OrderItemViewHolder as BillViewHolder
+import app.purchase.OrderItem
 import app.aeps.HtmlUtils
 import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
@@ -291,12 +291,12 @@ class ActionClickListener(
                 val position = holder.items.get(viewHolder.adapterPosition)
                 OrderItem.selectedItem = position as OrderItem
 
-                val img = billItem.image
-                val header = billItem.header
-                val actualBill = billItem.actualBill
-                val discount = billItem.discount
-                val netAmount = billItem.netAmount
-                val appliedPromo = billItem.appliedPromo
+                val img = billItem.ifn
+                val header = billItem.productName
+                val actualBill = billItem.mrp
+                val discount = billItem.shippingCharge
+                val netAmount = billItem.mrp
+                val appliedPromo = billItem.discount
 
                 val context = holder.context as Context
                 val billDialog = Dialog(context, R.style.Theme_Light_DialogTheme)
