@@ -117,10 +117,10 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
             }
             5 -> {
                 val self = owner
-                val otp = self.etOtpKyc.text.toString().trim { it <= ' ' }
+                val otp = self.getEtOtpKyc().text.toString().trim { it <= ' ' }
 
                 if (otp.isEmpty()) {
-                    self.etOtpKyc.error = "Please Enter OTP"
+                    self.getEtOtpKyc().error = "Please Enter OTP"
                     return
                 }
 
@@ -138,10 +138,10 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         "${System.currentTimeMillis()}.jpg"
                     )
-                    self.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), self.cameraRequestCode)
+                    self.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), self.captureRequestCode)
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        self.requestPermissions(arrayOf(Manifest.permission.CAMERA), self.permissionRequestCode)
+                        self.requestPermissions(arrayOf(Manifest.permission.CAMERA), self.storageRequestCode)
                     } else {
                         self.requestPermissions(
                             arrayOf(
@@ -149,16 +149,16 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA
                             ),
-                            self.permissionRequestCode
+                            self.storageRequestCode
                         )
                     }
                 }
             }
             6 -> {
                 val self = owner
-                val otp = self.etOtpKyc.text.toString().trim { it <= ' ' }
+                val otp = self.getEtOtpKyc().text.toString().trim { it <= ' ' }
                 if (otp.isEmpty()) {
-                    self.etOtpKyc.error = "Please Enter OTP"
+                    self.getEtOtpKyc().error = "Please Enter OTP"
                 } else {
                     try {
                         val FP_INTENT_ACTION = "in.gov.uidai.rdservice.fp.INFO"
@@ -176,7 +176,7 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
             }
             else -> {
                 val self = owner
-                val otp = self.etOtpKyc.text.toString().trim { it <= ' ' }
+                val otp = self.getEtOtpKyc().text.toString().trim { it <= ' ' }
                 val agencyId = self.currentAmount
                 val customerName = self.ifscCode
                 val aadharNo = self.bankName
@@ -197,7 +197,7 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
 
                     AndroidNetworking.post(self.serviceUrl + "DMRService.asmx")
                         .setContentType("application/soap+xml")
-                        .addByteBody(envelope.toByteArray())
+                        .addByteBody(envelope!!.toByteArray())
                         .setTag("NPP_VerifyBeneficiary")
                         .setOkHttpClient(okHttpClient)
                         .setPriority(Priority.HIGH)

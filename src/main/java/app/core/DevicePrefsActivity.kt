@@ -15,9 +15,9 @@ class DevicePrefsActivity(context: Context?) : AppCompatActivity() {
     val tokenKey = AppConfig.appName + "_TokenKey"
     val customerNumberKey = AppConfig.appName + "_CustomerNumber"
     val defaultValue= "0"
-    private val spinnerPrefsKey = "_PREFS_DeviceSpinner"
+    val spinnerPrefsKey = "_PREFS_DeviceSpinner"
     val deviceNameKey = "devicename"
-    private var editor: SharedPreferences.Editor? = null
+    var editor: SharedPreferences.Editor? = null
 
     init {
         prefs = context!!.getSharedPreferences(sentTokenKey, Context.MODE_PRIVATE)

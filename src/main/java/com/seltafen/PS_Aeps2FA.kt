@@ -39,7 +39,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     private val captureRequestCode = 7000
     private val spinnerRequestCode = 7007
     private val locationRequestCode = 7001
-    private var pidData = ""
+    var pidData = ""
     private var isFirstInfo = true
     private var ekycMode: Boolean = false
     lateinit var optionValues: Array<String>

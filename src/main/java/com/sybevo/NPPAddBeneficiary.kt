@@ -96,8 +96,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
     private lateinit var tvKycSubmit: TextView
     private lateinit var etOTPKYC: EditText
-    private lateinit var ivFaceImage: ImageView
-    private lateinit var ivFingerprintImage: ImageView
+    lateinit var ivFaceImage: ImageView
+    lateinit var ivFingerprintImage: ImageView
 
     lateinit var spFingerProviderType: Spinner
 
@@ -124,8 +124,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
     var bankName: String = ""
 
     private val locationRequestCode = 5000
-    private val storageRequestCode = 101
-    private val captureRequestCode = 102
+    val storageRequestCode = 101
+    val captureRequestCode = 102
 
     fun getBankList() {
         try {

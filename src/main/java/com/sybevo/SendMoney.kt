@@ -105,6 +105,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     lateinit var ivDoneFinger: ImageView
     lateinit var ivDoneFace: ImageView
     var tvKycStatus: TextView? = null
+    lateinit var tvTxtService: TextView
     var retryCount = 2
     var rdServicePackage = ""
 
@@ -175,6 +176,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 activity.ivDoneFinger = activity.mainTrnKycDialog.findViewById(R.id.ivDoneFinger)
                 activity.ivDoneFace = activity.mainTrnKycDialog.findViewById(R.id.ivDoneFace)
                 activity.tvKycStatus = activity.mainTrnKycDialog.findViewById(R.id.tvKycStatus)
+                activity.tvTxtService = activity.mainTrnKycDialog.findViewById(R.id.tvTxtService)
                 activity.llCaptureFace = activity.mainTrnKycDialog.findViewById(R.id.llCaptureFace)
                 activity.llCaptureFingerprint = activity.mainTrnKycDialog.findViewById(R.id.llCaptureFingerprint)
                 val spinnerKycStatus = activity.mainTrnKycDialog.findViewById<Spinner>(R.id.spinnerKycStatus)

@@ -67,8 +67,8 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             4 -> {
                 val adapter = target as NPPAddBeneficiary
                 adapter.mobileNumber = ""
-                adapter.ivDoneFinger.visibility = View.GONE
-                adapter.ivDoneFace.visibility = View.GONE
+                adapter.ivFingerprintImage.visibility = View.GONE
+                adapter.ivFaceImage.visibility = View.GONE
                 when (position) {
                     2 -> {
                         adapter.llCaptureFingerprint.visibility = View.VISIBLE
