@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ public final class PsAepsBinding {
     public final EditText etAadhaar;
     public final EditText etAmount;
     public final EditText etMobile;
+    public final LinearLayout fingerView;
+    public final ImageView ivFinger;
 
     private PsAepsBinding(View view) {
         root = (LinearLayout) view;
@@ -44,6 +47,8 @@ public final class PsAepsBinding {
         etAadhaar = view.findViewById(R.id.etAadhaar);
         etAmount = view.findViewById(R.id.etAmount);
         etMobile = view.findViewById(R.id.etMobile);
+        fingerView = view.findViewById(R.id.fingerView);
+        ivFinger = view.findViewById(R.id.ivFinger);
     }
 
     public static PsAepsBinding inflate(LayoutInflater inflater) {

@@ -104,8 +104,8 @@ class AadharPayResponseHandler(val activity: PsAadharPayActivity, val index: Int
                             RechargeActivity.showErrorDialog(activity, R.id.dialog_icon, msz)
                         }
                         if (activity.bankItems != null) {
-                            activity.captureManager = BankAdapter(activity,activity.bankItems!!,4)
-                            activity.bankAutoComplete!!.setAdapter(activity.captureManager)
+                            activity.bankAdapter = BankAdapter(activity,activity.bankItems!!,4)
+                            activity.bankAutoComplete!!.setAdapter(activity.bankAdapter)
                         }
                     } else {
                         RechargeActivity.showErrorDialog(

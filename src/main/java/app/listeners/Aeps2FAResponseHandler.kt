@@ -16,7 +16,7 @@ class Aeps2FAResponseHandler(
 ) : ResponseCallback {
     override fun onResponse(json: JSONObject) {
         when (caseIndex) {
-            0 -> PS_Aeps2FA.handleAepsResponse(aeps2FAActivity, json)
+            0 -> aeps2FAActivity.handleAepsResponse(aeps2FAActivity, json)
             else -> {
                 try {
                     val STCODE = json.getInt("STCODE")

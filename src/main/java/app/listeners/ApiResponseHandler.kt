@@ -58,11 +58,11 @@ import auth.AuthListener
 import authdialog.AuthDialog
 import base.BaseActivity
 import app.core.CancelClickListener
-import base.DevicePrefs
+import app.core.DevicePrefsActivity as DevicePrefs
 import app.core.DialogActionListener
 import base.ProceedCallback
-import base.ReloadFlag
-import booking.PassengerCount
+import app.core.WalletState
+import app.dispatch.FlowCollector
 import catalog.CategoryItem
 import config.AppConfig
 import contexts.ServiceContext
@@ -82,7 +82,7 @@ import app.receipt.ReceiptAdapter
 import app.remittance.BeneficiaryCache
 import app.adapters.TextRowAdapter
 import transfers.Beneficiary
-import transfers.Payee
+import payee.Payee
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.TransactionStatusAdapter
 import app.network.response.ContentInfoWrapper
@@ -216,7 +216,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         if (AppConfig.remarksEnabled) {
                             activity.remarkInput!!.text = ""
                         }
-                        ReloadFlag.value = 1
+                        WalletState.reloadHomeData = true
                         activity.checkBox!!.isChecked = false
                         activity.walletLayout!!.visibility = View.GONE
                         activity.walletSelected = false
@@ -360,7 +360,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         activity.referenceInput!!.text = ""
                         activity.nameInput!!.text = ""
                         activity.detailsLayout!!.visibility = View.GONE
-                        ReloadFlag.value = 1
+                        WalletState.reloadHomeData = true
                         activity.year = activity.calendar().get(1)
                         activity.month = activity.calendar().get(2) + 1
                         activity.day = activity.calendar().get(5)
@@ -548,13 +548,13 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage("Empty Response Received " + stmsg.getString("STMSG"))
-                                setHeaderColor(2131099894)
+                                setColor(2131099894)
                                 setIcon(2131230966)
                                 dialog.setCancelable(false)
                                 setButtonText(activity.getString(2131951905))
                                 setButtonColor(2131099894)
-                                singleButton()
-                                setButtonListener(AepsDismissListener(this@ApiResponseHandler, 0))
+                                hideNegativeButton()
+                                setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 0))
                                 show()
                             }
                         } else {
@@ -572,26 +572,26 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                                 DialogBuilder(activity).apply {
                                                     prepare()
                                                     setMessage(parts[0])
-                                                    setHeaderColor(2131099898)
+                                                    setColor(2131099898)
                                                     setIcon(2131231808)
                                                     dialog.setCancelable(false)
                                                     setButtonText(activity.getString(2131951906))
                                                     setButtonColor(2131099895)
-                                                    singleButton()
-                                                    setButtonListener(AepsRetryListener(this@ApiResponseHandler, 1))
+                                                    hideNegativeButton()
+                                                    setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 1))
                                                     show()
                                                 }
                                             } else {
                                                 DialogBuilder(activity).apply {
                                                     prepare()
                                                     setMessage(msgInfo.getString("Success"))
-                                                    setHeaderColor(2131099894)
+                                                    setColor(2131099894)
                                                     setIcon(2131230966)
                                                     dialog.setCancelable(false)
                                                     setButtonText(activity.getString(2131951905))
                                                     setButtonColor(2131099894)
-                                                    singleButton()
-                                                    setButtonListener(AepsConfirmListener(this@ApiResponseHandler, 1))
+                                                    hideNegativeButton()
+                                                    setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 1))
                                                     show()
                                                 }
                                             }
@@ -599,13 +599,13 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(msgInfo.getString("Success"))
-                                                setHeaderColor(2131099894)
+                                                setColor(2131099894)
                                                 setIcon(2131230966)
                                                 dialog.setCancelable(false)
                                                 setButtonText(activity.getString(2131951905))
                                                 setButtonColor(2131099894)
-                                                singleButton()
-                                                setButtonListener(AepsDismissListener(this@ApiResponseHandler, 1))
+                                                hideNegativeButton()
+                                                setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 1))
                                                 show()
                                             }
                                         }
@@ -616,26 +616,26 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(errorData.getString("message") + " " + errorData.getString("description"))
-                                                setHeaderColor(2131099894)
+                                                setColor(2131099894)
                                                 setIcon(2131230966)
                                                 dialog.setCancelable(false)
                                                 setButtonText(activity.getString(2131951905))
                                                 setButtonColor(2131099894)
-                                                singleButton()
-                                                setButtonListener(AepsRetryListener(this@ApiResponseHandler, 2))
+                                                hideNegativeButton()
+                                                setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 2))
                                                 show()
                                             }
                                         } else {
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(msgInfo.getString("Error"))
-                                                setHeaderColor(2131099894)
+                                                setColor(2131099894)
                                                 setIcon(2131230966)
                                                 dialog.setCancelable(false)
                                                 setButtonText(activity.getString(2131951905))
                                                 setButtonColor(2131099894)
-                                                singleButton()
-                                                setButtonListener(AepsConfirmListener(this@ApiResponseHandler, 2))
+                                                hideNegativeButton()
+                                                setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 2))
                                                 show()
                                             }
                                         }
@@ -648,26 +648,26 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                         DialogBuilder(activity).apply {
                                             prepare()
                                             setMessage(errorData.getString("message") + " " + errorData.getString("description"))
-                                            setHeaderColor(2131099894)
+                                            setColor(2131099894)
                                             setIcon(2131230966)
                                             dialog.setCancelable(false)
                                             setButtonText(activity.getString(2131951905))
                                             setButtonColor(2131099894)
-                                            singleButton()
-                                            setButtonListener(AepsDismissListener(this@ApiResponseHandler, 2))
+                                            hideNegativeButton()
+                                            setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 2))
                                             show()
                                         }
                                     } else {
                                         DialogBuilder(activity).apply {
                                             prepare()
                                             setMessage(msgInfo.getString("Error"))
-                                            setHeaderColor(2131099894)
+                                            setColor(2131099894)
                                             setIcon(2131230966)
                                             dialog.setCancelable(false)
                                             setButtonText(activity.getString(2131951905))
                                             setButtonColor(2131099894)
-                                            singleButton()
-                                            setButtonListener(AepsRetryListener(this@ApiResponseHandler, 3))
+                                            hideNegativeButton()
+                                            setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 3))
                                             show()
                                         }
                                     }
@@ -678,13 +678,13 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                     DialogBuilder(activity).apply {
                                         prepare()
                                         setMessage(errorMsg)
-                                        setHeaderColor(2131099895)
+                                        setColor(2131099895)
                                         setIcon(2131231047)
                                         dialog.setCancelable(false)
                                         setButtonText(activity.getString(2131951905))
                                         setButtonColor(2131099895)
-                                        singleButton()
-                                        setButtonListener(AepsConfirmListener(this@ApiResponseHandler, 3))
+                                        hideNegativeButton()
+                                        setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 3))
                                         show()
                                     }
                                 }
@@ -698,26 +698,26 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage(messageData.getString("message") + " " + messageData.getString("description"))
-                                setHeaderColor(2131099895)
+                                setColor(2131099895)
                                 setIcon(2131231047)
                                 dialog.setCancelable(false)
                                 setButtonText(activity.getString(2131951905))
                                 setButtonColor(2131099895)
-                                singleButton()
-                                setButtonListener(AepsRetryListener(this@ApiResponseHandler, 0))
+                                hideNegativeButton()
+                                setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 0))
                                 show()
                             }
                         } else {
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage(stmsg.getString("STMSG"))
-                                setHeaderColor(2131099895)
+                                setColor(2131099895)
                                 setIcon(2131231047)
                                 dialog.setCancelable(false)
                                 setButtonText(activity.getString(2131951905))
                                 setButtonColor(2131099895)
-                                singleButton()
-                                setButtonListener(AepsConfirmListener(this@ApiResponseHandler, 0))
+                                hideNegativeButton()
+                                setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 0))
                                 show()
                             }
                         }
@@ -922,15 +922,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             val offeredFare = fareObj.getInt("OfferedFare")
 
                             // Calculate adult fares
-                            activity.txtAdault.text = PassengerCount.adults() + "Adult(s)"
-                            val adultFare = Integer.parseInt(PassengerCount.adults()) * offeredFare
+                            activity.txtAdault.text = FlowCollector.adultCount() + "Adult(s)"
+                            val adultFare = Integer.parseInt(FlowCollector.adultCount()) * offeredFare
                             activity.txtAdaultvalue.text = activity.resources.getString(2131952586) + ". " + adultFare
 
                             // Calculate child fares if applicable
                             val childFare: Int
-                            if (Integer.parseInt(PassengerCount.children()) > 0) {
-                                activity.txtChild.text = PassengerCount.children() + "Child(s)"
-                                childFare = Integer.parseInt(PassengerCount.children()) * offeredFare
+                            if (Integer.parseInt(FlowCollector.childCount()) > 0) {
+                                activity.txtChild.text = FlowCollector.childCount() + "Child(s)"
+                                childFare = Integer.parseInt(FlowCollector.childCount()) * offeredFare
                                 activity.txtChildvalue.text = activity.resources.getString(2131952586) + ". " + childFare
                             } else {
                                 childFare = 0
@@ -938,9 +938,9 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
                             // Calculate infant fares if applicable
                             val infantFare: Int
-                            if (Integer.parseInt(PassengerCount.infants()) > 0) {
-                                activity.txtInfants.text = PassengerCount.infants() + "Infants(s)"
-                                infantFare = offeredFare * Integer.parseInt(PassengerCount.infants())
+                            if (Integer.parseInt(FlowCollector.infantCount()) > 0) {
+                                activity.txtInfants.text = FlowCollector.infantCount() + "Infants(s)"
+                                infantFare = offeredFare * Integer.parseInt(FlowCollector.infantCount())
                                 activity.txtInfantsvalue.text = activity.resources.getString(2131952586) + ". " + infantFare
                             } else {
                                 infantFare = 0
@@ -959,7 +959,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                 val taxItem = TaxBreakupEntry()
                                 val taxJsonItem = taxBreakupArray.getJSONObject(i)
                                 taxItem.key = taxJsonItem.getString("key")
-                                taxItem.setValue(taxJsonItem.getString("value"))
+                                taxItem.value = taxJsonItem.getString("value")
                                 taxBreakupList!!.add(taxItem)
                                 totalTaxBreakup += taxJsonItem.getInt("value")
                             }
@@ -1104,15 +1104,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     for (i in 0 until responseArray.length()) {
                         val transactionJson = responseArray.getJSONObject(i)
                         val transaction = Payee()
-                        transaction.transactionId = transactionJson.getString("TID")
-                        transaction.transactionDate = transactionJson.getString("TD")
-                        transaction.customerName = transactionJson.getString("CN")
-                        transaction.customerMobile = transactionJson.getString("CM")
-                        transaction.recipientName = transactionJson.getString("RN")
+                        transaction.id = transactionJson.getString("TID")
+                        transaction.date = transactionJson.getString("TD")
+                        transaction.sender = transactionJson.getString("CN")
+                        transaction.senderMobile = transactionJson.getString("CM")
+                        transaction.name = transactionJson.getString("RN")
                         transaction.bankName = transactionJson.getString("BN")
-                        transaction.accountNo = transactionJson.getString("AC")
+                        transaction.account = transactionJson.getString("AC")
                         transaction.amount = transactionJson.getString("AMT")
-                        transaction.utr = transactionJson.getString("UTR")
+                        transaction.bankRef = transactionJson.getString("UTR")
                         transaction.fee = transactionJson.getString("FEE")
                         transaction.charge = transactionJson.getString("CH")
                         transaction.status = transactionJson.getString("STC")
@@ -1123,15 +1123,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 } else if (stMsg is JSONObject) {
                     val transactionJson = response.getJSONObject("STMSG")
                     val transaction = Payee()
-                    transaction.transactionId = transactionJson.getString("TID")
-                    transaction.transactionDate = transactionJson.getString("TD")
-                    transaction.customerName = transactionJson.getString("CN")
-                    transaction.customerMobile = transactionJson.getString("CM")
-                    transaction.recipientName = transactionJson.getString("RN")
+                    transaction.id = transactionJson.getString("TID")
+                    transaction.date = transactionJson.getString("TD")
+                    transaction.sender = transactionJson.getString("CN")
+                    transaction.senderMobile = transactionJson.getString("CM")
+                    transaction.name = transactionJson.getString("RN")
                     transaction.bankName = transactionJson.getString("BN")
-                    transaction.accountNo = transactionJson.getString("AC")
+                    transaction.account = transactionJson.getString("AC")
                     transaction.amount = transactionJson.getString("AMT")
-                    transaction.utr = transactionJson.getString("UTR")
+                    transaction.bankRef = transactionJson.getString("UTR")
                     transaction.fee = transactionJson.getString("FEE")
                     transaction.charge = transactionJson.getString("CH")
                     transaction.status = transactionJson.getString("STC")

@@ -6,7 +6,7 @@ import com.seltafen.CashFreeActivity
 import com.seltafen.R
 import dordalor.callbacks.ResponseHandler2
 import app.core.RechargeActivity
-import app.core.WalletSelection
+import app.core.WalletState as WalletSelection
 import app.settings.AppConfig
 
 class CashFreeClickListener(
@@ -52,7 +52,7 @@ class CashFreeClickListener(
                         try {
                             if (AppConfig.walletMode == 2) {
                                 val options = arrayOf<CharSequence>("Regular Wallet", "AEPS Wallet")
-                                host.walletDialogContext!!
+                                host.dialogBuilder!!
                                 RechargeActivity.showWalletChooser(
                                     host,
                                     options
@@ -65,7 +65,7 @@ class CashFreeClickListener(
                                     host.mobileNo = host.mobileInput!!.text.toString()
                                 }
 
-                                host.sendServiceRequest(
+                                host.sendSoapRequestWithMethod(
                                     host,
                                     "<REQTYPE>CFPGTRN</REQTYPE>" +
                                             "<AMT>${host.amountInput!!.text}</AMT>" +

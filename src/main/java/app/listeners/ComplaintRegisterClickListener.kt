@@ -3,6 +3,7 @@ package app.listeners
 import dordalor.callbacks.ResponseHandler2
 import android.text.TextUtils
 import android.view.View
+import app.model.SimpleItem
 import app.core.RechargeActivity
 import com.seltafen.ComplaintRegister
 import com.seltafen.R
@@ -20,43 +21,44 @@ internal class ComplaintRegisterClickListener(
             }
 
             else -> {
-                val selectedItemPosition = register.complaintSpinner.selectedItemPosition
+                val selectedItemPosition = register.compspinner.selectedItemPosition
                 when {
                     selectedItemPosition <= 0 -> {
                         RechargeActivity.showErrorDialog(register, R.drawable.mu, register.resources.getString(R.string.err_enter_complaint_type))
-                        register.complaintSpinner.requestFocus(0)
+                        register.compspinner.requestFocus(0)
                     }
 
-                    register.trnIdField.getText().toString().isEmpty() -> {
+                    register.et_trnid.getText().toString().isEmpty() -> {
                         RechargeActivity.showErrorDialog(register, R.drawable.mu, register.resources.getString(R.string.err_enter_trn_id))
-                        register.trnIdField.requestFocus()
+                        register.et_trnid.requestFocus()
                     }
 
-                    register.complaintDetails.getText().toString().isEmpty() -> {
+                    register.edtcompdetails.getText().toString().isEmpty() -> {
                         RechargeActivity.showErrorDialog(register, R.drawable.mu, register.resources.getString(R.string.err_enter_complaint_details))
-                        register.complaintDetails.requestFocus()
+                        register.edtcompdetails.requestFocus()
                     }
 
-                    AppConfig.isSmsPinEnabled && !register.validateSmsCode(register, register.smsPinField.getText().toString()) -> {
+                    AppConfig.isSmsPinEnabled && !register.validateSmsCode(register, register.edtsmspin.getText().toString()) -> {
                         RechargeActivity.showErrorDialog(register, R.drawable.mu, register.errorMessage)
-                        register.smsPinField.requestFocus()
+                        register.edtsmspin.requestFocus()
                     }
 
                     else -> {
                         // Below memberLevel a member has to be picked and its id is sent with the complaint
                         val isGreaterThanOrEqual = AppConfig.userLevel.compareTo(AppConfig.memberLevel) >= 0
                         if (!isGreaterThanOrEqual) {
-                            if (register.memberField.getText().toString().isEmpty()) {
+                            if (register.etMember.getText().toString().isEmpty()) {
                                 register.lastResponse = ""
                                 RechargeActivity.showErrorDialog(register, R.drawable.mu, register.resources.getString(R.string.err_select_member))
-                                register.trnIdField.requestFocus()
+                                register.et_trnid.requestFocus()
                                 return
                             }
-                            if (register.memberField.getText().toString().length > 0) {
-                                val sb = register.memberField.getText().toString().trim().toString()
+                            if (register.etMember.getText().toString().length > 0) {
+                                val sb = register.etMember.getText().toString().trim().toString()
                                 val arrList = ArrayList<Any?>()
-                                for (memberItem in register.memberList) {
-                                    if (memberItem.firmName + " (" + memberItem.mCode + ")" == sb) {
+                                for (member in register.memberList) {
+                                    val memberItem = member as SimpleItem
+                                    if (memberItem.firmName + " (" + memberItem.memberCode + ")" == sb) {
                                         arrList.add(memberItem)
                                     }
                                 }
@@ -67,9 +69,9 @@ internal class ComplaintRegisterClickListener(
                                 }
                             }
                         }
-                        val selectedValue = register.complaintSpinner.selectedItemPosition
-                        register.selectedValue = register.trnIdField.getText().toString().trim().toString()
-                        val sb1 = register.complaintDetails.getText().toString().trim().toString()
+                        val selectedValue = register.compspinner.selectedItemPosition
+                        register.selectedValue = register.et_trnid.getText().toString().trim().toString()
+                        val sb1 = register.edtcompdetails.getText().toString().trim().toString()
                         val value = TextUtils.htmlEncode("Trn Id : " + register.selectedValue + " " + sb1)
 
                         val dataString = if (isGreaterThanOrEqual) {

@@ -24,34 +24,34 @@ public class ComplaintStatusClickListener(
             }
 
             else -> {
-                var id = report.complaintIdEdit.text.toString()
+                var id = report.edtcomid.text.toString()
                 var date = textView.getText().toString()
                 if (report.checkBox!!.isChecked) {
                     textView.setText("")
-                    report.complaintIdEdit.setText("")
+                    report.edtcomid.setText("")
                     id = ""
                     date = ""
                 }
                 if (!report.checkBox!!.isChecked) {
                     if (id.isEmpty() && date.isEmpty()) {
                         RechargeActivity.showErrorDialog(report, R.drawable.mu, "Please fill any one from Complaint ID  OR Complaint Date ")
-                        report.complaintIdEdit.requestFocus()
+                        report.edtcomid.requestFocus()
                         return
                     }
                     if (id.length > 0 && date.length > 0) {
                         RechargeActivity.showErrorDialog(report, R.drawable.mu, "Please fill only one from Complaint ID  OR Complaint Date ")
-                        report.complaintIdEdit.requestFocus()
+                        report.edtcomid.requestFocus()
                         return
                     }
                 } else {
                     if (id.length > 0 && date.length > 0) {
                         RechargeActivity.showErrorDialog(report, R.drawable.mu, "Please Remove the value of Complaint ID AND Complaint Date")
-                        report.complaintIdEdit.requestFocus()
+                        report.edtcomid.requestFocus()
                         return
                     }
                     if (id.length > 0 || date.length > 0) {
                         RechargeActivity.showErrorDialog(report, R.drawable.mu, "Please Remove the value of Complaint ID OR Complaint Date")
-                        report.complaintIdEdit.requestFocus()
+                        report.edtcomid.requestFocus()
                         return
                     }
                 }

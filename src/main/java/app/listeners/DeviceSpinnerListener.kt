@@ -26,18 +26,18 @@ class DeviceSpinnerListener : AdapterView.OnItemSelectedListener {
                  if (position > 0) {
 
                      aeps.run {
-                         binding.tvCapture.text = "Tap Here To Capture Face"
-                         binding.spinnerDevice.visibility = View.GONE
-                         binding.tvFingerLabel.visibility = View.GONE
+                         binding.capFinger.text = "Tap Here To Capture Face"
+                         binding.mthdDeviceSpnr.visibility = View.GONE
+                         tvDeviceInfo!!.visibility = View.GONE
                      }
 
 
                 }else{
 
                      aeps.run {
-                         binding.tvCapture.text = "Tap Here To Capture Finger"
-                         binding.spinnerDevice.visibility = View.VISIBLE
-                         binding.tvFingerLabel.visibility = View.VISIBLE
+                         binding.capFinger.text = "Tap Here To Capture Finger"
+                         binding.mthdDeviceSpnr.visibility = View.VISIBLE
+                         tvDeviceInfo!!.visibility = View.VISIBLE
                      }
 
                 }

@@ -34,7 +34,7 @@ import app.core.CancelClickListener
 import app.core.DialogDismissListener
 import app.core.RechargeActivity
 import app.core.WalletState
-import app.dmt.Payee
+import payee.Payee
 import app.dmt.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
 import model.DTHRegion
@@ -1729,13 +1729,13 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
         ctx.printReceipt(
             ctx.context,
-            payee.transactionId,
-            payee.transactionDate,
-            payee.senderName,
+            payee.id,
+            payee.date,
+            payee.sender,
             payee.senderMobile,
-            payee.recipientName,
-            payee.accountNumber,
-            payee.bankRefNo,
+            payee.name,
+            payee.account,
+            payee.bankRef,
             payee.status,
             payee.amount,
             payee.charge,

@@ -49,11 +49,11 @@ class DiscountLedgerClickListener(
                 )
                 dialog.show()
             }
-            else -> if (ledger.pageName == ledger.resources.getString(R.string.menu_discount_ledger_report) && ledger.binding.searchInput.visibility == View.VISIBLE) {
+            else -> if (ledger.pageName == ledger.resources.getString(R.string.menu_discount_ledger_report) && ledger.binding.acMember.visibility == View.VISIBLE) {
                         if (ledger.fromDate == "") {
                             val msg = ledger.resources.getString(R.string.select_members)
                             RechargeActivity.showErrorDialog(ledger, R.drawable.failure, msg)
-                        } else if (ledger.binding.searchInput.text.length < 3) {
+                        } else if (ledger.binding.acMember.text.length < 3) {
                             val msg = ledger.resources.getString(R.string.select_members)
                             RechargeActivity.showErrorDialog(ledger, R.drawable.failure, msg)
                         } else {

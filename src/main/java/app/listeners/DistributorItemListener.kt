@@ -11,7 +11,7 @@ class DistributorItemListener(private val superDistributorList: Array<String>, p
                               private val distributorList: Array<String>, private val countryList: Array<String>, private val dialog: Dialog) : OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (AppConfig.level >= 4) {
+        if (AppConfig.userLevel.toInt() >= 4) {
             when (superDistributorList[position]) {
                 "Super Distributor" -> {
                 }
@@ -25,7 +25,7 @@ class DistributorItemListener(private val superDistributorList: Array<String>, p
                 }
             }
             enquiry.resultText!!.text = superDistributorList[position]
-        } else if (AppConfig.level == 3) {
+        } else if (AppConfig.userLevel.toInt() == 3) {
             when (distributorList[position]) {
                 "Super Distributor" -> {
                 }

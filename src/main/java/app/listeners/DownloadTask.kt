@@ -172,14 +172,14 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                 val bitmap = obj as Bitmap?
                 val addMoney = this.result as AddMoney
                 try {
-                    addMoney.qrFile = AddMoney.saveBitmap(addMoney, bitmap)
+                    addMoney.QRCodeFile = AddMoney.saveQrCode(addMoney, bitmap)
                     if (this.url == "share") {
-                        if (addMoney.qrFile!!.exists() || addMoney.qrFile != null) {
+                        if (addMoney.QRCodeFile!!.exists() || addMoney.QRCodeFile != null) {
                             val intent2 = Intent("android.intent.action.SEND")
                             intent2.type = "image/*"
                             intent2.putExtra(
                                 "android.intent.extra.STREAM",
-                                Uri.parse(addMoney.qrFile!!.absolutePath)
+                                Uri.parse(addMoney.QRCodeFile!!.absolutePath)
                             )
                             intent2.setPackage("com.whatsapp")
                             addMoney.startActivity(
@@ -190,7 +190,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                             )
                         }
                     } else {
-                        RechargeActivity.getServiceCategory(
+                        RechargeActivity.showErrorDialog(
                             addMoney,
                             R.drawable.sharp_error_24,
                             "Download Completed Please Check IN File Meanger /" + addMoney.resources

@@ -32,12 +32,12 @@ class EnquiryClickListener(private val enquiry: Enquiry, private val action: Int
                 dialog.setContentView(R.layout.country)
                 val country_list = dialog.findViewById<ListView>(R.id.country_list)
                 dialog.setCancelable(true)
-                if (AppConfig.level >= 4) {
+                if (AppConfig.userLevel.toInt() >= 4) {
                     country_list.adapter = ArrayAdapter(
                         enquiry, android.R.layout.simple_list_item_1,
                         superDistributorList
                     )
-                } else if (AppConfig.level == 3) {
+                } else if (AppConfig.userLevel.toInt() == 3) {
                     country_list.adapter = ArrayAdapter(
                         enquiry, android.R.layout.simple_list_item_1, distributorList
                     )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import app.config.AppConfig
-import app.core.AppConstants
+import app.core.WalletState
 import app.core.RechargeActivity
 import app.model.SpinnerItem
 import app.network.ResponseCallback
@@ -205,7 +205,7 @@ class HomeRequestHandler(
                     val STCODE = json.getInt("STCODE")
                     val STMSG: String
                     if (STCODE == 0) {
-                        val mainArrayListSpinner: MutableList<SpinnerItem> = ArrayList()
+                        val mainArrayListSpinner: ArrayList<SpinnerItem> = ArrayList()
                         homeActivity.database.clearTable(homeActivity.database.stateInfoTable)
                         val pstmsg = json["STMSG"]
                         if (pstmsg is JSONArray) {
@@ -215,14 +215,14 @@ class HomeRequestHandler(
                                 val jsonChildObject = jsonMainArr.getJSONObject(i)
                                 val item = SpinnerItem()
                                 item.id = jsonChildObject.getInt("STID")
-                                item.setName(jsonChildObject.getString("STNM"))
+                                item.name = jsonChildObject.getString("STNM")
                                 mainArrayListSpinner.add(item)
                             }
                         } else {
                             val jsonChildObject = json.getJSONObject("STMSG")
                             val item = SpinnerItem()
                             item.id = jsonChildObject.getInt("STID")
-                            item.setName(jsonChildObject.getString("STNM"))
+                            item.name = jsonChildObject.getString("STNM")
                             mainArrayListSpinner.add(item)
                         }
                         val tableName = homeActivity.database.stateInfoTable
@@ -273,7 +273,7 @@ class HomeRequestHandler(
                             i.putExtra("ATstatus",true)
                             homeActivity.startActivityForResult(
                                 i,
-                                AppConstants.appRequestCode
+                                WalletState.novityRequestCode
                             )
                         }
                         else

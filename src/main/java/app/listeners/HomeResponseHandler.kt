@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Intent
 import app.aeps.ui.MemberStore
 import app.config.AppConfig
-import app.core.AppConstants
+import app.core.WalletState
 import app.core.RechargeActivity
 import app.model.MemberInfo
 import app.network.ResponseCallback
@@ -47,7 +47,7 @@ class HomeResponseHandler(
                             i.putExtra("Colour", "#3E4095");
                             homeActivity.startActivityForResult(
                                 i,
-                                AppConstants.appRequestCode
+                                WalletState.novityRequestCode
                             )
                         }
                         else
@@ -92,7 +92,7 @@ class HomeResponseHandler(
                                 memberInfo.debit=jsonChildObject.getString("DEBIT")
                                 memberInfo.outstanding=jsonChildObject.getString("OUTSTANDING")
                                 memberInfo.balance=jsonChildObject.getString("BALANCE")
-                                MemberStore.members.add(memberInfo)
+                                MemberStore.items.add(memberInfo)
                             }
                         }
                         else if(pstmsg is JSONObject){
@@ -106,7 +106,7 @@ class HomeResponseHandler(
                             memberInfo.debit=jsonChildObject.getString("DEBIT")
                             memberInfo.outstanding=jsonChildObject.getString("OUTSTANDING")
                             memberInfo.balance=jsonChildObject.getString("BALANCE")
-                            MemberStore.members.add(memberInfo)
+                            MemberStore.items.add(memberInfo)
                         }
                         val i = Intent(homeActivity, MemberOutstanding::class.java)
                         i.putExtra("TOTALOS",json.getString("TOTALOS"))

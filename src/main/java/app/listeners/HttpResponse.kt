@@ -19,9 +19,9 @@ class HttpResponse(private val target: Any, private val kind: Int) : ResponseCal
                 try {
                     val message = response.getString("STMSG")
                     if (response.getInt("STCODE") == 0) {
-                        (activity.binding.amountInput as EditText).setText("")
-                        (activity.binding.remarksInput as EditText).setText("")
-                        (activity.binding.referenceInput as EditText).setText("")
+                        (activity.binding.amountEdit as EditText).setText("")
+                        (activity.binding.remarksEdit as EditText).setText("")
+                        (activity.binding.refNumberEdit as EditText).setText("")
                         activity.receiptName = ""
                         activity.receiptBase64 = ""
                         activity.receiptExtension = ""

@@ -42,7 +42,7 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
     val statusCodes: HashMap<String?, String?> = HashMap<String?, String?>()
     var status: String = "-1"
 
-    private val statusOptions = arrayOf<String?>("All Status", "Accepted", "Rejected", "Pending")
+    val statusOptions = arrayOf<String?>("All Status", "Accepted", "Rejected", "Pending")
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,6 +42,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
     var mobileInput: EditText? = null
     var payButton: Button? = null
     var transactionId: String? = null
+    var statusMessage: Any? = null
     var chargesList: RecyclerView? = null
     var modeMap: HashMap<String?, String?>? = null
     var chargeEntry: ReportParams? = null

@@ -18,14 +18,14 @@ import java.io.File
 class DTH: RechargeActivity() {
     private var remarksView: TextView? = null
     lateinit var binding: DthBinding
-    private var serviceId = ""
+    var serviceId = ""
     private var serviceType = ""
     private var pageName = ""
     var operatorCode = ""
-    private var serviceName = ""
+    var serviceName = ""
     private var operatorId = ""
     private var remarks = ""
-    private var planLink = ""
+    var planLink = ""
 
     init {
         AppDatabaseHelper(this, AppConfig.appFolderName)

@@ -14,25 +14,25 @@ class Enquiry : RechargeActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var firstInput: EditText
-    private lateinit var secondInput: EditText
-    private lateinit var thirdInput: EditText
-    private lateinit var fourthInput: EditText
-    private lateinit var fifthInput: EditText
-    private lateinit var sixthInput: EditText
-    private lateinit var seventhInput: EditText
+    lateinit var firstInput: EditText
+    lateinit var secondInput: EditText
+    lateinit var thirdInput: EditText
+    lateinit var fourthInput: EditText
+    lateinit var fifthInput: EditText
+    lateinit var sixthInput: EditText
+    lateinit var seventhInput: EditText
 
     private var submitButton: Button? = null
-    private var resultText: TextView? = null
+    var resultText: TextView? = null
 
-	private var firstValue: String = ""
-    private var secondValue: String = ""
-    private var thirdValue: String = ""
-    private var fourthValue: String = ""
-    private var fifthValue: String = ""
-    private var sixthValue: String = ""
-    private var seventhValue: String = ""
-    private var eighthValue: String = ""
+	var firstValue: String = ""
+    var secondValue: String = ""
+    var thirdValue: String = ""
+    var fourthValue: String = ""
+    var fifthValue: String = ""
+    var sixthValue: String = ""
+    var seventhValue: String = ""
+    var eighthValue: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

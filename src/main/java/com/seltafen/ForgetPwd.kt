@@ -14,8 +14,9 @@ class ForgetPwd : RechargeActivity() {
     }
 
     private var submitButton: Button? = null
-    private lateinit var mobileInput: EditText
-    private lateinit var emailInput: EditText
+    lateinit var mobileInput: EditText
+    lateinit var emailInput: EditText
+    var rechargeHelper: RechargeActivity? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

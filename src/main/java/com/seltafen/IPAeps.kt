@@ -60,7 +60,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var llAadhaar: LinearLayout? = null
     var llBank: LinearLayout? = null
 
-    private lateinit var binding: IpaepsViewHolder
+    lateinit var binding: IpaepsViewHolder
 
     lateinit var permissionsList: Array<String>
     var useOtp = false

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.ListListener
 import looper.AppConfig
 import core.AppPreferences
-import core.BaseActivity
+import base.BaseActivity
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
 import core.ItemClickDispatcher
@@ -104,6 +104,7 @@ class PSAeps : BaseActivity(), ListListener {
     val otpStatus = B_2<Boolean>()
     var pendingMobile = ""
     var pendingAmount = ""
+    var bankName = ""; var amount = 0; var otpReference = ""
 
     fun setTransactionType(type: Int) {
         when (type) {

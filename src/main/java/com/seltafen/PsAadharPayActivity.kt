@@ -71,7 +71,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
     val captureRequestCode = 7000
     var confirmMessage: String = ""
     var otpEnabled: Boolean = false
-    var bankItems: ArrayList<String>? = null
+    var bankItems: ArrayList<Any?>? = null
     val callbackRegistry = B_2<MutableList<String?>?>()
 
     var errorMessage2: String? = ""
