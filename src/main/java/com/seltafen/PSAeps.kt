@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import permissions.PermissionCallback as ListListener
 import looper.AppConfig
 import app.core.DevicePrefsActivity
+import core.AppPreferences
 import base.BaseActivity
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
