@@ -70,7 +70,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	val balanceInquiryType = 2
 	var isFirstCapture = true
 	var transactionTypes: ArrayList<String> = ArrayList()
-	var banks: ArrayList<BankInfo>? = null
+	var banks: ArrayList<models.BankItem>? = null
 	var adapter: BankAdapter? = null
 	var typeAdapter: StringFilterAdapter? = null
 	fun getBinding() = binding
