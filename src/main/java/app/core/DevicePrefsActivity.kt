@@ -15,7 +15,7 @@ class DevicePrefsActivity(context: Context?) : AppCompatActivity() {
     val tokenKey = AppConfig.appName + "_TokenKey"
     val customerNumberKey = AppConfig.appName + "_CustomerNumber"
     val defaultValue= "0"
-    private val spinnerPrefsKey = "_PREFS_DeviceSpinner"
+    val spinnerPrefsKey = "_PREFS_DeviceSpinner"
     val deviceNameKey = "devicename"
     var editor: SharedPreferences.Editor? = null
 
