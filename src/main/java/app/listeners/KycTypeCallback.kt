@@ -8,8 +8,8 @@ class KycTypeCallback(private val activity: PS_Aeps2FA, private val action: Int)
     SpinnerCallback {
     override fun onCallback() {
         when (action) {
-            0, 1 -> activity.sendKycRequest(activity.kyctypeSTID[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
-            else -> activity.sendKycRequest(activity.kyctypeSTID[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
+            0, 1 -> activity.sendKycRequest(activity.optionValues[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
+            else -> activity.sendKycRequest(activity.optionValues[(activity.binding.kycSpinner as Spinner).getSelectedItemPosition()])
         }
     }
 }

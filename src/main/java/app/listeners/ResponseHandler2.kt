@@ -59,7 +59,7 @@ import com.pelrezo.PSAddBeneficiary
 import com.pelrezo.PSRegistration
 import com.pelrezo.PSSendMoney
 import com.pelrezo.PSTrnRefund
-import common.PassengerCounts
+import com.seltafen.flightbooking.Flight_AvailableTrip as PassengerCounts
 import config.SessionData
 import app.aeps.AepsRequestWrapper as DialogAction
 import app.flight.ui.FlightBooking
@@ -76,7 +76,7 @@ import app.json.EncoderRegistry as EncoderConfig
 import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import listadapters.StateSpinnerAdapter
+import app.hotel.rooms.StringFilterAdapter
 import models.BankItem
 import models.ListItem
 import app.model.MemberInfo as MemberItem
@@ -92,7 +92,7 @@ import psmodels.Beneficiary
 import app.models.Beneficiary as Recipient
 import refund.RefundItem as RefundTransaction
 import app.receipt.ReceiptAdapter
-import selection.SelectionListener
+import dordalor.callbacks.SpinnerSelectionListener2
 import shopmodels.Product
 import app.adapters.TextRowAdapter
 import model.BankInfo
@@ -1416,9 +1416,9 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             }
             14 -> {
                 val a2 = target as NBOnboardingActivity
-                val items = a2.stateMap
-                val arrayList2 = a2.stateCodes
-                val nameslist = a2.stateNames
+                val items = a2.stateIds
+                val arrayList2 = a2.districtIds
+                val nameslist = a2.stateIds
                 if (response!!.isNotEmpty()) {
                     try {
                         a2.dismissDialog()
@@ -1447,47 +1447,47 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                     "Invalid State Response, Please Try Again"
                                 )
                             }
-                            a2.stateSpinner.adapter = StateSpinnerAdapter(
+                            a2.shopTypeSpinner.adapter = StringFilterAdapter(
                                 a2,
                                 nameslist,
                                 3
                             )
-                            a2.stateSpinner.onItemSelectedListener = SelectionListener(
+                            a2.shopTypeSpinner.onItemSelectedListener = SpinnerSelectionListener2(
                                 this,
                                 15
                             )
-                            a2.shopStateSpinner.adapter = StateSpinnerAdapter(
+                            a2.stateSpinner.adapter = StringFilterAdapter(
                                 a2,
                                 nameslist,
                                 3
                             )
-                            if (a2.memberData.has("MSTATE")) {
+                            if (a2.onboardingData.has("MSTATE")) {
                                 var i2 = 0
                                 while (true) {
                                     if (i2 >= items.size) {
                                         break
                                     }
-                                    if ((nameslist[i2] as String).equals(a2.memberData.optString("MSTATE"), ignoreCase = true)) {
+                                    if ((nameslist[i2] as String).equals(a2.onboardingData.optString("MSTATE"), ignoreCase = true)) {
+                                        a2.shopTypeSpinner.setSelection(i2)
+                                        break
+                                    } else i2++
+                                }
+                            } else {
+                                a2.shopTypeSpinner.setSelection(0)
+                            }
+                            if (a2.onboardingData.has("SHOPSTATEID")) {
+                                var i2 = 0
+                                while (true) {
+                                    if (i2 >= items.size) {
+                                        break
+                                    }
+                                    if ((nameslist[i2] as String).equals(a2.onboardingData.optString("SHOPSTATEID"), ignoreCase = true)) {
                                         a2.stateSpinner.setSelection(i2)
                                         break
                                     } else i2++
                                 }
                             } else {
                                 a2.stateSpinner.setSelection(0)
-                            }
-                            if (a2.memberData.has("SHOPSTATEID")) {
-                                var i2 = 0
-                                while (true) {
-                                    if (i2 >= items.size) {
-                                        break
-                                    }
-                                    if ((nameslist[i2] as String).equals(a2.memberData.optString("SHOPSTATEID"), ignoreCase = true)) {
-                                        a2.shopStateSpinner.setSelection(i2)
-                                        break
-                                    } else i2++
-                                }
-                            } else {
-                                a2.shopStateSpinner.setSelection(0)
                             }
                         } else {
                             RechargeActivity.showErrorDialog(
@@ -1601,23 +1601,23 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                         results.getString("ResultIndex")
                                         val price = results.getJSONObject("Fare")
                                         val jarfaare = price.getInt("BaseFare")
-                                        activity.txtAdault.text = PassengerCounts.adults() + "Adult(s)"
+                                        activity.txtAdault.text = PassengerCounts.adult + "Adult(s)"
                                         var adult =
                                             Integer.parseInt(
-                                                PassengerCounts.adults()
+                                                PassengerCounts.adult
                                             ) * jarfaare
                                         activity.txtAdaultvalue.text =
                                             activity.getResources()
                                                 .getString(R.string.Rs) + ". " + adult
                                         var child = 0
                                         if (Integer.parseInt(
-                                                PassengerCounts.children()
+                                                PassengerCounts.child
                                             ) > 0
                                         ) {
-                                            activity.txtChild.text = PassengerCounts.children() + "Child(s)"
+                                            activity.txtChild.text = PassengerCounts.child + "Child(s)"
                                             child =
                                                 Integer.parseInt(
-                                                    PassengerCounts.children()
+                                                    PassengerCounts.child
                                                 ) * jarfaare
                                             activity.txtChildvalue.text =
                                                 activity.getResources()
@@ -1625,13 +1625,13 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                         }
                                         var infants = 0
                                         if (Integer.parseInt(
-                                                PassengerCounts.infants()
+                                                PassengerCounts.infant
                                             ) > 0
                                         ) {
-                                            activity.txtInfants.text = PassengerCounts.infants() + "Infants(s)"
+                                            activity.txtInfants.text = PassengerCounts.infant + "Infants(s)"
                                             infants =
                                                 Integer.parseInt(
-                                                    PassengerCounts.infants()
+                                                    PassengerCounts.infant
                                                 ) * jarfaare
                                             activity.txtInfantsvalue.text =
                                                 activity.getResources()
