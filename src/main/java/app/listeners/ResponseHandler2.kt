@@ -1186,8 +1186,8 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
 
     private fun onTopupReports(stmsg: JSONObject) {
         val activity = target as TopupRequestList
-        val grouplist = activity.groupList
-        activity.orderList.clear()
+        val grouplist = activity.groupItems
+        activity.topupRequests.clear()
         try {
             val statuscode = stmsg.getInt("STCODE")
             if (statuscode == 0) {
@@ -1196,7 +1196,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     val reports = stmsg.getJSONArray("STMSG")
                     for (k in 0 until reports.length()) {
                         val report = reports.getJSONObject(k)
-                        activity.orderList = ArrayList()
+                        activity.topupRequests = ArrayList()
                         val v = TopupOrder()
                         val group = TopupGroup()
                         v.orderId = report.getString("ORDERID")
@@ -1212,14 +1212,14 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                         v.wt = report.getString("WT")
                         v.hasFile = report.getInt("FILE")
                         v.refNo = report.getString("REFNO")
-                        activity.orderList.add(v)
+                        activity.topupRequests.add(v)
                         group.firmName = report.getString("FIRMNAME")
                         group.orderAmount = report.getString("ORDERAMT")
-                        group.orders = activity.orderList
+                        group.orders = activity.topupRequests
                         grouplist.add(group)
                     }
                 } else if (statusdescription is JSONObject) {
-                    activity.orderList = ArrayList()
+                    activity.topupRequests = ArrayList()
                     val report = stmsg.getJSONObject("STMSG")
                     val v = TopupOrder()
                     val group = TopupGroup()
@@ -1236,20 +1236,20 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     v.wt = report.getString("WT")
                     v.hasFile = report.getInt("FILE")
                     v.refNo = report.getString("REFNO")
-                    activity.orderList.add(v)
+                    activity.topupRequests.add(v)
                     group.firmName = report.getString("FIRMNAME")
                     group.orderAmount = report.getString("ORDERAMT")
-                    group.orders = activity.orderList
+                    group.orders = activity.topupRequests
                     grouplist.add(group)
                 }
-                if (!activity.orderList.isEmpty()) {
+                if (!activity.topupRequests.isEmpty()) {
                     val e = ExpandableAdapter(activity, grouplist)
-                    (activity.binding.target as ExpandableListView).visibility = View.VISIBLE
-                    (activity.binding.target as ExpandableListView).setAdapter(e)
+                    (activity.listBinding.target as ExpandableListView).visibility = View.VISIBLE
+                    (activity.listBinding.target as ExpandableListView).setAdapter(e)
                 }
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
-                (activity.binding.target as ExpandableListView).visibility = View.GONE
+                (activity.listBinding.target as ExpandableListView).visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
