@@ -2,12 +2,7 @@ package app.dispatch
 
 import actions.ActionCallback
 
-import permission.BridgeSupplier
 import app.core.CancelClickListener as DialogClickListener
-import app.net.LocationView
-import app.net.PermissionRequest
-import permission.PermissionResultListener
-import app.net.PermissionUtils
 
 import android.app.AlertDialog
 import android.app.Dialog
@@ -30,20 +25,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.biometric.BiometricFragment
-import androidx.biometric.BiometricViewModel
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.BackStackRecord
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.room.RoomSQLiteQuery
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 
 import auth.AuthCallback
 import auth.AuthResultCallback
-import billing.ConfirmCallback
+import action.ActionListener as ConfirmCallback
 
 import com.seltafen.Loginactivity
 import com.seltafen.R
@@ -53,16 +41,13 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import com.nornenix.NPUtilityDetails
 import com.paysprint.onboardinglib.activities.AadhaarVerification
-import com.pelrezo.Interface.Updatebeneficiary
+import app.callbacks.Item as Updatebeneficiary
 import com.pelrezo.PSSendMoney
 
-import common.DeviceInjector
-import common.UtilityCallback
+import dordalor.callbacks.UtilityPaymentCallback as UtilityCallback
 import config.AppConfig
 import app.core.TaskRunner as CallbackRunnable
 import dialogs.DialogListener
-import factory.ContextBundle
-import holder.ContextHolder
 import model.DTHRegion
 import app.network.ResponseCallback as JsonListener
 
@@ -83,42 +68,25 @@ import java.util.TreeMap
 import org.json.JSONException
 import org.json.JSONObject
 
-import provider.ValueProvider
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.Response
-import security.AuthPolicy
 import app.aeps.ui.BusyDialogHolder as OperatorHolder
 import app.aeps.ui.OperatorAdapter as ResponseHandler2
 import app.core.RechargeActivity
 
-class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, PermissionResultListener, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, JsonListener {
+class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, JsonListener {
 
     constructor(o1: Any?, o2: Any?, kind: Int, marker: Boolean) : this(kind, o2, o1) // flip params variant
 
     constructor(wrapper: ContextWrapper) : this(13, null, null) {
         val applicationContext = wrapper.applicationContext
         target = applicationContext.getSharedPreferences("biometric_preferences", 0)
-        payload = CompatBridge(DeviceInjector(applicationContext))
+        payload = BiometricManager.from(applicationContext)
     }
 
 
-
-    override fun onPermissionResult(ss: Array<out String>, bundle: Bundle?) {
-        val request = payload as PermissionRequest
-        val viewRef = request.viewRef
-        val list = request.deniedPermissions()
-        if (list.isEmpty()) {
-            request.onGranted(target as String)
-        } else {
-            if (viewRef.get() != null) {
-                (viewRef.get() as LocationView).showPermissionDialog("Storage", request.deniedPermissions().toTypedArray(), "Download")
-            }
-            val handler = PermissionRequest.handler
-            PermissionUtils.log("r", "储存权限获取失败~")
-        }
-    }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
@@ -178,12 +146,6 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     return
                 }
             }
-            else -> {
-                val exec = (payload as z5.k_2).i
-                val callback = target as Callback<Any?>
-                exec.execute(CallbackRunnable(this, callback, response, 5))
-                return
-            }
         }
     }
 
@@ -199,11 +161,6 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                 intent.addFlags(65536)
                 verification.finish()
             }
-            else -> {
-                val exec = (payload as z5.k_2).i
-                val callback = target as Callback<Any?>
-                exec.execute(CallbackRunnable(this, callback, t, 6))
-            }
         }
     }
 
@@ -218,67 +175,27 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         val status = checkBiometricStatus()
         if (status != 0) {
             val biometricErrorMessage = biometricErrorMessage(status)
-            cancellationSignal.onError(status, biometricErrorMessage)
+            cancellationSignal.onAuthError(status, biometricErrorMessage)
             return
         }
 
         val executor = fragmentActivity.mainExecutor
         val callback = AuthCallback(cancellationSignal, this, useDeviceCredential)
         if (executor == null) throw IllegalArgumentException("Executor must not be null.")
-        val fragmentManager = fragmentActivity.supportFragmentManager
-        val viewModel = CompatBridge(fragmentActivity).getModel(BiometricViewModel::class.java) as BiometricViewModel
-        viewModel.d = executor
-        viewModel.e = callback
         if (title.isEmpty()) throw IllegalArgumentException("Title must be set and non-empty.")
-        val allowDeviceCredential = AuthPolicy.isDeviceCredentialAllowed(15)
-        if (TextUtils.isEmpty("Cancel") && !allowDeviceCredential) throw IllegalArgumentException("Negative text must be set and non-empty.")
-        if (!TextUtils.isEmpty("Cancel") && allowDeviceCredential) throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-        val promptInfo = CompatBridge(title, subtitle, description, 17)
-        if (fragmentManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
-            return
-        }
-        if (fragmentManager.L()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
-            return
-        }
-        var frag = fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
-        if (frag == null) {
-            frag = BiometricFragment()
-            val transaction = BackStackRecord(fragmentManager)
-            transaction.c(0, frag, "androidx.biometric.BiometricFragment", 1)
-            transaction.f(true)
-            fragmentManager.x(true)
-            fragmentManager.C()
-        }
-        val activity = frag.activity
-        if (activity == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-            return
-        }
-        frag.j.f = promptInfo
-        if (Build.VERSION.SDK_INT < 30) {
-            frag.j.g = AppConfig.createCryptoObject()
-        } else {
-            frag.j.g = null
-        }
-        if (frag.h()) {
-            frag.j.k = frag.getString(R.string.confirm_device_credential_password)
-        } else {
-            frag.j.k = null
-        }
-        if (frag.h() && CompatBridge(DeviceInjector(activity)).checkStatus(255) != 0) {
-            frag.j.n = true
-            frag.j()
-        } else if (frag.j.p) {
-            frag.i_2.postDelayed(androidx.biometric.m_2(frag), 600L)
-        } else {
-            frag.o()
-        }
+        // Weak biometrics (15) without the device credential, so the prompt has a Cancel button
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .setDescription(description)
+            .setNegativeButtonText("Cancel")
+            .setAllowedAuthenticators(15)
+            .build()
+        BiometricPrompt(fragmentActivity, executor, callback).authenticate(promptInfo)
     }
 
     fun checkBiometricStatus(): Int {
-        return when ((payload as CompatBridge).checkStatus(15)) {
+        return when ((payload as BiometricManager).canAuthenticate(15)) {
             0 -> 0
             1 -> 4
             11 -> 3
@@ -315,22 +232,22 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         }
     }
 
-    override fun submitBillPayment() {
+    override fun action() {
         val details = target as NPUtilityDetails
-        if (details.amountList.size > 0) {
+        if (details.selectedItems.size > 0) {
             val stringBuilder = StringBuilder()
-            for (index in 0 until details.amountList.size) {
-                if (index != details.amountList.size - 1) {
-                    stringBuilder.append(details.amountList[index] as String)
+            for (index in 0 until details.selectedItems.size) {
+                if (index != details.selectedItems.size - 1) {
+                    stringBuilder.append(details.selectedItems[index] as String)
                     stringBuilder.append(",")
                 } else {
-                    stringBuilder.append(details.amountList[index] as String)
+                    stringBuilder.append(details.selectedItems[index] as String)
                 }
             }
             val obj = stringBuilder.toString()
             val requestId = payload as String
             try {
-                details.callApi(
+                details.postSoapRequest(
                     "<REQTYPE>NPWAUBSOA</REQTYPE><REQID>$requestId</REQID><AMTLST>$obj</AMTLST>",
                     "NPWA_UBSaveOptionAmount",
                     details,
@@ -341,15 +258,15 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
             }
         } else {
             try {
-                if (details.isValid()) {
-                    val billData = details.billData
+                if (details.validateAndCollectFieldData()) {
+                    val billData = details.fieldData
                     if (billData!!.length == 0) {
                         val int2 = R.id.iv_bill
                         val valueOf2 = details.resources.getString(R.string.biller_not_supported)
-                        details.showMessage(details, int2, valueOf2)
+                        details.showAlert(details, int2, valueOf2)
                     } else {
-                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.billData!!.trim { it <= ' ' } + "</DATA><LAT>" + w0.w_2.j + "</LAT><LONG>" + w0.w_2.j + "</LONG><GA>" + w0.w_2.k + "</GA>"
-                        details.callApi(ss, "NPWA_UBBillPayment", details, UtilityCallback(details, 0))
+                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData!!.trim { it <= ' ' } + "</DATA><LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.ga + "</GA>"
+                        details.postSoapRequest(ss, "NPWA_UBBillPayment", details, UtilityCallback(details, 0))
                     }
                 }
             } catch (e: Exception) {
@@ -387,7 +304,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                         holder.getBaseActivity().dismissDialog()
                         RechargeActivity.showMessageDialog(sendMoney, R.drawable.success, string!!)
                         (payload as Dialog).dismiss()
-                        (sendMoney as Updatebeneficiary).updateLimit(obj.getString("LIMIT"))
+                        (sendMoney as Updatebeneficiary).onMessage(obj.getString("LIMIT"))
                         return
                     }
                     holder.getBaseActivity().dismissDialog()

@@ -343,3 +343,116 @@ private fun TaskDispatcher.onApplyWindowInsets(view: View, insets: WindowInsetsC
 
 // constructor(j: m2.e_2) : this(9, j, g1.a_2())
 // constructor(pager: t3.l_2) : this(15, Rect(), pager)
+
+// The insides of androidx.biometric's BiometricPrompt.authenticate (its fragment, view model and prompt
+// info under minified names), which authenticate in TaskDispatcher now hands on to.
+private fun TaskDispatcher.authenticate(
+    fragmentActivity: FragmentActivity,
+    title: String,
+    subtitle: String?,
+    description: String?,
+    useDeviceCredential: Boolean,
+    cancellationSignal: AuthResultCallback
+) {
+    val status = checkBiometricStatus()
+    if (status != 0) {
+        val biometricErrorMessage = biometricErrorMessage(status)
+        cancellationSignal.onError(status, biometricErrorMessage)
+        return
+    }
+
+    val executor = fragmentActivity.mainExecutor
+    val callback = AuthCallback(cancellationSignal, this, useDeviceCredential)
+    if (executor == null) throw IllegalArgumentException("Executor must not be null.")
+    val fragmentManager = fragmentActivity.supportFragmentManager
+    val viewModel = CompatBridge(fragmentActivity).getModel(BiometricViewModel::class.java) as BiometricViewModel
+    viewModel.d = executor
+    viewModel.e = callback
+    if (title.isEmpty()) throw IllegalArgumentException("Title must be set and non-empty.")
+    val allowDeviceCredential = AuthPolicy.isDeviceCredentialAllowed(15)
+    if (TextUtils.isEmpty("Cancel") && !allowDeviceCredential) throw IllegalArgumentException("Negative text must be set and non-empty.")
+    if (!TextUtils.isEmpty("Cancel") && allowDeviceCredential) throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
+    val promptInfo = CompatBridge(title, subtitle, description, 17)
+    if (fragmentManager == null) {
+        Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
+        return
+    }
+    if (fragmentManager.L()) {
+        Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
+        return
+    }
+    var frag = fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
+    if (frag == null) {
+        frag = BiometricFragment()
+        val transaction = BackStackRecord(fragmentManager)
+        transaction.c(0, frag, "androidx.biometric.BiometricFragment", 1)
+        transaction.f(true)
+        fragmentManager.x(true)
+        fragmentManager.C()
+    }
+    val activity = frag.activity
+    if (activity == null) {
+        Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
+        return
+    }
+    frag.j.f = promptInfo
+    if (Build.VERSION.SDK_INT < 30) {
+        frag.j.g = AppConfig.createCryptoObject()
+    } else {
+        frag.j.g = null
+    }
+    if (frag.h()) {
+        frag.j.k = frag.getString(R.string.confirm_device_credential_password)
+    } else {
+        frag.j.k = null
+    }
+    if (frag.h() && CompatBridge(DeviceInjector(activity)).checkStatus(255) != 0) {
+        frag.j.n = true
+        frag.j()
+    } else if (frag.j.p) {
+        frag.i_2.postDelayed(androidx.biometric.m_2(frag), 600L)
+    } else {
+        frag.o()
+    }
+}
+
+// The other kinds of onResponse and onFailure: retrofit's executor-bound call handing the answer to
+// its callback on the callback executor (z5.k_2 is retrofit's ExecutorCallbackCall).
+private fun TaskDispatcher.onResponseOnExecutor(call: Call<Any?>, response: Response<Any?>) {
+    when (kind) {
+            else -> {
+                val exec = (payload as z5.k_2).i
+                val callback = target as Callback<Any?>
+                exec.execute(CallbackRunnable(this, callback, response, 5))
+                return
+            }
+    }
+}
+
+private fun TaskDispatcher.onFailureOnExecutor(call: Call<Any?>, t: Throwable) {
+    when (kind) {
+            else -> {
+                val exec = (payload as z5.k_2).i
+                val callback = target as Callback<Any?>
+                exec.execute(CallbackRunnable(this, callback, t, 6))
+            }
+    }
+}
+
+// The web view's download permission answer (AgentWeb's download permission callback, kind 4), of its
+// PermissionResultListener type.
+private fun TaskDispatcher.onPermissionResult(ss: Array<out String>, bundle: Bundle?) {
+    val request = payload as PermissionRequest
+    val viewRef = request.viewRef
+    val list = request.deniedPermissions()
+    if (list.isEmpty()) {
+        request.onGranted(target as String)
+    } else {
+        if (viewRef.get() != null) {
+            (viewRef.get() as LocationView).showPermissionDialog("Storage", request.deniedPermissions().toTypedArray(), "Download")
+        }
+        val handler = PermissionRequest.handler
+        PermissionUtils.log("r", "储存权限获取失败~")
+    }
+}
+
