@@ -2,7 +2,7 @@ package com.sybevo
 
 import com.seltafen.R
 
-import app.dialog.DialogBinding
+import app.tasks.DialogBinding
 
 import app.core.AppDatabaseHelper
 import app.core.ClickActionHandler
@@ -20,12 +20,11 @@ import app.beneficiary.OtpClickListener
 
 import app.network.response.ContentInfoWrapper
 
-import app.permission.PermissionRequestBuilder
-import app.permission.PermissionRequestFactory
+import permissions.PermissionRequest
 
-import app.permission.callback.PermissionCallback
+import permissions.PermissionCallback
 
-import app.network.listener.PasswordValidationResult
+import app.otp.web.PasswordValidationResult
 
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
@@ -97,8 +96,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
     private lateinit var tvKycSubmit: TextView
     private lateinit var etOTPKYC: EditText
-    private lateinit var ivFaceImage: ImageView
-    private lateinit var ivFingerprintImage: ImageView
+    lateinit var ivFaceImage: ImageView
+    lateinit var ivFingerprintImage: ImageView
 
     lateinit var spFingerProviderType: Spinner
 
@@ -125,17 +124,17 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
     var bankName: String = ""
 
     private val locationRequestCode = 5000
-    private val storageRequestCode = 101
-    private val captureRequestCode = 102
+    val storageRequestCode = 101
+    val captureRequestCode = 102
 
     fun getBankList() {
         try {
             sendSoapRequestWithMethod(
                 context = this,
-                soapInput = "<REQTYPE>NGBL</REQTYPE>",
-                soapMethod = "NPP_GetBankList",
-                endPoint = "DMRService.asmx",
-                onSuccess = BankListResponseHandler(this, 0)
+                xml = "<REQTYPE>NGBL</REQTYPE>",
+                methodName = "NPP_GetBankList",
+                actionName = "DMRService.asmx",
+                callback = BankListResponseHandler(this, 0)
 
             )
         } catch (e: Exception) {
@@ -181,8 +180,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
         super.onCreate(savedInstanceState)
         binding = NppAddBeneficiaryBinding.inflate(layoutInflater)
         setUpWithView(getBinding().root)
-        setToolbarTitle(resources.getString(R.string.add_beneficiary))
-        ivBack = findViewById<View>(R.id.iv_back) as ImageView
+        showTitleWithHome(resources.getString(R.string.add_beneficiary))
+        ivSettings = findViewById<View>(R.id.iv_back) as ImageView
         PERMISSIONS = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -195,7 +194,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                 loadLocation()
             }
         }
-        ivBack!!.setOnClickListener(BeneficiaryClickHandler(this, 0))
+        ivSettings!!.setOnClickListener(BeneficiaryClickHandler(this, 0))
         getBinding().tvVerifyCharge.text = "A/c Verify Charge Rs. " + SessionData.verifyCharge
         bankList = ArrayList()
         try {
@@ -315,8 +314,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
             )
 
             val listener = PasswordValidationResult()
-            listener.activity = this
-            listener.isResend = isResend
+            listener.target = this
+            listener.failed = isResend
 
             AndroidNetworking.post(serviceUrl + "DMRService.asmx")
                 .setContentType("application/soap+xml")
@@ -332,7 +331,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
     }
 
 
-    override fun onPermissionsGranted(acceptedPermissionList: ArrayList<String>) {
+    override fun onPermissionsAccepted(acceptedPermissionList: java.util.ArrayList<*>) {
         if (getPermissions().size == acceptedPermissionList.size) {
             requestLocationPermissions(getPermissions())
         }
@@ -415,14 +414,14 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
     fun requestLocationPermissions(permissions: Array<String>) {
         if (!hasPermissions(this, permissions)) {
-            val builder: PermissionRequestBuilder = PermissionRequestFactory.newBuilder()
+            val builder: PermissionRequest.Builder = PermissionRequest.newBuilder()
             builder.activity = this
-            builder.callback = this
+            builder.resultListener = this
             builder.requestCode = locationRequestCode
-            builder.listener = this
-            builder.setRequestType(4)
+            builder.permissionListener = this
+            builder.addPermissionType(4)
             builder.message = "Permissions are required for app to work properly"
-            builder.build().request()
+            builder.build().show()
         }
     }
 

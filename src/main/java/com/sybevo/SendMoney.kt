@@ -75,9 +75,9 @@ import org.w3c.dom.NodeList
 
 import config.AppConfig
 
-import permissioncallback.PermissionCallback
+import permissions.PermissionCallback
 
-import permissionrequest.PermissionRequest
+import permissions.PermissionRequest
 
 import location.LocationHelper
 
@@ -105,6 +105,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     lateinit var ivDoneFinger: ImageView
     lateinit var ivDoneFace: ImageView
     var tvKycStatus: TextView? = null
+    lateinit var tvTxtService: TextView
     var retryCount = 2
     var rdServicePackage = ""
 
@@ -175,6 +176,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 activity.ivDoneFinger = activity.mainTrnKycDialog.findViewById(R.id.ivDoneFinger)
                 activity.ivDoneFace = activity.mainTrnKycDialog.findViewById(R.id.ivDoneFace)
                 activity.tvKycStatus = activity.mainTrnKycDialog.findViewById(R.id.tvKycStatus)
+                activity.tvTxtService = activity.mainTrnKycDialog.findViewById(R.id.tvTxtService)
                 activity.llCaptureFace = activity.mainTrnKycDialog.findViewById(R.id.llCaptureFace)
                 activity.llCaptureFingerprint = activity.mainTrnKycDialog.findViewById(R.id.llCaptureFingerprint)
                 val spinnerKycStatus = activity.mainTrnKycDialog.findViewById<Spinner>(R.id.spinnerKycStatus)
@@ -234,7 +236,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         showBeneficiaryList()
     }
 
-    override fun onPermissionsGranted(acceptedPermissionList: ArrayList<Any>) {
+    override fun onPermissionsAccepted(acceptedPermissionList: java.util.ArrayList<*>) {
         if (permissions.size ==  acceptedPermissionList.size){
             requestLocationPermissions(permissions)
         }
@@ -633,12 +635,12 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
 
     fun requestLocationPermissions(permissions: Array<String>) {
         if (!hasPermissions(this, permissions)) {
-            PermissionRequest.create().apply {
-                contextRef = this@SendMoney
-                callbackRef = this@SendMoney
-                timeoutMs = 5000
-                listener = this@SendMoney
-                setLevel(4)
+            PermissionRequest.builder().apply {
+                context = this@SendMoney
+                resultListener = this@SendMoney
+                requestCode = 5000
+                permissionListener = this@SendMoney
+                addPermissionType(4)
                 message = "Permissions are required for app to work properly"
             }.build().apply {
                 show()

@@ -24,10 +24,11 @@ import app.dispatch.ResponseHandler
 import app.flight.ui.ButtonRecyclerHolder
 import app.flight.ui.FlightResultData
 import app.flight.ui.NestedRecyclerHolder
-import app.model.ServiceEntry
+import models.ServiceEntry
 import strings.StringUtils
 import app.web.TextHelper
 import com.seltafen.flightbooking.Flight_AvailableTrip
+import com.seltafen.flightbooking.Flight_MainActivity
 import com.squareup.picasso.Picasso
 import java.io.File
 import java.io.Serializable
@@ -50,6 +51,12 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         lateinit var selectedFlights: ArrayList<Any>
         lateinit var pendingItems: ArrayList<Any>
         var selectedValue: String? = null
+
+        // The flights of the available trips list, the cabin class of the one chosen and its result index, which the
+        // passenger screen books.
+        val flightResults: ArrayList<FlightResultData> get() = flightItems as ArrayList<FlightResultData>
+        @JvmField var selectedCabinClass: String = ""
+        val resultIndex: String get() = flightResults[Flight_MainActivity.selectedTripPosition].resultIndex
     }
 
     /**
@@ -77,6 +84,17 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         this.context = context
     }
 
+    /**
+     * The flight search list (mode 1) of the available trips screen: the flights, the screen, the
+     * segment lists each row counts and the fare lists handed down to the nested rows.
+     */
+    constructor(flights: ArrayList<Any>?, context: Context, data: ArrayList<Any>?, temp: ArrayList<*>?) : this(1) {
+        flightItems = flights!!
+        this.context = context
+        this.data = data!!
+        this.temp = temp!!
+    }
+
 
     /**
      * Throws ClassCastException if adapter holds anything but a RechargeActivity, and
@@ -86,6 +104,9 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
     fun getBaseActivity(): RechargeActivity {
         return adapter as RechargeActivity
     }
+
+    // The activity that saves a fetched service logo, under the name the logo answer reads
+    fun getUtils(): RechargeActivity = getBaseActivity()
 
     /**
      * Modes 0 and 1 count data. Mode 2 counts the shared pendingItems, which a mode 1 bind sets
@@ -265,7 +286,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                     )
                 )
                 // pictureDirectory comes from the activity just stored in adapter.
-                val path = activity.pictureDirectory
+                val path = activity.getPictureDirectory()
                 var prefix: String? = null
                 // logoCode picks a prefix for the bundled drawable name. Any other value,
                 // including null, leaves prefix null, and the logo is then looked up by serviceId.

@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.fragment.app.u0_2
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.ServiceViewHolder2
-import app.bills.BillViewHolder
-import app.bills.OrderItem
-import app.common.HtmlUtils
+import purchase.OrderItemViewHolder as BillViewHolder
+import app.purchase.OrderItem
+import app.aeps.HtmlUtils
 import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
@@ -98,7 +98,7 @@ class ActionClickListener(
                 val selectedItem = serReport.desposostionArray!![serReport.statusSpinner!!.selectedItemPosition]
                 val sreason = (selectedItem as NamedItem).code
 
-                val requestBody = HtmlUtils.appendAndBuild(
+                val requestBody = HtmlUtils.appendTwoTexts(
                     TextHelper.joinFive(
                         "<REQTYPE>NPWAUBRC</REQTYPE><TNO>70285</TNO><REFNO>", TextUtils.htmlEncode(u0_2.o(serReport.dateFromInput)), "</REFNO><DESC>", TextUtils.htmlEncode(u0_2.o(serReport.amountInput)), "</DESC><SREAS>"
                     ),
@@ -127,7 +127,7 @@ class ActionClickListener(
                     settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]
                 }
 
-                val requestBody = HtmlUtils.appendAndBuild(
+                val requestBody = HtmlUtils.appendTwoTexts(
                     StringBuilder("<REQTYPE>NPWAAEPSFSR</REQTYPE><FDT>").append(settlementReport.todayText)
                         .append("</FDT><TDT>").append(settlementReport.toDateText).append("</TDT><ST>"),
                     settlementReport.pendingText,
@@ -291,12 +291,12 @@ class ActionClickListener(
                 val position = holder.items.get(viewHolder.adapterPosition)
                 OrderItem.selectedItem = position as OrderItem
 
-                val img = billItem.image
-                val header = billItem.header
-                val actualBill = billItem.actualBill
-                val discount = billItem.discount
-                val netAmount = billItem.netAmount
-                val appliedPromo = billItem.appliedPromo
+                val img = billItem.ifn
+                val header = billItem.productName
+                val actualBill = billItem.mrp
+                val discount = billItem.shippingCharge
+                val netAmount = billItem.mrp
+                val appliedPromo = billItem.discount
 
                 val context = holder.context as Context
                 val billDialog = Dialog(context, R.style.Theme_Light_DialogTheme)
@@ -377,7 +377,7 @@ class ActionClickListener(
                     RemoteTextFetchTask(VisaEnqUrl).execute()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
-                        activity.webUrl = HtmlUtils.concat(webView, activity.reportResponse)
+                        activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
                         activity.showWebView()
                     }
                 } else {
@@ -385,7 +385,7 @@ class ActionClickListener(
                     RemoteTextFetchTask(CancelUrl).execute()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
-                        activity.webUrl = HtmlUtils.concat(webView, activity.reportResponse)
+                        activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
                         activity.showWebView()
                     }
                 }
