@@ -19,4 +19,7 @@ object StringUtils {
 
     @JvmStatic
     fun split(text: CharSequence?, delimiter: String): List<String> = text!!.split(delimiter)
+
+    @JvmStatic
+    fun split(text: CharSequence?, delimiters: Array<String>): List<String> = text!!.split(*delimiters)
 }

@@ -66,7 +66,7 @@ import com.nornenix.NPDordalor
 import com.nornenix.NPAeps
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
-import com.nornenix.NPHomePage_test
+import com.nornenix.NPHomePage as NPHomePage_test
 import com.nornenix.NPIPCreditCardActivity
 import com.nornenix.NPOtherUtilityService
 import com.nornenix.NPPaytmUPIReport
@@ -107,13 +107,13 @@ class ResponseHandler3(
         when (this.kind) {
             6 -> onBalanceResult(response)
             10 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_HomePage_test
                 host.returnResult()
             }
 
             11 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_PanIncompelet
                 host.dismissPleaseWait()
                 try {
@@ -139,7 +139,7 @@ class ResponseHandler3(
             }
             // USL Pan Card Response
             12 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_Pancard
                 host.dismissPleaseWait()
                 try {
@@ -271,8 +271,8 @@ class ResponseHandler3(
                         val rightsArray = splitArray.toTypedArray()
                         homeHost.serviceConfig = IconItem()
                         AppState.memberRights = rightsArray
-                        homeHost.menuItems = ArrayList()
-                        homeHost.setupMenuGrid()
+                        homeHost.menuEntries = ArrayList()
+                        homeHost.buildMenu()
                         AppState.rightsPending = false
                     } else {
                         homeHost.showAlert(
