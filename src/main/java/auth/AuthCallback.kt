@@ -6,7 +6,7 @@ import app.dispatch.TaskDispatcher
 
 class AuthCallback(
     private val listener: AuthResultCallback,
-    // The helper that opened the prompt, and whether its caller allows the device credential (the prompt asks for weak biometrics only).
+    // The helper that opened the prompt, and whether its caller allows the device credential (the prompt asks for strong biometrics only).
     helper: TaskDispatcher,
     useDeviceCredential: Boolean
 ) : BiometricPrompt.AuthenticationCallback() {

@@ -183,7 +183,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         val callback = AuthCallback(cancellationSignal, this, useDeviceCredential)
         if (executor == null) throw IllegalArgumentException("Executor must not be null.")
         if (title.isEmpty()) throw IllegalArgumentException("Title must be set and non-empty.")
-        // Weak biometrics (15) without the device credential, so the prompt has a Cancel button
+        // Strong biometrics (15) without the device credential, so the prompt has a Cancel button
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)
             .setSubtitle(subtitle)
