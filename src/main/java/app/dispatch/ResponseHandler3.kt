@@ -15,8 +15,6 @@ import app.booking2.CancelReportFragment
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
-import app.net.LocationListener2
-import app.net.LocationPresenter
 import app.net.LocationView
 import app.net.PermissionUtils
 import app.net.ResponseHandler
@@ -95,7 +93,7 @@ import kotlin.math.roundToInt
 class ResponseHandler3(
     var target: Any?,
     val kind: Int,
-) : StringRequestListener, ResponseCallback, w_2, LocationListener2, ApiCallback,
+) : StringRequestListener, ResponseCallback, w_2, ApiCallback,
     BackPressListener, SearchView.OnQueryTextListener {
 
     constructor(kind: Int) : this(
@@ -464,28 +462,6 @@ class ResponseHandler3(
                         response.getString("STMSG")
                     )
                 }
-            }
-        }
-    }
-
-    override fun onPermissionResult(permissions: Array<String>, bundle: Bundle) {
-        val host = target as LocationPresenter
-        val wr = host.viewRef
-        if (bundle.getInt("KEY_FROM_INTENTION") == 96) {
-            val granted = PermissionUtils.hasPermissions(host.contextRef.get() as Context, permissions)
-            val callback = host.callback
-            if (callback != null) {
-                if (granted) {
-                    callback.invoke(host.origin, true, false)
-                } else {
-                    callback.invoke(host.origin, false, false)
-                }
-                host.callback = null
-                host.origin = null
-            }
-            if (!granted && wr.get() != null) {
-                val locView = wr.get() as LocationView
-                locView.onPermissionDenied("Location", PermissionUtils.locationPermissions, "Location")
             }
         }
     }

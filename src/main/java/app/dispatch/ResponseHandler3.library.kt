@@ -158,3 +158,28 @@ private fun ResponseHandler3.perform(view: View, arguments: ViewCommandArgs?): B
     return true
 }
 
+
+// The web page's location permission answer (AgentWeb's geolocation prompt, kind 9), of its
+// LocationListener2 type; only the web view library's own code, now in PasswordValidationResult.library.kt, made it.
+private fun ResponseHandler3.onPermissionResult(permissions: Array<String>, bundle: Bundle) {
+    val host = target as LocationPresenter
+    val wr = host.viewRef
+    if (bundle.getInt("KEY_FROM_INTENTION") == 96) {
+        val granted = PermissionUtils.hasPermissions(host.contextRef.get() as Context, permissions)
+        val callback = host.callback
+        if (callback != null) {
+            if (granted) {
+                callback.invoke(host.origin, true, false)
+            } else {
+                callback.invoke(host.origin, false, false)
+            }
+            host.callback = null
+            host.origin = null
+        }
+        if (!granted && wr.get() != null) {
+            val locView = wr.get() as LocationView
+            locView.onPermissionDenied("Location", PermissionUtils.locationPermissions, "Location")
+        }
+    }
+}
+
