@@ -20,12 +20,12 @@ class ReceiptWebViewClient : WebViewClient {
         when(mode){
             0 -> {
                 aeps.run {
-                    printWebView(context, view)
+                    IPAeps.printWebView(aeps, context, view)
                     dismissDialog()
                 }
             }else->{
                 aeps.run {
-                    printWebView(context, view)
+                    IPAeps.printWebView(aeps, context, view)
                     dismissDialog()
                 }
             }
