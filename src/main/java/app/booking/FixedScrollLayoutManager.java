@@ -1,12 +1,14 @@
 package app.booking;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class FixedScrollLayoutManager extends LinearLayoutManager {
    public final int mode;
 
-   public FixedScrollLayoutManager(int mode) {
-      super();
+   public FixedScrollLayoutManager(Context context, int mode) {
+      super(context);
       this.mode = mode;
    }
 

@@ -2,7 +2,7 @@ package app.booking;
 
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.booking2.BookingTabsFragment;
@@ -30,20 +30,20 @@ public final class HomeNavigationListener implements BottomNavigationView.OnNavi
          if(itemId == R.id.navigation_booking) {
             BookingTabsFragment bookingTabsFragment = new BookingTabsFragment();
             FragmentManager supportFragmentManager = hp.getSupportFragmentManager();
-            BackStackRecord fragmentManager = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentManager = supportFragmentManager.beginTransaction();
             int containerId = R.id.content;
-            fragmentManager.d(bookingTabsFragment, containerId);
-            fragmentManager.f(false);
+            fragmentManager.replace(containerId, bookingTabsFragment);
+            fragmentManager.commit();
             return true;
          }
 
          if(itemId == R.id.navigation_report) {
             ReportTabsFragment reportTabsFragment = new ReportTabsFragment();
             FragmentManager fragmentManager = hp.getSupportFragmentManager();
-            BackStackRecord index = new BackStackRecord(fragmentManager);
+            FragmentTransaction index = fragmentManager.beginTransaction();
             int fragmentID = R.id.content;
-            index.d(reportTabsFragment, fragmentID);
-            index.f(false);
+            index.replace(fragmentID, reportTabsFragment);
+            index.commit();
             return true;
          }
       }

@@ -1,5 +1,6 @@
 package app.booking2;
 
+import com.seltafen.R;
 import app.hotel.rooms.StringFilterAdapter;
 import app.booking.ActionClickListener2;
 import app.core.RechargeActivity;

@@ -1,5 +1,6 @@
 package app.booking2;
 
+import com.seltafen.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,9 +2,9 @@ package app.booking2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class TabPagerAdapter extends e0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final int mode;
 
@@ -14,7 +14,7 @@ public final class TabPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final Fragment p(int i) {
+    public final Fragment getItem(int i) {
 
         switch(this.mode) {
             case 0 :
@@ -39,7 +39,7 @@ public final class TabPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
 
         switch (this.mode){
             case 0 :
@@ -50,7 +50,7 @@ public final class TabPagerAdapter extends e0_2 {
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
 
         switch (this.mode) {
 

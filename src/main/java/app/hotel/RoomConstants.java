@@ -4,10 +4,6 @@ package app.hotel;
 public final class RoomConstants {
     public static String roomSummary = "";
 
-    // A room's title and details lines, as the report list's simple rows show them.
-    public String value7 = "";
-    public String value8 = "";
-
     private RoomConstants() {
     }
 }

@@ -395,7 +395,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
             ReportAdapter ad11 = new ReportAdapter(27);
             ad11.items = stops;
             itemAdapter = ad11;
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(itemAdapter);
 

@@ -160,7 +160,7 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
         View actionButton = viewHolder.actionButton;
         RadioGroup fareGroup = viewHolder.fareGroup;
 
-        itemsList.setLayoutManager(new FixedScrollLayoutManager(1));
+        itemsList.setLayoutManager(new FixedScrollLayoutManager(context, 1));
         itemsList.setItemAnimator(new DefaultItemAnimator());
         itemsList.setAdapter(this.innerAdapter);
 

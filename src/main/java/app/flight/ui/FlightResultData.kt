@@ -4,7 +4,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class FlightResultData {
-    var resultJson: JSONObject = JSONObject()
+    @JvmField var resultJson: JSONObject = JSONObject()
     var outboundList: JSONArray = JSONArray()
     var returnList: JSONArray = JSONArray()
 
@@ -12,7 +12,7 @@ class FlightResultData {
     var displayDepartTime: String = ""
     var airlineCode: String = ""
     var flightNumber: String = ""
-    var cabinClass: String = ""
+    @JvmField var cabinClass: String = ""
     var duration: String = ""
 
     var priceInfo: JSONObject = JSONObject()
@@ -22,7 +22,7 @@ class FlightResultData {
     var offerStatus: String = ""
     var baggageInfo: JSONObject = JSONObject()
 
-    var fareInfo: JSONObject = JSONObject()
+    @JvmField var fareInfo: JSONObject = JSONObject()
 
     var fareDetails: JSONObject = JSONObject()
     var flightInfo: JSONObject = JSONObject()

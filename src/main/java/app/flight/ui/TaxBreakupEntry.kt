@@ -4,6 +4,6 @@ package app.flight.ui
  * Tax breakup entry
  */
 class TaxBreakupEntry {
-    var key: String = ""
-    var value: String = ""
+    @JvmField var key: String = ""
+    @JvmField var value: String = ""
 }

@@ -54,7 +54,7 @@ import dordalor.callbacks.TransactionViewHolder
 import hotel.BookingItem
 import hotelmodel.Passenger
 import hotel.CancelItem
-import app.hotel.RoomConstants
+import M3.HotelDetail
 import records.PanRecord
 import model.BankItem
 import app.wallet.models.CreditCardTransaction
@@ -158,11 +158,11 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (viewType) {
             0 -> {
                 val viewHolder = holder as TwoTextViewHolder
-                val item = items[position] as RoomConstants
+                val item = items[position] as HotelDetail
                 viewHolder.titleView.visibility = View.GONE
                 viewHolder.valueView.visibility = View.VISIBLE
 
-                viewHolder.valueView.text = item.value8
+                viewHolder.valueView.text = item.attraction
             }
 
             1 -> {
@@ -264,9 +264,9 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             5 -> {
                 val viewHolder = holder as TitleHolder
-                val item = items[position] as RoomConstants
-                viewHolder.title.text = item.value7
-                viewHolder.subtitle.text = item.value8
+                val item = items[position] as HotelDetail
+                viewHolder.title.text = item.facility
+                viewHolder.subtitle.text = item.attraction
 
             }
 

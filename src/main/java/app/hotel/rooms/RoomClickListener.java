@@ -29,12 +29,12 @@ public final class RoomClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 RoomAdapter adapter = (RoomAdapter) this.adapter;
-                model.RoomInfo room = (model.RoomInfo) adapter.rooms.get(this.position);
+                app.hotel.RoomInfo room = (app.hotel.RoomInfo) adapter.rooms.get(this.position);
                 RechargeActivity helper = adapter.helper;
                 HotelBookNowActivity activity = adapter.activity;
                 helper.getClass();
                 if (RechargeActivity.isNetworkConnected(activity)) {
-                    String xml = "<MRREQ><REQTYPE>TBOHBR</REQTYPE><MOBILENO>" + AppConfig.mobileNo + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD><BCODE>" + room.bookingCode + "</BCODE><HILOGID>" + adapter.logId + "</HILOGID><CIDT>" + adapter.checkIn + "</CIDT></MRREQ>";
+                    String xml = "<MRREQ><REQTYPE>TBOHBR</REQTYPE><MOBILENO>" + AppConfig.mobileNo + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD><BCODE>" + room.roomCode + "</BCODE><HILOGID>" + adapter.logId + "</HILOGID><CIDT>" + adapter.checkIn + "</CIDT></MRREQ>";
                     String finalxml = RechargeActivity.buildSoapEnvelope(xml, "TBO_HotelBlockRoom");
                     helper.showProgress(activity);
                     HtmlUtils.createPostRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(finalxml.getBytes()).setTag("TBO_HotelBlockRoom").setPriority(Priority.HIGH).build().getAsString(new ResponseHandler(adapter, room, 3, false));

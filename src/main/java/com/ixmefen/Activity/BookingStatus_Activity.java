@@ -72,7 +72,7 @@ public class BookingStatus_Activity extends RechargeActivity {
         checkOutText.setText(checkOut);
         roomTypeText.setText(roomType);
         roomRecycler = (RecyclerView) findViewById(2131363727);
-        roomRecycler.setLayoutManager(new LinearLayoutManager());
+        roomRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Only index 0 is read, so an empty reports list throws IndexOutOfBoundsException here.
         // The adapter gets that entry's own list object, not a copy.
         ArrayList reports = ((BookingInfo) CancelBookingFragment.reports.get(0)).reports;

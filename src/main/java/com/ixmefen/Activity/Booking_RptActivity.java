@@ -26,7 +26,7 @@ public class Booking_RptActivity extends RechargeActivity {
         super.onCreate(savedInstanceState);
         setUpWithLayoutId(2131558566);
         bookingList = (RecyclerView) findViewById(2131363727);
-        bookingList.setLayoutManager(new LinearLayoutManager());
+        bookingList.setLayoutManager(new LinearLayoutManager(this));
         // Later changes to the same list object are visible to the adapter, but if the static
         // field is pointed at a new list, this screen keeps the old one.
         ArrayList bookings = BookingStatusFragment.bookings;

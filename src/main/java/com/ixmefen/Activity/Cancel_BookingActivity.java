@@ -79,7 +79,7 @@ public class Cancel_BookingActivity extends RechargeActivity {
         amountText.setText(amount);
         trnDateText.setText(trnDate);
         cancelList = (RecyclerView) findViewById(2131363727);
-        cancelList.setLayoutManager(new LinearLayoutManager());
+        cancelList.setLayoutManager(new LinearLayoutManager(this));
         // Only the first report entry is used, so an empty reportList throws
         // IndexOutOfBoundsException; the adapter shares that entry's items list.
         ArrayList cancelBookings = new ArrayList(((BookingItem2) CancelReportFragment.reportList.get(0)).passengers);

@@ -26,7 +26,7 @@ public class Cancel_RptActivity extends RechargeActivity {
         super.onCreate(savedInstanceState);
         setUpWithLayoutId(2131558579);
         cancelList = (RecyclerView) findViewById(2131363727);
-        cancelList.setLayoutManager(new LinearLayoutManager());
+        cancelList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList entries = ReportFragment.entries;
         ReportAdapter cancelAdaptor = new ReportAdapter(3);
         cancelAdaptor.items = entries;

@@ -98,7 +98,7 @@ public class HotelBookNowActivity extends RechargeActivity {
 
         // Setup RoomAdapter
         roomRecycler = (RecyclerView) findViewById(2131363727);
-        roomRecycler.setLayoutManager(new FixedScrollLayoutManager(0));
+        roomRecycler.setLayoutManager(new FixedScrollLayoutManager(this, 0));
         RoomAdapter roomAdapter = new RoomAdapter();
         roomAdapter.roomList = new ArrayList<>();
         ArrayList sessionRooms = RoomSessionStore.rooms;

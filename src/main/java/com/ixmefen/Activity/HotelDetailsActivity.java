@@ -2,7 +2,7 @@
  * Hotel detail screen. It reads the hotel identity, coordinates, search token and stay dates from
  * Intent extras, resets the static lists shared with other screens, and, when a network connection
  * is present, posts a SOAP request of type TBOHI for the hotel code. The reply goes to a
- * ResponseHandler built with this activity, a fresh RoomConstants and mode 2. The call and book
+ * ResponseHandler built with this activity, a fresh HotelDetail (the hotel the answer fills) and mode 2. The call and book
  * controls are wired to HotelDetailsClickListener with codes 0 and 1.
  */
 package com.ixmefen.Activity;
@@ -13,7 +13,7 @@ import app.booking.HotelDetailsClickListener;
 
 import app.core.RechargeActivity;
 
-import app.hotel.RoomConstants;
+import M3.HotelDetail;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,7 +117,7 @@ public class HotelDetailsActivity extends RechargeActivity {
         i.getStringExtra("ntn");
         nonRefundable = i.getStringExtra("non");
         String s1 = hotelCode;
-        RoomConstants roomConstants = new RoomConstants();
+        HotelDetail roomConstants = new HotelDetail();
         dismissDialog();
         RechargeActivity h1 = helper;
         // When there is no connection, no request is sent and this method gives no other signal;

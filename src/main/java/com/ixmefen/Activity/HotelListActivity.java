@@ -26,7 +26,7 @@ public class HotelListActivity extends RechargeActivity {
         super.onCreate(savedInstanceState);
         setUpWithLayoutId(2131558861);
         hotelRecycler = (RecyclerView) findViewById(2131363727);
-        hotelRecycler.setLayoutManager(new LinearLayoutManager());
+        hotelRecycler.setLayoutManager(new LinearLayoutManager(this));
         ArrayList hotels = CountryFragment.countries;
         RoomListAdapter roomListAdapter = new RoomListAdapter();
         roomListAdapter.helper = new RechargeActivity();

@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.seltafen.HomeActivity;
@@ -53,9 +53,9 @@ public class TBOHotel_Homepage extends RechargeActivity {
                     bottomNav.setSelectedItemId(2131363296);
                     BookingTabsFragment bookingTabsFragment = new BookingTabsFragment();
                     FragmentManager supFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supFragmentManager);
-                    transaction.d(bookingTabsFragment, 2131362743);
-                    transaction.f(false);
+                    FragmentTransaction transaction = supFragmentManager.beginTransaction();
+                    transaction.replace(2131362743, bookingTabsFragment);
+                    transaction.commit();
                     break;
             }
         } else {
@@ -90,15 +90,15 @@ public class TBOHotel_Homepage extends RechargeActivity {
     }
     
     /**
-     * Creates a new CountryFragment and submits it through a BackStackRecord, targeting the same
+     * Creates a new CountryFragment and submits it through a fragment transaction, targeting the same
      * container id that the booking branch uses.
      */
     public final void showSearchFragment() {
         CountryFragment hotelSearchFragment = new CountryFragment();
         FragmentManager supFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supFragmentManager);
-        transaction.d(hotelSearchFragment, 2131362743);
-        transaction.f(false);
+        FragmentTransaction transaction = supFragmentManager.beginTransaction();
+        transaction.replace(2131362743, hotelSearchFragment);
+        transaction.commit();
     }
 
     @Override
