@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import app.config.AppConfig
 import app.core.RechargeActivity
-import app.core.WalletSelection
+import app.core.WalletState
 import app.hotel.CountryInfo
 import com.seltafen.Memberdebit
 import com.seltafen.NobelAepsServices.NBAeps
@@ -63,7 +63,7 @@ class SwitchItemClickListener(
                                 arrayOf("Regular Wallet", "DMR Wallet"),
                             )
                         } else {
-                            WalletSelection.walletChoice = 1
+                            WalletState.selectedWallet = 1
                             memberDebit.selectWallet()
                         }
                     } catch (e: Exception) {
@@ -104,7 +104,7 @@ class SwitchItemClickListener(
                                 arrayOf("Regular Wallet", "DMR Wallet"),
                             )
                         } else {
-                            WalletSelection.walletChoice = 1
+                            WalletState.selectedWallet = 1
                             transfer.selectWallet()
                         }
                     } catch (e: Exception) {

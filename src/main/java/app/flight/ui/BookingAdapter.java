@@ -315,14 +315,14 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         EditText editText = ((BookingViewHolder) holder).editText;
         FlightBooking model = (FlightBooking) items.get(position);
 
-        ((BookingViewHolder) holder).titleView.setText(model.title);
-        ArrayList stops = model.segments;
-        ((BookingViewHolder) holder).subtitleView.setText(model.subtitle);
-        ((BookingViewHolder) holder).passengersView.setText(context.getResources().getString(R.string.pax) + ". " + model.passengers);
-        ((BookingViewHolder) holder).routeView.setText(model.route);
-        ((BookingViewHolder) holder).dateView.setText(model.date);
-        ((BookingViewHolder) holder).departureView.setText(model.departure);
-        ((BookingViewHolder) holder).arrivalView.setText(model.arrival);
+        ((BookingViewHolder) holder).titleView.setText(model.bookId);
+        ArrayList stops = model.passengerList();
+        ((BookingViewHolder) holder).subtitleView.setText(String.valueOf(model.totalOrgFare));
+        ((BookingViewHolder) holder).passengersView.setText(context.getResources().getString(R.string.pax) + ". " + stops.size());
+        ((BookingViewHolder) holder).routeView.setText(model.origin + " - " + model.destination);
+        ((BookingViewHolder) holder).dateView.setText(model.journeyDate);
+        ((BookingViewHolder) holder).departureView.setText(model.origin);
+        ((BookingViewHolder) holder).arrivalView.setText(model.destination);
         ((BookingViewHolder) holder).statusView.setText(model.status);
         TextView txtView = ((BookingViewHolder) holder).statusView;
 

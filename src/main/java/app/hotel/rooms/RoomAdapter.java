@@ -40,6 +40,17 @@ public final class RoomAdapter extends RecyclerView.Adapter {
     public String totalPrice;
     public String traceId;
     public String resultIndex;
+    // The hotel's address and contacts, which the booking screen shows, and the search's counts and codes
+    public String hotelAddress;
+    public String contactNo;
+    public String fax;
+    public String email;
+    public String website;
+    public String hotelCode;
+    public String totalRoom;
+    public String totalAdult;
+    public String totalChild;
+    public String nonRefundable;
 
     @Override 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

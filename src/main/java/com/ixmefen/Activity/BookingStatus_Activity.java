@@ -12,7 +12,7 @@ import app.hotel.rooms.ReportAdapter;
 
 import app.booking2.CancelBookingFragment;
 
-import app.model.BookingInfo;
+import hotelmodel.BookingItem2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public class BookingStatus_Activity extends RechargeActivity {
         roomRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Only index 0 is read, so an empty reports list throws IndexOutOfBoundsException here.
         // The adapter gets that entry's own list object, not a copy.
-        ArrayList reports = ((BookingInfo) CancelBookingFragment.reports.get(0)).reports;
+        ArrayList reports = (ArrayList) ((BookingItem2) CancelBookingFragment.reports.get(0)).passengers;
         ReportAdapter reportAdapter = new ReportAdapter(2);
         new ArrayList<>();
         // Items are assigned before setAdapter, so the first layout pass already sees them.

@@ -100,35 +100,35 @@ public class HotelBookNowActivity extends RechargeActivity {
         roomRecycler = (RecyclerView) findViewById(2131363727);
         roomRecycler.setLayoutManager(new FixedScrollLayoutManager(this, 0));
         RoomAdapter roomAdapter = new RoomAdapter();
-        roomAdapter.roomList = new ArrayList<>();
+        roomAdapter.rooms = new ArrayList<>();
         ArrayList sessionRooms = RoomSessionStore.rooms;
         // The adapter gets its own RechargeActivity instance made with new, separate from this
         // activity, plus a new empty StringBuilder.
         roomAdapter.helper = new RechargeActivity();
         roomAdapter.builder = new StringBuilder();
         // The adapter keeps a reference to this activity for as long as the adapter lives.
-        roomAdapter.context = this;
+        roomAdapter.activity = this;
         // This replaces the empty list set just above with the activity's own list object, so both
         // share it. If the Intent had no roomList, this is null.
-        roomAdapter.roomList = roomList;
+        roomAdapter.rooms = roomList;
         roomAdapter.hotelName = hotelName;
         roomAdapter.hotelAddress = hotelAddress;
         roomAdapter.contactNo = contactNo;
         roomAdapter.fax = fax;
         roomAdapter.email = email;
         roomAdapter.website = website;
-        roomAdapter.inDate = inDate;
-        roomAdapter.outDate = outDate;
+        roomAdapter.checkIn = inDate;
+        roomAdapter.checkOutDate = outDate;
         // The search and booking identifiers go to the adapter exactly as they were received, with
         // no checks.
         roomAdapter.hotelCode = hotelCode;
-        roomAdapter.token = token;
-        roomAdapter.trackId = trackId;
+        roomAdapter.sessionToken = token;
+        roomAdapter.traceId = trackId;
         roomAdapter.resultIndex = resultIndex;
         roomAdapter.totalRoom = totalRoom;
         roomAdapter.totalAdult = totalAdult;
         roomAdapter.totalChild = totalChild;
-        roomAdapter.hotelLogId = hotelLogId;
+        roomAdapter.logId = hotelLogId;
         roomAdapter.nonRefundable = nonRefundable;
         new SparseBooleanArray();
         roomRecycler.setAdapter(roomAdapter);

@@ -30,12 +30,12 @@ public class HotelListActivity extends RechargeActivity {
         ArrayList hotels = CountryFragment.countries;
         RoomListAdapter roomListAdapter = new RoomListAdapter();
         roomListAdapter.helper = new RechargeActivity();
-        roomListAdapter.context = this;
+        roomListAdapter.activity = this;
         roomListAdapter.items = hotels;
         // These lists are static on RoomListAdapter, so creating this screen empties them for
         // every adapter instance, not just this one.
-        RoomListAdapter.primaryList = new ArrayList<>();
-        RoomListAdapter.secondaryList = new ArrayList<>();
+        RoomListAdapter.cachedHotels = new ArrayList<>();
+        RoomListAdapter.cachedRooms = new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
         hotelRecycler.setAdapter(roomListAdapter);
