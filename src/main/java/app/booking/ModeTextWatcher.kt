@@ -170,12 +170,12 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     val multiTypeAdapter =
                         MultiTypeAdapter(memberList, ArrayList<Any?>(members), 1)
                     val recyclerViewLayoutManager = LinearLayoutManager(memberList)
-                    (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
-                    (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
+                    (memberList.binding.recyclerView as RecyclerView).visibility = View.VISIBLE
+                    (memberList.binding.recyclerView as RecyclerView).setLayoutManager(
                         recyclerViewLayoutManager
                     )
-                    (memberList.binding.memberRecyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
-                    (memberList.binding.memberRecyclerView as RecyclerView).setAdapter(multiTypeAdapter)
+                    (memberList.binding.recyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+                    (memberList.binding.recyclerView as RecyclerView).setAdapter(multiTypeAdapter)
                 }
             }
             6 -> {
@@ -308,12 +308,12 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     val multiTypeAdapter =
                         MultiTypeAdapter(memberList, mList, 1)
                     val recyclerViewLayoutManager = LinearLayoutManager(memberList)
-                    (memberList.binding.memberRecyclerView as RecyclerView).visibility = View.VISIBLE
-                    (memberList.binding.memberRecyclerView as RecyclerView).setLayoutManager(
+                    (memberList.binding.recyclerView as RecyclerView).visibility = View.VISIBLE
+                    (memberList.binding.recyclerView as RecyclerView).setLayoutManager(
                         recyclerViewLayoutManager
                     )
-                    (memberList.binding.memberRecyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
-                    (memberList.binding.memberRecyclerView as RecyclerView).setAdapter(multiTypeAdapter)
+                    (memberList.binding.recyclerView as RecyclerView).setItemAnimator(DefaultItemAnimator())
+                    (memberList.binding.recyclerView as RecyclerView).setAdapter(multiTypeAdapter)
                 }
             }
             6 -> {
