@@ -52,8 +52,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
       switch (action) {
          case 0:
             Cancel_BookingActivity bookingActivity = (Cancel_BookingActivity) this.target;
-            String bookingId = bookingActivity.bookingId;
-            RechargeActivity activityHelper = bookingActivity.helper;
+            String bookingId = bookingActivity.bookId;
+            RechargeActivity activityHelper = bookingActivity.helper2;
             if (RechargeActivity.isNetworkConnected(bookingActivity)) {
                activityHelper.showProgress(bookingActivity);
 
