@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.R
 
 class DialogBinding(val j: LinearLayout, val k: Button, val l: TextView, val m: TextView) {
@@ -15,6 +16,8 @@ class DialogBinding(val j: LinearLayout, val k: Button, val l: TextView, val m: 
     val tvToDate: TextView get() = m
     @JvmField val fromDateText: TextView = l
     @JvmField val toDateText: TextView = m
+    // The list of the report's rows, under the search form.
+    val reportList: RecyclerView get() = j.findViewById(R.id.reportList)
 
     companion object {
         @JvmStatic

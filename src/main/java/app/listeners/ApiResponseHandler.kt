@@ -65,24 +65,21 @@ import app.core.WalletState
 import app.dispatch.FlowCollector
 import catalog.CategoryItem
 import config.AppConfig
-import contexts.ServiceContext
 import dialogs.AlertDialogBuilder as DialogBuilder
 import app.flight.ui.CancelledBooking
 import app.flight.ui.FlightInfoAdapter
 import app.flight.ui.TaxBreakupEntry
-import inject.ServiceSupplier
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import app.model.BankInfo
 import app.model.CountryItem
 import models.ServiceEntry
 import app.network.ResponseCallback
-import providers.ServiceProvider
 import app.receipt.ReceiptAdapter
 import app.remittance.BeneficiaryCache
 import app.adapters.TextRowAdapter
-import transfers.Beneficiary
-import payee.Payee
+import app.models.Beneficiary
+import refund.RefundItem as Payee
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.TransactionStatusAdapter
 import app.network.response.ContentInfoWrapper
@@ -94,8 +91,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     ResponseCallback,
     ProceedCallback,
     StringRequestListener,
-    AuthListener,
-    ServiceSupplier {
+    AuthListener {
 
     constructor(layout: CoordinatorLayout, list: ExpandableListView) : this(list, 15)
 
@@ -125,7 +121,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     override fun onCancel() {
         when (kind) {
-            10 -> ((target as AepsRequestWrapper).holder as AepsRequestHolder).activity.dismissDialog()
+            10 -> ((target as AepsRequestWrapper).target as AepsRequestHolder).activity.dismissDialog()
             else -> (target as NBAeps2FA).dismissDialog()
         }
     }
@@ -137,32 +133,32 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             3 -> ThunkInvoker(target, 1).invoke()
             10 -> {
                 val wrapper = target as AepsRequestWrapper
-                val holder = wrapper.holder as AepsRequestHolder
+                val holder = wrapper.target as AepsRequestHolder
                 holder.activity.dismissDialog()
 
                 try {
                     val activity = holder.activity
-                    requestData.put("Method", activity.methods.get(activity.methodSpinner.selectedItemPosition))
-                    requestData.put("UID", activity.uidInput.text)
-                    requestData.put("MOBNO", activity.mobileInput.text)
-                    requestData.put("BIN", activity.bankIin)
+                    requestData.put("Method", activity.transactionCodes.get(activity.methodSpinner.selectedItemPosition))
+                    requestData.put("UID", activity.customerIdInput.text)
+                    requestData.put("MOBNO", activity.mobileNumberInput.text)
+                    requestData.put("BIN", activity.bankId)
                     requestData.put("BNM", activity.bankName)
                     requestData.put("AMT", activity.amountInput.text)
                     requestData.put("LAT", AppConfig.latitude)
                     requestData.put("LOG", AppConfig.longitude)
-                    requestData.put("RDCI", activity.captureData.trim())
+                    requestData.put("RDCI", activity.capturedBiometricData.trim())
                     requestData.put("MID", AppConfig.memberId)
                     requestData.put("MDID", activity.deviceIdInput.text.toString().trim())
                     requestData.put("STYP", "AEPS")
                     requestData.put("TMD", 31)
                     requestData.put(
                         "OTPR",
-                        if (activity.otpRequired.equals("YES", ignoreCase = true)) 1 else 0
+                        if (activity.otpRequired) 1 else 0
                     )
-                    requestData.put("OTPREF", activity.otpReference)
+                    requestData.put("OTPREF", activity.pendingValue)
 
                     val request = requestData.toString()
-                    NBAeps.submitTransaction(activity, request)
+                    NBAeps.requestTransaction(activity, request)
                 } catch (e: Exception) {
                     BaseActivity.showErrorDialog(holder.activity, 2131230966, "Failed to parse data, please try again")
                     e.printStackTrace()
@@ -174,19 +170,19 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
                 try {
                     requestData.put("Method", "5")
-                    requestData.put("UID", activity.uidInput.text.toString())
-                    requestData.put("MOBNO", activity.mobileInput.text.toString())
+                    requestData.put("UID", activity.uidView.text.toString())
+                    requestData.put("MOBNO", activity.mobileView.text.toString())
                     requestData.put("BIN", 0)
                     requestData.put("AMT", "")
                     requestData.put("LAT", AppConfig.latitude)
                     requestData.put("LOG", AppConfig.longitude)
-                    requestData.put("RDCI", activity.captureData.trim())
+                    requestData.put("RDCI", activity.pidData.trim())
                     requestData.put("MID", AppConfig.memberId)
                     requestData.put(
                         "STYP", if (activity.isAeps) "AEPS" else if (activity.isCashDeposit) "CD" else "AP"
                     )
                     requestData.put("TMD", 31)
-                    requestData.put("CTYP", activity.customerTypes[activity.typeSpinner.selectedItemPosition])
+                    requestData.put("CTYP", activity.categoryNames[activity.typeSpinner.selectedItemPosition])
 
                     activity.requestMemberAuthentication(
                         Base64.encodeToString(requestData.toString().toByteArray(), Base64.DEFAULT)
@@ -209,12 +205,12 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     if (statusCode == 0) {
                         BaseActivity.showErrorDialog(activity, 2131231808, message)
                         AppConfig.lastMessage = ""
-                        activity.memberSearch!!.text = ""
-                        activity.amountInput!!.text = ""
+                        activity.memberSearch!!.setText("")
+                        activity.amountInput!!.setText("")
                         AppConfig.balance = response.getString("BALANCE")
                         AppConfig.discount = response.getString("DISCOUNT")
                         if (AppConfig.remarksEnabled) {
-                            activity.remarkInput!!.text = ""
+                            activity.remarkInput!!.setText("")
                         }
                         WalletState.reloadHomeData = true
                         activity.checkBox!!.isChecked = false
@@ -305,7 +301,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                 "Trn Date :   " + resultObject.getString("TRDATE") + "  \n" +
                                 "RRN :  " + resultObject.getString("RRN") + "   \n" +
                                 "Account Bal : " + resultObject.getString("AAB") + "  ")
-                            DevicePrefs(activity).saveDeviceIndex(activity.binding().deviceSpinner.selectedItemPosition)
+                            DevicePrefs(activity).saveDeviceIndex(activity.getBinding().deviceSpinner.selectedItemPosition)
 
                             if (resultObject.has("MINI")) {
                                 val base64Mini = response.getString("MINIHMTL")
@@ -354,21 +350,21 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val message = response.getString("STMSG")
                     if (statusCode == 0) {
                         BaseActivity.showErrorDialog(activity, 2131231808, message)
-                        activity.amountInput!!.text = ""
-                        activity.mobileInput?.text = ""
-                        activity.remarksInput!!.text = ""
-                        activity.referenceInput!!.text = ""
-                        activity.nameInput!!.text = ""
-                        activity.detailsLayout!!.visibility = View.GONE
+                        activity.amountEt!!.setText("")
+                        activity.mobileEt?.setText("")
+                        activity.storeCodeEt!!.setText("")
+                        activity.bankRefEt!!.setText("")
+                        activity.nameShowTv.text = ""
+                        activity.benfLayout.visibility = View.GONE
                         WalletState.reloadHomeData = true
-                        activity.year = activity.calendar().get(1)
-                        activity.month = activity.calendar().get(2) + 1
-                        activity.day = activity.calendar().get(5)
+                        activity.year = activity.cal.get(1)
+                        activity.month = activity.cal.get(2) + 1
+                        activity.day = activity.cal.get(5)
                         val day = activity.day
                         activity.selectedYear = activity.year
                         activity.selectedMonth = activity.month
                         activity.selectedDay = day
-                        activity.amountInput!!.requestFocus()
+                        activity.amountEt!!.requestFocus()
                     } else {
                         BaseActivity.showErrorDialog(activity, 2131230966, AppConfig.lastMessage)
                     }
@@ -379,10 +375,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
             7 -> {
                 val holder = target as BusyDialogHolder
-                val context = holder.context as Context
+                val context = holder.extra as Context
                 try {
                     if (response.getInt("STCODE") == 0) {
-                        holder.hostActivity().dismissDialog()
+                        holder.getBaseActivity().dismissDialog()
                         AppConfig.balance = response.getString("BALANCE")
                         AppConfig.balance = response.getString("DISCOUNT")
                         AppConfig.balance = response.getString("OS")
@@ -399,7 +395,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         (holder.builder as AlertDialog.Builder).setCancelable(false)
                         (holder.builder as AlertDialog.Builder).show()
                     } else {
-                        holder.hostActivity()
+                        holder.getBaseActivity()
                         val message = response.getString("STMSG")
                         BaseActivity.showErrorDialog(context, 2131230966, message)
                     }
@@ -415,10 +411,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val statusCode = response.getInt("STCODE")
                     val message = response.getString("STMSG")
                     if (statusCode == 0) {
-                        adapter.hideProgress()
+                        adapter.getBaseActivity().dismissDialog()
                         BaseActivity.showErrorDialog(context, 2131231808, message)
                     } else {
-                        adapter.hideProgress()
+                        adapter.getBaseActivity().dismissDialog()
                         BaseActivity.showErrorDialog(context, 2131230966, message)
                     }
                 } catch (e11: Exception) {
@@ -512,10 +508,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         if (list.size > 0) {
                             val adapter = ReportAdapter(activity, list, 26)
                             val layoutManager = LinearLayoutManager(activity)
-                            val recyclerView = activity.binding().reportList as RecyclerView
+                            val recyclerView = activity.binding.reportList as RecyclerView
                             recyclerView.layoutManager = layoutManager
-                            (activity.binding().reportList as RecyclerView).itemAnimator = DefaultItemAnimator()
-                            (activity.binding().reportList as RecyclerView).adapter = adapter
+                            (activity.binding.reportList as RecyclerView).itemAnimator = DefaultItemAnimator()
+                            (activity.binding.reportList as RecyclerView).adapter = adapter
                         }
                     } else {
                         activity.dismissDialog()
@@ -528,10 +524,6 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 return
             }
         }
-    }
-
-    override fun get(): Any {
-        return ServiceProvider((target as ContentInfoWrapper).serviceContext as ServiceContext)
     }
 
     override fun onResponse(response: String) {
@@ -567,8 +559,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             // Same parts as a regex split that drops trailing empty entries
                                             val parts = successMsg.split("##").dropLastWhile { it.isEmpty() }
                                             if (parts.size == 3) {
-                                                activity.otpRequired = parts[1]
-                                                activity.otpReference = parts[2]
+                                                activity.otpRequired = parts[1].equals("YES", ignoreCase = true)
+                                                activity.pendingValue = parts[2]
                                                 DialogBuilder(activity).apply {
                                                     prepare()
                                                     setMessage(parts[0])
@@ -744,7 +736,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             val stCode = mrResp.getInt("STCODE")
                             val msg = mrResp.get("STMSG")
                             if (stCode == 0) {
-                                activity.cityList = ArrayList()
+                                Flight_MainActivity.cityList = ArrayList()
                                 dbHelper.clearTable(dbHelper.flightCityTable)
                                 if (msg is JSONArray) {
                                     val array = mrResp.getJSONArray("STMSG")
@@ -753,30 +745,30 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                         val jsonItem = array.getJSONObject(i2)
                                         val countryItem = CountryItem().apply {
                                             cityName = jsonItem.getString("CTNM")
-                                            airportCode = jsonItem.getString("AICODE")
+                                            airCode = jsonItem.getString("AICODE")
                                             countryName = jsonItem.getString("CNTRYNM")
                                             countryCode = jsonItem.getString("CNTRYCODE")
                                         }
-                                        activity.cityList!!.add(countryItem)
+                                        Flight_MainActivity.cityList!!.add(countryItem)
                                     }
                                 } else if (msg is JSONObject) {
                                     val jsonItem = mrResp.getJSONObject("STMSG")
                                     val countryItem = CountryItem().apply {
                                         cityName = jsonItem.getString("CTNM")
-                                        airportCode = jsonItem.getString("AICODE")
+                                        airCode = jsonItem.getString("AICODE")
                                         countryName = jsonItem.getString("CNTRYNM")
                                         countryCode = jsonItem.getString("CNTRYCODE")
                                     }
-                                    activity.cityList!!.add(countryItem)
+                                    Flight_MainActivity.cityList!!.add(countryItem)
                                 }
-                                if (dbHelper.insertFlightCities(dbHelper.flightCityTable, activity.cityList!!)) {
+                                if (dbHelper.insertFlightCities(dbHelper.flightCityTable, Flight_MainActivity.cityList!!)) {
                                     Toast.makeText(activity, tag + "State Updated Successfully", Toast.LENGTH_LONG).show()
                                 } else {
                                     Toast.makeText(activity, tag + "State Updated Fail", Toast.LENGTH_LONG).show()
                                 }
-                                activity.cityAdapter = BankAdapter(activity, activity.cityList!!, 6)
-                                (activity.binding().fromCityInput as AutoCompleteTextView).setAdapter(activity.cityAdapter)
-                                (activity.binding().toCityInput as AutoCompleteTextView).setAdapter(activity.cityAdapter)
+                                activity.cityAdapter = BankAdapter(activity, Flight_MainActivity.cityList!! as ArrayList<Any?>, 6)
+                                (activity.binding().originInput as AutoCompleteTextView).setAdapter(activity.cityAdapter)
+                                (activity.binding().destinationInput as AutoCompleteTextView).setAdapter(activity.cityAdapter)
                             } else {
                                 Toast.makeText(activity, tag + " " + mrResp.getString("STMSG"), Toast.LENGTH_LONG).show()
                             }
@@ -1051,12 +1043,12 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     if (activity.intent.getStringExtra("pagetype") == "SelfBank") {
                         for (i in 0 until activity.bankNames!!.size) {
                             if (activity.intent.getStringExtra("bnm") == (activity.bankNames!![i] as BankInfo).bankName) {
-                                activity.selectedBankId = (activity.bankNames!![i] as BankInfo).bankId
-                                activity.selectedBankName = activity.intent.getStringExtra("bnm")!!
+                                activity.imagePath = (activity.bankNames!![i] as BankInfo).bankId
+                                activity.passbookImageData = activity.intent.getStringExtra("bnm")!!
                             }
                         }
                     }
-                    activity.bankListAdapter = BankAdapter(activity, activity.bankNames!!, 4)
+                    activity.bankListAdapter = BankAdapter(activity, activity.bankNames!! as ArrayList<Any?>, 4)
                     activity.bankNameInput!!.setAdapter(activity.bankListAdapter)
                     activity.dismissDialog()
                 }
@@ -1079,8 +1071,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             if (statusCode == 0) {
                 BaseActivity.showErrorDialog(activity, 2131231808, response.getString("STMSG"))
                 if (response.getString("RNM") != "") {
-                    activity.recepient_name.text = response.getString("RNM")
-                    activity.verifyStatus = "1"
+                    activity.recipientName.setText(response.getString("RNM"))
+                    activity.selectedBankCode = "1"
                 }
             } else {
                 BaseActivity.showErrorDialog(activity, 2131230966, message)
@@ -1104,15 +1096,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     for (i in 0 until responseArray.length()) {
                         val transactionJson = responseArray.getJSONObject(i)
                         val transaction = Payee()
-                        transaction.id = transactionJson.getString("TID")
-                        transaction.date = transactionJson.getString("TD")
-                        transaction.sender = transactionJson.getString("CN")
-                        transaction.senderMobile = transactionJson.getString("CM")
-                        transaction.name = transactionJson.getString("RN")
+                        transaction.transactionId = transactionJson.getString("TID")
+                        transaction.transactionDate = transactionJson.getString("TD")
+                        transaction.customerName = transactionJson.getString("CN")
+                        transaction.customerMobile = transactionJson.getString("CM")
+                        transaction.recipientName = transactionJson.getString("RN")
                         transaction.bankName = transactionJson.getString("BN")
-                        transaction.account = transactionJson.getString("AC")
+                        transaction.accountNo = transactionJson.getString("AC")
                         transaction.amount = transactionJson.getString("AMT")
-                        transaction.bankRef = transactionJson.getString("UTR")
+                        transaction.utr = transactionJson.getString("UTR")
                         transaction.fee = transactionJson.getString("FEE")
                         transaction.charge = transactionJson.getString("CH")
                         transaction.status = transactionJson.getString("STC")
@@ -1123,15 +1115,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 } else if (stMsg is JSONObject) {
                     val transactionJson = response.getJSONObject("STMSG")
                     val transaction = Payee()
-                    transaction.id = transactionJson.getString("TID")
-                    transaction.date = transactionJson.getString("TD")
-                    transaction.sender = transactionJson.getString("CN")
-                    transaction.senderMobile = transactionJson.getString("CM")
-                    transaction.name = transactionJson.getString("RN")
+                    transaction.transactionId = transactionJson.getString("TID")
+                    transaction.transactionDate = transactionJson.getString("TD")
+                    transaction.customerName = transactionJson.getString("CN")
+                    transaction.customerMobile = transactionJson.getString("CM")
+                    transaction.recipientName = transactionJson.getString("RN")
                     transaction.bankName = transactionJson.getString("BN")
-                    transaction.account = transactionJson.getString("AC")
+                    transaction.accountNo = transactionJson.getString("AC")
                     transaction.amount = transactionJson.getString("AMT")
-                    transaction.bankRef = transactionJson.getString("UTR")
+                    transaction.utr = transactionJson.getString("UTR")
                     transaction.fee = transactionJson.getString("FEE")
                     transaction.charge = transactionJson.getString("CH")
                     transaction.status = transactionJson.getString("STC")
@@ -1147,7 +1139,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     reportActivity.recyclerView!!.layoutManager = layoutManager
                     reportActivity.recyclerView!!.itemAnimator = DefaultItemAnimator()
                     reportActivity.recyclerView!!.adapter = reportAdapter
-                    reportActivity.noDataView!!.visibility = View.GONE
+                    reportActivity.statusView!!.visibility = View.GONE
                 }
             } else {
                 val errorMessage = response.getString("STMSG")
@@ -1215,13 +1207,13 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     private fun handleBeneficiaryList(response: JSONObject) {
         val holder = target as BusyDialogHolder
-        val sendMoneyActivity = holder.host as PSSendMoney
+        val sendMoneyActivity = holder.secondary as PSSendMoney
         try {
             val statusCode = response.getInt("STCODE")
             val message = response.getString("STMSG")
             if (statusCode == 0) {
                 val stMsg = response.get("STMSG")
-                val cached = BeneficiaryCache.beneficiaries
+                val cached = BeneficiaryCache.beneficiaryList
                 cached?.clear()
                 if (stMsg is JSONArray) {
                     val responseArray = response.getJSONArray("STMSG")
@@ -1234,9 +1226,9 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         beneficiary.setBankName(beneficiaryJson.getString("RBNM"))
                         beneficiary.setIfsc(beneficiaryJson.getString("RIFSC"))
                         beneficiary.setAccountNo(beneficiaryJson.getString("RACNO"))
-                        beneficiary.accountStatus = beneficiaryJson.getInt("ASTATUS")
-                        beneficiary.verified = beneficiaryJson.getInt("VERIFY")
-                        BeneficiaryCache.beneficiaries?.add(beneficiary)
+                        beneficiary.astatus = beneficiaryJson.getInt("ASTATUS")
+                        beneficiary.verify = beneficiaryJson.getInt("VERIFY")
+                        BeneficiaryCache.beneficiaryList?.add(beneficiary)
                     }
                 } else if (stMsg is JSONObject) {
                     val beneficiaryJson = response.getJSONObject("STMSG")
@@ -1247,18 +1239,18 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     beneficiary.setBankName(beneficiaryJson.getString("RBNM"))
                     beneficiary.setIfsc(beneficiaryJson.getString("RIFSC"))
                     beneficiary.setAccountNo(beneficiaryJson.getString("RACNO"))
-                    beneficiary.accountStatus = beneficiaryJson.getInt("ASTATUS")
-                    beneficiary.verified = beneficiaryJson.getInt("VERIFY")
+                    beneficiary.astatus = beneficiaryJson.getInt("ASTATUS")
+                    beneficiary.verify = beneficiaryJson.getInt("VERIFY")
                     cached?.add(beneficiary)
                 }
-                sendMoneyActivity.showBeneficiaries(BeneficiaryCache.beneficiaries!!)
+                sendMoneyActivity.onDataLoaded(BeneficiaryCache.beneficiaryList!!)
             } else {
-                holder.hostActivity()
+                holder.getBaseActivity()
                 BaseActivity.showErrorDialog(sendMoneyActivity, 2131230966, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            holder.hostActivity()
+            holder.getBaseActivity()
             BaseActivity.showErrorDialog(sendMoneyActivity, 2131230966, e.message.toString())
         }
     }

@@ -34,13 +34,13 @@ import app.core.CancelClickListener
 import app.core.DialogDismissListener
 import app.core.RechargeActivity
 import app.core.WalletState
-import payee.Payee
-import app.dmt.PayeeItem
+import refund.RefundItem as Payee
+import app.payee.model.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
 import model.DTHRegion
 import app.model.MemberRecord
 import models.IconItem as MenuItem2
-import app.models.ServiceEntry
+import model.ServiceEntry
 import app.receipt.ReceiptAdapter
 import app.ui.handlers.ActionClickListener
 import dordalor.callbacks.PaymentDialogClickListener
@@ -117,18 +117,18 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 // Reset the capture form before closing the dialog
                 if (activity.txnType == "11") {
                     val binding = activity.binding
-                    binding.aadhaarInput!!.setText("")
-                    activity.etAmount.setText("")
-                    binding.mobileInput!!.setText("")
+                    binding.etAadhaar.setText("")
+                    activity.binding.etAmount.setText("")
+                    binding.etMobile.setText("")
                     activity.pendingRequestCode = 0
                     activity.pidData = ""
-                    binding.scanLayout.background = ContextCompat.getDrawable(
+                    binding.tvCapture.background = ContextCompat.getDrawable(
                         activity, 2131230879
                     )
                     activity.txnType = "11"
                     activity.spinnerType!!.setSelection(0)
-                    binding.bankSelect!!.setText("")
-                    binding.detailsLayout!!.visibility = View.GONE
+                    binding.actvBank.setText("")
+                    activity.llOtpSection.visibility = View.GONE
                     activity.pendingData = ""
                     activity.bankIin = 0L
                 }
@@ -193,16 +193,16 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     requestActivity.sendSoapRequestWithMethod(
                         requestActivity,
                         "<REQTYPE>TPR</REQTYPE><PAYMODE>" + requestActivity.selectedMode + "</PAYMODE><AMOUNT>" +
-                            xmlText(((requestActivity.binding.amountInput) as EditText).text.toString().trim()) +
+                            xmlText(((requestActivity.binding.amountEdit) as EditText).text.toString().trim()) +
                             "</AMOUNT><BID>" + requestActivity.pendingCount + "</BID><REM>" +
-                            xmlText(((requestActivity.binding.remarksInput) as EditText).text.toString().trim()) +
+                            xmlText(((requestActivity.binding.remarksEdit) as EditText).text.toString().trim()) +
                             "</REM><WT>" + WalletState.selectedWallet + "</WT><OT>" +
                             xmlText(requestActivity.requestType.trim()) + "</OT><ACNO>" +
                             xmlText(requestActivity.remarks.trim()) + "</ACNO><FN>" +
                             xmlText(requestActivity.receiptName.trim()) + "</FN><FI>" +
                             requestActivity.receiptBase64.trim() + "</FI><FT>" +
                             xmlText(requestActivity.receiptExtension.trim()) + "</FT><REFNO>" +
-                            xmlText(((requestActivity.binding.referenceInput) as EditText).text) + "</REFNO>",
+                            xmlText(((requestActivity.binding.refNumberEdit) as EditText).text) + "</REFNO>",
                         "TopupRequest",
                         "service.asmx", HttpResponse(requestActivity, 4)
                     )
@@ -221,7 +221,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                     activity.sendSoapRequestWithMethod(
                         activity,
-                        "<REQTYPE>TOPUP</REQTYPE><MEMBERCODE>" + activity.memberCode + "</MEMBERCODE><AMOUNT>" + xmlText(activity.walletBalance.toString()) + "</AMOUNT><WT>" + WalletState.selectedWallet + "</WT><GV>" + activity.walletSelected + "</GV><REMARKS>" + xmlText((activity.binding.remarksInput as EditText).text) + "</REMARKS>",
+                        "<REQTYPE>TOPUP</REQTYPE><MEMBERCODE>" + activity.memberCode + "</MEMBERCODE><AMOUNT>" + xmlText(activity.walletBalance.toString()) + "</AMOUNT><WT>" + WalletState.selectedWallet + "</WT><GV>" + activity.walletSelected + "</GV><REMARKS>" + xmlText(activity.remarkInput!!.text) + "</REMARKS>",
                         "TopupTransfer",
                         "Service.asmx",
                         ApiResponseHandler(activity, 0)
@@ -236,7 +236,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 val activity = target as USLAepsActivity
                 val txnData = extra as String
-                activity.showLoadingDialog(activity)
+                activity.showProgress(activity)
                 val webView = WebView(activity)
 
                 webView.webViewClient = USLAepsWebViewClient(
@@ -356,16 +356,16 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 val dialog = extra as Dialog
                 // Reset the capture form before closing the dialog
                 if (activity.transactionCode == "31") {
-                    val binding = activity.binding
+                    val binding = activity.getBinding()
                     binding.aadhaarInput!!.setText("")
-                    activity.amountField.setText("")
-                    val binding2 = activity.binding
+                    activity.getAmountField().setText("")
+                    val binding2 = activity.getBinding()
                     binding2.mobileInput!!.setText("")
                     activity.amount = 0
                     activity.transactionCode = "31"
                     activity.transactionSpinner!!.setSelection(0)
-                    activity.binding.bankSelect!!.setText("")
-                    activity.binding.detailsLayout!!.visibility = View.GONE
+                    activity.getBinding().bankInput!!.setText("")
+                    activity.getBinding().detailsLayout!!.visibility = View.GONE
                     activity.bankName = ""
                     activity.bankCode = 0L
                     activity.isFirstCapture = true
@@ -383,11 +383,11 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 val intent = Intent(adapter.context, TopupTransfer::class.java)
                 intent.putExtra("membercode", memberRecord.memberCode)
                 intent.putExtra("membername", memberRecord.memberName)
-                intent.putExtra("memberfname", memberRecord.memberFirstName)
-                intent.putExtra("membermob", memberRecord.memberMobile)
-                intent.putExtra("memberdiscount", memberRecord.memberDiscount)
-                intent.putExtra("memberbalance", memberRecord.memberBalance)
-                intent.putExtra("KYCM", memberRecord.kyc)
+                intent.putExtra("memberfname", memberRecord.firmName)
+                intent.putExtra("membermob", memberRecord.mobileNo)
+                intent.putExtra("memberdiscount", memberRecord.commission)
+                intent.putExtra("memberbalance", memberRecord.balance)
+                intent.putExtra("KYCM", memberRecord.kycStatus)
                 intent.putExtra("pagetype", "memberlist")
                 adapter.context.startActivity(intent)
                 val mainActivity = adapter.context as Activity
@@ -681,7 +681,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val rechargeActivity = RechargeActivity()
                     try { // getting the member outstanding detail & balance
                         if (AppConfig.walletMode == 2) {
-                            rechargeActivity.showWalletChooser(
+                            RechargeActivity.showWalletChooser(
                                 activity,
                                 arrayOf<CharSequence>("Regular Wallet", "DMR Wallet")
                             )
@@ -832,7 +832,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 val helper = target as OperatorAdapter
                 val operator = extra as DTHRegion
                 val tag = helper.prefix
-                val title = helper.pageName
+                val title = helper.pagenm
                 val ctx = helper.context
                 if (tag == "pr") {
                     val prepaid = Intent(ctx, Prepaid::class.java)
@@ -847,7 +847,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "oprCode", operator.operatorCode
                     )
                     prepaid.putExtra(
-                        "planLink", operator.planLink
+                        "planLink", operator.plansLink
                     )
                     prepaid.putExtra(
                         "sertype", operator.serviceType
@@ -878,7 +878,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "serName", operator.serviceName
                     )
                     postpaid.putExtra(
-                        "planLink", operator.planLink
+                        "planLink", operator.plansLink
                     )
                     postpaid.putExtra(
                         "sertype", operator.serviceType
@@ -906,7 +906,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "serName", operator.serviceName
                     )
                     dth.putExtra(
-                        "planLink", operator.planLink
+                        "planLink", operator.plansLink
                     )
                     dth.putExtra(
                         "sertype", operator.serviceType
@@ -936,7 +936,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                         "serName", operator.serviceName
                     )
                     utility.putExtra(
-                        "planLink", operator.planLink
+                        "planLink", operator.plansLink
                     )
                     utility.putExtra(
                         "sertype", operator.serviceType
@@ -961,12 +961,12 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 receiptActivity.printReceipt(
                     context,
-                    entry.name!!,
-                    entry.mobile!!,
-                    entry.area!!,
-                    entry.email!!,
-                    entry.age!!,
-                    entry.gender!!
+                    entry.transactionNo!!,
+                    entry.transactionDate!!,
+                    entry.serviceName!!,
+                    entry.customerMobile!!,
+                    entry.status!!,
+                    entry.amount!!
                 )
             }
 
@@ -1004,7 +1004,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     } else {
                         adapter.apiHelper = RechargeActivity()
                         try {
-                            if (adapter.apiHelper!!.isNetworkConnected(activity)) {
+                            if (RechargeActivity.isNetworkConnected(activity)) {
                                 val params = "<REQTYPE>RED</REQTYPE><AMT>$amount</AMT>"
                                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                                     activity,
@@ -1016,7 +1016,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                             } else {
                                 val message =
                                     activity.resources.getString(2131951817)
-                                adapter.apiHelper!!.showErrorDialog(
+                                RechargeActivity.showErrorDialog(
                                     activity, 2131230966, message
                                 )
                             }
@@ -1050,14 +1050,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
 
             16 -> {
-                val bank = extra as BeneficiaryItem
+                val bank = extra as BankAccount
                 val holder = target as ItemListAdapter
 
                 val intent = Intent(holder.context, SelfBankMaster::class.java)
                 intent.putExtra("pagetype", "SelfBank")
                 intent.putExtra("bnm", bank.bankName)
-                intent.putExtra("branch", bank.branch)
-                intent.putExtra("accno", bank.accountNumber)
+                intent.putExtra("branch", bank.branchName)
+                intent.putExtra("accno", bank.accountNo)
                 intent.putExtra("accnm", bank.accountName)
                 intent.putExtra("ifsc", bank.ifsc)
                 intent.putExtra("acctype", bank.accountType)
@@ -1122,22 +1122,22 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 val adapter = target as MultiTypeAdapter
                 val item = extra as PayeeItem
-                val dialog = adapter.owner as PSAddBeneficiary
+                val dialog = adapter.activity as PSAddBeneficiary
                 // Extracting variables from the model object
                 val accno = item.bankName
                 val num = item.accountNumber
-                val name = item.name
+                val name = item.holderName
                 val ifsc = item.ifsc
                 dialog.bankDialog!!.dismiss()
 
                 for (i in 0 until dialog.bankList!!.size) {
                     if (dialog.bankList!![i].bankName.toString() == accno.toString()) {
                         //Assign selected Bank value
-                        dialog.accountNumber.setText(num)
-                        dialog.recipientIfsc.setText(ifsc)
-                        dialog.recepient_name.text = name
-                        dialog.selectBank.text = accno
-                        dialog.selectedBankId = dialog.bankList!![i].bankId
+                        dialog.accno.setText(num)
+                        dialog.recepient_ifsc.setText(ifsc)
+                        dialog.recipientName.setText(name)
+                        dialog.select_bank.setText(accno)
+                        dialog.selectedBankId = dialog.bankList!![i].bankId!!
                         break
                     }
                 }
@@ -1448,7 +1448,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             act.finish()
         } else if (u0_2.z(activity, 2131952744, title)) {
             val string = activity.resources.getString(2131952673)
-            adapter.apiHelper!!.showErrorDialog(activity, 2131231144, string)
+            RechargeActivity.showErrorDialog(activity, 2131231144, string)
         } else if (u0_2.z(activity, 2131951941, title)) {
             val dthactivates = Intent(activity, EcommerceHomePage::class.java)
             activity.startActivity(dthactivates)
@@ -1584,22 +1584,22 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             act.finish()
         } else if (u0_2.z(activity, 2131952737, title)) {
             val editAmount = Ref.ObjectRef<EditText>()
-            adapter.redeemDialog = Dialog(activity, 2132017464)
+            adapter.otpDialog = Dialog(activity, 2132017464)
 
-            val window: Window = adapter.redeemDialog.window!!
+            val window: Window = adapter.otpDialog.window!!
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // call for window request feature
-            adapter.redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            adapter.redeemDialog.setContentView(2131558840)
+            adapter.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            adapter.otpDialog.setContentView(2131558840)
 
-            editAmount.element = adapter.redeemDialog.findViewById<View>(2131363743) as EditText
-            val btnCancel = adapter.redeemDialog.findViewById<View>(2131362106) as Button
-            val txtTitle = adapter.redeemDialog.findViewById<View>(2131362269) as TextView
-            val txtTxLimit = adapter.redeemDialog.findViewById<View>(2131364192) as TextView
-            val txtBalance = adapter.redeemDialog.findViewById<View>(2131364191) as TextView
-            val btnProceed = adapter.redeemDialog.findViewById<View>(2131362038) as Button
-            val btnRegenrate = adapter.redeemDialog.findViewById<View>(2131362029) as Button
-            adapter.redeemDialog.setTitle("Redeem Discount")
+            editAmount.element = adapter.otpDialog.findViewById<View>(2131363743) as EditText
+            val btnCancel = adapter.otpDialog.findViewById<View>(2131362106) as Button
+            val txtTitle = adapter.otpDialog.findViewById<View>(2131362269) as TextView
+            val txtTxLimit = adapter.otpDialog.findViewById<View>(2131364192) as TextView
+            val txtBalance = adapter.otpDialog.findViewById<View>(2131364191) as TextView
+            val btnProceed = adapter.otpDialog.findViewById<View>(2131362038) as Button
+            val btnRegenrate = adapter.otpDialog.findViewById<View>(2131362029) as Button
+            adapter.otpDialog.setTitle("Redeem Discount")
 
             txtTxLimit.visibility = View.GONE
             btnRegenrate.visibility = View.GONE
@@ -1615,7 +1615,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 .setOnClickListener(
                     ClickHandler(adapter, 29)
                 )
-            adapter.redeemDialog.show()
+            adapter.otpDialog.show()
         } else {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
         }
@@ -1645,7 +1645,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
         if (biometricSpinner.selectedItemPosition == 0) {
             val errorMessage = "Please select a device type"
-            activity.showErrorDialog(
+            RechargeActivity.showErrorDialog(
                 activity,
                 2131230966,
                 errorMessage
@@ -1729,13 +1729,13 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
         ctx.printReceipt(
             ctx.context,
-            payee.id,
-            payee.date,
-            payee.sender,
-            payee.senderMobile,
-            payee.name,
-            payee.account,
-            payee.bankRef,
+            payee.transactionId,
+            payee.transactionDate,
+            payee.customerName,
+            payee.customerMobile,
+            payee.recipientName,
+            payee.accountNo,
+            payee.utr,
             payee.status,
             payee.amount,
             payee.charge,

@@ -81,6 +81,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * so it must be set before binding.
      */
     var trip: Any? = null
+    var builder: Any? = null
 
     /**
      * Flight mode; leaves items, activity, extra and trip for the caller to assign.

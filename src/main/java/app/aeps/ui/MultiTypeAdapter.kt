@@ -19,7 +19,7 @@ import strings.StringUtils
 import strings.StringUtils2
 import java.util.Locale
 
-class MultiTypeAdapter(private val context: Context, private val data: ArrayList<Any?>, private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MultiTypeAdapter(val context: Context, private val data: ArrayList<Any?>, private val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return data.size
     }

@@ -24,10 +24,10 @@ import looper.AppConfig
 import java.io.File
 
 class OperatorAdapter(
-    private val context: Context,
+    val context: Context,
     private val myDataset: ArrayList<out Any?>,
-    private val pagenm: String,
-    private val prefix: String
+    val pagenm: String,
+    val prefix: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val helper = RechargeActivity()

@@ -80,7 +80,7 @@ class Flight_MainActivity : RechargeActivity() {
      * never assigned and the cities are requested over the network instead.
      */
     private lateinit var savedCities: ArrayList<Any?>
-    private lateinit var cityAdapter: BankAdapter
+    lateinit var cityAdapter: BankAdapter
 
     // The names that the search screen's click handler and date listener use for the fields above.
     var dialog: DatePickerDialog? get() = datePickerDialog; set(value) { datePickerDialog = value }
@@ -347,7 +347,7 @@ class Flight_MainActivity : RechargeActivity() {
      * start as null.
      */
     companion object {
-        var cityList: java.util.ArrayList<String>? = null
+        var cityList: java.util.ArrayList<app.model.CountryItem>? = null
 
         val departOptions = ArrayList<String>()
         val returnOptions = ArrayList<String>()

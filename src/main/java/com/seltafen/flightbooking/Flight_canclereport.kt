@@ -33,6 +33,7 @@ class Flight_canclereport : RechargeActivity() {
 
     lateinit var binding: DialogBinding
     val reportItems = ArrayList<String>()
+    val cancellations = ArrayList<Any>()
 
     var selectedLabel: String = ""
     private val itemList = ArrayList<String>()
