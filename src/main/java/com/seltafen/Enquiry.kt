@@ -22,7 +22,7 @@ class Enquiry : RechargeActivity() {
     lateinit var sixthInput: EditText
     lateinit var seventhInput: EditText
 
-    private var submitButton: Button? = null
+    var submitButton: Button? = null
     var resultText: TextView? = null
 
 	var firstValue: String = ""
