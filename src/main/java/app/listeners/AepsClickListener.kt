@@ -25,55 +25,55 @@ class AepsClickListener(
     override fun onClick(v: View) {
         when (action) {
             // Amount quick buttons (500, 2000, 3000)
-            0 -> screen.binding.etAmount.setText("500")
+            0 -> screen.etAmount.setText("500")
  
-            1 -> screen.binding.etAmount.setText("2000")
+            1 -> screen.etAmount.setText("2000")
  
-            2 -> screen.binding.etAmount.setText("3000")
+            2 -> screen.etAmount.setText("3000")
  
             // Bank quick buttons
             3 -> {
-                screen.bankName = "State Bank of India"
-                screen.selectBank("State Bank of India")
+                screen.selectedBankName = "State Bank of India"
+                screen.onBankSelected("State Bank of India")
             }
  
             4 -> {
-                screen.bankName = "Bank of India"
-                screen.selectBank("Bank of India")
+                screen.selectedBankName = "Bank of India"
+                screen.onBankSelected("Bank of India")
             }
 
             5 -> {
-                screen.bankName = "Bank Of Baroda"
-                screen.selectBank("Bank Of Baroda")
+                screen.selectedBankName = "Bank Of Baroda"
+                screen.onBankSelected("Bank Of Baroda")
             }
 
             6 -> {
-                screen.bankName = "Punjab National Bank"
-                screen.selectBank("Punjab National Bank")
+                screen.selectedBankName = "Punjab National Bank"
+                screen.onBankSelected("Punjab National Bank")
             }
 
             7 -> {
-                screen.bankName = "Central Bank of India"
-                screen.selectBank("Central Bank of India")
+                screen.selectedBankName = "Central Bank of India"
+                screen.onBankSelected("Central Bank of India")
             }
 
             // Reset the form
             8 -> {
                 screen.txnType = "11"
-                screen.binding.etAmount.setText("")
-                screen.spinnerType!!.setSelection(0)
-                screen.binding.etAadhaar.setText("")
-                screen.etamt.setText("")
-                screen.bankName = ""
+                screen.etAmount.setText("")
+                screen.spinner_action_list!!.setSelection(0)
+                screen.binding.id_edit_rrn.setText("")
+                screen.binding.id_edit_amt.setText("")
+                screen.selectedBankName = ""
                 screen.bankIin = 0L
-                screen.amount = 0
-                screen.pidData = ""
-                screen.binding.tvCapture.background=(ContextCompat.getDrawable(screen,2131230879))
-                screen.binding.etMobile.setText("")
-                screen.binding.spRdService.setSelection(0)
+                screen.pendingAmountStr = 0
+                screen.pendingPidOptions = ""
+                screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,2131230879))
+                screen.binding.id_select_operator.setText("")
+                screen.binding.spinner_device_list.setSelection(0)
 
-                screen.binding.rowCapture.visibility=View.VISIBLE
-                screen.binding.etAadhaar.requestFocus()
+                screen.binding.llview1.visibility=View.VISIBLE
+                screen.binding.id_edit_rrn.requestFocus()
 
             }
 
@@ -117,19 +117,19 @@ class AepsClickListener(
             // Capture: check OTP, then start face or fingerprint capture
             10 -> {
                 if (screen.otpRequired) {
-                    if (screen.etOtp.text.toString().trim().isEmpty()) {
+                    if (screen.et_otp.text.toString().trim().isEmpty()) {
                         RechargeActivity.showErrorDialog(
                             screen,
                             2131230966,
                             "Please Enter OTP"
                         )
-                        screen.etOtp.requestFocus()
+                        screen.et_otp.requestFocus()
                         return
                     }
                 }
 
 
-                if (screen.binding.spScanner.selectedItemPosition != 0) {
+                if (screen.binding.spinner_custom_fingerprint.selectedItemPosition != 0) {
                     try {
                         val intent =
                             Intent("in.gov.uidai.rdservice.face.CAPTURE")
@@ -170,17 +170,17 @@ class AepsClickListener(
                 }
                 else{
 
-                    if (screen.binding.spRdService.selectedItemPosition ==0) {
+                    if (screen.binding.spinner_device_list.selectedItemPosition ==0) {
                         RechargeActivity.showErrorDialog(
                             screen,
                             2131230966,
                             "Please Select Device Type"
                         )
-                        screen.binding.spRdService.requestFocus()
+                        screen.binding.spinner_device_list.requestFocus()
                     }
                     else{
                         try {
-                            screen.binding.tvCapture.background=(ContextCompat.getDrawable(screen,2131230964))
+                            screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,2131230964))
                             val intent =
                                 Intent("in.gov.uidai.rdservice.fp.INFO") // Device Info
                             intent.`package` = screen.selectedCode
@@ -201,60 +201,60 @@ class AepsClickListener(
 
             // "Confirm": validate input, then show the confirmation dialog
             11 -> {
-                if (screen.binding.etAadhaar.text.length == 0) {
+                if (screen.binding.id_edit_rrn.text.length == 0) {
                     val errorMsg: String = screen.resources.getString(2131952446)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAadhaar.requestFocus()
-                } else if (screen.binding.spScanner.selectedItemPosition ==0 && screen.binding.spRdService.selectedItemPosition ==0) {
+                    screen.binding.id_edit_rrn.requestFocus()
+                } else if (screen.binding.spinner_custom_fingerprint.selectedItemPosition ==0 && screen.binding.spinner_device_list.selectedItemPosition ==0) {
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         "Please Select Device Type"
                     )
-                    screen.binding.spRdService.requestFocus()
+                    screen.binding.spinner_device_list.requestFocus()
                 }
-                else if ((screen.binding.etMobile.text.length ==0) || (screen.binding.etMobile.text.length !=10)) {
+                else if ((screen.binding.id_select_operator.text.length ==0) || (screen.binding.id_select_operator.text.length !=10)) {
                     val errorMsg: String = screen.resources.getString(2131952476)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etMobile.requestFocus()
-                } else if (screen.spinnerType!!.selectedItemPosition < 0) {
+                    screen.binding.id_select_operator.requestFocus()
+                } else if (screen.spinner_action_list!!.selectedItemPosition < 0) {
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         "Please Select Action"
                     )
                 } else {
-                    if (screen.spinnerType!!
+                    if (screen.spinner_action_list!!
                             .selectedItemPosition == screen.typeCashWithdraw
                     ) {
-                        var amount: String = screen.amount.toString()
-                        if (screen.binding.etAmount.text.toString().length == 0) {
+                        var amount: String = screen.pendingAmountStr.toString()
+                        if (screen.etAmount.text.toString().length == 0) {
                             val errorMsg: String = screen.resources.getString(2131952451)
                             RechargeActivity.showErrorDialog(
                                 screen,
                                 2131230966,
                                 errorMsg
                             )
-                            screen.binding.etAmount.requestFocus()
+                            screen.etAmount.requestFocus()
                             return
                         }
-                        screen.amount = screen.binding.etAmount.text.toString().toInt().also { amount = it.toString() }.toInt()
-                        if (screen.amount <= 2) {
+                        screen.pendingAmountStr = screen.etAmount.text.toString().toInt().also { amount = it.toString() }.toInt()
+                        if (screen.pendingAmountStr <= 2) {
                             val errorMsg: String = screen.resources.getString(2131952458)
                             RechargeActivity.showErrorDialog(
                                 screen,
                                 2131230966,
                                 errorMsg
                             )
-                            screen.binding.etAmount.requestFocus()
+                            screen.etAmount.requestFocus()
                             return
                         } else {
                             var remainder = amount.toInt() % 100
@@ -273,8 +273,8 @@ class AepsClickListener(
 
                     }
 
-                    if (screen.bankName != "" && screen.bankIin != 0L) {
-                        if (screen.pidData == "") {
+                    if (screen.selectedBankName != "" && screen.bankIin != 0L) {
+                        if (screen.pendingPidOptions == "") {
                             RechargeActivity.showErrorDialog(
                                 screen,
                                 2131230966,
@@ -284,7 +284,7 @@ class AepsClickListener(
                         }
 
                         else if (screen.otpRequired) {
-                            if (screen.otpReference == "") {
+                            if (screen.otpRef == "") {
                                 RechargeActivity.showErrorDialog(
                                     screen,
                                     2131230966,
@@ -303,11 +303,11 @@ class AepsClickListener(
                             var tempStr: String = ""
                             try {
                                 tempStr =
-                                    "Please Confirm Transaction\n                Type : ${screen.binding.tvTitle.text}\n                Bank : ${screen.bankName}\n                 "
-                                if (screen.spinnerType!!
+                                    "Please Confirm Transaction\n                Type : ${screen.binding.id_txn_type.text}\n                Bank : ${screen.selectedBankName}\n                 "
+                                if (screen.spinner_action_list!!
                                         .selectedItemPosition == screen.typeCashWithdraw
                                 ) {
-                                    tempStr += "Amount : ${screen.amount}"
+                                    tempStr += "Amount : ${screen.pendingAmountStr}"
                                 }
                             } catch (e: NullPointerException) {
                                 e.printStackTrace()
@@ -358,43 +358,43 @@ class AepsClickListener(
 
             // Cash Withdraw: field and amount checks, then request the OTP
             13 -> {
-                if (screen.binding.etAmount.text.toString().isNotEmpty())
-                    screen.amount = screen.binding.etAmount.text.toString().toInt()
+                if (screen.etAmount.text.toString().isNotEmpty())
+                    screen.pendingAmountStr = screen.etAmount.text.toString().toInt()
 
 
-                if (screen.binding.etAadhaar.text.length == 0) {
+                if (screen.binding.id_edit_rrn.text.length == 0) {
                     val errorMsg: String = screen.resources.getString(2131952446)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAadhaar.requestFocus()
-                } else if ((screen.binding.etMobile.text.length == 0) || (screen.binding.etMobile.text.length != 10)) {
+                    screen.binding.id_edit_rrn.requestFocus()
+                } else if ((screen.binding.id_select_operator.text.length == 0) || (screen.binding.id_select_operator.text.length != 10)) {
                     val errorMsg: String = screen.resources.getString(2131952476)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etMobile.requestFocus()
-                } else if (screen.binding.etAmount.text.toString().length == 0) {
+                    screen.binding.id_select_operator.requestFocus()
+                } else if (screen.etAmount.text.toString().length == 0) {
                     val errorMsg: String = screen.resources.getString(2131952451)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAmount.requestFocus()
-                } else if (screen.amount <= 0) {
+                    screen.etAmount.requestFocus()
+                } else if (screen.pendingAmountStr <= 0) {
                     val errorMsg: String = screen.resources.getString(2131952453)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAmount.requestFocus()
-                } else if (screen.bankName != "" && screen.bankIin != 0L) {
+                    screen.etAmount.requestFocus()
+                } else if (screen.selectedBankName != "" && screen.bankIin != 0L) {
                     screen.requestCashWithdrawOtp()
                 } else {
                     RechargeActivity.showErrorDialog(
@@ -406,43 +406,43 @@ class AepsClickListener(
             }
 
             14 -> {
-                if (screen.binding.etAmount.text.toString().isNotEmpty())
-                    screen.amount = screen.binding.etAmount.text.toString().toInt()
+                if (screen.etAmount.text.toString().isNotEmpty())
+                    screen.pendingAmountStr = screen.etAmount.text.toString().toInt()
 
 
-                if (screen.binding.etAadhaar.text.length == 0) {
+                if (screen.binding.id_edit_rrn.text.length == 0) {
                     val errorMsg: String = screen.resources.getString(2131952446)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAadhaar.requestFocus()
-                } else if ((screen.binding.etMobile.text.length == 0) || (screen.binding.etMobile.text.length != 10)) {
+                    screen.binding.id_edit_rrn.requestFocus()
+                } else if ((screen.binding.id_select_operator.text.length == 0) || (screen.binding.id_select_operator.text.length != 10)) {
                     val errorMsg: String = screen.resources.getString(2131952476)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etMobile.requestFocus()
-                } else if (screen.binding.etAmount.text.toString().length == 0) {
+                    screen.binding.id_select_operator.requestFocus()
+                } else if (screen.etAmount.text.toString().length == 0) {
                     val errorMsg: String = screen.resources.getString(2131952451)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAmount.requestFocus()
-                } else if (screen.amount <= 0) {
+                    screen.etAmount.requestFocus()
+                } else if (screen.pendingAmountStr <= 0) {
                     val errorMsg: String = screen.resources.getString(2131952453)
                     RechargeActivity.showErrorDialog(
                         screen,
                         2131230966,
                         errorMsg
                     )
-                    screen.binding.etAmount.requestFocus()
-                } else if (screen.bankName != "" && screen.bankIin != 0L) {
+                    screen.etAmount.requestFocus()
+                } else if (screen.selectedBankName != "" && screen.bankIin != 0L) {
                     screen.requestCashWithdrawOtp()
                 } else {
                     RechargeActivity.showErrorDialog(
@@ -453,7 +453,7 @@ class AepsClickListener(
                 }
             }
 
-            else -> screen.binding.etAmount.setText("1000")
+            else -> screen.etAmount.setText("1000")
         }
     }
 }

@@ -23,7 +23,7 @@ class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int
 
             else -> {
                 aeps.pidData = ""
-                aeps.binding.tvCapture.setBackground(
+                aeps.binding.btnCapture.setBackground(
                     u.a_2.getDrawable(
                         aeps,
                         com.seltafen.R.drawable.buttonrect_shape_red
@@ -36,7 +36,7 @@ class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int
                     aeps.binding.ivFinger.setVisibility(
                         android.view.View.VISIBLE
                     )
-                    aeps.binding.tvCapture.setText("Tap Here To Capture Fingerprint")
+                    aeps.binding.btnCapture.setText("Tap Here To Capture Fingerprint")
                 } else if (position == 1) {
                     aeps.binding.fingerView!!.setVisibility(
                         android.view.View.GONE
@@ -44,7 +44,7 @@ class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int
                     aeps.binding.ivFinger.setVisibility(
                         android.view.View.GONE
                     )
-                    aeps.binding.tvCapture.setText("Tap Here To Capture Face")
+                    aeps.binding.btnCapture.setText("Tap Here To Capture Face")
                 }
             }
         }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.u0_2
 import app.aeps.ui.MultiTypeAdapter as ItemListAdapter
 import app.aeps.ui.OperatorAdapter
-import app.aeps.ui.ProductAdapter
+import app.aeps.ui.BusyDialogHolder as ProductAdapter
 import app.aeps.ui.FeeListAdapter as ReportItemHolder
 import app.aeps.ui.OnboardingResponseHandler
 import app.aeps.ui.StatusResponseHandler
@@ -144,7 +144,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 dialog.dismiss()
                 activity.sendSoapRequestWithMethod(
                     activity,
-                    "<REQTYPE>PPB</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText(activity.binding.mobileInput.text) + "</CMOBNO><AMT>" + xmlText(activity.binding.amountInput.text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
+                    "<REQTYPE>PPB</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText(activity.binding.phoneInput.text) + "</CMOBNO><AMT>" + xmlText(activity.binding.amountInput.text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "PostPaidBillPay",
                     "service.asmx",
                     ResponseHandler(activity, 29)
@@ -159,7 +159,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 dialog.dismiss()
                 activity.sendSoapRequestWithMethod(
                     activity,
-                    "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.mobileInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountInput as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
+                    "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.phoneInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountInput as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "MobileRecharge",
                     "service.asmx",
                     PrepaidResponseListener(activity, 1)
@@ -1088,9 +1088,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 dialog.dismiss()
 
-                val intent = Intent(viewHolder.context as Context, ProductBuy::class.java)
-                (viewHolder.context as Context).startActivity(intent)
-                ((viewHolder.context as Context) as Activity).finish()
+                val intent = Intent(viewHolder.extra as Context, ProductBuy::class.java)
+                (viewHolder.extra as Context).startActivity(intent)
+                ((viewHolder.extra as Context) as Activity).finish()
 
             }
 
