@@ -11,11 +11,11 @@ class AepsWebViewClient(private val aeps: PSAeps, private val context: Context, 
         when(action) {
             0 -> {
                 PSAeps.printView(aeps, context, view)
-                aeps.dismissDialog()
+                aeps.onPageLoaded()
             }
             else -> {
                 PSAeps.printView(aeps, context, view)
-                aeps.dismissDialog()
+                aeps.onPageLoaded()
             }
         }
     }
