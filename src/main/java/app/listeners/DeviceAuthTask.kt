@@ -16,15 +16,15 @@ class DeviceAuthTask(val activity: IP_Aeps2FA, val action: Int) : SpinnerCallbac
                     data.put("Method", "26")
                     data.put("MID", AppConfig.mid)
                     data.put("MCODE", AppConfig.mCode)
-                    data.put("UID", activity.binding.tvAadhaar.text.toString())
-                    data.put("CNO", activity.binding.tvMobile.text.toString())
+                    data.put("UID", activity.binding.uidInput.text.toString())
+                    data.put("CNO", activity.binding.cnoInput.text.toString())
                     data.put("BIN", 0)
                     data.put("TXTYP", "DAILY_LOGIN")
                     data.put("TMD", "31")
                     data.put("LAT", AppConfig.lat)
                     data.put("LOT", AppConfig.lng)
                     data.put("RDCI", activity.pidData.trim())
-                    data.put("CTYP", activity.items[activity.binding.spinnerSecond.selectedItemPosition])
+                    data.put("CTYP", activity.items[activity.binding.kycTypeSpinner.selectedItemPosition])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -50,8 +50,8 @@ class DeviceAuthTask(val activity: IP_Aeps2FA, val action: Int) : SpinnerCallbac
                     data.put("Method", "26")
                     data.put("MID", AppConfig.mid)
                     data.put("MCODE", AppConfig.mCode)
-                    data.put("UID", activity.binding.tvAadhaar.text.toString())
-                    data.put("CNO", activity.binding.tvMobile.text.toString())
+                    data.put("UID", activity.binding.uidInput.text.toString())
+                    data.put("CNO", activity.binding.cnoInput.text.toString())
                     data.put("BIN", 0)
                     data.put("TXTYP", "DAILY_LOGIN")
                     data.put("TMD", "31")
@@ -60,7 +60,7 @@ class DeviceAuthTask(val activity: IP_Aeps2FA, val action: Int) : SpinnerCallbac
                     data.put("RDCI", activity.pidData.trim())
                     data.put("ERDCI", if (activity.tfas == "4") activity.ekycPidData.trim() else "")
                     data.put("BIOREF", if (activity.tfas == "4") activity.bioRef else "")
-                    data.put("CTYP", activity.items[activity.binding.spinnerSecond.selectedItemPosition])
+                    data.put("CTYP", activity.items[activity.binding.kycTypeSpinner.selectedItemPosition])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

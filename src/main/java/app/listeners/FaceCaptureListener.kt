@@ -17,7 +17,7 @@ class FaceCaptureListener(val activity: IP_Aeps2FA, val action: Int) : View.OnCl
                 activity.onBackPressed()
             }
             else ->{
-                if (activity.binding.spinnerSecond.selectedItemPosition != 0) {
+                if (activity.binding.kycTypeSpinner.selectedItemPosition != 0) {
                     // Start face capture intent if using face capture
                     if (activity.tfas == "4") {
                         RechargeActivity.showErrorDialog(
@@ -74,13 +74,13 @@ class FaceCaptureListener(val activity: IP_Aeps2FA, val action: Int) : View.OnCl
                     }
                 } else {
                     // Check if a device type is selected
-                    if (activity.binding.spinnerFirst.selectedItemPosition == 0) {
+                    if (activity.binding.deviceSpinner.selectedItemPosition == 0) {
                         RechargeActivity.showErrorDialog(
                             activity,
                             R.id.dialog_icon,
                             "Please Select Device Type"
                         )
-                        activity.binding.spinnerFirst.requestFocus()
+                        activity.binding.deviceSpinner.requestFocus()
                         return
                     }
                     try {
