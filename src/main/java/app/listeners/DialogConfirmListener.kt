@@ -117,17 +117,17 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 // Reset the capture form before closing the dialog
                 if (activity.txnType == "11") {
                     val binding = activity.binding
-                    binding.etAadhaar.setText("")
-                    activity.binding.etAmount.setText("")
-                    binding.etMobile.setText("")
+                    binding.aadhaarInput!!.setText("")
+                    activity.etAmount.setText("")
+                    binding.mobileInput!!.setText("")
                     activity.pendingRequestCode = 0
                     activity.pidData = ""
-                    binding.tvCapture.background = ContextCompat.getDrawable(
+                    binding.scanLayout.background = ContextCompat.getDrawable(
                         activity, 2131230879
                     )
                     activity.txnType = "11"
                     activity.spinnerType!!.setSelection(0)
-                    binding.actvBank.setText("")
+                    binding.bankSelect!!.setText("")
                     activity.llOtpSection.visibility = View.GONE
                     activity.pendingData = ""
                     activity.bankIin = 0L
@@ -364,7 +364,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.amount = 0
                     activity.transactionCode = "31"
                     activity.transactionSpinner!!.setSelection(0)
-                    activity.getBinding().bankInput!!.setText("")
+                    activity.getBinding().bankSelect!!.setText("")
                     activity.getBinding().detailsLayout!!.visibility = View.GONE
                     activity.bankName = ""
                     activity.bankCode = 0L
