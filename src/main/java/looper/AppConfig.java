@@ -331,6 +331,11 @@ public class AppConfig {
         Log.e(tag, message, error);
     }
 
+    /** Logs a service's JSON reply under the name of the handler that received it. */
+    public static void onResponse(Object handler, org.json.JSONObject response) {
+        Log.d(handler.getClass().getSimpleName(), String.valueOf(response));
+    }
+
     /** Copies the content at the address into a file in the app's cache and returns that file. */
     public static java.io.File fileFromUri(Context context, android.net.Uri uri) throws java.io.IOException {
         java.io.File file = new java.io.File(context.getCacheDir(), "picked-" + System.currentTimeMillis() + ".jpg");

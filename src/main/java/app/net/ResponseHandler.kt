@@ -8,11 +8,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import api.ApiCallback
+import app.callback.ApiCallback
 import app.booking2.BookingStatusFragment
 import app.booking2.ReportFragment
 import callbacks.BackPressListener
-import callbacks.LocationSuccessListener
+import app.callbacks.LocationSuccessListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPAeps
@@ -44,18 +44,16 @@ import app.core.RechargeActivity
 import dialogs.DialogDismissListener
 import hotel.BookingItem
 import hotel.CancelItem
-import listener.JsonResponseListener
+import dialogs.AlertDialogBuilder
 import model.ServiceItem
 import model.WalletEntry
-import news.ErrorReporter
-import news.NewsCache
 import state.AppState
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback, BackPressListener {
+class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
     val type: Int
     var target: Any? = null
 
@@ -73,7 +71,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
         when (type) {
             4 -> {
                 val activity = target as Cancel_BookingActivity
-                val rechargeActivity: RechargeActivity = activity.dialogHelper
+                val rechargeActivity: RechargeActivity = activity.helper2
                 rechargeActivity.dismissDialog()
                 val string: String = activity.resources.getString(2131951970)
                 RechargeActivity.showErrorDialog(
@@ -85,7 +83,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
             }
             7 -> {
                 val fragment = target as BookingStatusFragment
-                val helper: RechargeActivity = fragment.dialogHelper
+                val helper: RechargeActivity = fragment.helper
                 helper.dismissDialog()
                 val context = fragment.context
                 val string2: String = fragment.resources.getString(2131951970)
@@ -98,7 +96,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
             }
             8 -> {
                 val fragment = target as ReportFragment
-                val helper2: RechargeActivity = fragment.dialogHelper
+                val helper2: RechargeActivity = fragment.helper
                 helper2.dismissDialog()
                 val context = fragment.context
                 val string3: String = fragment.resources.getString(2131951970)
@@ -126,7 +124,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
         when (type) {
             4 -> {
                 val activity = target as Cancel_BookingActivity
-                val rechargeActivity: RechargeActivity = activity.dialogHelper
+                val rechargeActivity: RechargeActivity = activity.helper2
                 if (!s.isEmpty()) try {
                     rechargeActivity.dismissDialog()
                     val obj: JSONObject = JSONObject(
@@ -138,7 +136,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                     if (obj.getInt("STCODE") == 0) {
                         rechargeActivity.dismissDialog()
                         obj.get("STMSG")
-                        activity.onCancelSuccess(activity, (obj.get("STMSG")).toString())
+                        activity.showDialog(activity, (obj.get("STMSG")).toString())
                     } else {
                         val s2: String = (obj.get("STMSG")).toString()
                         RechargeActivity.showErrorDialog(
@@ -161,7 +159,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
             }
             7 -> {
                 val fragment = target as BookingStatusFragment
-                val helper: RechargeActivity = fragment.dialogHelper
+                val helper: RechargeActivity = fragment.helper
                 helper.dismissDialog()
                 if (!s.isEmpty()) try {
                     val obj2: JSONObject = JSONObject(
@@ -314,7 +312,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
             }
             8 -> {
                 val fragment = target as ReportFragment
-                val helper2: RechargeActivity = fragment.dialogHelper
+                val helper2: RechargeActivity = fragment.helper
                 helper2.dismissDialog()
                 if (!s.isEmpty()) try {
                     val obj3: JSONObject = JSONObject(
@@ -392,7 +390,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                     activity.dismissProgress()
                     val jsonObject: JSONObject = JSONObject(s)
                     if (jsonObject.has("Success")) {
-                        if (activity.txnType == "4" && G4.n_2.Y(jsonObject.getString("Success"), "<", false)) {
+                        if (activity.transactionType == "4" && G4.n_2.Y(jsonObject.getString("Success"), "<", false)) {
                             val miniStatement: String = jsonObject.getString("Success")
                             val webView = WebView(activity)
                             webView.setWebViewClient(AepsWebViewClient(activity, 0))
@@ -404,27 +402,27 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                                 "UTF-8",
                                 null
                             )
-                            activity.txnType = "2"
-                            activity.mobileInput().setText("")
-                            val spinner: Spinner = activity.findCachedViewById(2131363974) as Spinner
+                            activity.transactionType = "2"
+                            activity.walletAmount.setText("")
+                            val spinner: Spinner = activity.findCachedView(2131363974) as Spinner
                             spinner.setSelection(0)
-                            val button = activity.findCachedViewById(2131363348) as Button
+                            val button = activity.findCachedView(2131363348) as Button
                             button.setVisibility(0)
-                            val button2 = activity.findCachedViewById(2131362116) as Button
+                            val button2 = activity.findCachedView(2131362116) as Button
                             button2.setVisibility(8)
-                            val nPCustomEditText = activity.findCachedViewById(2131363368) as NPCustomEditText
+                            val nPCustomEditText = activity.findCachedView(2131363368) as NPCustomEditText
                             nPCustomEditText.setText("")
-                            val nPCustomEditText2 = activity.findCachedViewById(2131363367) as NPCustomEditText
+                            val nPCustomEditText2 = activity.findCachedView(2131363367) as NPCustomEditText
                             nPCustomEditText2.setText("")
                             val autoCompleteTextView =
-                                activity.findCachedViewById(2131361976) as AutoCompleteTextView
+                                activity.findCachedView(2131361976) as AutoCompleteTextView
                             autoCompleteTextView.setText("")
-                            activity.selectedBankName = ""
-                            activity.selectedBankId = 0L
-                            activity.selectedBankPosition = 0
-                            activity.pidData = ""
-                            activity.deviceInfo = ""
-                            val textView = activity.findCachedViewById(2131362125) as TextView
+                            activity.bankName = ""
+                            activity.bankCode = 0L
+                            activity.pendingIndex = 0
+                            activity.curDataCapture = ""
+                            activity.agtDataCapture = ""
+                            val textView = activity.findCachedView(2131362125) as TextView
                             textView.setBackground(
                                 u.a_2.getDrawable(
                                     activity,
@@ -432,51 +430,51 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                                 )
                             )
                             val nPCustomEditText3 =
-                                activity.findCachedViewById(2131363367) as NPCustomEditText
+                                activity.findCachedView(2131363367) as NPCustomEditText
                             nPCustomEditText3.setText("")
                             val spinner2: Spinner =
-                                activity.findCachedViewById(2131363392) as Spinner
+                                activity.findCachedView(2131363392) as Spinner
                             spinner2.setSelection(0)
                             val linearLayout =
-                                activity.findCachedViewById(2131363145) as LinearLayout
+                                activity.findCachedView(2131363145) as LinearLayout
                             linearLayout.setVisibility(8)
                             val nPCustomEditText4 =
-                                activity.findCachedViewById(2131363368) as NPCustomEditText
+                                activity.findCachedView(2131363368) as NPCustomEditText
                             nPCustomEditText4.requestFocus()
                         } else if (jsonObject.getString("Success") != "null") {
-                            val dialog = b3.c_2(activity)
-                            dialog.d(AppState.dialogTitle)
-                            dialog.c(
+                            val dialog = AlertDialogBuilder(activity)
+                            dialog.setTitle(AppState.dialogTitle)
+                            dialog.setMessage(
                                 jsonObject.getString("Success") + "\n" + " DO you want receipt ?"
                             )
-                            dialog.a(2131099898)
-                            dialog.b(2131231808)
-                            dialog.a.setCancelable(true)
-                            dialog.k(activity.getString(2131951906))
-                            dialog.g(activity.getString(2131951904))
-                            dialog.i()
-                            dialog.m(2131099895)
-                            dialog.l()
-                            dialog.h()
-                            dialog.j(LocationSuccessListener(7, jsonObject, activity))
-                            dialog.f(DialogDismissListener(7))
-                            dialog.e()
+                            dialog.setBackgroundColor(2131099898)
+                            dialog.setIcon(2131231808)
+                            dialog.dialog.setCancelable(true)
+                            dialog.setPositiveText(activity.getString(2131951906))
+                            dialog.setNegativeText(activity.getString(2131951904))
+                            dialog.showNegativeButton()
+                            dialog.setPositiveButtonColor(2131099895)
+                            dialog.showPositiveButton()
+                            dialog.applyNegativeStyle()
+                            dialog.setPositiveListener(LocationSuccessListener(7, jsonObject, activity))
+                            dialog.setNegativeListener(DialogDismissListener(7))
+                            dialog.show()
                         } else if (jsonObject.has("Error") && jsonObject.getString("Error") != "null") {
-                            val dialog = b3.c_2(activity)
-                            dialog.d(AppState.dialogTitle)
-                            dialog.c(jsonObject.getString("Error"))
-                            dialog.a(2131099894)
-                            dialog.b(2131231046)
-                            dialog.a.setCancelable(true)
-                            dialog.k(activity.getString(2131951905))
-                            dialog.m(2131099894)
-                            dialog.l()
-                            dialog.j(DialogDismissListener(7))
-                            dialog.e()
+                            val dialog = AlertDialogBuilder(activity)
+                            dialog.setTitle(AppState.dialogTitle)
+                            dialog.setMessage(jsonObject.getString("Error"))
+                            dialog.setBackgroundColor(2131099894)
+                            dialog.setIcon(2131231046)
+                            dialog.dialog.setCancelable(true)
+                            dialog.setPositiveText(activity.getString(2131951905))
+                            dialog.setPositiveButtonColor(2131099894)
+                            dialog.showPositiveButton()
+                            dialog.setPositiveListener(DialogDismissListener(7))
+                            dialog.show()
                         }
-                        activity.pidData = ""
-                        activity.deviceInfo = ""
-                        val textView2 = activity.findCachedViewById(2131362125) as TextView
+                        activity.curDataCapture = ""
+                        activity.agtDataCapture = ""
+                        val textView2 = activity.findCachedView(2131362125) as TextView
                         textView2.setBackground(
                             u.a_2.getDrawable(
                                 activity,
@@ -485,9 +483,9 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                         )
                         return
                     } else if (jsonObject.has("Error")) {
-                        activity.pidData = ""
-                        activity.deviceInfo = ""
-                        val textView3 = activity.findCachedViewById(2131362125) as TextView
+                        activity.curDataCapture = ""
+                        activity.agtDataCapture = ""
+                        val textView3 = activity.findCachedView(2131362125) as TextView
                         textView3.setBackground(
                             u.a_2.getDrawable(
                                 activity,
@@ -495,24 +493,24 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                             )
                         )
                         if (jsonObject.getString("Error") != "null") {
-                            val dialog = b3.c_2(activity)
-                            dialog.d(AppState.dialogTitle)
-                            dialog.c(jsonObject.getString("Error"))
-                            dialog.a(2131099894)
-                            dialog.b(2131231046)
-                            dialog.a.setCancelable(true)
-                            dialog.k(activity.getString(2131951905))
-                            dialog.m(2131099894)
-                            dialog.l()
-                            dialog.j(DialogDismissListener(7))
-                            dialog.e()
+                            val dialog = AlertDialogBuilder(activity)
+                            dialog.setTitle(AppState.dialogTitle)
+                            dialog.setMessage(jsonObject.getString("Error"))
+                            dialog.setBackgroundColor(2131099894)
+                            dialog.setIcon(2131231046)
+                            dialog.dialog.setCancelable(true)
+                            dialog.setPositiveText(activity.getString(2131951905))
+                            dialog.setPositiveButtonColor(2131099894)
+                            dialog.showPositiveButton()
+                            dialog.setPositiveListener(DialogDismissListener(7))
+                            dialog.show()
                             return
                         }
                         return
                     } else {
-                        activity.pidData = ""
-                        activity.deviceInfo = ""
-                        val textView4 = activity.findCachedViewById(2131362125) as TextView
+                        activity.curDataCapture = ""
+                        activity.agtDataCapture = ""
+                        val textView4 = activity.findCachedView(2131362125) as TextView
                         textView4.setBackground(
                             u.a_2.getDrawable(
                                 activity,
@@ -524,36 +522,36 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                             "}",
                             ""
                         )
-                        val dialog = b3.c_2(activity)
-                        dialog.d(AppState.dialogTitle)
-                        dialog.c(valueError)
-                        dialog.a(2131099895)
-                        dialog.b(2131231047)
-                        dialog.a.setCancelable(true)
-                        dialog.k(activity.getString(2131951905))
-                        dialog.m(2131099895)
-                        dialog.l()
-                        dialog.j(DialogDismissListener(7))
-                        dialog.e()
+                        val dialog = AlertDialogBuilder(activity)
+                        dialog.setTitle(AppState.dialogTitle)
+                        dialog.setMessage(valueError)
+                        dialog.setBackgroundColor(2131099895)
+                        dialog.setIcon(2131231047)
+                        dialog.dialog.setCancelable(true)
+                        dialog.setPositiveText(activity.getString(2131951905))
+                        dialog.setPositiveButtonColor(2131099895)
+                        dialog.showPositiveButton()
+                        dialog.setPositiveListener(DialogDismissListener(7))
+                        dialog.show()
                         return
                     }
                 }
                 activity.dismissProgress()
-                activity.pidData = ""
-                activity.deviceInfo = ""
-                val textView5 = activity.findCachedViewById(2131362125) as TextView
+                activity.curDataCapture = ""
+                activity.agtDataCapture = ""
+                val textView5 = activity.findCachedView(2131362125) as TextView
                 textView5.setBackground(u.a_2.getDrawable(activity, 2131231714))
-                val dialog = b3.c_2(activity)
-                dialog.d(AppState.dialogTitle)
-                dialog.c(s)
-                dialog.a(2131099895)
-                dialog.b(2131231047)
-                dialog.a.setCancelable(true)
-                dialog.k(activity.getString(2131951905))
-                dialog.m(2131099895)
-                dialog.l()
-                dialog.j(DialogDismissListener(7))
-                dialog.e()
+                val dialog = AlertDialogBuilder(activity)
+                dialog.setTitle(AppState.dialogTitle)
+                dialog.setMessage(s)
+                dialog.setBackgroundColor(2131099895)
+                dialog.setIcon(2131231047)
+                dialog.dialog.setCancelable(true)
+                dialog.setPositiveText(activity.getString(2131951905))
+                dialog.setPositiveButtonColor(2131099895)
+                dialog.showPositiveButton()
+                dialog.setPositiveListener(DialogDismissListener(7))
+                dialog.show()
             }
             else -> {
                 val activity = target as NPAepsFundsettlemnt
@@ -561,21 +559,21 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                     activity.dismissProgress()
                     val jsonObject2: JSONObject = JSONObject(s)
                     if (jsonObject2.has("Success")) {
-                        if (activity.txnType != "9" || jsonObject2.getString("Success") == "null") {
+                        if (activity.paymentModeId != "9" || jsonObject2.getString("Success") == "null") {
                             if (jsonObject2.getString("Error") != "null") {
                                 activity.showAlert(activity, 2131231722, jsonObject2.getString("Error"))
                                 return
                             }
                             return
                         }
-                        activity.txnType = "9"
+                        activity.paymentModeId = "9"
                         val nPCustomEditText5 =
-                            activity.findCachedViewById(2131362367) as NPCustomEditText
+                            activity.findCachedView(2131362367) as NPCustomEditText
                         nPCustomEditText5.setText("")
                         val nPCustomEditText6 =
-                            activity.findCachedViewById(2131362363) as NPCustomEditText
+                            activity.findCachedView(2131362363) as NPCustomEditText
                         nPCustomEditText6.setText("")
-                        val spinner3: Spinner = activity.findCachedViewById(2131363933) as Spinner
+                        val spinner3: Spinner = activity.findCachedView(2131363933) as Spinner
                         spinner3.setSelection(0)
                     }
                 }
@@ -729,7 +727,7 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                                 activity.menuTitle = newsItem.getString("NEWS")
                                 activity.messageBuilder!!.append(activity.menuTitle)
                                 activity.messageBuilder!!.append("..")
-                                NewsCache.newsItems!!.add(activity.menuTitle!!)
+                                AppConfig.newsList!!.add(activity.menuTitle!!)
                             }
                         } else if (obj is JSONObject) {
                             val newsItem = json.getJSONObject("STMSG")
@@ -737,18 +735,18 @@ class ResponseHandler : StringRequestListener, JsonResponseListener, ApiCallback
                             activity.menuTitle = newsItem.getString("NEWS")
                             activity.messageBuilder!!.append(activity.menuTitle)
                             activity.messageBuilder!!.append("..")
-                            ErrorReporter.newsList!!.add(activity.menuTitle!!)
+                            AppConfig.newsList!!.add(activity.menuTitle!!)
                         }
-                        ErrorReporter.newsText = activity.messageBuilder.toString()
+                        AppConfig.newsText = activity.messageBuilder.toString()
                         activity.newsTextView!!.setVisibility(0)
                         activity.newsTextView!!.setSelected(true)
                         activity.newsTextView!!.setSingleLine(true)
-                        activity.newsTextView!!.setText(ErrorReporter.newsText)
+                        activity.newsTextView!!.setText(AppConfig.newsText)
                         return
                     }
                     activity.dismissProgress()
                     activity.newsTextView!!.setVisibility(8)
-                    ErrorReporter.newsText = ""
+                    AppConfig.newsText = ""
                 } catch (e3: java.lang.Exception) {
                     e3.printStackTrace()
                     activity.showAlert(activity, 2131231722, "Something goes wrong")
