@@ -19,7 +19,7 @@ import com.nornenix.NPAeps
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
 import com.nornenix.NPEditeProfile
-import com.nornenix.NPHomePage_test
+import com.nornenix.NPHomePage
 import com.nornenix.NPOtherUtilityService
 import com.nornenix.NPOtherUtilitytransactionReport
 import com.nornenix.NPReportList
@@ -85,7 +85,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 val fragment = target as BookingStatusFragment
                 val helper: RechargeActivity = fragment.helper
                 helper.dismissDialog()
-                val context = fragment.context
+                val context = fragment.requireContext()
                 val string2: String = fragment.resources.getString(2131951970)
                 RechargeActivity.showErrorDialog(
                     context,
@@ -98,7 +98,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 val fragment = target as ReportFragment
                 val helper2: RechargeActivity = fragment.helper
                 helper2.dismissDialog()
-                val context = fragment.context
+                val context = fragment.requireContext()
                 val string3: String = fragment.resources.getString(2131951970)
                 RechargeActivity.showErrorDialog(
                     context,
@@ -172,7 +172,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         helper.dismissDialog()
                         val objMs: Any? = obj2.get("STMSG")
                         if (objMs is JSONObject) {
-                            BookingStatusFragment.bookings = ArrayList()
+                            BookingStatusFragment.bookings = ArrayList<Any?>()
                             val jsonObject: JSONObject = obj2.getJSONObject("STMSG")
                             val booking = BookingItem()
                             if (jsonObject.has("PSGDTL")) {
@@ -223,7 +223,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             booking.hotelAddress = jsonObject.getString("HADD")
                             BookingStatusFragment.bookings.add(booking)
                         } else if (objMs is JSONArray) {
-                            BookingStatusFragment.bookings = ArrayList()
+                            BookingStatusFragment.bookings = ArrayList<Any?>()
                             val jsonArray2: JSONArray = obj2.getJSONArray("STMSG")
                             for (i2 in 0 until jsonArray2.length()) {
                                 val jsonObject4: JSONObject = jsonArray2.getJSONObject(i2)
@@ -280,27 +280,27 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         if (!BookingStatusFragment.bookings.isEmpty()) {
                             fragment.startActivity(
                                 Intent(
-                                    fragment.context,
+                                    fragment.requireContext(),
                                     Booking_RptActivity::class.java
                                 )
                             )
                         } else {
                             RechargeActivity.showErrorDialog(
-                                fragment.context,
+                                fragment.requireContext(),
                                 2131230966,
                                 (obj2.get("STMSG")).toString()
                             )
                         }
                     } else {
                         RechargeActivity.showErrorDialog(
-                            fragment.context,
+                            fragment.requireContext(),
                             2131230966,
                             (obj2.get("STMSG")).toString()
                         )
                     }
                 } catch (e2: Exception) {
                     helper.dismissDialog()
-                    val context = fragment.context
+                    val context = fragment.requireContext()
                     val string2: String = fragment.resources.getString(2131951970)
                     RechargeActivity.showErrorDialog(
                         context,
@@ -360,21 +360,21 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             fragment.startActivity(Intent(fragment.context, Cancel_RptActivity::class.java))
                         } else {
                             RechargeActivity.showErrorDialog(
-                                fragment.context,
+                                fragment.requireContext(),
                                 2131230966,
                                 (obj3.get("STMSG")).toString()
                             )
                         }
                     } else {
                         RechargeActivity.showErrorDialog(
-                            fragment.context,
+                            fragment.requireContext(),
                             2131230966,
                             (obj3.get("STMSG")).toString()
                         )
                     }
                 } catch (e3: Exception) {
                     helper2.dismissDialog()
-                    val context = fragment.context
+                    val context = fragment.requireContext()
                     val string3: String = fragment.resources.getString(2131951970)
                     RechargeActivity.showErrorDialog(
                         context,
@@ -605,13 +605,13 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             12 -> {
                 AppConfig.onResponse(this, json)
                 val activity = target as USL_PanIncompelet
-                activity.hideProgress()
-                USL_PanIncompelet.handleRecordsResponse(activity, json)
+                activity.dismissPleaseWait()
+                activity.handleRecordsResponse(json)
             }
             13 -> {
                 AppConfig.onResponse(this, json)
                 val activity = target as USL_Pancard
-                activity.hideProgress()
+                activity.dismissPleaseWait()
                 try {
                     if (json.getInt("STCODE") == 0) {
                         val str = json.getString("STMSG")
@@ -632,7 +632,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             return
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
-                            activity.showDialog(activity, 2131231844, "Response")
+                            activity.showErrorDialog(activity, 2131231844, "Response")
                             return
                         }
                     }
@@ -704,16 +704,16 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     return
                 }
                 val intent2 = Intent()
-                intent2.putExtra("msg", activity.resultMessage)
+                intent2.putExtra("msg", activity.latitudeText)
                 intent2.putExtra("Sertype", AppState.serType)
                 activity.setResult(-1, intent2)
                 activity.finish()
             }
             20 -> {
-                NPEditeProfile.handleResponse(target as NPEditeProfile)
+                (target as NPEditeProfile).let { it.returnResultAndExit(it) }
             }
             21 -> {
-                val activity = target as NPHomePage_test
+                val activity = target as NPHomePage
                 try {
                     if (json.getInt("STCODE") == 0) {
                         activity.dismissProgress()
@@ -724,28 +724,28 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             for (i8 in 0 until length5) {
                                 val newsItem = jsonArray4.getJSONObject(i8)
                                 newsItem.getString("NEWSID")
-                                activity.menuTitle = newsItem.getString("NEWS")
-                                activity.messageBuilder!!.append(activity.menuTitle)
-                                activity.messageBuilder!!.append("..")
-                                AppConfig.newsList!!.add(activity.menuTitle!!)
+                                activity.otherUtilityTitle = newsItem.getString("NEWS")
+                                activity.newsBuilder!!.append(activity.otherUtilityTitle)
+                                activity.newsBuilder!!.append("..")
+                                AppConfig.newsList!!.add(activity.otherUtilityTitle!!)
                             }
                         } else if (obj is JSONObject) {
                             val newsItem = json.getJSONObject("STMSG")
                             newsItem.getString("NEWSID")
-                            activity.menuTitle = newsItem.getString("NEWS")
-                            activity.messageBuilder!!.append(activity.menuTitle)
-                            activity.messageBuilder!!.append("..")
-                            AppConfig.newsList!!.add(activity.menuTitle!!)
+                            activity.otherUtilityTitle = newsItem.getString("NEWS")
+                            activity.newsBuilder!!.append(activity.otherUtilityTitle)
+                            activity.newsBuilder!!.append("..")
+                            AppConfig.newsList!!.add(activity.otherUtilityTitle!!)
                         }
-                        AppConfig.newsText = activity.messageBuilder.toString()
-                        activity.newsTextView!!.setVisibility(0)
-                        activity.newsTextView!!.setSelected(true)
-                        activity.newsTextView!!.setSingleLine(true)
-                        activity.newsTextView!!.setText(AppConfig.newsText)
+                        AppConfig.newsText = activity.newsBuilder.toString()
+                        activity.newsTicker!!.setVisibility(0)
+                        activity.newsTicker!!.setSelected(true)
+                        activity.newsTicker!!.setSingleLine(true)
+                        activity.newsTicker!!.setText(AppConfig.newsText)
                         return
                     }
                     activity.dismissProgress()
-                    activity.newsTextView!!.setVisibility(8)
+                    activity.newsTicker!!.setVisibility(8)
                     AppConfig.newsText = ""
                 } catch (e3: java.lang.Exception) {
                     e3.printStackTrace()
@@ -755,7 +755,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             22 -> {
                 val activity = target as NPOtherUtilityService
                 val intent3 = Intent()
-                intent3.putExtra("msg", activity.resultMessage)
+                intent3.putExtra("msg", activity.latitudeText)
                 intent3.putExtra("Sertype", AppState.serType)
                 activity.setResult(-1, intent3)
                 activity.finish()
@@ -822,7 +822,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 activity.finish()
             }
             25 -> {
-                NPSelfBank.parseBankResponse(target as NPSelfBank, json)
+                NPSelfBank.handleBankResponse(target as NPSelfBank, json)
             }
             26 -> {
                 val activity = target as NPSettlementReport
@@ -883,7 +883,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 }
             }
             27 -> {
-                NPUtilityCategory.handleCategoryResponse(target as NPUtilityCategory, json)
+                NPUtilityCategory.parseServiceTypeResponse(target as NPUtilityCategory, json)
             }
             28 -> {
                 val activity = target as NPUtilityService
@@ -996,7 +996,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         if (pendingItems.size > 0) {
                             AppState.reportList = pendingItems
                             val intent = Intent(activity, NPSerreport::class.java)
-                            intent.putExtra("page_type", activity.pageType)
+                            intent.putExtra("page_type", activity.pageMode)
                             activity.startActivity(intent)
                             activity.overridePendingTransition(2130772021, 2130772022)
                             activity.finish()
