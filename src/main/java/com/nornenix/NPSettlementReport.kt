@@ -47,7 +47,7 @@ open class NPSettlementReport : MainActivity() {
      */
     private var statusIdByName: HashMap<String, String>? = null
 
-    private val statusList = ArrayList<String>()
+    val statusList = ArrayList<model.WalletEntry>()
 
     companion object {
         const val initialValue = 0

@@ -89,6 +89,9 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
 
     lateinit var mainTrnKycDialog: Dialog
     var beneficiaries: ArrayList<Any>? = null
+    /** The transfer charge text and the OTP reference of the last charge enquiry (NPP_GetTransactionCharge). */
+    var chargeText = ""
+    var otpRef = ""
     var cvContainer: CardView? = null
     var llContainer: LinearLayout? = null
     lateinit var kycDialog: Dialog
