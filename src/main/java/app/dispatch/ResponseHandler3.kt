@@ -1,17 +1,12 @@
 package app.dispatch
 
-import androidx.core.view.accessibility.AccessibilityViewCommand as PermissionCallback
-import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments as ViewCommandArgs
-import actions.ActivityAction
+import app.callbacks2.DialogDismissListener as ActivityAction
 import listeners.DialogDismissListener
-import observer.ResponseObserver
-import subscription.SubscriptionHandle
-import result.ResponseResult
 import app.network.ResponseCallback
 import app.callback.ApiCallback
 import callbacks.BackPressListener
 import dordalor.callbacks.DordalorActionTask
-import dordalor.callbacks.ComplaintDialogHelper
+import dordalor.callbacks.ReceiptAdapter as ComplaintDialogHelper
 import dordalor.callbacks.FaAuthActionHandler
 import dordalor.callbacks.FundSettlementHandler
 import dordalor.callbacks.SelfBankResponseListener
@@ -20,15 +15,12 @@ import app.booking2.CancelReportFragment
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
-import app.net.LocationListener2
-import app.net.LocationPresenter
 import app.net.LocationView
 import app.net.PermissionUtils
 import app.net.ResponseHandler
 import app.ui.handlers.ActionClickListener
 import looper.AppConfig
 import globals.AppState
-import errors.CompositeError
 import app.model.AdharTransaction
 import model.BankItem2
 import models.IconItem
@@ -40,8 +32,6 @@ import dialogs.AlertDialogBuilder
 import strings.StringUtils
 import text.QueryBuilder
 import strings.StringUtils2
-import http.HttpResponse
-import reporting.ErrorReporter
 import dialogs.DismissListener
 import app.callbacks.LocationSuccessListener
 
@@ -50,7 +40,6 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.TypedValue
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -61,13 +50,11 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.core.view.G0_2
-import androidx.core.view.w_2
-import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.WindowInsetsCompat as G0_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkDatabase_Impl
 
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -77,7 +64,7 @@ import com.nornenix.NPDordalor
 import com.nornenix.NPAeps
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
-import com.nornenix.NPHomePage_test
+import com.nornenix.NPHomePage as NPHomePage_test
 import com.nornenix.NPIPCreditCardActivity
 import com.nornenix.NPOtherUtilityService
 import com.nornenix.NPPaytmUPIReport
@@ -106,12 +93,8 @@ import kotlin.math.roundToInt
 class ResponseHandler3(
     var target: Any?,
     val kind: Int,
-) : ResponseObserver, StringRequestListener, ResponseCallback, w_2, LocationListener2, ApiCallback,
-    PermissionCallback, BackPressListener, SearchView.OnQueryTextListener {
-
-    constructor(database: WorkDatabase_Impl) : this(database, 0) {
-        GridItemAdapter(database, 3)
-    }
+) : StringRequestListener, ResponseCallback, w_2, ApiCallback,
+    BackPressListener, SearchView.OnQueryTextListener {
 
     constructor(kind: Int) : this(
         if (kind != 14) AtomicInteger(0) else null,
@@ -120,14 +103,15 @@ class ResponseHandler3(
 
     override fun onJsonResponse(response: JSONObject) {
         when (this.kind) {
+            6 -> onBalanceResult(response)
             10 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_HomePage_test
                 host.returnResult()
             }
 
             11 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_PanIncompelet
                 host.dismissPleaseWait()
                 try {
@@ -153,7 +137,7 @@ class ResponseHandler3(
             }
             // USL Pan Card Response
             12 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_Pancard
                 host.dismissPleaseWait()
                 try {
@@ -285,8 +269,8 @@ class ResponseHandler3(
                         val rightsArray = splitArray.toTypedArray()
                         homeHost.serviceConfig = IconItem()
                         AppState.memberRights = rightsArray
-                        homeHost.menuItems = ArrayList()
-                        homeHost.setupMenuGrid()
+                        homeHost.menuEntries = ArrayList()
+                        homeHost.buildMenu()
                         AppState.rightsPending = false
                     } else {
                         homeHost.showAlert(
@@ -398,7 +382,7 @@ class ResponseHandler3(
                     27 -> NPUtilityService.finishWithResult(target as NPUtilityService)
                     28 -> {
                         val host = target as NPUtilitytransactionReport
-                        val dbHelper = host.operatorDb
+                        val dbHelper = host.database
                         val operatorList = ArrayList<ServiceItem>()
                         try {
                             if (response.getInt("STCODE") == 0) {
@@ -462,16 +446,16 @@ class ResponseHandler3(
                 if (response.getInt("STCODE") == 0) {
                     Toast.makeText(host, response.getString("STMSG"), 1).show()
                     val refNo = response.getString("REFNO")
-                    host.otpDialog = Dialog(host, 2132017499)
-                    host.otpDialog.requestWindowFeature(1)
-                    host.otpDialog.setContentView(2131558780)
-                    host.otpDialog.setCancelable(true)
-                    val btnCancel: Button = host.otpDialog.findViewById(R.id.npbtn_cancel)
-                    val btnOk: Button = host.otpDialog.findViewById(R.id.npbtn_submit)
-                    val etOtp: EditText = host.otpDialog.findViewById(R.id.npet_wallotp)
+                    host.otpdialog = Dialog(host, 2132017499)
+                    host.otpdialog.requestWindowFeature(1)
+                    host.otpdialog.setContentView(2131558780)
+                    host.otpdialog.setCancelable(true)
+                    val btnCancel: Button = host.otpdialog.findViewById(R.id.npbtn_cancel)
+                    val btnOk: Button = host.otpdialog.findViewById(R.id.npbtn_submit)
+                    val etOtp: EditText = host.otpdialog.findViewById(R.id.npet_wallotp)
                     btnCancel.setOnClickListener(ClickHandler(host, 10))
                     btnOk.setOnClickListener(ActionClickListener(etOtp, host, refNo, 4))
-                    host.otpDialog.show()
+                    host.otpdialog.show()
                 } else {
                     host.showAlert(
                         host, 2131231722,
@@ -482,42 +466,7 @@ class ResponseHandler3(
         }
     }
 
-    override fun onSubscribe(subscription: SubscriptionHandle) {
-        (target as ResponseObserver).onSubscribe(subscription)
-    }
-
-    override fun onNext(value: Any?) {
-        val response = value as HttpResponse?
-        val observer = target as ResponseObserver
-        if (response == null) {
-            throw NullPointerException("response == null")
-        }
-        observer.onNext(ResponseResult(0))
-    }
-
-    override fun onPermissionResult(permissions: Array<String>, bundle: Bundle) {
-        val host = target as LocationPresenter
-        val wr = host.viewRef
-        if (bundle.getInt("KEY_FROM_INTENTION") == 96) {
-            val granted = PermissionUtils.hasPermissions(host.contextRef.get() as Context, permissions)
-            val callback = host.callback
-            if (callback != null) {
-                if (granted) {
-                    callback.invoke(host.origin, true, false)
-                } else {
-                    callback.invoke(host.origin, false, false)
-                }
-                host.callback = null
-                host.origin = null
-            }
-            if (!granted && wr.get() != null) {
-                val locView = wr.get() as LocationView
-                locView.onPermissionDenied("Location", PermissionUtils.locationPermissions, "Location")
-            }
-        }
-    }
-
-    override fun onBalanceResult(response: JSONObject) {
+    fun onBalanceResult(response: JSONObject) {
         val activity = target as RechargeActivity
 
         try {
@@ -540,7 +489,7 @@ class ResponseHandler3(
                 activity.refreshLabels()
 
             } else {
-                activity.showErrorDialog(activity, 2131230966, stMsg!!)
+                activity.showMessage(activity, 2131230966, stMsg!!)
             }
 
         } catch (e: Exception) {
@@ -550,7 +499,7 @@ class ResponseHandler3(
 
     override fun onApplyWindowInsets(v: View, windowInsets: G0_2): G0_2 {
         // 1. Read the system insets
-        val systemBars = windowInsets.a.f(519)
+        val systemBars = windowInsets.getInsets(519)
 
         val activity = target as AppCompatActivity
         var actionBarHeight = 0
@@ -573,30 +522,7 @@ class ResponseHandler3(
             systemBars.bottom
         )
 
-        return G0_2.b
-    }
-
-    override fun onComplete() {
-        (target as ResponseObserver).onComplete()
-    }
-
-    override fun onError(throwable: Throwable?) {
-        val observer = target as ResponseObserver
-        try {
-            if (throwable == null) {
-                throw NullPointerException("error == null")
-            }
-            observer.onNext(ResponseResult(0))
-        } catch (error: Throwable) {
-            try {
-                observer.onError(error)
-            } catch (inner: Throwable) {
-                a_2.J(inner)
-                ErrorReporter.report(CompositeError(error, inner))
-            }
-            return
-        }
-        observer.onComplete()
+        return G0_2.CONSUMED
     }
 
     override fun onQueryTextChange(query: String): Boolean {
@@ -836,24 +762,24 @@ class ResponseHandler3(
                         host.startActivity(cancelIntent)
                         host.reasonField.setText("")
                     } else {
-                        host.dialogHelper.showErrorDialog(
-                            host.context,
+                        host.dialogHelper.showMessage(
+                            host.requireContext(),
                             2131230966,
                             mrrespObj.get("STMSG").toString()
                         )
                     }
 
                 } else {
-                    host.dialogHelper.showErrorDialog(
-                        host.context,
+                    host.dialogHelper.showMessage(
+                        host.requireContext(),
                         2131230966,
                         mrrespObj.get("STMSG").toString()
                     )
                 }
             } catch (ex: Exception) {
                 host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
-                    host.context, 2131230966,
+                host.dialogHelper.showMessage(
+                    host.requireContext(), 2131230966,
                     host.resources.getString(2131951970)
                 )
                 ex.printStackTrace()
@@ -863,7 +789,7 @@ class ResponseHandler3(
 
         4 -> {
             val host = target as BookHotelActivity
-            host.hideLoader()
+            host.dismissDialog()
 
             if (response.isNotEmpty()) {
                 try {
@@ -875,20 +801,20 @@ class ResponseHandler3(
                     val stCode = mrrespObj.getInt("STCODE")
 
                     if (stCode == 0) {
-                        host.showMessageDialog(host, mrrespObj.get("STMSG").toString())
-                        host.dialogHelper.dismissDialog()
+                        RechargeActivity.showMessageDialog(host, R.drawable.ic_success, mrrespObj.get("STMSG").toString())
+                        host.rechargeHelper.dismissDialog()
                         mrrespObj.get("STMSG")
                     } else {
-                        host.dialogHelper.showErrorDialog(
+                        host.rechargeHelper.showMessage(
                             host, 2131230966,
                             mrrespObj.get("STMSG").toString()
                         )
-                        host.dialogHelper.dismissDialog()
+                        host.rechargeHelper.dismissDialog()
                     }
 
                 } catch (ex: Exception) {
-                    host.dialogHelper.dismissDialog()
-                    host.dialogHelper.showErrorDialog(
+                    host.rechargeHelper.dismissDialog()
+                    host.rechargeHelper.showMessage(
                         host, 2131230966,
                         host.resources.getString(2131951970)
                     )
@@ -991,7 +917,7 @@ class ResponseHandler3(
                 }
                 if (bankList.size > 0) {
                     host.bankAdapter = BankAdapter(host, bankList, 1)
-                    (host.findCachedViewById(R.id.selectbankact) as AutoCompleteTextView).setAdapter(
+                    (host.findCachedView(R.id.selectbankact) as AutoCompleteTextView).setAdapter(
                         host.bankAdapter
                     )
                 }
@@ -1083,10 +1009,10 @@ class ResponseHandler3(
                 host.dismissProgress()
                 val root = JSONObject(response)
                 if (root.has("Success")) {
-                    if (host.requestType == "8" && root.getString("Success") != "null") {
+                    if (host.paymentModeId == "8" && root.getString("Success") != "null") {
                         val confirmationMsg = QueryBuilder.trimIndent(
                             "\n             Transaction Confirmation\n            Transaction Mode : "
-                                    + host.transactionMode + "\n            Bank Name : " + host.bankName
+                                    + host.selectedBankName + "\n            Bank Name : " + host.bankName
                                     + "\n             Amount : " + host.amount + "\n              Charge : "
                                     + root.getString("Success") + "\n            "
                         )
@@ -1114,7 +1040,7 @@ class ResponseHandler3(
 
         else -> {
                 val host = target as NPSelfBank
-                val bankList = host.bankList
+                val bankList = host.itemList
                 if (StringUtils2.startsWith(response, "[", false)) {
                     val root = JSONArray(response)
                     for (i in 0 until root.length()) {
@@ -1126,8 +1052,8 @@ class ResponseHandler3(
                     }
 
                     if (bankList.size > 0) {
-                        host.bankAdapter = BankAdapter(host, bankList, 1)
-                        host.bankSelector?.setAdapter(host.bankAdapter)
+                        host.helper = BankAdapter(host, bankList as ArrayList<Any?>, 1)
+                        host.bankSearchView?.setAdapter(host.helper)
                     }
                 } else {
                     host.showAlert(host, 2131231722, response)
@@ -1149,25 +1075,12 @@ class ResponseHandler3(
         }
         }
 
-    override fun perform(view: View, arguments: ViewCommandArgs?): Boolean {
-        val host = target as DrawerLayout
-        if (!DrawerLayout.m(view)) {
-            return false
-        }
-        val pane = host.h(view)
-        if (pane == 2) {
-            return false
-        }
-        host.b(view, true)
-        return true
-    }
-
     override fun onError(error: ANError) {
         when (this.kind) {
             4 -> {
                 val host = target as BookHotelActivity
-                host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
+                host.rechargeHelper.dismissDialog()
+                host.rechargeHelper.showMessage(
                     host, 2131230966,
                     host.resources.getString(2131951970)
                 )
@@ -1177,8 +1090,8 @@ class ResponseHandler3(
             8 -> {
                 val host = target as CancelReportFragment
                 host.dialogHelper.dismissDialog()
-                host.dialogHelper.showErrorDialog(
-                    host.context, 2131230966,
+                host.dialogHelper.showMessage(
+                    host.requireContext(), 2131230966,
                     host.resources.getString(2131951970)
                 )
                 error.errorCode

@@ -2,12 +2,7 @@ package app.dispatch
 
 import actions.ActionCallback
 
-import permission.BridgeSupplier
-import permission.DialogClickListener
-import app.net.LocationView
-import app.net.PermissionRequest
-import permission.PermissionResultListener
-import app.net.PermissionUtils
+import app.core.CancelClickListener as DialogClickListener
 
 import android.app.AlertDialog
 import android.app.Dialog
@@ -30,20 +25,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.biometric.BiometricFragment
-import androidx.biometric.BiometricViewModel
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.BackStackRecord
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.room.RoomSQLiteQuery
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 
 import auth.AuthCallback
 import auth.AuthResultCallback
-import billing.ConfirmCallback
+import action.ActionListener as ConfirmCallback
 
 import com.seltafen.Loginactivity
 import com.seltafen.R
@@ -53,19 +41,15 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import com.nornenix.NPUtilityDetails
 import com.paysprint.onboardinglib.activities.AadhaarVerification
-import com.pelrezo.Interface.Updatebeneficiary
+import app.callbacks.Item as Updatebeneficiary
 import com.pelrezo.PSSendMoney
 
-import common.DeviceInjector
-import common.UtilityCallback
+import dordalor.callbacks.UtilityPaymentCallback as UtilityCallback
 import config.AppConfig
 import app.core.TaskRunner as CallbackRunnable
 import dialogs.DialogListener
-import dialogs.UiHelper
-import factory.ContextBundle
-import holder.ContextHolder
 import model.DTHRegion
-import network.JsonListener
+import app.network.ResponseCallback as JsonListener
 
 import okhttp3.ResponseBody
 
@@ -84,219 +68,33 @@ import java.util.TreeMap
 import org.json.JSONException
 import org.json.JSONObject
 
-import provider.ValueProvider
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.Response
-import security.AuthPolicy
-import ui.OperatorHolder
-import ui.ResponseHandler2
+import app.aeps.ui.BusyDialogHolder as OperatorHolder
+import app.aeps.ui.OperatorAdapter as ResponseHandler2
+import app.core.RechargeActivity
 
-class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, ValueProvider, PermissionResultListener, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, OnApplyWindowInsetsListener, JsonListener {
+class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmField var payload: Any?) : Converter<Any?, Any?>, ActionCallback, DialogListener, ConfirmCallback, Callback<Any?>, JsonListener {
 
     constructor(o1: Any?, o2: Any?, kind: Int, marker: Boolean) : this(kind, o2, o1) // flip params variant
 
     constructor(wrapper: ContextWrapper) : this(13, null, null) {
         val applicationContext = wrapper.applicationContext
         target = applicationContext.getSharedPreferences("biometric_preferences", 0)
-        payload = CompatBridge(DeviceInjector(applicationContext))
+        payload = BiometricManager.from(applicationContext)
     }
 
-    constructor(j: WorkDatabase_Impl) : this(0, j, null) {
-        payload = DependencyAdapter(j, 0)
-    }
 
-    constructor(kind: Int) : this(kind, null, null) {
-        when (kind) {
-            7 -> {
-                target = Choreographer.getInstance()
-                payload = Looper.myLooper()
-            }
-            else -> {
-                target = L2.d_2.j
-                payload = LinkedList<Any?>()
-            }
-        }
-    }
-
-    constructor(j: m2.e_2) : this(9, j, g1.a_2())
-
-    constructor(j: EditText) : this(5, j, null) {
-        payload = S.k_2(j)
-        j.addTextChangedListener(payload as TextWatcher)
-        // Creates the shared editable factory once, guarded by its lock
-        if (S.b_2.b == null) {
-            val lock = S.b_2.a
-            synchronized(lock) {
-                if (S.b_2.b == null) {
-                    val factory = S.b_2()
-                    try {
-                        S.b_2.c = Class.forName("android.text.DynamicLayout\$ChangeWatcher", false,
-                            S.b_2::class.java.classLoader)
-                    } catch (e: Throwable) {
-                    }
-                    S.b_2.b = factory
-                }
-            }
-        }
-        j.setEditableFactory(S.b_2.b)
-    }
-
-    constructor(pager: t3.l_2) : this(15, Rect(), pager)
-
-    override fun get(): Any? {
-        return when (kind) {
-            3 -> {
-                val context = (target as ContextHolder).context as Context
-                val supplier = payload as BridgeSupplier
-                val bridge = supplier.get()
-                ContextBundle(context, bridge as CompatBridge)
-            }
-            else -> {
-                val appContext = (target as w2.c_2).j as Context
-                val blockingDispatcher = (payload as k4.a_2).get() as p4.h_2
-                val corruptionHandler = w2.c_2(F4.i(11), 6)
-                val scope = I4.x_2.a(blockingDispatcher)
-                val produceFile = z2.o_2(appContext, 0)
-                z2.p_2.b(C2.l_2.a, corruptionHandler, scope, produceFile)
-            }
-        }
-    }
-
-    fun performRequest(request: d1.a_2): d5.c_2 {
-        val url = request.k
-        val elapsedRealtime = SystemClock.elapsedRealtime()
-        while (true) {
-            var httpResponse: g1.a_2? = null
-            var content: ByteArray? = null
-            val error: IOException = try {
-                val cacheEntry = request.t
-                val headers: Map<String, String> = if (cacheEntry == null) {
-                    Collections.emptyMap()
-                } else {
-                    val mutableMap = HashMap<String, String>()
-                    val etag = cacheEntry.b
-                    if (etag != null) mutableMap["If-None-Match"] = etag
-                    val lastModified = cacheEntry.d
-                    if (lastModified > 0L) {
-                        val locale = Locale.US
-                        val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", locale)
-                        dateFormat.timeZone = TimeZone.getTimeZone("GMT")
-                        mutableMap["If-Modified-Since"] = dateFormat.format(Date(lastModified))
-                    }
-                    mutableMap
-                }
-                httpResponse = (target as m2.e_2).i(request, headers)
-                val status = httpResponse.a
-                val list = Collections.unmodifiableList(httpResponse.b)
-                if (status == 304) {
-                    SystemClock.elapsedRealtime()
-                    return w0.w_2.x(request, list)
-                }
-                val inputStream = httpResponse.d as InputStream?
-                content = if (inputStream != null) {
-                    w0.w_2.z(inputStream, httpResponse.c, payload as g1.a_2)
-                } else {
-                    ByteArray(0)
-                }
-                val lifetime = SystemClock.elapsedRealtime() - elapsedRealtime
-                // Logs slow requests, or every request in debug mode
-                if (f1.n_2.a || lifetime > 3000L) {
-                    val size: Any = if (content != null) content.size else "null"
-                    f1.n_2.b("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
-                        request, lifetime, size, status, request.s.b)
-                }
-                if (status < 200 || status > 299) {
-                    throw IOException()
-                }
-                SystemClock.elapsedRealtime()
-                return d5.c_2(content, false, list)
-            } catch (e: IOException) {
-                e
-            }
-
-            val reason: TaggedError
-            if (error is SocketTimeoutException) {
-                reason = TaggedError(9, "socket", f1.a_2())
-            } else {
-                if (error is MalformedURLException) {
-                    throw RuntimeException("Bad URL $url", error)
-                }
-                if (httpResponse == null) {
-                    throw f1.h_2(error)
-                }
-                val status = httpResponse.a
-                f1.n_2.c("Unexpected response code %d for %s", status, url)
-                if (content != null) {
-                    val headerList = Collections.unmodifiableList(httpResponse.b)
-                    SystemClock.elapsedRealtime()
-                    if (headerList != null) {
-                        if (headerList.isEmpty()) {
-                            Collections.emptyMap<String, String>()
-                        } else {
-                            val map = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
-                            for (header in headerList as List<f1.f_2>) {
-                                map[header.a] = header.b
-                            }
-                        }
-                    }
-                    if (headerList != null) {
-                        Collections.unmodifiableList(headerList)
-                    }
-                    if (status != 401 && status != 403) {
-                        if (status in 400..499) {
-                            throw f1.d_2()
-                        }
-                        throw f1.a_2()
-                    }
-                    reason = TaggedError(9, "auth", f1.a_2())
-                } else {
-                    reason = TaggedError(9, "network", f1.a_2())
-                }
-            }
-
-            // Retries while the retry policy allows it, otherwise gives up with the error
-            val tag = reason.tag as String
-            val retryPolicy = request.s
-            val timeout = retryPolicy.a
-            try {
-                val volleyError = reason.error as f1.k_2
-                val retryCount = ++retryPolicy.b
-                retryPolicy.a = (timeout * 1.0f).toInt() + timeout
-                if (retryCount > 1) {
-                    throw volleyError
-                }
-            } catch (giveUp: f1.k_2) {
-                request.a("$tag-timeout-giveup [timeout=$timeout]")
-                throw giveUp
-            }
-            request.a("$tag-retry [timeout=$timeout]")
-        }
-    }
-
-    override fun onPermissionResult(ss: Array<out String>, bundle: Bundle?) {
-        val request = payload as PermissionRequest
-        val viewRef = request.viewRef
-        val list = request.deniedPermissions()
-        if (list.isEmpty()) {
-            request.onGranted(target as String)
-        } else {
-            if (viewRef.get() != null) {
-                (viewRef.get() as LocationView).showPermissionDialog("Storage", request.deniedPermissions().toTypedArray(), "Download")
-            }
-            val handler = PermissionRequest.handler
-            PermissionUtils.log("r", "储存权限获取失败~")
-        }
-    }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             12 -> {
                 val verification = payload as AadhaarVerification
-                if (response.a.g()) {
+                if (response.isSuccessful) {
                     try {
-                        val jSONObject = JSONObject(java.lang.String.valueOf(response.b))
+                        val jSONObject = JSONObject(java.lang.String.valueOf(response.body()))
                         val code = jSONObject.getInt("response")
                         val status = jSONObject.getBoolean("status")
                         val str = jSONObject.getString("message")
@@ -341,18 +139,12 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     val intent3 = Intent()
                     intent3.putExtra("status", false)
                     intent3.putExtra("response", 0)
-                    intent3.putExtra("message", response.c.toString())
+                    intent3.putExtra("message", response.errorBody().toString())
                     verification.setResult(-1, intent3)
                     intent3.addFlags(65536)
                     verification.finish()
                     return
                 }
-            }
-            else -> {
-                val exec = (payload as z5.k_2).i
-                val callback = target as Callback<Any?>
-                exec.execute(CallbackRunnable(this, callback, response, 5))
-                return
             }
         }
     }
@@ -369,11 +161,6 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                 intent.addFlags(65536)
                 verification.finish()
             }
-            else -> {
-                val exec = (payload as z5.k_2).i
-                val callback = target as Callback<Any?>
-                exec.execute(CallbackRunnable(this, callback, t, 6))
-            }
         }
     }
 
@@ -388,67 +175,27 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         val status = checkBiometricStatus()
         if (status != 0) {
             val biometricErrorMessage = biometricErrorMessage(status)
-            cancellationSignal.onError(status, biometricErrorMessage)
+            cancellationSignal.onAuthError(status, biometricErrorMessage)
             return
         }
 
         val executor = fragmentActivity.mainExecutor
         val callback = AuthCallback(cancellationSignal, this, useDeviceCredential)
         if (executor == null) throw IllegalArgumentException("Executor must not be null.")
-        val fragmentManager = fragmentActivity.supportFragmentManager
-        val viewModel = CompatBridge(fragmentActivity).getModel(BiometricViewModel::class.java) as BiometricViewModel
-        viewModel.d = executor
-        viewModel.e = callback
         if (title.isEmpty()) throw IllegalArgumentException("Title must be set and non-empty.")
-        val allowDeviceCredential = AuthPolicy.isDeviceCredentialAllowed(15)
-        if (TextUtils.isEmpty("Cancel") && !allowDeviceCredential) throw IllegalArgumentException("Negative text must be set and non-empty.")
-        if (!TextUtils.isEmpty("Cancel") && allowDeviceCredential) throw IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.")
-        val promptInfo = CompatBridge(title, subtitle, description, 17)
-        if (fragmentManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
-            return
-        }
-        if (fragmentManager.L()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
-            return
-        }
-        var frag = fragmentManager.B("androidx.biometric.BiometricFragment") as BiometricFragment?
-        if (frag == null) {
-            frag = BiometricFragment()
-            val transaction = BackStackRecord(fragmentManager)
-            transaction.c(0, frag, "androidx.biometric.BiometricFragment", 1)
-            transaction.f(true)
-            fragmentManager.x(true)
-            fragmentManager.C()
-        }
-        val activity = frag.activity
-        if (activity == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
-            return
-        }
-        frag.j.f = promptInfo
-        if (Build.VERSION.SDK_INT < 30) {
-            frag.j.g = AppConfig.createCryptoObject()
-        } else {
-            frag.j.g = null
-        }
-        if (frag.h()) {
-            frag.j.k = frag.getString(R.string.confirm_device_credential_password)
-        } else {
-            frag.j.k = null
-        }
-        if (frag.h() && CompatBridge(DeviceInjector(activity)).checkStatus(255) != 0) {
-            frag.j.n = true
-            frag.j()
-        } else if (frag.j.p) {
-            frag.i_2.postDelayed(androidx.biometric.m_2(frag), 600L)
-        } else {
-            frag.o()
-        }
+        // Strong biometrics (15) without the device credential, so the prompt has a Cancel button
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .setDescription(description)
+            .setNegativeButtonText("Cancel")
+            .setAllowedAuthenticators(15)
+            .build()
+        BiometricPrompt(fragmentActivity, executor, callback).authenticate(promptInfo)
     }
 
     fun checkBiometricStatus(): Int {
-        return when ((payload as CompatBridge).checkStatus(15)) {
+        return when ((payload as BiometricManager).canAuthenticate(15)) {
             0 -> 0
             1 -> 4
             11 -> 3
@@ -485,22 +232,22 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         }
     }
 
-    override fun submitBillPayment() {
+    override fun action() {
         val details = target as NPUtilityDetails
-        if (details.amountList.size > 0) {
+        if (details.selectedItems.size > 0) {
             val stringBuilder = StringBuilder()
-            for (index in 0 until details.amountList.size) {
-                if (index != details.amountList.size - 1) {
-                    stringBuilder.append(details.amountList[index] as String)
+            for (index in 0 until details.selectedItems.size) {
+                if (index != details.selectedItems.size - 1) {
+                    stringBuilder.append(details.selectedItems[index] as String)
                     stringBuilder.append(",")
                 } else {
-                    stringBuilder.append(details.amountList[index] as String)
+                    stringBuilder.append(details.selectedItems[index] as String)
                 }
             }
             val obj = stringBuilder.toString()
             val requestId = payload as String
             try {
-                details.callApi(
+                details.postSoapRequest(
                     "<REQTYPE>NPWAUBSOA</REQTYPE><REQID>$requestId</REQID><AMTLST>$obj</AMTLST>",
                     "NPWA_UBSaveOptionAmount",
                     details,
@@ -511,15 +258,15 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
             }
         } else {
             try {
-                if (details.isValid()) {
-                    val billData = details.billData
+                if (details.validateAndCollectFieldData()) {
+                    val billData = details.fieldData
                     if (billData!!.length == 0) {
                         val int2 = R.id.iv_bill
                         val valueOf2 = details.resources.getString(R.string.biller_not_supported)
-                        details.showMessage(details, int2, valueOf2)
+                        details.showAlert(details, int2, valueOf2)
                     } else {
-                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.billData!!.trim { it <= ' ' } + "</DATA><LAT>" + w0.w_2.j + "</LAT><LONG>" + w0.w_2.j + "</LONG><GA>" + w0.w_2.k + "</GA>"
-                        details.callApi(ss, "NPWA_UBBillPayment", details, UtilityCallback(details, 0))
+                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData!!.trim { it <= ' ' } + "</DATA><LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.ga + "</GA>"
+                        details.postSoapRequest(ss, "NPWA_UBBillPayment", details, UtilityCallback(details, 0))
                     }
                 }
             } catch (e: Exception) {
@@ -528,7 +275,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
         }
     }
 
-    override fun onJsonResult(obj: JSONObject) {
+    override fun onJsonResponse(obj: JSONObject) {
         when (kind) {
             11 -> {
                 val handler = target as ResponseHandler2
@@ -538,7 +285,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     if (obj.getInt("STCODE") == 0) {
                         val logo = obj.getJSONObject("STMSG").getString("LOGO")
                         if (logo != "MA==") {
-                            helper.saveImage(logo, "$code.jpg", ".jpg")
+                            helper.saveBase64Image(logo, "$code.jpg", ".jpg")
                         }
                     }
                 } catch (e: JSONException) {
@@ -554,101 +301,21 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                     if (stcode == 0) {
                         AppConfig.balance = obj.getString("BALANCE")
                         AppConfig.discount = obj.getString("DISCOUNT")
-                        holder.dismiss()
-                        UiHelper.showMessage(sendMoney, R.drawable.success, string!!)
+                        holder.getBaseActivity().dismissDialog()
+                        RechargeActivity.showMessageDialog(sendMoney, R.drawable.success, string!!)
                         (payload as Dialog).dismiss()
-                        (sendMoney as Updatebeneficiary).updateLimit(obj.getString("LIMIT"))
+                        (sendMoney as Updatebeneficiary).onMessage(obj.getString("LIMIT"))
                         return
                     }
-                    holder.dismiss()
-                    UiHelper.showMessage(sendMoney, R.drawable.reject, string!!)
+                    holder.getBaseActivity().dismissDialog()
+                    RechargeActivity.showMessageDialog(sendMoney, R.drawable.reject, string!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    holder.dismiss()
-                    UiHelper.showMessage(sendMoney, R.drawable.reject, e.message.toString())
+                    holder.getBaseActivity().dismissDialog()
+                    RechargeActivity.showMessageDialog(sendMoney, R.drawable.reject, e.message.toString())
                 }
             }
         }
-    }
-
-    fun getDependentWorkSpecIds(prerequisiteId: String?): ArrayList<String?> {
-        val database: WorkDatabase = target as WorkDatabase_Impl
-        val query = RoomSQLiteQuery.g(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
-        if (prerequisiteId == null) {
-            query.A(1)
-        } else {
-            query.f(1, prerequisiteId)
-        }
-        database.b()
-        val cursor = database.m(query)
-        try {
-            val arrayList = ArrayList<String?>(cursor.count)
-            while (cursor.moveToNext()) {
-                arrayList.add(if (cursor.isNull(0)) null else cursor.getString(0))
-            }
-            return arrayList
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
-
-    fun addTrack(track: F2.a_2) {
-        val trackId = track.L().p
-        val tracks = payload as LinkedList<F2.a_2>
-        var existing: F2.a_2? = null
-        for (candidate in tracks) {
-            if (candidate.L().p == trackId) {
-                existing = candidate
-                break
-            }
-        }
-        // A clashing track id is replaced by one past the highest id in use
-        if (existing != null) {
-            val metaData = track.L()
-            var maxId = 0L
-            for (other in tracks) {
-                if (maxId < other.L().p) {
-                    maxId = other.L().p
-                }
-            }
-            metaData.p = maxId + 1L
-        }
-        tracks.add(track)
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            2 -> {
-                var description = "Movie{ "
-                val iterator = (payload as LinkedList<F2.a_2>).iterator()
-                while (iterator.hasNext()) {
-                    val track = iterator.next()
-                    description = StringBuilder(description).append("track_").append(track.L().p).append(" (").append(track.g()).append(") ").toString()
-                }
-                StringBuilder(description).append("}").toString()
-            }
-            else -> super.toString()
-        }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val pager: ViewGroup = payload as t3.l_2
-        val applied = ViewCompat.j(view, insets)
-        if (applied.a.m()) return applied
-        val rect = target as Rect
-        rect.left = applied.b()
-        rect.top = applied.d()
-        rect.right = applied.c()
-        rect.bottom = applied.a()
-        for (i in 0 until pager.childCount) {
-            val childInsets = ViewCompat.b(pager.getChildAt(i), applied)
-            rect.left = Math.min(childInsets.b(), rect.left)
-            rect.top = Math.min(childInsets.d(), rect.top)
-            rect.right = Math.min(childInsets.c(), rect.right)
-            rect.bottom = Math.min(childInsets.a(), rect.bottom)
-        }
-        return applied.f(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     override fun convert(o: Any?): Any? {

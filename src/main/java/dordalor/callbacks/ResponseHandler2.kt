@@ -6,14 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.GestureDetector
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
 import auth.AuthListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -52,18 +51,14 @@ import app.listeners.SettlementItem
 import app.listeners.TopupItem
 import looper.AppConfig
 import model.DTHRegion
-import model.MemberInfo
-import model.TransactionItem
+import app.model.MemberInfo
+import app.report.models.TransactionItem
 import app.network.ResponseCallback
 import app.receipt.ReceiptAdapter
 import callbacks.BackPressListener
 import refund.RefundItem
 import app.hotel.rooms.ReportAdapter
 import state.AppState
-import threads.DefaultThreadFactory
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,15 +71,6 @@ class ResponseHandler2(
     @JvmField val type: Int
 ) : BackPressListener, ResponseCallback, StringRequestListener, AuthListener {
 
-    constructor(context: Context, listener: x_2) : this(GestureDetector(context, listener, null), 3)
-
-    constructor(context: Context) : this(context.applicationContext, 2)
-
-    constructor(threadFactory: DefaultThreadFactory) : this(
-        ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory),
-        7
-    )
-
     private fun onComplaintResult(json: JSONObject) {
         val activity = owner as ComplaintRegister
         val defaultCode = ComplaintRegister.defaultFlag
@@ -93,15 +79,15 @@ class ResponseHandler2(
             val message = json.getString("STMSG")
             if (status == 0) {
                 RechargeActivity.showErrorDialog(activity, 2131231808, message)
-                activity.complaintSpinner.adapter = activity.adapter
-                activity.complaintDetails.setText("")
-                activity.trnIdField.setText("")
-                activity.memberField.setText("")
+                activity.compspinner.adapter = activity.adapter
+                activity.edtcompdetails.setText("")
+                activity.et_trnid.setText("")
+                activity.etMember.setText("")
                 activity.lastResponse = ""
                 if (AppConfig.isEnabled) {
-                    activity.smsPinField.setText("")
+                    activity.edtsmspin.setText("")
                 }
-                activity.complaintDetails.requestFocus()
+                activity.edtcompdetails.requestFocus()
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, json.getString("STMSG"))
             }
@@ -110,7 +96,7 @@ class ResponseHandler2(
         }
     }
 
-    override fun handleResponse(response: JSONObject) {
+    fun handleResponse(response: JSONObject) {
         when (type) {
             8 -> {
                 val activity = owner as NPPTrnRefund
@@ -199,7 +185,7 @@ class ResponseHandler2(
                 val activity = owner as ActiveDormantReport
                 val items = activity.selectedItems
                 items.clear()
-                val autoComplete = activity.etMember
+                val autoComplete = activity.autoCompleteText
                 autoComplete.text.clear()
                 try {
                     val status = response.getInt("STCODE")
@@ -517,7 +503,7 @@ class ResponseHandler2(
         try {
             if (response.getInt("STCODE") == 0) {
                 val str = response["STMSG"]
-                val binding = activity.binding
+                val binding = activity.reportBinding
                 binding.totalAmount.setText(response.getString("TAMT"))
                 binding.totalCharge.setText(response.getString("TCHG"))
                 binding.totalDiscount.setText(response.getString("TDISC"))
@@ -711,9 +697,9 @@ class ResponseHandler2(
             }
             val reportAdapter = ReportAdapter(23)
             reportAdapter.items = transactions
-            (activity.binding.transactionRecycler as RecyclerView).setHasFixedSize(false)
-            (activity.binding.transactionRecycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
-            (activity.binding.transactionRecycler as RecyclerView).adapter = reportAdapter
+            (activity.getBinding().transactionRecycler as RecyclerView).setHasFixedSize(false)
+            (activity.getBinding().transactionRecycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
+            (activity.getBinding().transactionRecycler as RecyclerView).adapter = reportAdapter
         } else {
             RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
         }
@@ -859,6 +845,7 @@ class ResponseHandler2(
                     activity.showAlert(activity, 2131231722, response.getString("STMSG"))
                 }
             }
+            in 8..29 -> handleResponse(response)
             else -> {
                 val adapter2 = owner as HomeItemAdapter
                 val str2 = (adapter2.context as MainActivity).resources.getString(2131951697)
@@ -867,7 +854,7 @@ class ResponseHandler2(
         }
     }
 
-    override fun onFailure(errorCode: Int, errorMessage: String) {
+    override fun onAuthError(errorCode: Int, errorMessage: String) {
         val activity = owner as Loginactivity
         if (errorCode == 6 || errorCode == 7) {
             return
@@ -959,5 +946,9 @@ class ResponseHandler2(
 
     override fun onSuccess() {
         (owner as Loginactivity).attemptLogin()
+    }
+
+    override fun onCancel() {
+        Toast.makeText(owner as Context, "Authentication cancelled", Toast.LENGTH_SHORT).show()
     }
 }
