@@ -5,11 +5,12 @@ import android.content.Context
 
 class JsBridgeScripts(@JvmField val context: Context) {
     companion object {
-        /** The page's functions for a file, picked images, a capture, and the biometric device's details and status. */
+        /** The page's functions for a file, picked images, a capture, the biometric device's details and status, and the location. */
         @JvmField var callbackName = ""
         @JvmField var imagesCallback = ""
         @JvmField var captureCallback = ""
         @JvmField var deviceInfoCallback = ""
         @JvmField var deviceStatusCallback = ""
+        @JvmField var locationCallback = ""
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.bridge.BridgeCallbacks;
+import app.bridge.JsBridgeScripts;
 
 import com.normevik.umangwebview.ui.UmangWebActivity;
 
@@ -53,7 +53,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 if (str.equals("LOCATION_DISABLE")) {
-                    umangWebActivity.runOnUiThread(new ResultCall(umangWebActivity, "F", BridgeCallbacks.locationCallback, ""));
+                    umangWebActivity.runOnUiThread(new DeferredViewAction(umangWebActivity, "F", JsBridgeScripts.locationCallback, ""));
                 }
                 dialog.dismiss();
                 return;

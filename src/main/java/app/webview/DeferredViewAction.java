@@ -1,12 +1,7 @@
 package app.webview;
 
-import android.animation.ValueAnimator;
-import android.view.View;
 import android.webkit.WebView;
 
-import androidx.core.view.e0_2;
-import androidx.core.view.i0_2;
-import androidx.core.view.m0_2;
 import androidx.fragment.app.u0_2;
 
 import com.normevik.umangwebview.ui.UmangWebActivity;
@@ -20,14 +15,6 @@ public final class DeferredViewAction implements Runnable {
     public final Object action;
     public final Object argument;
     public final Object owner;
-
-    public DeferredViewAction(View view, m0_2 animation, e0_2 bounds, ValueAnimator valueAnimator) {
-        this.mode = 1;
-        this.subject = view;
-        this.action = animation;
-        this.argument = bounds;
-        this.owner = valueAnimator;
-    }
 
     public DeferredViewAction(UmangWebActivity activity, String status, String callbackName, String value) {
         this.mode = 0;
@@ -50,11 +37,6 @@ public final class DeferredViewAction implements Runnable {
                 } else {
                     activity.webHolder.contentHolder.webView.loadUrl("javascript:" + callbackName + "(\"0.0,0.0\")");
                 }
-                return;
-            }
-            default: {
-                i0_2.h((View) this.subject, (m0_2) this.action, (e0_2) this.argument);
-                ((ValueAnimator) this.owner).start();
                 return;
             }
         }

@@ -52,6 +52,8 @@ public class UmangWebActivity extends AppCompatActivity {
     public WebHolder webHolder;
     /** What a crop that the page asked for is for; 0 when none is pending. */
     public int cropRequest;
+    /** Set when the screen sent the user to the app's settings to grant a permission. */
+    public boolean openedAppSettings;
 
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
