@@ -5,28 +5,24 @@ import android.webkit.WebView;
 
 import com.seltafen.NobelAepsServices.NBAeps;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import app.core.PrintingWebViewClient;
 import app.core.RechargeActivity;
 
-import functions.ResultCallback;
-
-import java.io.IOException;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-import response.ResponseCallback;
-
-import util.IoUtil;
+import app.response.ResponseCallback;
 
 import app.web.TextHelper;
 
 /**
- * Runs one of two jobs chosen by {@code kind}: kind 0 reads all frames of a connection and then
- * closes it; any other kind prints a receipt into a {@link WebView}.
+ * Prints a receipt into a {@link WebView} (kind 1; kind 0, OkHttp's HTTP/2 frame reader, is
+ * left to the library: see ConnectionRunnable.library.java).
  */
-public final class ConnectionRunnable implements ResultCallback {
+public final class ConnectionRunnable implements Function0<Unit> {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -38,32 +34,8 @@ public final class ConnectionRunnable implements ResultCallback {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         switch(kind) {
-            case 0: {
-                Http2Connection connection = (Http2Connection) owner;
-                FrameReader reader = (FrameReader) argument;
-                ErrorCode connectionCode = ErrorCode.INTERNAL_ERROR;
-                ErrorCode streamCode = ErrorCode.INTERNAL_ERROR;
-                IOException error = null;
-
-                try {
-                    if (!reader.nextFrame(true, this)) throw new IOException("Required SETTINGS preface not received");
-                    while (reader.nextFrame(false, this)) {
-                        // keeps reading frames until reader.nextFrame returns false
-                    }
-                    connectionCode = ErrorCode.NO_ERROR;
-                    streamCode = ErrorCode.CANCEL;
-                } catch (IOException err) {
-                    connectionCode = ErrorCode.PROTOCOL_ERROR;
-                    streamCode = ErrorCode.PROTOCOL_ERROR;
-                    error = err;
-                } finally {
-                    connection.close(connectionCode, streamCode, error);
-                    IoUtil.closeQuietly(reader);
-                }
-                return UnitValue.INSTANCE;
-            }
             default: {
                 RechargeActivity activity = (NBAeps) ((ResponseCallback) owner).extra;
                 JSONObject details = (JSONObject) argument;
@@ -87,7 +59,7 @@ public final class ConnectionRunnable implements ResultCallback {
                                 statement, "</td></tr></table></body></html>"),
                         "text/HTML", "UTF-8", null);
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,8 +9,8 @@ package app.adapter;
 
 import app.core.RechargeActivity;
 import com.seltafen.R;
-import app.model.BankItem;
-import app.region.DTHRegion;
+import model.BankItem;
+import model.DTHRegion;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,6 +35,9 @@ public final class BankSpinnerAdapter
 	public BankSpinnerAdapter(int resource, Context ctx, List list) {
 	    super(ctx, resource, list);
 	    this.mode = 0;
+	    this.context = ctx;
+	    this.items = list instanceof ArrayList ? (ArrayList) list : new ArrayList(list);
+	    this.layoutId = resource;
 	}
 
   	/**
@@ -53,7 +56,7 @@ public final class BankSpinnerAdapter
 			convertView = inflater.inflate(layoutId, parent, false);
 
 			holder = new LabelHolder();
-			holder.label = (TextView) convertView.findViewById(R.id.label);
+			holder.label = (TextView) convertView.findViewById(R.id.spinner_row_text);
 			convertView.setTag(holder);
 
 		} else {
@@ -61,7 +64,7 @@ public final class BankSpinnerAdapter
 		}
 
 		BankItem rowItem = (BankItem) items.get(position);
-		holder.label.setText(rowItem.name);
+		holder.label.setText(rowItem.getName());
 
 		return convertView;
 	}
@@ -79,9 +82,9 @@ public final class BankSpinnerAdapter
 
 	    	View view = inflater.inflate(layoutId, parent, false);
 
-	    	TextView textView = view.findViewById(R.id.label);
+	    	TextView textView = view.findViewById(R.id.spinner_row_text);
 
-	    	textView.setText(((DTHRegion) items.get(position)).name);
+	    	textView.setText(((DTHRegion) items.get(position)).getName());
 
 	    	return view;
 	}

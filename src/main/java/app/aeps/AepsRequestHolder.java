@@ -50,7 +50,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // Any earlier capture is discarded first: the status icon is hidden (8 is
                 // View.GONE) and the capture button is disabled. Index 2 rejects empty fingerprint
                 // data, so only a capture completed after this point can be submitted.
-                nbAeps.fingerprintData = "";
+                nbAeps.capturedBiometricData = "";
                 nbAeps.captureStatusIcon.setVisibility(8);
                 nbAeps.captureButton.setEnabled(false);
                 // When an OTP is required, it must be entered before either capture route; the
@@ -62,9 +62,9 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 // Any capture mode other than position 0 takes the face route and returns;
                 // position 0 continues to fingerprint capture.
-                if (nbAeps.captureModeSpinner.getSelectedItemPosition() != 0) {
+                if (nbAeps.methodSpinner.getSelectedItemPosition() != 0) {
                     // Face capture through the UIDAI face RD service
-                    if (nbAeps.faceAvailable) {
+                    if (nbAeps.isEnabled) {
                         // The intent is limited to a single package, so only that app can answer
                         // it, even though it is still wrapped in a chooser.
                         final Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
@@ -242,7 +242,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 // The capture branch resets fingerprintData to "" when it starts, so this check
                 // passes only after a new capture has filled it.
-                if (nbAeps.fingerprintData.equals("")) {
+                if (nbAeps.capturedBiometricData.equals("")) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Provide Customer Fingerprint");
                     return;
                 }
@@ -301,13 +301,13 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 nbAeps.bankName = "";
                 nbAeps.bankId = 0L;
                 nbAeps.amount = 0;
-                nbAeps.fingerprintData = "";
+                nbAeps.capturedBiometricData = "";
                 nbAeps.mobileNumberInput.setText((CharSequence)"");
                 nbAeps.categorySpinner.setSelection(0);
                 nbAeps.captureButton.setVisibility(0);
                 nbAeps.customerIdInput.requestFocus();
                 nbAeps.selectedCategory = "";
-                nbAeps.fingerprintData = "";
+                nbAeps.capturedBiometricData = "";
                 nbAeps.captureStatusIcon.setVisibility(8);
                 nbAeps.captureButton.setEnabled(false);
                 return;

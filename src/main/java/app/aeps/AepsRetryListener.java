@@ -24,19 +24,19 @@ public final class AepsRetryListener implements SpinnerCallback {
         final NBAeps nbAeps = (NBAeps)this.holder.target;
         switch (this.index) {
             default: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 0: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 1: {
-                nbAeps.setOtpProcessStarted(Boolean.TRUE);
+                nbAeps.setOtpVisible(Boolean.TRUE);
                 return;
             }
             case 2: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
         }

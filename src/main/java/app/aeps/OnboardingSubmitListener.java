@@ -113,7 +113,7 @@ public final class OnboardingSubmitListener implements View.OnClickListener {
                         int mode = 1;
                         jSONObject.put("TMD", 31);
                         String body = jSONObject.toString();
-                        boolean updateMode = nBOnboardingActivity.updateMode;
+                        boolean updateMode = nBOnboardingActivity.ekycMode;
                         if (updateMode) {
                             mode = 6;
                         }

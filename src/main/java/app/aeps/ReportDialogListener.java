@@ -39,7 +39,7 @@ public final class ReportDialogListener implements View.OnClickListener {
                 activity.amount = 0;
                 activity.methodSpinner.setSelection(0);
                 activity.bankNameInput.setText((CharSequence)"");
-                activity.fingerprintData = "";
+                activity.capturedBiometricData = "";
                 activity.captureButton.setVisibility(0);
                 activity.customerIdInput.requestFocus();
                 dialog.dismiss();

@@ -48,7 +48,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 AddMoney addMoney3 = this.money;
-                intent.setData(Uri.parse("upi://pay?pa=" + addMoney3.statusText.getText().toString() + "&pn=" + AccountInfo.payeeName + "&am=&cu=INR"));
+                intent.setData(Uri.parse("upi://pay?pa=" + addMoney3.tv_status.getText().toString() + "&pn=" + AccountInfo.payeeName + "&am=&cu=INR"));
                 addMoney3.startActivity(Intent.createChooser(intent, "Pay with..."));
                 return;
         }

@@ -13,7 +13,7 @@ import com.seltafen.MyLedger;
 import com.seltafen.TopupTransfer;
 import com.sybevo.SendMoney;
 
-import app.compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 public final class HomeNavClickListener implements View.OnClickListener {
     public final int action;
@@ -36,8 +36,8 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     homeActivity.getLlHome().setVisibility(8);
                     homeActivity.getTvHomeNav().setActivated(false);
                     homeActivity.getTvReportsNav().setActivated(true);
-                    homeActivity.getIvHomeNav().setColorFilter(ResourceCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
-                    homeActivity.getIvReportsNav().setColorFilter(ResourceCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
                     homeActivity.initReports();
                     return;
                 }
@@ -49,8 +49,8 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     homeActivity.getLlHome().setVisibility(0);
                     homeActivity.getTvHomeNav().setActivated(true);
                     homeActivity.getTvReportsNav().setActivated(false);
-                    homeActivity.getIvHomeNav().setColorFilter(ResourceCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
-                    homeActivity.getIvReportsNav().setColorFilter(ResourceCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
                     return;
                 }
                 return;

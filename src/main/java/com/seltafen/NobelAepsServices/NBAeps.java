@@ -7,7 +7,7 @@ import app.booking.ModeTextWatcher;
 
 import app.core.RechargeActivity;
 
-import app.booking2.HotelClickListener;
+import app.booking2.SwitchItemClickListener;
 
 import app.hotel.rooms.BankAdapter;
 import app.hotel.rooms.StringFilterAdapter;
@@ -56,7 +56,7 @@ import app.aeps.ReportDialogListener;
 import app.aeps.BankChoiceListener;
 import app.aeps.AepsItemSelectedListener;
 
-import network.ResponseCallback;
+import app.response.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -435,7 +435,7 @@ public class NBAeps extends RechargeActivity {
 
          onTransactionTypeSelected(methodSpinner.getSelectedItemPosition());
 
-        bankNameInput.setOnItemClickListener(new HotelClickListener(this,6));
+        bankNameInput.setOnItemClickListener(new SwitchItemClickListener(this,6));
 
         categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(11,this,map));
 

@@ -29,7 +29,7 @@ import androidx.activity.A;
 import app.listeners.ResponseHandler2;
 import app.listeners.ApiResponseHandler;
 
-import app.aeps.ui.AuthSubmitClickListener;
+import app.aeps.ui.MultiActionClickListener;
 
 import com.seltafen.R;
 
@@ -307,7 +307,7 @@ public class NBAeps2FA extends RechargeActivity {
         this.stateSpinner.setAdapter(stateAdapter);
         this.stateSpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(12, this, stateIdMap));
         this.typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 13));
-        this.submitButton.setOnClickListener(new AuthSubmitClickListener(this, 1));
+        this.submitButton.setOnClickListener(new MultiActionClickListener(this, 1));
     }
 
 }

@@ -28,12 +28,12 @@ import androidx.activity.A;
 import com.androidnetworking.common.Priority;
 import com.seltafen.R;
 
-import app.callbacks.AuthConfirmListener;
+import app.callbacks2.DialogDismissListener;
 
 import app.listeners.ResponseHandler;
 import app.listeners.ResponseHandler2;
 
-import app.dialogs.DialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,7 +133,7 @@ public class NBOnboardingActivity extends RechargeActivity {
                             return;
                         }
                         this.pidData = TextUtils.htmlEncode(this.pidData);
-                        DialogBuilder dialogBuilder = new DialogBuilder(this);
+                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
                         dialogBuilder.setTitle(getString(R.string.app_confirmation));
                         dialogBuilder.setMessage(str2);
                         dialogBuilder.setIcon(R.drawable.ic_info);
@@ -141,7 +141,7 @@ public class NBOnboardingActivity extends RechargeActivity {
                         dialogBuilder.setPositiveText(getString(R.string.cancel_process));
                         dialogBuilder.setPositiveColor(R.color.button_err);
                         dialogBuilder.showNegativeButton();
-                        dialogBuilder.setOnPositiveClick(new AuthConfirmListener(this, 29));
+                        dialogBuilder.setOnPositiveClick(new DialogDismissListener(this, 29));
                         dialogBuilder.show();
                     }
                 }
