@@ -97,13 +97,19 @@ class IpaepsViewHolder private constructor(private val views: Array<Any?>) {
     val aadhaarEditText: EditText get() = txtAadhaar
     val txtMobileno: EditText get() = views[11] as EditText
     val mobileEditText: EditText get() = txtMobileno
+    val etMobileNo: EditText get() = txtMobileno
+    val etAmount: EditText get() = views[12] as EditText
+    val tvScan: TextView get() = capFinger
+    val tvCapture: TextView get() = capFinger
+    val spinnerDevice: Spinner get() = mthdDeviceSpnr
+    val btnSubmit: Button get() = syncAsynBtn
 
     companion object {
         fun inflate(inflater: LayoutInflater): IpaepsViewHolder {
             val root = inflater.inflate(R.layout.ip_aeps, null, false)
             val ids = intArrayOf(R.id.txtMethodType, R.id.trOtpCapture, R.id.actvBankName, R.id.capFinger,
                 R.id.txtBankName, R.id.mthdDeviceSpnr, R.id.methodSpinner, R.id.syncAsynBtn, R.id.printBtn,
-                R.id.txtAadhaar, R.id.txtMobileno)
+                R.id.txtAadhaar, R.id.txtMobileno, R.id.txtAmount)
             val found = arrayOfNulls<Any>(ids.size + 1)
             found[0] = root
             for (index in ids.indices) {

@@ -49,6 +49,9 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
     var udyamEt: EditText? = null
     var stateSpinner: Spinner? = null
     var stateSpinner1: Spinner? = null
+    // The agent's and the firm's state spinners under the names the submit reads
+    val spinnerState: Spinner? get() = stateSpinner
+    val spinnerFirmState: Spinner? get() = stateSpinner1
     var latEt: EditText? = null
     var lonEt: EditText? = null
     var cityEt: EditText? = null
@@ -140,7 +143,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before any findViewById call, since every view below comes from this layout.
-        setupWithLayoutId(com.seltafen.R.layout.aeps_uslreg_page)
+        setUpWithLayoutId(com.seltafen.R.layout.aeps_uslreg_page)
         val usl =  getString(R.string.aeps_register_title)
         showTitleWithHome(usl)
         ivSettings = findViewById<View>(R.id.ivSettings) as ImageView
@@ -168,7 +171,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
         stateList = ArrayList()
         // The loaded rows replace the empty list created just above.
-        stateList = loadRechargeItems(databaseHelper.stateInfoTable)
+        stateList = getStateList(databaseHelper.stateInfoTable)
 
         try {
 
@@ -192,7 +195,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
         // labels [A, B, C] and stateName B, both spinners start on position 1.
         var selectedPosition = 0
         for (i in stateList!!.indices) {
-            if (stateList!![i].label == AppConfig.stateName) {
+            if (stateList!![i].name == AppConfig.stateName) {
                 selectedPosition = i
                 break
             }

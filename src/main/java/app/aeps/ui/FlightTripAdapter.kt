@@ -36,6 +36,9 @@ class FlightTripAdapter : ArrayAdapter<Any> {
      */
     lateinit var state: Any
 
+    // The members shown now in the filterable mode
+    fun getFlightData(): ArrayList<*> = state as ArrayList<*>
+
     /**
      * Passes an empty list to super and keeps the full list in items, so the rows come only from
      * state, which starts empty.

@@ -10,7 +10,7 @@ package app.aeps.ui
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.widget.Toast
-import app.crop.CropResult
+import com.canhub.cropper.CropImageView.CropResult
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.seltafen.Adapter.SelfBankMaster
@@ -52,7 +52,7 @@ class ImagePickCallback(
             else -> { // crop result
                 val crop = result as CropResult
                 if (crop.error == null) {
-                    val uri = crop.uri
+                    val uri = crop.uriContent
                     if (uri != null) {
                         try {
                             val stream = master.contentResolver.openInputStream(uri)

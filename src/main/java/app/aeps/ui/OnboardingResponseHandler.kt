@@ -11,7 +11,7 @@ import app.core.RechargeActivity
 import app.listeners.FieldFocusWatcher
 import app.network.ResponseCallback
 
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 
 import com.seltafen.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -43,7 +43,7 @@ class OnboardingResponseHandler(
                         // Ask the home screen to refresh the shown balance
                         val intent = Intent("home_bal_update")
                         intent.putExtra("isBal", true)
-                        BroadcastSender.getInstance(a).send(intent)
+                        BroadcastSender.getInstance(a).sendBroadcast(intent)
                         return
                     }
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error, msg)

@@ -72,7 +72,7 @@ lateinit var storageDir:File
                 // ".jpg"; for example, logoKey "12" ends in /d12.jpg.
                 val in_Logo_path = storageDir.absoluteFile.toString() + "/" + AppConfig.imageFolder + "/" + folderName + item.logoKey+".jpg"
                 val img_file = File(in_Logo_path)
-                val res_name=HtmlUtils.concatTwo(folderName,item.logoKey)
+                val res_name=HtmlUtils.concatTwo(folderName,item.logoKey.toString())
 
                 // A bundled drawable takes priority over a stored file. getIdentifier returns 0
                 // when no resource has that name.
