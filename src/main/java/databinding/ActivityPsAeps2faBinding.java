@@ -17,6 +17,8 @@ public final class ActivityPsAeps2faBinding {
     public final Spinner spinnerKycType;
     // The KYC type spinner under the name that its callback reads.
     public final Spinner kycSpinner;
+    public final TextView aadhaarNumber;
+    public final TextView mobileNumber;
     public final TextView target;
     public final Button btnSubmit;
 
@@ -27,6 +29,8 @@ public final class ActivityPsAeps2faBinding {
         spinnerDevice = view.findViewById(R.id.spinnerDevice);
         spinnerKycType = view.findViewById(R.id.spinnerKycType);
         kycSpinner = spinnerKycType;
+        aadhaarNumber = tvAadhaarNo;
+        mobileNumber = tvMobileNo;
         target = view.findViewById(R.id.target);
         btnSubmit = view.findViewById(R.id.btnSubmit);
     }

@@ -22,6 +22,7 @@ public final class FlightFilterPredicate {
     // The device spinner under the name that its selection listener reads.
     public final Spinner spinnerType;
     public final AutoCompleteTextView bankSelect;
+    public final AutoCompleteTextView bankSelector;
     public final EditText aadharNumberEdit;
     public final EditText mobileNumberEdit;
     public final TableRow typeRow;
@@ -42,6 +43,7 @@ public final class FlightFilterPredicate {
         this.deviceSpinner = deviceSpinner;
         this.spinnerType = deviceSpinner;
         this.bankSelect = bankInput;
+        this.bankSelector = bankInput;
         this.aadharNumberEdit = aadhaarInput;
         this.mobileNumberEdit = mobileInput;
         this.typeRow = typeRow;

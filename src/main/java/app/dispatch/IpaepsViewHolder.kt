@@ -103,6 +103,11 @@ class IpaepsViewHolder private constructor(private val views: Array<Any?>) {
     val tvCapture: TextView get() = capFinger
     val spinnerDevice: Spinner get() = mthdDeviceSpnr
     val btnSubmit: Button get() = syncAsynBtn
+    val captureButton: Button get() = syncAsynBtn
+    val quickAmountEditText: EditText get() = etAmount
+    val deviceStatusView: TextView get() = capFinger
+    val kycTypeSpinner: Spinner get() = methodSpinner
+    val actvBank: AutoCompleteTextView get() = actvBankName
 
     companion object {
         fun inflate(inflater: LayoutInflater): IpaepsViewHolder {

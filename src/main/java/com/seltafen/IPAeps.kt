@@ -61,7 +61,9 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var llAadhaar: LinearLayout? = null
     var llBank: LinearLayout? = null
 
-    private lateinit var binding: IpaepsViewHolder
+    // Read as binding by the listeners and through getBinding() by the screen
+    @get:JvmName("viewHolder") @set:JvmName("viewHolder")
+    lateinit var binding: IpaepsViewHolder
 
     lateinit var permissionsList: Array<String>
     var useOtp = false
@@ -128,6 +130,29 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var captureTime = 0L
 
     fun aadhaarInput(): EditText = getBinding().txtAadhaar
+    var methodCode: String
+        get() = iEPsMethod
+        set(value) { iEPsMethod = value }
+    val amountEditText: EditText get() = etamt
+    val otpEditText: EditText get() = etOtp
+    val actionSpinner: Spinner? get() = bnkspnr
+    var pidData: String
+        get() = PDATA
+        set(value) { PDATA = value }
+    // The RD service package of the chosen device
+    var deviceCode: String
+        get() = Device
+        set(value) { Device = value }
+    val faceCaptureRequestCode: Int get() = INITIAL_TYPE
+    val deviceInfoRequestCode: Int get() = cuRdRequest
+    // The KYC type codes, parallel to the KYC type spinner
+    val kycTypeIdArray: Array<String> get() = permissionsList
+    var bankList: ArrayList<BankInfo>?
+        get() = lstofbank
+        set(value) { lstofbank = value }
+    val baseUrl: String get() = siteUrl
+
+    fun showLoader(context: Context) = showProgress(context)
     var set = ""
 
     fun onRDServiceInfoResponse(requestCode: Int, intent: Intent) {

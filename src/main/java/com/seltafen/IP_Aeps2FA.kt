@@ -44,15 +44,15 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     lateinit var binding: ActivityIpAeps2faBinding;
     private var locationManager: LocationManager? = null
 
-    private var rdServicePackage = ""
-    private val rdServiceInfoRequestCode: Int = 7006
+    var rdServicePackage = ""
+    val rdServiceInfoRequestCode: Int = 7006
     private val fingerprintRequestCode: Int = 7000
 
-    private val faceRdServiceInfoRequestCode = 7007
+    val faceRdServiceInfoRequestCode = 7007
     private val faceRequestCode = 7001
 
-    private var pidData: String = ""
-    private var ekycPidData: String = ""
+    var pidData: String = ""
+    var ekycPidData: String = ""
     var aadhaarNo = ""
     var tfas = ""
     var message = ""
@@ -60,13 +60,15 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     var spinnerItems: ArrayList<String> = ArrayList()
 
     private var epidWrapper = ""
-    private var bioRef = ""
+    var bioRef = ""
 
     // Minimum distance (m) and time (ms) between location updates
     private val minDistanceM: Long = 10
     private val minTimeMs: Long = 60000
 
-    private val authRequestCode = 100
+    val authRequestCode = 100
+    // The KYC type codes, parallel to the KYC type spinner
+    val kycTypeIdArray: Array<String?> get() = items
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -72,7 +72,10 @@ class PSAeps : BaseActivity(), ListListener {
     var llOption6: LinearLayout? = null
     var llOption7: LinearLayout? = null
     var tvLink: TextView? = null
+    @get:JvmName("viewBinding") @set:JvmName("viewBinding")
     lateinit var binding: PsAepsBinding
+
+    fun getBinding(): PsAepsBinding = binding
     lateinit var labels: Array<String>
     var otpRequired = false
     lateinit var etOtp: EditText

@@ -52,7 +52,19 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     var secondPidData: String = ""
     var devicePackage = ""
     lateinit var PERMISSIONS: Array<String>
+    @get:JvmName("viewBinding") @set:JvmName("viewBinding")
     lateinit var binding: ActivityPsAeps2faBinding
+
+    fun getBinding(): ActivityPsAeps2faBinding = binding
+
+    // The captured PID data, the progress and the request call under the names the checkout answer uses
+    val deviceData: String get() = pidData
+
+    fun hideProgress() = dismissDialog()
+
+    fun sendRequest(context: android.content.Context, xml: String, methodName: String, actionName: String?, callback: app.network.ResponseCallback?) =
+        sendSoapRequestWithMethod(context, xml, methodName, actionName, callback)
+
 
     companion object {
         val defaultCode = 0

@@ -71,10 +71,20 @@ class PsAadharPayActivity : RechargeActivity(), Item {
     val captureRequestCode = 7000
     var confirmMessage: String = ""
     var otpEnabled: Boolean = false
-    var bankItems: ArrayList<String>? = null
+    var bankItems: ArrayList<Any?>? = null
     val callbackRegistry = B_2<MutableList<String?>?>()
 
     var errorMessage2: String? = ""
+
+    // The screen's fields under the names that its listeners and dispatchers use
+    var captureManager: BankAdapter?
+        get() = bankAdapter
+        set(value) { bankAdapter = value }
+    val aadharNumberEdit: EditText? get() = aadhaarEditText
+    val mobileNumberEdit: EditText? get() = mobileEditText
+    // The chosen bank's IIN and name, as the bank list click sets them
+    val bankIin: Long? get() = lastTimestamp
+    val bankName: String get() = selectedBank
 
 
     override fun onPermissionsAccepted(list: ArrayList<*>) {}

@@ -55,8 +55,10 @@ import permissions.PermissionHelper
 import views.ViewFinder
 
 class USLAepsActivity : RechargeActivity(), Item {
-	private lateinit var binding: FlightFilterPredicate
-	private lateinit var amountField: EditText
+	@get:JvmName("viewBinding") @set:JvmName("viewBinding")
+	lateinit var binding: FlightFilterPredicate
+	@get:JvmName("amountInput") @set:JvmName("amountInput")
+	lateinit var amountField: EditText
 	lateinit var amountLayout: LinearLayout
 	var rdPackage = ""
 	val serviceInfoRequestCode = 7006
@@ -74,6 +76,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	var adapter: BankAdapter? = null
 	var typeAdapter: StringFilterAdapter? = null
 	fun getBinding() = binding
+	fun binding() = binding
 	fun getAmountField() = amountField
 	
 	val requestData = ""
@@ -97,6 +100,11 @@ class USLAepsActivity : RechargeActivity(), Item {
 		set(value) { bankCode = value }
 	val method: String get() = transactionCode
 	val requestFingerDiscovery: Int get() = serviceInfoRequestCode
+
+	fun showLoadingDialog(context: Context) = showProgress(context)
+
+	// The receipt page has been laid out for printing: the progress shown for it closes
+	fun onPageLoaded() = dismissDialog()
 	override fun onPermissionsAccepted(response: ArrayList<*>) {
 	
 	}

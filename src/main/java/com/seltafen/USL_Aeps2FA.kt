@@ -43,7 +43,13 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
     var accuracy: Double = 0.0
     lateinit var locationManager: LocationManager
     lateinit var PERMISSIONS: Array<String>
+    @get:JvmName("viewBinding") @set:JvmName("viewBinding")
     lateinit var binding: AadhaarpayaepsuslmchLayoutBinding
+
+    fun getBinding(): AadhaarpayaepsuslmchLayoutBinding = binding
+
+    // The 2FA state handed in (TFAS)
+    val twoFactorStatus: String get() = authFlag
     var rdServicePackage: String = ""
     val serviceInfoRequestCode = 7006
     val fingerprintRequestCode = 7000

@@ -17,7 +17,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
 import androidx.core.content.FileProvider
-import app.auth.AuthDialog
+import authdialog.AuthDialog
 import app.models.Beneficiary
 import app.core.CancelClickListener
 import app.core.DialogActionListener
@@ -168,7 +168,7 @@ class MultiActionClickListener(val t: Any, val action: Int) : View.OnClickListen
             3 -> {
 
                 val dialog = t as AuthDialog
-                dialog.close()
+                dialog.dismiss()
             }
 
             4 -> {
