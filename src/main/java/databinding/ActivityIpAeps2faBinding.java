@@ -22,6 +22,9 @@ public final class ActivityIpAeps2faBinding {
     public final Spinner spinnerDevice;
     public final Spinner deviceSpinner;
     public final Spinner kycTypeSpinner;
+    // The device spinner and its label, which a face KYC hides
+    public final Spinner spinner;
+    public final TextView spinnerLabel;
 
     private ActivityIpAeps2faBinding(View view) {
         root = (LinearLayout) view;
@@ -35,6 +38,8 @@ public final class ActivityIpAeps2faBinding {
         spinnerDevice = spinnerFirst;
         deviceSpinner = spinnerFirst;
         kycTypeSpinner = spinnerSecond;
+        spinner = spinnerFirst;
+        spinnerLabel = view.findViewById(R.id.tvDeviceLabel);
     }
 
     public static ActivityIpAeps2faBinding inflate(LayoutInflater inflater) {

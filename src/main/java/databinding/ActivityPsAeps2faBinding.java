@@ -19,6 +19,9 @@ public final class ActivityPsAeps2faBinding {
     public final Spinner kycSpinner;
     public final TextView aadhaarNumber;
     public final TextView mobileNumber;
+    // The device spinner and its label, which the KYC type choice hides
+    public final Spinner spinner;
+    public final TextView statusText;
     public final TextView target;
     public final Button btnSubmit;
 
@@ -31,6 +34,8 @@ public final class ActivityPsAeps2faBinding {
         kycSpinner = spinnerKycType;
         aadhaarNumber = tvAadhaarNo;
         mobileNumber = tvMobileNo;
+        spinner = spinnerDevice;
+        statusText = view.findViewById(R.id.tvDeviceLabel);
         target = view.findViewById(R.id.target);
         btnSubmit = view.findViewById(R.id.btnSubmit);
     }

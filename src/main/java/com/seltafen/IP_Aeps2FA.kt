@@ -41,7 +41,10 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     private var longitude = 0.0
     private var accuracy = 0.0
 
+    @get:JvmName("viewBinding") @set:JvmName("viewBinding")
     lateinit var binding: ActivityIpAeps2faBinding;
+
+    fun getBinding(): ActivityIpAeps2faBinding = binding
     private var locationManager: LocationManager? = null
 
     var rdServicePackage = ""

@@ -40,7 +40,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
     private val captureRequestCode = 7000
     private val spinnerRequestCode = 7007
     private val locationRequestCode = 7001
-    private var pidData = ""
+    var pidData = ""
     private var isFirstInfo = true
     private var ekycMode: Boolean = false
     lateinit var optionValues: Array<String>
@@ -59,6 +59,8 @@ class PS_Aeps2FA : RechargeActivity(), Item {
 
     // The captured PID data, the progress and the request call under the names the checkout answer uses
     val deviceData: String get() = pidData
+    // The KYC type codes, parallel to the KYC type spinner
+    val kyctypeSTID: Array<String> get() = optionValues
 
     fun hideProgress() = dismissDialog()
 
