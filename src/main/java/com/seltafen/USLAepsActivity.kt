@@ -72,7 +72,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	val balanceInquiryType = 2
 	var isFirstCapture = true
 	var transactionTypes: ArrayList<String> = ArrayList()
-	var banks: ArrayList<BankInfo>? = null
+	var banks: ArrayList<models.BankItem>? = null
 	var adapter: BankAdapter? = null
 	var typeAdapter: StringFilterAdapter? = null
 	fun getBinding() = binding
@@ -92,7 +92,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	var miniLayout: LinearLayout? = null
 	var transactionSpinner: Spinner? = null
 	// The screen's fields under the names that its listeners and dispatchers use
-	var bankList: ArrayList<BankInfo>?
+	var bankList: ArrayList<models.BankItem>?
 		get() = banks
 		set(value) { banks = value }
 	var bankIin: Long
@@ -517,7 +517,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 				if (bankName.equals(bank.bankName)) {
 					binding.bankInput.setText(bankName)
 					binding.bankLabel.text = bankName
-					bankCode = bank.iin.toLong()
+					bankCode = bank.bankId.toLong()
 					binding.bankLabel.text = bankName
 					return
 				}

@@ -10,7 +10,8 @@ package app.aeps.ui
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.widget.Toast
-import com.canhub.cropper.CropImageView.CropResult
+import app.crop.CropResult
+import app.crop.uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.seltafen.Adapter.SelfBankMaster
@@ -52,7 +53,7 @@ class ImagePickCallback(
             else -> { // crop result
                 val crop = result as CropResult
                 if (crop.error == null) {
-                    val uri = crop.uriContent
+                    val uri = crop.uri
                     if (uri != null) {
                         try {
                             val stream = master.contentResolver.openInputStream(uri)
