@@ -108,6 +108,8 @@ class IpaepsViewHolder private constructor(private val views: Array<Any?>) {
     val deviceStatusView: TextView get() = capFinger
     val kycTypeSpinner: Spinner get() = methodSpinner
     val actvBank: AutoCompleteTextView get() = actvBankName
+    // The transaction type label ("Cash Withdraw", ...) that the answer's message names
+    val tvAmount: TextView get() = txtMethodType
 
     companion object {
         fun inflate(inflater: LayoutInflater): IpaepsViewHolder {

@@ -85,6 +85,9 @@ class PsAadharPayActivity : RechargeActivity(), Item {
     // The chosen bank's IIN and name, as the bank list click sets them
     val bankIin: Long? get() = lastTimestamp
     val bankName: String get() = selectedBank
+    // The OTP reference and reference number of the OTP answer ("message##otpRef##refNo##...")
+    val otpReference: String? get() = responseMessage
+    val referenceNo: String? get() = errorMessage2
 
 
     override fun onPermissionsAccepted(list: ArrayList<*>) {}

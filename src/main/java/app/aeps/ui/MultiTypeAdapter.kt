@@ -93,13 +93,13 @@ class MultiTypeAdapter(private val context: Context, private val data: ArrayList
             val memberRecord: MemberRecord = data.get(i) as MemberRecord
             reportHolder.name.setText(memberRecord.name)
             reportHolder.code.setText(memberRecord.code)
-            reportHolder.phone.setText(memberRecord.phone)
+            reportHolder.phone.setText(memberRecord.mobileNo)
             reportHolder.email.setText(memberRecord.email)
-            reportHolder.status.setText(memberRecord.status)
+            reportHolder.status.setText(memberRecord.kycStatus)
             val textView3: TextView = reportHolder.range
             val str2: String = "N/A"
             textView3.setText((if (memberRecord.fromDate!!.isEmpty()) str2 else memberRecord.fromDate!!) + "-" + if (memberRecord.toDate!!.isEmpty()) str2 else memberRecord.toDate!!)
-            reportHolder.address.setText(memberRecord.address)
+            reportHolder.address.setText(memberRecord.firmAddress)
             reportHolder.detailButton.setOnClickListener(ClickHandler(8, this, memberRecord))
             return
         } else if (this.viewType != 2) {
