@@ -25,6 +25,10 @@ public final class FlightFilterPredicate {
     public final AutoCompleteTextView bankSelector;
     public final EditText aadharNumberEdit;
     public final EditText mobileNumberEdit;
+    // The receipt's form reset names the views by their generated binding's letters.
+    public final AutoCompleteTextView b;
+    public final LinearLayout e;
+    public final EditText f, g;
     public final TableRow typeRow;
     public final TextView submitButton;
     public final TextView typeLabel;
@@ -46,6 +50,10 @@ public final class FlightFilterPredicate {
         this.bankSelector = bankInput;
         this.aadharNumberEdit = aadhaarInput;
         this.mobileNumberEdit = mobileInput;
+        this.b = bankInput;
+        this.e = detailsLayout;
+        this.f = mobileInput;
+        this.g = aadhaarInput;
         this.typeRow = typeRow;
         this.submitButton = submitButton;
         this.typeLabel = typeLabel;

@@ -39,6 +39,10 @@ public final class PsAepsBinding {
     public final Spinner spinner_custom_fingerprint, kycTypeSpinner;
     public final TextView id_txn_type, llview1;
     public final AutoCompleteTextView bankSelect, bankSpinner;
+    // The receipt's form reset names the views by their generated binding's letters.
+    public final AutoCompleteTextView b;
+    public final TextView f, m;
+    public final EditText g, h;
 
     private PsAepsBinding(View view) {
         root = (LinearLayout) view;
@@ -67,6 +71,11 @@ public final class PsAepsBinding {
         id_txn_type = tvTitle;
         llview1 = rowCapture;
         bankSelect = bankSpinner = actvBank;
+        b = actvBank;
+        f = rowCapture;
+        g = etMobile;
+        h = etAadhaar;
+        m = tvCapture;
     }
 
     public static PsAepsBinding inflate(LayoutInflater inflater) {
