@@ -15,8 +15,6 @@ import app.booking2.CancelReportFragment
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
-import app.net.LocationListener2
-import app.net.LocationPresenter
 import app.net.LocationView
 import app.net.PermissionUtils
 import app.net.ResponseHandler
@@ -66,7 +64,7 @@ import com.nornenix.NPDordalor
 import com.nornenix.NPAeps
 import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
-import com.nornenix.NPHomePage_test
+import com.nornenix.NPHomePage as NPHomePage_test
 import com.nornenix.NPIPCreditCardActivity
 import com.nornenix.NPOtherUtilityService
 import com.nornenix.NPPaytmUPIReport
@@ -95,7 +93,7 @@ import kotlin.math.roundToInt
 class ResponseHandler3(
     var target: Any?,
     val kind: Int,
-) : StringRequestListener, ResponseCallback, w_2, LocationListener2, ApiCallback,
+) : StringRequestListener, ResponseCallback, w_2, ApiCallback,
     BackPressListener, SearchView.OnQueryTextListener {
 
     constructor(kind: Int) : this(
@@ -107,13 +105,13 @@ class ResponseHandler3(
         when (this.kind) {
             6 -> onBalanceResult(response)
             10 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_HomePage_test
                 host.returnResult()
             }
 
             11 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_PanIncompelet
                 host.dismissPleaseWait()
                 try {
@@ -139,7 +137,7 @@ class ResponseHandler3(
             }
             // USL Pan Card Response
             12 -> {
-                AppConfig.onResponseReceived(this, response)
+                AppConfig.onResponse(this, response)
                 val host = target as USL_Pancard
                 host.dismissPleaseWait()
                 try {
@@ -271,8 +269,8 @@ class ResponseHandler3(
                         val rightsArray = splitArray.toTypedArray()
                         homeHost.serviceConfig = IconItem()
                         AppState.memberRights = rightsArray
-                        homeHost.menuItems = ArrayList()
-                        homeHost.setupMenuGrid()
+                        homeHost.menuEntries = ArrayList()
+                        homeHost.buildMenu()
                         AppState.rightsPending = false
                     } else {
                         homeHost.showAlert(
@@ -464,28 +462,6 @@ class ResponseHandler3(
                         response.getString("STMSG")
                     )
                 }
-            }
-        }
-    }
-
-    override fun onPermissionResult(permissions: Array<String>, bundle: Bundle) {
-        val host = target as LocationPresenter
-        val wr = host.viewRef
-        if (bundle.getInt("KEY_FROM_INTENTION") == 96) {
-            val granted = PermissionUtils.hasPermissions(host.contextRef.get() as Context, permissions)
-            val callback = host.callback
-            if (callback != null) {
-                if (granted) {
-                    callback.invoke(host.origin, true, false)
-                } else {
-                    callback.invoke(host.origin, false, false)
-                }
-                host.callback = null
-                host.origin = null
-            }
-            if (!granted && wr.get() != null) {
-                val locView = wr.get() as LocationView
-                locView.onPermissionDenied("Location", PermissionUtils.locationPermissions, "Location")
             }
         }
     }

@@ -26,16 +26,16 @@ public class HotelListActivity extends RechargeActivity {
         super.onCreate(savedInstanceState);
         setUpWithLayoutId(2131558861);
         hotelRecycler = (RecyclerView) findViewById(2131363727);
-        hotelRecycler.setLayoutManager(new LinearLayoutManager());
+        hotelRecycler.setLayoutManager(new LinearLayoutManager(this));
         ArrayList hotels = CountryFragment.countries;
         RoomListAdapter roomListAdapter = new RoomListAdapter();
         roomListAdapter.helper = new RechargeActivity();
-        roomListAdapter.context = this;
+        roomListAdapter.activity = this;
         roomListAdapter.items = hotels;
         // These lists are static on RoomListAdapter, so creating this screen empties them for
         // every adapter instance, not just this one.
-        RoomListAdapter.primaryList = new ArrayList<>();
-        RoomListAdapter.secondaryList = new ArrayList<>();
+        RoomListAdapter.cachedHotels = new ArrayList<>();
+        RoomListAdapter.cachedRooms = new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
         hotelRecycler.setAdapter(roomListAdapter);
