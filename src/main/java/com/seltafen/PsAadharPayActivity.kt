@@ -159,7 +159,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
         preferenceHelper = DevicePrefsActivity(this)
         for (i in bankListArray.indices) {
             if (StringSanitizer.sanitize(
-                    preferenceHelper!!.prefs.getString(preferenceHelper!!.deviceNameKey, "")
+                    preferenceHelper!!.prefs.getString(preferenceHelper!!.spinnerPrefsKey, "")
                 ).equals(
                     bankListArray[i].toString(),
                     false
