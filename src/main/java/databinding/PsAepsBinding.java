@@ -30,6 +30,8 @@ public final class PsAepsBinding {
     public final EditText etMobile;
     public final LinearLayout fingerView;
     public final ImageView ivFinger;
+    // The line under the device spinner
+    public final TextView tvTypeHint;
     // The same views under the names that the screen's listeners and dispatchers read.
     public final EditText id_edit_rrn, aadhaarInput, aadharNumberEdit;
     public final EditText id_select_operator, mobileInput, mobileNumberEdit;
@@ -62,6 +64,7 @@ public final class PsAepsBinding {
         etMobile = view.findViewById(R.id.etMobile);
         fingerView = view.findViewById(R.id.fingerView);
         ivFinger = view.findViewById(R.id.ivFinger);
+        tvTypeHint = view.findViewById(R.id.tvTypeHint);
         id_edit_rrn = aadhaarInput = aadharNumberEdit = etAadhaar;
         id_select_operator = mobileInput = mobileNumberEdit = etMobile;
         id_edit_amt = amountInput = etAmount;

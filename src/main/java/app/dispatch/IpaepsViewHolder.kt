@@ -110,13 +110,15 @@ class IpaepsViewHolder private constructor(private val views: Array<Any?>) {
     val actvBank: AutoCompleteTextView get() = actvBankName
     // The transaction type label ("Cash Withdraw", ...) that the answer's message names
     val tvAmount: TextView get() = txtMethodType
+    // The line under the device spinner
+    val tvDeviceHint: TextView get() = views[13] as TextView
 
     companion object {
         fun inflate(inflater: LayoutInflater): IpaepsViewHolder {
             val root = inflater.inflate(R.layout.ip_aeps, null, false)
             val ids = intArrayOf(R.id.txtMethodType, R.id.trOtpCapture, R.id.actvBankName, R.id.capFinger,
                 R.id.txtBankName, R.id.mthdDeviceSpnr, R.id.methodSpinner, R.id.syncAsynBtn, R.id.printBtn,
-                R.id.txtAadhaar, R.id.txtMobileno, R.id.txtAmount)
+                R.id.txtAadhaar, R.id.txtMobileno, R.id.txtAmount, R.id.tvDeviceHint)
             val found = arrayOfNulls<Any>(ids.size + 1)
             found[0] = root
             for (index in ids.indices) {
