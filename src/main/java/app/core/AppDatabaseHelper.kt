@@ -40,7 +40,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     val serviceTypeColumn = "ServiceType"
     val serviceModeColumn = "ServiceMode"
     val ubServicesColumn = "UBServices"
-    private val opeCuCareColumn = "OpeCuCare"
+    val opeCuCareColumn = "OpeCuCare"
     val opeRemarksColumn = "OpeRemarks"
     val memberCodeColumn = "MemberCode"
     val firmNameColumn = "FirmName"

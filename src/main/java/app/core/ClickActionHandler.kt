@@ -404,7 +404,7 @@ class ClickActionHandler(
                 var msg = StringBuilder()
                 try {
                     val ll = adapter.findCachedView(R.id.ll_customer) as LinearLayout
-                    val etmobileno = ll.findViewWithTag<View>(adapter.mobileFieldTag) as EditText
+                    val etmobileno = ll.findViewWithTag<View>(adapter.fieldTag) as EditText
                     etmobileno.setText(adapter.mobileInput().text.toString())
 
                     msg.append("Please conform bill payment details")

@@ -8,8 +8,18 @@ object WalletState {
     @JvmField
     var selectedWallet: Int = 1
 
-    @JvmField
-    var walletType: Int = 1
+    // The chosen wallet under the names that the payment screens read and set.
+    var walletType: Int
+        get() = selectedWallet
+        set(value) {
+            selectedWallet = value
+        }
+
+    var wallet: Int
+        get() = selectedWallet
+        set(value) {
+            selectedWallet = value
+        }
 
     @JvmField
     var walletNames: ArrayList<String> = ArrayList()

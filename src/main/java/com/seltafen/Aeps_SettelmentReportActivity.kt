@@ -130,7 +130,7 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
         try {
             val headers: String =
                 "<REQTYPE>ASRR</REQTYPE><FDT>" + fromDate + "</FDT><TDT>" + toDate + "</TDT><ST>" + status + "</ST>"
-            val apinm: String? = "AEPSSettlementReport"
+            val apinm: String = "AEPSSettlementReport"
             val servicenm: String = "OtherService.asmx"
             sendSoapRequestWithMethod(
                 this@Aeps_SettelmentReportActivity,

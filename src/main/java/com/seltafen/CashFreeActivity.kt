@@ -46,7 +46,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
     var modeMap: HashMap<String?, String?>? = null
     var chargeEntry: ReportParams? = null
     var chargeEntries: ArrayList<ReportParams?>? = null
-    var mode: Short = 1
+    var mode: Int = 1
     var paymentMode: String = "upi"
     var amountText: String = ""
     var mobileText: String = ""
@@ -167,40 +167,40 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
                             do {
                                 if (i == 0) {
                                     chargeEntry = ReportParams()
-                                    chargeEntry!!.type = "Mode"
-                                    chargeEntry!!.subType = ""
-                                    chargeEntry!!.minAmount = ""
-                                    chargeEntry!!.maxAmount = "Slab"
-                                    chargeEntry!!.charge = "Charges"
+                                    chargeEntry!!.reportType = "Mode"
+                                    chargeEntry!!.startDate = ""
+                                    chargeEntry!!.endDate = ""
+                                    chargeEntry!!.status = "Slab"
+                                    chargeEntry!!.userId = "Charges"
                                     chargeEntries!!.add(chargeEntry)
                                 }
                                 chargeEntry = ReportParams()
                                 val reportObject: JSONObject = jsonArray.getJSONObject(i)
-                                chargeEntry!!.type = (reportObject.getString("TYPE"))
-                                chargeEntry!!.subType = (reportObject.getString("SUBT"))
-                                chargeEntry!!.minAmount = (reportObject.getString("MINAMT"))
-                                chargeEntry!!.maxAmount = (reportObject.getString("MAXAMT"))
+                                chargeEntry!!.reportType = (reportObject.getString("TYPE"))
+                                chargeEntry!!.startDate = (reportObject.getString("SUBT"))
+                                chargeEntry!!.endDate = (reportObject.getString("MINAMT"))
+                                chargeEntry!!.status = (reportObject.getString("MAXAMT"))
                                 reportObject.getString("CHGTYPE")
-                                chargeEntry!!.charge = (reportObject.getString("CHGAMT"))
+                                chargeEntry!!.userId = (reportObject.getString("CHGAMT"))
                                 chargeEntries!!.add(chargeEntry)
                                 i++
                             } while (i < jsonArray.length())
                         } else if (currentData is JSONObject) {
                             chargeEntry = ReportParams()
-                            chargeEntry!!.type = "Mode"
-                            chargeEntry!!.subType = ""
-                            chargeEntry!!.minAmount = ""
-                            chargeEntry!!.maxAmount = "Slab"
-                            chargeEntry!!.charge = "Charges"
+                            chargeEntry!!.reportType = "Mode"
+                            chargeEntry!!.startDate = ""
+                            chargeEntry!!.endDate = ""
+                            chargeEntry!!.status = "Slab"
+                            chargeEntry!!.userId = "Charges"
                             chargeEntries!!.add(chargeEntry)
                             val reportObject: JSONObject = objpay.getJSONObject("CHGDET")
                             chargeEntry = ReportParams()
-                            chargeEntry!!.type = (reportObject.getString("TYPE"))
-                            chargeEntry!!.subType = (reportObject.getString("SUBT"))
-                            chargeEntry!!.minAmount = (reportObject.getString("MINAMT"))
-                            chargeEntry!!.maxAmount = (reportObject.getString("MAXAMT"))
+                            chargeEntry!!.reportType = (reportObject.getString("TYPE"))
+                            chargeEntry!!.startDate = (reportObject.getString("SUBT"))
+                            chargeEntry!!.endDate = (reportObject.getString("MINAMT"))
+                            chargeEntry!!.status = (reportObject.getString("MAXAMT"))
                             reportObject.getString("CHGTYPE")
-                            chargeEntry!!.charge = (reportObject.getString("CHGAMT"))
+                            chargeEntry!!.userId = (reportObject.getString("CHGAMT"))
                             chargeEntries!!.add(chargeEntry)
                         }
                         val adapter = chargeEntries?.let { FeeListAdapter(this, it) }

@@ -3,7 +3,7 @@ package com.seltafen
 import config.AppConfig
 import dordalor.callbacks.ResponseHandler2
 import androidx.recyclerview.widget.RecyclerView
-import app.aeps.ui.EarningsBinding
+import databinding.EarningsBinding
 import app.core.RechargeActivity
 import app.listeners.ReportDateClickListener
 import datepicker.DateRangeListener

@@ -112,7 +112,7 @@ class InsuranceReportActivity : RechargeActivity() {
         val statusData: Array<String> = getResources().getStringArray(R.array.insurance_status)
         val memberCodeData: Array<String> = getResources().getStringArray(R.array.insurance_status_code)
         memberCodeMap = HashMap()
-        val entries: MutableList<String?> = ArrayList<String?>(Arrays.asList(*statusData))
+        val entries: ArrayList<String?> = ArrayList<String?>(Arrays.asList(*statusData))
 
         // Populate the map
         for (i in statusData.indices) {

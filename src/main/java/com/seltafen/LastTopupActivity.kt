@@ -18,7 +18,7 @@ class LastTopupActivity : RechargeActivity() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("backpage", "report")
         startActivity(intent)
-        overridePendingTransition(R.anim.`in`, R.anim.out)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.out)
         finish()
     }
 

@@ -43,7 +43,7 @@ class LiveServicesReport : RechargeActivity() {
         val intent = Intent(this, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
-        overridePendingTransition(R.anim.`in`, R.anim.out)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.out)
         finish()
     }
 

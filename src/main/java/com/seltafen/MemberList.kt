@@ -9,18 +9,18 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import base.DatabaseHelper
-import callbacks.ResponseCallback
+import dordalor.callbacks.ResponseHandler as ResponseCallback
 import looper.AppConfig
-import handlers.MemberListClickListener
+import app.listeners.MemberListExportListener as MemberListClickListener
 import java.util.ArrayList
 import layouts.ListBinding
 import views.ViewFinder
-import watchers.InputTextWatcher
+import app.booking.ModeTextWatcher as InputTextWatcher
 
 class MemberList : BaseActivity() {
     lateinit var binding: ListBinding
-    private var searchField: EditText? = null
-    private var memberItems = ArrayList<Any?>()
+    var searchField: EditText? = null
+    var memberItems = ArrayList<Any?>()
     lateinit var btnExport: Button
 
     init {
@@ -49,13 +49,13 @@ class MemberList : BaseActivity() {
         }
         binding = inflated
         setUpWithView(binding.root as LinearLayout)
-        setToolbarTitle(resources.getString(R.string.mmbrlst))
-        toolbarImage = findViewById<View>(R.id.toolbarIMG) as ImageView
-        toolbarImage.setOnClickListener(MemberListClickListener(this, 0))
+        showTitle(resources.getString(R.string.mmbrlst))
+        ivSettings = findViewById<View>(R.id.toolbarIMG) as ImageView
+        ivSettings.setOnClickListener(MemberListClickListener(this, 0))
         searchField = findViewById(R.id.edtSearch)
         btnExport = findViewById(R.id.btnExport)
         try {
-            invokeService(this, "<REQTYPE>GML</REQTYPE>", "GetMemberList", "service.asmx", ResponseCallback(this, 25))
+            callWebService(this, "<REQTYPE>GML</REQTYPE>", "GetMemberList", "service.asmx", ResponseCallback(this, 25))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -36,9 +36,9 @@ class MemberOutstanding : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ReportBinding.inflate(layoutInflater)
         setUpWithView(binding.root as CoordinatorLayout)
-        setToolbarTitle(resources.getString(R.string.memberoutstanding))
-        toolbarImage = findViewById<View>(R.id.toolbarIMG) as ImageView
-        toolbarImage.setOnClickListener(ClickHandler(this, 17))
+        showTitle(resources.getString(R.string.memberoutstanding))
+        ivSettings = findViewById<View>(R.id.toolbarIMG) as ImageView
+        ivSettings.setOnClickListener(ClickHandler(this, 17))
         recyclerView = findViewById<View>(R.id.recycleView) as RecyclerView
         val spTo = findViewById<View>(R.id.spTo) as AutoCompleteTextView
         spTo.visibility = View.GONE

@@ -35,11 +35,11 @@ import app.core.RechargeActivity
 import core.WalletSettings
 import app.dispatch.IpaepsViewHolder
 import app.hotel.rooms.StringFilterAdapter
-import listeners.ClickHandler
+import app.listeners.DialogConfirmListener as ClickHandler
 import app.listeners.ResponseHandler2
 import app.listeners.TopupRequestClickListener
 import permissions.PermissionHelper
-import results.ActivityResultHandler
+import app.callbacks2.DialogDismissListener as ActivityResultHandler
 import dordalor.callbacks.SpinnerSelectionListener2
 import views.ViewFinder
 
@@ -181,7 +181,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
 
         val PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
-        if (!hasPermissions(this, *PERMISSIONS)) {
+        if (!hasPermissions(this, PERMISSIONS)) {
             PermissionHelper.requestPermissions(this, PERMISSIONS, 1)
         }
 
@@ -219,7 +219,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
         binding.regularWalletRadio.setOnCheckedChangeListener(a_2(this, 3))
 
         // UI tweaks
-        if (AppConfig.userLevel > 1) {
+        if (AppConfig.userLevel.toInt() > 1) {
             binding.parentLayout.visibility = View.GONE
             requestType = "1"; requestTo = "Parent"
             binding.regularWalletRadio.isChecked = true

@@ -47,7 +47,7 @@ class TopupRequestList : RechargeActivity(){
             layout,
             listView
         )
-        setUpWithView(listBinding.rootView)
+        setUpWithView(layout)
         val title = resources.getString(R.string.fundrequest_history)
         showTitleWithHome(title)
         ivSettings = findViewById<View>(R.id.title_settings_img) as ImageView

@@ -93,7 +93,7 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupWithLayoutId(R.layout.activity_voucher_entry)
+        setUpWithLayoutId(R.layout.activity_voucher_entry)
         val title = resources.getString(R.string.voucher_entry_title)
 
         showTitleWithHome(title)
