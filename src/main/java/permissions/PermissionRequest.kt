@@ -29,6 +29,9 @@ class PermissionRequest private constructor(private val builder: Builder) {
         var requestCode: Int
             get() = title
             set(value) { title = value }
+        var listener: Any?
+            get() = permissionListener
+            set(value) { permissionListener = value }
 
         fun setCloseButton(button: Int): Builder {
             closeButton = button
@@ -36,6 +39,8 @@ class PermissionRequest private constructor(private val builder: Builder) {
         }
 
         fun addPermissionType(type: Int): Builder = setCloseButton(type)
+
+        fun setMode(mode: Int): Builder = setCloseButton(mode)
 
         fun build(): PermissionRequest = PermissionRequest(this)
     }

@@ -68,9 +68,9 @@ class LiveServicesReport : RechargeActivity() {
         toMonth = month
         toDay = dayOfMonth
         SharedStrings.defaultText = "$dayOfMonth/$month/$year"
-        SharedStrings.approveRejectFromDate = "$toDay/$toMonth/$toYear"
+        SharedStrings.defaultValue = "$toDay/$toMonth/$toYear"
         binding.txtFromdate.setText(SharedStrings.defaultText)
-        binding.txtTodate.setText(SharedStrings.approveRejectFromDate)
+        binding.txtTodate.setText(SharedStrings.defaultValue)
         binding.txtFromdate.setOnClickListener(ReportClickListener2(this, 1))
         binding.txtTodate.setOnClickListener(ReportClickListener2(this, 2))
 
@@ -94,11 +94,11 @@ class LiveServicesReport : RechargeActivity() {
 
         val dbHelper = AppDatabaseHelper(this, AppConfig.databaseName)
         val names = ArrayList<DTHRegion>()
-        val cursor = databaseHelper.queryAll(dbHelper.operatorListTable!!)!!
+        val cursor = dbHelper.queryAll(dbHelper.operatorListTable!!)!!
         if (cursor.moveToFirst()) {
             do {
-                val code = StringSanitizer.sanitize(cursor.getInt(cursor.getColumnIndex(databaseHelper.smsCodeColumn)).toString()).toInt()
-                val serviceName = CursorReader.getString(cursor, databaseHelper.serviceNameColumn)
+                val code = StringSanitizer.sanitize(cursor.getInt(cursor.getColumnIndex(dbHelper.smsCodeColumn)).toString()).toInt()
+                val serviceName = CursorReader.getString(cursor, dbHelper.serviceNameColumn)
                 val region = DTHRegion()
                 region.code = code.toString()
                 region.name = serviceName

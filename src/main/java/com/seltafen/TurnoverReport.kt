@@ -51,7 +51,7 @@ class TurnoverReport : RechargeActivity() {
         setUpWithLayoutId(R.layout.turnover_dialog)
         showTitleWithHome(getString(R.string.turnover_report))
 
-        (findViewById<View>(R.id.back_arrow) as ImageView).also { backArrowView = it }
+        (findViewById<View>(R.id.back_arrow) as ImageView).also { ivSettings = it }
             .setOnClickListener(TurnoverReportClickListener(this, 0))
 
         txt_fromdate = findViewById(R.id.fromdate)

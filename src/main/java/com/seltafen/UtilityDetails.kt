@@ -423,7 +423,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                         return false
                     }
                 }
-                if (field.mandatory == 1) {
+                if (field.mandatory) {
                     if (!isSpinner) {
                         if (editText.text.toString().length == 0) {
                             RechargeActivity.showErrorDialog(this, R.drawable.failure, "Enter " + field.label)
