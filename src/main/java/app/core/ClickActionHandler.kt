@@ -1006,7 +1006,7 @@ class ClickActionHandler(
                 val amodel = secondary as DTH
                 dialog.dismiss()
                 val opcode = amodel.operatorCode.toString().trim()
-                val cno = amodel.binding.cardNumberInput.text
+                val cno = amodel.binding.etMobile.text
                 val amt = amodel.binding.amountInput.text
                 val tvc = amodel.stvCode
                 amodel.callWebService(

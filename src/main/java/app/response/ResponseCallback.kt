@@ -203,7 +203,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
         when (kind) {
             8 -> {
                 val activity = target as SendMoney
-                val TAG = activity.TAG
+                val TAG = activity.logTag
                 activity.dismissDialog()
                 if (error.getErrorCode() != 0) {
                     Log.d(TAG, "onError errorCode : " + error.getErrorCode())
@@ -257,7 +257,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                                 response.lastIndexOf("}") + 1
                             )
                         val json = JSONObject(jsonString)
-                        Log.d(activity.TAG, "" + json)
+                        Log.d(activity.logTag, "" + json)
                         val respjson = json.getJSONObject("MRRESP")
                         val responseCode = respjson.getInt("STCODE")
                         if (responseCode == 0) {
