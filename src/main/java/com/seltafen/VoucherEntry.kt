@@ -59,6 +59,9 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
     var mobileValue = ""
     var nameValue = ""
     var amountValue = ""
+    var amount = 0
+    var refNo: String? = null
+    var remarks: String? = null
     var vpaValue = ""
     var sessionIdValue: String? = null
     /**
@@ -93,7 +96,7 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupWithLayoutId(R.layout.activity_voucher_entry)
+        setUpWithLayoutId(R.layout.activity_voucher_entry)
         val title = resources.getString(R.string.voucher_entry_title)
 
         showTitleWithHome(title)
