@@ -72,7 +72,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	val balanceInquiryType = 2
 	var isFirstCapture = true
 	var transactionTypes: ArrayList<String> = ArrayList()
-	var banks: ArrayList<models.BankItem>? = null
+	var banks: ArrayList<BankInfo>? = null
 	var adapter: BankAdapter? = null
 	var typeAdapter: StringFilterAdapter? = null
 	fun getBinding() = binding
@@ -92,7 +92,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 	var miniLayout: LinearLayout? = null
 	var transactionSpinner: Spinner? = null
 	// The screen's fields under the names that its listeners and dispatchers use
-	var bankList: ArrayList<models.BankItem>?
+	var bankList: ArrayList<BankInfo>?
 		get() = banks
 		set(value) { banks = value }
 	var bankIin: Long
@@ -517,7 +517,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 				if (bankName.equals(bank.bankName)) {
 					binding.bankInput.setText(bankName)
 					binding.bankLabel.text = bankName
-					bankCode = bank.bankId.toLong()
+					bankCode = bank.iin.toLong()
 					binding.bankLabel.text = bankName
 					return
 				}
