@@ -52,7 +52,7 @@ class BankListResponseHandler(
                     db.delete(tableName, "1", null)
                 }
                 beneficiary.insertBankList(dbHelper.nppBankTable, beneficiary.bankList!!)
-                beneficiary.bankAdapter = BankAdapter(beneficiary, beneficiary.bankList!!, 2)
+                beneficiary.bankAdapter = BankAdapter(beneficiary, beneficiary.bankList!! as ArrayList<Any?>, 2)
                 (beneficiary.binding.bankInput as AutoCompleteTextView).setAdapter(beneficiary.bankAdapter)
             } else {
                 RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)

@@ -376,7 +376,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
         onCreate(sqLiteDatabase)
     }
 
-    private fun tableExists(tablename: String): Boolean {
+    fun tableExists(tablename: String): Boolean {
         if (database == null) {
             database = readableDatabase
         }

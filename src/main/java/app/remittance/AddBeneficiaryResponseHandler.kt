@@ -69,7 +69,7 @@ class AddBeneficiaryResponseHandler(
                         val accountBanks = beneficiary.bankList!!
                         beneficiary.insertBanks(TABLE, accountBanks)
 
-                        beneficiary.bankAdapter = BankAdapter(beneficiary, accountBanks, 5)
+                        beneficiary.bankAdapter = BankAdapter(beneficiary, accountBanks as ArrayList<Any?>, 5)
                         beneficiary.select_bank.setAdapter(beneficiary.bankAdapter)
 
 

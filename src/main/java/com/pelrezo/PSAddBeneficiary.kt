@@ -115,7 +115,7 @@ class PSAddBeneficiary : RechargeActivity() {
                         this.bankList!!.add(bankItem)
                     } while (cursor.moveToNext())
                 }
-                this.bankAdapter = BankAdapter(this, this.bankList!!, 5)
+                this.bankAdapter = BankAdapter(this, this.bankList!! as ArrayList<Any?>, 5)
                 this.select_bank.setAdapter(this.bankAdapter)
             } else {
                 // no cached banks yet, fetch them from the service

@@ -82,7 +82,7 @@ class PSRegistration : RechargeActivity(), DateRangeListener {
         val nextButton = findViewById<Button>(R.id.BtnNext)
         val spState = findViewById<Spinner>(R.id.S_State)
         this.stateList = ArrayList()
-        this.stateList = ArrayList<Any?>(this.loadRechargeItems(databaseHelper.stateTable))
+        this.stateList = ArrayList<Any?>(this.loadRechargeItems(databaseHelper.stateInfoTable))
         try {
             stateAdapter = TextRowAdapter(this, stateList!!, 0)
             stateAdapter.notifyDataSetChanged()

@@ -228,7 +228,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                         bankList.add(bank)
                     } while (cursor.moveToNext())
                 }
-                bankAdapter = BankAdapter(this, bankList, 2)
+                bankAdapter = BankAdapter(this, bankList as ArrayList<Any?>, 2)
                 getBinding().actvBankName.setAdapter(bankAdapter)
             }
             cursor.close()

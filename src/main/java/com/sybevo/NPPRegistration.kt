@@ -51,7 +51,7 @@ class NPPRegistration : RechargeActivity() {
             return
         }
         binding.mobileInput.setText(mobileNumber)
-        dataList = loadRechargeItems(databaseHelper.stateTable)
+        dataList = loadRechargeItems(databaseHelper.stateInfoTable)
         binding.stateSpinner.adapter = TextRowAdapter(this, ArrayList<Any?>(dataList!!), 0)
         binding.submitButton.setOnClickListener(
             RegistrationSubmitListener(

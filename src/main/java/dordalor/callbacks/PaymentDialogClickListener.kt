@@ -107,7 +107,6 @@ class PaymentDialogClickListener constructor(
                     memberDebit,
                     "<REQTYPE>DEB</REQTYPE><MEMBERCODE>${memberDebit.requestType}</MEMBERCODE><AMOUNT>${memberDebit.balance}</AMOUNT><REASON>$reason</REASON><WT>${AppConfig.walletType}</WT>",
                     "MemberDebit",
-                    "service.asmx/",
                     androidx.emoji2.text.n_2(memberDebit, 22),
                 )
             }
