@@ -5,12 +5,8 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
-import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
-import android.text.Spannable
-import android.text.SpannableString
 import android.util.Log
 import android.webkit.WebView
 import android.widget.Button
@@ -18,70 +14,37 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.EmojiProcessor
-import androidx.emoji2.text.TypefaceEmojiRasterizer
-import androidx.emoji2.text.TypefaceEmojiSpan
-import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.WorkDatabase
-import app.adapter.RechargeFragment
-import b5.RawResponse
-import b5.UrlEncoder
-import B.HandlerExecutor
-import B2.JsonResponseListener
-import C.CallbackRunnable
-import C.TypefaceResult
+import app.adapter.ServiceListAdapter as RechargeFragment
+import app.core.RechargeActivity
+import callbacks.BackPressListener as JsonResponseListener
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.PS_Aeps2FA
 import com.nornenix.MainActivity
-import com.paysprint.onboardinglib.activities.HostActivity
 import com.ixmefen.Activity.BookHotelActivity
 import com.ixmefen.Activity.HotelBookNowActivity
 import com.ixmefen.Activity.HotelDetailsActivity
-import e3.Factory
-import E1.CodedRuntimeException
-import H0.SettableFuture
-import app.listeners.AepsCallback
-import app.listeners.FontCallback
-import i0.SqlQuery
+import app.listeners.Aeps2FaCallback as AepsCallback
 import app.aeps.ui.TransactionStatusAdapter
-import k3.OnboardingDialogListener
-import k4.InstanceProvider
-import K0.AppUtils
-import K3.BookRoomAdapter
+import app.hotel.rooms.RoomAdapter as BookRoomAdapter
 import K3.HotelInfoAdapter
 import K3.HotelSliderAdapter
 import K3.RoomAdapter
-import M0.ServiceEntry
+import app.model.ServiceEntry
 import M2.NoOpValueCallback
 import M3.HotelDetail
 import M3.PhotoItem
 import M3.RoomInfo
-import M3.RoomOption
+import model.RoomInfo as RoomOption
 import app.network.ResponseCallback
-import N2.OperationState
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import looper.LocationData
-import u5.Node
-import u5.OutputSettings
-import W1.DispatchRunnable
-import w0.Operation
-import w0.OperationFailure
-import w0.OperationSuccess
+import app.webbridge.DispatchRunnable
 import app.network.response.CallbackHolder
-import w5.NodeVisitor
-import z2.EventStore
-import z2.WorkScheduler
-import z5.Call
-import z5.ErrorUtils
-import z5.HttpCall
-import z5.HttpResponse
-import z5.Listener
-import Z2.ServiceItem
+import model.ServiceItem
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -89,9 +52,7 @@ import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 
-class ResponseHandler : StringRequestListener, Factory,
-    EmojiProcessor.EmojiProcessCallback<UnprecomputeTextOnModificationSpannable>, ResponseCallback, Listener,
-    NodeVisitor, Operation, JsonResponseListener {
+class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseListener {
 
     @JvmField
     val kind: Int
@@ -118,38 +79,17 @@ class ResponseHandler : StringRequestListener, Factory,
         this.first = first
     }
 
-    constructor(db: WorkDatabase) {
-        kind = 0
-        first = db
-        second = PreferenceInsertionAdapter(db)
-    }
-
     constructor(layout: RelativeLayout, button: Button, editText: EditText) {
         kind = 13
         first = button
         second = editText
     }
 
-    constructor(kind: Int) {
-        this.kind = kind
-        when (kind) {
-            16 -> {
-                first = MutableLiveData<OperationState>()
-                second = SettableFuture()
-                setState(Operation.IN_PROGRESS)
-            }
-            else -> {
-                first = ArrayList<String>()
-                second = ArrayList<String>()
-            }
-        }
-    }
-
     private fun parseHotelDetails(s1: String) {
         val detail = first as HotelDetail
         val activity = second as HotelDetailsActivity
-        val utils = activity.appUtils
-        HotelDetailsActivity.hotelDetails.clear()
+        val utils = activity.helper
+        HotelDetailsActivity.searchList.clear()
         if (s1.isNotEmpty()) {
             try {
                 val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
@@ -157,7 +97,7 @@ class ResponseHandler : StringRequestListener, Factory,
                 if (jsonObject.getInt("STCODE") == 0) {
                     activity.detailsLayout.setVisibility(0)
                     activity.footerLayout.setVisibility(0)
-                    utils.hideProgress()
+                    utils.dismissDialog()
                     val message = jsonObject.get("STMSG")
                     activity.hotelLogId = ""
                     if (message is JSONArray) {
@@ -173,7 +113,7 @@ class ResponseHandler : StringRequestListener, Factory,
                             detail.website = jsonObject1.optString("HWEB")
                             jsonObject1.optString("CIT")
                             jsonObject1.optString("COT")
-                            HotelDetailsActivity.hotelDetails.add(detail)
+                            HotelDetailsActivity.searchList.add(detail)
                         }
                     } else if (message is JSONObject) {
                         val jsonObject1 = jsonObject.getJSONObject("STMSG")
@@ -191,9 +131,9 @@ class ResponseHandler : StringRequestListener, Factory,
                             val jsonArray = jsonObject1.getJSONArray("IMG")
                             for (i in 0 until jsonArray.length()) {
                                 val url = jsonArray.getJSONObject(i).getString("URL")
-                                HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
+                                HotelDetailsActivity.imageList.add(PhotoItem(url))
                             }
-                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.imageList)
                             activity.imageSlider.setAutoCycleDirection(0)
                             activity.imageSlider.setSliderAdapter(sliderAdapter)
                             activity.imageSlider.setScrollTimeInSec(3)
@@ -201,8 +141,8 @@ class ResponseHandler : StringRequestListener, Factory,
                             activity.imageSlider.startAutoCycle()
                         } else if (images is JSONObject) {
                             val url = jsonObject1.getJSONObject("IMG").optString("URL")
-                            HotelDetailsActivity.hotelPhotos.add(PhotoItem(url))
-                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.hotelPhotos)
+                            HotelDetailsActivity.imageList.add(PhotoItem(url))
+                            val sliderAdapter = HotelSliderAdapter(HotelDetailsActivity.imageList)
                             activity.imageSlider.setAutoCycleDirection(0)
                             activity.imageSlider.setSliderAdapter(sliderAdapter)
                             activity.imageSlider.setScrollTimeInSec(3)
@@ -220,19 +160,19 @@ class ResponseHandler : StringRequestListener, Factory,
                                     val facilityName = jsonObject2.getString("FACI" + i)
                                     val facility = HotelDetail()
                                     facility.facility = facilityName
-                                    HotelDetailsActivity.facilities.add(facility)
-                                    activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
-                                    activity.facilitiesRecycler.setAdapter(infoAdapter)
+                                    HotelDetailsActivity.facilityList.add(facility)
+                                    activity.facilityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilityList, 5)
+                                    activity.facilityRecycler.setAdapter(infoAdapter)
                                 }
                             } else if (jsonObject1.get("FAC") is JSONObject) {
                                 val facilityName = jsonObject1.getJSONObject("FAC").optString("FACI1")
                                 val facility = HotelDetail()
                                 facility.facility = facilityName
-                                HotelDetailsActivity.facilities.add(facility)
-                                activity.facilitiesRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilities, 5)
-                                activity.facilitiesRecycler.setAdapter(infoAdapter)
+                                HotelDetailsActivity.facilityList.add(facility)
+                                activity.facilityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.facilityList, 5)
+                                activity.facilityRecycler.setAdapter(infoAdapter)
                             }
                         }
                         if (jsonObject1.has("ATTR")) {
@@ -245,19 +185,19 @@ class ResponseHandler : StringRequestListener, Factory,
                                     val attractionName = jsonObject2.getString("ATTR" + i)
                                     val attraction = HotelDetail()
                                     attraction.attraction = attractionName
-                                    HotelDetailsActivity.attractions.add(attraction)
-                                    activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
-                                    activity.attractionsRecycler.setAdapter(infoAdapter)
+                                    HotelDetailsActivity.amenityList.add(attraction)
+                                    activity.amenityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                    val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.amenityList, 0)
+                                    activity.amenityRecycler.setAdapter(infoAdapter)
                                 }
                             } else if (jsonObject1.get("ATTR") is JSONObject) {
                                 val attractionName = jsonObject1.getJSONObject("ATTR").optString("ATTR1")
                                 val attraction = HotelDetail()
                                 attraction.attraction = attractionName
-                                HotelDetailsActivity.attractions.add(attraction)
-                                activity.attractionsRecycler.setLayoutManager(LinearLayoutManager(activity))
-                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.attractions, 0)
-                                activity.attractionsRecycler.setAdapter(infoAdapter)
+                                HotelDetailsActivity.amenityList.add(attraction)
+                                activity.amenityRecycler.setLayoutManager(LinearLayoutManager(activity))
+                                val infoAdapter = HotelInfoAdapter(HotelDetailsActivity.amenityList, 0)
+                                activity.amenityRecycler.setAdapter(infoAdapter)
                             }
                         }
                         if (jsonObject1.has("ROOM")) {
@@ -282,7 +222,7 @@ class ResponseHandler : StringRequestListener, Factory,
                                         jsonObject2.optString("RNAME"),
                                         jsonObject2.optString("RDES"), jsonObject2.optString("RSIZE"), list
                                     )
-                                    HotelDetailsActivity.rooms.add(room)
+                                    HotelDetailsActivity.roomTypeList.add(room)
                                 }
                             } else if (jsonObject1.get("ROOM") is JSONObject) {
                                 val jsonObject2 = jsonObject1.getJSONObject("ROOM")
@@ -302,25 +242,25 @@ class ResponseHandler : StringRequestListener, Factory,
                                     jsonObject2.optString("RNAME"), jsonObject2.optString("RDES"),
                                     jsonObject2.optString("RSIZE"), list
                                 )
-                                HotelDetailsActivity.rooms.add(room)
+                                HotelDetailsActivity.roomTypeList.add(room)
                             }
-                            val roomAdapter = RoomAdapter(HotelDetailsActivity.rooms, CallbackHolder(this, 5))
-                            activity.roomsRecycler.setHasFixedSize(false)
-                            activity.roomsRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
-                            activity.roomsRecycler.setAdapter(roomAdapter)
+                            val roomAdapter = RoomAdapter(HotelDetailsActivity.roomTypeList, CallbackHolder(this, 5))
+                            activity.roomRecycler.setHasFixedSize(false)
+                            activity.roomRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
+                            activity.roomRecycler.setAdapter(roomAdapter)
                         } else {
                             activity.roomsLayout.setVisibility(8)
                         }
-                        HotelDetailsActivity.hotelDetails.add(detail)
+                        HotelDetailsActivity.searchList.add(detail)
                     }
-                    if (HotelDetailsActivity.hotelDetails.isNotEmpty()) {
+                    if (HotelDetailsActivity.searchList.isNotEmpty()) {
                         val nameText: TextView = activity.hotelNameText
                         val name = detail.name
                         nameText.setText(if (!name.isNullOrEmpty()) detail.name else "N/A")
-                        val addressText: TextView = activity.hotelAddressText
+                        val addressText: TextView = activity.addressText
                         val address = detail.address
                         addressText.setText(if (!address.isNullOrEmpty()) detail.address else "N/A")
-                        val contactNoText: TextView = activity.contactNoText
+                        val contactNoText: TextView = activity.contactText
                         val contactNo = detail.contactNo
                         contactNoText.setText(if (!contactNo.isNullOrEmpty()) detail.contactNo else "N/A")
                         val faxText: TextView = activity.faxText
@@ -341,19 +281,19 @@ class ResponseHandler : StringRequestListener, Factory,
                         return
                     }
                     val s2 = jsonObject.get("STMSG").toString()
-                    AppUtils.showMessage(activity, 2131230966, s2)
+                    RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                     return
                 }
                 activity.detailsLayout.setVisibility(8)
                 activity.footerLayout.setVisibility(8)
                 val s2 = jsonObject.get("STMSG").toString()
-                AppUtils.showMessage(activity, 2131230966, s2)
-                utils.hideProgress()
+                RechargeActivity.showMessageDialog(activity, 2131230966, s2)
+                utils.dismissDialog()
                 return
             } catch (e1: Exception) {
-                utils.hideProgress()
+                utils.dismissDialog()
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 e1.printStackTrace()
                 return
             }
@@ -362,12 +302,13 @@ class ResponseHandler : StringRequestListener, Factory,
 
     @Throws(IOException::class)
     override fun onResult(json: JSONObject) {
+        if (kind != 6) return onJsonResponse(json)
         val fragment = first as RechargeFragment
-        val code = (second as ServiceItem).code!!
-        val activity = fragment.activity as MainActivity
+        val code = (second as ServiceItem).serviceId!!
+        val activity = fragment.mainActivity as MainActivity
         try {
             if (json.getInt("STCODE") == 0) {
-                activity.saveLogo(json.getJSONObject("STMSG").getString("LOGO"), code + ".jpg", ".jpg")
+                activity.saveBase64Image(json.getJSONObject("STMSG").getString("LOGO"), code + ".jpg", ".jpg")
                 return
             }
             return
@@ -375,98 +316,6 @@ class ResponseHandler : StringRequestListener, Factory,
             e1.printStackTrace()
             return
         }
-    }
-
-    override fun getResult(): UnprecomputeTextOnModificationSpannable? {
-        return first as UnprecomputeTextOnModificationSpannable?
-    }
-
-    override fun onResponse(call: Call, response: HttpResponse) {
-        val activity = second as HostActivity
-        if (response.rawResponse.isSuccessful()) {
-            try {
-                val json = JSONObject((response.body as Any?).toString())
-                val response_status = json.getInt("response")
-                val objectstatus = json.getBoolean("status")
-                val data_value = json.getString("message")
-                if (response_status == 1 && objectstatus) {
-                    (first as ProgressDialog).dismiss()
-                    val i_stage = json.getString("stage")
-                    if (i_stage == "6") {
-                        json.getString("is_pipe")
-                        activity.showModal = json.getString("showmodal")
-                        activity.isFinish = json.getString("is_finish")
-                        val builder = AlertDialog.Builder(activity)
-                        builder.setMessage(activity.showModal)
-                        builder.setCancelable(false)
-                        if (activity.isFinish == "0") {
-                            builder.setNegativeButton(
-                                "Onboarding Completed",
-                                OnboardingDialogListener(json, activity, i_stage, data_value, 0)
-                            )
-                        } else {
-                            builder.setNegativeButton(
-                                "OK",
-                                OnboardingDialogListener(json, activity, i_stage, data_value, 1)
-                            )
-                        }
-                        builder.create().show()
-                        return
-                    }
-                    HostActivity.openStage(activity, i_stage, data_value, "")
-                    return
-                }
-                val intent = Intent()
-                intent.putExtra("status", objectstatus)
-                intent.putExtra("response", response_status)
-                intent.putExtra("message", data_value)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                activity.setResult(Activity.RESULT_OK, intent)
-                activity.finish()
-                return
-            } catch (e1: JSONException) {
-                e1.printStackTrace()
-                return
-            }
-        }
-        val intent = Intent()
-        intent.putExtra("status", false)
-        intent.putExtra("response", 0)
-        intent.putExtra("message", (response.errorBody as Any?).toString())
-        activity.setResult(Activity.RESULT_OK, intent)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        activity.finish()
-    }
-
-    override fun head(node: Node, depth: Int) {
-        try {
-            node.outerHtmlHead(first as Appendable, depth, second as OutputSettings)
-            return
-        } catch (e1: IOException) {
-            throw CodedRuntimeException(9, e1)
-        }
-    }
-
-    override fun tail(node: Node, depth: Int) {
-        if (node.nodeName() != "#text") {
-            try {
-                node.outerHtmlTail(first as Appendable, depth, second as OutputSettings)
-                return
-            } catch (e1: IOException) {
-                throw CodedRuntimeException(9, e1)
-            }
-        }
-    }
-
-    override fun onFailure(call: Call, throwable: Throwable) {
-        val intent = Intent()
-        intent.putExtra("status", false)
-        intent.putExtra("response", 0)
-        intent.putExtra("message", throwable.message)
-        val activity: Activity = second as HostActivity
-        activity.setResult(Activity.RESULT_OK, intent)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        activity.finish()
     }
 
     override fun onJsonResponse(json: JSONObject) {
@@ -477,14 +326,14 @@ class ResponseHandler : StringRequestListener, Factory,
                 try {
                     val stcode = json.getInt("STCODE")
                     json.getString("STMSG")
-                    activity.hideProgress()
+                    activity.dismissDialog()
                     if (stcode == 0) {
-                        val text = (activity.getBinding().aadhaarNumber as TextView).text
-                        val deviceData = activity.deviceData
+                        val text = (activity.binding.tvAadhaarNo as TextView).text
+                        val deviceData = activity.pidData
                         val latitude = LocationData.latitude
                         val longitude = LocationData.longitude
-                        val text1 = (activity.getBinding().mobileNumber as TextView).text
-                        activity.sendRequest(
+                        val text1 = (activity.binding.tvMobileNo as TextView).text
+                        activity.sendSoapRequestWithMethod(
                             activity, "<REQTYPE>PSACO</REQTYPE><MT>47</MT><UID>" + text +
                                     "</UID><BIIN></BIIN><BNM></BNM><AMT></AMT><RDCI>" + deviceData + "</RDCI><LAT>" + latitude +
                                     " </LAT><LNG>" + longitude + "</LNG><CUMOBILENO>" + text1 + "</CUMOBILENO><KYCTYP>" + kycType +
@@ -492,22 +341,22 @@ class ResponseHandler : StringRequestListener, Factory,
                         )
                     } else {
                         val string1 = json.getString("STMSG")
-                        AppUtils.showMessage(activity, 2131230966, string1)
+                        RechargeActivity.showMessageDialog(activity, 2131230966, string1)
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
-                    AppUtils.showMessage(activity, 2131230966, e1.message.toString())
+                    RechargeActivity.showMessageDialog(activity, 2131230966, e1.message.toString())
                 }
                 return
             }
             else -> {
-                val utils = (first as TransactionStatusAdapter).getUtils()
-                val code = (second as ServiceEntry).code!!
+                val utils = (first as TransactionStatusAdapter).adapter as RechargeActivity
+                val code = (second as ServiceEntry).serviceId!!
                 try {
                     if (json.getInt("STCODE") == 0) {
                         val string = json.getJSONObject("STMSG").getString("LOGO")
                         if (string != "MA==") {
-                            utils.saveLogo(string, code + ".jpg", ".jpg")
+                            utils.saveBase64Image(string, code + ".jpg", ".jpg")
                         }
                     }
                 } catch (e1: JSONException) {
@@ -515,54 +364,6 @@ class ResponseHandler : StringRequestListener, Factory,
                 }
                 return
             }
-        }
-    }
-
-    override fun get(): Any {
-        val context = (first as CallbackHolder).target as Context
-        val eventStore = (second as InstanceProvider).get() as EventStore
-        return WorkScheduler(context, eventStore)
-    }
-
-    override fun handleEmoji(
-        sequence: CharSequence,
-        start: Int,
-        end: Int,
-        rasterizer: TypefaceEmojiRasterizer
-    ): Boolean {
-        if (rasterizer.isPreferredSystemRender()) {
-            return true
-        }
-        if (first == null) {
-            first = UnprecomputeTextOnModificationSpannable(
-                if (sequence is Spannable) sequence else SpannableString(sequence)
-            )
-        }
-        val span = TypefaceEmojiSpan(rasterizer)
-        (first as UnprecomputeTextOnModificationSpannable).setSpan(span, start, end, 33)
-        return true
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun addEncodedField(name: String, value: String) {
-        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun addField(name: String, value: String) {
-        (first as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, name, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-        (second as ArrayList<String>).add(UrlEncoder.canonicalize(0, 0, 83, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~"))
-    }
-
-    fun handleFailure(e1: Throwable) {
-        try {
-            (first as Listener).onFailure(second as HttpCall, e1)
-            return
-        } catch (e2: Throwable) {
-            ErrorUtils.throwIfFatal(e2)
-            e2.printStackTrace()
-            return
         }
     }
 
@@ -574,49 +375,23 @@ class ResponseHandler : StringRequestListener, Factory,
         (first as WebView).evaluateJavascript(s1, NoOpValueCallback())
     }
 
-    fun getLongPreference(key: String): Long? {
-        val db = first as WorkDatabase
-        val query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        query.bindString(1, key)
-        db.assertNotSuspendingTransaction()
-        val cursor: Cursor = db.query(query)
-        try {
-            return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
-        } finally {
-            cursor.close()
-            query.release()
-        }
-    }
-
-    fun insertPreference(preference: Preference) {
-        val db = first as WorkDatabase
-        db.assertNotSuspendingTransaction()
-        db.beginTransaction()
-        try {
-            (second as PreferenceInsertionAdapter).insert(preference)
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
-    }
-
     override fun onError(anError: ANError) {
         when (kind) {
             2 -> {
                 val activity = second as HotelDetailsActivity
-                val utils = activity.appUtils
-                utils.hideProgress()
+                val utils = activity.helper
+                utils.dismissDialog()
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 return
             }
             else -> {
                 val adapter = second as BookRoomAdapter
-                val utils = adapter.appUtils
-                utils.hideProgress()
+                val utils = adapter.helper
+                utils.dismissDialog()
                 val activity: AppCompatActivity = adapter.activity
                 val string = activity.resources.getString(2131951970)
-                AppUtils.showMessage(activity, 2131230966, string)
+                RechargeActivity.showMessageDialog(activity, 2131230966, string)
                 return
             }
         }
@@ -632,13 +407,13 @@ class ResponseHandler : StringRequestListener, Factory,
                 val option = first as RoomOption
                 val adapter = second as BookRoomAdapter
                 val activity: HotelBookNowActivity = adapter.activity
-                val utils = adapter.appUtils
+                val utils = adapter.helper
                 if (s1.isNotEmpty()) {
                     try {
                         val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
                             .getJSONObject("MRRESP")
                         if (jsonObject.getInt("STCODE") == 0) {
-                            utils.hideProgress()
+                            utils.dismissDialog()
                             val jsonObject1 = jsonObject.getJSONObject("STMSG")
                             val hLogId = jsonObject1.getString("HILOGID")
                             val pbLogId = jsonObject1.getString("PBLOGID")
@@ -724,63 +499,19 @@ class ResponseHandler : StringRequestListener, Factory,
                             activity.startActivity(intent)
                         } else {
                             val s2 = jsonObject.get("STMSG").toString()
-                            AppUtils.showMessage(activity, 2131230966, s2)
-                            utils.hideProgress()
+                            RechargeActivity.showMessageDialog(activity, 2131230966, s2)
+                            utils.dismissDialog()
                         }
                     } catch (e1: Exception) {
-                        utils.hideProgress()
+                        utils.dismissDialog()
                         val string = activity.resources.getString(2131951970)
-                        AppUtils.showMessage(activity, 2131230966, string)
+                        RechargeActivity.showMessageDialog(activity, 2131230966, string)
                         e1.printStackTrace()
                     }
                 }
                 return
             }
         }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun setState(state: OperationState) {
-        val future = second as SettableFuture
-        (first as MutableLiveData<OperationState>).postValue(state)
-        if (state is OperationSuccess) {
-            future.set(state)
-            return
-        }
-        if (state is OperationFailure) {
-            future.setException(state.throwable)
-        }
-    }
-
-    fun handleRawResponse(rawResponse: RawResponse) {
-        val call = second as HttpCall
-        val response = try {
-            call.parseResponse(rawResponse)
-        } catch (e1: Throwable) {
-            ErrorUtils.throwIfFatal(e1)
-            handleFailure(e1)
-            return
-        }
-        try {
-            (first as Listener).onResponse(call, response)
-            return
-        } catch (e1: Throwable) {
-            ErrorUtils.throwIfFatal(e1)
-            e1.printStackTrace()
-            return
-        }
-    }
-
-    fun deliverTypefaceResult(result: TypefaceResult) {
-        val executor = second as HandlerExecutor
-        val callback = first as FontCallback
-        val code = result.result
-        if (code == 0) {
-            val typeface: Typeface = result.typeface
-            executor.execute(DispatchRunnable(1, callback, typeface))
-            return
-        }
-        executor.execute(CallbackRunnable(code, 0, callback))
     }
 
     fun releaseLock() {

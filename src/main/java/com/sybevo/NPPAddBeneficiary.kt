@@ -24,7 +24,7 @@ import permissions.PermissionRequest
 
 import permissions.PermissionCallback
 
-import app.network.listener.PasswordValidationResult
+import app.otp.web.PasswordValidationResult
 
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
@@ -314,8 +314,8 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
             )
 
             val listener = PasswordValidationResult()
-            listener.activity = this
-            listener.isResend = isResend
+            listener.target = this
+            listener.failed = isResend
 
             AndroidNetworking.post(serviceUrl + "DMRService.asmx")
                 .setContentType("application/soap+xml")
