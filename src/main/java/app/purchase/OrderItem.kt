@@ -12,4 +12,13 @@ class OrderItem {
     var code: String = ""
     var imageName: String = ""
     var imageFile: File? = null
+    // The product's discount and shipping charge, shown in its detail dialog.
+    var discount: String = ""
+    var shippingCharge: String = ""
+
+    companion object {
+        // The product whose detail the agent opened last; the order form buys it.
+        @JvmStatic
+        var selectedItem: OrderItem? = null
+    }
 }

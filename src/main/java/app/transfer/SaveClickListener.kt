@@ -93,7 +93,7 @@ class SaveClickListener : View.OnClickListener {
                 val s = "${first.text}${second.text}${thirdInput.text}${fourthInput.text}${fifthInput.text}${sixthInput.text}"
                 when {
                     s.length == 0 -> {
-                        adapter.helper()
+                        adapter.baseActivity
                         RechargeActivity.showErrorDialog(
                             adapter.context,
                             R.drawable.err,
@@ -103,7 +103,7 @@ class SaveClickListener : View.OnClickListener {
                     }
                     else -> {
                         try {
-                            adapter.helper().sendSoapRequestWithMethod(
+                            adapter.baseActivity.sendSoapRequestWithMethod(
                                 adapter.context,
                                 "<REQTYPE>PSROTP</REQTYPE><TID>${transactionId}</TID><OTP>${TextUtils.htmlEncode(TextUtil.trim(s).toString())}</OTP>",
                                 "PS_ClaimTransactionRefund",
@@ -136,7 +136,7 @@ class SaveClickListener : View.OnClickListener {
                 val beneficiary = eighth as Beneficiary
                 when {
                     (!firstOption.isChecked && !secondOption.isChecked) -> {
-                        holder.baseHelper()
+                        holder.getBaseActivity()
                         RechargeActivity.showErrorDialog(activity, R.drawable.err,
                             "Please Select Payment Mode")
                     }
@@ -146,27 +146,27 @@ class SaveClickListener : View.OnClickListener {
                         }
                         when {
                             (!firstOption.isChecked && !secondOption.isChecked) -> {
-                                holder.baseHelper()
+                                holder.getBaseActivity()
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
                                     "Please Select Payment Mode")
                             }
                             u0_2.A(first) == 0 -> {
-                                holder.baseHelper()
+                                holder.getBaseActivity()
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
                                     activity.resources.getString(R.string.enter_amount))
                             }
                             amountRef.element <= 0.0 -> {
-                                holder.baseHelper()
+                                holder.getBaseActivity()
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
                                     activity.resources.getString(R.string.validamnt))
                             }
                             second.text.toString().let {
-                                !holder.baseHelper()
+                                !holder.getBaseActivity()
                                     .validateSmsCode(activity, it)
                             } -> {
-                                holder.baseHelper()
+                                holder.getBaseActivity()
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
-                                    holder.baseHelper().errorMessage)
+                                    holder.getBaseActivity().errorMessage)
                                 second.requestFocus()
                             }
                             else -> {
@@ -179,7 +179,7 @@ class SaveClickListener : View.OnClickListener {
                                 }
                                 numberRef.element = beneficiary.recipientNo
                                 try {
-                                    holder.baseHelper().sendSoapRequestWithMethod(
+                                    holder.getBaseActivity().sendSoapRequestWithMethod(
                                         holder.activity as PSSendMoney,
                                         "<REQTYPE>PSTC</REQTYPE><CM>${a_2.d}</CM><RNO>${numberRef.element}</RNO><AMT>${first.text}</AMT><MODE>${modeRef.element}</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.gac}</GAC>",
                                         "PS_GetTransactionCharge",

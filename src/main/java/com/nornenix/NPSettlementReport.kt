@@ -45,7 +45,7 @@ open class NPSettlementReport : MainActivity() {
     /**
      * Maps each spinner label to the id at the same index in np_statusID.
      */
-    private var statusIdByName: HashMap<String, String>? = null
+    var statusIdByName: HashMap<String, String>? = null
 
     private val statusList = ArrayList<String>()
 

@@ -45,26 +45,26 @@ class ActionClickListener : View.OnClickListener {
                 val toText = fifthValue as TextView
                 val mobileEdit = firstValue as EditText
                 val uidEdit = secondValue as EditText
-                if (fragment.statusSpinner.selectedItemPosition < 0) {
-                    val errorView = fragment.statusSpinner.getChildAt(0) as TextView
+                if (fragment.statusSpinner!!.selectedItemPosition < 0) {
+                    val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
                     errorView.error = fragment.resources.getString(2131952506)
-                    fragment.statusSpinner.requestFocus()
+                    fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = u0_2.p(fragment.statusSpinner)
-                    fragment.selectedOperatorId = fragment.statusMap[spinnerType]
+                    fragment.selectedOperatorId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
                     val mobile = mobileEdit.text.toString()
                     val uid = uidEdit.text.toString()
                     val transactionType = u0_2.p(fragment.statusttSpinner)
-                    fragment.selectedStatusTtId = fragment.statusMap[transactionType]
+                    fragment.reportType = fragment.statusMap!![transactionType]
                     val requestData = StringBuilder()
                     requestData.append("<REQTYPE>NPWAAEPSTR</REQTYPE>")
                     requestData.append("<FDT>").append(fragment.fromDate).append("</FDT>")
                     requestData.append("<TDT>").append(fragment.toDate).append("</TDT>").append("<UIDVID>").append(uid).append("</UIDVID>")
-                    requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append(fragment.selectedStatusTtId).append("</TT>")
+                    requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append(fragment.reportType).append("</TT>")
                     requestData.append("<ST>").append(fragment.selectedOperatorId).append("</ST>")
-                    fragment.sendSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ContentInfoWrapper(fragment, 16))
+                    fragment.postSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ContentInfoWrapper(fragment, 16))
                 }
             }
             1 -> {
@@ -73,13 +73,13 @@ class ActionClickListener : View.OnClickListener {
                 val toText = fifthValue as TextView
                 val mobileEdit = firstValue as EditText
                 val uidEdit = secondValue as EditText
-                if (fragment.statusSpinner.selectedItemPosition < 0) {
-                    val errorView = fragment.statusSpinner.getChildAt(0) as TextView
+                if (fragment.statusSpinner!!.selectedItemPosition < 0) {
+                    val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
                     errorView.error = fragment.resources.getString(2131952506)
-                    fragment.statusSpinner.requestFocus()
+                    fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = u0_2.p(fragment.statusSpinner)
-                    fragment.selectedStatusId = fragment.statusMap[spinnerType]
+                    fragment.selectedStatusId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
                     val mobile = mobileEdit.text.toString()
@@ -90,7 +90,7 @@ class ActionClickListener : View.OnClickListener {
                     requestData.append("<TDT>").append(fragment.toDate).append("</TDT>").append("<UIDVID>").append(uid).append("</UIDVID>")
                     requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append("AadharPay").append("</TT>")
                     requestData.append("<ST>").append(fragment.selectedStatusId).append("</ST>")
-                    fragment.sendSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ResponseHandler3(fragment, 16))
+                    fragment.postSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ResponseHandler3(fragment, 16))
                 }
             }
             2 -> {
@@ -113,7 +113,7 @@ class ActionClickListener : View.OnClickListener {
                         requestData.append("<LT>").append(AppConfig.LATITUDE).append("</LT>")
                         requestData.append("<LG>").append(AppConfig.LONGITUDE).append("</LG>")
                         requestData.append("<GAC>").append(AppConfig.GAC).append("</GAC>")
-                        activity.sendSoapRequest(activity, requestData.toString(), "NPP_VerifyCustomer", "DMRService.asmx", DialogBinding(mobileEdit, firstEdit, lastEdit, aadharEdit, activity, 6))
+                        activity.sendSoapRequestWithMethod(activity, requestData.toString(), "NPP_VerifyCustomer", "DMRService.asmx", DialogBinding(mobileEdit, firstEdit, lastEdit, aadharEdit, activity, 6))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

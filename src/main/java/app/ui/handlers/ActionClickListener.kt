@@ -115,7 +115,7 @@ class ActionClickListener(
                 val toDate = arg3 as TextView
 
                 settlementReport.todayText = fromDate.text.toString()
-                settlementReport.toDateText = toDate.text.toString()
+                settlementReport.dateText = toDate.text.toString()
 
                 if (settlementReport.statusSpinner!!.selectedItemPosition < 0) {
                     val selectedTextView = settlementReport.statusSpinner!!.getChildAt(0) as TextView
@@ -124,12 +124,12 @@ class ActionClickListener(
                     return
                 } else {
                     val selectedStatus = u0_2.p(settlementReport.statusSpinner)
-                    settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]
+                    settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]!!
                 }
 
                 val requestBody = HtmlUtils.appendTwoTexts(
                     StringBuilder("<REQTYPE>NPWAAEPSFSR</REQTYPE><FDT>").append(settlementReport.todayText)
-                        .append("</FDT><TDT>").append(settlementReport.toDateText).append("</TDT><ST>"),
+                        .append("</FDT><TDT>").append(settlementReport.dateText).append("</TDT><ST>"),
                     settlementReport.pendingText,
                     "</ST>"
                 )
@@ -237,7 +237,7 @@ class ActionClickListener(
                 val id = viewHolder.offerIdInput.text.toString()
 
                 try {
-                    adapter.activity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
+                    adapter.baseActivity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -291,11 +291,11 @@ class ActionClickListener(
                 val position = holder.items.get(viewHolder.adapterPosition)
                 OrderItem.selectedItem = position as OrderItem
 
-                val img = billItem.ifn
-                val header = billItem.productName
-                val actualBill = billItem.mrp
+                val img = billItem.imageName
+                val header = billItem.name
+                val actualBill = billItem.price
                 val discount = billItem.shippingCharge
-                val netAmount = billItem.mrp
+                val netAmount = billItem.price
                 val appliedPromo = billItem.discount
 
                 val context = holder.context as Context

@@ -38,7 +38,7 @@ class ProductBuy : RechargeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUpWithLayoutId(R.layout.activity_product_buy)
-        showTitleWithHome(OrderItem.selectedItem?.productName ?: resources.getString(R.string.title_product_buy))
+        showTitleWithHome(OrderItem.selectedItem?.name ?: resources.getString(R.string.title_product_buy))
 
         nameInput = findViewById(R.id.buy_name)
         phoneInput = findViewById(R.id.buy_mobile)
