@@ -113,7 +113,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val RID = context.getResources().getIdentifier(fileName, "drawable", context.getPackageName())
                 val dirPath = StringBuilder().append((extBaseDir as File).getAbsoluteFile().toString()).append('/')
                     .append(AppState.logoFolder).append('/')
-                val path = HtmlUtils.appendTwoTexts(dirPath, obj.serviceId, ".jpg")
+                val path = HtmlUtils.appendTwoTexts(dirPath, obj.serviceId.toString(), ".jpg")
                 val file = File(path)
                 tempFile = file
                 if (RID != 0) {

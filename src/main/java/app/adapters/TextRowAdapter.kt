@@ -60,7 +60,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
             1 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
-                tv.text = (items!![position] as NamedItem).name
+                tv.text = (items!![position] as NamedItem).first
             }
             2 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)
@@ -86,17 +86,17 @@ class TextRowAdapter : ArrayAdapter<Any> {
             6 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
-                tv.text = (items!![position] as FormFields).field2
+                tv.text = (items!![position] as FormFields).second
             }
             7 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
-                tv.text = (items!![position] as FormFields).field4
+                tv.text = (items!![position] as FormFields).fourth
             }
             8 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)
                 tv = convertView.findViewById(R.id.desc)
-                tv.text = (items!![position] as FormFields).field6
+                tv.text = (items!![position] as FormFields).sixth
             }
             9 -> {
                 convertView = inflator.inflate(layoutRes, parent, false)

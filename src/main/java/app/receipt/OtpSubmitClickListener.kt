@@ -26,7 +26,7 @@ class OtpSubmitClickListener(
         when(mode)
         {
             0->{
-                (holder as ContextHolder).let {
+                (holder as ReceiptAdapter).let {
                     val otp = "${firstOtpField.text}${secondOtpField.text}${thirdOtpField.text}${fourthOtpField.text}"
                     if (otp.isEmpty()) {
                         // the helper getter is called before each error dialog
@@ -54,7 +54,7 @@ class OtpSubmitClickListener(
                     } else {
                         try {
                             val s = "<REQTYPE>NSDBOTP</REQTYPE><CM>${AppConfig.companyCode.trim()}</CM><RNO>${referenceId.trim()}</RNO><OTP>${TextUtils.htmlEncode(otp.trim())}</OTP>"
-                            it.baseActivity.sendSoapRequestWithMethod(it.context as SendMoney, s, "NPP_SubmitDBOTP", "DMRService.asmx", ChangePasswordBinding(it,firstOtpField, secondOtpField,thirdOtpField, fourthOtpField, dialog, 3))
+                            it.getBaseActivity().sendSoapRequestWithMethod(it.context as SendMoney, s, "NPP_SubmitDBOTP", "DMRService.asmx", ChangePasswordBinding(it,firstOtpField, secondOtpField,thirdOtpField, fourthOtpField, dialog, 3))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -17,7 +17,7 @@ import app.adapter.ServiceListAdapter
 import app.aeps.ui.BusyDialogHolder
 import app.model.Beneficiary
 import app.models.Beneficiary as PsBeneficiary
-import app.pstransfer.SaveClickListener
+import app.transfer.SaveClickListener
 import app.core.RechargeActivity
 import com.sybevo.SendMoney
 import com.pelrezo.PSSendMoney
@@ -81,7 +81,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
 
                 (holder as BusyDialogHolder).let {
 
-                    val beneficiary = it.dataset[position] as PsBeneficiary
+                    val beneficiary = it.items[position] as PsBeneficiary
                     val sendMoney = it.activity as PSSendMoney
                     val dialog = Dialog(sendMoney, 2132017464)
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -105,7 +105,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     if (PsServiceConfig.serviceA == 0 && PsServiceConfig.serviceB == 0) {
                         impsRadioButton.isChecked = false
                         neftRadioButton.isChecked = false
-                        it.dismissBusy()
+                        it.getBaseActivity()
                         RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Temporary Services Not Available")
                     }
                     else

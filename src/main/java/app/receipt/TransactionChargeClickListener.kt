@@ -52,9 +52,9 @@ class TransactionChargeClickListener(
                     RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_valid_amount))
                 } else {
                     val pin = pinField.text.toString()
-                    if (!it.baseActivity.validateSmsCode(sendMoney, pin)) {
+                    if (!it.getBaseActivity().validateSmsCode(sendMoney, pin)) {
                         it.baseActivity
-                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, it.baseActivity.errorMessage)
+                        RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, it.getBaseActivity().errorMessage)
                         pinField.requestFocus()
                     } else {
                         val mode = if (firstModeButton.isChecked) 1 else 2
@@ -64,7 +64,7 @@ class TransactionChargeClickListener(
                             if (this@TransactionChargeClickListener.dialog.isShowing) this@TransactionChargeClickListener.dialog.dismiss()
                             try {
                                 if (SessionData.latitude.length == 0 || SessionData.longitude.length == 0 || SessionData.gac.length == 0) showAddBeneficiaryDialog() else {
-                                    prepareTransaction(this)
+                                    showProgress(this)
                                     val mobileNo = SessionData.mobileNo.trim()
                                     val password = SessionData.smsPassword.trim()
                                     val compcode = AppConfig.companyCode
@@ -76,12 +76,12 @@ class TransactionChargeClickListener(
                                             "<LG>" + SessionData.longitude + "</LG><LT>" + SessionData.latitude + "</LT><GAC>" + SessionData.gac + "</GAC>" +
                                             "</MRREQ>"
                                     val soapMessage = RechargeActivity.buildSoapEnvelope(soapRequest, "NPP_GetTransactionCharge").toString()
-                                    AndroidNetworking.post("${baseUrl}DMRService.asmx").setContentType("application/soap+xml")
+                                    AndroidNetworking.post("${serviceUrl}DMRService.asmx").setContentType("application/soap+xml")
                                             .addByteBody(soapMessage.toByteArray()).setTag("NPP_GetTransactionCharge").setPriority(Priority.HIGH).build()
                                             .getAsString(PermissionRequestBuilder().apply { this.sendMoney = holder.sendMoney; this.mode = mode; this.position = this@TransactionChargeClickListener.position; this.amount = amount })
                                 }
                             } catch (e: Exception) {
-                                hideProgress()
+                                dismissDialog()
                                 e.printStackTrace()
                             }
                         }

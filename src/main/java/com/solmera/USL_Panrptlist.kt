@@ -29,7 +29,7 @@ class USL_Panrptlist : PanSoapActivity() {
         val supportActionBar = supportActionBar!!
         supportActionBar.setBackgroundDrawable(colorDrawable)
         val findViewById = findViewById<RecyclerView>(R.id.panrptlist)
-        val recordList = AppConfig.getpanrpt()
+        val recordList = AppConfig.getpanrpt<Any>()
         val reportAdapter = ReportAdapter(this, recordList as ArrayList<Any>)
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById.setLayoutManager(linearLayoutManager)

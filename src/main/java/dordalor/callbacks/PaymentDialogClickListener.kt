@@ -16,10 +16,10 @@ import app.listeners.ClickHandler
 import app.listeners.FieldFocusWatcher
 import app.receipt.OtpSubmitClickListener
 import app.receipt.ReceiptAdapter
-import app.recipient.Beneficiary
+import app.model.Beneficiary
 import app.response.ResponseCallback
-import app.otp.SaveClickListener
-import app.payee.Payee
+import app.transfer.SaveClickListener
+import refund.RefundItem as Payee
 import app.session.SessionData
 import com.seltafen.Memberdebit
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -57,7 +57,7 @@ class PaymentDialogClickListener constructor(
                 val dialog = di as AlertDialog
                 dialog.getButton(-1).isClickable = false
                 dialog.dismiss()
-                val referenceId = link.element as String?
+                val referenceId = link.element as String
                 val context = receiptAdapter.context
                 val sheet = BottomSheetDialog(context, 2132017164)
                 sheet.requestWindowFeature(1)
@@ -85,13 +85,13 @@ class PaymentDialogClickListener constructor(
                 dialog.getButton(-1).isClickable = false
                 dialog.dismiss()
                 try {
-                    val activity: RechargeActivity = adapter.baseActivity!!
+                    val activity: RechargeActivity = adapter.getBaseActivity()
                     val sendMoney = adapter.extBaseDir as SendMoney
                     val cmCode = SessionData.cmCode
                     val beneficiary = adapter.tempFile as Beneficiary?
                     activity.sendSoapRequestWithMethod(
                         sendMoney,
-                        "<REQTYPE>NDB</REQTYPE><CM>$cmCode</CM><RNO>${beneficiary!!.recipientNumber}</RNO>",
+                        "<REQTYPE>NDB</REQTYPE><CM>$cmCode</CM><RNO>${beneficiary!!.recipientNo}</RNO>",
                         "NPP_DeleteBeneficiary",
                         "DMRService.asmx",
                         ResponseCallback(9, adapter, reference)
@@ -116,7 +116,7 @@ class PaymentDialogClickListener constructor(
                 val dialog = di as AlertDialog
                 dialog.getButton(-1).isClickable = false
                 dialog.dismiss()
-                val payeeId = payee.id
+                val payeeId = payee.transactionId
                 val context = receiptAdapter.context
                 val sheet = BottomSheetDialog(context, 2132017164)
                 sheet.requestWindowFeature(1)

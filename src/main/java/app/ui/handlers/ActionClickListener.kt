@@ -96,7 +96,7 @@ class ActionClickListener(
                 }
 
                 val selectedItem = serReport.desposostionArray!![serReport.statusSpinner!!.selectedItemPosition]
-                val sreason = (selectedItem as NamedItem).code
+                val sreason = (selectedItem as NamedItem).second
 
                 val requestBody = HtmlUtils.appendTwoTexts(
                     TextHelper.joinFive(

@@ -34,7 +34,7 @@ class PanApplyClickListener : View.OnClickListener{
             }
 
             1 -> {
-                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.pTitle))] as String?
+                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.pTitle))] as String
                 activity.genderOption = if(activity.findViewById<RadioButton>(R.id.rb9).isChecked()) 1 else 2
                 activity.residentOption = if (activity.findViewById<RadioButton>(R.id.rb3).isChecked()) 1 else 2
                 activity.holderOption = if(activity.findViewById<RadioButton>(R.id.rb7).isChecked()) 1 else 2

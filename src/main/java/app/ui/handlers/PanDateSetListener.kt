@@ -49,7 +49,7 @@ class PanDateSetListener : DatePickerDialog.OnDateSetListener {
                 profile.selectedDay = dayOfMonth
                 profile.selectedMonth = month + 1
                 profile.selectedYear = year
-                val dobView = profile.findViewById<TextView>(R.id.edtProfileDob)!!
+                val dobView = profile.findViewById<TextView>(R.id.date_of_birth)!!
                 dobView.setText(
                     (StringBuilder().append(profile.selectedDay).append("/")
                         .append(profile.selectedMonth).append("/").append(profile.selectedYear))
@@ -61,7 +61,7 @@ class PanDateSetListener : DatePickerDialog.OnDateSetListener {
                 entry.day = dayOfMonth
                 entry.month = month + 1
                 entry.year = year
-                val dateView: TextView? = entry.dateView
+                val dateView: TextView? = entry.issueOnTv
                 if (dateView != null) {
                     dateView.setText(StringBuilder().append(entry.day).append("/").append(entry.month).append("/").append(entry.year).append(" "))
                 }
