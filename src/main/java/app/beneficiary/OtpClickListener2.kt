@@ -14,7 +14,7 @@ class OtpClickListener2(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                activity.capturedData = ""
+                activity.pidData = ""
                 activity.ivDoneFinger.setVisibility(View.GONE)
                 activity.ivDoneFace.setVisibility(View.GONE)
 
@@ -28,7 +28,7 @@ class OtpClickListener2(
                         intent.setPackage(activity.rdServicePackage)
                         activity.startActivityForResult(
                             Intent.createChooser(intent, "Select app for fingerprint capture"),
-                            activity.fingerInfoRequestCode
+                            activity.requestRdService
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -36,7 +36,7 @@ class OtpClickListener2(
                 }
             }
             else -> {
-                activity.capturedData = ""
+                activity.pidData = ""
                 activity.ivDoneFinger.setVisibility(View.GONE)
                 activity.ivDoneFace.setVisibility(View.GONE)
 

@@ -11,7 +11,7 @@ import com.sybevo.NPPAddBeneficiary
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
 import app.transfer.TransferSession
-import app.web.SoapResponseListener
+import dordalor.callbacks.ResponseHandler
 import looper.AppConfig
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -42,46 +42,46 @@ class SendMoneyClickListener(
                     .setTag("NPP_GenerateOTP")
                     .setPriority(Priority.HIGH)
                     .build()
-                    .getAsString(SoapResponseListener(activity, 8))
+                    .getAsString(ResponseHandler(activity, 8))
             }
             2 -> {
                 if ((activity.binding.edtMobile as EditText).text.length == 10) {
                     TransferSession.customerMobile = (activity.binding.edtMobile as EditText).text.toString()
                     if (TransferSession.customerMobile.length == 0) {
                         RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131952487))
-                    } else if (activity.customerStatus == 0) {
-                        activity.fetchCustomer(TransferSession.customerMobile)
+                    } else if (activity.currentIndex == 0) {
+                        activity.sendCustomerLogin(TransferSession.customerMobile)
                     }
                 }
             }
             3 -> {
                 val i3 = Intent(activity, NPPAddBeneficiary::class.java)
                 i3.putExtra("mobno", TransferSession.customerMobile)
-                activity.startActivityForResult(i3, activity.addBeneficiaryRequestCode)
+                activity.startActivityForResult(i3, activity.requestAddBeneficiary)
             }
             4 -> {
                 val i4 = Intent(activity, NPPAddBeneficiary::class.java)
                 i4.putExtra("mobno", TransferSession.customerMobile)
-                activity.startActivityForResult(i4, activity.addBeneficiaryRequestCode)
+                activity.startActivityForResult(i4, activity.requestAddBeneficiary)
             }
             5 -> {
                 try {
-                    activity.sendRequest(
+                    activity.sendSoapRequestWithMethod(
                         activity,
                         "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>",
                         "NPP_ResendCOTP",
                         "DMRService.asmx",
-                        ResponseListener(activity, 1)
+                        SendMoneyResponseHandler(activity, 1)
                     )
                 } catch (e2: Exception) {
                     e2.printStackTrace()
                 }
             }
             6 -> {
-                activity.capturedData = ""
+                activity.pidData = ""
                 activity.ivDoneFinger.setVisibility(View.GONE)
                 activity.ivDoneFace.setVisibility(View.GONE)
-                activity.capturedData = ""
+                activity.pidData = ""
                 val i2 = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                 i2.setPackage("in.gov.uidai.facerd")
                 // The transaction id and the hash are computed but the request below uses fixed values
@@ -93,31 +93,31 @@ class SendMoneyClickListener(
                 }
                 val pidOptions = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"mtDVz0PM/HvMAWSkCkjcxW+KhNWk2nfbUhfZwLl2faw=\" posh=\"\" />" + "<CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
                 i2.putExtra("request", pidOptions)
-                activity.startActivityForResult(Intent.createChooser(i2, "Select app for fingerprint capture"), activity.faceCaptureRequestCode)
+                activity.startActivityForResult(Intent.createChooser(i2, "Select app for fingerprint capture"), activity.INITIAL_TYPE)
             }
             7 -> {
-                activity.capturedData = ""
+                activity.pidData = ""
                 try {
                     val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
                     intent.setPackage(activity.rdServicePackage)
-                    activity.startActivityForResult(Intent.createChooser(intent, "Select app for fingerprint capture"), activity.fingerInfoRequestCode)
+                    activity.startActivityForResult(Intent.createChooser(intent, "Select app for fingerprint capture"), activity.requestRdService)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             else -> {
-                if (!(activity.spinnerkycStatus.getSelectedItemPosition() == 2 && activity.spinnerfingerStatus.getSelectedItemPosition() == 0)) {
-                    if (activity.edtadharno.text.toString().trim({ it <= ' ' }).length == 0) {
+                if (!(activity.spinnerKycStatus.getSelectedItemPosition() == 2 && activity.spinnerFingerStatus.getSelectedItemPosition() == 0)) {
+                    if (activity.edtKycNo!!.text.toString().trim({ it <= ' ' }).length == 0) {
                         RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter aadhaar no.")
-                    } else if (activity.capturedData.length == 0) {
+                    } else if (activity.pidData.length == 0) {
                         RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Captured Data")
                     } else {
-                        activity.kycStatus = activity.detailStatus.get(activity.spinnerkycStatus.selectedItem.toString()).toString().toInt()
+                        activity.kycStatus = activity.detailStatus.get(activity.spinnerKycStatus.selectedItem.toString()).toString().toInt()
                         try {
-                            activity.submitKyc(
+                            activity.sendCustomerEkyc(
                                 activity.kycStatus,
-                                activity.edtadharno.text.toString(),
-                                activity.edtcusno.text.toString()
+                                activity.edtKycNo!!.text.toString(),
+                                activity.edtCusNo.text.toString()
                             )
                         } catch (e2: ClassCastException) {
                             e2.printStackTrace()
@@ -126,7 +126,7 @@ class SendMoneyClickListener(
                     }
                 } else {
                     RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Device Type")
-                    activity.spinnerfingerStatus.requestFocus()
+                    activity.spinnerFingerStatus.requestFocus()
                 }
             }
         }

@@ -38,14 +38,14 @@ class SendMoneyResponseHandler(
                         } else if (stcode == 2) {
                             val intent = Intent(activity, NPPRegistration::class.java)
                             intent.putExtra("mobno", TransferSession.customerMobile)
-                            activity.startActivityForResult(intent, activity.registrationRequestCode)
+                            activity.startActivityForResult(intent, activity.requestFingerprint)
                         } else {
                             activity.dismissDialog()
                             RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
-                            activity.customerStatus = 2
+                            activity.currentIndex = 2
                             try {
                                 val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
-                                activity.sendRequest(activity, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(activity, 1))
+                                activity.sendSoapRequestWithMethod(activity, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(activity, 1))
                             } catch (e2: Exception) {
                                 e2.printStackTrace()
                             }
@@ -58,10 +58,10 @@ class SendMoneyResponseHandler(
                             val inputMethodManager = activity.getSystemService("input_method") as InputMethodManager
                             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0)
                         }
-                        activity.customerStatus = 1
+                        activity.currentIndex = 1
                         val jSONObject2 = response.getJSONObject("STMSG")
-                        activity.layoutSearch!!.setVisibility(View.GONE)
-                        activity.layoutCustomer!!.setVisibility(View.VISIBLE)
+                        activity.llContainer!!.setVisibility(View.GONE)
+                        activity.cvContainer!!.setVisibility(View.VISIBLE)
                         (activity.binding.tvCustomerName as TextView).setText(jSONObject2.getString("CNM"))
                         (activity.binding.tvCustomerMobile as TextView).setText(jSONObject2.getString("CMNO"))
                         (activity.binding.tvLimit as TextView).setText(jSONObject2.getString("LIMIT"))
@@ -70,12 +70,12 @@ class SendMoneyResponseHandler(
                         TransferSession.imps = jSONObject2.getInt("IMPS")
                         if (jSONObject2.getInt("LOCATION") == 1 && (AppConfig.latitude == "" || AppConfig.longitude == "")) {
                             if (!RechargeActivity.hasPermissions(activity, arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").also({
-                                    activity.PERMISSIONS = it
+                                    activity.permissions = it
                                 }))
                             ) {
-                                PermissionHelper.requestPermissions(activity, activity.PERMISSIONS, 1)
+                                PermissionHelper.requestPermissions(activity, activity.permissions, 1)
                             } else {
-                                AppConfig.fetchLocation()
+                                activity.checkLocation()
                             }
                         }
                         // RECP is either a list of beneficiaries or a single one
@@ -97,7 +97,7 @@ class SendMoneyResponseHandler(
                                     beneficiary.setAccountNo(item.getString("RACNO"))
                                     beneficiary.accountStatus = item.getInt("ASTATUS")
                                     beneficiary.verifyStatus = item.getInt("VERIFY")
-                                    val arrayList = activity.beneficiaryList
+                                    val arrayList = activity.beneficiaries
                                     arrayList?.add(beneficiary)
                                     i++
                                 }
@@ -113,15 +113,15 @@ class SendMoneyResponseHandler(
                                 beneficiary.setAccountNo(jSONObject.getString("RACNO"))
                                 beneficiary.accountStatus = jSONObject.getInt("ASTATUS")
                                 beneficiary.verifyStatus = jSONObject.getInt("VERIFY")
-                                val arrayList = activity.beneficiaryList
+                                val arrayList = activity.beneficiaries
                                 arrayList?.add(beneficiary)
                             }
-                            val arrayList3 = activity.beneficiaryList
+                            val arrayList3 = activity.beneficiaries
                             if (arrayList3 == null || arrayList3.size <= 0) {
                                 (activity.binding.layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)
                                 (activity.binding.cardBeneficiary as CardView).setVisibility(View.GONE)
                             } else {
-                                activity.showBeneficiaries()
+                                activity.showBeneficiaryList()
                             }
                         } else {
                             (activity.binding.layoutNoBeneficiary as LinearLayout).setVisibility(View.VISIBLE)

@@ -7,6 +7,7 @@ import android.widget.Spinner
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
 import app.transfer.TransferSession
+import app.model.Beneficiary
 import looper.AppConfig
 import java.util.HashMap
 
@@ -31,13 +32,13 @@ class TransactionClickListener(
         val trimmedOtp = otp.trim { it <= ' ' }
         try {
             if (AppConfig.latitude.length == 0 || AppConfig.longitude.length == 0 || AppConfig.gac.length == 0) {
-                activity.requestLocation()
+                activity.checkLocation()
             } else {
                 activity.showProgress(activity)
                 val mobile_no = TransferSession.customerMobile
-                val rno = activity.beneficiaryList!![position].rno
-                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.gac + "</GAC><PID></PID><OTPREF>" + activity.otpRef + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
-                activity.sendRequest(
+                val rno = (activity.beneficiaries!![position] as Beneficiary).recipientNo
+                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.gac + "</GAC><PID></PID><OTPREF>" + activity.otpReference + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
+                activity.sendSoapRequestWithMethod(
                     activity,
                     strReq,
                     "NPP_TransactionRequest",

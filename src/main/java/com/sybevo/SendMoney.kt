@@ -44,7 +44,6 @@ import com.androidnetworking.common.Priority
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import sendmoney.BeneficiaryStore
-import sendmoney.CustomerLoginCallback
 import app.beneficiary.OtpClickListener
 import app.beneficiary.OtpClickListener2
 import app.beneficiary.SendMoneyClickListener
@@ -65,7 +64,7 @@ import java.util.HashMap
 
 import javax.xml.parsers.DocumentBuilderFactory
 
-import session.MainAppConfig
+import app.transfer.TransferSession
 
 import app.response.ResponseCallback
 
@@ -107,6 +106,10 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     var tvKycStatus: TextView? = null
     lateinit var tvTxtService: TextView
     var retryCount = 2
+    // The KYC type chosen in the KYC dialog, sent as KYCTYP.
+    var kycStatus = 0
+    // The reference of the OTP sent for a transfer (OTPREF), sent back with the OTP.
+    var otpReference = ""
     var rdServicePackage = ""
 
     val requestFingerprint = 123
@@ -303,7 +306,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 requestBody,
                 "NPP_CustomerLogin",
                 "DMRService.asmx",
-                CustomerLoginCallback(this@SendMoney, 0))
+                SendMoneyResponseHandler(this@SendMoney, 0))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -317,7 +320,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
             pidData = ""
             if (requestCode == requestFingerprint) {
                 currentIndex = 0
-                sendCustomerLogin(MainAppConfig.kycDialogCode)
+                sendCustomerLogin(TransferSession.customerMobile)
             } else if (requestCode == requestAddBeneficiary) {
                 val message = "Add Beneficiary Successfully"
                 showErrorDialog(this, 2131231808, message)
@@ -567,6 +570,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         ivDoneFinger = kycDialog.findViewById(R.id.ivDoneFinger)
         ivDoneFace = kycDialog.findViewById(R.id.ivDoneFace)
         tvKycStatus = kycDialog.findViewById(R.id.tvKycStatus)
+        tvTxtService = kycDialog.findViewById(R.id.tvTxtService)
         btnSubmit = kycDialog.findViewById<View>(R.id.btnKycSubmit) as Button
         spinnerKycStatus = kycDialog.findViewById<View>(R.id.spinnerKycStatus) as Spinner
         spinnerFingerStatus = kycDialog.findViewById<View>(R.id.spinnerFingerStatus) as Spinner
@@ -586,7 +590,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         spinnerKycStatus.setAdapter(adapterStatus)
         spinnerKycStatus.setSelection(2)
 
-        spinnerKycStatus.onItemSelectedListener = SendMoneyResponseHandler(this, 0)
+        spinnerKycStatus.onItemSelectedListener = SpinnerSelectionListener3(4, this, spinnerFingerStatus)
 
         detailService = HashMap()
 
@@ -601,7 +605,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         val adapterService = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, listService)
         spinnerFingerStatus.setAdapter(adapterService)
 
-        spinnerFingerStatus.onItemSelectedListener = SendMoneyResponseHandler(this, 1)
+        spinnerFingerStatus.onItemSelectedListener = SpinnerSelectionListener(spinnerFingerStatus, this, detailService, 1)
 
         llCaptureFace.setOnClickListener(SendMoneyClickListener(this, 6))
         llCaptureFingerprint.setOnClickListener(SendMoneyClickListener(this, 7))

@@ -31,11 +31,11 @@ class SpinnerSelectionListener(
                 val sm = activity as SendMoney
                 if (position > 0) {
                     val selectedItem = (source as Spinner).selectedItem.toString()
-                    sm.bcCode = options[selectedItem]!!
+                    sm.rdServicePackage = options[selectedItem]!!
                     val sharedPref = sm.getPreferences(Context.MODE_PRIVATE)
                     if (sharedPref != null) {
                         with(sharedPref.edit()) {
-                            putString(sm.getString(R.string.bc_code), sm.bcCode)
+                            putString(sm.getString(R.string.bc_code), sm.rdServicePackage)
                             apply()
                         }
                     }
