@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.seltafen.R;
 
 public final class DataStoreOwner {
@@ -17,6 +18,7 @@ public final class DataStoreOwner {
     public final Spinner spinnerOperator;
     public final Spinner f;
     public final Button btnSubmit;
+    public final RecyclerView reportList;
 
     private DataStoreOwner(View view) {
         root = (LinearLayout) view;
@@ -25,6 +27,7 @@ public final class DataStoreOwner {
         spinnerOperator = view.findViewById(R.id.spinnerOperator);
         f = spinnerOperator;
         btnSubmit = view.findViewById(R.id.btnSubmit);
+        reportList = view.findViewById(R.id.live_report_list);
     }
 
     public static DataStoreOwner inflate(LayoutInflater inflater) {

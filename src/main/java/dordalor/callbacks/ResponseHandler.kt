@@ -58,7 +58,6 @@ import entries.BankInfo
 import model.ChargeItem
 import entries.LedgerEntry
 import model.ServiceEntry
-import logging.LogUtils
 import callbacks.BackPressListener
 import app.network.ResponseCallback
 import operators.OperatorItem
@@ -534,7 +533,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     e.printStackTrace()
                 }
             }
-            in 7..28 -> handleResult(json)
+            in 7..29 -> handleResult(json)
             else -> {
                 val processor = target as ResultProcessor
                 val text = (processor.context as MainActivity).resources.getString(2131951634)
@@ -839,9 +838,11 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         "onError errorCode : " + anError.getErrorCode())
                     Log.d(tag,
                         "onError errorBody : " + anError.getErrorBody())
-                    LogUtils.debug("onError errorDetail : ", anError.getErrorDetail(), tag)
+                    Log.d(tag,
+                        "onError errorDetail : " + anError.getErrorDetail())
                 } else {
-                    LogUtils.debug("onError errorDetail : ", anError.getErrorDetail(), tag)
+                    Log.d(tag,
+                        "onError errorDetail : " + anError.getErrorDetail())
                 }
                 val msgs = o.resources.getString(2131951833)
                 RechargeActivity.showErrorDialog(o, 2131230966, msgs)
