@@ -26,6 +26,8 @@ import java.util.Arrays
 class NPAepsFundsettlemnt : MainActivity() {
     private val viewCache = mutableMapOf<Int, View>()
     var selectedBankName: String? = null
+    // The name of the bank picked for the settlement, shown in its confirmation.
+    var bankName: String? = null
     var settlementAdapter: BankSpinnerAdapter? = null
     var selectedAccount: String? = null
     var selectedMode: String? = null

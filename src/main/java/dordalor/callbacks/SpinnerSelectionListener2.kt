@@ -28,6 +28,7 @@ import com.nornenix.NPAepsFAAuthentication
 import com.nornenix.NPAepsFundsettlemnt
 import com.sybevo.NPPAddBeneficiary
 import app.text.StringSanitizer
+import model.BankItem
 
 class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
@@ -52,9 +53,9 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             }
             2 -> {
                 val adapter = target as NPAepsFundsettlemnt
-                val selectedItem = adapter.settlementAdapter!!.getItem(position)!!
-                adapter.selectedCode = selectedItem.code
-                adapter.selectedName = selectedItem.label
+                val selectedItem = adapter.settlementAdapter!!.getItem(position) as BankItem
+                adapter.selectedPosition = selectedItem.id
+                adapter.bankName = selectedItem.name
             }
             3 -> {
                 val adapter = target as kotlin.jvm.internal.Ref.ObjectRef<*>
