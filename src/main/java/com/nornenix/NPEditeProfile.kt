@@ -619,14 +619,14 @@ class NPEditeProfile : MainActivity(){
     }
     /**
      * While a session is active, back does not leave the screen. It only posts the session-close
-     * request, and its reply goes to ContentInfoWrapper with code 20.
+     * request, and its reply goes to app.net.ResponseHandler with code 20.
      */
     override fun onBackPressed() {
         // Both conditions must hold: sessionEnabled is true and serviceType is not empty. If
         // either fails, back falls through to normal navigation.
         if (AppState.sessionEnabled.equals(true) && AppState.serviceType!="") {
             val xmlstring = "<REQTYPE>NPWASC</REQTYPE>"
-            postSoapRequest(xmlstring, "NPWA_SessionClose",this, ContentInfoWrapper(this,
+            postSoapRequest(xmlstring, "NPWA_SessionClose",this, app.net.ResponseHandler(this,
                 20
             ))
 

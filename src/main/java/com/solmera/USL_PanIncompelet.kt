@@ -19,7 +19,7 @@ import app.ui.handlers.PanSoapActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import records.PanRecord
-import app.network.response.ContentInfoWrapper
+import app.net.ResponseHandler
 
 class USL_PanIncompelet : PanSoapActivity() {
     private val viewCache = mutableMapOf<Int, View?>()
@@ -70,7 +70,7 @@ class USL_PanIncompelet : PanSoapActivity() {
                 "<REQTYPE>NPWAPCIC</REQTYPE>" + "<TYPE>1</TYPE>" + "<TRNID>0</TRNID>",
                 "NPWA_NSDLPanIncomplete",
                 this,
-                ContentInfoWrapper(this, 12)
+                ResponseHandler(this, 12)
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import dordalor.callbacks.ComplaintForm
+import dordalor.callbacks.ReceiptAdapter as ComplaintForm
 import dordalor.callbacks.NamedItem
 import dordalor.callbacks.SpinnerSelectionListener
 import android.app.Dialog
@@ -95,7 +95,7 @@ class ActionClickListener(
                     return
                 }
 
-                val selectedItem = serReport.desposostionArray!![serReport.statusSpinner!!.selectedItemPosition]
+                val selectedItem = serReport.items!![serReport.statusSpinner!!.selectedItemPosition]
                 val sreason = (selectedItem as NamedItem).second
 
                 val requestBody = HtmlUtils.appendTwoTexts(
@@ -106,7 +106,7 @@ class ActionClickListener(
                     "</SREAS>"
                 )
 
-                activity.postSoapRequest(requestBody, "NPWA_UBRegComplaintBA", serReport.context!!, ClickHandler(serReport, 16))
+                activity.postSoapRequest(requestBody, "NPWA_UBRegComplaintBA", serReport.context!!, app.net.ResponseHandler(serReport, 16))
             }
 
             2 -> {
@@ -134,7 +134,7 @@ class ActionClickListener(
                     "</ST>"
                 )
 
-                settlementReport.postSoapRequest(requestBody, "NPWA_AEPSFundSettlementRep", settlementReport, ClickHandler(settlementReport, 26))
+                settlementReport.postSoapRequest(requestBody, "NPWA_AEPSFundSettlementRep", settlementReport, app.net.ResponseHandler(settlementReport, 26))
             }
 
             3 -> {

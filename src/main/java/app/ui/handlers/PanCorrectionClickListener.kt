@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.u0_2
 
-import app.network.response.ContentInfoWrapper
+import app.net.ResponseHandler
 import com.seltafen.R
 import com.solmera.USL_PanCoreection
 
@@ -127,7 +127,7 @@ class PanCorrectionClickListener : View.OnClickListener {
                                 R.id.edtMMiddileName
                             ).text + "</MMNAME><PTYPE>" + this.activity.holderTypeIndex + "</PTYPE><KYCM>" + this.activity.statusCode + "</KYCM><PANTYPE>" + this.activity.statusIndex + "</PANTYPE><SPARENT>" + this.activity.categoryIndex + "</SPARENT>",
                             "NPWA_NSDLPanCorrection",
-                            this.activity, ContentInfoWrapper(
+                            this.activity, ResponseHandler(
                                 this.activity, 11
                             )
 
