@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
-import app.model.OperatorPlan
+import model.OperatorPlan
 import com.seltafen.AepsReportActivity
 import com.seltafen.Aeps_SettelmentReportActivity
 import com.seltafen.IPAepsReportActivity

@@ -5,7 +5,7 @@ import app.core.RechargeActivity
 
 import app.hotel.rooms.BankAdapter
 
-import app.booking2.HotelClickListener
+import app.booking2.SwitchItemClickListener
 
 import android.Manifest
 import android.app.AlertDialog
@@ -49,9 +49,9 @@ import looper.AppConfig
 
 import permissions.PermissionHelper
 
-import v1.GuidelineMode
-import v1.CropSettings
-import v1.CropRequest
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 
 class SelfBankMaster : RechargeActivity() {
     lateinit var bankNameInput: AutoCompleteTextView
@@ -161,7 +161,7 @@ class SelfBankMaster : RechargeActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        bankNameInput.onItemClickListener = HotelClickListener(this, 5)
+        bankNameInput.onItemClickListener = SwitchItemClickListener(this, 5)
         submitButton.setOnClickListener(SelfBankClickListener(this, 4))
         if (!hasPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA))) {
             PermissionHelper.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 1)
@@ -601,11 +601,11 @@ class SelfBankMaster : RechargeActivity() {
         registerForActivityResult(S_2(5), SelfBankResultCallback(this, 1))
 
     fun startCrop(uri: Uri) {
-        val options = CropSettings().apply {
-            guidelines = GuidelineMode.ON
+        val options = CropImageOptions().apply {
+            guidelines = CropImageView.Guidelines.ON
         }
 
-        val cropIntent = CropRequest(uri, options)
+        val cropIntent = CropImageContractOptions(uri, options)
         cropLauncher.launch(cropIntent)
     }
     val cropLauncher =
