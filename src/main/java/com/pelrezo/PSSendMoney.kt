@@ -26,11 +26,11 @@ import app.beneficiary.FocusChainWatcher
 import app.callbacks.Item
 import app.core.RechargeActivity
 import app.databinding.ChargeHolder
-import app.gps.GpsHelper
+import location.LocationHelper
 import app.listeners.FieldFocusWatcher
 import app.listeners.OtpSubmitListener
 import app.listeners.ResponseHandler2
-import app.location.LocationConfig
+import looper.AppConfig
 import app.permissioncallbacks.PermissionDeniedListener
 import app.permissions.EasyPermission
 import app.remittance.BeneficiaryCache
@@ -157,11 +157,11 @@ class PSSendMoney : RechargeActivity(), Item, PermissionDeniedListener {
             val provider = locationManager.getBestProvider(crta, false)
             val location = locationManager.getLastKnownLocation(checkNotNull(provider))
             if (location != null) {
-                LocationConfig.longitude = "" + location.longitude
-                LocationConfig.latitude = "" + location.latitude
-                LocationConfig.accuracy = "" + location.accuracy
+                AppConfig.longitude = "" + location.longitude
+                AppConfig.latitude = "" + location.latitude
+                AppConfig.accuracy = "" + location.accuracy
             } else {
-                GpsHelper(this)
+                LocationHelper(this)
                 PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 requestPermissions(PERMISSIONS)
             }

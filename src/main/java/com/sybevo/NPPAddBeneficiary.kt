@@ -29,7 +29,7 @@ import app.otp.web.PasswordValidationResult
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
 
-import app.location.LocationFallbackHandler
+import location.LocationHelper
 
 import app.databinding.NppAddBeneficiaryBinding
 
@@ -358,7 +358,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                 AppConfig.longitude = currentLocation.getLongitude().toString() + ""
                 AppConfig.accuracy = currentLocation.accuracy.toString() + ""
             } else {
-                LocationFallbackHandler(this)
+                LocationHelper(this)
                 PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 requestLocationPermissions(getPermissions())
             }
