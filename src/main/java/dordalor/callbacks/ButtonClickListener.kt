@@ -22,7 +22,7 @@ import com.nornenix.NPUtilitytransactionReport
 import com.nornenix.NPWalletReport
 import com.nornenix.NP_IPCreditcardReport
 import com.nornenix.R
-import common.ActivityLauncher
+import app.core.RechargeActivity
 import kotlin.jvm.internal.Ref
 import model.ServiceItem
 import receipts.ReceiptRecordHandler
@@ -239,7 +239,7 @@ class ButtonClickListener : View.OnClickListener {
                     downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "FLIGHTTICKET")
                     val downloadManager = inputView.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     downloadManager.enqueue(downloadRequest)
-                    ActivityLauncher.showMessage(inputView, R.drawable.flight_ticket, "Ticket Downloaded successfully")
+                    RechargeActivity.showMessageDialog(inputView, R.drawable.flight_ticket, "Ticket Downloaded successfully")
                     return
                 }
                 return

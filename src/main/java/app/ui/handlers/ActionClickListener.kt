@@ -298,7 +298,7 @@ class ActionClickListener(
                 val netAmount = billItem.price
                 val appliedPromo = billItem.discount
 
-                val context = holder.context as Context
+                val context = holder.extra as Context
                 val billDialog = Dialog(context, R.style.Theme_Light_DialogTheme)
                 billDialog.requestWindowFeature(1)
                 billDialog.setContentView(R.layout.custom_bill_background_layout)
@@ -327,7 +327,7 @@ class ActionClickListener(
                 tvActualBill.text = netAmount
                 tvCustomHeader.text = header
 
-                val path = (holder.baseActivity as RechargeActivity).getPictureDirectory()
+                val path = holder.getBaseActivity().getPictureDirectory()
                     .absoluteFile.toString() +
                         "/${context.resources.getString(R.string.app_name)}/$img"
 
