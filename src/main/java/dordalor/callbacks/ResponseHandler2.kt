@@ -169,15 +169,15 @@ class ResponseHandler2(
                     val status = response.getInt("STCODE")
                     val message = response.getString("STMSG")
                     if (status == 0) {
-                        adapter2.dismissProgress()
+                        adapter2.baseActivity.dismissDialog()
                         RechargeActivity.showErrorDialog(context, 2131231808, message)
                     } else {
-                        adapter2.dismissProgress()
+                        adapter2.baseActivity.dismissDialog()
                         RechargeActivity.showErrorDialog(context, 2131230966, message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    adapter2.dismissProgress()
+                    adapter2.baseActivity.dismissDialog()
                     RechargeActivity.showErrorDialog(context, 2131230966, e.message.toString())
                 }
             }
@@ -452,7 +452,7 @@ class ResponseHandler2(
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
             }
-            activity.dismissLoading()
+            activity.dismissDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -878,7 +878,7 @@ class ResponseHandler2(
             }
             else -> {
                 val activity = owner as ContactUs
-                activity.dismissLoading()
+                activity.dismissDialog()
                 RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
             }
         }
@@ -892,7 +892,7 @@ class ResponseHandler2(
                 try {
                     val jsonObject = JSONObject(str2.substring(str2.indexOf("{"), str2.lastIndexOf("}") + 1)).getJSONObject("MRRESP")
                     val i = jsonObject.getInt("STCODE")
-                    activity.dismissLoading()
+                    activity.dismissDialog()
                     Log.d("DebugUser", "" + jsonObject)
                     if (i == 0) {
                         val str = jsonObject.getString("STMSG")
@@ -923,7 +923,7 @@ class ResponseHandler2(
             else -> {
                 val activity = owner as ContactUs
                 if (!str2.isNotEmpty()) return
-                activity.dismissLoading()
+                activity.dismissDialog()
                 try {
                     val str = str2.substring(str2.indexOf("{"), str2.lastIndexOf("}") + 1)
                     val jsonObject = JSONObject(str).getJSONObject("MRRESP")
@@ -935,7 +935,7 @@ class ResponseHandler2(
                     } else {
                         RechargeActivity.showErrorDialog(activity, 2131230966, jsonObject.getString("STMSG"))
                     }
-                    activity.dismissLoading()
+                    activity.dismissDialog()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
