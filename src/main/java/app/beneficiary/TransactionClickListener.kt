@@ -37,7 +37,7 @@ class TransactionClickListener(
                 activity.showProgress(activity)
                 val mobile_no = TransferSession.customerMobile
                 val rno = (activity.beneficiaries!![position] as Beneficiary).recipientNo
-                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.gac + "</GAC><PID></PID><OTPREF>" + activity.otpReference + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
+                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.gac + "</GAC><PID></PID><OTPREF>" + activity.otpRef + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
                 activity.sendSoapRequestWithMethod(
                     activity,
                     strReq,

@@ -111,8 +111,6 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     var retryCount = 2
     // The KYC type chosen in the KYC dialog, sent as KYCTYP.
     var kycStatus = 0
-    // The reference of the OTP sent for a transfer (OTPREF), sent back with the OTP.
-    var otpReference = ""
     var rdServicePackage = ""
 
     val requestFingerprint = 123

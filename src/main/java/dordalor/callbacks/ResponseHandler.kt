@@ -878,7 +878,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         val jsonObj2 = jsonObj1.getJSONObject("MRRESP")
                         val stcode = jsonObj2.getInt("STCODE")
                         if (stcode == 0) {
-                            o.otpReference = jsonObj2.getString("OTPREF")
+                            o.otpRef = jsonObj2.getString("OTPREF")
                             val st = jsonObj2.getString("STMSG")
                             RechargeActivity.showErrorDialog(o, 2131231808, st)
                         } else {
