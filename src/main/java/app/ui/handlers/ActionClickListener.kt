@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import dordalor.callbacks.ComplaintForm
+import dordalor.callbacks.ReceiptAdapter as ComplaintForm
 import dordalor.callbacks.NamedItem
 import dordalor.callbacks.SpinnerSelectionListener
 import android.app.Dialog
@@ -95,8 +95,8 @@ class ActionClickListener(
                     return
                 }
 
-                val selectedItem = serReport.desposostionArray!![serReport.statusSpinner!!.selectedItemPosition]
-                val sreason = (selectedItem as NamedItem).code
+                val selectedItem = serReport.items!![serReport.statusSpinner!!.selectedItemPosition]
+                val sreason = (selectedItem as NamedItem).second
 
                 val requestBody = HtmlUtils.appendTwoTexts(
                     TextHelper.joinFive(
@@ -106,7 +106,7 @@ class ActionClickListener(
                     "</SREAS>"
                 )
 
-                activity.postSoapRequest(requestBody, "NPWA_UBRegComplaintBA", serReport.context!!, ClickHandler(serReport, 16))
+                activity.postSoapRequest(requestBody, "NPWA_UBRegComplaintBA", serReport.context!!, app.net.ResponseHandler(serReport, 16))
             }
 
             2 -> {
@@ -115,7 +115,7 @@ class ActionClickListener(
                 val toDate = arg3 as TextView
 
                 settlementReport.todayText = fromDate.text.toString()
-                settlementReport.toDateText = toDate.text.toString()
+                settlementReport.dateText = toDate.text.toString()
 
                 if (settlementReport.statusSpinner!!.selectedItemPosition < 0) {
                     val selectedTextView = settlementReport.statusSpinner!!.getChildAt(0) as TextView
@@ -124,17 +124,17 @@ class ActionClickListener(
                     return
                 } else {
                     val selectedStatus = u0_2.p(settlementReport.statusSpinner)
-                    settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]
+                    settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]!!
                 }
 
                 val requestBody = HtmlUtils.appendTwoTexts(
                     StringBuilder("<REQTYPE>NPWAAEPSFSR</REQTYPE><FDT>").append(settlementReport.todayText)
-                        .append("</FDT><TDT>").append(settlementReport.toDateText).append("</TDT><ST>"),
+                        .append("</FDT><TDT>").append(settlementReport.dateText).append("</TDT><ST>"),
                     settlementReport.pendingText,
                     "</ST>"
                 )
 
-                settlementReport.postSoapRequest(requestBody, "NPWA_AEPSFundSettlementRep", settlementReport, ClickHandler(settlementReport, 26))
+                settlementReport.postSoapRequest(requestBody, "NPWA_AEPSFundSettlementRep", settlementReport, app.net.ResponseHandler(settlementReport, 26))
             }
 
             3 -> {
@@ -237,7 +237,7 @@ class ActionClickListener(
                 val id = viewHolder.offerIdInput.text.toString()
 
                 try {
-                    adapter.activity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
+                    adapter.baseActivity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -291,14 +291,14 @@ class ActionClickListener(
                 val position = holder.items.get(viewHolder.adapterPosition)
                 OrderItem.selectedItem = position as OrderItem
 
-                val img = billItem.ifn
-                val header = billItem.productName
-                val actualBill = billItem.mrp
+                val img = billItem.imageName
+                val header = billItem.name
+                val actualBill = billItem.price
                 val discount = billItem.shippingCharge
-                val netAmount = billItem.mrp
+                val netAmount = billItem.price
                 val appliedPromo = billItem.discount
 
-                val context = holder.context as Context
+                val context = holder.extra as Context
                 val billDialog = Dialog(context, R.style.Theme_Light_DialogTheme)
                 billDialog.requestWindowFeature(1)
                 billDialog.setContentView(R.layout.custom_bill_background_layout)
@@ -327,7 +327,7 @@ class ActionClickListener(
                 tvActualBill.text = netAmount
                 tvCustomHeader.text = header
 
-                val path = (holder.baseActivity as RechargeActivity).getPictureDirectory()
+                val path = holder.getBaseActivity().getPictureDirectory()
                     .absoluteFile.toString() +
                         "/${context.resources.getString(R.string.app_name)}/$img"
 
