@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.seltafen.R
-import com.seltafen.Adapter.EcommercerepotActivity
+import com.seltafen.ecommerce.EcommReportInput as EcommercerepotActivity
 import com.seltafen.BankdetailActivity
 import com.seltafen.ComplaintStatusInpReport
 import com.seltafen.ComplaintStatusReport
@@ -59,6 +59,8 @@ import com.nornenix.NPWallet
 import com.nornenix.NP_PaytmUPIActivity
 import com.nornenix.customEditTextView.NPCustomEditText
 
+import sheets.RoomDetailBottomSheet
+
 import state.AppState
 
 import java.util.ArrayList
@@ -71,9 +73,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val it = target as CommonDialogFragment
-                if (it.manager != null) {
-                    it.requireArguments().getString("arg_room_name", "")
+                val it = target as RoomDetailBottomSheet
+                if (it.dismissListener != null) {
+                    it.dismissListener!!(it.requireArguments().getString("arg_room_name", ""))
                 }
                 it.dismiss()
             }
@@ -87,7 +89,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 val it = target as ReceiptAdapter
-                it.setDays.refresh()
+                it.notifyDataSetChanged()
                 val it1 = it.filterDialog
                 it1!!.dismiss()
             }

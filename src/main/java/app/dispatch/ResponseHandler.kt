@@ -28,22 +28,22 @@ import com.ixmefen.Activity.HotelDetailsActivity
 import app.listeners.Aeps2FaCallback as AepsCallback
 import app.aeps.ui.TransactionStatusAdapter
 import app.hotel.rooms.RoomAdapter as BookRoomAdapter
-import K3.HotelInfoAdapter
+import app.hotel.rooms.ReportAdapter as HotelInfoAdapter
 import K3.HotelSliderAdapter
-import K3.RoomAdapter
-import app.model.ServiceEntry
+import app.hotel.rooms.MultiTypeAdapter as RoomAdapter
+import models.ServiceEntry
 import M2.NoOpValueCallback
 import M3.HotelDetail
 import M3.PhotoItem
-import M3.RoomInfo
-import model.RoomInfo as RoomOption
+import hotelmodels.PhotoItem as RoomInfo
+import app.hotel.RoomInfo as RoomOption
 import app.network.ResponseCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import looper.LocationData
 import app.webbridge.DispatchRunnable
-import app.network.response.CallbackHolder
+import app.network.response.ContentInfoWrapper as CallbackHolder
 import model.ServiceItem
 import java.io.File
 import java.io.IOException
@@ -95,8 +95,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 val jsonObject = JSONObject(s1.substring(s1.indexOf("{"), s1.lastIndexOf("}") + 1))
                     .getJSONObject("MRRESP")
                 if (jsonObject.getInt("STCODE") == 0) {
-                    activity.detailsLayout.setVisibility(0)
-                    activity.footerLayout.setVisibility(0)
+                    activity.mapLayout.setVisibility(0)
+                    activity.callLayout.setVisibility(0)
                     utils.dismissDialog()
                     val message = jsonObject.get("STMSG")
                     activity.hotelLogId = ""
@@ -201,7 +201,7 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             }
                         }
                         if (jsonObject1.has("ROOM")) {
-                            activity.roomsLayout.setVisibility(0)
+                            activity.reviewLayout.setVisibility(0)
                             if (jsonObject1.get("ROOM") is JSONArray) {
                                 val jsonArray = jsonObject1.getJSONArray("ROOM")
                                 for (i in 0 until jsonArray.length()) {
@@ -249,7 +249,7 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             activity.roomRecycler.setLayoutManager(LinearLayoutManager(activity, 0, false))
                             activity.roomRecycler.setAdapter(roomAdapter)
                         } else {
-                            activity.roomsLayout.setVisibility(8)
+                            activity.reviewLayout.setVisibility(8)
                         }
                         HotelDetailsActivity.searchList.add(detail)
                     }
@@ -284,8 +284,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                     RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                     return
                 }
-                activity.detailsLayout.setVisibility(8)
-                activity.footerLayout.setVisibility(8)
+                activity.mapLayout.setVisibility(8)
+                activity.callLayout.setVisibility(8)
                 val s2 = jsonObject.get("STMSG").toString()
                 RechargeActivity.showMessageDialog(activity, 2131230966, s2)
                 utils.dismissDialog()
@@ -433,12 +433,12 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                     val jsonArray = jsonObject2.getJSONArray("ROOMD")
                                     for (i in 0 until jsonArray.length()) {
                                         val jsonObject3 = jsonArray.getJSONObject(i)
-                                        amenities.append(adapter.joinDetails(jsonObject3, "RAME", "AME", "", ""))
+                                        amenities.append(adapter.buildDetails(jsonObject3, "RAME", "AME", "", ""))
                                         amenities.append("\n\n")
-                                        promotions.append(adapter.joinDetails(jsonObject3, "RPRO", "PRO", "", ""))
+                                        promotions.append(adapter.buildDetails(jsonObject3, "RPRO", "PRO", "", ""))
                                         promotions.append("\n\n")
                                         supplements.append(
-                                            adapter.joinDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
+                                            adapter.buildDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
                                         )
                                         supplements.append("\n\n")
                                         inclusion.append(jsonObject3.optString("RINC"))
@@ -450,10 +450,10 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                                     }
                                 } else if (roomDetails is JSONObject) {
                                     val jsonObject3 = jsonObject2.getJSONObject("ROOMD")
-                                    amenities.append(adapter.joinDetails(jsonObject3, "RAME", "AME", "", ""))
-                                    promotions.append(adapter.joinDetails(jsonObject3, "RPRO", "PRO", "", ""))
+                                    amenities.append(adapter.buildDetails(jsonObject3, "RAME", "AME", "", ""))
+                                    promotions.append(adapter.buildDetails(jsonObject3, "RPRO", "PRO", "", ""))
                                     supplements.append(
-                                        adapter.joinDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
+                                        adapter.buildDetails(jsonObject3, "RSUPP", "TYPE", "PRICE", "DESC")
                                     )
                                     inclusion.append(jsonObject3.optString("RINC"))
                                     lastCancDate.append(jsonObject3.optString("LCD"))
@@ -468,12 +468,12 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             intent.putExtra("fax", adapter.fax)
                             intent.putExtra("email", adapter.email)
                             intent.putExtra("website", adapter.website)
-                            intent.putExtra("indate", adapter.inDate)
-                            intent.putExtra("outdate", adapter.outDate)
+                            intent.putExtra("indate", adapter.checkIn)
+                            intent.putExtra("outdate", adapter.checkOutDate)
                             intent.putExtra("roomcode", jsonObject1.getString("BCODE"))
                             intent.putExtra("roomtype", option.roomType)
-                            intent.putExtra("roomprice", option.roomPrice)
-                            intent.putExtra("aminities", option.amenities)
+                            intent.putExtra("roomprice", option.price)
+                            intent.putExtra("aminities", option.capacity)
                             intent.putExtra("totaladult", adapter.totalAdult)
                             intent.putExtra("totalchild", adapter.totalChild)
                             intent.putExtra("totalroom", adapter.totalRoom)
@@ -483,18 +483,18 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             intent.putExtra("logid", "")
                             intent.putExtra("hLogId", hLogId)
                             intent.putExtra("pbLogID", pbLogId)
-                            intent.putExtra("token", adapter.token)
+                            intent.putExtra("token", adapter.sessionToken)
                             intent.putExtra("amenities", amenities.toString())
                             intent.putExtra("promotions", promotions.toString())
                             intent.putExtra("supplements", supplements.toString())
                             intent.putExtra("inclusion", inclusion.toString())
                             intent.putExtra("lastCancDate", lastCancDate.toString())
                             intent.putExtra("mealType", mealType.toString())
-                            intent.putExtra("trackId", adapter.trackId)
+                            intent.putExtra("trackId", adapter.traceId)
                             intent.putExtra("hotelcode", adapter.hotelCode)
-                            intent.putExtra("non", adapter.nonFlag)
+                            intent.putExtra("non", adapter.nonRefundable)
                             intent.putExtra("resultIndex", adapter.resultIndex)
-                            intent.putExtra("listIndex", adapter.listIndex.toString())
+                            intent.putExtra("listIndex", adapter.rooms.indexOf(option).toString())
                             intent.putExtra("Norms", "")
                             activity.startActivity(intent)
                         } else {

@@ -32,7 +32,7 @@ import dialogs.AlertDialogBuilder
 import strings.StringUtils
 import text.QueryBuilder
 import strings.StringUtils2
-import dialogs.DismissListener
+import listeners.DialogDismissListener as DismissListener
 import app.callbacks.LocationSuccessListener
 
 import android.app.Dialog
@@ -77,7 +77,7 @@ import com.nornenix.NPWallet
 import com.nornenix.R
 import com.ixmefen.Activity.BookHotelActivity
 import com.ixmefen.Activity.Cancel_BookingActivity
-import com.solmera.USL_HomePage_test
+import com.solmera.USL_HomePage as USL_HomePage_test
 import com.solmera.USL_PanIncompelet
 import com.solmera.USL_Pancard
 
@@ -572,7 +572,7 @@ class ResponseHandler3(
                         host.serviceAdapter =
                             ServiceListAdapter(host, operatorList, host.listener)
                         (host.findCachedViewById(R.id.operator_list) as RecyclerView).layoutManager =
-                            LinearLayoutManager()
+                            LinearLayoutManager(host)
                         (host.findCachedViewById(R.id.operator_list) as RecyclerView).itemAnimator =
                             DefaultItemAnimator()
                         (host.findCachedViewById(R.id.operator_list) as RecyclerView).adapter =
