@@ -17,6 +17,11 @@ public final class ActivityPsAeps2faBinding {
     public final Spinner spinnerKycType;
     // The KYC type spinner under the name that its callback reads.
     public final Spinner kycSpinner;
+    public final TextView aadhaarNumber;
+    public final TextView mobileNumber;
+    // The device spinner and its label, which the KYC type choice hides
+    public final Spinner spinner;
+    public final TextView statusText;
     public final TextView target;
     public final Button btnSubmit;
 
@@ -27,6 +32,10 @@ public final class ActivityPsAeps2faBinding {
         spinnerDevice = view.findViewById(R.id.spinnerDevice);
         spinnerKycType = view.findViewById(R.id.spinnerKycType);
         kycSpinner = spinnerKycType;
+        aadhaarNumber = tvAadhaarNo;
+        mobileNumber = tvMobileNo;
+        spinner = spinnerDevice;
+        statusText = view.findViewById(R.id.tvDeviceLabel);
         target = view.findViewById(R.id.target);
         btnSubmit = view.findViewById(R.id.btnSubmit);
     }

@@ -29,7 +29,7 @@ import app.otp.web.PasswordValidationResult
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
 
-import app.location.LocationFallbackHandler
+import location.LocationHelper
 
 import app.databinding.NppAddBeneficiaryBinding
 
@@ -228,7 +228,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                         bankList.add(bank)
                     } while (cursor.moveToNext())
                 }
-                bankAdapter = BankAdapter(this, bankList, 2)
+                bankAdapter = BankAdapter(this, bankList as ArrayList<Any?>, 2)
                 getBinding().actvBankName.setAdapter(bankAdapter)
             }
             cursor.close()
@@ -358,7 +358,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
                 AppConfig.longitude = currentLocation.getLongitude().toString() + ""
                 AppConfig.accuracy = currentLocation.accuracy.toString() + ""
             } else {
-                LocationFallbackHandler(this)
+                LocationHelper(this)
                 PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 requestLocationPermissions(getPermissions())
             }
