@@ -1,5 +1,5 @@
 /*
- * Callback that clears the NBAeps OTP-process flag when a result arrives: cases 0, 1 and 2 and the
+ * Callback that hides the NBAeps OTP entry (setOtpVisible) when a result arrives: cases 0, 1 and 2 and the
  * default branch all pass Boolean.FALSE. The holder's target is cast to NBAeps before the switch,
  * so any other target type throws ClassCastException.
  */

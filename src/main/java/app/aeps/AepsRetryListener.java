@@ -1,7 +1,7 @@
 /*
- * Callback that sets the NBAeps OTP-process flag when a result arrives through an
- * ApiResponseHandler whose target must be an NBAeps. Index 1 sets the flag to true. Every other
- * index, including 0, 2 and the default branch, sets it to false.
+ * Callback that shows or hides the NBAeps OTP entry (setOtpVisible) when a result arrives through an
+ * ApiResponseHandler whose target must be an NBAeps. Index 1 shows it. Every other
+ * index, including 0, 2 and the default branch, hides it.
  */
 package app.aeps;
 

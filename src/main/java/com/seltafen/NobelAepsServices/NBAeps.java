@@ -16,6 +16,7 @@ import dordalor.callbacks.SpinnerSelectionListener3;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import com.seltafen.R;
 import com.seltafen.models.AepsBank;
 
 import app.listeners.ApiResponseHandler;
+import app.core.LocationResultCallback;
 import app.listeners.ResponseHandler;
 
 
@@ -117,6 +119,36 @@ public class NBAeps extends RechargeActivity {
             resendOtpText.setVisibility(View.GONE);
             submitLayout.setVisibility(View.GONE);
         }
+    }
+
+    /** Shows the progress while the transaction's location is taken. */
+    public final void setConnectionTimeFlag(Context context) {
+        showProgress(context);
+    }
+
+    /** Takes the current location into AppConfig, then has the handler send the transaction, or cancel without one. */
+    public final void submitTransaction(ApiResponseHandler handler) {
+        requestCurrentLocation(new LocationResultCallback() {
+            @Override
+            public void reset() {
+                handler.onCancel();
+            }
+
+            @Override
+            public void onLocationReady() {
+                handler.onProceed();
+            }
+
+            @Override
+            public void onLocationUnavailable() {
+                handler.onCancel();
+            }
+
+            @Override
+            public void onFailed() {
+                handler.onCancel();
+            }
+        });
     }
 
     public final void setOtpSectionVisible(Boolean visible) {

@@ -137,7 +137,7 @@ public class NBOnboardingActivity extends RechargeActivity {
                         dialogBuilder.setTitle(getString(R.string.app_confirmation));
                         dialogBuilder.setMessage(str2);
                         dialogBuilder.setIcon(R.drawable.ic_info);
-                        dialogBuilder.dialog.setCancelable(true);
+                        dialogBuilder.getDialog().setCancelable(true);
                         dialogBuilder.setPositiveText(getString(R.string.cancel_process));
                         dialogBuilder.setPositiveColor(R.color.button_err);
                         dialogBuilder.showNegativeButton();

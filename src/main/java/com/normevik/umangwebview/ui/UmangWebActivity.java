@@ -3,6 +3,7 @@ package com.normevik.umangwebview.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,8 @@ import app.net.WebHolder;
 import app.webview.ActivityChromeClient;
 import app.webview.ActivityWebViewClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,6 +57,12 @@ public class UmangWebActivity extends AppCompatActivity {
     public int cropRequest;
     /** Set when the screen sent the user to the app's settings to grant a permission. */
     public boolean openedAppSettings;
+    /** The crop that the page asks for on the images it is sent: whether to crop, "aspect" (a fixed
+     *  cropWidth:cropHeight ratio) or "pixel" (a result of that size). */
+    public boolean cropEnabled;
+    public String cropType = "";
+    public int cropWidth;
+    public int cropHeight;
 
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
@@ -63,6 +72,20 @@ public class UmangWebActivity extends AppCompatActivity {
     /** Hands an image to the page's result function as a data address of its type. */
     public void sendImageResult(String base64, String extension) {
         binding.content.webView.loadUrl("javascript:" + resultCallback + "(\"data:image/" + extension.toLowerCase() + ";base64," + base64.replaceAll("\\s+", "") + "\")");
+    }
+
+    /** Tells the page that the image it asked for could not be read. */
+    public void onImageError() {
+        binding.content.webView.loadUrl("javascript:" + errorCallback + "(\"IOE\")");
+    }
+
+    /** Writes the image to a file of the app's cache and gives its address, for the cropper to read. */
+    public Uri saveToUri(Bitmap bitmap) throws IOException {
+        File file = new File(getCacheDir(), "crop-" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** The file extension of the content at the address, from its type or else its name. */
