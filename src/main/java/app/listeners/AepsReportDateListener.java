@@ -22,23 +22,23 @@ public final class AepsReportDateListener implements DatePickerDialog.OnDateSetL
         switch (mode) {
             case 0: {
                 AepsReportActivity reportActivity = activity;
-                reportActivity.toDay = day;
+                reportActivity.setToDay(day);
                 int formatMonth = month + 1;
-                reportActivity.toMonth = formatMonth;
-                reportActivity.toYear = year;
+                reportActivity.setToMonth(formatMonth);
+                reportActivity.setToYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
-                reportActivity.toDate = currentDate;
+                reportActivity.setToDate(currentDate);
                 reportActivity.getBinding().toDateView.setText(currentDate);
                 break;
             }
             default: {
                 AepsReportActivity reportActivity = activity;
-                reportActivity.dayOfMonth = day;
+                reportActivity.setDayOfMonth(day);
                 int formatMonth = month + 1;
-                reportActivity.month = formatMonth;
-                reportActivity.year = year;
+                reportActivity.setMonth(formatMonth);
+                reportActivity.setYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
-                reportActivity.fromDate = currentDate;
+                reportActivity.setFromDate(currentDate);
                 reportActivity.getBinding().fromDateView.setText(currentDate);
                 break;
             }

@@ -22,23 +22,23 @@ public final class AepsSettlementDateListener implements DatePickerDialog.OnDate
         switch (mode) {
             case 0: {
                 Aeps_SettelmentReportActivity reportActivity = activity;
-                reportActivity.toDay = day;
+                reportActivity.setToDay(day);
                 int formatMonth = month + 1;
-                reportActivity.toMonth = formatMonth;
-                reportActivity.toYear = year;
+                reportActivity.setToMonth(formatMonth);
+                reportActivity.setToYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
-                reportActivity.toDate = currentDate;
+                reportActivity.setToDate(currentDate);
                 reportActivity.getBinding().toDateView.setText(currentDate);
                 break;
             }
             default: {
                 Aeps_SettelmentReportActivity reportActivity = activity;
-                reportActivity.day = day;
+                reportActivity.setDay(day);
                 int formatMonth = month + 1;
-                reportActivity.month = formatMonth;
-                reportActivity.year = year;
+                reportActivity.setMonth(formatMonth);
+                reportActivity.setYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
-                reportActivity.fromDate = currentDate;
+                reportActivity.setFromDate(currentDate);
                 reportActivity.getBinding().fromDateView.setText(currentDate);
                 break;
             }

@@ -35,9 +35,9 @@ public final class LoanReportClickListener implements View.OnClickListener
                 int x = LoanReportActivity.initialValue;
                 LoanReportActivity loanActivity = activity;
                 LoanReportDateSetListener dateSetListener = new LoanReportDateSetListener(loanActivity, 0);
-                int currentYear = loanActivity.currentYear;
-                int currentMonth = loanActivity.currentMonth - 1;
-                int currentDay = loanActivity.currentDay;
+                int currentYear = loanActivity.getCurrentYear();
+                int currentMonth = loanActivity.getCurrentMonth() - 1;
+                int currentDay = loanActivity.getCurrentDay();
                 new DatePickerDialog(loanActivity, dateSetListener, currentYear, currentMonth, currentDay).show();
                 return;
             }
@@ -45,9 +45,9 @@ public final class LoanReportClickListener implements View.OnClickListener
                 int x = LoanReportActivity.initialValue;
                 LoanReportActivity loanActivity = activity;
                 LoanReportDateSetListener dateSetListener = new LoanReportDateSetListener(loanActivity, 1);
-                int currentYear = loanActivity.currentYear;
-                int currentMonth = loanActivity.currentMonth - 1;
-                int currentDay = loanActivity.currentDay;
+                int currentYear = loanActivity.getCurrentYear();
+                int currentMonth = loanActivity.getCurrentMonth() - 1;
+                int currentDay = loanActivity.getCurrentDay();
                 new DatePickerDialog(loanActivity, dateSetListener, currentYear, currentMonth, currentDay).show();
                 return;
             }

@@ -35,15 +35,15 @@ public final class MultiDateListener implements DatePickerDialog.OnDateSetListen
         switch (mode) {
             case 0: {
                 ComplaintStatusInpReport inputReport = (ComplaintStatusInpReport) target;
-                inputReport.day = day;
-                inputReport.month = month + 1;
-                inputReport.year = year;
+                inputReport.setDay(day);
+                inputReport.setMonth(month + 1);
+                inputReport.setYear(year);
                 StringBuilder sb = new StringBuilder();
-                sb.append(inputReport.day);
+                sb.append(inputReport.getDay());
                 sb.append("/");
-                sb.append(inputReport.month);
+                sb.append(inputReport.getMonth());
                 sb.append("/");
-                sb.append(inputReport.year);
+                sb.append(inputReport.getYear());
                 sb.append(" ");
                 dateView.setText(sb);
                 return;
@@ -52,12 +52,12 @@ public final class MultiDateListener implements DatePickerDialog.OnDateSetListen
                 RegistrationActivity reg = (RegistrationActivity) target;
                 EditText ageField = (EditText) dateView;
                 int selectedDay = day;
-                reg.birthDay = selectedDay;
+                reg.setBirthDay(selectedDay);
                 int selectedMonth = month + 1;
-                reg.birthMonth = selectedMonth;
-                reg.birthYear = year;
+                reg.setBirthMonth(selectedMonth);
+                reg.setBirthYear(year);
                 String formattedDate = selectedDay + "/" + selectedMonth + "/" + year;
-                reg.selectedDate = formattedDate;
+                reg.setSelectedDate(formattedDate);
                 Period age = Period.between(
                         LocalDate.parse(formattedDate, DateTimeFormatter.ofPattern("d/M/yyyy")),
                         LocalDate.now()
@@ -68,22 +68,22 @@ public final class MultiDateListener implements DatePickerDialog.OnDateSetListen
                     RechargeActivity.showErrorDialog(reg, resId, "Please select valid age");
                     return;
                 }
-                ((TextView) reg.getBinding().birthDateView).setText(reg.selectedDate);
+                ((TextView) reg.getBinding().birthDateView).setText(reg.getSelectedDate());
                 ageField.setVisibility(View.VISIBLE);
                 ageField.setText(ageText);
                 return;
             }
             default: {
                 EcommReportInput ecommReportInput = (EcommReportInput) target;
-                ecommReportInput.day = day;
-                ecommReportInput.month = month + 1;
-                ecommReportInput.year = year;
+                ecommReportInput.setDay(day);
+                ecommReportInput.setMonth(month + 1);
+                ecommReportInput.setYear(year);
                 StringBuilder sb = new StringBuilder();
-                sb.append(ecommReportInput.day);
+                sb.append(ecommReportInput.getDay());
                 sb.append("/");
-                sb.append(ecommReportInput.month);
+                sb.append(ecommReportInput.getMonth());
                 sb.append("/");
-                sb.append(ecommReportInput.year);
+                sb.append(ecommReportInput.getYear());
                 sb.append(" ");
                 dateView.setText(sb);
             }

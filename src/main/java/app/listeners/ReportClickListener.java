@@ -32,17 +32,17 @@ public final class ReportClickListener implements View.OnClickListener {
             case 1:
                 int i3 = NSDLReportActivity.initialIndex;
                 NSDLReportActivity nsdlReportActivity = activity;
-                int i4 = activity.year;
-                int i5 = activity.month - 1;
-                int i6 = activity.day;
+                int i4 = activity.getYear();
+                int i5 = activity.getMonth() - 1;
+                int i6 = activity.getDay();
                 new DatePickerDialog(nsdlReportActivity, new NSDLReportDateListener(activity, 0), i4, i5, i6).show();
                 return;
             case 2:
                 int i7 = NSDLReportActivity.initialIndex;
                 NSDLReportActivity nsdlReportActivity2 = activity;
-                int i8 = activity.year;
-                int i9 = activity.month - 1;
-                int i10 = activity.day;
+                int i8 = activity.getYear();
+                int i9 = activity.getMonth() - 1;
+                int i10 = activity.getDay();
                 new DatePickerDialog(nsdlReportActivity2, new NSDLReportDateListener(activity, 1), i8, i9, i10).show();
                 return;
             default:

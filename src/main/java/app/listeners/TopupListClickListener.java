@@ -29,9 +29,9 @@ public final class TopupListClickListener implements View.OnClickListener
                 int x = TopupList.initialValue;
                 TopupList topupActivityRef = activity;
                 TopupDateListener dateListener = new TopupDateListener(topupActivityRef, 0);
-                int selectedYear = topupActivityRef.year;
-                int selectedMonth = topupActivityRef.month - 1;
-                int selectedDay = topupActivityRef.day;
+                int selectedYear = topupActivityRef.getYear();
+                int selectedMonth = topupActivityRef.getMonth() - 1;
+                int selectedDay = topupActivityRef.getDay();
                 new DatePickerDialog(topupActivityRef, dateListener, selectedYear, selectedMonth, selectedDay).show();
                 return;
             }
@@ -39,9 +39,9 @@ public final class TopupListClickListener implements View.OnClickListener
                 int x = TopupList.initialValue;
                 TopupList topupActivityRef = activity;
                 TopupDateListener dateListener = new TopupDateListener(topupActivityRef, 1);
-                int selectedYear = topupActivityRef.year;
-                int selectedMonth = topupActivityRef.month - 1;
-                int selectedDay = topupActivityRef.day;
+                int selectedYear = topupActivityRef.getYear();
+                int selectedMonth = topupActivityRef.getMonth() - 1;
+                int selectedDay = topupActivityRef.getDay();
                 new DatePickerDialog(topupActivityRef, dateListener, selectedYear, selectedMonth, selectedDay).show();
                 return;
             }

@@ -22,20 +22,20 @@ public final class TransactionReportDateListener implements DatePickerDialog.OnD
         switch (mode) {
             case 0: {
                 TransactionReport reportActivity = activity;
-                reportActivity.toDay = day;
+                reportActivity.setToDay(day);
                 int formatMonth = month + 1;
-                reportActivity.toMonth = formatMonth;
-                reportActivity.toYear = year;
+                reportActivity.setToMonth(formatMonth);
+                reportActivity.setToYear(year);
                 DateRange.setToDate(day + "/" + formatMonth + "/" + year);
                 reportActivity.getBinding().toDateView.setText(DateRange.toDate);
                 return;
             }
             default: {
                 TransactionReport reportActivity = activity;
-                reportActivity.calDay = day;
+                reportActivity.setCalDay(day);
                 int formatMonth = month + 1;
-                reportActivity.calMonth = formatMonth;
-                reportActivity.calYear = year;
+                reportActivity.setCalMonth(formatMonth);
+                reportActivity.setCalYear(year);
                 DateRange.setFromDate(day + "/" + formatMonth + "/" + year);
                 reportActivity.getBinding().fromDateView.setText(DateRange.fromDate);
             }

@@ -28,12 +28,12 @@ public final class AepsDateListener implements View.OnClickListener {
             case 0:
                 d = NPAEPSReport.DEFAULT_CODE;
                 new DatePickerDialog(aepsReport, new ReportDateListener2(aepsReport, dateView, 1),
-                        aepsReport.currentYear, aepsReport.currentMonth - 1, aepsReport.currentDay).show();
+                        aepsReport.getCurrentYear(), aepsReport.getCurrentMonth() - 1, aepsReport.getCurrentDay()).show();
                 break;
             default:
                 d = NPAEPSReport.DEFAULT_CODE;
                 new DatePickerDialog(aepsReport, new ReportDateListener2(aepsReport, dateView, 0),
-                        aepsReport.currentYear2, aepsReport.currentMonth2 - 1, aepsReport.currentDay2).show();
+                        aepsReport.getCurrentYear2(), aepsReport.getCurrentMonth2() - 1, aepsReport.getCurrentDay2()).show();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ApiCallbackClose implements BackPressListener {
 
         switch (mode) {
             case 0:
-                if (category.finishOnExit) {
+                if (category.getFinishOnExit()) {
                     category.finish();
                     return;
                 }

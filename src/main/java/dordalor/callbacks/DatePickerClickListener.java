@@ -28,12 +28,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
             case 0:
                 d = NP_IPCreditcardReport.defaultValue;
                 new DatePickerDialog(ipCreditcardReport, new ReportDateListener(ipCreditcardReport, dateView, 0),
-                        ipCreditcardReport.year, ipCreditcardReport.month - 1, ipCreditcardReport.day).show();
+                        ipCreditcardReport.getYear(), ipCreditcardReport.getMonth() - 1, ipCreditcardReport.getDay()).show();
                 break;
             default:
                 d = NP_IPCreditcardReport.defaultValue;
                 new DatePickerDialog(ipCreditcardReport, new ReportDateListener(ipCreditcardReport, dateView, 1),
-                        ipCreditcardReport.toYear, ipCreditcardReport.toMonth - 1, ipCreditcardReport.toDay).show();
+                        ipCreditcardReport.getToYear(), ipCreditcardReport.getToMonth() - 1, ipCreditcardReport.getToDay()).show();
         }
     }
 }

@@ -23,11 +23,11 @@ public final class DordaLorDateListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int d = NPDordaLorReport.DEFAULT_CODE;
-                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 0), report.currentYear, report.currentMonth - 1, report.currentDay).show();
+                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 0), report.getCurrentYear(), report.getCurrentMonth() - 1, report.getCurrentDay()).show();
                 break;
             default:
                 d = NPDordaLorReport.DEFAULT_CODE;
-                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 1), report.currentYear2, report.currentMonth2 - 1, report.currentDay2).show();
+                new DatePickerDialog(report, new ReportDatePickerListener(report, dateView, 1), report.getCurrentYear2(), report.getCurrentMonth2() - 1, report.getCurrentDay2()).show();
         }
     }
 }

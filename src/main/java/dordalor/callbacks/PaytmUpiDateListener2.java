@@ -24,11 +24,11 @@ public final class PaytmUpiDateListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 d = NPPaytmUPIReport.DEFAULT_MODE;
-                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 0), report.year, report.month - 1, report.day).show();
+                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 0), report.getYear(), report.getMonth() - 1, report.getDay()).show();
                 break;
             default:
                 d = NPPaytmUPIReport.DEFAULT_MODE;
-                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 1), report.toYear, report.toMonth - 1, report.toDay).show();
+                new DatePickerDialog(report, new PaytmUpiDateListener(report, dateView, 1), report.getToYear(), report.getToMonth() - 1, report.getToDay()).show();
         }
     }
 }

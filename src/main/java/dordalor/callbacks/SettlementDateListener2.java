@@ -24,11 +24,11 @@ public final class SettlementDateListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 d = NPSettlementReport.initialValue;
-                new DatePickerDialog(report, new SettlementDateListener(report, dateView, 1), report.year, report.month - 1, report.dayOfMonth).show();
+                new DatePickerDialog(report, new SettlementDateListener(report, dateView, 1), report.getYear(), report.getMonth() - 1, report.getDayOfMonth()).show();
                 break;
             default:
                 d = NPSettlementReport.initialValue;
-                new DatePickerDialog(report, new SettlementDateListener(report, dateView, 0), report.savedYear, report.savedMonth - 1, report.savedDay).show();
+                new DatePickerDialog(report, new SettlementDateListener(report, dateView, 0), report.getSavedYear(), report.getSavedMonth() - 1, report.getSavedDay()).show();
         }
     }
 }

@@ -24,11 +24,11 @@ public final class UtilityTransactionDateListener implements View.OnClickListene
         switch (mode) {
             case 0:
                 d = NPUtilitytransactionReport.DEFAULT_STATUS;
-                new DatePickerDialog(report, new ReportDateSetListener(report, dateView, 0), report.currentYear, report.currentMonth - 1, report.currentDay).show();
+                new DatePickerDialog(report, new ReportDateSetListener(report, dateView, 0), report.getCurrentYear(), report.getCurrentMonth() - 1, report.getCurrentDay()).show();
                 break;
             default:
                 d = NPUtilitytransactionReport.DEFAULT_STATUS;
-                new DatePickerDialog(report, new ReportDateSetListener(report, dateView, 1), report.startYear, report.startMonth - 1, report.startDay).show();
+                new DatePickerDialog(report, new ReportDateSetListener(report, dateView, 1), report.getStartYear(), report.getStartMonth() - 1, report.getStartDay()).show();
         }
     }
 }

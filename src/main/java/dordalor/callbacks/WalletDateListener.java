@@ -25,12 +25,12 @@ public final class WalletDateListener implements View.OnClickListener {
             case 0:
                 d = NPWalletReport.DEFAULT_VALUE;
                 new DatePickerDialog(this.report, new DateSelectListener(this.report, this.dateView, 1),
-                        this.report.currentYear, this.report.currentMonth - 1, this.report.currentDay).show();
+                        this.report.getCurrentYear(), this.report.getCurrentMonth() - 1, this.report.getCurrentDay()).show();
                 return;
             default:
                 d = NPWalletReport.DEFAULT_VALUE;
                 new DatePickerDialog(this.report, new DateSelectListener(this.report, this.dateView, 0),
-                        this.report.startYear, this.report.startMonth - 1, this.report.startDay).show();
+                        this.report.getStartYear(), this.report.getStartMonth() - 1, this.report.getStartDay()).show();
         }
     }
 }
