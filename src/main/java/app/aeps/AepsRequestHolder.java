@@ -82,7 +82,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         // and the closing XML; otherwise the otp attribute is empty.
                         if (nbAeps.otpRequired) {
                             final StringBuilder builder = new StringBuilder("<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"");
-                            request = InputUtils.appendText(nbAeps.otpInput, builder,
+                            request = HtmlUtils.INSTANCE.appendTrimmedText(nbAeps.otpInput, builder,
                                     "\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>");
                         } else {
                             request = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>";
@@ -121,23 +121,23 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // The amount is parsed from the trimmed field before the checks run. An empty
                 // field leaves amount at its previous value, but the empty-amount check below
                 // stops that case anyway.
-                if (!InputUtils.isEmpty(nbAeps.amountInput)) {
+                if (!HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
                     nbAeps.amount = Integer.parseInt(nbAeps.amountInput.getText().toString().trim());
                 }
                 // The checks run in a fixed order and stop at the first failure, so one click
                 // shows at most one error dialog: customer id, mobile number, amount text, amount
                 // value, then bank.
-                if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
+                if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
-                if (InputUtils.isEmpty(nbAeps.amountInput)) {
+                if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                     nbAeps.amountInput.requestFocus();
                     return;
@@ -160,20 +160,20 @@ public final class AepsRequestHolder implements View.OnClickListener {
             }
             case 1: {
                 // Runs the same checks and the same cashWithdraw call as case 0.
-                if (!InputUtils.isEmpty(nbAeps.amountInput)) {
+                if (!HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
                     nbAeps.amount = Integer.parseInt(nbAeps.amountInput.getText().toString().trim());
                 }
-                if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
+                if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
-                if (InputUtils.isEmpty(nbAeps.amountInput)) {
+                if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                     nbAeps.amountInput.requestFocus();
                     return;
@@ -195,12 +195,12 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // The amount checks below apply only when the method spinner is at position
                 // methodCashWithdraw; other positions skip straight to the fingerprint check.
                 final int setMinHeight = nbAeps.methodCashWithdraw;
-                if (InputUtils.isEmpty(nbAeps.customerIdInput)) {
+                if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952447));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (InputUtils.isEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.customerIdInput.requestFocus();
                     return;
@@ -214,8 +214,8 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 if (nbAeps.methodSpinner.getSelectedItemPosition() == setMinHeight) {
                     // format holds the string form of the amount value stored before this click;
                     // the field is parsed into amount only afterwards.
-                    final String format = InputUtils.concat(new StringBuilder(), nbAeps.amount, "");
-                    if (InputUtils.isEmpty(nbAeps.amountInput)) {
+                    final String format = HtmlUtils.INSTANCE.appendIntAndText(new StringBuilder(), nbAeps.amount, "");
+                    if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
                         RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
                         nbAeps.amountInput.requestFocus();
                         return;

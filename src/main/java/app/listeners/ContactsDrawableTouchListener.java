@@ -64,7 +64,7 @@ public final class ContactsDrawableTouchListener implements View.OnTouchListener
                 }
                 Intent pickContact = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
                 pickContact.setType("vnd.android.cursor.dir/phone_v2");
-                postpaidActivity.startActivityForResult(pickContact, postpaidActivity.requestCode);
+                postpaidActivity.startActivityForResult(pickContact, postpaidActivity.getRequestCode());
                 return true;
             }
             default: {
@@ -82,7 +82,7 @@ public final class ContactsDrawableTouchListener implements View.OnTouchListener
                 }
                 Intent pickContact = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
                 pickContact.setType("vnd.android.cursor.dir/phone_v2");
-                prepaidActivity.startActivityForResult(pickContact, prepaidActivity.requestCode);
+                prepaidActivity.startActivityForResult(pickContact, prepaidActivity.getRequestCode());
                 return true;
             }
         }

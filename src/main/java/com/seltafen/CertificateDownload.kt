@@ -131,7 +131,7 @@ class CertificateDownload : RechargeActivity(), ImageLoadCallback {
     }
 
     companion object{
-        private var defaultFlag: Int = 0
+        @JvmField var defaultFlag: Int = 0
 
         fun savePdfToDownloads(context: Context, base64: String, fileName: String) {
             try {

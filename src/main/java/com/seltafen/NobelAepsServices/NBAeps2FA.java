@@ -77,7 +77,7 @@ public class NBAeps2FA extends RechargeActivity {
                 "</REQ><MT>5</MT></MRREQ>";
         String xmlRequest = RechargeActivity.buildSoapEnvelope(sb, "NBLAEPS_MemberAuthentication");
         showProgress(this);
-        HtmlUtils.buildPostRequest(
+        HtmlUtils.postRequest(
                         AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                 .addByteBody(xmlRequest.getBytes())
                 .setTag(

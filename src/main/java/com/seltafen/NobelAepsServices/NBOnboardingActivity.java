@@ -28,7 +28,6 @@ import androidx.activity.A;
 import com.androidnetworking.common.Priority;
 import com.seltafen.R;
 
-import app.callbacks2.DialogDismissListener;
 
 import app.listeners.ResponseHandler;
 import app.listeners.ResponseHandler2;
@@ -141,7 +140,7 @@ public class NBOnboardingActivity extends RechargeActivity {
                         dialogBuilder.setPositiveText(getString(R.string.cancel_process));
                         dialogBuilder.setPositiveColor(R.color.button_err);
                         dialogBuilder.showNegativeButton();
-                        dialogBuilder.setOnPositiveClick(new DialogDismissListener(this, 29));
+                        dialogBuilder.setOnPositiveClick(new app.callbacks2.DialogDismissListener(this, 29));
                         dialogBuilder.show();
                     }
                 }
@@ -288,14 +287,14 @@ public class NBOnboardingActivity extends RechargeActivity {
         if (!termsAccepted) {
             showProgress(this);
             String stateSoap = RechargeActivity.buildSoapEnvelope("<MRREQ><REQTYPE>NBLGSL</REQTYPE><MOBILENO>" + AppConfig.mobileNo.trim() + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD></MRREQ>", "NBLAEPS_GetStateList");
-            HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
+            HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                     .addByteBody(stateSoap.getBytes())
                     .setTag("NBLAEPS_GetStateList")
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new ResponseHandler2(this, 14));
             String bankSoap = RechargeActivity.buildSoapEnvelope("<MRREQ><REQTYPE>GSBL</REQTYPE><MOBILENO>" + AppConfig.mobileNo.trim() + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD></MRREQ>", "GetMemberSelfBank");
-            HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
+            HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                     .addByteBody(bankSoap.getBytes())
                     .setTag("GetMemberSelfBank")
                     .setPriority(Priority.HIGH)
@@ -329,6 +328,6 @@ public class NBOnboardingActivity extends RechargeActivity {
                 "</MT><REQ>" +
                 request +
                 "</REQ></MRREQ>", "NBLAEPS_MemberAuthentication");
-        HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml").addByteBody(strRequest.getBytes()).setTag("NBLAEPS_MemberAuthentication").build().getAsString(new ResponseListener(method, 3, this));
+        HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml").addByteBody(strRequest.getBytes()).setTag("NBLAEPS_MemberAuthentication").build().getAsString(new ResponseListener(method, 3, this));
     }
 }
