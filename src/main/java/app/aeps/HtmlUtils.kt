@@ -66,6 +66,7 @@ object HtmlUtils {
         return list[list.size - index]
     }
 
+    @JvmStatic
     fun appendTrimmedText(text: EditText, builder: StringBuilder, separator: String): String {
         // The trim drops leading and trailing characters at or below a space, control characters
         // included. The whole builder is returned, not just the new part: with builder "a,", text
@@ -95,6 +96,7 @@ object HtmlUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun appendTwoTexts(builder: StringBuilder, first: String, second: String): String {
         builder.append(first)
         builder.append(second)

@@ -10,7 +10,8 @@ import app.flight.ui.ButtonRecyclerHolder;
 
 import app.flight.ui.FlightResultData;
 
-import util.HtmlUtils;
+import app.aeps.HtmlUtils;
+import app.web.TextHelper;
 
 import looper.AppConfig;
 
@@ -57,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 BookHotelActivity activity = ((BookHotelClickListener) host).activity;
                 String passengerData = (String) payload;
-                RechargeActivity recharge = activity.appHelper;
+                RechargeActivity recharge = activity.rechargeHelper;
                 recharge.getClass();
                 if (RechargeActivity.isNetworkConnected(activity)) {
                     StringBuilder builder = new StringBuilder();
@@ -82,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.append(activity.nonRefundable);
                     builder.append("</NON>");
                     builder.append("<RGD>");
-                    HtmlUtils.appendAll(builder, RoomConstants.roomSummary, "</RGD><PSGDATA>", passengerData, "</PSGDATA><CITY>");
+                    TextHelper.appendFour(builder, RoomConstants.roomSummary, "</RGD><PSGDATA>", passengerData, "</PSGDATA><CITY>");
                     builder.append(CountryInfo.city);
                     builder.append("</CITY>");
                     builder.append("<CID>");
@@ -101,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     RechargeActivity util = recharge;
                     util.showProgress(activity);
-                    HtmlUtils.newSoapPost(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml").addByteBody(bookCall.getBytes()).setTag("TBO_HotelBookRoom").setPriority(Priority.HIGH).build().getAsString(new ResponseHandler3(activity, 4));
+                    HtmlUtils.postRequest(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml").addByteBody(bookCall.getBytes()).setTag("TBO_HotelBookRoom").setPriority(Priority.HIGH).build().getAsString(new ResponseHandler3(activity, 4));
                 }
                 return;
             default:

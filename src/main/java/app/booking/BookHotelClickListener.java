@@ -64,46 +64,46 @@ public final class BookHotelClickListener implements View.OnClickListener {
         BookHotelActivity bookHotelActivity = this.activity;
         // Read once here and passed as the second argument of every TextHelper.isValidText email
         // check below.
-        RechargeActivity dialogHelper = bookHotelActivity.dialogHelper;
+        RechargeActivity dialogHelper = bookHotelActivity.rechargeHelper;
         // Titles come from spinners, so every spinner needs a selected item.
         // Spinner.getSelectedItem returns null when nothing is selected, and toString would then
         // throw before any check or dialog runs. All 24 adult titles and all 8 child titles are
         // read, whatever the room counts say.
-        bookHotelActivity.room1Adult1Title = bookHotelActivity.spRoom1Adult1Title.getSelectedItem().toString();
-        bookHotelActivity.room1Adult2Title = bookHotelActivity.spRoom1Adult2Title.getSelectedItem().toString();
-        bookHotelActivity.room1Adult3Title = bookHotelActivity.spRoom1Adult3Title.getSelectedItem().toString();
-        bookHotelActivity.room1Adult4Title = bookHotelActivity.spRoom1Adult4Title.getSelectedItem().toString();
-        bookHotelActivity.room1Adult5Title = bookHotelActivity.spRoom1Adult5Title.getSelectedItem().toString();
-        bookHotelActivity.room1Adult6Title = bookHotelActivity.spRoom1Adult6Title.getSelectedItem().toString();
+        bookHotelActivity.room1Adult1Title = bookHotelActivity.room1AdultSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room1Adult2Title = bookHotelActivity.room1AdultSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room1Adult3Title = bookHotelActivity.room1AdultSpinner3.getSelectedItem().toString();
+        bookHotelActivity.room1Adult4Title = bookHotelActivity.room1AdultSpinner4.getSelectedItem().toString();
+        bookHotelActivity.room1Adult5Title = bookHotelActivity.room1AdultSpinner5.getSelectedItem().toString();
+        bookHotelActivity.room1Adult6Title = bookHotelActivity.room1AdultSpinner6.getSelectedItem().toString();
         // Child titles are read even for rooms whose child count turns no child on. Those values
         // still go into the child guest strings, and the join step further down leaves them out of
         // the request.
-        bookHotelActivity.room1Child1Title = bookHotelActivity.spRoom1Child1Title.getSelectedItem().toString();
-        bookHotelActivity.room1Child2Title = bookHotelActivity.spRoom1Child2Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult1Title = bookHotelActivity.spRoom2Adult1Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult2Title = bookHotelActivity.spRoom2Adult2Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult3Title = bookHotelActivity.spRoom2Adult3Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult4Title = bookHotelActivity.spRoom2Adult4Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult5Title = bookHotelActivity.spRoom2Adult5Title.getSelectedItem().toString();
-        bookHotelActivity.room2Adult6Title = bookHotelActivity.spRoom2Adult6Title.getSelectedItem().toString();
-        bookHotelActivity.room2Child1Title = bookHotelActivity.spRoom2Child1Title.getSelectedItem().toString();
-        bookHotelActivity.room2Child2Title = bookHotelActivity.spRoom2Child2Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult1Title = bookHotelActivity.spRoom3Adult1Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult2Title = bookHotelActivity.spRoom3Adult2Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult3Title = bookHotelActivity.spRoom3Adult3Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult4Title = bookHotelActivity.spRoom3Adult4Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult5Title = bookHotelActivity.spRoom3Adult5Title.getSelectedItem().toString();
-        bookHotelActivity.room3Adult6Title = bookHotelActivity.spRoom3Adult6Title.getSelectedItem().toString();
-        bookHotelActivity.room3Child1Title = bookHotelActivity.spRoom3Child1Title.getSelectedItem().toString();
-        bookHotelActivity.room3Child2Title = bookHotelActivity.spRoom3Child2Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult1Title = bookHotelActivity.spRoom4Adult1Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult2Title = bookHotelActivity.spRoom4Adult2Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult3Title = bookHotelActivity.spRoom4Adult3Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult4Title = bookHotelActivity.spRoom4Adult4Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult5Title = bookHotelActivity.spRoom4Adult5Title.getSelectedItem().toString();
-        bookHotelActivity.room4Adult6Title = bookHotelActivity.spRoom4Adult6Title.getSelectedItem().toString();
-        bookHotelActivity.room4Child1Title = bookHotelActivity.spRoom4Child1Title.getSelectedItem().toString();
-        bookHotelActivity.room4Child2Title = bookHotelActivity.spRoom4Child2Title.getSelectedItem().toString();
+        bookHotelActivity.room1Child1Title = bookHotelActivity.room1ChildSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room1Child2Title = bookHotelActivity.room1ChildSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room2Adult1Title = bookHotelActivity.room2AdultSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room2Adult2Title = bookHotelActivity.room2AdultSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room2Adult3Title = bookHotelActivity.room2AdultSpinner3.getSelectedItem().toString();
+        bookHotelActivity.room2Adult4Title = bookHotelActivity.room2AdultSpinner4.getSelectedItem().toString();
+        bookHotelActivity.room2Adult5Title = bookHotelActivity.room2AdultSpinner5.getSelectedItem().toString();
+        bookHotelActivity.room2Adult6Title = bookHotelActivity.room2AdultSpinner6.getSelectedItem().toString();
+        bookHotelActivity.room2Child1Title = bookHotelActivity.room2ChildSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room2Child2Title = bookHotelActivity.room2ChildSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room3Adult1Title = bookHotelActivity.room3AdultSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room3Adult2Title = bookHotelActivity.room3AdultSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room3Adult3Title = bookHotelActivity.room3AdultSpinner3.getSelectedItem().toString();
+        bookHotelActivity.room3Adult4Title = bookHotelActivity.room3AdultSpinner4.getSelectedItem().toString();
+        bookHotelActivity.room3Adult5Title = bookHotelActivity.room3AdultSpinner5.getSelectedItem().toString();
+        bookHotelActivity.room3Adult6Title = bookHotelActivity.room3AdultSpinner6.getSelectedItem().toString();
+        bookHotelActivity.room3Child1Title = bookHotelActivity.room3ChildSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room3Child2Title = bookHotelActivity.room3ChildSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room4Adult1Title = bookHotelActivity.room4AdultSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room4Adult2Title = bookHotelActivity.room4AdultSpinner2.getSelectedItem().toString();
+        bookHotelActivity.room4Adult3Title = bookHotelActivity.room4AdultSpinner3.getSelectedItem().toString();
+        bookHotelActivity.room4Adult4Title = bookHotelActivity.room4AdultSpinner4.getSelectedItem().toString();
+        bookHotelActivity.room4Adult5Title = bookHotelActivity.room4AdultSpinner5.getSelectedItem().toString();
+        bookHotelActivity.room4Adult6Title = bookHotelActivity.room4AdultSpinner6.getSelectedItem().toString();
+        bookHotelActivity.room4Child1Title = bookHotelActivity.room4ChildSpinner1.getSelectedItem().toString();
+        bookHotelActivity.room4Child2Title = bookHotelActivity.room4ChildSpinner2.getSelectedItem().toString();
         // First names of all 24 adult slots are copied as typed, with no trimming. Only the slots
         // turned on by the counts are tested later, and those tests read the EditText views again
         // rather than these copies.
@@ -242,35 +242,35 @@ public final class BookHotelClickListener implements View.OnClickListener {
         bookHotelActivity.room1Child1FirstName = bookHotelActivity.etRoom1Child1FirstName.getText().toString();
         bookHotelActivity.room1Child1MiddleName = bookHotelActivity.etRoom1Child1MiddleName.getText().toString();
         bookHotelActivity.room1Child1LastName = bookHotelActivity.etRoom1Child1LastName.getText().toString();
-        bookHotelActivity.room1Child1Age = bookHotelActivity.etRoom1Child1Age.getText().toString();
+        bookHotelActivity.room1Child1Age = bookHotelActivity.labelRoom1Guest1.getText().toString();
         bookHotelActivity.room1Child2FirstName = bookHotelActivity.etRoom1Child2FirstName.getText().toString();
         bookHotelActivity.room1Child2MiddleName = bookHotelActivity.etRoom1Child2MiddleName.getText().toString();
         bookHotelActivity.room1Child2LastName = bookHotelActivity.etRoom1Child2LastName.getText().toString();
-        bookHotelActivity.room1Child2Age = bookHotelActivity.etRoom1Child2Age.getText().toString();
+        bookHotelActivity.room1Child2Age = bookHotelActivity.labelRoom1Guest2.getText().toString();
         bookHotelActivity.room2Child1FirstName = bookHotelActivity.etRoom2Child1FirstName.getText().toString();
         bookHotelActivity.room2Child1MiddleName = bookHotelActivity.etRoom2Child1MiddleName.getText().toString();
         bookHotelActivity.room2Child1LastName = bookHotelActivity.etRoom2Child1LastName.getText().toString();
-        bookHotelActivity.room2Child1Age = bookHotelActivity.etRoom2Child1Age.getText().toString();
+        bookHotelActivity.room2Child1Age = bookHotelActivity.labelRoom2Guest1.getText().toString();
         bookHotelActivity.room2Child2FirstName = bookHotelActivity.etRoom2Child2FirstName.getText().toString();
         bookHotelActivity.room2Child2MiddleName = bookHotelActivity.etRoom2Child2MiddleName.getText().toString();
         bookHotelActivity.room2Child2LastName = bookHotelActivity.etRoom2Child2LastName.getText().toString();
-        bookHotelActivity.room2Child2Age = bookHotelActivity.etRoom2Child2Age.getText().toString();
+        bookHotelActivity.room2Child2Age = bookHotelActivity.labelRoom2Guest2.getText().toString();
         bookHotelActivity.room3Child1FirstName = bookHotelActivity.etRoom3Child1FirstName.getText().toString();
         bookHotelActivity.room3Child1MiddleName = bookHotelActivity.etRoom3Child1MiddleName.getText().toString();
         bookHotelActivity.room3Child1LastName = bookHotelActivity.etRoom3Child1LastName.getText().toString();
-        bookHotelActivity.room3Child1Age = bookHotelActivity.etRoom3Child1Age.getText().toString();
+        bookHotelActivity.room3Child1Age = bookHotelActivity.labelRoom3Guest1.getText().toString();
         bookHotelActivity.room3Child2FirstName = bookHotelActivity.etRoom3Child2FirstName.getText().toString();
         bookHotelActivity.room3Child2MiddleName = bookHotelActivity.etRoom3Child2MiddleName.getText().toString();
         bookHotelActivity.room3Child2LastName = bookHotelActivity.etRoom3Child2LastName.getText().toString();
-        bookHotelActivity.room3Child2Age = bookHotelActivity.etRoom3Child2Age.getText().toString();
+        bookHotelActivity.room3Child2Age = bookHotelActivity.labelRoom3Guest2.getText().toString();
         bookHotelActivity.room4Child1FirstName = bookHotelActivity.etRoom4Child1FirstName.getText().toString();
         bookHotelActivity.room4Child1MiddleName = bookHotelActivity.etRoom4Child1MiddleName.getText().toString();
         bookHotelActivity.room4Child1LastName = bookHotelActivity.etRoom4Child1LastName.getText().toString();
-        bookHotelActivity.room4Child1Age = bookHotelActivity.etRoom4Child1Age.getText().toString();
+        bookHotelActivity.room4Child1Age = bookHotelActivity.labelRoom4Guest1.getText().toString();
         bookHotelActivity.room4Child2FirstName = bookHotelActivity.etRoom4Child2FirstName.getText().toString();
         bookHotelActivity.room4Child2MiddleName = bookHotelActivity.etRoom4Child2MiddleName.getText().toString();
         bookHotelActivity.room4Child2LastName = bookHotelActivity.etRoom4Child2LastName.getText().toString();
-        bookHotelActivity.room4Child2Age = bookHotelActivity.etRoom4Child2Age.getText().toString();
+        bookHotelActivity.room4Child2Age = bookHotelActivity.labelRoom4Guest2.getText().toString();
 
         // Each guest: comma-separated fields, then PAN and passport, terminated by "$"
         StringBuilder sbRoom1Adult1 = new StringBuilder();
@@ -294,13 +294,13 @@ public final class BookHotelClickListener implements View.OnClickListener {
         // The lead string is "1" or "0" once a room 1 lead radio has been clicked through onClick.
         // It is read here, at submit time, so a radio clicked after this dialog is shown does not
         // change the request already handed to it.
-        sbRoom1Adult1.append(bookHotelActivity.room1Adult1Lead);
+        sbRoom1Adult1.append(bookHotelActivity.room1Flag1);
         sbRoom1Adult1.append(",");
         // The PAN is taken from its EditText through TextHelper.appendField with "," as separator.
         // The passport goes through HtmlUtils.appendFieldAndBuild with "$", and that call returns
         // the finished guest string kept in room1Adult1Guest.
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult1Pan, sbRoom1Adult1, ",");
-        String room1Adult1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult1Passport, sbRoom1Adult1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail1, sbRoom1Adult1, ",");
+        String room1Adult1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail1, sbRoom1Adult1, "$");
         // Child guest strings differ from adult strings after the last name. They hold title,
         // first, middle, last and age, then PAN and passport, with no mobile, email or lead.
         // Example: a child aged 7 with no middle name gives "Title,First,,Last,7," before the PAN
@@ -316,8 +316,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Child1.append(",");
         sbRoom1Child1.append(bookHotelActivity.room1Child1Age);
         sbRoom1Child1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Child1Pan, sbRoom1Child1, ",");
-        String room1Child1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Child1Passport, sbRoom1Child1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail7, sbRoom1Child1, ",");
+        String room1Child1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail7, sbRoom1Child1, "$");
         // Room 1 adult 2 is built even when room 1 has a single adult. The join step uses
         // room1Adult2Guest only when room1AdultCount is "2" to "6", so an unused slot's string is
         // built and then left unused.
@@ -335,10 +335,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Adult2.append(bookHotelActivity.room1Adult2Email);
         sbRoom1Adult2.append(",");
         // Room 1 adult 2's lead string is written by the type 21 radio handler of onClick.
-        sbRoom1Adult2.append(bookHotelActivity.room1Adult2Lead);
+        sbRoom1Adult2.append(bookHotelActivity.room1Flag2);
         sbRoom1Adult2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult2Pan, sbRoom1Adult2, ",");
-        String room1Adult2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult2Passport, sbRoom1Adult2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail2, sbRoom1Adult2, ",");
+        String room1Adult2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail2, sbRoom1Adult2, "$");
         // Room 1 child 2 uses the child layout. It joins the request only when room1ChildCount is
         // exactly "2", and then it comes straight after child 1.
         StringBuilder sbRoom1Child2 = new StringBuilder();
@@ -352,8 +352,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Child2.append(",");
         sbRoom1Child2.append(bookHotelActivity.room1Child2Age);
         sbRoom1Child2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Child2Pan, sbRoom1Child2, ",");
-        String room1Child2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Child2Passport, sbRoom1Child2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail8, sbRoom1Child2, ",");
+        String room1Child2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail8, sbRoom1Child2, "$");
         // Room 1 adult 3 uses the adult layout. Its lead value comes from room1Adult3Lead, which
         // the type 22 handler sets to "1" while setting the other room 1 adults to "0".
         StringBuilder sbRoom1Adult3 = new StringBuilder();
@@ -369,10 +369,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Adult3.append(",");
         sbRoom1Adult3.append(bookHotelActivity.room1Adult3Email);
         sbRoom1Adult3.append(",");
-        sbRoom1Adult3.append(bookHotelActivity.room1Adult3Lead);
+        sbRoom1Adult3.append(bookHotelActivity.room1Flag3);
         sbRoom1Adult3.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult3Pan, sbRoom1Adult3, ",");
-        String room1Adult3Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult3Passport, sbRoom1Adult3, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail3, sbRoom1Adult3, ",");
+        String room1Adult3Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail3, sbRoom1Adult3, "$");
         // Room 1 adult 4; the type 23 handler writes its lead string. It joins the request for a
         // room 1 adult count of "4", "5" or "6".
         StringBuilder sbRoom1Adult4 = new StringBuilder();
@@ -388,10 +388,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Adult4.append(",");
         sbRoom1Adult4.append(bookHotelActivity.room1Adult4Email);
         sbRoom1Adult4.append(",");
-        sbRoom1Adult4.append(bookHotelActivity.room1Adult4Lead);
+        sbRoom1Adult4.append(bookHotelActivity.room1Flag4);
         sbRoom1Adult4.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult4Pan, sbRoom1Adult4, ",");
-        String room1Adult4Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult4Passport, sbRoom1Adult4, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail4, sbRoom1Adult4, ",");
+        String room1Adult4Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail4, sbRoom1Adult4, "$");
         // Room 1 adult 5; the default branch of onClick writes its lead string, and any type
         // outside 0 to 23 reaches that branch too.
         StringBuilder sbRoom1Adult5 = new StringBuilder();
@@ -407,10 +407,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Adult5.append(",");
         sbRoom1Adult5.append(bookHotelActivity.room1Adult5Email);
         sbRoom1Adult5.append(",");
-        sbRoom1Adult5.append(bookHotelActivity.room1Adult5Lead);
+        sbRoom1Adult5.append(bookHotelActivity.room1Flag5);
         sbRoom1Adult5.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult5Pan, sbRoom1Adult5, ",");
-        String room1Adult5Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult5Passport, sbRoom1Adult5, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail5, sbRoom1Adult5, ",");
+        String room1Adult5Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail5, sbRoom1Adult5, "$");
         // Room 1 adult 6, the last room 1 adult. The type 0 handler writes its lead string, and it
         // joins the request only when room1AdultCount is "6".
         StringBuilder sbRoom1Adult6 = new StringBuilder();
@@ -426,10 +426,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom1Adult6.append(",");
         sbRoom1Adult6.append(bookHotelActivity.room1Adult6Email);
         sbRoom1Adult6.append(",");
-        sbRoom1Adult6.append(bookHotelActivity.room1Adult6Lead);
+        sbRoom1Adult6.append(bookHotelActivity.room1Flag6);
         sbRoom1Adult6.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom1Adult6Pan, sbRoom1Adult6, ",");
-        String room1Adult6Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom1Adult6Passport, sbRoom1Adult6, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail6, sbRoom1Adult6, ",");
+        String room1Adult6Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail6, sbRoom1Adult6, "$");
         // Room 2 starts here with the same adult layout. Handlers of types 1 to 6 write the lead
         // strings of these six slots, one handler per adult.
         StringBuilder sbRoom2Adult1 = new StringBuilder();
@@ -445,10 +445,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult1.append(",");
         sbRoom2Adult1.append(bookHotelActivity.room2Adult1Email);
         sbRoom2Adult1.append(",");
-        sbRoom2Adult1.append(bookHotelActivity.room2Adult1Lead);
+        sbRoom2Adult1.append(bookHotelActivity.room2Flag1);
         sbRoom2Adult1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult1Pan, sbRoom2Adult1, ",");
-        String room2Adult1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult1Passport, sbRoom2Adult1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail9, sbRoom2Adult1, ",");
+        String room2Adult1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail9, sbRoom2Adult1, "$");
         // Room 2 child 1 uses the child layout and joins the request when room2ChildCount is "1"
         // or "2".
         StringBuilder sbRoom2Child1 = new StringBuilder();
@@ -462,8 +462,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Child1.append(",");
         sbRoom2Child1.append(bookHotelActivity.room2Child1Age);
         sbRoom2Child1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Child1Pan, sbRoom2Child1, ",");
-        String room2Child1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Child1Passport, sbRoom2Child1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail15, sbRoom2Child1, ",");
+        String room2Child1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail15, sbRoom2Child1, "$");
         // Room 2 adult 2 joins the request when room2AdultCount is "2" to "6"; the type 2 handler
         // sets its lead string.
         StringBuilder sbRoom2Adult2 = new StringBuilder();
@@ -479,10 +479,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult2.append(",");
         sbRoom2Adult2.append(bookHotelActivity.room2Adult2Email);
         sbRoom2Adult2.append(",");
-        sbRoom2Adult2.append(bookHotelActivity.room2Adult2Lead);
+        sbRoom2Adult2.append(bookHotelActivity.room2Flag2);
         sbRoom2Adult2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult2Pan, sbRoom2Adult2, ",");
-        String room2Adult2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult2Passport, sbRoom2Adult2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail10, sbRoom2Adult2, ",");
+        String room2Adult2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail10, sbRoom2Adult2, "$");
         // Room 2 child 2 is placed in the request, after child 1, only for a child count of
         // exactly "2".
         StringBuilder sbRoom2Child2 = new StringBuilder();
@@ -496,8 +496,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Child2.append(",");
         sbRoom2Child2.append(bookHotelActivity.room2Child2Age);
         sbRoom2Child2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Child2Pan, sbRoom2Child2, ",");
-        String room2Child2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Child2Passport, sbRoom2Child2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail16, sbRoom2Child2, ",");
+        String room2Child2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail16, sbRoom2Child2, "$");
         // Room 2 adult 3; the type 3 handler sets its lead string. Like every slot, it is built
         // whatever the room counts say.
         StringBuilder sbRoom2Adult3 = new StringBuilder();
@@ -513,10 +513,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult3.append(",");
         sbRoom2Adult3.append(bookHotelActivity.room2Adult3Email);
         sbRoom2Adult3.append(",");
-        sbRoom2Adult3.append(bookHotelActivity.room2Adult3Lead);
+        sbRoom2Adult3.append(bookHotelActivity.room2Flag3);
         sbRoom2Adult3.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult3Pan, sbRoom2Adult3, ",");
-        String room2Adult3Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult3Passport, sbRoom2Adult3, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail11, sbRoom2Adult3, ",");
+        String room2Adult3Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail11, sbRoom2Adult3, "$");
         // Room 2 adult 4; the type 4 handler sets its lead string. It joins the request for counts
         // "4" to "6".
         StringBuilder sbRoom2Adult4 = new StringBuilder();
@@ -532,10 +532,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult4.append(",");
         sbRoom2Adult4.append(bookHotelActivity.room2Adult4Email);
         sbRoom2Adult4.append(",");
-        sbRoom2Adult4.append(bookHotelActivity.room2Adult4Lead);
+        sbRoom2Adult4.append(bookHotelActivity.room2Flag4);
         sbRoom2Adult4.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult4Pan, sbRoom2Adult4, ",");
-        String room2Adult4Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult4Passport, sbRoom2Adult4, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail12, sbRoom2Adult4, ",");
+        String room2Adult4Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail12, sbRoom2Adult4, "$");
         // Room 2 adult 5; the type 5 handler sets its lead string. It joins the request for counts
         // "5" and "6".
         StringBuilder sbRoom2Adult5 = new StringBuilder();
@@ -551,10 +551,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult5.append(",");
         sbRoom2Adult5.append(bookHotelActivity.room2Adult5Email);
         sbRoom2Adult5.append(",");
-        sbRoom2Adult5.append(bookHotelActivity.room2Adult5Lead);
+        sbRoom2Adult5.append(bookHotelActivity.room2Flag5);
         sbRoom2Adult5.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult5Pan, sbRoom2Adult5, ",");
-        String room2Adult5Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult5Passport, sbRoom2Adult5, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail13, sbRoom2Adult5, ",");
+        String room2Adult5Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail13, sbRoom2Adult5, "$");
         // Room 2 adult 6, the last adult of room 2. It joins the request only when room2AdultCount
         // is "6", and the type 6 handler sets its lead string.
         StringBuilder sbRoom2Adult6 = new StringBuilder();
@@ -570,10 +570,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom2Adult6.append(",");
         sbRoom2Adult6.append(bookHotelActivity.room2Adult6Email);
         sbRoom2Adult6.append(",");
-        sbRoom2Adult6.append(bookHotelActivity.room2Adult6Lead);
+        sbRoom2Adult6.append(bookHotelActivity.room2Flag6);
         sbRoom2Adult6.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom2Adult6Pan, sbRoom2Adult6, ",");
-        String room2Adult6Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom2Adult6Passport, sbRoom2Adult6, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail14, sbRoom2Adult6, ",");
+        String room2Adult6Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail14, sbRoom2Adult6, "$");
         // Room 3 starts here. Handlers of types 7 to 12 write the lead strings of its six adults,
         // in slot order.
         StringBuilder sbRoom3Adult1 = new StringBuilder();
@@ -589,10 +589,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult1.append(",");
         sbRoom3Adult1.append(bookHotelActivity.room3Adult1Email);
         sbRoom3Adult1.append(",");
-        sbRoom3Adult1.append(bookHotelActivity.room3Adult1Lead);
+        sbRoom3Adult1.append(bookHotelActivity.room3Flag1);
         sbRoom3Adult1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult1Pan, sbRoom3Adult1, ",");
-        String room3Adult1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult1Passport, sbRoom3Adult1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail17, sbRoom3Adult1, ",");
+        String room3Adult1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail17, sbRoom3Adult1, "$");
         // Room 3 child 1 joins the request for a room 3 child count of "1" or "2".
         StringBuilder sbRoom3Child1 = new StringBuilder();
         sbRoom3Child1.append(bookHotelActivity.room3Child1Title);
@@ -605,8 +605,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Child1.append(",");
         sbRoom3Child1.append(bookHotelActivity.room3Child1Age);
         sbRoom3Child1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Child1Pan, sbRoom3Child1, ",");
-        String room3Child1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Child1Passport, sbRoom3Child1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail23, sbRoom3Child1, ",");
+        String room3Child1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail23, sbRoom3Child1, "$");
         // Room 3 adult 2; the type 8 handler sets its lead string. It joins the request for counts
         // "2" to "6".
         StringBuilder sbRoom3Adult2 = new StringBuilder();
@@ -622,10 +622,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult2.append(",");
         sbRoom3Adult2.append(bookHotelActivity.room3Adult2Email);
         sbRoom3Adult2.append(",");
-        sbRoom3Adult2.append(bookHotelActivity.room3Adult2Lead);
+        sbRoom3Adult2.append(bookHotelActivity.room3Flag2);
         sbRoom3Adult2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult2Pan, sbRoom3Adult2, ",");
-        String room3Adult2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult2Passport, sbRoom3Adult2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail18, sbRoom3Adult2, ",");
+        String room3Adult2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail18, sbRoom3Adult2, "$");
         // Room 3 child 2 joins the request only for a room 3 child count of "2".
         StringBuilder sbRoom3Child2 = new StringBuilder();
         sbRoom3Child2.append(bookHotelActivity.room3Child2Title);
@@ -638,8 +638,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Child2.append(",");
         sbRoom3Child2.append(bookHotelActivity.room3Child2Age);
         sbRoom3Child2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Child2Pan, sbRoom3Child2, ",");
-        String room3Child2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Child2Passport, sbRoom3Child2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail24, sbRoom3Child2, ",");
+        String room3Child2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail24, sbRoom3Child2, "$");
         // Room 3 adult 3; the type 9 handler sets its lead string.
         StringBuilder sbRoom3Adult3 = new StringBuilder();
         sbRoom3Adult3.append(bookHotelActivity.room3Adult3Title);
@@ -654,10 +654,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult3.append(",");
         sbRoom3Adult3.append(bookHotelActivity.room3Adult3Email);
         sbRoom3Adult3.append(",");
-        sbRoom3Adult3.append(bookHotelActivity.room3Adult3Lead);
+        sbRoom3Adult3.append(bookHotelActivity.room3Flag3);
         sbRoom3Adult3.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult3Pan, sbRoom3Adult3, ",");
-        String room3Adult3Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult3Passport, sbRoom3Adult3, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail19, sbRoom3Adult3, ",");
+        String room3Adult3Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail19, sbRoom3Adult3, "$");
         // Room 3 adult 4; the type 10 handler sets its lead string.
         StringBuilder sbRoom3Adult4 = new StringBuilder();
         sbRoom3Adult4.append(bookHotelActivity.room3Adult4Title);
@@ -672,10 +672,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult4.append(",");
         sbRoom3Adult4.append(bookHotelActivity.room3Adult4Email);
         sbRoom3Adult4.append(",");
-        sbRoom3Adult4.append(bookHotelActivity.room3Adult4Lead);
+        sbRoom3Adult4.append(bookHotelActivity.room3Flag4);
         sbRoom3Adult4.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult4Pan, sbRoom3Adult4, ",");
-        String room3Adult4Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult4Passport, sbRoom3Adult4, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail20, sbRoom3Adult4, ",");
+        String room3Adult4Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail20, sbRoom3Adult4, "$");
         // Room 3 adult 5; the type 11 handler sets its lead string.
         StringBuilder sbRoom3Adult5 = new StringBuilder();
         sbRoom3Adult5.append(bookHotelActivity.room3Adult5Title);
@@ -690,10 +690,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult5.append(",");
         sbRoom3Adult5.append(bookHotelActivity.room3Adult5Email);
         sbRoom3Adult5.append(",");
-        sbRoom3Adult5.append(bookHotelActivity.room3Adult5Lead);
+        sbRoom3Adult5.append(bookHotelActivity.room3Flag5);
         sbRoom3Adult5.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult5Pan, sbRoom3Adult5, ",");
-        String room3Adult5Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult5Passport, sbRoom3Adult5, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail21, sbRoom3Adult5, ",");
+        String room3Adult5Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail21, sbRoom3Adult5, "$");
         // Room 3 adult 6; the type 12 handler sets its lead string. It joins the request only when
         // room3AdultCount is "6".
         StringBuilder sbRoom3Adult6 = new StringBuilder();
@@ -709,10 +709,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom3Adult6.append(",");
         sbRoom3Adult6.append(bookHotelActivity.room3Adult6Email);
         sbRoom3Adult6.append(",");
-        sbRoom3Adult6.append(bookHotelActivity.room3Adult6Lead);
+        sbRoom3Adult6.append(bookHotelActivity.room3Flag6);
         sbRoom3Adult6.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom3Adult6Pan, sbRoom3Adult6, ",");
-        String room3Adult6Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom3Adult6Passport, sbRoom3Adult6, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail22, sbRoom3Adult6, ",");
+        String room3Adult6Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail22, sbRoom3Adult6, "$");
         // Room 4, the last room, starts here. Handlers of types 13 to 18 write the lead strings of
         // its six adults.
         StringBuilder sbRoom4Adult1 = new StringBuilder();
@@ -728,10 +728,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult1.append(",");
         sbRoom4Adult1.append(bookHotelActivity.room4Adult1Email);
         sbRoom4Adult1.append(",");
-        sbRoom4Adult1.append(bookHotelActivity.room4Adult1Lead);
+        sbRoom4Adult1.append(bookHotelActivity.room4Flag1);
         sbRoom4Adult1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult1Pan, sbRoom4Adult1, ",");
-        String room4Adult1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult1Passport, sbRoom4Adult1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail25, sbRoom4Adult1, ",");
+        String room4Adult1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail25, sbRoom4Adult1, "$");
         // Room 4 child 1 joins the request for a room 4 child count of "1" or "2".
         StringBuilder sbRoom4Child1 = new StringBuilder();
         sbRoom4Child1.append(bookHotelActivity.room4Child1Title);
@@ -744,8 +744,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Child1.append(",");
         sbRoom4Child1.append(bookHotelActivity.room4Child1Age);
         sbRoom4Child1.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Child1Pan, sbRoom4Child1, ",");
-        String room4Child1Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Child1Passport, sbRoom4Child1, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail31, sbRoom4Child1, ",");
+        String room4Child1Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail31, sbRoom4Child1, "$");
         // Room 4 adult 2; the type 14 handler sets its lead string.
         StringBuilder sbRoom4Adult2 = new StringBuilder();
         sbRoom4Adult2.append(bookHotelActivity.room4Adult2Title);
@@ -760,10 +760,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult2.append(",");
         sbRoom4Adult2.append(bookHotelActivity.room4Adult2Email);
         sbRoom4Adult2.append(",");
-        sbRoom4Adult2.append(bookHotelActivity.room4Adult2Lead);
+        sbRoom4Adult2.append(bookHotelActivity.room4Flag2);
         sbRoom4Adult2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult2Pan, sbRoom4Adult2, ",");
-        String room4Adult2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult2Passport, sbRoom4Adult2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail26, sbRoom4Adult2, ",");
+        String room4Adult2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail26, sbRoom4Adult2, "$");
         // Room 4 child 2 joins the request only for a room 4 child count of "2".
         StringBuilder sbRoom4Child2 = new StringBuilder();
         sbRoom4Child2.append(bookHotelActivity.room4Child2Title);
@@ -776,8 +776,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Child2.append(",");
         sbRoom4Child2.append(bookHotelActivity.room4Child2Age);
         sbRoom4Child2.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Child2Pan, sbRoom4Child2, ",");
-        String room4Child2Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Child2Passport, sbRoom4Child2, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail32, sbRoom4Child2, ",");
+        String room4Child2Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail32, sbRoom4Child2, "$");
         // Room 4 adult 3; the type 15 handler sets its lead string.
         StringBuilder sbRoom4Adult3 = new StringBuilder();
         sbRoom4Adult3.append(bookHotelActivity.room4Adult3Title);
@@ -792,10 +792,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult3.append(",");
         sbRoom4Adult3.append(bookHotelActivity.room4Adult3Email);
         sbRoom4Adult3.append(",");
-        sbRoom4Adult3.append(bookHotelActivity.room4Adult3Lead);
+        sbRoom4Adult3.append(bookHotelActivity.room4Flag3);
         sbRoom4Adult3.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult3Pan, sbRoom4Adult3, ",");
-        String room4Adult3Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult3Passport, sbRoom4Adult3, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail27, sbRoom4Adult3, ",");
+        String room4Adult3Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail27, sbRoom4Adult3, "$");
         // Room 4 adult 4; the type 16 handler sets its lead string.
         StringBuilder sbRoom4Adult4 = new StringBuilder();
         sbRoom4Adult4.append(bookHotelActivity.room4Adult4Title);
@@ -810,10 +810,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult4.append(",");
         sbRoom4Adult4.append(bookHotelActivity.room4Adult4Email);
         sbRoom4Adult4.append(",");
-        sbRoom4Adult4.append(bookHotelActivity.room4Adult4Lead);
+        sbRoom4Adult4.append(bookHotelActivity.room4Flag4);
         sbRoom4Adult4.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult4Pan, sbRoom4Adult4, ",");
-        String room4Adult4Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult4Passport, sbRoom4Adult4, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail28, sbRoom4Adult4, ",");
+        String room4Adult4Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail28, sbRoom4Adult4, "$");
         // Room 4 adult 5; the type 17 handler sets its lead string.
         StringBuilder sbRoom4Adult5 = new StringBuilder();
         sbRoom4Adult5.append(bookHotelActivity.room4Adult5Title);
@@ -828,10 +828,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult5.append(",");
         sbRoom4Adult5.append(bookHotelActivity.room4Adult5Email);
         sbRoom4Adult5.append(",");
-        sbRoom4Adult5.append(bookHotelActivity.room4Adult5Lead);
+        sbRoom4Adult5.append(bookHotelActivity.room4Flag5);
         sbRoom4Adult5.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult5Pan, sbRoom4Adult5, ",");
-        String room4Adult5Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult5Passport, sbRoom4Adult5, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail29, sbRoom4Adult5, ",");
+        String room4Adult5Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail29, sbRoom4Adult5, "$");
         // Room 4 adult 6, the last of the 32 guest strings; the type 18 handler sets its lead
         // string. All guest strings now exist, and none has been checked yet.
         StringBuilder sbRoom4Adult6 = new StringBuilder();
@@ -847,10 +847,10 @@ public final class BookHotelClickListener implements View.OnClickListener {
         sbRoom4Adult6.append(",");
         sbRoom4Adult6.append(bookHotelActivity.room4Adult6Email);
         sbRoom4Adult6.append(",");
-        sbRoom4Adult6.append(bookHotelActivity.room4Adult6Lead);
+        sbRoom4Adult6.append(bookHotelActivity.room4Flag6);
         sbRoom4Adult6.append(",");
-        TextHelper.appendField(bookHotelActivity.etRoom4Adult6Pan, sbRoom4Adult6, ",");
-        String room4Adult6Guest = HtmlUtils.appendFieldAndBuild(bookHotelActivity.etRoom4Adult6Passport, sbRoom4Adult6, "$");
+        TextHelper.appendField(bookHotelActivity.roomDetail30, sbRoom4Adult6, ",");
+        String room4Adult6Guest = HtmlUtils.appendTrimmedText(bookHotelActivity.guestDetail30, sbRoom4Adult6, "$");
 
         // Guest n of a room is validated when its flag holds n
         String room1Adult1Flag = bookHotelActivity.room1AdultCount.equals("1") ? "1" : "";
@@ -1044,7 +1044,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
         // Runs before any guest check. A corporate PAN is needed only when corporateFlag is "1"
         // and cbCorporatePan is checked; the error then stops the submit before any guest is
         // looked at. When corporateFlag is anything else, the checkbox state does not matter.
-        if (bookHotelActivity.corporateFlag.equals("1") && bookHotelActivity.cbCorporatePan.isChecked() && HtmlUtils.isTextEmpty(bookHotelActivity.etCorporatePan)) {
+        if (bookHotelActivity.isCorpBook.equals("1") && bookHotelActivity.corpCheckBox.isChecked() && HtmlUtils.isTextEmpty(bookHotelActivity.corpNameEdit)) {
             // Every failure below uses this same call, with R.drawable.close and a message naming
             // the slot and room. The return after it keeps the remaining checks, the request build
             // and the dialog from running.
@@ -1069,11 +1069,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // passport only when isPassportRequired returns true. Both are asked again for every
             // guest, so these two methods switch the PAN and passport rules for all rooms
             // together.
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail1)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail1)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pass No. in room 1");
                 return;
             }
@@ -1107,11 +1107,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail2)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail2)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pass No. in room 1");
                 return;
             }
@@ -1143,11 +1143,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult3Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail3)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult3Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail3)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pass No. in room 1");
                 return;
             }
@@ -1174,11 +1174,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult4Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail4)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult4Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail4)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pass No. in room 1");
                 return;
             }
@@ -1205,11 +1205,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult5Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail5)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult5Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail5)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pass No. in room 1");
                 return;
             }
@@ -1237,11 +1237,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult6Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail6)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult6Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail6)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pass No. in room 1");
                 return;
             }
@@ -1269,11 +1269,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Child1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail7)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Child1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail7)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pass No. in room 1");
                 return;
             }
@@ -1288,11 +1288,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Last Name in room 1");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Child2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail8)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pan No. in room 1");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Child2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail8)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pass No. in room 1");
                 return;
             }
@@ -1308,11 +1308,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail9)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail9)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pass No. in room 2");
                 return;
             }
@@ -1340,11 +1340,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail10)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail10)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pass No. in room 2");
                 return;
             }
@@ -1371,11 +1371,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult3Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail11)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult3Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail11)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pass No. in room 2");
                 return;
             }
@@ -1402,11 +1402,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult4Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail12)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult4Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail12)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pass No. in room 2");
                 return;
             }
@@ -1433,11 +1433,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult5Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail13)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult5Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail13)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pass No. in room 2");
                 return;
             }
@@ -1464,11 +1464,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult6Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail14)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Adult6Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail14)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pass No. in room 2");
                 return;
             }
@@ -1495,11 +1495,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Child1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail15)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Child1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail15)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pass No. in room 2");
                 return;
             }
@@ -1514,11 +1514,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Last Name in room 2");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Child2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail16)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pan No. in room 2");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom2Child2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail16)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pass No. in room 2");
                 return;
             }
@@ -1534,11 +1534,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail17)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail17)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pass No. in room 3");
                 return;
             }
@@ -1565,11 +1565,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail18)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail18)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pass No. in room 3");
                 return;
             }
@@ -1596,11 +1596,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult3Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail19)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult3Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail19)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pass No. in room 3");
                 return;
             }
@@ -1627,11 +1627,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult4Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail20)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult4Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail20)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pass No. in room 3");
                 return;
             }
@@ -1658,11 +1658,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult5Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail21)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult5Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail21)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pass No. in room 3");
                 return;
             }
@@ -1689,11 +1689,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult6Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail22)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Adult6Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail22)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pass No. in room 3");
                 return;
             }
@@ -1720,11 +1720,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Child1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail23)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Child1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail23)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pass No. in room 3");
                 return;
             }
@@ -1739,11 +1739,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Last Name in room 3");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Child2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail24)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pan No. in room 3");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom3Child2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail24)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pass No. in room 3");
                 return;
             }
@@ -1758,11 +1758,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail25)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail25)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pass No. in room 4");
                 return;
             }
@@ -1789,11 +1789,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail26)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail26)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Adult 2 Pass No. in room 4");
                 return;
             }
@@ -1820,11 +1820,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult3Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail27)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult3Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail27)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 Pass No. in room 4");
                 return;
             }
@@ -1851,11 +1851,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult4Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail28)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult4Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail28)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 Pass No. in room 4");
                 return;
             }
@@ -1882,11 +1882,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult5Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail29)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult5Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail29)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 Pass No. in room 4");
                 return;
             }
@@ -1913,11 +1913,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult6Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail30)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Adult6Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail30)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 Pass No. in room 4");
                 return;
             }
@@ -1944,11 +1944,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Child1Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail31)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Child1Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail31)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 1 Pass No. in room 4");
                 return;
             }
@@ -1964,11 +1964,11 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Last Name in room 4");
                 return;
             }
-            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Child2Pan)) {
+            if (bookHotelActivity.shouldShowPan() && HtmlUtils.isTextEmpty(bookHotelActivity.roomDetail32)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pan No. in room 4");
                 return;
             }
-            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.etRoom4Child2Passport)) {
+            if (bookHotelActivity.isPassportRequired() && HtmlUtils.isTextEmpty(bookHotelActivity.guestDetail32)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter Child 2 Pass No. in room 4");
                 return;
             }
@@ -2056,7 +2056,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
         if (bookHotelActivity.room2AdultCount.equals("6")) {
             // HtmlUtils.appendTwo receives the builder holding the request and adults 1 to 4, plus
             // adults 5 and 6; its result becomes the room 2 string.
-            room2Guests = HtmlUtils.appendTwo(TextHelper.builderOf(request, room2Adult1Guest, room2Adult2Guest, room2Adult3Guest, room2Adult4Guest), room2Adult5Guest, room2Adult6Guest);
+            room2Guests = HtmlUtils.appendTwoTexts(TextHelper.builderOf(request, room2Adult1Guest, room2Adult2Guest, room2Adult3Guest, room2Adult4Guest), room2Adult5Guest, room2Adult6Guest);
             request = HtmlUtils.concatTwo(room2Guests, "^^");
         }
         // As in room 1, a child branch rebuilds request from room2Guests. That string holds all
@@ -2092,7 +2092,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
             request = HtmlUtils.concatTwo(room3Guests, "^^");
         }
         if (bookHotelActivity.room3AdultCount.equals("6")) {
-            room3Guests = HtmlUtils.appendTwo(TextHelper.builderOf(request, room3Adult1Guest, room3Adult2Guest, room3Adult3Guest, room3Adult4Guest), room3Adult5Guest, room3Adult6Guest);
+            room3Guests = HtmlUtils.appendTwoTexts(TextHelper.builderOf(request, room3Adult1Guest, room3Adult2Guest, room3Adult3Guest, room3Adult4Guest), room3Adult5Guest, room3Adult6Guest);
             request = HtmlUtils.concatTwo(room3Guests, "^^");
         }
         // Room 3 children are added after room 3's adults and before its "^^", the same way as in
@@ -2127,7 +2127,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
             request = HtmlUtils.concatTwo(room4Guests, "^^");
         }
         if (bookHotelActivity.room4AdultCount.equals("6")) {
-            room4Guests = HtmlUtils.appendTwo(TextHelper.builderOf(request, room4Adult1Guest, room4Adult2Guest, room4Adult3Guest, room4Adult4Guest), room4Adult5Guest, room4Adult6Guest);
+            room4Guests = HtmlUtils.appendTwoTexts(TextHelper.builderOf(request, room4Adult1Guest, room4Adult2Guest, room4Adult3Guest, room4Adult4Guest), room4Adult5Guest, room4Adult6Guest);
             request = HtmlUtils.concatTwo(room4Guests, "^^");
         }
         // Room 4 children close the request; after these two branches the request string is final
@@ -2165,19 +2165,19 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // The summary shows the totals exactly as the activity stores them. Nothing here
             // recomputes them from the per-room counts used above.
             textView.setText(bookHotelActivity.totalPeople);
-            textView2.setText(bookHotelActivity.adultCount);
-            textView3.setText(bookHotelActivity.childCount);
+            textView2.setText(bookHotelActivity.totalAdult);
+            textView3.setText(bookHotelActivity.totalChild);
             textView4.setText(bookHotelActivity.infantCount);
             textView5.setText(bookHotelActivity.adultType);
             textView6.setText(bookHotelActivity.childType);
             textView7.setText(bookHotelActivity.infantType);
-            textView8.setText(bookHotelActivity.totalRoomCount);
+            textView8.setText(bookHotelActivity.totalRoom);
             // Cancel gets a DialogDismissClickListener built with the dialog and 0 only, so it
             // never receives the request.
-            button.setOnClickListener(new DialogDismissClickListener(dialog, 0));
+            button.setOnClickListener(new DismissDialogListener(dialog, 0));
             // OK gets this listener, the dialog and the finished request string. This constructor
             // argument is the only way the request leaves this method.
-            button2.setOnClickListener(new DialogConfirmClickListener(this, dialog, request, 0));
+            button2.setOnClickListener(new ActionClickListener(this, dialog, request, 0));
             // With cancelable set to false, the back key and touches outside the window do not
             // close the dialog; the user leaves through the two buttons' listeners.
             dialog.setCancelable(false);
@@ -2201,29 +2201,29 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 BookHotelActivity bookHotelActivity = this.activity;
                 // The handler acts only if the clicked radio is now checked. A click that leaves
                 // it unchecked changes neither the lead strings nor any radio state.
-                if (bookHotelActivity.rbRoom1Adult6Lead.isChecked()) {
+                if (bookHotelActivity.room1Option6.isChecked()) {
                     // All six room 1 lead strings are rewritten, not just the new one. The
                     // previous lead drops to "0", and room 1 ends with exactly one "1".
-                    bookHotelActivity.room1Adult1Lead = "0";
-                    bookHotelActivity.room1Adult2Lead = "0";
-                    bookHotelActivity.room1Adult3Lead = "0";
-                    bookHotelActivity.room1Adult4Lead = "0";
-                    bookHotelActivity.room1Adult5Lead = "0";
-                    bookHotelActivity.room1Adult6Lead = "1";
+                    bookHotelActivity.room1Flag1 = "0";
+                    bookHotelActivity.room1Flag2 = "0";
+                    bookHotelActivity.room1Flag3 = "0";
+                    bookHotelActivity.room1Flag4 = "0";
+                    bookHotelActivity.room1Flag5 = "0";
+                    bookHotelActivity.room1Flag6 = "1";
                     // The six radios are set here, checking only adult 6, so the buttons match the
                     // lead strings; the setSelected calls below show the same choice.
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(true);
+                    bookHotelActivity.room1Option1.setChecked(false);
+                    bookHotelActivity.room1Option2.setChecked(false);
+                    bookHotelActivity.room1Option3.setChecked(false);
+                    bookHotelActivity.room1Option4.setChecked(false);
+                    bookHotelActivity.room1Option5.setChecked(false);
+                    bookHotelActivity.room1Option6.setChecked(true);
+                    bookHotelActivity.room1Option1.setSelected(false);
+                    bookHotelActivity.room1Option2.setSelected(false);
+                    bookHotelActivity.room1Option3.setSelected(false);
+                    bookHotelActivity.room1Option4.setSelected(false);
+                    bookHotelActivity.room1Option5.setSelected(false);
+                    bookHotelActivity.room1Option6.setSelected(true);
                 }
                 return;
             }
@@ -2233,27 +2233,27 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 BookHotelActivity bookHotelActivity = this.activity;
                 // Room 2 adult 1 becomes lead. The lead strings of rooms 1, 3 and 4 are left
                 // alone, so each room keeps its own lead.
-                if (bookHotelActivity.rbRoom2Adult1Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "1";
-                    bookHotelActivity.room2Adult2Lead = "0";
-                    bookHotelActivity.room2Adult3Lead = "0";
-                    bookHotelActivity.room2Adult4Lead = "0";
-                    bookHotelActivity.room2Adult5Lead = "0";
-                    bookHotelActivity.room2Adult6Lead = "0";
+                if (bookHotelActivity.room2Option1.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "1";
+                    bookHotelActivity.room2Flag2 = "0";
+                    bookHotelActivity.room2Flag3 = "0";
+                    bookHotelActivity.room2Flag4 = "0";
+                    bookHotelActivity.room2Flag5 = "0";
+                    bookHotelActivity.room2Flag6 = "0";
                     // Exactly one room 2 radio stays checked after this block, whatever was
                     // checked before.
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(true);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(false);
+                    bookHotelActivity.room2Option1.setChecked(true);
+                    bookHotelActivity.room2Option2.setChecked(false);
+                    bookHotelActivity.room2Option3.setChecked(false);
+                    bookHotelActivity.room2Option4.setChecked(false);
+                    bookHotelActivity.room2Option5.setChecked(false);
+                    bookHotelActivity.room2Option6.setChecked(false);
+                    bookHotelActivity.room2Option1.setSelected(true);
+                    bookHotelActivity.room2Option2.setSelected(false);
+                    bookHotelActivity.room2Option3.setSelected(false);
+                    bookHotelActivity.room2Option4.setSelected(false);
+                    bookHotelActivity.room2Option5.setSelected(false);
+                    bookHotelActivity.room2Option6.setSelected(false);
                 }
                 return;
             }
@@ -2262,125 +2262,125 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // adult 2's guest string.
             case 2: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom2Adult2Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "0";
-                    bookHotelActivity.room2Adult2Lead = "1";
-                    bookHotelActivity.room2Adult3Lead = "0";
-                    bookHotelActivity.room2Adult4Lead = "0";
-                    bookHotelActivity.room2Adult5Lead = "0";
-                    bookHotelActivity.room2Adult6Lead = "0";
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(true);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room2Option2.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "0";
+                    bookHotelActivity.room2Flag2 = "1";
+                    bookHotelActivity.room2Flag3 = "0";
+                    bookHotelActivity.room2Flag4 = "0";
+                    bookHotelActivity.room2Flag5 = "0";
+                    bookHotelActivity.room2Flag6 = "0";
+                    bookHotelActivity.room2Option1.setChecked(false);
+                    bookHotelActivity.room2Option2.setChecked(true);
+                    bookHotelActivity.room2Option3.setChecked(false);
+                    bookHotelActivity.room2Option4.setChecked(false);
+                    bookHotelActivity.room2Option5.setChecked(false);
+                    bookHotelActivity.room2Option6.setChecked(false);
+                    bookHotelActivity.room2Option1.setSelected(false);
+                    bookHotelActivity.room2Option2.setSelected(true);
+                    bookHotelActivity.room2Option3.setSelected(false);
+                    bookHotelActivity.room2Option4.setSelected(false);
+                    bookHotelActivity.room2Option5.setSelected(false);
+                    bookHotelActivity.room2Option6.setSelected(false);
                 }
                 return;
             }
             // Type 3 makes room 2 adult 3 the lead, following the same steps.
             case 3: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom2Adult3Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "0";
-                    bookHotelActivity.room2Adult2Lead = "0";
-                    bookHotelActivity.room2Adult3Lead = "1";
-                    bookHotelActivity.room2Adult4Lead = "0";
-                    bookHotelActivity.room2Adult5Lead = "0";
-                    bookHotelActivity.room2Adult6Lead = "0";
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(true);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room2Option3.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "0";
+                    bookHotelActivity.room2Flag2 = "0";
+                    bookHotelActivity.room2Flag3 = "1";
+                    bookHotelActivity.room2Flag4 = "0";
+                    bookHotelActivity.room2Flag5 = "0";
+                    bookHotelActivity.room2Flag6 = "0";
+                    bookHotelActivity.room2Option1.setChecked(false);
+                    bookHotelActivity.room2Option2.setChecked(false);
+                    bookHotelActivity.room2Option3.setChecked(true);
+                    bookHotelActivity.room2Option4.setChecked(false);
+                    bookHotelActivity.room2Option5.setChecked(false);
+                    bookHotelActivity.room2Option6.setChecked(false);
+                    bookHotelActivity.room2Option1.setSelected(false);
+                    bookHotelActivity.room2Option2.setSelected(false);
+                    bookHotelActivity.room2Option3.setSelected(true);
+                    bookHotelActivity.room2Option4.setSelected(false);
+                    bookHotelActivity.room2Option5.setSelected(false);
+                    bookHotelActivity.room2Option6.setSelected(false);
                 }
                 return;
             }
             // Type 4 makes room 2 adult 4 the lead.
             case 4: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom2Adult4Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "0";
-                    bookHotelActivity.room2Adult2Lead = "0";
-                    bookHotelActivity.room2Adult3Lead = "0";
-                    bookHotelActivity.room2Adult4Lead = "1";
-                    bookHotelActivity.room2Adult5Lead = "0";
-                    bookHotelActivity.room2Adult6Lead = "0";
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(true);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room2Option4.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "0";
+                    bookHotelActivity.room2Flag2 = "0";
+                    bookHotelActivity.room2Flag3 = "0";
+                    bookHotelActivity.room2Flag4 = "1";
+                    bookHotelActivity.room2Flag5 = "0";
+                    bookHotelActivity.room2Flag6 = "0";
+                    bookHotelActivity.room2Option1.setChecked(false);
+                    bookHotelActivity.room2Option2.setChecked(false);
+                    bookHotelActivity.room2Option3.setChecked(false);
+                    bookHotelActivity.room2Option4.setChecked(true);
+                    bookHotelActivity.room2Option5.setChecked(false);
+                    bookHotelActivity.room2Option6.setChecked(false);
+                    bookHotelActivity.room2Option1.setSelected(false);
+                    bookHotelActivity.room2Option2.setSelected(false);
+                    bookHotelActivity.room2Option3.setSelected(false);
+                    bookHotelActivity.room2Option4.setSelected(true);
+                    bookHotelActivity.room2Option5.setSelected(false);
+                    bookHotelActivity.room2Option6.setSelected(false);
                 }
                 return;
             }
             // Type 5 makes room 2 adult 5 the lead.
             case 5: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom2Adult5Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "0";
-                    bookHotelActivity.room2Adult2Lead = "0";
-                    bookHotelActivity.room2Adult3Lead = "0";
-                    bookHotelActivity.room2Adult4Lead = "0";
-                    bookHotelActivity.room2Adult5Lead = "1";
-                    bookHotelActivity.room2Adult6Lead = "0";
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(true);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room2Option5.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "0";
+                    bookHotelActivity.room2Flag2 = "0";
+                    bookHotelActivity.room2Flag3 = "0";
+                    bookHotelActivity.room2Flag4 = "0";
+                    bookHotelActivity.room2Flag5 = "1";
+                    bookHotelActivity.room2Flag6 = "0";
+                    bookHotelActivity.room2Option1.setChecked(false);
+                    bookHotelActivity.room2Option2.setChecked(false);
+                    bookHotelActivity.room2Option3.setChecked(false);
+                    bookHotelActivity.room2Option4.setChecked(false);
+                    bookHotelActivity.room2Option5.setChecked(true);
+                    bookHotelActivity.room2Option6.setChecked(false);
+                    bookHotelActivity.room2Option1.setSelected(false);
+                    bookHotelActivity.room2Option2.setSelected(false);
+                    bookHotelActivity.room2Option3.setSelected(false);
+                    bookHotelActivity.room2Option4.setSelected(false);
+                    bookHotelActivity.room2Option5.setSelected(true);
+                    bookHotelActivity.room2Option6.setSelected(false);
                 }
                 return;
             }
             // Type 6 makes room 2 adult 6 the lead, the last of the room 2 handlers.
             case 6: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom2Adult6Lead.isChecked()) {
-                    bookHotelActivity.room2Adult1Lead = "0";
-                    bookHotelActivity.room2Adult2Lead = "0";
-                    bookHotelActivity.room2Adult3Lead = "0";
-                    bookHotelActivity.room2Adult4Lead = "0";
-                    bookHotelActivity.room2Adult5Lead = "0";
-                    bookHotelActivity.room2Adult6Lead = "1";
-                    bookHotelActivity.rbRoom2Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setChecked(true);
-                    bookHotelActivity.rbRoom2Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom2Adult6Lead.setSelected(true);
+                if (bookHotelActivity.room2Option6.isChecked()) {
+                    bookHotelActivity.room2Flag1 = "0";
+                    bookHotelActivity.room2Flag2 = "0";
+                    bookHotelActivity.room2Flag3 = "0";
+                    bookHotelActivity.room2Flag4 = "0";
+                    bookHotelActivity.room2Flag5 = "0";
+                    bookHotelActivity.room2Flag6 = "1";
+                    bookHotelActivity.room2Option1.setChecked(false);
+                    bookHotelActivity.room2Option2.setChecked(false);
+                    bookHotelActivity.room2Option3.setChecked(false);
+                    bookHotelActivity.room2Option4.setChecked(false);
+                    bookHotelActivity.room2Option5.setChecked(false);
+                    bookHotelActivity.room2Option6.setChecked(true);
+                    bookHotelActivity.room2Option1.setSelected(false);
+                    bookHotelActivity.room2Option2.setSelected(false);
+                    bookHotelActivity.room2Option3.setSelected(false);
+                    bookHotelActivity.room2Option4.setSelected(false);
+                    bookHotelActivity.room2Option5.setSelected(false);
+                    bookHotelActivity.room2Option6.setSelected(true);
                 }
                 return;
             }
@@ -2388,150 +2388,150 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // and all six room 3 radios.
             case 7: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult1Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "1";
-                    bookHotelActivity.room3Adult2Lead = "0";
-                    bookHotelActivity.room3Adult3Lead = "0";
-                    bookHotelActivity.room3Adult4Lead = "0";
-                    bookHotelActivity.room3Adult5Lead = "0";
-                    bookHotelActivity.room3Adult6Lead = "0";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(true);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room3Option1.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "1";
+                    bookHotelActivity.room3Flag2 = "0";
+                    bookHotelActivity.room3Flag3 = "0";
+                    bookHotelActivity.room3Flag4 = "0";
+                    bookHotelActivity.room3Flag5 = "0";
+                    bookHotelActivity.room3Flag6 = "0";
+                    bookHotelActivity.room3Option1.setChecked(true);
+                    bookHotelActivity.room3Option2.setChecked(false);
+                    bookHotelActivity.room3Option3.setChecked(false);
+                    bookHotelActivity.room3Option4.setChecked(false);
+                    bookHotelActivity.room3Option5.setChecked(false);
+                    bookHotelActivity.room3Option6.setChecked(false);
+                    bookHotelActivity.room3Option1.setSelected(true);
+                    bookHotelActivity.room3Option2.setSelected(false);
+                    bookHotelActivity.room3Option3.setSelected(false);
+                    bookHotelActivity.room3Option4.setSelected(false);
+                    bookHotelActivity.room3Option5.setSelected(false);
+                    bookHotelActivity.room3Option6.setSelected(false);
                 }
                 return;
             }
             // Type 8 makes room 3 adult 2 the lead.
             case 8: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult2Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "0";
-                    bookHotelActivity.room3Adult2Lead = "1";
-                    bookHotelActivity.room3Adult3Lead = "0";
-                    bookHotelActivity.room3Adult4Lead = "0";
-                    bookHotelActivity.room3Adult5Lead = "0";
-                    bookHotelActivity.room3Adult6Lead = "0";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(true);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room3Option2.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "0";
+                    bookHotelActivity.room3Flag2 = "1";
+                    bookHotelActivity.room3Flag3 = "0";
+                    bookHotelActivity.room3Flag4 = "0";
+                    bookHotelActivity.room3Flag5 = "0";
+                    bookHotelActivity.room3Flag6 = "0";
+                    bookHotelActivity.room3Option1.setChecked(false);
+                    bookHotelActivity.room3Option2.setChecked(true);
+                    bookHotelActivity.room3Option3.setChecked(false);
+                    bookHotelActivity.room3Option4.setChecked(false);
+                    bookHotelActivity.room3Option5.setChecked(false);
+                    bookHotelActivity.room3Option6.setChecked(false);
+                    bookHotelActivity.room3Option1.setSelected(false);
+                    bookHotelActivity.room3Option2.setSelected(true);
+                    bookHotelActivity.room3Option3.setSelected(false);
+                    bookHotelActivity.room3Option4.setSelected(false);
+                    bookHotelActivity.room3Option5.setSelected(false);
+                    bookHotelActivity.room3Option6.setSelected(false);
                 }
                 return;
             }
             // Type 9 makes room 3 adult 3 the lead.
             case 9: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult3Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "0";
-                    bookHotelActivity.room3Adult2Lead = "0";
-                    bookHotelActivity.room3Adult3Lead = "1";
-                    bookHotelActivity.room3Adult4Lead = "0";
-                    bookHotelActivity.room3Adult5Lead = "0";
-                    bookHotelActivity.room3Adult6Lead = "0";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(true);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room3Option3.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "0";
+                    bookHotelActivity.room3Flag2 = "0";
+                    bookHotelActivity.room3Flag3 = "1";
+                    bookHotelActivity.room3Flag4 = "0";
+                    bookHotelActivity.room3Flag5 = "0";
+                    bookHotelActivity.room3Flag6 = "0";
+                    bookHotelActivity.room3Option1.setChecked(false);
+                    bookHotelActivity.room3Option2.setChecked(false);
+                    bookHotelActivity.room3Option3.setChecked(true);
+                    bookHotelActivity.room3Option4.setChecked(false);
+                    bookHotelActivity.room3Option5.setChecked(false);
+                    bookHotelActivity.room3Option6.setChecked(false);
+                    bookHotelActivity.room3Option1.setSelected(false);
+                    bookHotelActivity.room3Option2.setSelected(false);
+                    bookHotelActivity.room3Option3.setSelected(true);
+                    bookHotelActivity.room3Option4.setSelected(false);
+                    bookHotelActivity.room3Option5.setSelected(false);
+                    bookHotelActivity.room3Option6.setSelected(false);
                 }
                 return;
             }
             // Type 10 makes room 3 adult 4 the lead.
             case 10: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult4Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "0";
-                    bookHotelActivity.room3Adult2Lead = "0";
-                    bookHotelActivity.room3Adult3Lead = "0";
-                    bookHotelActivity.room3Adult4Lead = "1";
-                    bookHotelActivity.room3Adult5Lead = "0";
-                    bookHotelActivity.room3Adult6Lead = "0";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(true);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room3Option4.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "0";
+                    bookHotelActivity.room3Flag2 = "0";
+                    bookHotelActivity.room3Flag3 = "0";
+                    bookHotelActivity.room3Flag4 = "1";
+                    bookHotelActivity.room3Flag5 = "0";
+                    bookHotelActivity.room3Flag6 = "0";
+                    bookHotelActivity.room3Option1.setChecked(false);
+                    bookHotelActivity.room3Option2.setChecked(false);
+                    bookHotelActivity.room3Option3.setChecked(false);
+                    bookHotelActivity.room3Option4.setChecked(true);
+                    bookHotelActivity.room3Option5.setChecked(false);
+                    bookHotelActivity.room3Option6.setChecked(false);
+                    bookHotelActivity.room3Option1.setSelected(false);
+                    bookHotelActivity.room3Option2.setSelected(false);
+                    bookHotelActivity.room3Option3.setSelected(false);
+                    bookHotelActivity.room3Option4.setSelected(true);
+                    bookHotelActivity.room3Option5.setSelected(false);
+                    bookHotelActivity.room3Option6.setSelected(false);
                 }
                 return;
             }
             // Type 11 makes room 3 adult 5 the lead.
             case 11: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult5Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "0";
-                    bookHotelActivity.room3Adult2Lead = "0";
-                    bookHotelActivity.room3Adult3Lead = "0";
-                    bookHotelActivity.room3Adult4Lead = "0";
-                    bookHotelActivity.room3Adult5Lead = "1";
-                    bookHotelActivity.room3Adult6Lead = "0";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(true);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room3Option5.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "0";
+                    bookHotelActivity.room3Flag2 = "0";
+                    bookHotelActivity.room3Flag3 = "0";
+                    bookHotelActivity.room3Flag4 = "0";
+                    bookHotelActivity.room3Flag5 = "1";
+                    bookHotelActivity.room3Flag6 = "0";
+                    bookHotelActivity.room3Option1.setChecked(false);
+                    bookHotelActivity.room3Option2.setChecked(false);
+                    bookHotelActivity.room3Option3.setChecked(false);
+                    bookHotelActivity.room3Option4.setChecked(false);
+                    bookHotelActivity.room3Option5.setChecked(true);
+                    bookHotelActivity.room3Option6.setChecked(false);
+                    bookHotelActivity.room3Option1.setSelected(false);
+                    bookHotelActivity.room3Option2.setSelected(false);
+                    bookHotelActivity.room3Option3.setSelected(false);
+                    bookHotelActivity.room3Option4.setSelected(false);
+                    bookHotelActivity.room3Option5.setSelected(true);
+                    bookHotelActivity.room3Option6.setSelected(false);
                 }
                 return;
             }
             // Type 12 makes room 3 adult 6 the lead.
             case 12: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom3Adult6Lead.isChecked()) {
-                    bookHotelActivity.room3Adult1Lead = "0";
-                    bookHotelActivity.room3Adult2Lead = "0";
-                    bookHotelActivity.room3Adult3Lead = "0";
-                    bookHotelActivity.room3Adult4Lead = "0";
-                    bookHotelActivity.room3Adult5Lead = "0";
-                    bookHotelActivity.room3Adult6Lead = "1";
-                    bookHotelActivity.rbRoom3Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setChecked(true);
-                    bookHotelActivity.rbRoom3Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom3Adult6Lead.setSelected(true);
+                if (bookHotelActivity.room3Option6.isChecked()) {
+                    bookHotelActivity.room3Flag1 = "0";
+                    bookHotelActivity.room3Flag2 = "0";
+                    bookHotelActivity.room3Flag3 = "0";
+                    bookHotelActivity.room3Flag4 = "0";
+                    bookHotelActivity.room3Flag5 = "0";
+                    bookHotelActivity.room3Flag6 = "1";
+                    bookHotelActivity.room3Option1.setChecked(false);
+                    bookHotelActivity.room3Option2.setChecked(false);
+                    bookHotelActivity.room3Option3.setChecked(false);
+                    bookHotelActivity.room3Option4.setChecked(false);
+                    bookHotelActivity.room3Option5.setChecked(false);
+                    bookHotelActivity.room3Option6.setChecked(true);
+                    bookHotelActivity.room3Option1.setSelected(false);
+                    bookHotelActivity.room3Option2.setSelected(false);
+                    bookHotelActivity.room3Option3.setSelected(false);
+                    bookHotelActivity.room3Option4.setSelected(false);
+                    bookHotelActivity.room3Option5.setSelected(false);
+                    bookHotelActivity.room3Option6.setSelected(true);
                 }
                 return;
             }
@@ -2539,150 +2539,150 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // fields and radios.
             case 13: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult1Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "1";
-                    bookHotelActivity.room4Adult2Lead = "0";
-                    bookHotelActivity.room4Adult3Lead = "0";
-                    bookHotelActivity.room4Adult4Lead = "0";
-                    bookHotelActivity.room4Adult5Lead = "0";
-                    bookHotelActivity.room4Adult6Lead = "0";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(true);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room4Option1.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "1";
+                    bookHotelActivity.room4Flag2 = "0";
+                    bookHotelActivity.room4Flag3 = "0";
+                    bookHotelActivity.room4Flag4 = "0";
+                    bookHotelActivity.room4Flag5 = "0";
+                    bookHotelActivity.room4Flag6 = "0";
+                    bookHotelActivity.room4Option1.setChecked(true);
+                    bookHotelActivity.room4Option2.setChecked(false);
+                    bookHotelActivity.room4Option3.setChecked(false);
+                    bookHotelActivity.room4Option4.setChecked(false);
+                    bookHotelActivity.room4Option5.setChecked(false);
+                    bookHotelActivity.room4Option6.setChecked(false);
+                    bookHotelActivity.room4Option1.setSelected(true);
+                    bookHotelActivity.room4Option2.setSelected(false);
+                    bookHotelActivity.room4Option3.setSelected(false);
+                    bookHotelActivity.room4Option4.setSelected(false);
+                    bookHotelActivity.room4Option5.setSelected(false);
+                    bookHotelActivity.room4Option6.setSelected(false);
                 }
                 return;
             }
             // Type 14 makes room 4 adult 2 the lead.
             case 14: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult2Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "0";
-                    bookHotelActivity.room4Adult2Lead = "1";
-                    bookHotelActivity.room4Adult3Lead = "0";
-                    bookHotelActivity.room4Adult4Lead = "0";
-                    bookHotelActivity.room4Adult5Lead = "0";
-                    bookHotelActivity.room4Adult6Lead = "0";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(true);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room4Option2.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "0";
+                    bookHotelActivity.room4Flag2 = "1";
+                    bookHotelActivity.room4Flag3 = "0";
+                    bookHotelActivity.room4Flag4 = "0";
+                    bookHotelActivity.room4Flag5 = "0";
+                    bookHotelActivity.room4Flag6 = "0";
+                    bookHotelActivity.room4Option1.setChecked(false);
+                    bookHotelActivity.room4Option2.setChecked(true);
+                    bookHotelActivity.room4Option3.setChecked(false);
+                    bookHotelActivity.room4Option4.setChecked(false);
+                    bookHotelActivity.room4Option5.setChecked(false);
+                    bookHotelActivity.room4Option6.setChecked(false);
+                    bookHotelActivity.room4Option1.setSelected(false);
+                    bookHotelActivity.room4Option2.setSelected(true);
+                    bookHotelActivity.room4Option3.setSelected(false);
+                    bookHotelActivity.room4Option4.setSelected(false);
+                    bookHotelActivity.room4Option5.setSelected(false);
+                    bookHotelActivity.room4Option6.setSelected(false);
                 }
                 return;
             }
             // Type 15 makes room 4 adult 3 the lead.
             case 15: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult3Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "0";
-                    bookHotelActivity.room4Adult2Lead = "0";
-                    bookHotelActivity.room4Adult3Lead = "1";
-                    bookHotelActivity.room4Adult4Lead = "0";
-                    bookHotelActivity.room4Adult5Lead = "0";
-                    bookHotelActivity.room4Adult6Lead = "0";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(true);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room4Option3.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "0";
+                    bookHotelActivity.room4Flag2 = "0";
+                    bookHotelActivity.room4Flag3 = "1";
+                    bookHotelActivity.room4Flag4 = "0";
+                    bookHotelActivity.room4Flag5 = "0";
+                    bookHotelActivity.room4Flag6 = "0";
+                    bookHotelActivity.room4Option1.setChecked(false);
+                    bookHotelActivity.room4Option2.setChecked(false);
+                    bookHotelActivity.room4Option3.setChecked(true);
+                    bookHotelActivity.room4Option4.setChecked(false);
+                    bookHotelActivity.room4Option5.setChecked(false);
+                    bookHotelActivity.room4Option6.setChecked(false);
+                    bookHotelActivity.room4Option1.setSelected(false);
+                    bookHotelActivity.room4Option2.setSelected(false);
+                    bookHotelActivity.room4Option3.setSelected(true);
+                    bookHotelActivity.room4Option4.setSelected(false);
+                    bookHotelActivity.room4Option5.setSelected(false);
+                    bookHotelActivity.room4Option6.setSelected(false);
                 }
                 return;
             }
             // Type 16 makes room 4 adult 4 the lead.
             case 16: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult4Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "0";
-                    bookHotelActivity.room4Adult2Lead = "0";
-                    bookHotelActivity.room4Adult3Lead = "0";
-                    bookHotelActivity.room4Adult4Lead = "1";
-                    bookHotelActivity.room4Adult5Lead = "0";
-                    bookHotelActivity.room4Adult6Lead = "0";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(true);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room4Option4.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "0";
+                    bookHotelActivity.room4Flag2 = "0";
+                    bookHotelActivity.room4Flag3 = "0";
+                    bookHotelActivity.room4Flag4 = "1";
+                    bookHotelActivity.room4Flag5 = "0";
+                    bookHotelActivity.room4Flag6 = "0";
+                    bookHotelActivity.room4Option1.setChecked(false);
+                    bookHotelActivity.room4Option2.setChecked(false);
+                    bookHotelActivity.room4Option3.setChecked(false);
+                    bookHotelActivity.room4Option4.setChecked(true);
+                    bookHotelActivity.room4Option5.setChecked(false);
+                    bookHotelActivity.room4Option6.setChecked(false);
+                    bookHotelActivity.room4Option1.setSelected(false);
+                    bookHotelActivity.room4Option2.setSelected(false);
+                    bookHotelActivity.room4Option3.setSelected(false);
+                    bookHotelActivity.room4Option4.setSelected(true);
+                    bookHotelActivity.room4Option5.setSelected(false);
+                    bookHotelActivity.room4Option6.setSelected(false);
                 }
                 return;
             }
             // Type 17 makes room 4 adult 5 the lead.
             case 17: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult5Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "0";
-                    bookHotelActivity.room4Adult2Lead = "0";
-                    bookHotelActivity.room4Adult3Lead = "0";
-                    bookHotelActivity.room4Adult4Lead = "0";
-                    bookHotelActivity.room4Adult5Lead = "1";
-                    bookHotelActivity.room4Adult6Lead = "0";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(true);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room4Option5.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "0";
+                    bookHotelActivity.room4Flag2 = "0";
+                    bookHotelActivity.room4Flag3 = "0";
+                    bookHotelActivity.room4Flag4 = "0";
+                    bookHotelActivity.room4Flag5 = "1";
+                    bookHotelActivity.room4Flag6 = "0";
+                    bookHotelActivity.room4Option1.setChecked(false);
+                    bookHotelActivity.room4Option2.setChecked(false);
+                    bookHotelActivity.room4Option3.setChecked(false);
+                    bookHotelActivity.room4Option4.setChecked(false);
+                    bookHotelActivity.room4Option5.setChecked(true);
+                    bookHotelActivity.room4Option6.setChecked(false);
+                    bookHotelActivity.room4Option1.setSelected(false);
+                    bookHotelActivity.room4Option2.setSelected(false);
+                    bookHotelActivity.room4Option3.setSelected(false);
+                    bookHotelActivity.room4Option4.setSelected(false);
+                    bookHotelActivity.room4Option5.setSelected(true);
+                    bookHotelActivity.room4Option6.setSelected(false);
                 }
                 return;
             }
             // Type 18 makes room 4 adult 6 the lead.
             case 18: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom4Adult6Lead.isChecked()) {
-                    bookHotelActivity.room4Adult1Lead = "0";
-                    bookHotelActivity.room4Adult2Lead = "0";
-                    bookHotelActivity.room4Adult3Lead = "0";
-                    bookHotelActivity.room4Adult4Lead = "0";
-                    bookHotelActivity.room4Adult5Lead = "0";
-                    bookHotelActivity.room4Adult6Lead = "1";
-                    bookHotelActivity.rbRoom4Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setChecked(true);
-                    bookHotelActivity.rbRoom4Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom4Adult6Lead.setSelected(true);
+                if (bookHotelActivity.room4Option6.isChecked()) {
+                    bookHotelActivity.room4Flag1 = "0";
+                    bookHotelActivity.room4Flag2 = "0";
+                    bookHotelActivity.room4Flag3 = "0";
+                    bookHotelActivity.room4Flag4 = "0";
+                    bookHotelActivity.room4Flag5 = "0";
+                    bookHotelActivity.room4Flag6 = "1";
+                    bookHotelActivity.room4Option1.setChecked(false);
+                    bookHotelActivity.room4Option2.setChecked(false);
+                    bookHotelActivity.room4Option3.setChecked(false);
+                    bookHotelActivity.room4Option4.setChecked(false);
+                    bookHotelActivity.room4Option5.setChecked(false);
+                    bookHotelActivity.room4Option6.setChecked(true);
+                    bookHotelActivity.room4Option1.setSelected(false);
+                    bookHotelActivity.room4Option2.setSelected(false);
+                    bookHotelActivity.room4Option3.setSelected(false);
+                    bookHotelActivity.room4Option4.setSelected(false);
+                    bookHotelActivity.room4Option5.setSelected(false);
+                    bookHotelActivity.room4Option6.setSelected(true);
                 }
                 return;
             }
@@ -2697,100 +2697,100 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 BookHotelActivity bookHotelActivity = this.activity;
                 // Room 1 adult 1 becomes lead only when its radio is checked, with the same
                 // one-lead rule as every other room.
-                if (bookHotelActivity.rbRoom1Adult1Lead.isChecked()) {
-                    bookHotelActivity.room1Adult1Lead = "1";
-                    bookHotelActivity.room1Adult2Lead = "0";
-                    bookHotelActivity.room1Adult3Lead = "0";
-                    bookHotelActivity.room1Adult4Lead = "0";
-                    bookHotelActivity.room1Adult5Lead = "0";
-                    bookHotelActivity.room1Adult6Lead = "0";
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(true);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room1Option1.isChecked()) {
+                    bookHotelActivity.room1Flag1 = "1";
+                    bookHotelActivity.room1Flag2 = "0";
+                    bookHotelActivity.room1Flag3 = "0";
+                    bookHotelActivity.room1Flag4 = "0";
+                    bookHotelActivity.room1Flag5 = "0";
+                    bookHotelActivity.room1Flag6 = "0";
+                    bookHotelActivity.room1Option1.setChecked(true);
+                    bookHotelActivity.room1Option2.setChecked(false);
+                    bookHotelActivity.room1Option3.setChecked(false);
+                    bookHotelActivity.room1Option4.setChecked(false);
+                    bookHotelActivity.room1Option5.setChecked(false);
+                    bookHotelActivity.room1Option6.setChecked(false);
+                    bookHotelActivity.room1Option1.setSelected(true);
+                    bookHotelActivity.room1Option2.setSelected(false);
+                    bookHotelActivity.room1Option3.setSelected(false);
+                    bookHotelActivity.room1Option4.setSelected(false);
+                    bookHotelActivity.room1Option5.setSelected(false);
+                    bookHotelActivity.room1Option6.setSelected(false);
                 }
                 return;
             }
             // Type 21 makes room 1 adult 2 the lead.
             case 21: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom1Adult2Lead.isChecked()) {
-                    bookHotelActivity.room1Adult1Lead = "0";
-                    bookHotelActivity.room1Adult2Lead = "1";
-                    bookHotelActivity.room1Adult3Lead = "0";
-                    bookHotelActivity.room1Adult4Lead = "0";
-                    bookHotelActivity.room1Adult5Lead = "0";
-                    bookHotelActivity.room1Adult6Lead = "0";
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(true);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room1Option2.isChecked()) {
+                    bookHotelActivity.room1Flag1 = "0";
+                    bookHotelActivity.room1Flag2 = "1";
+                    bookHotelActivity.room1Flag3 = "0";
+                    bookHotelActivity.room1Flag4 = "0";
+                    bookHotelActivity.room1Flag5 = "0";
+                    bookHotelActivity.room1Flag6 = "0";
+                    bookHotelActivity.room1Option1.setChecked(false);
+                    bookHotelActivity.room1Option2.setChecked(true);
+                    bookHotelActivity.room1Option3.setChecked(false);
+                    bookHotelActivity.room1Option4.setChecked(false);
+                    bookHotelActivity.room1Option5.setChecked(false);
+                    bookHotelActivity.room1Option6.setChecked(false);
+                    bookHotelActivity.room1Option1.setSelected(false);
+                    bookHotelActivity.room1Option2.setSelected(true);
+                    bookHotelActivity.room1Option3.setSelected(false);
+                    bookHotelActivity.room1Option4.setSelected(false);
+                    bookHotelActivity.room1Option5.setSelected(false);
+                    bookHotelActivity.room1Option6.setSelected(false);
                 }
                 return;
             }
             // Type 22 makes room 1 adult 3 the lead.
             case 22: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom1Adult3Lead.isChecked()) {
-                    bookHotelActivity.room1Adult1Lead = "0";
-                    bookHotelActivity.room1Adult2Lead = "0";
-                    bookHotelActivity.room1Adult3Lead = "1";
-                    bookHotelActivity.room1Adult4Lead = "0";
-                    bookHotelActivity.room1Adult5Lead = "0";
-                    bookHotelActivity.room1Adult6Lead = "0";
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(true);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room1Option3.isChecked()) {
+                    bookHotelActivity.room1Flag1 = "0";
+                    bookHotelActivity.room1Flag2 = "0";
+                    bookHotelActivity.room1Flag3 = "1";
+                    bookHotelActivity.room1Flag4 = "0";
+                    bookHotelActivity.room1Flag5 = "0";
+                    bookHotelActivity.room1Flag6 = "0";
+                    bookHotelActivity.room1Option1.setChecked(false);
+                    bookHotelActivity.room1Option2.setChecked(false);
+                    bookHotelActivity.room1Option3.setChecked(true);
+                    bookHotelActivity.room1Option4.setChecked(false);
+                    bookHotelActivity.room1Option5.setChecked(false);
+                    bookHotelActivity.room1Option6.setChecked(false);
+                    bookHotelActivity.room1Option1.setSelected(false);
+                    bookHotelActivity.room1Option2.setSelected(false);
+                    bookHotelActivity.room1Option3.setSelected(true);
+                    bookHotelActivity.room1Option4.setSelected(false);
+                    bookHotelActivity.room1Option5.setSelected(false);
+                    bookHotelActivity.room1Option6.setSelected(false);
                 }
                 return;
             }
             // Type 23 makes room 1 adult 4 the lead.
             case 23: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom1Adult4Lead.isChecked()) {
-                    bookHotelActivity.room1Adult1Lead = "0";
-                    bookHotelActivity.room1Adult2Lead = "0";
-                    bookHotelActivity.room1Adult3Lead = "0";
-                    bookHotelActivity.room1Adult4Lead = "1";
-                    bookHotelActivity.room1Adult5Lead = "0";
-                    bookHotelActivity.room1Adult6Lead = "0";
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(true);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room1Option4.isChecked()) {
+                    bookHotelActivity.room1Flag1 = "0";
+                    bookHotelActivity.room1Flag2 = "0";
+                    bookHotelActivity.room1Flag3 = "0";
+                    bookHotelActivity.room1Flag4 = "1";
+                    bookHotelActivity.room1Flag5 = "0";
+                    bookHotelActivity.room1Flag6 = "0";
+                    bookHotelActivity.room1Option1.setChecked(false);
+                    bookHotelActivity.room1Option2.setChecked(false);
+                    bookHotelActivity.room1Option3.setChecked(false);
+                    bookHotelActivity.room1Option4.setChecked(true);
+                    bookHotelActivity.room1Option5.setChecked(false);
+                    bookHotelActivity.room1Option6.setChecked(false);
+                    bookHotelActivity.room1Option1.setSelected(false);
+                    bookHotelActivity.room1Option2.setSelected(false);
+                    bookHotelActivity.room1Option3.setSelected(false);
+                    bookHotelActivity.room1Option4.setSelected(true);
+                    bookHotelActivity.room1Option5.setSelected(false);
+                    bookHotelActivity.room1Option6.setSelected(false);
                 }
                 return;
             }
@@ -2798,25 +2798,25 @@ public final class BookHotelClickListener implements View.OnClickListener {
             // radio is checked, so an instance built with an unexpected type acts as this handler.
             default: {
                 BookHotelActivity bookHotelActivity = this.activity;
-                if (bookHotelActivity.rbRoom1Adult5Lead.isChecked()) {
-                    bookHotelActivity.room1Adult1Lead = "0";
-                    bookHotelActivity.room1Adult2Lead = "0";
-                    bookHotelActivity.room1Adult3Lead = "0";
-                    bookHotelActivity.room1Adult4Lead = "0";
-                    bookHotelActivity.room1Adult5Lead = "1";
-                    bookHotelActivity.room1Adult6Lead = "0";
-                    bookHotelActivity.rbRoom1Adult1Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setChecked(true);
-                    bookHotelActivity.rbRoom1Adult6Lead.setChecked(false);
-                    bookHotelActivity.rbRoom1Adult1Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult2Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult3Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult4Lead.setSelected(false);
-                    bookHotelActivity.rbRoom1Adult5Lead.setSelected(true);
-                    bookHotelActivity.rbRoom1Adult6Lead.setSelected(false);
+                if (bookHotelActivity.room1Option5.isChecked()) {
+                    bookHotelActivity.room1Flag1 = "0";
+                    bookHotelActivity.room1Flag2 = "0";
+                    bookHotelActivity.room1Flag3 = "0";
+                    bookHotelActivity.room1Flag4 = "0";
+                    bookHotelActivity.room1Flag5 = "1";
+                    bookHotelActivity.room1Flag6 = "0";
+                    bookHotelActivity.room1Option1.setChecked(false);
+                    bookHotelActivity.room1Option2.setChecked(false);
+                    bookHotelActivity.room1Option3.setChecked(false);
+                    bookHotelActivity.room1Option4.setChecked(false);
+                    bookHotelActivity.room1Option5.setChecked(true);
+                    bookHotelActivity.room1Option6.setChecked(false);
+                    bookHotelActivity.room1Option1.setSelected(false);
+                    bookHotelActivity.room1Option2.setSelected(false);
+                    bookHotelActivity.room1Option3.setSelected(false);
+                    bookHotelActivity.room1Option4.setSelected(false);
+                    bookHotelActivity.room1Option5.setSelected(true);
+                    bookHotelActivity.room1Option6.setSelected(false);
                 }
                 return;
             }

@@ -16,9 +16,9 @@ import app.flight.ui.BookingViewHolder;
 
 import app.receipt.ReceiptAdapter;
 
-import util.HtmlUtils;
+import app.aeps.HtmlUtils;
 
-import text.TextBuilder;
+import app.web.TextHelper;
 
 import looper.AppConfig;
 
@@ -122,7 +122,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         .setDescription("Downloading...")
                         .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setNotificationVisibility(1);
-                String fileName = HtmlUtils.concat(new StringBuilder(), File.separator, "my.pdf");
+                String fileName = HtmlUtils.appendTwoTexts(new StringBuilder(), File.separator, "my.pdf");
                 request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
                 dm.enqueue(request);
                 Toast.makeText(context, "Certificate Downloaded Please Check In File Manager", Toast.LENGTH_SHORT).show();
@@ -176,10 +176,10 @@ public final class DialogActionListener implements View.OnClickListener {
                     builder.append("<MRREQ><REQTYPE>TFBTD</REQTYPE>");
                     builder.append("<MOBILENO>").append(AppConfig.mobileNo).append("</MOBILENO>");
                     builder.append("<SMSPWD>");
-                    String requestData = RechargeActivity.buildSoapEnvelope(TextBuilder.appendAndBuild(builder, AppConfig.smsPassword, "</SMSPWD><BID>", bookingCode, "</BID></MRREQ>"), "TBO_FlightBookTicketDetails");
+                    String requestData = RechargeActivity.buildSoapEnvelope(TextHelper.appendFour(builder, AppConfig.smsPassword, "</SMSPWD><BID>", bookingCode, "</BID></MRREQ>"), "TBO_FlightBookTicketDetails");
 
                     util.showProgress(context2);
-                    HtmlUtils.newSoapPost(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml").addByteBody(requestData.getBytes()).setTag("TBO_FlightBookTicketDetails").setPriority(Priority.HIGH).build().getAsString(new FlightBookingResponseListener(adapter4, totalFare));
+                    HtmlUtils.postRequest(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml").addByteBody(requestData.getBytes()).setTag("TBO_FlightBookTicketDetails").setPriority(Priority.HIGH).build().getAsString(new FlightBookingResponseListener(adapter4, totalFare));
                 }
                 break;
             }

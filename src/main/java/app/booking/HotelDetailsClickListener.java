@@ -5,7 +5,8 @@ import app.tasks.DialogBinding;
 import app.hotel.CountryInfo;
 import app.hotel.RoomConstants;
 import looper.AppConfig;
-import app.util.HtmlUtils;
+import app.aeps.HtmlUtils;
+import app.web.TextHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
       switch(action) {
       case 0:
          StringBuilder builder = new StringBuilder("http://maps.google.com/maps?q=loc:");
-         String mapUrl = HtmlUtils.appendAndBuild(builder.append(activity.latitude).append(",").append(activity.longitude).append(" ("), activity.hotelName, ")");
+         String mapUrl = HtmlUtils.appendTwoTexts(builder.append(activity.latitude).append(",").append(activity.longitude).append(" ("), activity.hotelName, ")");
          Intent mapIntent = new Intent("android.intent.action.VIEW", Uri.parse(mapUrl));
          mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
          activity.startActivity(mapIntent);
@@ -45,7 +46,7 @@ public final class HotelDetailsClickListener implements View.OnClickListener {
             // Build soap xml body
             StringBuilder requestBuilder = new StringBuilder("<MRREQ><REQTYPE>TBOHR</REQTYPE><MOBILENO>").append(AppConfig.mobileNumber);
             requestBuilder.append("</MOBILENO><SMSPWD>");
-            HtmlUtils.appendParts(requestBuilder, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
+            TextHelper.appendFour(requestBuilder, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
             String soapBody = RechargeActivity.buildSoapEnvelope(requestBuilder
                       .append(RoomConstants.roomSummary).append("</RGD><CIDT>")
                       .append(activity.checkInDate).append("</CIDT><CODT>")

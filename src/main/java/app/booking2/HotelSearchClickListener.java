@@ -18,7 +18,7 @@ import app.web.TextHelper;
 import app.core.RechargeActivity;
 import app.dispatch.ResultDispatcher;
 import app.booking.ActionClickListener2;
-import network.HtmlUtils;
+import app.aeps.HtmlUtils;
 import looper.AppConfig;
 import app.hotel.RoomConstants;
 
@@ -222,7 +222,7 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                         F_2 httpClient = new F_2(okhttpBuilder);
 
 
-                        HtmlUtils.createPost(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml")
+                        HtmlUtils.postRequest(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml")
                                 .addByteBody(requestString.getBytes())
                                 .setTag("TBO_HotelSearch")
                                 .setOkHttpClient(httpClient)

@@ -283,4 +283,6 @@ object TextHelper {
     @JvmStatic
     fun format(pollName: String, payId: String?, totalVolume: Int, last: Int): String =
         app.web.concatMixed(pollName, payId, totalVolume, last)
+    @JvmStatic
+    fun applyBackground(fragment: Fragment, drawableId: Int, view: TextView) = view.setBackground(fragment.resources.getDrawable(drawableId, fragment.requireContext().theme))
 }

@@ -22,13 +22,13 @@ public final class BookingRptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ArrayList xyz = (ArrayList) this.adapter.items;
-        String custName = this.holder.customerNameView.getText().toString();
-        String confno = this.holder.confirmationNoView.getText().toString();
-        String bpno = this.holder.bpNoView.getText().toString();
-        String phono = this.holder.phoneView.getText().toString();
-        String email = this.holder.emailView.getText().toString();
-        String price = this.holder.priceView.getText().toString();
-        Double base = Double.valueOf(this.holder.basePriceView.getText().toString());
+        String custName = this.holder.bookingId.getText().toString();
+        String confno = this.holder.bookingRef.getText().toString();
+        String bpno = this.holder.issuedDate.getText().toString();
+        String phono = this.holder.title.getText().toString();
+        String email = this.holder.address.getText().toString();
+        String price = this.holder.amount.getText().toString();
+        Double base = Double.valueOf(this.holder.serviceCharge.getText().toString());
         Double i22 = Double.valueOf(Double.parseDouble(price));
         Double total = Double.valueOf(base.doubleValue() + i22.doubleValue());
         ArrayList<hotel.BookingItem> trans_object = this.room.getPassengers();

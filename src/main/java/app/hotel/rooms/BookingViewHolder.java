@@ -19,6 +19,8 @@ public final class BookingViewHolder extends RecyclerView.ViewHolder {
     public TextView amount;
     public TextView status;
     public TextView total;
+    public TextView address;
+    public TextView serviceCharge;
     public RecyclerView roomsList;
     public EditText remarks;
     public Button expandButton;

@@ -9,17 +9,17 @@ import com.ixmefen.Activity.HotelListActivity;
 import callback.FlightFilterPredicate;
 import app.core.RechargeActivity;
 import looper.AppConfig;
-import web.HtmlUtils;
+import app.aeps.HtmlUtils;
 
 public final class HotelInfoClickListener implements View.OnClickListener {
     public final RoomListAdapter owner;
-    public final model.HotelInfo room;
+    public final app.hotel.HotelInfo room;
     public final String hotelCode;
     public final String resultIndex;
     public final String token;
     public final String traceId;
 
-    public HotelInfoClickListener(RoomListAdapter owner, String token, String traceId, String hotelCode, String resultIndex, model.HotelInfo room) {
+    public HotelInfoClickListener(RoomListAdapter owner, String token, String traceId, String hotelCode, String resultIndex, app.hotel.HotelInfo room) {
         this.owner = owner;
         this.token = token;
         this.traceId = traceId;
@@ -32,18 +32,18 @@ public final class HotelInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RoomListAdapter adapter = this.owner;
         HotelListActivity activity = adapter.activity;
-        String str = this.room.checkInDate;
-        String str2 = this.room.checkOutDate;
-        String str3 = this.room.ntn;
-        String str4 = this.room.non;
-        model.RoomConstants roomConstants = new model.RoomConstants();
+        String str = this.room.checkIn;
+        String str2 = this.room.checkOut;
+        String str3 = app.hotel.CountryInfo.selectedCode;
+        String str4 = this.room.searchKey;
+        M3.HotelDetail roomConstants = new M3.HotelDetail();
         RechargeActivity helper = adapter.helper;
         helper.dismissDialog();
         if (RechargeActivity.isNetworkConnected(activity)) {
             String xml = "<MRREQ><REQTYPE>TBOHI</REQTYPE><MOBILENO>" + AppConfig.mobileNo + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD><TOKEN>" + this.token + "</TOKEN><TRACEID>" + this.traceId + "</TRACEID><HC>" + this.hotelCode + "</HC><RESI>" + this.resultIndex + "</RESI></MRREQ>";
             String finalxml = RechargeActivity.buildSoapEnvelope(xml, "TBO_GetHotelInfo");
             helper.showProgress(activity);
-            ANRequest request = HtmlUtils.createPostRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(finalxml.getBytes()).setTag("TBO_GetHotelInfo").setPriority(Priority.HIGH).build();
+            ANRequest request = HtmlUtils.postRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(finalxml.getBytes()).setTag("TBO_GetHotelInfo").setPriority(Priority.HIGH).build();
             FlightFilterPredicate listener = new FlightFilterPredicate();
             listener.adapter = adapter;
             listener.roomConstants = roomConstants;

@@ -134,6 +134,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val statusText = bookingViewHolder.status
                 statusText.text = requestConfirmItem.status
                 bookingViewHolder.total.text = requestConfirmItem.totalFare
+                bookingViewHolder.address.text = requestConfirmItem.hotelAddress
+                // the booking reply carries the total fare (TFARE) alone, with no service charge on top
+                bookingViewHolder.serviceCharge.text = "0.00"
                 if (requestConfirmItem.status.equals("Confirm", ignoreCase = true)) {
                     statusText.setTextColor(Color.parseColor("#02592F"))
                     statusText.text = requestConfirmItem.status
@@ -352,6 +355,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 bookingHolder.amount = view.findViewById<TextView>(R.id.amount)
                 bookingHolder.status = view.findViewById<TextView>(R.id.status)
                     bookingHolder.total = view.findViewById<TextView>(R.id.total)
+                    bookingHolder.address = view.findViewById<TextView>(R.id.hotelAddress)
+                    bookingHolder.serviceCharge = view.findViewById<TextView>(R.id.serviceCharge)
                     bookingHolder.roomsList = view.findViewById<RecyclerView>(R.id.roomsRecyclerView)
                     val expandableLayout1 =
                         view.findViewById<LinearLayout>(R.id.expandableLayout)

@@ -11,7 +11,7 @@ import com.ixmefen.Activity.HotelBookNowActivity;
 import app.core.RechargeActivity;
 import app.dispatch.ResponseHandler;
 import looper.AppConfig;
-import web.HtmlUtils;
+import app.aeps.HtmlUtils;
 
 public final class RoomClickListener implements View.OnClickListener {
     public final int mode;
@@ -37,7 +37,7 @@ public final class RoomClickListener implements View.OnClickListener {
                     String xml = "<MRREQ><REQTYPE>TBOHBR</REQTYPE><MOBILENO>" + AppConfig.mobileNo + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD><BCODE>" + room.roomCode + "</BCODE><HILOGID>" + adapter.logId + "</HILOGID><CIDT>" + adapter.checkIn + "</CIDT></MRREQ>";
                     String finalxml = RechargeActivity.buildSoapEnvelope(xml, "TBO_HotelBlockRoom");
                     helper.showProgress(activity);
-                    HtmlUtils.createPostRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(finalxml.getBytes()).setTag("TBO_HotelBlockRoom").setPriority(Priority.HIGH).build().getAsString(new ResponseHandler(adapter, room, 3, false));
+                    HtmlUtils.postRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(finalxml.getBytes()).setTag("TBO_HotelBlockRoom").setPriority(Priority.HIGH).build().getAsString(new ResponseHandler(adapter, room, 3, false));
                     return;
                 }
                 return;

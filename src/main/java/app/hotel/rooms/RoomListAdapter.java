@@ -20,7 +20,7 @@ import app.core.RechargeActivity;
 import app.hotel.CountryInfo;
 import app.hotel.HotelInfo;
 import app.hotel.RoomConstants;
-import app.util.HtmlUtils;
+import app.aeps.HtmlUtils;
 import app.web.TextHelper;
 import looper.AppConfig;
 
@@ -37,9 +37,9 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder("<MRREQ><REQTYPE>TBOHR</REQTYPE><MOBILENO>");
             sb.append(AppConfig.mobileNumber);
             sb.append("</MOBILENO><SMSPWD>");
-            HtmlUtils.appendAll(sb, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
-            HtmlUtils.appendAll(sb, RoomConstants.roomSummary, "</RGD><CIDT>", checkInDate, "</CIDT><CODT>");
-            HtmlUtils.appendAll(sb, checkOutDate, "</CODT><NON>", nonRefundable, "</NON><NTN>");
+            TextHelper.appendFour(sb, AppConfig.smsPassword, "</SMSPWD><HC>", hotelCode, "</HC><RGD>");
+            TextHelper.appendFour(sb, RoomConstants.roomSummary, "</RGD><CIDT>", checkInDate, "</CIDT><CODT>");
+            TextHelper.appendFour(sb, checkOutDate, "</CODT><NON>", nonRefundable, "</NON><NTN>");
             String buildSoapEnvelope = RechargeActivity.buildSoapEnvelope(TextHelper.appendFour(sb, CountryInfo.selectedCode, "</NTN><ISDRD>0</ISDRD><HILOGID>", hiLogId, "</HILOGID></MRREQ>"), "TBO_GetHotelRoom");
             rechargeActivity.showProgress(context);
             HtmlUtils.postRequest(AppConfig.serviceUrl, "APPService.asmx", "application/soap+xml").addByteBody(buildSoapEnvelope.getBytes()).setTag("TBO_GetHotelRoom").setPriority(Priority.HIGH).build().getAsString(new RoomResponseListener(adapter, context, hotelName, hotelAddress, contactNo, fax, email, website, checkInDate, checkOutDate, nonRefundable, token, trackId, hotelCode, resultIndex));
