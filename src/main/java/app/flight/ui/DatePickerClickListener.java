@@ -29,12 +29,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 Flight_InterPassengerInfo passengerInfo = this.passengerInfo;
                 // DatePickerDialog counts months from zero, so the stored month is lowered by one;
                 // a selectedMonth of 1 opens the dialog on January.
-                new DatePickerDialog(passengerInfo, new DobDateSetListener(passengerInfo, 6), passengerInfo.selectedYear, passengerInfo.selectedMonth - 1, passengerInfo.selectedDay).show();
+                new DatePickerDialog(passengerInfo, new DobDateSetListener(passengerInfo, 6), passengerInfo.getSelectedYear(), passengerInfo.getSelectedMonth() - 1, passengerInfo.getSelectedDay()).show();
                 break;
             default:
                 String str2 = Flight_InterPassengerInfo.defaultText;
                 Flight_InterPassengerInfo passengerInfo2 = this.passengerInfo;
-                new DatePickerDialog(passengerInfo2, new DobDateSetListener(passengerInfo2, 10), passengerInfo2.selectedYear, passengerInfo2.selectedMonth - 1, passengerInfo2.selectedDay).show();
+                new DatePickerDialog(passengerInfo2, new DobDateSetListener(passengerInfo2, 10), passengerInfo2.getSelectedYear(), passengerInfo2.getSelectedMonth() - 1, passengerInfo2.getSelectedDay()).show();
                 break;
         }
     }

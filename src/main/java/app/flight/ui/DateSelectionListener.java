@@ -41,10 +41,10 @@ public final class DateSelectionListener implements DatePickerDialog.OnDateSetLi
                 ((TextView) activity.getBinding().fromDateText).setText(DateRange.fromDate);
                 return;
             default:
-                activity.toDay = dayOfMonth;
+                activity.cDay = dayOfMonth;
                 int i3 = monthOfYear + 1;
-                activity.toMonth = i3;
-                activity.toYear = year;
+                activity.cMonth = i3;
+                activity.cYear = year;
                 String str2 = DateRange.fromDate;
                 DateRange.setToDate(dayOfMonth + "/" + i3 + "/" + year);
                 ((TextView) activity.getBinding().toDateText).setText(DateRange.toDate);

@@ -183,7 +183,7 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
 
         // Journey type "1" shows the select button and hides the fare choice; other types leave
         // both views as the layout or an earlier bind set them.
-        if (Flight_AvailableTrip.journeyType.equals("1")) {
+        if (Flight_AvailableTrip.jornyId.equals("1")) {
             actionButton.setVisibility(View.VISIBLE);
             fareGroup.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ public final class FlightFilterPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        String str = Flight_AvailableTrip.trackingId;
+        String str = Flight_AvailableTrip.traceId;
         return (Boolean) this.matcher.dispatch(obj);
     }
 }

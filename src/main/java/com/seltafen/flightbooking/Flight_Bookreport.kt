@@ -18,12 +18,12 @@ import java.util.HashMap
 class Flight_Bookreport : RechargeActivity() {
 
     lateinit var binding: DialogBinding
-    var currentYear: Int = 0
-    var currentMonth: Int = 0
-    var currentDay: Int = 0
-    var selectedYear: Int = 0
-    var selectedMonth: Int = 0
-    var selectedDay: Int = 0
+    @JvmField var currentYear: Int = 0
+    @JvmField var currentMonth: Int = 0
+    @JvmField var currentDay: Int = 0
+    @JvmField var selectedYear: Int = 0
+    @JvmField var selectedMonth: Int = 0
+    @JvmField var selectedDay: Int = 0
 
     private lateinit var cal: Calendar
 

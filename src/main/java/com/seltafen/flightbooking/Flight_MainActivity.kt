@@ -380,8 +380,8 @@ class Flight_MainActivity : RechargeActivity() {
         var returnSegments: ArrayList<ArrayList<FlightResultData>>? = ArrayList()
         var flightDetails: ArrayList<Any>? = ArrayList()
         var journeyList: ArrayList<Any>? = ArrayList()
-        var tripList: ArrayList<Any>? = ArrayList()
-        var selectedTripPosition: Int = 0
+        @JvmField var tripList: ArrayList<Any>? = ArrayList()
+        @JvmField var selectedTripPosition: Int = 0
         var selectedIndex: Int = 0
         var classCode: String = ""
         var journeyDate: String = ""

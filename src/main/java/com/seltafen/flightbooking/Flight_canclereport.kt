@@ -23,12 +23,12 @@ class Flight_canclereport : RechargeActivity() {
     private lateinit var spinner: Spinner
 
     private lateinit var cal: Calendar
-    var year: Int = 0
-    var month: Int = 0
-    var day: Int = 0
-    private var cYear: Int = 0
-    private var cMonth: Int = 0
-    private var cDay: Int = 0
+    @JvmField var year: Int = 0
+    @JvmField var month: Int = 0
+    @JvmField var day: Int = 0
+    @JvmField var cYear: Int = 0
+    @JvmField var cMonth: Int = 0
+    @JvmField var cDay: Int = 0
     private lateinit var labelMap: HashMap<String, String>
 
     lateinit var binding: DialogBinding
