@@ -59,7 +59,7 @@ import com.pelrezo.PSAddBeneficiary
 import com.pelrezo.PSRegistration
 import com.pelrezo.PSSendMoney
 import com.pelrezo.PSTrnRefund
-import common.PassengerCounts
+import com.seltafen.flightbooking.Flight_AvailableTrip as PassengerCounts
 import config.SessionData
 import app.aeps.AepsRequestWrapper as DialogAction
 import app.flight.ui.FlightBooking
@@ -76,7 +76,7 @@ import app.json.EncoderRegistry as EncoderConfig
 import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import listadapters.StateSpinnerAdapter
+import app.hotel.rooms.StringFilterAdapter
 import models.BankItem
 import models.ListItem
 import app.model.MemberInfo as MemberItem
@@ -92,9 +92,10 @@ import psmodels.Beneficiary
 import app.models.Beneficiary as Recipient
 import refund.RefundItem as RefundTransaction
 import app.receipt.ReceiptAdapter
-import selection.SelectionListener
+import dordalor.callbacks.SpinnerSelectionListener2
 import shopmodels.Product
-import spinners.ResponseCallbackAdapter
+import app.adapters.TextRowAdapter
+import model.BankInfo
 import tasks.UiTask
 
 class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
@@ -1185,8 +1186,8 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
 
     private fun onTopupReports(stmsg: JSONObject) {
         val activity = target as TopupRequestList
-        val grouplist = activity.groupList
-        activity.orderList.clear()
+        val grouplist = activity.groupItems
+        activity.topupRequests.clear()
         try {
             val statuscode = stmsg.getInt("STCODE")
             if (statuscode == 0) {
@@ -1195,7 +1196,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     val reports = stmsg.getJSONArray("STMSG")
                     for (k in 0 until reports.length()) {
                         val report = reports.getJSONObject(k)
-                        activity.orderList = ArrayList()
+                        activity.topupRequests = ArrayList()
                         val v = TopupOrder()
                         val group = TopupGroup()
                         v.orderId = report.getString("ORDERID")
@@ -1211,14 +1212,14 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                         v.wt = report.getString("WT")
                         v.hasFile = report.getInt("FILE")
                         v.refNo = report.getString("REFNO")
-                        activity.orderList.add(v)
+                        activity.topupRequests.add(v)
                         group.firmName = report.getString("FIRMNAME")
                         group.orderAmount = report.getString("ORDERAMT")
-                        group.orders = activity.orderList
+                        group.orders = activity.topupRequests
                         grouplist.add(group)
                     }
                 } else if (statusdescription is JSONObject) {
-                    activity.orderList = ArrayList()
+                    activity.topupRequests = ArrayList()
                     val report = stmsg.getJSONObject("STMSG")
                     val v = TopupOrder()
                     val group = TopupGroup()
@@ -1235,20 +1236,20 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     v.wt = report.getString("WT")
                     v.hasFile = report.getInt("FILE")
                     v.refNo = report.getString("REFNO")
-                    activity.orderList.add(v)
+                    activity.topupRequests.add(v)
                     group.firmName = report.getString("FIRMNAME")
                     group.orderAmount = report.getString("ORDERAMT")
-                    group.orders = activity.orderList
+                    group.orders = activity.topupRequests
                     grouplist.add(group)
                 }
-                if (!activity.orderList.isEmpty()) {
+                if (!activity.topupRequests.isEmpty()) {
                     val e = ExpandableAdapter(activity, grouplist)
-                    (activity.binding.target as ExpandableListView).visibility = View.VISIBLE
-                    (activity.binding.target as ExpandableListView).setAdapter(e)
+                    (activity.listBinding.target as ExpandableListView).visibility = View.VISIBLE
+                    (activity.listBinding.target as ExpandableListView).setAdapter(e)
                 }
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
-                (activity.binding.target as ExpandableListView).visibility = View.GONE
+                (activity.listBinding.target as ExpandableListView).visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1267,29 +1268,29 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     val reports = stmsg.getJSONArray("STMSG")
                     for (k in 0 until reports.length()) {
                         val report = reports.getJSONObject(k)
-                        val h = BankItem()
-                        h.setBankId(report.getString("BANKID"))
-                        h.setBankName(report.getString("BANKNAME"))
-                        h.setAccountNo(report.getString("ACNO"))
+                        val h = BankInfo()
+                        h.id = report.getString("BANKID")
+                        h.name = report.getString("BANKNAME")
+                        h.code = report.getString("ACNO")
                         dmr_gettopupactivity.bankList!!.add(h)
                     }
                 } else if (statusDescription is JSONObject) {
                     val report = stmsg.getJSONObject("STMSG")
-                    val h = BankItem()
-                    h.setBankId(report.getString("BANKID"))
-                    h.setBankName(report.getString("BANKNAME"))
-                    h.setAccountNo(report.getString("ACNO"))
+                    val h = BankInfo()
+                    h.id = report.getString("BANKID")
+                    h.name = report.getString("BANKNAME")
+                    h.code = report.getString("ACNO")
                     dmr_gettopupactivity.bankList!!.add(h)
                 }
                 if (dmr_gettopupactivity.bankList != null) {
-                    dmr_gettopupactivity.bankAdapter =
-                        ResponseCallbackAdapter(
+                    dmr_gettopupactivity.paymentModel =
+                        TextRowAdapter(
                             dmr_gettopupactivity,
                             dmr_gettopupactivity.bankList!!,
                             4
                         )
-                    (dmr_gettopupactivity.binding().bankSpinner as Spinner).adapter =
-                        dmr_gettopupactivity.bankAdapter
+                    (dmr_gettopupactivity.binding.bankSpinner as Spinner).adapter =
+                        dmr_gettopupactivity.paymentModel
                 }
             } else {
                 RechargeActivity.showErrorDialog(dmr_gettopupactivity, 2131230966, stmsg.getString("STMSG"))
@@ -1415,9 +1416,9 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             }
             14 -> {
                 val a2 = target as NBOnboardingActivity
-                val items = a2.stateMap
-                val arrayList2 = a2.stateCodes
-                val nameslist = a2.stateNames
+                val items = a2.stateIds
+                val arrayList2 = a2.districtIds
+                val nameslist = a2.stateIds
                 if (response!!.isNotEmpty()) {
                     try {
                         a2.dismissDialog()
@@ -1446,47 +1447,47 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                     "Invalid State Response, Please Try Again"
                                 )
                             }
-                            a2.stateSpinner.adapter = StateSpinnerAdapter(
+                            a2.shopTypeSpinner.adapter = StringFilterAdapter(
                                 a2,
                                 nameslist,
                                 3
                             )
-                            a2.stateSpinner.onItemSelectedListener = SelectionListener(
+                            a2.shopTypeSpinner.onItemSelectedListener = SpinnerSelectionListener2(
                                 this,
                                 15
                             )
-                            a2.shopStateSpinner.adapter = StateSpinnerAdapter(
+                            a2.stateSpinner.adapter = StringFilterAdapter(
                                 a2,
                                 nameslist,
                                 3
                             )
-                            if (a2.memberData.has("MSTATE")) {
+                            if (a2.onboardingData.has("MSTATE")) {
                                 var i2 = 0
                                 while (true) {
                                     if (i2 >= items.size) {
                                         break
                                     }
-                                    if ((nameslist[i2] as String).equals(a2.memberData.optString("MSTATE"), ignoreCase = true)) {
+                                    if ((nameslist[i2] as String).equals(a2.onboardingData.optString("MSTATE"), ignoreCase = true)) {
+                                        a2.shopTypeSpinner.setSelection(i2)
+                                        break
+                                    } else i2++
+                                }
+                            } else {
+                                a2.shopTypeSpinner.setSelection(0)
+                            }
+                            if (a2.onboardingData.has("SHOPSTATEID")) {
+                                var i2 = 0
+                                while (true) {
+                                    if (i2 >= items.size) {
+                                        break
+                                    }
+                                    if ((nameslist[i2] as String).equals(a2.onboardingData.optString("SHOPSTATEID"), ignoreCase = true)) {
                                         a2.stateSpinner.setSelection(i2)
                                         break
                                     } else i2++
                                 }
                             } else {
                                 a2.stateSpinner.setSelection(0)
-                            }
-                            if (a2.memberData.has("SHOPSTATEID")) {
-                                var i2 = 0
-                                while (true) {
-                                    if (i2 >= items.size) {
-                                        break
-                                    }
-                                    if ((nameslist[i2] as String).equals(a2.memberData.optString("SHOPSTATEID"), ignoreCase = true)) {
-                                        a2.shopStateSpinner.setSelection(i2)
-                                        break
-                                    } else i2++
-                                }
-                            } else {
-                                a2.shopStateSpinner.setSelection(0)
                             }
                         } else {
                             RechargeActivity.showErrorDialog(
@@ -1543,11 +1544,11 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                 } else {
                                     ""
                                 }
-                                activity.showBookingResult(
+                                activity.showBookingDialog(
                                     kass.getString("MSG"),
                                     bookingid1,
-                                    bookingid2,
-                                    bookingid3
+                                    bookingid3,
+                                    bookingid2
                                 )
                             } else {
                                 RechargeActivity.showErrorDialog(activity, 2131230966, "")
@@ -1600,23 +1601,23 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                         results.getString("ResultIndex")
                                         val price = results.getJSONObject("Fare")
                                         val jarfaare = price.getInt("BaseFare")
-                                        activity.txtAdault.text = PassengerCounts.adults() + "Adult(s)"
+                                        activity.txtAdault.text = PassengerCounts.adult + "Adult(s)"
                                         var adult =
                                             Integer.parseInt(
-                                                PassengerCounts.adults()
+                                                PassengerCounts.adult
                                             ) * jarfaare
                                         activity.txtAdaultvalue.text =
                                             activity.getResources()
                                                 .getString(R.string.Rs) + ". " + adult
                                         var child = 0
                                         if (Integer.parseInt(
-                                                PassengerCounts.children()
+                                                PassengerCounts.child
                                             ) > 0
                                         ) {
-                                            activity.txtChild.text = PassengerCounts.children() + "Child(s)"
+                                            activity.txtChild.text = PassengerCounts.child + "Child(s)"
                                             child =
                                                 Integer.parseInt(
-                                                    PassengerCounts.children()
+                                                    PassengerCounts.child
                                                 ) * jarfaare
                                             activity.txtChildvalue.text =
                                                 activity.getResources()
@@ -1624,13 +1625,13 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                         }
                                         var infants = 0
                                         if (Integer.parseInt(
-                                                PassengerCounts.infants()
+                                                PassengerCounts.infant
                                             ) > 0
                                         ) {
-                                            activity.txtInfants.text = PassengerCounts.infants() + "Infants(s)"
+                                            activity.txtInfants.text = PassengerCounts.infant + "Infants(s)"
                                             infants =
                                                 Integer.parseInt(
-                                                    PassengerCounts.infants()
+                                                    PassengerCounts.infant
                                                 ) * jarfaare
                                             activity.txtInfantsvalue.text =
                                                 activity.getResources()

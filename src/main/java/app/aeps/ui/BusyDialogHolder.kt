@@ -81,6 +81,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * so it must be set before binding.
      */
     var trip: Any? = null
+    var builder: Any? = null
 
     // The flight mode's lists and screen under the names the flight results adapter hands them in
     var pendingItems: ArrayList<Any>
