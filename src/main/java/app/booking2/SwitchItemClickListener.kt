@@ -50,12 +50,12 @@ class SwitchItemClickListener(
             }
             2 -> {
                 val memberDebit = target as Memberdebit
-                if (memberDebit.memberAdapter!!.items.size > 0) {
+                if (memberDebit.memberAdapter!!.filteredData.size > 0) {
                     memberDebit.clearSelection(memberDebit)
-                    val sel = memberDebit.memberAdapter!!.getItem(position)
-                    memberDebit.selectedMemberCode = sel.id
-                    memberDebit.selectedMemberName = sel.label
-                    memberDebit.requestType = sel.type
+                    val sel = memberDebit.memberAdapter!!.getItem(position)!!
+                    memberDebit.selectedMemberCode = sel.memberCode
+                    memberDebit.selectedMemberName = sel.firmName
+                    memberDebit.requestType = sel.memberCode
                     try {
                         if (AppConfig.walletSetting == 2) {
                             RechargeActivity.showWalletChooser(

@@ -51,6 +51,9 @@ class TopupTransfer : RechargeActivity(), ResponseListener {
     lateinit var checkBox: CheckBox
     var memberInfo: MemberInfo? = null
 
+    // Forgets the member picked before.
+    fun clearSelection(transfer: TopupTransfer) { transfer.memberCode = null; transfer.memberFullName = null; transfer.memberMobile = null }
+
     override fun onSelectionCancelled() {
 
     }
