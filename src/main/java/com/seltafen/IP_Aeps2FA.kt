@@ -41,7 +41,10 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     private var longitude = 0.0
     private var accuracy = 0.0
 
+    @get:JvmName("viewBinding") @set:JvmName("viewBinding")
     lateinit var binding: ActivityIpAeps2faBinding;
+
+    fun getBinding(): ActivityIpAeps2faBinding = binding
     private var locationManager: LocationManager? = null
 
     var rdServicePackage = ""
@@ -67,6 +70,8 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     private val minTimeMs: Long = 60000
 
     val authRequestCode = 100
+    // The KYC type codes, parallel to the KYC type spinner
+    val kycTypeIdArray: Array<String?> get() = items
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
