@@ -144,7 +144,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 dialog.dismiss()
                 activity.sendSoapRequestWithMethod(
                     activity,
-                    "<REQTYPE>PPB</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText(activity.binding.phoneInput.text) + "</CMOBNO><AMT>" + xmlText(activity.binding.amountInput.text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
+                    "<REQTYPE>PPB</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText(activity.binding.phoneInput.text) + "</CMOBNO><AMT>" + xmlText(activity.binding.etAmount.text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "PostPaidBillPay",
                     "service.asmx",
                     ResponseHandler(activity, 29)
@@ -159,7 +159,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 dialog.dismiss()
                 activity.sendSoapRequestWithMethod(
                     activity,
-                    "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.phoneInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountInput as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
+                    "<REQTYPE>MRCH</REQTYPE><OPCODE>" + activity.operatorCode.toString().trim() + "</OPCODE><CMOBNO> " + xmlText((activity.binding.phoneInput as EditText).text) + "</CMOBNO><AMT>" + xmlText((activity.binding.amountEditText as EditText).text) + "</AMT><STV>" + activity.extraMessage + "</STV>",
                     "MobileRecharge",
                     "service.asmx",
                     PrepaidResponseListener(activity, 1)

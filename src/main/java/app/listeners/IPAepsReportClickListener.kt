@@ -34,7 +34,7 @@ class IPAepsReportClickListener(val activity: IPAepsReportActivity, val kind: In
                 datePickerDialog.show()
             }
             3 -> {
-                val searchView = activity.searchView!!
+                val searchView = activity.statusView!!
                 val dialog = Dialog(activity)
                 val window = dialog.window
                 Objects.requireNonNull(window)

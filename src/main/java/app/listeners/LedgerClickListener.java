@@ -26,7 +26,7 @@ public final class LedgerClickListener implements View.OnClickListener {
             case 1:
                 int i3 = MyLedger.DEFAULT_FLAG;
                 MyLedger ledger2 = this.ledger;
-                LedgerDateListener listener = new LedgerDateListener(ledger2, 0);
+                LedgerDateListener2 listener = new LedgerDateListener2(ledger2, 0);
                 int fromYear = ledger2.fromYear;
                 int fromMonth = ledger2.fromMonth - 1;
                 int fromDay = ledger2.fromDay;
@@ -35,7 +35,7 @@ public final class LedgerClickListener implements View.OnClickListener {
             case 2:
                 int i4 = MyLedger.DEFAULT_FLAG;
                 MyLedger ledger3 = this.ledger;
-                LedgerDateListener listener2 = new LedgerDateListener(ledger3, 1);
+                LedgerDateListener2 listener2 = new LedgerDateListener2(ledger3, 1);
                 int fromYear2 = ledger3.fromYear;
                 int fromMonth2 = ledger3.fromMonth - 1;
                 int fromDay2 = ledger3.fromDay;

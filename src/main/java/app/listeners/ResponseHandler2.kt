@@ -537,10 +537,10 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 }
                 if (activity.voucherList!!.size > 0) {
                     activity.recyclerView!!.visibility = View.VISIBLE
-                    activity.adapter = ReportAdapter(activity as Context, activity.voucherList!!, 18)
+                    activity.reportAdapter = ReportAdapter(activity as Context, activity.voucherList!!, 18)
                     activity.recyclerView!!.layoutManager = LinearLayoutManager(activity)
                     activity.recyclerView!!.itemAnimator = DefaultItemAnimator()
-                    activity.recyclerView!!.adapter = activity.adapter
+                    activity.recyclerView!!.adapter = activity.reportAdapter
                     activity.emptyView!!.visibility = View.GONE
                 } else {
                     activity.recyclerView!!.visibility = View.GONE

@@ -20,28 +20,28 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             case 0:
                 int i = DiscountLedger.defaultFilter;
                 if (isChecked) {
-                    AppConfig.filterMode = 1;
+                    AppConfig.wt = 1;
                     return;
                 } else {
-                    AppConfig.filterMode = 2;
+                    AppConfig.wt = 2;
                     return;
                 }
             case 1:
                 int i2 = MyLedger.DEFAULT_FLAG;
                 if (isChecked) {
-                    AppConfig.filterMode = 1;
+                    AppConfig.wt = 1;
                     return;
                 } else {
-                    AppConfig.filterMode = 2;
+                    AppConfig.wt = 2;
                     return;
                 }
             default:
                 int i3 = VoucherReportsInput.INIT_VALUE;
                 if (isChecked) {
-                    AppConfig.filterMode = 1;
+                    AppConfig.wt = 1;
                     return;
                 } else {
-                    AppConfig.filterMode = 2;
+                    AppConfig.wt = 2;
                     return;
                 }
         }

@@ -79,7 +79,7 @@ class VoucherDateClickListener(
                         // requestVoucherReport sees the dates currently displayed.
                         input.fromDate = input.binding.fromDateView.text.toString()
                         input.toDate = input.binding.toDateView.text.toString()
-                        input.requestVoucherReport(AppConfig.DEFAULT)
+                        input.requestVoucherReport(AppConfig.wt)
                     }
                 }
             }

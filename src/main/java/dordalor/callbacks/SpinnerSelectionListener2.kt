@@ -205,9 +205,9 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                         exception.printStackTrace()
                     }
                 } else {
-                    adapter.productList!!.setVisibility(View.GONE)
-                    adapter.productItems = ArrayList()
-                    adapter.productItems!!.clear()
+                    adapter.recyclerView!!.setVisibility(View.GONE)
+                    adapter.productList = ArrayList()
+                    adapter.productList!!.clear()
                 }
             }
         }
