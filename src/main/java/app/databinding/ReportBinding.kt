@@ -8,9 +8,9 @@ import com.seltafen.R
 
 // Views of the transfer report screens: the date range, the search button, the status filter and the list.
 class ReportBinding(val root: LinearLayout) {
-    val fromDateView: TextView = root.findViewById(R.id.from_date_view)
-    val toDateView: TextView = root.findViewById(R.id.to_date_view)
-    val searchButton: Button = root.findViewById(R.id.search_button)
+    @JvmField val fromDateView: TextView = root.findViewById(R.id.from_date_view)
+    @JvmField val toDateView: TextView = root.findViewById(R.id.to_date_view)
+    @JvmField val searchButton: Button = root.findViewById(R.id.search_button)
 
     companion object {
         @JvmStatic
