@@ -30,6 +30,8 @@ public final class PsAepsBinding {
     public final EditText etMobile;
     public final LinearLayout fingerView;
     public final ImageView ivFinger;
+    // The line under the device spinner
+    public final TextView tvTypeHint;
     // The same views under the names that the screen's listeners and dispatchers read.
     public final EditText id_edit_rrn, aadhaarInput, aadharNumberEdit;
     public final EditText id_select_operator, mobileInput, mobileNumberEdit;
@@ -39,6 +41,10 @@ public final class PsAepsBinding {
     public final Spinner spinner_custom_fingerprint, kycTypeSpinner;
     public final TextView id_txn_type, llview1;
     public final AutoCompleteTextView bankSelect, bankSpinner;
+    // The receipt's form reset names the views by their generated binding's letters.
+    public final AutoCompleteTextView b;
+    public final TextView f, m;
+    public final EditText g, h;
 
     private PsAepsBinding(View view) {
         root = (LinearLayout) view;
@@ -58,6 +64,7 @@ public final class PsAepsBinding {
         etMobile = view.findViewById(R.id.etMobile);
         fingerView = view.findViewById(R.id.fingerView);
         ivFinger = view.findViewById(R.id.ivFinger);
+        tvTypeHint = view.findViewById(R.id.tvTypeHint);
         id_edit_rrn = aadhaarInput = aadharNumberEdit = etAadhaar;
         id_select_operator = mobileInput = mobileNumberEdit = etMobile;
         id_edit_amt = amountInput = etAmount;
@@ -67,6 +74,11 @@ public final class PsAepsBinding {
         id_txn_type = tvTitle;
         llview1 = rowCapture;
         bankSelect = bankSpinner = actvBank;
+        b = actvBank;
+        f = rowCapture;
+        g = etMobile;
+        h = etAadhaar;
+        m = tvCapture;
     }
 
     public static PsAepsBinding inflate(LayoutInflater inflater) {
