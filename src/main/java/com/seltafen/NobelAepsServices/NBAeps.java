@@ -45,7 +45,7 @@ import com.seltafen.R;
 import com.seltafen.models.AepsBank;
 
 import app.listeners.ApiResponseHandler;
-import app.core.LocationResultCallback;
+import app.aeps.LocationProceedCallback;
 import app.listeners.ResponseHandler;
 
 
@@ -128,27 +128,7 @@ public class NBAeps extends RechargeActivity {
 
     /** Takes the current location into AppConfig, then has the handler send the transaction, or cancel without one. */
     public final void submitTransaction(ApiResponseHandler handler) {
-        requestCurrentLocation(new LocationResultCallback() {
-            @Override
-            public void reset() {
-                handler.onCancel();
-            }
-
-            @Override
-            public void onLocationReady() {
-                handler.onProceed();
-            }
-
-            @Override
-            public void onLocationUnavailable() {
-                handler.onCancel();
-            }
-
-            @Override
-            public void onFailed() {
-                handler.onCancel();
-            }
-        });
+        requestCurrentLocation(new LocationProceedCallback(handler));
     }
 
     public final void setOtpSectionVisible(Boolean visible) {

@@ -39,6 +39,7 @@ import java.util.HashMap;
 
 import app.aeps.Aeps2faClickListener;
 import app.aeps.HtmlUtils;
+import app.aeps.LocationProceedCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -249,6 +250,11 @@ public class NBAeps2FA extends RechargeActivity {
             default:
                 showErrorDialog(this, R.drawable.ic_alert, "Something went wrong! , please try again");
         }
+    }
+
+    /** Takes the current location into AppConfig, then has the handler send the authentication, or cancel without it. */
+    public final void executeWithCallback(ApiResponseHandler handler) {
+        requestCurrentLocation(new LocationProceedCallback(handler));
     }
 
     @Override
