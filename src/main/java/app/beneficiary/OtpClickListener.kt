@@ -9,7 +9,7 @@ import com.sybevo.SendMoney
 import app.core.RechargeActivity
 import app.tasks.DialogBinding
 import looper.AppConfig
-import passwords.ChangePasswordBinding
+import app.callback.ChangePasswordBinding
 import session.SessionData
 
 class OtpClickListener(@JvmField val editText: EditText, @JvmField val editTextISC: EditText, @JvmField val editText1: EditText, @JvmField val editText2: EditText, @JvmField val owner: RechargeActivity, @JvmField val extra: Any?, @JvmField val action: Int) : View.OnClickListener {

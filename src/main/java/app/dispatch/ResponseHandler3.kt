@@ -77,7 +77,7 @@ import com.nornenix.NPWallet
 import com.nornenix.R
 import com.ixmefen.Activity.BookHotelActivity
 import com.ixmefen.Activity.Cancel_BookingActivity
-import com.solmera.USL_HomePage_test
+import com.solmera.USL_HomePage as USL_HomePage_test
 import com.solmera.USL_PanIncompelet
 import com.solmera.USL_Pancard
 

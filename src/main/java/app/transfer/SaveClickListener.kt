@@ -19,7 +19,7 @@ import com.pelrezo.PSSendMoney
 import app.listeners.ResponseHandler3
 import looper.AppConfig
 import kotlin.jvm.internal.Ref
-import app.aeps.ui.ChangePasswordBinding
+import app.callback.ChangePasswordBinding
 
 // kind 0 submits the refund OTP; kind 1 requests the transaction charge.
 class SaveClickListener : View.OnClickListener {

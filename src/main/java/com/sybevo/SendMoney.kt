@@ -112,6 +112,8 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     // The KYC type chosen in the KYC dialog, sent as KYCTYP.
     var kycStatus = 0
     var rdServicePackage = ""
+    // The count of transfer amounts entered in the current charge enquiry; reset when the enquiry fails.
+    var amountCount = 0
 
     val requestFingerprint = 123
     val requestAddBeneficiary = 223
@@ -703,6 +705,39 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         )
 
 
+        dialog.show()
+    }
+
+    // The customer is not verified yet: a verification OTP is sent again to the customer's mobile.
+    fun verifyCustomer(mobile: String) {
+        currentIndex = 2
+        try {
+            val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + android.text.TextUtils.htmlEncode(mobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
+            sendSoapRequestWithMethod(this, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(this, 1))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // The customer verification OTP sheet; its button submits the four digits (NPP_VerifyCustomer).
+    fun showOtpDialog() {
+        val dialog = BottomSheetDialog(this, R.style.SheetDialog)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.common_otp)
+        val etOtp1 = dialog.findViewById<View>(R.id._c_etOtp1) as EditText
+        val etOtp2 = dialog.findViewById<View>(R.id._c_etOtp2) as EditText
+        val etOtp3 = dialog.findViewById<View>(R.id._c_etOtp3) as EditText
+        val etOtp4 = dialog.findViewById<View>(R.id._c_etOtp4) as EditText
+        val tvOtpTitle = dialog.findViewById<View>(R.id._c_tvOtpTitle) as TextView
+        val tvCancel = dialog.findViewById<View>(R.id._c_tvCancel) as TextView
+        val btValidate = dialog.findViewById<View>(R.id._c_btvalidate) as Button
+        etOtp1.addTextChangedListener(FocusAdvanceWatcher(etOtp1, etOtp2, 0))
+        etOtp2.addTextChangedListener(FocusChainWatcher(etOtp2, etOtp3, etOtp1, 0))
+        etOtp3.addTextChangedListener(FocusChainWatcher(etOtp3, etOtp4, etOtp2, 1))
+        etOtp4.addTextChangedListener(FocusAdvanceWatcher(etOtp4, etOtp3, 1))
+        tvOtpTitle.text = resources.getString(R.string.editotp)
+        tvCancel.setOnClickListener { dialog.dismiss() }
+        btValidate.setOnClickListener(OtpClickListener(etOtp1, etOtp2, etOtp3, etOtp4, this, dialog, 1))
         dialog.show()
     }
 }
