@@ -76,6 +76,19 @@ class PsAadharPayActivity : RechargeActivity(), Item {
 
     var errorMessage2: String? = ""
 
+    // The screen's fields under the names that its listeners and dispatchers use
+    var captureManager: BankAdapter?
+        get() = bankAdapter
+        set(value) { bankAdapter = value }
+    val aadharNumberEdit: EditText? get() = aadhaarEditText
+    val mobileNumberEdit: EditText? get() = mobileEditText
+    // The chosen bank's IIN and name, as the bank list click sets them
+    val bankIin: Long? get() = lastTimestamp
+    val bankName: String get() = selectedBank
+    // The OTP reference and reference number of the OTP answer ("message##otpRef##refNo##...")
+    val otpReference: String? get() = responseMessage
+    val referenceNo: String? get() = errorMessage2
+
 
     override fun onPermissionsAccepted(list: ArrayList<*>) {}
 
@@ -146,7 +159,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
         preferenceHelper = DevicePrefsActivity(this)
         for (i in bankListArray.indices) {
             if (StringSanitizer.sanitize(
-                    preferenceHelper!!.prefs.getString(preferenceHelper!!.deviceNameKey, "")
+                    preferenceHelper!!.prefs.getString(preferenceHelper!!.spinnerPrefsKey, "")
                 ).equals(
                     bankListArray[i].toString(),
                     false
