@@ -305,12 +305,12 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
         val dateAndTime = serviceItem.trnDate
         val customerNumber = serviceItem.custNo
         val transactionStatus = serviceItem.statusDesc
-        val receiptIDLabel = serviceItem.text6
-        val transactionIdLabel = serviceItem.text10
-        val useridLabel = serviceItem.text9
-        val utrLabel = serviceItem.text7
+        val receiptIDLabel = serviceItem.serId
+        val transactionIdLabel = serviceItem.proId
+        val useridLabel = serviceItem.serName
+        val utrLabel = serviceItem.serviceType
         val operatorRefLabel = serviceItem.oprId
-        val chargesValue = serviceItem.text11
+        val chargesValue = serviceItem.statusMsg
 
         holderPassedIn.text3.setText(billAmountValue)
         holderPassedIn.text1.setText(transIdVia)
