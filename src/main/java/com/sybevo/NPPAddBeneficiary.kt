@@ -114,7 +114,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
 
     private lateinit var PERMISSIONS: Array<String>
 
-    private val requestCode = 7006
+    val fingerprintRequestCode = 7006
 
     var mobileNumber: String = ""
     var beneficiaryName: String = ""

@@ -356,7 +356,7 @@ class ResponseHandler2(
             28 -> onPsAeps2faResult(response)
             else -> {
                 val activity = owner as PS_AepsM
-                val defaultIndex = PS_AepsM.initialIndex
+                val defaultIndex = PS_AepsM.INITIAL_INDEX
                 try {
                     val status = response.getInt("STCODE")
                     response.getString("STMSG")
