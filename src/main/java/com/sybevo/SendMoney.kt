@@ -114,6 +114,8 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     var rdServicePackage = ""
     // The count of transfer amounts entered in the current charge enquiry; reset when the enquiry fails.
     var amountCount = 0
+    // The KYC type picked for the transfer's KYC capture; emptied when the capture type is picked again.
+    var kyctype = ""
 
     val requestFingerprint = 123
     val requestAddBeneficiary = 223
