@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Filter
+import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentUtil
@@ -30,7 +32,7 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.ArrayList
 
-class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterable {
 
     @JvmField
     var baseActivity: Any? = null
@@ -61,6 +63,28 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         context = holder
         dataset = mData
         this.extBaseDir = activity
+    }
+
+    // The whole service list, kept while the search shows only the services whose name holds the typed text
+    private var allServices: ArrayList<Any?>? = null
+
+    override fun getFilter(): Filter = object : Filter() {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
+            val all = allServices ?: ArrayList<Any?>(dataset).also { allServices = it }
+            val text = constraint?.toString()?.trim().orEmpty()
+            val matches = if (text.isEmpty()) all else all.filter {
+                (it as ServiceItem).serviceName.orEmpty().contains(text, ignoreCase = true)
+            }
+            return FilterResults().apply { values = matches; count = matches.size }
+        }
+
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+            @Suppress("UNCHECKED_CAST")
+            val shown = dataset as ArrayList<Any?>
+            shown.clear()
+            shown.addAll(results.values as List<Any?>)
+            notifyDataSetChanged()
+        }
     }
 
     fun getBaseActivity(): RechargeActivity {

@@ -26,7 +26,7 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                         rawQuery = database.runQuery(
                             "Select * From " + category.tableName + " Where " + database.serviceTypeNameColumn + " like '%" + s.replace("'", "''") + "%'"
                         )
-                        val arrayList: MutableList<ServiceItem> = java.util.ArrayList<ServiceItem>()
+                        val arrayList = java.util.ArrayList<ServiceItem>()
                         if (rawQuery != null && rawQuery.getCount() > 0) {
                             rawQuery.moveToFirst()
                             do {
