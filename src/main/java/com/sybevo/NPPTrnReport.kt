@@ -40,6 +40,8 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
     }
     var dateRangeText: TextView? = null
     var reportList: RecyclerView? = null
+    // Shown until the report finds transactions
+    var emptyView: TextView? = null
     var statusText: TextView? = null
     var titleText: TextView? = null
 
@@ -96,6 +98,7 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
         this.ivSettings!!.setOnClickListener(ReportFilterClickListener(this, 0))
         this.dateRangeText= findViewById<View>(R.id.AepsFilterFromDate) as TextView
         this.reportList= findViewById<View>(R.id.ReportDetailList) as RecyclerView
+        this.emptyView = findViewById(R.id.ReportEmptyView)
         this.statusText= findViewById<TextView>(R.id.AepsFilterStatus)
         this.cal= Calendar.getInstance()
         year=cal.get(Calendar.YEAR)

@@ -89,7 +89,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                 val adapter = target as AepsSettelmentActivity
                 if (position > 0) {
                     val selectedItem = adapter.selectedRows!!.get(position)
-                    adapter.pendingType = selectedItem.code.toInt()
+                    adapter.pendingType = selectedItem.code!!.toInt()
                     adapter.amountField!!.setText(selectedItem.name)
                     adapter.amountField!!.isEnabled = false
                 }
