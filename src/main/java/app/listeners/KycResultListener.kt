@@ -16,14 +16,14 @@ class KycResultListener(private val activity: KYCUploadActivity, private val mod
                 val result = result1 as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val imageUri = result.data?.data
-                    if (imageUri != null) activity.loadImage(imageUri)
+                    if (imageUri != null) activity.startCrop(imageUri)
                 }
             }
             1 -> {
                 if (result1 as Boolean) {
                     // On success, process the captured image
-                    activity.imageUri?.let {
-                        activity.loadImage(it)
+                    activity.cameraUri?.let {
+                        activity.startCrop(it)
                     }
                 }
             }
@@ -53,46 +53,46 @@ class KycResultListener(private val activity: KYCUploadActivity, private val mod
 
                             val outputFormat = if (uri.toString().endsWith(".png")) "png" else "jpg"
 
-                            when (activity.docType) {
+                            when (activity.pickerType) {
                                 "aadhar" -> {
-                                    activity.aadharImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivAadhar?.setImageBitmap(scaledBitmap)
                                     activity.aadharExt = outputFormat
-                                    activity.aadharData = if (activity.aadharExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.aadharImage = if (activity.aadharExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "aadharback" -> {
-                                    activity.aadharBackImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivAadharBack?.setImageBitmap(scaledBitmap)
                                     activity.aadharBackExt = outputFormat
-                                    activity.aadharBackData = if (activity.aadharBackExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.aadharBackImage = if (activity.aadharBackExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "pancard" -> {
-                                    activity.panImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivPan?.setImageBitmap(scaledBitmap)
                                     activity.panExt = outputFormat
-                                    activity.panData = if (activity.panExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.panImage = if (activity.panExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "election" -> {
-                                    activity.electionImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivElection?.setImageBitmap(scaledBitmap)
                                     activity.electionExt = outputFormat
-                                    activity.electionData = if (activity.electionExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.electionImage = if (activity.electionExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "driving" -> {
-                                    activity.drivingImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivDriving?.setImageBitmap(scaledBitmap)
                                     activity.drivingExt = outputFormat
-                                    activity.drivingData = if (activity.drivingExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.drivingImage = if (activity.drivingExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "gst" -> {
-                                    activity.gstImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivGst?.setImageBitmap(scaledBitmap)
                                     activity.gstExt = outputFormat
-                                    activity.gstData = if (activity.gstExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.gstImage = if (activity.gstExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "shop" -> {
-                                    activity.shopImage?.setImageBitmap(scaledBitmap)
+                                    activity.ivShop?.setImageBitmap(scaledBitmap)
                                     activity.shopExt = outputFormat
-                                    activity.shopData = if (activity.shopExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.shopImage = if (activity.shopExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                                 "selfie" -> {
-                                    activity.selfieImage?.setImageBitmap(scaledBitmap)
-                                    activity.selfieExt = outputFormat
-                                    activity.selfieData = if (activity.selfieExt == "png") KYCUploadActivity.encodePng(scaledBitmap) else KYCUploadActivity.encodeJpg(scaledBitmap)
+                                    activity.ivMember?.setImageBitmap(scaledBitmap)
+                                    activity.memberExt = outputFormat
+                                    activity.memberImage = if (activity.memberExt == "png") KYCUploadActivity.encodePngToBase64(scaledBitmap) else KYCUploadActivity.encodeJpegToBase64(scaledBitmap)
                                 }
                             }
                         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class KycResultListener(private val activity: KYCUploadActivity, private val mod
                         }
                     }
                 } else {
-                    val error = result.k // If cropping failed
+                    val error = result.error // If cropping failed
                     Toast.makeText(activity, "Crop failed: ${error?.message}", Toast.LENGTH_SHORT).show()
 
                 }

@@ -3,6 +3,7 @@
 package androidx.emoji2.text
 
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import android.util.Base64
 import android.widget.AutoCompleteTextView
@@ -27,6 +28,7 @@ import com.seltafen.DTH
 import com.seltafen.DiscountLedger
 import com.seltafen.DiscountMatrix
 import com.seltafen.IPAeps
+import com.seltafen.IP_Aeps2FA
 import com.seltafen.R
 import com.seltafen.RegistrationActivity
 import com.squareup.picasso.Picasso
@@ -85,7 +87,10 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
         }
     }
 
-    /** The raw answers: 18 the IP AEPS OTP request (JSON with Success or Error), 20 the KYC upload (a SOAP envelope). */
+    /**
+     * The raw answers: 18 the IP AEPS OTP request and 19 the IP AEPS two-factor submit (JSON with Success or Error),
+     * 20 the KYC upload (a SOAP envelope).
+     */
     override fun onResponse(response: String) {
         when (kind) {
             18 -> {
@@ -101,6 +106,26 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
                     aeps.setOtpLayoutVisible(true)
                 } else if (answer.has("Error") && answer.getString("Error") != "null") {
                     RechargeActivity.showErrorDialog(aeps, R.drawable.error, answer.getString("Error"))
+                }
+            }
+            // A passed daily authentication opens the IP AEPS screen, as the service list does once it is done
+            19 -> {
+                val twoFactor = owner as IP_Aeps2FA
+                twoFactor.dismissDialog()
+                if (!response.contains("{")) {
+                    RechargeActivity.showErrorDialog(twoFactor, R.drawable.error, response)
+                    return
+                }
+                val answer = JSONObject(response)
+                if (answer.has("Success") && answer.getString("Success") != "null") {
+                    RechargeActivity.showConfirmDialog(twoFactor, answer.getString("Success"), R.drawable.success) {
+                        twoFactor.startActivity(Intent(twoFactor, IPAeps::class.java))
+                        twoFactor.finish()
+                    }
+                } else if (answer.has("Error") && answer.getString("Error") != "null") {
+                    RechargeActivity.showErrorDialog(twoFactor, R.drawable.error, answer.getString("Error"))
+                } else {
+                    RechargeActivity.showErrorDialog(twoFactor, R.drawable.error, response)
                 }
             }
             20 -> {
