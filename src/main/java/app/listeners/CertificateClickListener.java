@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core.RechargeActivity;
-import app.util.HtmlUtils;
+import app.aeps.HtmlUtils;
 
 import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity;
 import com.seltafen.CertificateDownload;
@@ -35,21 +35,21 @@ public final class CertificateClickListener implements View.OnClickListener
             case 1: {
                 int x = CertificateDownload.defaultFlag;
                 String encodedId = RechargeActivity.encodeBase64(AppConfig.memberId);
-                String url = HtmlUtils.buildUrl(activity.baseUrl, "web/USL_Merchant_Certi.aspx?Call=AGFT&AMID=", encodedId);
+                String url = HtmlUtils.concatThree(activity.siteUrl, "web/USL_Merchant_Certi.aspx?Call=AGFT&AMID=", encodedId);
                 new DownloadTask(activity, 0, url).execute();
                 return;
             }
             case 2: {
                 int x = CertificateDownload.defaultFlag;
                 String encodedId = RechargeActivity.encodeBase64(AppConfig.memberId);
-                String url = HtmlUtils.buildUrl(activity.baseUrl, "web/CertificateDown.aspx?Call=ASETTDS&AMID=", encodedId);
+                String url = HtmlUtils.concatThree(activity.siteUrl, "web/CertificateDown.aspx?Call=ASETTDS&AMID=", encodedId);
                 new DownloadTask(activity, 1, url).execute();
                 return;
             }
             case 3: {
                 int x = CertificateDownload.defaultFlag;
                 Intent pdfIntent = new Intent(activity, PdfEditorExampleActivity.class);
-                pdfIntent.putExtra("pdfdata", activity.baseUrl + "web/USLPayLogin/Poster.pdf");
+                pdfIntent.putExtra("pdfdata", activity.siteUrl + "web/USLPayLogin/Poster.pdf");
                 pdfIntent.putExtra("name", activity.getResources().getString(R.string.poster));
                 activity.startActivity(pdfIntent);
                 return;
@@ -57,7 +57,7 @@ public final class CertificateClickListener implements View.OnClickListener
             case 4: {
                 int x = CertificateDownload.defaultFlag;
                 Intent pdfIntent = new Intent(activity, PdfEditorExampleActivity.class);
-                pdfIntent.putExtra("pdfdata", activity.baseUrl + "web/USLPayLogin/GOIMinistryHA.pdf");
+                pdfIntent.putExtra("pdfdata", activity.siteUrl + "web/USLPayLogin/GOIMinistryHA.pdf");
                 pdfIntent.putExtra("name", activity.getResources().getString(R.string.ministry_affiliation));
                 activity.startActivity(pdfIntent);
                 return;

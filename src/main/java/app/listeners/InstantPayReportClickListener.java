@@ -20,7 +20,7 @@ public final class InstantPayReportClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        int i = IPAeps.REQUEST_CODE;
+        int i = IPAeps.DEFAULT_TYPE;
         String request = "<REQTYPE>IPATR</REQTYPE><TID>" + this.transactionId + "</TID>";
         RechargeActivity iPAeps = this.activity;
         iPAeps.sendSoapRequestWithMethod(iPAeps, request, "InstantPayAeps_TrnReport", "Otherservice.asmx", new ResponseHandler(iPAeps, 21));

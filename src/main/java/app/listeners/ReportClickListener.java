@@ -26,11 +26,11 @@ public final class ReportClickListener implements View.OnClickListener {
         NSDLReportActivity activity = this.activity;
         switch (i) {
             case 0:
-                int i2 = NSDLReportActivity.initialIndex;
+                int i2 = NSDLReportActivity.INITIAL_INDEX;
                 activity.finish();
                 return;
             case 1:
-                int i3 = NSDLReportActivity.initialIndex;
+                int i3 = NSDLReportActivity.INITIAL_INDEX;
                 NSDLReportActivity nsdlReportActivity = activity;
                 int i4 = activity.getYear();
                 int i5 = activity.getMonth() - 1;
@@ -38,7 +38,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 new DatePickerDialog(nsdlReportActivity, new NSDLReportDateListener(activity, 0), i4, i5, i6).show();
                 return;
             case 2:
-                int i7 = NSDLReportActivity.initialIndex;
+                int i7 = NSDLReportActivity.INITIAL_INDEX;
                 NSDLReportActivity nsdlReportActivity2 = activity;
                 int i8 = activity.getYear();
                 int i9 = activity.getMonth() - 1;
@@ -46,11 +46,11 @@ public final class ReportClickListener implements View.OnClickListener {
                 new DatePickerDialog(nsdlReportActivity2, new NSDLReportDateListener(activity, 1), i8, i9, i10).show();
                 return;
             default:
-                int i11 = NSDLReportActivity.initialIndex;
+                int i11 = NSDLReportActivity.INITIAL_INDEX;
                 try {
                     String startDate = AppConfig.fromDate;
                     String endDate = AppConfig.toDate;
-                    Object selectedCode = activity.periodLabels.get(((Spinner) activity.getBinding().periodSpinner).getSelectedItemPosition());
+                    Object selectedCode = activity.getPeriodLabels().get(((Spinner) activity.getBinding().periodSpinner).getSelectedItemPosition());
                     String trim = StringUtils.trim(((EditText) activity.getBinding().transactionIdEdit).getText().toString()).toString();
                     String trim2 = StringUtils.trim(((EditText) activity.getBinding().refNoEdit).getText().toString()).toString();
                     String trim3 = StringUtils.trim(((EditText) activity.getBinding().requestIdEdit).getText().toString()).toString();

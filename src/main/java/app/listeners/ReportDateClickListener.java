@@ -26,7 +26,7 @@ public final class ReportDateClickListener implements View.OnClickListener {
             default:
                 int i3 = EarningsReport.DEFAULT_FLAG;
                 EarningsReport earningsReport2 = report2;
-                DatePickerDialogFragment newInstance = DatePickerDialogFragment.newInstance(earningsReport2, report2.getCalendar().get(1), report2.getCalendar().get(2), report2.getCalendar().get(5));
+                DatePickerDialogFragment newInstance = DatePickerDialogFragment.newInstance(earningsReport2, report2.cal.get(1), report2.cal.get(2), report2.cal.get(5));
                 newInstance.prepare();
                 newInstance.setAllowEnterTransitionOverlap(true);
                 newInstance.setAllowReturnTransitionOverlap(true);

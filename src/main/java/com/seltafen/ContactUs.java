@@ -80,7 +80,7 @@ public class ContactUs extends RechargeActivity {
         SwitchCompat biometricSwitch = findViewById(R.id.switch_biometric);
 
         TaskDispatcher sm = new TaskDispatcher(this);
-        SharedPreferences prefs = (SharedPreferences) sm.preferences;
+        SharedPreferences prefs = (SharedPreferences) sm.target;
         biometricSwitch.setChecked(prefs.getBoolean("biometric_enabled", false));
         updateBiometricStatus(prefs.getBoolean("biometric_enabled", false));
         biometricSwitch.setOnCheckedChangeListener(new BiometricSwitchListener(this, sm,biometricSwitch));

@@ -35,7 +35,7 @@ public final class ApiCallbackClose implements BackPressListener {
                 category.finish();
                 break;
             default:
-                NPUtilityCategory.parseServiceTypeResponse(category, response);
+                NPUtilityCategory.Companion.parseServiceTypeResponse(category, response);
         }
     }
 }
