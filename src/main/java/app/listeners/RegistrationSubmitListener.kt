@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import app.core.RechargeActivity
-import app.dispatch.IpaepsViewHolder
+import app.listeners.MemberRegistrationHandler as IpaepsViewHolder
 import com.seltafen.R
 import com.seltafen.RegistrationActivity
 import looper.AppConfig

@@ -63,11 +63,11 @@ import com.seltafen.flightbooking.Flight_AvailableTrip as PassengerCounts
 import config.SessionData
 import app.aeps.AepsRequestWrapper as DialogAction
 import app.flight.ui.FlightBooking
-import flightmodels.FlightResult
+import app.flight.ui.FlightResultData as FlightResult
 import flightmodels.ReportAdapter2
-import flightmodels.TaxAdapter
-import flightmodels.TaxItem
-import flightsession.FlightSession
+import app.flight.ui.FlightInfoAdapter as TaxAdapter
+import app.flight.ui.TaxBreakupEntry as TaxItem
+import com.seltafen.flightbooking.Flight_MainActivity.Companion as FlightSession
 import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
@@ -1712,3 +1712,104 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
         bio.authInProgress = false
     }
 }
+
+// The flight search reply fills app.flight.ui.FlightResultData: each value goes to the field that the
+// result lists read it from (a segment's airline code under duration, its airline name under flightNumber,
+// its flight number under resultIndex, the trace id under airlineCode, the offered fare under departureDate).
+private fun FlightResult.setResponse(v: JSONObject) { summaryJson = v }
+private val FlightResult.response: JSONObject get() = summaryJson
+private fun FlightResult.setTraceId(v: String) { airlineCode = v }
+private fun FlightResult.traceId(): String = airlineCode
+private fun FlightResult.setResult(v: JSONObject) { resultJson = v }
+private fun FlightResult.result(): JSONObject = resultJson
+private fun FlightResult.setResultIndex(v: String) { cabinClass = v }
+private fun FlightResult.setFare(v: JSONObject) { fareInfo = v }
+private val FlightResult.fare: JSONObject get() = fareInfo
+private fun FlightResult.setOfferedFare(v: String) { departureDate = v }
+private fun FlightResult.setFareBreakdown(v: JSONArray) { outboundList = v }
+private val FlightResult.fareBreakdown: JSONArray get() = outboundList
+private fun FlightResult.setSegments(v: JSONArray) { segments = v }
+private fun FlightResult.segments(): JSONArray = segments
+private fun FlightResult.setFareRules(v: JSONArray) { returnList = v }
+private val FlightResult.fareRules: JSONArray get() = returnList
+private fun FlightResult.setSegmentGroup(v: JSONArray) { legs = v }
+private val FlightResult.segmentGroup: JSONArray get() = legs
+private fun FlightResult.setSegment(v: JSONObject) { flightInfo = v }
+private fun FlightResult.segment(): JSONObject = flightInfo
+private fun FlightResult.setBaggage(v: String) { returnDate = v }
+private fun FlightResult.setCabinBaggage(v: String) { offerStatus = v }
+private fun FlightResult.setAirline(v: JSONObject) { priceInfo = v }
+private val FlightResult.airline: JSONObject get() = priceInfo
+private fun FlightResult.setAirlineCode(v: String) { duration = v }
+private fun FlightResult.setAirlineName(v: String) { flightNumber = v }
+private fun FlightResult.setFlightNumber(v: String) { resultIndex = v }
+private fun FlightResult.setOriginInfo(v: Any) { payload = v }
+private val FlightResult.originInfo: Any get() = payload
+private fun FlightResult.setOriginAirport(v: JSONObject) { baggageInfo = v }
+private fun FlightResult.originAirport(): JSONObject = baggageInfo
+private fun FlightResult.setOriginAirportName(v: String) { origin = v }
+private fun FlightResult.setDepTime(v: String) { displayDepartTime = v }
+private fun FlightResult.setDestinationInfo(v: Any) { extras = v }
+private val FlightResult.destinationInfo: Any get() = extras
+private fun FlightResult.setDestinationAirport(v: JSONObject) { taxInfo = v }
+private fun FlightResult.destinationAirport(): JSONObject = taxInfo
+private fun FlightResult.setDestinationAirportName(v: String) { destination = v }
+private fun FlightResult.setArrTime(v: String) { displayArrTime = v }
+private fun FlightResult.setFareRule(v: JSONObject) { fareDetails = v }
+private val FlightResult.fareRule: JSONObject get() = fareDetails
+
+// The values of the whole search that the reply keeps, on the search screen's companion.
+private fun FlightResult.Companion.setOrigin(v: String) { Flight_MainActivity.cityCodeFrom = v }
+private fun FlightResult.Companion.setDestination(v: String) { Flight_MainActivity.cityCodeTo = v }
+private fun FlightResult.Companion.setSource(v: String) { Flight_MainActivity.source = v }
+private fun FlightResult.Companion.setAirlineRemark(v: String) { Flight_MainActivity.airlineRemark = v }
+private fun FlightResult.Companion.setCurrency(v: String) { Flight_MainActivity.currency = v }
+private fun FlightResult.Companion.setTax(v: String) { Flight_MainActivity.tax = v }
+private fun FlightResult.Companion.setDiscount(v: String) { Flight_MainActivity.fareDiscount = v }
+private fun FlightResult.Companion.setLastTicketDate(v: String) { Flight_MainActivity.lastTicketDate = v }
+private fun FlightResult.Companion.setTripIndicator(v: String) { Flight_MainActivity.tripIndicator = v }
+private fun FlightResult.Companion.setSegmentIndicator(v: String) { Flight_MainActivity.segmentIndicator = v }
+private fun FlightResult.Companion.setFareClass(v: String) { Flight_MainActivity.fareClass = v }
+private fun FlightResult.Companion.setSeatsAvailable(v: String) { Flight_MainActivity.seatsAvailable = v }
+private fun FlightResult.Companion.setOriginAirportCode(v: String) { Flight_MainActivity.originAirportCode = v }
+private fun FlightResult.Companion.setOriginTerminal(v: String) { Flight_MainActivity.originTerminal = v }
+private fun FlightResult.Companion.setOriginCityCode(v: String) { Flight_MainActivity.originCityCode = v }
+private fun FlightResult.Companion.setOriginCityName(v: String) { Flight_MainActivity.originCityName = v }
+private fun FlightResult.Companion.setOriginCountryCode(v: String) { Flight_MainActivity.originCountryCode = v }
+private fun FlightResult.Companion.setOriginCountryName(v: String) { Flight_MainActivity.originCountryName = v }
+private fun FlightResult.Companion.setDestinationAirportCode(v: String) { Flight_MainActivity.destinationAirportCode = v }
+private fun FlightResult.Companion.setDestinationTerminal(v: String) { Flight_MainActivity.destinationTerminal = v }
+private fun FlightResult.Companion.setDestinationCityCode(v: String) { Flight_MainActivity.destinationCityCode = v }
+private fun FlightResult.Companion.setDestinationCityName(v: String) { Flight_MainActivity.destinationCityName = v }
+private fun FlightResult.Companion.setDestinationCountryCode(v: String) { Flight_MainActivity.destinationCountryCode = v }
+private fun FlightResult.Companion.setDestinationCountryName(v: String) { Flight_MainActivity.destinationCountryName = v }
+private fun FlightResult.Companion.setDuration(v: String) { Flight_MainActivity.segmentDuration = v }
+private fun FlightResult.Companion.setFlightStatus(v: String) { Flight_MainActivity.flightStatus = v }
+private fun FlightResult.Companion.setRuleOrigin(v: String) { Flight_MainActivity.ruleOrigin = v }
+private fun FlightResult.Companion.setRuleDestination(v: String) { Flight_MainActivity.ruleDestination = v }
+private fun FlightResult.Companion.setRuleAirline(v: String) { Flight_MainActivity.ruleAirline = v }
+private fun FlightResult.Companion.setFareBasisCode(v: String) { Flight_MainActivity.fareBasisCode = v }
+
+// The search session's lists and values under the names the search reply uses for them.
+private var Flight_MainActivity.flightDiscount: FlightDiscount
+    get() = flightDisc
+    set(v) { flightDisc = v }
+private fun FlightSession.setOfsLogId(v: Int) { ofsLogId = v.toString() }
+private fun FlightSession.setSegmentGroups(v: ArrayList<Any>) { segmentGroups = v }
+private fun FlightSession.setSegments(v: ArrayList<Any>) { segmentList = v }
+@Suppress("UNCHECKED_CAST")
+private fun FlightSession.outboundSegmentLists(): ArrayList<Any>? = onwardSegments as ArrayList<Any>?
+private fun FlightSession.outboundGroupLists(): ArrayList<Any>? = tripList
+@Suppress("UNCHECKED_CAST")
+private fun FlightSession.inboundSegmentLists(): ArrayList<Any>? = returnSegments as ArrayList<Any>?
+private fun FlightSession.setOriginValue(v: String) { cityCodeFrom = v }
+private fun FlightSession.setDestinationValue(v: String) { cityCodeTo = v }
+private fun FlightSession.setDateValue(v: String) { journeyDate = v }
+private fun FlightSession.setDepartureText(v: String) { journeyDate = v }
+private fun FlightSession.setReturnText(v: String) { returnDate = v }
+private fun FlightSession.travelClass(): String = classCode
+private fun FlightSession.searchResponses(): ArrayList<Any>? = flightDetails
+
+// The fare quote's tax rows: the passenger screen's tax breakup list, each entry's value field.
+private val Flight_PassengerInfo.taxList: ArrayList<TaxItem>? get() = taxBreakupList
+private fun TaxItem.setValue(v: String) { value = v }

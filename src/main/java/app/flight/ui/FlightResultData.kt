@@ -37,6 +37,8 @@ class FlightResultData {
     var origin: String = ""
     var payload: Any = Any()
     var extras: Any = Any()
+    // The flight search reply's values of the whole search go through this (ResponseHandler2).
+    companion object
 
     fun setPriceCode(tripType: String) {
     }

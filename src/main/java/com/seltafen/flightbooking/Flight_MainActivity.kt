@@ -396,6 +396,12 @@ class Flight_MainActivity : RechargeActivity() {
         val originCode: String get() = cityCodeFrom
         val destinationCode: String get() = cityCodeTo
         val travelClassCode: String get() = classCode
+        // What the search reply reads of the last result, segment, airports and fare rule.
+        var source = ""; var airlineRemark = ""; var currency = ""; var tax = ""; var fareDiscount = ""; var lastTicketDate = ""
+        var tripIndicator = ""; var segmentIndicator = ""; var fareClass = ""; var seatsAvailable = ""; var segmentDuration = ""; var flightStatus = ""
+        var originAirportCode = ""; var originTerminal = ""; var originCityCode = ""; var originCityName = ""; var originCountryCode = ""; var originCountryName = ""
+        var destinationAirportCode = ""; var destinationTerminal = ""; var destinationCityCode = ""; var destinationCityName = ""; var destinationCountryCode = ""; var destinationCountryName = ""
+        var ruleOrigin = ""; var ruleDestination = ""; var ruleAirline = ""; var fareBasisCode = ""
     }
 
 }
