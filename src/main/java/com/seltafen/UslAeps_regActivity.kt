@@ -113,6 +113,25 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
     var stateList: ArrayList<SpinnerItem>? = null
 
+    // The onboarding form under the names its submit (UslAepsClickListener2) reads: the agent's city and pin
+    // are the fields filled from AppConfig's city and pin code first, the firm's the second pair.
+    val etFirstName: EditText? get() = agentNameEt
+    val etMobile: EditText? get() = mobile1Et
+    val etPan: EditText? get() = panEt
+    val etAadhaar: EditText? get() = aadharEt
+    val etFirmName: EditText? get() = shopNameEt
+    val etCity: EditText? get() = latEt
+    val etPin: EditText? get() = lonEt
+    val etFirmCity: EditText? get() = cityEt
+    val etFirmPin: EditText? get() = postalEt
+    val etLastName: EditText? get() = findViewById(R.id.usl_last_name_et)
+    val etEmail: EditText? get() = findViewById(R.id.usl_email_et)
+    val etAddress: EditText? get() = findViewById(R.id.usl_address_et)
+    val etFirmAddress: EditText? get() = findViewById(R.id.usl_firm_address_et)
+    // What the submit read from the form and sends.
+    var firstName = ""; var lastName = ""; var mobile = ""; var email = ""; var pan = ""; var aadhaar = ""; var address = ""
+    var city = ""; var pin = ""; var firmName = ""; var firmAddress = ""; var firmCity = ""; var firmPin = ""
+
 
     /**
      * LocationManager calls this for each fix once requestLocationUpdates has registered the
