@@ -13,7 +13,7 @@ import com.seltafen.R
 import looper.AppConfig
 import app.core.RechargeActivity
 import dialogs.AlertDialogBuilder as DialogBuilder
-import support.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 
 import java.util.Random
 
@@ -269,3 +269,8 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
         }
     }
 }
+
+// The confirmation dialog's header, its colour and the single confirm button under the names this screen uses.
+private fun DialogBuilder.setHeader(header: CharSequence?) = setTitle(header)
+private fun DialogBuilder.setHeaderColor(colorRes: Int) = setTitleColor(colorRes)
+private fun DialogBuilder.showPositiveOnly() { hideNegativeButton(); showPositiveButton() }

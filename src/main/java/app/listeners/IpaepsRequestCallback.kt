@@ -7,7 +7,7 @@ import com.androidnetworking.common.Priority
 import com.seltafen.IPAeps
 
 import looper.AppConfig
-import util.HtmlUtils
+import app.aeps.HtmlUtils
 
 import org.json.JSONObject
 
@@ -58,3 +58,6 @@ class IpaepsRequestCallback(val aeps: IPAeps, val action: Int) : SpinnerCallback
         }
     }
 }
+
+// The request address: the site's address and the handler's path joined.
+private fun HtmlUtils.concat(first: String, second: String): String = concatTwo(first, second)
