@@ -64,7 +64,7 @@ import config.SessionData
 import app.aeps.AepsRequestWrapper as DialogAction
 import app.flight.ui.FlightBooking
 import app.flight.ui.FlightResultData as FlightResult
-import flightmodels.ReportAdapter2
+import app.flight.ui.BookingAdapter as ReportAdapter2
 import app.flight.ui.FlightInfoAdapter as TaxAdapter
 import app.flight.ui.TaxBreakupEntry as TaxItem
 import com.seltafen.flightbooking.Flight_MainActivity.Companion as FlightSession

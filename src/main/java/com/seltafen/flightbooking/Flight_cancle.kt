@@ -11,6 +11,7 @@ import com.seltafen.HomeActivity
 import app.core.RechargeActivity
 import events.LogEventState
 import app.flight.ui.FlightCancelClickListener
+import app.flight.ui.FlightBooking
 
 class Flight_cancle : RechargeActivity() {
 
@@ -19,6 +20,12 @@ class Flight_cancle : RechargeActivity() {
     lateinit var binding: LogEventState
 
     fun requireBinding(): LogEventState = binding
+    fun binding(): LogEventState = binding
+
+    // The booking found by its id and its passengers, as the booking details reply files them.
+    val bookingList = ArrayList<FlightBooking>()
+    var passengerGroups: ArrayList<ArrayList<FlightBooking>>? = ArrayList()
+    var passengers: ArrayList<FlightBooking>? = ArrayList()
 
     val selectedItems = ArrayList<String>()
     val pendingItems = ArrayList<String>()
