@@ -88,7 +88,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import permissions.PermissionHelper
-import psmodels.Beneficiary
+import app.account.model.AccountInfo as Beneficiary
 import app.models.Beneficiary as Recipient
 import refund.RefundItem as RefundTransaction
 import app.receipt.ReceiptAdapter
@@ -1813,3 +1813,18 @@ private fun FlightSession.searchResponses(): ArrayList<Any>? = flightDetails
 // The fare quote's tax rows: the passenger screen's tax breakup list, each entry's value field.
 private val Flight_PassengerInfo.taxList: ArrayList<TaxItem>? get() = taxBreakupList
 private fun TaxItem.setValue(v: String) { value = v }
+
+// The remitter's saved accounts found by the PS add-beneficiary search (DMR_SearchBeneficiary): the account
+// rows that the screen's account dialog lists (holder, account number, and whether it is verified).
+private var Beneficiary.name: String?
+    get() = holderName
+    set(v) { holderName = v }
+private var Beneficiary.accountNo: String?
+    get() = accountNumber
+    set(v) { accountNumber = v }
+private var Beneficiary.verified: String?
+    get() = primary
+    set(v) { primary = v }
+@Suppress("UNCHECKED_CAST")
+private fun PSAddBeneficiary.showBeneficiaries(list: ArrayList<Beneficiary>) =
+    showBankDialog(list as ArrayList<models.PsBeneficiaryItem>)
