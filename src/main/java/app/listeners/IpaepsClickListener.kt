@@ -274,3 +274,7 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
 private fun DialogBuilder.setHeader(header: CharSequence?) = setTitle(header)
 private fun DialogBuilder.setHeaderColor(colorRes: Int) = setTitleColor(colorRes)
 private fun DialogBuilder.showPositiveOnly() { hideNegativeButton(); showPositiveButton() }
+
+// The action that needs an amount is cash withdrawal (IPAeps.CC); its name is shown in the method type text.
+private val IPAeps.pidRequired: Int get() = CC
+private val app.dispatch.IpaepsViewHolder.transactionTypeView get() = txtMethodType
