@@ -77,7 +77,7 @@ import app.json.JsonValueWriter
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
 import app.hotel.rooms.StringFilterAdapter
-import models.BankItem
+import models.BankInfo as BankItem
 import models.ListItem
 import app.model.MemberInfo as MemberItem
 import models.TopupGroup
@@ -1828,3 +1828,6 @@ private var Beneficiary.verified: String?
 @Suppress("UNCHECKED_CAST")
 private fun PSAddBeneficiary.showBeneficiaries(list: ArrayList<Beneficiary>) =
     showBankDialog(list as ArrayList<models.PsBeneficiaryItem>)
+
+// The USL AEPS bank list's rows are models.BankInfo, whose IIN the reply gives as the bank id.
+private fun BankItem.setBankId(iin: String) = setIin(iin)
