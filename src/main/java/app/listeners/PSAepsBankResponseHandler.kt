@@ -155,8 +155,8 @@ class PSAepsBankResponseHandler(val aeps: PSAeps, val mode: Int) :
                             // empty.
                             if (bankList != null) {
                                 listAdapter =
-                                    BankAdapter(this, bankList!!, 4)
-                                binding.bankSpinner.adapter = listAdapter
+                                    BankAdapter(this, bankList!! as ArrayList<Any?>, 4)
+                                binding.bankSpinner.setAdapter(listAdapter)
                             }
                         } else {
                             RechargeActivity.showErrorDialog(

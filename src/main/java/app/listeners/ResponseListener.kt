@@ -268,7 +268,7 @@ class ResponseListener : StringRequestListener {
                         aeps.bankList!!.add(bank)
                     }
                     if (aeps.bankList!!.size > 0) {
-                        aeps.bankAdapter = BankAdapter(aeps, aeps.bankList!!, 4)
+                        aeps.bankAdapter = BankAdapter(aeps, aeps.bankList!! as ArrayList<Any?>, 4)
                         aeps.binding.actvBank.setAdapter(aeps.bankAdapter)
                     }
                 } else {
