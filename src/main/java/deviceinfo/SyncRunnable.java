@@ -39,7 +39,7 @@ public final class SyncRunnable implements Runnable {
                     dc.binding.updateButton.setClickable(true);
                     dc.versionCheckFailed = false;
                 } else {
-                    if (isUpToDate) {
+                    if (!isUpToDate) {
                         dc.statusIcon.setImageResource(2131231601);
                         dc.statusText.setText(dc.getResources().getString(2131952410));
                         dc.statusText.setTextColor(ContextCompat.getColor(dc, 2131099784));
