@@ -52,6 +52,8 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     val firmAddressColumn = "column_firm_address"
     val pincodeColumn = "column_pincode"
     val memberIdColumn = "MemberId"
+    val memberTypeColumn = "MemberType"
+    val memberEmailColumn = "Email"
     val splashScreenTable = "SplashScreen"
     val stateNameColumn = "STATE_NAME"
     val idColumn = "ID"
@@ -80,7 +82,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     private val createUserInfoTable = "CREATE TABLE IF NOT EXISTS $userInfoTable ($userIdColumn TEXT,$passwordColumn TEXT)"
     private val createOtpStatusTable = "CREATE TABLE IF NOT EXISTS $otpStatusTable ($mobileNumberColumn TEXT,$otpStatusColumn TEXT);"
     private val createOperatorListTable = "CREATE TABLE IF NOT EXISTS $operatorListTable ($serviceIdColumn TEXT,$serviceNameColumn TEXT,$smsCodeColumn TEXT,$serviceTypeColumn TEXT,$operatorIdColumn TEXT,$serviceModeColumn TEXT,$plansLinkColumn TEXT,$ubServicesColumn Integer,$opeCuCareColumn TEXT,$opeRemarksColumn TEXT);"
-    private val createChildUserInfoTable = "CREATE TABLE IF NOT EXISTS $childUserInfoTable ($memberIdColumn TEXT,$memberCodeColumn TEXT,$memberNameColumn TEXT,$firmNameColumn TEXT,$mobileNumberColumn TEXT,$commisionColumn TEXT,$kycStatusColumn TEXT,$balanceColumn Double,$dmrBalColumn TEXT,$firmAddressColumn TEXT,$pincodeColumn TEXT);"
+    private val createChildUserInfoTable = "CREATE TABLE IF NOT EXISTS $childUserInfoTable ($memberIdColumn TEXT,$memberCodeColumn TEXT,$memberNameColumn TEXT,$firmNameColumn TEXT,$mobileNumberColumn TEXT,$commisionColumn TEXT,$kycStatusColumn TEXT,$balanceColumn Double,$dmrBalColumn TEXT,$firmAddressColumn TEXT,$pincodeColumn TEXT,$memberTypeColumn TEXT,$memberEmailColumn TEXT);"
     private val createPaymentModeTable = "CREATE TABLE IF NOT EXISTS $paymentModeTable ($idColumn Integer,$paymentModeColumn TEXT   );"
     private val createGroupListInfoTable = "CREATE TABLE IF NOT EXISTS $groupListInfoTable ($mobileNumberColumn TEXT,$groupIdColumn TEXT,$groupNameColumn TEXT);"
     private val createPatternListInfoTable = "CREATE TABLE IF NOT EXISTS $patternListInfoTable ($mobileNumberColumn TEXT,$patternIdColumn TEXT,$patternNameColumn TEXT);"
@@ -93,7 +95,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     fun insertChildUsers(table: String, childUserDownLines: ArrayList<MemberRecord>) {
         database = writableDatabase
         val sql = """
-                INSERT INTO $table ( $memberIdColumn,$memberCodeColumn,$memberNameColumn,$firmNameColumn,$mobileNumberColumn,$commisionColumn,$kycStatusColumn,$balanceColumn,$dmrBalColumn,$firmAddressColumn,$pincodeColumn ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+                INSERT INTO $table ( $memberIdColumn,$memberCodeColumn,$memberNameColumn,$firmNameColumn,$mobileNumberColumn,$commisionColumn,$kycStatusColumn,$balanceColumn,$dmrBalColumn,$firmAddressColumn,$pincodeColumn,$memberTypeColumn,$memberEmailColumn ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
             """.trimIndent()
         try {
             database?.beginTransactionNonExclusive()
@@ -110,6 +112,8 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
                 statement.bindString(9, childUserDownLines[i].dmrBal.sanitize())
                 statement.bindString(10, childUserDownLines[i].firmAddress.sanitize())
                 statement.bindString(11, childUserDownLines[i].pincode.sanitize())
+                statement.bindString(12, childUserDownLines[i].memberType.sanitize())
+                statement.bindString(13, childUserDownLines[i].email.sanitize())
                 statement.execute()
                 statement.clearBindings()
             }

@@ -14,6 +14,7 @@ class MemberRecord {
     var firmAddress: String = ""
     var pincode: String = ""
     var email: String = ""
+    var memberType: String = ""
     var registrationDate: String = ""
 
     // The same values under the names that the database helper and the lists use.
