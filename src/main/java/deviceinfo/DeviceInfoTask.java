@@ -9,19 +9,12 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.util.Log;
 
-import app.listeners.ResponseHandler;
-
 import bridge.HotelClickListener;
 import bridge.RecordingCallback;
 import bridge.RecordingHelper;
 
-import collect.Request;
-
 import com.normevik.umangwebview.ui.UmangWebActivity;
 import com.normevik.umangwebview.ui.jeevan_pramaan.DeviceInfoActivity;
-
-import dom.Document2;
-import dom.PageElement;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,17 +22,16 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import netconfig.RequestSettings;
-
-import parse.ScriptParser;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.internal.Normalizer;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 
 import recorder.DialogBinding;
-
-import report.ErrorReporter;
-
-import scrape.StringSanitizer;
-
-import select.ElementList;
 
 import webactions.WebActivityRunnable;
 
@@ -62,18 +54,18 @@ public final class DeviceInfoTask extends AsyncTask {
                 String result = null;
                 try {
                     String urlStr = "https://play.google.com/store/apps/details?id=" + packageNames[0] + "&hl=en";
-                    ResponseHandler connection = StringSanitizer.connect(urlStr);
-                    RequestSettings request = (RequestSettings) connection.request;
-                    request.timeoutMillis = 30000;
-                    Document2 doc = connection.get();
+                    Connection connection = Jsoup.connect(urlStr);
+                    Connection.Request request = connection.request();
+                    request.timeout(30000);
+                    Document doc = connection.get();
                     android.support.v4.media.session.a_2.A("script");
-                    String script = ErrorReporter.normalize("script");
-                    ScriptParser parser = new ScriptParser(script);
-                    ArrayList elements = new ElementList();
-                    ErrorReporter.traverse(new Request(doc, elements, parser), doc);
-                    PageElement scriptElement = null;
+                    String script = Normalizer.normalize("script");
+                    Evaluator.Tag parser = new Evaluator.Tag(script);
+                    ArrayList elements = new Elements();
+                    elements.addAll(Collector.collect(parser, doc));
+                    Element scriptElement = null;
                     for (Object item : elements) {
-                        PageElement s = (PageElement) item;
+                        Element s = (Element) item;
                         if (s.data() != null && s.data().contains("/store/apps/developer")) {
                             scriptElement = s;
                         }

@@ -91,7 +91,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
             currentVersion = null;
         }
         showProgress();
-        new DeviceInfoTask(this, 0).execute(servicePackage);
+        new DeviceInfoTask(this, 0).execute(new String[]{servicePackage});
     }
 
     private void showProgress() {
