@@ -19,7 +19,7 @@ import app.model.SimpleItem
 class AepsReportActivity : RechargeActivity() {
 
     lateinit var binding: ReportBinding
-    val records = ArrayList<String>()
+    val records = ArrayList<app.listeners.AepsReportEntry>()
     var statusView: TextView? = null
     val statusNames = ArrayList<String>()
     val statusIndex = HashMap<String, String>()

@@ -89,8 +89,8 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                 val adapter = target as AepsSettelmentActivity
                 if (position > 0) {
                     val selectedItem = adapter.selectedRows!!.get(position)
-                    adapter.pendingType = selectedItem.code!!.toInt()
-                    adapter.amountField!!.setText(selectedItem.name)
+                    adapter.pendingType = selectedItem.id!!.toInt()
+                    adapter.amountField!!.setText(selectedItem.code)
                     adapter.amountField!!.isEnabled = false
                 }
             }

@@ -6,20 +6,32 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.util.Base64
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.adapters.TextRowAdapter
 import app.aeps.ui.AutoCompleteAdapter
+import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.MasterDataAdapter
 import app.core.RechargeActivity
+import app.data.TopupRecord
+import app.hotel.rooms.ReportAdapter
+import app.listeners.AepsReportEntry
 import app.model.MasterItem
 import app.model.MemberRecord
 import app.model.SimpleItem
 import app.network.ResponseCallback
+import app.receipt.ReceiptAdapter
 
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.ActiveDormantReport
+import com.seltafen.AepsReportActivity
+import com.seltafen.AepsSettelmentActivity
 import com.seltafen.CashFreeActivity
 import com.seltafen.CertificateDownload
 import com.seltafen.ComplaintRegister
@@ -29,11 +41,17 @@ import com.seltafen.DiscountLedger
 import com.seltafen.DiscountMatrix
 import com.seltafen.IPAeps
 import com.seltafen.IP_Aeps2FA
+import com.seltafen.OfferImageActivity
+import com.seltafen.Postpaid
 import com.seltafen.R
 import com.seltafen.RegistrationActivity
+import com.seltafen.TopupList
+import com.seltafen.TopupRequest
 import com.squareup.picasso.Picasso
 
 import looper.AppConfig
+import model.BankInfo
+import model.ServiceItem
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -47,6 +65,8 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
         when (kind) {
             // The answer of a request that only succeeds or fails: its message, as success or error
             3, 17, 22, 27 -> showResult(owner as Context, response)
+            7 -> showAepsReport(owner as AepsReportActivity, response)
+            8 -> readSettlementAccounts(owner as AepsSettelmentActivity, response)
             6 -> {
                 val report = owner as ActiveDormantReport
                 report.parseMemberList(response) { members ->
@@ -82,7 +102,11 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
                 }
             }
             16 -> readPatterns(owner as DiscountMatrix, response)
+            24 -> showOffers(owner as OfferImageActivity, response)
+            25 -> showBillInfo(owner as Postpaid, response)
             26 -> RegistrationActivity.handleSchemeList(owner as RegistrationActivity, response)
+            28 -> showTopups(owner as TopupList, response)
+            29 -> savePaymentModes(owner as TopupRequest, response)
             else -> throw IllegalArgumentException("No answer reader of kind $kind")
         }
     }
@@ -151,6 +175,13 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
     }
 
     companion object {
+        /** STMSG as its rows: an array, or a single object as one row. */
+        private fun rows(response: JSONObject): List<JSONObject> {
+            val message = response.get("STMSG")
+            val array = if (message is JSONArray) message else JSONArray().put(message)
+            return (0 until array.length()).map { array.getJSONObject(it) }
+        }
+
         private fun showResult(context: Context, response: JSONObject) {
             val message = response.getString("STMSG")
             if (response.getInt("STCODE") == 0) {
@@ -211,6 +242,143 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
             db.insertPatterns(db.patternListInfoTable, AppConfig.mobileNumber, patterns)
             matrix.patternList = patterns
             matrix.compspinner.adapter = MasterDataAdapter(matrix, ArrayList<Any?>(patterns), true)
+        }
+
+        /**
+         * The AEPS transactions of the period and status (CommonTrnReport): each row as the AEPS report lists it, read
+         * as the sibling InstantPay AEPS report reads its rows, shown in the report list.
+         */
+        private fun showAepsReport(report: AepsReportActivity, response: JSONObject) {
+            report.records.clear()
+            if (response.getInt("STCODE") != 0) {
+                report.recyclerView.visibility = View.GONE
+                RechargeActivity.showErrorDialog(report, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            for (row in rows(response)) {
+                val entry = AepsReportEntry()
+                entry.transactionNo = row.getString("TRNNO")
+                entry.transactionDate = row.getString("TRNDATE")
+                entry.customerMobile = row.getString("CMN")
+                entry.rrn = row.getString("RRN")
+                entry.bankName = row.getString("BKNM")
+                entry.udf2 = row.getString("UDF2")
+                entry.amount = row.getString("AMT")
+                entry.udf4 = row.getString("UDF4")
+                entry.discount = row.getString("DP")
+                entry.debit = row.getString("DR")
+                entry.statusText = row.getString("STATUSTEXT")
+                report.records.add(entry)
+            }
+            report.recyclerView.visibility = View.VISIBLE
+            report.recyclerView.layoutManager = LinearLayoutManager(report)
+            report.recyclerView.itemAnimator = DefaultItemAnimator()
+            report.recyclerView.adapter = ReportAdapter(report, report.records, report.statusFilter, 20)
+        }
+
+        /**
+         * The member's own bank accounts that an AEPS settlement can be paid into (EKO_FSGetAccountList), read as the
+         * self bank list reads them (AUTONO, BNM, ACNO): the bank spinner lists them after its prompt row, and picking
+         * one gives the settlement its bank id and account number.
+         */
+        private fun readSettlementAccounts(settlement: AepsSettelmentActivity, response: JSONObject) {
+            if (response.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(settlement, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            val accounts = settlement.selectedRows
+            accounts.clear()
+            val prompt = BankInfo()
+            prompt.name = "select"
+            accounts.add(prompt)
+            for (row in rows(response)) {
+                val account = BankInfo()
+                account.id = row.getString("AUTONO")
+                account.name = row.getString("BNM")
+                account.code = row.getString("ACNO")
+                accounts.add(account)
+            }
+            settlement.bankSpinner!!.adapter = TextRowAdapter(settlement, accounts, 4)
+        }
+
+        /**
+         * The offers that can be claimed (GetOfferBanner): each with its offer id, which its row shows and its claim
+         * sends, and its banner's address.
+         */
+        private fun showOffers(offers: OfferImageActivity, response: JSONObject) {
+            if (response.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(offers, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            val items = ArrayList<Any>()
+            for (row in rows(response)) {
+                val offer = ServiceItem()
+                offer.title = row.getString("OFFID")
+                offer.imageUrl = row.getString("URL")
+                items.add(offer)
+            }
+            offers.offerImages = items
+            offers.recyclerView!!.layoutManager = LinearLayoutManager(offers)
+            offers.recyclerView!!.adapter = ReceiptAdapter(offers, items, 2)
+        }
+
+        /** The postpaid bill of the number (GetPostpaidBillInfo), its lines F1 to F6 shown as the DTH info answer shows its own. */
+        private fun showBillInfo(postpaid: Postpaid, response: JSONObject) {
+            if (response.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(postpaid, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            val bill = response.getJSONObject("STMSG")
+            val lines = (1..6).joinToString("\n") { bill.getString("F$it") }
+            RechargeActivity.showMessageDialog(postpaid, R.drawable.ic_alert_dialog, lines)
+        }
+
+        /**
+         * The top-ups given to members in the period (GetTopupList), read as the top-up receive list reads its rows;
+         * the list shows them with the reverse action that a top-up of this list has.
+         */
+        private fun showTopups(topups: TopupList, response: JSONObject) {
+            topups.list.clear()
+            if (response.getInt("STCODE") != 0) {
+                topups.recyclerView.adapter = null
+                RechargeActivity.showErrorDialog(topups, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            for (row in rows(response)) {
+                val record = TopupRecord()
+                record.orderId = row.optString("ORDERID")
+                record.title = row.optString("FIRMNAME")
+                record.firm = row.optString("MEMBERCODE")
+                record.amount = row.optString("ORDERAMT")
+                record.balance = row.optString("TOPUPAMT")
+                record.dateTime = row.optString("ORDERDATE")
+                record.createdOn = row.optString("UPDATEDATE")
+                record.status = row.optString("STATUS")
+                record.reference = row.optString("REFNO")
+                record.remark = row.optString("REMARK")
+                record.note = row.optString("PAYMENTMODE")
+                topups.list.add(record)
+            }
+            topups.recyclerView.layoutManager = LinearLayoutManager(topups)
+            topups.recyclerView.itemAnimator = DefaultItemAnimator()
+            topups.recyclerView.adapter = BusyDialogHolder(topups, topups.list, topups.tag)
+        }
+
+        /**
+         * The payment modes of a top-up request (GetPaymentMode), id and name as the bank list's BANKID and BANKNAME
+         * are given: kept in the payment mode table, which the request screen then lists.
+         */
+        private fun savePaymentModes(request: TopupRequest, response: JSONObject) {
+            if (response.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(request, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            val db = request.dbHelper4
+            db.clearTable(db.paymentModeTable)
+            for (row in rows(response)) {
+                db.insertPaymentMode(row.getInt("PAYMENTMODEID"), db.paymentModeTable, row.getString("PAYMENTMODE"))
+            }
+            request.loadBankList(false)
         }
     }
 }

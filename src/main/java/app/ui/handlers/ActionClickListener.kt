@@ -234,7 +234,7 @@ class ActionClickListener(
                 val adapter = arg3 as ReceiptAdapter
 
                 dialog.dismiss()
-                val id = viewHolder.offerIdInput.text.toString()
+                val id = viewHolder.textView.text.toString()
 
                 try {
                     adapter.baseActivity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
