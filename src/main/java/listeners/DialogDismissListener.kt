@@ -1,5 +1,6 @@
 // The listeners that only close a dialog, picked by kind: the room detail sheet's close (1, told the room's name),
-// and the Cancel button of the credit card (7) and fund settlement (8) confirmations, which the dialog has closed.
+// and the buttons whose press does nothing beyond the close that AlertDialogBuilder makes (7, 8, 9, 14: the Cancel
+// of the confirmations, the OK of the messages).
 package listeners
 
 import action.ActionListener
@@ -12,10 +13,7 @@ class DialogDismissListener(val kind: Int) : ActionListener, (String) -> Unit {
     }
 
     override fun action() {
-        when (kind) {
-            7 -> Log.d(TAG, "Credit card payment not confirmed")
-            else -> Log.d(TAG, "Fund settlement not confirmed")
-        }
+        Log.d(TAG, "Dialog closed by its button (kind $kind)")
     }
 
     companion object {

@@ -41,7 +41,7 @@ import dordalor.callbacks.AepsWebViewClient
 import dordalor.callbacks.ReceiptAdapter
 import config.AppConfig
 import app.core.RechargeActivity
-import dialogs.DialogDismissListener
+import listeners.DialogDismissListener
 import hotel.BookingItem
 import hotel.CancelItem
 import dialogs.AlertDialogBuilder

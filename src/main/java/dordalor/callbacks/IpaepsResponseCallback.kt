@@ -9,8 +9,8 @@ import app.AppState
 import com.nornenix.NPUtilityDetails
 import com.nornenix.R
 import dialogs.AlertDialogBuilder
-import handler.ResponseHandler
-import handler.ResponseHandlerAlt
+import listeners.DialogDismissListener as ResponseHandler
+import listeners.DialogDismissListener as ResponseHandlerAlt
 import callbacks.BackPressListener
 import org.json.JSONArray
 import org.json.JSONObject

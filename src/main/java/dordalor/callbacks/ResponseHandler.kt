@@ -48,7 +48,7 @@ import app.listeners.AepsReportEntry
 import app.core.DialogActionListener
 import app.core.RechargeActivity
 import beneficiary.SendMoneyRequest
-import clicks.ClickHandler
+import listeners.DialogDismissListener as ClickHandler
 import androidx.core.content.ContextCompat
 import looper.AppConfig
 import dialogs.AlertDialogBuilder

@@ -24,7 +24,7 @@ import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
 import dialogs.AlertDialogBuilder
-import app.dialogs.actions.CancelAction
+import listeners.DialogDismissListener as CancelAction
 import app.dispatch.ClickHandler
 import app.flight.ui.RemoteTextFetchTask
 import app.hotel.rooms.StringFilterAdapter
