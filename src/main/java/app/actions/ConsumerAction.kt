@@ -4,7 +4,7 @@ package app.actions
 import android.util.Log
 import app.model.MemberRecord
 
-class ConsumerAction(private val kind: Int) : (ArrayList<MemberRecord?>) -> Unit {
+class ConsumerAction(private val kind: Int) : (ArrayList<MemberRecord?>) -> Unit, app.content.ContentSource {
 
     override fun invoke(members: ArrayList<MemberRecord?>) {
         when (kind) {

@@ -50,7 +50,7 @@ import insets.InsetsHandler
 
 import app.listeners.PSAepsResponseHandler
 import app.listeners.PsAadharResponseHandler
-import handlers.Usl2FaResponseHandler
+import app.listeners.ResponseHandler2 as Usl2FaResponseHandler
 import app.listeners.ApiResponseHandler as UslAepsResponseHandler
 
 import app.net.ResponseHandler
@@ -125,7 +125,7 @@ class DialogDismissListener(
                     // fit() sizes the image to the measured ImageView, and centerCrop fills it and
                     // trims the overflow. The preview is always loaded from the Uri, not from the
                     // compressed bytes.
-                    Picasso.get().load(receiptUri).fit().centerCrop().into(activity.getBinding().receiptImage as ImageView)
+                    Picasso.get().load(receiptUri).fit().centerCrop().into(activity.binding.receiptImage as ImageView)
                 }
             }
         }
@@ -340,14 +340,14 @@ class DialogDismissListener(
             }
             28 -> {
                 val activity = target as USL_Aeps2FA
-                // Sends only when twoFactorStatus equals "0". Any other value, including null,
+                // Sends only when authFlag, the two-factor status, equals "0". Any other value, including null,
                 // does nothing.
-                if (activity.twoFactorStatus == "0") {
-                    val aadharNumber = (activity.getBinding().aadharNumberText as TextView).text
+                if (activity.authFlag == "0") {
+                    val aadharNumber = (activity.binding.secondaryText as TextView).text
                     val pidData = activity.pidData
                     val latitude = AppConfig.latitude
                     val longitude = AppConfig.longitude
-                    val mobileNumber = (activity.getBinding().mobileNumberText as TextView).text
+                    val mobileNumber = (activity.binding.primaryText as TextView).text
                     // MT is fixed at 27. BIIN, BNM and AMT are sent as empty elements, which keeps
                     // the same tag layout as the kind 27 request.
                     val sb = StringBuilder("<REQTYPE>USACO</REQTYPE><MT>27</MT><UID>")

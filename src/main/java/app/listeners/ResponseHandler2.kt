@@ -500,6 +500,21 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
     }
 
 
+    // The agent's daily authentication (USLAEPS_Checkout, MT 27): once the bank accepts it, the USL AEPS services open.
+    private fun handleUsl2faCheckout(stmsg: JSONObject) {
+        val activity = target as USL_Aeps2FA
+        try {
+            if (stmsg.getInt("STCODE") == 0) {
+                activity.startActivity(Intent(activity, USLAepsActivity::class.java))
+                activity.finish()
+            } else {
+                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     private fun handleVoucherReport(stmsg: JSONObject) {
         val activity = target as VoucherReportsInput
         try {
@@ -1076,6 +1091,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             }
             6 -> return handleBankList(d)
             7 -> return handleAeps2faResponse(d)
+            8 -> return handleUsl2faCheckout(d)
             9 -> return handleVoucherReport(d)
             10 -> return handleMemberOutstanding(d)
             11 -> return handleDocumentUpload(d)

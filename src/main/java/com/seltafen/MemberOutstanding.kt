@@ -49,7 +49,7 @@ class MemberOutstanding : BaseActivity() {
         (binding.totalLayout as LinearLayout).visibility = View.VISIBLE
         val obotl = intent.getStringExtra("TOTALOS")!!
         (binding.totalText as TextView).text = obotl
-        val memberList = MemberStore.members
+        val memberList = MemberStore.items
         if (memberList.size > 0) {
             val outstandingAdapter = ReportAdapter(this, memberList)
             val mLayoutManager = LinearLayoutManager(this)

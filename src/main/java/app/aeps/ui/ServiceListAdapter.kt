@@ -16,7 +16,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.u0_2
 import androidx.recyclerview.widget.RecyclerView
 
-import app.actions.ConsumerAction as ContentSource
+import app.content.ContentSource
 import app.core.RechargeActivity
 import app.listeners.ClickHandler
 import models.IconItem as MenuItem2

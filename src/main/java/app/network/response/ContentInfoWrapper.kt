@@ -6,4 +6,7 @@ import android.preference.PreferenceManager
 
 class ContentInfoWrapper(@JvmField val preferences: Any?) {
     constructor(context: Context) : this(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
+    // Made with a target and a kind it is one of the merged callbacks: the kind tells what it does with the target.
+    constructor(target: Any?, kind: Int) : this(target) { this.kind = kind }
+    @JvmField var kind = -1
 }
