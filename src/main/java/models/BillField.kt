@@ -18,4 +18,7 @@ class BillField {
         get() = fieldType
     val required: Boolean
         get() = mandatory
+    // ISPF: the field is sent as the fixed value 1 rather than what was typed
+    val constant: Int
+        get() = pfFlag
 }

@@ -29,6 +29,9 @@ class PermissionRequest private constructor(private val builder: Builder) {
         var requestCode: Int
             get() = title
             set(value) { title = value }
+        var timeoutMillis: Int
+            get() = title
+            set(value) { title = value }
         var listener: Any?
             get() = permissionListener
             set(value) { permissionListener = value }

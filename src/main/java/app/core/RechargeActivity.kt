@@ -1582,6 +1582,11 @@ open class RechargeActivity : SecureLocationActivity(),
             }
         }
 
+        /** The message dialog whose button runs [action] once it has closed the dialog (a receipt, the next step). */
+        @JvmStatic
+        fun showMessageWithAction(context: Context, message: String, drawableID: Int, action: () -> Any?) =
+            showConfirmDialog(context, message, drawableID) { action() }
+
         @JvmStatic
         fun showWalletChooser(context: Context, walletTypes: Array<CharSequence>) {
             val builder = AlertDialog.Builder(context)

@@ -136,7 +136,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
         when (kind) {
             9 -> onBeneficiaryResponse(response)
             4 -> {
-                AppConfig.handleResponse(this, response)
+                AppConfig.onResponse(this, response)
                 val viewMapper = target as HomeItemAdapter
                 val activity = viewMapper.payload as PanSoapActivity
                 activity.dismissPleaseWait()

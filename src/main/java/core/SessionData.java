@@ -1,8 +1,0 @@
-/*
- * The app's global settings and session values under the name that some files import: the fields
- * are those of looper.AppConfig.
- */
-package core;
-
-public class SessionData extends looper.AppConfig {
-}
