@@ -139,7 +139,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var cacheMap: HashMap<String, MenuItem2>? = null
     var valuesMap: HashMap<String, MenuItem2>? = null
     @JvmField
-    var memberInfo: MemberInfoModel? = null
+    open var memberInfo: MemberInfoModel? = null
     var memberInfoSecond: MemberInfoModel? = null
 
     @JvmField

@@ -5,7 +5,7 @@ import core.SessionData
 import app.core.AppDatabaseHelper
 import app.adapters.TextRowAdapter
 import model.DTHRegion
-import ui.OfferAdapter
+import app.aeps.ui.ServiceLogoAdapter as OfferAdapter
 import app.listeners.DTHActivationClickListener
 import app.listeners.DTHActivationSpinnerListener
 import app.listeners.FormFields

@@ -49,7 +49,7 @@ class TopupTransfer : RechargeActivity(), ResponseListener {
     var walletSelected: Boolean = false
     var walletTitle2: String? = null
     lateinit var checkBox: CheckBox
-    var memberInfo: MemberInfo? = null
+    override var memberInfo: MemberInfo? = null
 
     override fun onSelectionCancelled() {
 

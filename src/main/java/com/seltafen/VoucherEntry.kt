@@ -79,7 +79,7 @@ class VoucherEntry  : RechargeActivity(), GridItemAdapter {
     lateinit var vpaTv: TextView
     lateinit var noBenfTv: TextView
     lateinit var benfLayout: LinearLayout
-    var memberInfo: MemberInfo? = null
+    override var memberInfo: MemberInfo? = null
 
 
     var beneficiaryList: ArrayList<String>? = null
