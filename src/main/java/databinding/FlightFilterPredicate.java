@@ -22,8 +22,13 @@ public final class FlightFilterPredicate {
     // The device spinner under the name that its selection listener reads.
     public final Spinner spinnerType;
     public final AutoCompleteTextView bankSelect;
+    public final AutoCompleteTextView bankSelector;
     public final EditText aadharNumberEdit;
     public final EditText mobileNumberEdit;
+    // The receipt's form reset names the views by their generated binding's letters.
+    public final AutoCompleteTextView b;
+    public final LinearLayout e;
+    public final EditText f, g;
     public final TableRow typeRow;
     public final TextView submitButton;
     public final TextView typeLabel;
@@ -42,8 +47,13 @@ public final class FlightFilterPredicate {
         this.deviceSpinner = deviceSpinner;
         this.spinnerType = deviceSpinner;
         this.bankSelect = bankInput;
+        this.bankSelector = bankInput;
         this.aadharNumberEdit = aadhaarInput;
         this.mobileNumberEdit = mobileInput;
+        this.b = bankInput;
+        this.e = detailsLayout;
+        this.f = mobileInput;
+        this.g = aadhaarInput;
         this.typeRow = typeRow;
         this.submitButton = submitButton;
         this.typeLabel = typeLabel;

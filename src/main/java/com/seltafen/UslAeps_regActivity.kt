@@ -49,6 +49,9 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
     var udyamEt: EditText? = null
     var stateSpinner: Spinner? = null
     var stateSpinner1: Spinner? = null
+    // The agent's and the firm's state spinners under the names the submit reads
+    val spinnerState: Spinner? get() = stateSpinner
+    val spinnerFirmState: Spinner? get() = stateSpinner1
     var latEt: EditText? = null
     var lonEt: EditText? = null
     var cityEt: EditText? = null
@@ -110,6 +113,25 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
     var stateList: ArrayList<SpinnerItem>? = null
 
+    // The onboarding form under the names its submit (UslAepsClickListener2) reads: the agent's city and pin
+    // are the fields filled from AppConfig's city and pin code first, the firm's the second pair.
+    val etFirstName: EditText? get() = agentNameEt
+    val etMobile: EditText? get() = mobile1Et
+    val etPan: EditText? get() = panEt
+    val etAadhaar: EditText? get() = aadharEt
+    val etFirmName: EditText? get() = shopNameEt
+    val etCity: EditText? get() = latEt
+    val etPin: EditText? get() = lonEt
+    val etFirmCity: EditText? get() = cityEt
+    val etFirmPin: EditText? get() = postalEt
+    val etLastName: EditText? get() = findViewById(R.id.usl_last_name_et)
+    val etEmail: EditText? get() = findViewById(R.id.usl_email_et)
+    val etAddress: EditText? get() = findViewById(R.id.usl_address_et)
+    val etFirmAddress: EditText? get() = findViewById(R.id.usl_firm_address_et)
+    // What the submit read from the form and sends.
+    var firstName = ""; var lastName = ""; var mobile = ""; var email = ""; var pan = ""; var aadhaar = ""; var address = ""
+    var city = ""; var pin = ""; var firmName = ""; var firmAddress = ""; var firmCity = ""; var firmPin = ""
+
 
     /**
      * LocationManager calls this for each fix once requestLocationUpdates has registered the
@@ -140,7 +162,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before any findViewById call, since every view below comes from this layout.
-        setupWithLayoutId(com.seltafen.R.layout.aeps_uslreg_page)
+        setUpWithLayoutId(com.seltafen.R.layout.aeps_uslreg_page)
         val usl =  getString(R.string.aeps_register_title)
         showTitleWithHome(usl)
         ivSettings = findViewById<View>(R.id.ivSettings) as ImageView
@@ -168,7 +190,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
         stateList = ArrayList()
         // The loaded rows replace the empty list created just above.
-        stateList = loadRechargeItems(databaseHelper.stateInfoTable)
+        stateList = getStateList(databaseHelper.stateInfoTable)
 
         try {
 
@@ -192,7 +214,7 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
         // labels [A, B, C] and stateName B, both spinners start on position 1.
         var selectedPosition = 0
         for (i in stateList!!.indices) {
-            if (stateList!![i].label == AppConfig.stateName) {
+            if (stateList!![i].name == AppConfig.stateName) {
                 selectedPosition = i
                 break
             }

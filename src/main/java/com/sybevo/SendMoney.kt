@@ -44,7 +44,6 @@ import com.androidnetworking.common.Priority
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import sendmoney.BeneficiaryStore
-import sendmoney.CustomerLoginCallback
 import app.beneficiary.OtpClickListener
 import app.beneficiary.OtpClickListener2
 import app.beneficiary.SendMoneyClickListener
@@ -65,7 +64,7 @@ import java.util.HashMap
 
 import javax.xml.parsers.DocumentBuilderFactory
 
-import session.MainAppConfig
+import app.transfer.TransferSession
 
 import app.response.ResponseCallback
 
@@ -110,7 +109,13 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     var tvKycStatus: TextView? = null
     lateinit var tvTxtService: TextView
     var retryCount = 2
+    // The KYC type chosen in the KYC dialog, sent as KYCTYP.
+    var kycStatus = 0
     var rdServicePackage = ""
+    // The count of transfer amounts entered in the current charge enquiry; reset when the enquiry fails.
+    var amountCount = 0
+    // The KYC type picked for the transfer's KYC capture; emptied when the capture type is picked again.
+    var kyctype = ""
 
     val requestFingerprint = 123
     val requestAddBeneficiary = 223
@@ -306,7 +311,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 requestBody,
                 "NPP_CustomerLogin",
                 "DMRService.asmx",
-                CustomerLoginCallback(this@SendMoney, 0))
+                SendMoneyResponseHandler(this@SendMoney, 0))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -320,7 +325,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
             pidData = ""
             if (requestCode == requestFingerprint) {
                 currentIndex = 0
-                sendCustomerLogin(MainAppConfig.kycDialogCode)
+                sendCustomerLogin(TransferSession.customerMobile)
             } else if (requestCode == requestAddBeneficiary) {
                 val message = "Add Beneficiary Successfully"
                 showErrorDialog(this, 2131231808, message)
@@ -570,6 +575,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         ivDoneFinger = kycDialog.findViewById(R.id.ivDoneFinger)
         ivDoneFace = kycDialog.findViewById(R.id.ivDoneFace)
         tvKycStatus = kycDialog.findViewById(R.id.tvKycStatus)
+        tvTxtService = kycDialog.findViewById(R.id.tvTxtService)
         btnSubmit = kycDialog.findViewById<View>(R.id.btnKycSubmit) as Button
         spinnerKycStatus = kycDialog.findViewById<View>(R.id.spinnerKycStatus) as Spinner
         spinnerFingerStatus = kycDialog.findViewById<View>(R.id.spinnerFingerStatus) as Spinner
@@ -589,7 +595,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         spinnerKycStatus.setAdapter(adapterStatus)
         spinnerKycStatus.setSelection(2)
 
-        spinnerKycStatus.onItemSelectedListener = SendMoneyResponseHandler(this, 0)
+        spinnerKycStatus.onItemSelectedListener = SpinnerSelectionListener3(4, this, spinnerFingerStatus)
 
         detailService = HashMap()
 
@@ -604,7 +610,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         val adapterService = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, listService)
         spinnerFingerStatus.setAdapter(adapterService)
 
-        spinnerFingerStatus.onItemSelectedListener = SendMoneyResponseHandler(this, 1)
+        spinnerFingerStatus.onItemSelectedListener = SpinnerSelectionListener(spinnerFingerStatus, this, detailService, 1)
 
         llCaptureFace.setOnClickListener(SendMoneyClickListener(this, 6))
         llCaptureFingerprint.setOnClickListener(SendMoneyClickListener(this, 7))
@@ -701,6 +707,39 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         )
 
 
+        dialog.show()
+    }
+
+    // The customer is not verified yet: a verification OTP is sent again to the customer's mobile.
+    fun verifyCustomer(mobile: String) {
+        currentIndex = 2
+        try {
+            val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + android.text.TextUtils.htmlEncode(mobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
+            sendSoapRequestWithMethod(this, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(this, 1))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // The customer verification OTP sheet; its button submits the four digits (NPP_VerifyCustomer).
+    fun showOtpDialog() {
+        val dialog = BottomSheetDialog(this, R.style.SheetDialog)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.common_otp)
+        val etOtp1 = dialog.findViewById<View>(R.id._c_etOtp1) as EditText
+        val etOtp2 = dialog.findViewById<View>(R.id._c_etOtp2) as EditText
+        val etOtp3 = dialog.findViewById<View>(R.id._c_etOtp3) as EditText
+        val etOtp4 = dialog.findViewById<View>(R.id._c_etOtp4) as EditText
+        val tvOtpTitle = dialog.findViewById<View>(R.id._c_tvOtpTitle) as TextView
+        val tvCancel = dialog.findViewById<View>(R.id._c_tvCancel) as TextView
+        val btValidate = dialog.findViewById<View>(R.id._c_btvalidate) as Button
+        etOtp1.addTextChangedListener(FocusAdvanceWatcher(etOtp1, etOtp2, 0))
+        etOtp2.addTextChangedListener(FocusChainWatcher(etOtp2, etOtp3, etOtp1, 0))
+        etOtp3.addTextChangedListener(FocusChainWatcher(etOtp3, etOtp4, etOtp2, 1))
+        etOtp4.addTextChangedListener(FocusAdvanceWatcher(etOtp4, etOtp3, 1))
+        tvOtpTitle.text = resources.getString(R.string.editotp)
+        tvCancel.setOnClickListener { dialog.dismiss() }
+        btValidate.setOnClickListener(OtpClickListener(etOtp1, etOtp2, etOtp3, etOtp4, this, dialog, 1))
         dialog.show()
     }
 }

@@ -45,26 +45,26 @@ class ActionClickListener : View.OnClickListener {
                 val toText = fifthValue as TextView
                 val mobileEdit = firstValue as EditText
                 val uidEdit = secondValue as EditText
-                if (fragment.statusSpinner.selectedItemPosition < 0) {
-                    val errorView = fragment.statusSpinner.getChildAt(0) as TextView
+                if (fragment.statusSpinner!!.selectedItemPosition < 0) {
+                    val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
                     errorView.error = fragment.resources.getString(2131952506)
-                    fragment.statusSpinner.requestFocus()
+                    fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = u0_2.p(fragment.statusSpinner)
-                    fragment.selectedOperatorId = fragment.statusMap[spinnerType]
+                    fragment.selectedOperatorId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
                     val mobile = mobileEdit.text.toString()
                     val uid = uidEdit.text.toString()
                     val transactionType = u0_2.p(fragment.statusttSpinner)
-                    fragment.selectedStatusTtId = fragment.statusMap[transactionType]
+                    fragment.reportType = fragment.statusMap!![transactionType]
                     val requestData = StringBuilder()
                     requestData.append("<REQTYPE>NPWAAEPSTR</REQTYPE>")
                     requestData.append("<FDT>").append(fragment.fromDate).append("</FDT>")
                     requestData.append("<TDT>").append(fragment.toDate).append("</TDT>").append("<UIDVID>").append(uid).append("</UIDVID>")
-                    requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append(fragment.selectedStatusTtId).append("</TT>")
+                    requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append(fragment.reportType).append("</TT>")
                     requestData.append("<ST>").append(fragment.selectedOperatorId).append("</ST>")
-                    fragment.sendSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ContentInfoWrapper(fragment, 16))
+                    fragment.postSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ContentInfoWrapper(fragment, 16))
                 }
             }
             1 -> {
@@ -73,13 +73,13 @@ class ActionClickListener : View.OnClickListener {
                 val toText = fifthValue as TextView
                 val mobileEdit = firstValue as EditText
                 val uidEdit = secondValue as EditText
-                if (fragment.statusSpinner.selectedItemPosition < 0) {
-                    val errorView = fragment.statusSpinner.getChildAt(0) as TextView
+                if (fragment.statusSpinner!!.selectedItemPosition < 0) {
+                    val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
                     errorView.error = fragment.resources.getString(2131952506)
-                    fragment.statusSpinner.requestFocus()
+                    fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = u0_2.p(fragment.statusSpinner)
-                    fragment.selectedStatusId = fragment.statusMap[spinnerType]
+                    fragment.selectedStatusId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
                     val mobile = mobileEdit.text.toString()
@@ -90,7 +90,7 @@ class ActionClickListener : View.OnClickListener {
                     requestData.append("<TDT>").append(fragment.toDate).append("</TDT>").append("<UIDVID>").append(uid).append("</UIDVID>")
                     requestData.append("<CMOBNO>").append(mobile).append("</CMOBNO>").append("<TT>").append("AadharPay").append("</TT>")
                     requestData.append("<ST>").append(fragment.selectedStatusId).append("</ST>")
-                    fragment.sendSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ResponseHandler3(fragment, 16))
+                    fragment.postSoapRequest(requestData.toString(), "NPWA_AEPSTransactionRep", fragment, ResponseHandler3(fragment, 16))
                 }
             }
             2 -> {
@@ -113,7 +113,7 @@ class ActionClickListener : View.OnClickListener {
                         requestData.append("<LT>").append(AppConfig.LATITUDE).append("</LT>")
                         requestData.append("<LG>").append(AppConfig.LONGITUDE).append("</LG>")
                         requestData.append("<GAC>").append(AppConfig.GAC).append("</GAC>")
-                        activity.sendSoapRequest(activity, requestData.toString(), "NPP_VerifyCustomer", "DMRService.asmx", DialogBinding(mobileEdit, firstEdit, lastEdit, aadharEdit, activity, 6))
+                        activity.sendSoapRequestWithMethod(activity, requestData.toString(), "NPP_VerifyCustomer", "DMRService.asmx", DialogBinding(mobileEdit, firstEdit, lastEdit, aadharEdit, activity, 6))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -129,7 +129,7 @@ class ActionClickListener : View.OnClickListener {
                 val custId = fragment.binding.g.text.toString()
                 val aadharNo = fragment.binding.h.text.toString()
                 val requestedAmount = fragment.pendingRequestCode.toString()
-                fragment.requestFingerDiscovery(fragment)
+                fragment.showProgress(fragment)
                 val webView = WebView(fragment)
                 webView.setWebViewClient(AepsWebViewClient(fragment, fragment, 0))
                 val htmlContent = StringBuilder("<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title><style type=\"text/css\" media=\"print\">\n        @page {\n            size: auto; /* auto is the initial value */\n            margin: 0mm; /* this affects the margin in the printer settings */\n        }\n\n        html {\n            background-color: #FFFFFF;\n            margin: 0px; /* this affects the margin on the html before sending to printer */\n        }\n    </style>\n    <style type=\"text/css\">\n        .auto-style2 {\n            text-align: justify;\n        }\n\n        .auto-style4 {\n            text-align: right;\n            height: 2px;\n            margin-top: 0px;\n        }\n\n        tr {\n            border-bottom: 1px solid black;\n            border-collapse: collapse;\n        }\n\n        \u200b.newStyle1 {\n            font-family: Georgia, \"Times New Roman\", Times, serif;\n        }\n\n        .newStyle2 {\n            border-collapse: collapse;\n        }\n    </style>\n</head>\n<body onload=\"gotoHtml()\">\n    <table style=\"width: auto; margin: 0px auto auto auto; border: none; height: 100%;\">\n        <tr style=\"border: none;\">\n            <td class=\"auto-style2\" style=\"text-align:center;\">\n                <img alt=\"logo\" longdesc=\"logo comp\" src=\"file:///android_asset/images/icon.png\" style=\"width:44px; height:44px;\" />\n            </td>\n        </tr>\n        <tr style=\"border: none;\">\n            <td class=\"auto-style2\" style=\"text-align:center;\">\n                <h5 class=\"auto-style4\" style=\"text-align:center;\"></h5>\n                <div style=\"height: 15px; width:100%;\">\n                    <h4 class=\"auto-style4\" style=\"text-align:center;\">\n                        <b><font color=\"blue\"><i>PAYMENT RECEIPT</i> </font></b>\n                    </h4>\n                </div>\n            </td>\n        </tr>\n        <tr>\n            <td>\n                <table style=\"width: 250px; padding: 3px 3px 3px 3px; border-top: none; border: 1px solid black; margin-bottom: auto; border-radius: 10px 10px; align:center;\">\n                    <tr style=\"border: none;padding:0px;\">\n                        <td class=\"newStyle2\" style=\"font-size: 12px;\">Txn No.</td>\n                        <td class=\"auto-style2\">:</td>\n                        <td id=\"txtTID\" colspan=\"2\" style=\"font-size: 12px;\">")
@@ -168,7 +168,7 @@ class ActionClickListener : View.OnClickListener {
                 val custId = fragment.binding.f.text.toString()
                 val aadharNo = fragment.binding.g.text.toString()
                 val requestedAmount = fragment.amount.toString()
-                fragment.requestFingerDiscovery(fragment)
+                fragment.showProgress(fragment)
                 val webView = WebView(fragment)
                 webView.setWebViewClient(USLAepsWebViewClient(fragment, fragment, 0))
                 val htmlContent = StringBuilder("<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title><style type=\"text/css\" media=\"print\">\n        @page {\n            size: auto; /* auto is the initial value */\n            margin: 0mm; /* this affects the margin in the printer settings */\n        }\n\n        html {\n            background-color: #FFFFFF;\n            margin: 0px; /* this affects the margin on the html before sending to printer */\n        }\n    </style>\n    <style type=\"text/css\">\n        .auto-style2 {\n            text-align: justify;\n        }\n\n        .auto-style4 {\n            text-align: right;\n            height: 2px;\n            margin-top: 0px;\n        }\n\n        tr {\n            border-bottom: 1px solid black;\n            border-collapse: collapse;\n        }\n\n        \u200b.newStyle1 {\n            font-family: Georgia, \"Times New Roman\", Times, serif;\n        }\n\n        .newStyle2 {\n            border-collapse: collapse;\n        }\n    </style>\n</head>\n<body onload=\"gotoHtml()\">\n    <table style=\"width: auto; margin: 0px auto auto auto; border: none; height: 100%;\">\n        <tr style=\"border: none;\">\n            <td class=\"auto-style2\" style=\"text-align:center;\">\n                <img alt=\"logo\" longdesc=\"logo comp\" src=\"file:///android_asset/images/icon.png\" style=\"width:100px; height:34px;\" />\n            </td>\n        </tr>\n        <tr style=\"border: none;\">\n            <td class=\"auto-style2\" style=\"text-align:center;\">\n                <h5 class=\"auto-style4\" style=\"text-align:center;\"></h5>\n                <div style=\"height: 15px; width:100%;\">\n                    <h4 class=\"auto-style4\" style=\"text-align:center;\">\n                        <b><font color=\"blue\"><i>PAYMENT RECEIPT</i> </font></b>\n                    </h4>\n                </div>\n            </td>\n        </tr>\n        <tr>\n            <td>\n                <table style=\"width: 250px; padding: 3px 3px 3px 3px; border-top: none; border: 1px solid black; margin-bottom: auto; border-radius: 10px 10px; align:center;\">\n                    <tr style=\"border: none;padding:0px;\">\n                        <td class=\"newStyle2\" style=\"font-size: 12px;\">Txn No.</td>\n                        <td class=\"auto-style2\">:</td>\n                        <td id=\"txtTID\" colspan=\"2\" style=\"font-size: 12px;\">")

@@ -25,7 +25,7 @@ public final class ApiCallbackClose implements BackPressListener {
 
         switch (mode) {
             case 0:
-                if (category.finishOnExit) {
+                if (category.getFinishOnExit()) {
                     category.finish();
                     return;
                 }
@@ -35,7 +35,7 @@ public final class ApiCallbackClose implements BackPressListener {
                 category.finish();
                 break;
             default:
-                NPUtilityCategory.parseServiceTypeResponse(category, response);
+                NPUtilityCategory.Companion.parseServiceTypeResponse(category, response);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.booking.ModeTextWatcher;
 
 import app.core.RechargeActivity;
 
-import app.booking2.HotelClickListener;
+import app.booking2.SwitchItemClickListener;
 
 import app.hotel.rooms.BankAdapter;
 import app.hotel.rooms.StringFilterAdapter;
@@ -16,6 +16,7 @@ import dordalor.callbacks.SpinnerSelectionListener3;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import com.seltafen.R;
 import com.seltafen.models.AepsBank;
 
 import app.listeners.ApiResponseHandler;
+import app.aeps.LocationProceedCallback;
 import app.listeners.ResponseHandler;
 
 
@@ -56,7 +58,7 @@ import app.aeps.ReportDialogListener;
 import app.aeps.BankChoiceListener;
 import app.aeps.AepsItemSelectedListener;
 
-import network.ResponseCallback;
+import app.response.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,6 +119,16 @@ public class NBAeps extends RechargeActivity {
             resendOtpText.setVisibility(View.GONE);
             submitLayout.setVisibility(View.GONE);
         }
+    }
+
+    /** Shows the progress while the transaction's location is taken. */
+    public final void setConnectionTimeFlag(Context context) {
+        showProgress(context);
+    }
+
+    /** Takes the current location into AppConfig, then has the handler send the transaction, or cancel without one. */
+    public final void submitTransaction(ApiResponseHandler handler) {
+        requestCurrentLocation(new LocationProceedCallback(handler));
     }
 
     public final void setOtpSectionVisible(Boolean visible) {
@@ -435,7 +447,7 @@ public class NBAeps extends RechargeActivity {
 
          onTransactionTypeSelected(methodSpinner.getSelectedItemPosition());
 
-        bankNameInput.setOnItemClickListener(new HotelClickListener(this,6));
+        bankNameInput.setOnItemClickListener(new SwitchItemClickListener(this,6));
 
         categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(11,this,map));
 

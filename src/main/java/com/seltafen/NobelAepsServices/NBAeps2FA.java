@@ -29,7 +29,7 @@ import androidx.activity.A;
 import app.listeners.ResponseHandler2;
 import app.listeners.ApiResponseHandler;
 
-import app.aeps.ui.AuthSubmitClickListener;
+import app.aeps.ui.MultiActionClickListener;
 
 import com.seltafen.R;
 
@@ -39,6 +39,7 @@ import java.util.HashMap;
 
 import app.aeps.Aeps2faClickListener;
 import app.aeps.HtmlUtils;
+import app.aeps.LocationProceedCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class NBAeps2FA extends RechargeActivity {
                 "</REQ><MT>5</MT></MRREQ>";
         String xmlRequest = RechargeActivity.buildSoapEnvelope(sb, "NBLAEPS_MemberAuthentication");
         showProgress(this);
-        HtmlUtils.buildPostRequest(
+        HtmlUtils.postRequest(
                         AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                 .addByteBody(xmlRequest.getBytes())
                 .setTag(
@@ -251,6 +252,11 @@ public class NBAeps2FA extends RechargeActivity {
         }
     }
 
+    /** Takes the current location into AppConfig, then has the handler send the authentication, or cancel without it. */
+    public final void executeWithCallback(ApiResponseHandler handler) {
+        requestCurrentLocation(new LocationProceedCallback(handler));
+    }
+
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -307,7 +313,7 @@ public class NBAeps2FA extends RechargeActivity {
         this.stateSpinner.setAdapter(stateAdapter);
         this.stateSpinner.setOnItemSelectedListener(new SpinnerSelectionListener3(12, this, stateIdMap));
         this.typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, 13));
-        this.submitButton.setOnClickListener(new AuthSubmitClickListener(this, 1));
+        this.submitButton.setOnClickListener(new MultiActionClickListener(this, 1));
     }
 
 }

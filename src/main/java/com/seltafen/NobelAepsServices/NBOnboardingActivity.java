@@ -28,12 +28,11 @@ import androidx.activity.A;
 import com.androidnetworking.common.Priority;
 import com.seltafen.R;
 
-import app.callbacks.AuthConfirmListener;
 
 import app.listeners.ResponseHandler;
 import app.listeners.ResponseHandler2;
 
-import app.dialogs.DialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -133,15 +132,15 @@ public class NBOnboardingActivity extends RechargeActivity {
                             return;
                         }
                         this.pidData = TextUtils.htmlEncode(this.pidData);
-                        DialogBuilder dialogBuilder = new DialogBuilder(this);
+                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
                         dialogBuilder.setTitle(getString(R.string.app_confirmation));
                         dialogBuilder.setMessage(str2);
                         dialogBuilder.setIcon(R.drawable.ic_info);
-                        dialogBuilder.dialog.setCancelable(true);
+                        dialogBuilder.getDialog().setCancelable(true);
                         dialogBuilder.setPositiveText(getString(R.string.cancel_process));
                         dialogBuilder.setPositiveColor(R.color.button_err);
                         dialogBuilder.showNegativeButton();
-                        dialogBuilder.setOnPositiveClick(new AuthConfirmListener(this, 29));
+                        dialogBuilder.setOnPositiveClick(new app.callbacks2.DialogDismissListener(this, 29));
                         dialogBuilder.show();
                     }
                 }
@@ -288,14 +287,14 @@ public class NBOnboardingActivity extends RechargeActivity {
         if (!termsAccepted) {
             showProgress(this);
             String stateSoap = RechargeActivity.buildSoapEnvelope("<MRREQ><REQTYPE>NBLGSL</REQTYPE><MOBILENO>" + AppConfig.mobileNo.trim() + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD></MRREQ>", "NBLAEPS_GetStateList");
-            HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
+            HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                     .addByteBody(stateSoap.getBytes())
                     .setTag("NBLAEPS_GetStateList")
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsString(new ResponseHandler2(this, 14));
             String bankSoap = RechargeActivity.buildSoapEnvelope("<MRREQ><REQTYPE>GSBL</REQTYPE><MOBILENO>" + AppConfig.mobileNo.trim() + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword + "</SMSPWD></MRREQ>", "GetMemberSelfBank");
-            HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
+            HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml")
                     .addByteBody(bankSoap.getBytes())
                     .setTag("GetMemberSelfBank")
                     .setPriority(Priority.HIGH)
@@ -329,6 +328,6 @@ public class NBOnboardingActivity extends RechargeActivity {
                 "</MT><REQ>" +
                 request +
                 "</REQ></MRREQ>", "NBLAEPS_MemberAuthentication");
-        HtmlUtils.buildPostRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml").addByteBody(strRequest.getBytes()).setTag("NBLAEPS_MemberAuthentication").build().getAsString(new ResponseListener(method, 3, this));
+        HtmlUtils.postRequest(AppConfig.baseUrl, "OtherService.asmx", "application/soap+xml").addByteBody(strRequest.getBytes()).setTag("NBLAEPS_MemberAuthentication").build().getAsString(new ResponseListener(method, 3, this));
     }
 }
