@@ -82,7 +82,7 @@ class TopupReciveList : RechargeActivity() {
             labelToIndex.put(value,index)
             labels.add(value)
         }
-        if(looper.AppConfig.memberType.toInt()!=looper.AppConfig.ownerType.toInt()) {
+        if(looper.AppConfig.memberType.toInt()!=looper.AppConfig.baseUserType.toInt()) {
             suggestions = loadSmsRows(this@TopupReciveList)
             suggestionAdapter = AutoCompleteAdapter(this@TopupReciveList, suggestions!!)
             searchView!!.threshold = 3
