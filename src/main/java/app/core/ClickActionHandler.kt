@@ -1,6 +1,6 @@
 package app.core
 
-import actions.NegativeAction
+import listeners.DialogDismissListener as NegativeAction
 import app.hotel.rooms.HotelCardHolder
 import app.hotel.rooms.MultiTypeAdapter
 import app.adapter.ServiceListAdapter
@@ -91,7 +91,7 @@ import refund.RefundItem
 import app.listeners.AepsWebViewClient
 import dordalor.callbacks.PaymentDialogClickListener
 import dordalor.callbacks.OperatorDbHelper
-import utility.PayClickListener
+import dordalor.callbacks.ButtonClickListener as PayClickListener
 import dordalor.callbacks.ResponseHandler2
 import dordalor.callbacks.ReceiptAdapter
 import dordalor.callbacks.ChargeHolder
