@@ -1,6 +1,6 @@
 // The listeners that only close a dialog, picked by kind: the room detail sheet's close (1, told the room's name),
-// and the buttons whose press does nothing beyond the close that AlertDialogBuilder makes (7, 8, 9, 14: the Cancel of the bill payment (9) and
-// of the confirmations, the OK of the messages).
+// and the buttons whose press does nothing beyond the close that AlertDialogBuilder makes (7, 8, 9, 14: the
+// Cancel of the confirmations and of the bill payment, the OK of the messages).
 package listeners
 
 import action.ActionListener
