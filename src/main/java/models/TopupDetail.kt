@@ -1,8 +1,5 @@
-// One top-up request under a date of the top-up request list: its title, order id and reference.
+// One top-up request under a group of the top-up request list: the row that the list reads is the
+// request as the reply gives it (title, orderId, reference).
 package models
 
-class TopupDetail {
-    var title: String = ""
-    var orderId: String = ""
-    var reference: String = ""
-}
+typealias TopupDetail = TopupOrder

@@ -16,4 +16,9 @@ class TopupOrder {
     var wt: String = ""
     var hasFile: Int = 0
     var refNo: String = ""
+
+    // The names that the top-up list's rows read (TopupDetail): the amount that a row shows and
+    // its reverse action sends, and the wallet transaction (WT) that the action names.
+    val title: String get() = topupAmount
+    val reference: String get() = wt
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import listeners.PermissionListener
+import app.permissioncallbacks.PermissionDeniedListener
 
 class PermissionRequest private constructor(private val builder: Builder) {
 
@@ -17,7 +18,10 @@ class PermissionRequest private constructor(private val builder: Builder) {
         var title: Int = 0
         // A listeners.PermissionListener or a permissions.PermissionCallback.
         var permissionListener: Any? = null
+        @set:JvmName("putMessage")
         var message: String? = null
+        // Told of the permissions still denied when the dialog is turned down.
+        var deniedListener: PermissionDeniedListener? = null
         var closeButton: Int = 0
 
         var activity: Context?
@@ -45,6 +49,35 @@ class PermissionRequest private constructor(private val builder: Builder) {
 
         fun setMode(mode: Int): Builder = setCloseButton(mode)
 
+        // The setters that the transfer screen chains.
+        fun setEasyPermissionCallback(listener: Any?): Builder {
+            permissionListener = listener
+            return this
+        }
+
+        fun setEasyPermissionDeniedCallback(listener: PermissionDeniedListener?): Builder {
+            deniedListener = listener
+            return this
+        }
+
+        fun setTimeout(millis: Int): Builder {
+            timeoutMillis = millis
+            return this
+        }
+
+        fun setActivity(owner: Activity): Builder {
+            context = owner
+            groupName = owner
+            return this
+        }
+
+        fun setRequestType(type: Int): Builder = setCloseButton(type)
+
+        fun setMessage(text: String?): Builder {
+            message = text
+            return this
+        }
+
         fun build(): PermissionRequest = PermissionRequest(this)
     }
 
@@ -61,8 +94,24 @@ class PermissionRequest private constructor(private val builder: Builder) {
                     is PermissionCallback -> listener.onPermissionsAccepted(granted)
                 }
             }
-            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(android.R.string.cancel) { dialog, _ ->
+                dialog.dismiss()
+                builder.deniedListener?.onPermissionsDenied(deniedPermissions(context))
+            }
             .show()
+    }
+
+    // The transfer screen asks for the dialog under this name.
+    fun request() = show()
+
+    private fun deniedPermissions(context: Context): java.util.ArrayList<String> {
+        val requested = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions ?: emptyArray()
+        val denied = java.util.ArrayList<String>()
+        for (permission in requested) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) denied.add(permission)
+        }
+        return denied
     }
 
     private fun grantedPermissions(context: Context): java.util.ArrayList<String?> {

@@ -90,14 +90,14 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                     val stmsg = mrresp.getString("STMSG")
                     RechargeActivity.showErrorDialog(beneficiary, 2131231808, stmsg)
                     (beneficiary.binding.accountInput as EditText).setText(mrresp.getString("RNM"))
-                    val dialog = (beneficiary.fingerVerificationDialog.target as DialogBinding).dialog as Dialog?
+                    val dialog = (beneficiary.biometricHelper!!.preferences as DialogBinding).dialog as Dialog?
                     dialog?.dismiss()
                 } else {
                     val stmsg = mrresp.getString("STMSG")
                     RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)
                 }
                 beneficiary.mobileNumber = ""
-                val dialog = (beneficiary.fingerVerificationDialog.target as DialogBinding).dialog as Dialog?
+                val dialog = (beneficiary.biometricHelper!!.preferences as DialogBinding).dialog as Dialog?
                 dialog?.dismiss()
 
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.aeps.ui.MultiTypeAdapter as BankAdapterHolder
-import adapters.ExpandableAdapter
+import app.aeps.ui.WalletBalanceTask as ExpandableAdapter
 import app.aeps.ui.MemberStore
 import app.aeps.ui.FeeListAdapter as OutstandingRequest
 import adapters.ProductAdapter

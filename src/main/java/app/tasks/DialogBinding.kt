@@ -89,6 +89,48 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
   val remarksView: Any? get() = fourth
   val secondButton: Any? get() = fifth
 
+  /**
+   * Biometric layout (kind 1): the activity that shows the dialog (`first`), the screen that asked
+   * for it (`second`), the dialog's background (`third`) and its content view (`fourth`). The dialog
+   * itself (`fifth`) is made from them when first read, once the activity is set.
+   */
+  var activity: Any?
+    get() = first
+    set(value) {
+      first = value
+    }
+  var listener: Any?
+    get() = second
+    set(value) {
+      second = value
+    }
+  var background: Any?
+    get() = third
+    set(value) {
+      third = value
+    }
+  var customView: Any?
+    get() = fourth
+    set(value) {
+      fourth = value
+    }
+  val dialog: Any?
+    get() {
+      val owner = first as? Activity ?: return fifth
+      if (fifth == null) {
+        val made = android.app.Dialog(owner)
+        made.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+        (third as? android.graphics.drawable.Drawable)?.let { made.window?.setBackgroundDrawable(it) }
+        (fourth as? View)?.let { view ->
+          (view.parent as? android.view.ViewGroup)?.removeView(view)
+          made.setContentView(view)
+        }
+        made.setCancelable(true)
+        fifth = made
+      }
+      return fifth
+    }
+
   init {
     // kind 13 starts with empty factory lists and the default platform
     if (kind == 13) {

@@ -32,7 +32,7 @@ import app.listeners.OtpSubmitListener
 import app.listeners.ResponseHandler2
 import looper.AppConfig
 import app.permissioncallbacks.PermissionDeniedListener
-import app.permissions.EasyPermission
+import permissions.PermissionRequest as EasyPermission
 import app.remittance.BeneficiaryCache
 import app.remittance.SendMoneyClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog

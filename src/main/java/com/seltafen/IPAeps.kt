@@ -80,6 +80,8 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var bankIin: Long = 0
     var amount: Int = 0
     var bankName: String = ""
+    // The reference of the OTP that the OTP request answered with; the transaction sends it back.
+    var otpRefId: String = ""
 
     companion object {
         const val DEFAULT_TYPE = 0

@@ -106,7 +106,7 @@ class NPPAddBeneficiary : RechargeActivity(), PermissionCallback {
     lateinit var fingerProviderTypeArray: Array<String>
     private lateinit var kycTypeArray: Array<String>
     private lateinit var spKYCType: Spinner
-    private var biometricHelper: ContentInfoWrapper? = null
+    var biometricHelper: ContentInfoWrapper? = null
     val dbHelper5 = AppDatabaseHelper(this, AppConfig.databaseName)
 
 

@@ -128,6 +128,7 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
                 if (answer.has("Success") && answer.getString("Success") != "null") {
                     RechargeActivity.showErrorDialog(aeps, R.drawable.success, answer.getString("Success"))
                     aeps.setOtpLayoutVisible(true)
+                    aeps.otpRefId = answer.optString("OTPRefID")
                 } else if (answer.has("Error") && answer.getString("Error") != "null") {
                     RechargeActivity.showErrorDialog(aeps, R.drawable.error, answer.getString("Error"))
                 }

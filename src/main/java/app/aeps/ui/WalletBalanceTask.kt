@@ -4,7 +4,14 @@
  */
 package app.aeps.ui
 
+import android.app.Dialog
 import android.content.Context
+import android.view.Window
+import android.widget.ImageView
+import com.seltafen.R
+import com.seltafen.TopupRequestList
+import com.squareup.picasso.Picasso
+import models.TopupGroup
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +27,29 @@ class WalletBalanceTask(
     val groups: ArrayList<String>,
     val details: HashMap<String, ArrayList<TopupDetail>>
 ) : BaseExpandableListAdapter() {
+
+    // The top-up request list's reply: one group a firm (TopupGroup), its requests (TopupOrder) as rows.
+    constructor(activity: TopupRequestList, groupList: ArrayList<Any?>) :
+        this(activity, activity, ArrayList(), HashMap()) {
+        for (group in groupList) {
+            group as TopupGroup
+            groups.add(group.firmName)
+            @Suppress("UNCHECKED_CAST")
+            details[group.firmName] = group.orders as ArrayList<TopupDetail>
+        }
+    }
+
+    // Shows a request's image receipt, fetched from the site by the file id that the receipt reply gives.
+    fun showImage(fileId: String) {
+        val dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val image = ImageView(context)
+        image.adjustViewBounds = true
+        dialog.setContentView(image)
+        dialog.setCancelable(true)
+        Picasso.get().load(activity.siteUrl + fileId).error(R.drawable.ic_no_image_found).into(image)
+        dialog.show()
+    }
 
     override fun getGroupCount(): Int = groups.size
 

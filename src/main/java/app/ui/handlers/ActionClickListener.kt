@@ -20,7 +20,7 @@ import app.aeps.ui.ServiceViewHolder2
 import purchase.OrderItemViewHolder as BillViewHolder
 import app.purchase.OrderItem
 import app.aeps.HtmlUtils
-import app.common.WalletPrefs
+import app.aeps.OnboardingSubmitListener as WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
 import dialogs.AlertDialogBuilder
@@ -264,7 +264,7 @@ class ActionClickListener(
                     val cityKey = HashMap<String, String>()
                     val sortCities = activity.resources.getStringArray(R.array.Sort_City_CodeKY)
                     val fullCityNames = activity.resources.getStringArray(R.array.City_CodeKY)
-                    val cityList = fullCityNames.toMutableList()
+                    val cityList = ArrayList(fullCityNames.toList())
 
                     for (i in fullCityNames.indices) {
                         cityKey[fullCityNames[i]] = sortCities[i]

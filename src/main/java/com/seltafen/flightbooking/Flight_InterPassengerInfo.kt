@@ -296,6 +296,9 @@ class Flight_InterPassengerInfo : RechargeActivity() {
     lateinit var dialog:Dialog
     lateinit var bookingDialog:Dialog
     lateinit var webUrl:String
+    // The booking report fetched as HTML, and the prefix that makes it a page the web view loads.
+    var reportResponse: String = ""
+    val htmlPrefix = "data:text/html;charset=utf-8,"
     lateinit var continueButton: Button
     lateinit var durationTextView: TextView
     lateinit var innerLayoutDuration:LinearLayout
