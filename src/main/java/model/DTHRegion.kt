@@ -32,6 +32,18 @@ class DTHRegion {
         get() = operatorId
         set(value) { operatorId = value }
 
+    /** The operator id, under the name that the DTH activation screen sets it by. */
+    var value: String?
+        get() = operatorId
+        set(value) { operatorId = value }
+
+    /** The service id, under the name that the DTH activation screen sets it by. */
+    var key: String?
+        get() = serviceId
+        set(value) { serviceId = value }
+
+    var group: String? = null
+
     val logoKey: String?
         get() = operatorId
 

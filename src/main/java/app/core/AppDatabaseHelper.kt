@@ -75,6 +75,10 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
     val profileUserColumn get() = mobileNumberColumn
     val STATE_TABLE get() = stateInfoTable
     val TABLE13 get() = operatorListTable
+    val operatorTable get() = operatorListTable
+    val nameColumn get() = serviceNameColumn
+    val amountColumn get() = operatorIdColumn
+    val reasonCodeColumn get() = serviceIdColumn
     val countryNameColumn = "Conturyname"
     val airCodeColumn = "Aircode"
     val cityNameColumn = "CityName"
@@ -298,6 +302,9 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
             """.trimIndent()
         return database?.rawQuery(query, serviceTypes.toTypedArray())
     }
+
+    /** The rows of [table] whose service type is [serviceType], as the DTH activation screen lists its operators. */
+    fun queryRows(table: String, serviceType: String): Cursor? = queryByColumn(table, serviceTypeColumn, serviceType)
 
     fun queryByColumn(tablename: String, column_name: String, selected: String): Cursor? {
         val value = selected.sanitize()

@@ -4,12 +4,12 @@ import strings.StringUtils2
 import app.models.MemberInfo
 import app.callbacks.ResponseListener
 import app.aeps.ui.AutoCompleteAdapter
-import app.booking2.HotelClickListener
+import app.booking2.SwitchItemClickListener as HotelClickListener
 import app.config.AppConfig
 import app.core.RechargeActivity
 import app.core.WalletSelection
 import app.listeners.HttpResponse
-import app.listeners.ResponseHandler2
+import app.databinding.TopupTransferBinding as ResponseHandler2
 import app.listeners.TopupTransferClickListener
 import android.app.AlertDialog
 import android.content.Intent
