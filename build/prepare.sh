@@ -21,8 +21,15 @@ rm -rf "$T/src"
 mkdir -p "$T/src"
 if [ "$whole" != true ]; then
   cp -r src/main/java/. "$T/src/"
-  { grep -v '^#' build/excluded.txt || true; } | while read -r f; do
+  { grep -v '^#' build/excluded.txt | grep -v '^test:' || true; } | while read -r f; do
     [ -n "$f" ] && rm -f "$T/src/$f"
   done
 fi
+# The tests, less those that the list names as test:PATH (under src/test/java): they need files still left out.
+rm -rf "$T/test-src" "$T/test-classes"
+mkdir -p "$T/test-src"
+cp -r src/test/java/. "$T/test-src/"
+{ grep '^test:' build/excluded.txt || true; } | while read -r f; do
+  rm -f "$T/test-src/${f#test:}"
+done
 exit 0
