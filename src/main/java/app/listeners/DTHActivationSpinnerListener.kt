@@ -28,6 +28,7 @@ class DTHActivationSpinnerListener(
                 host.pageTitle = operator.name
                 host.headerLabel.text = operator.name
                 host.detailsPanel.visibility = View.VISIBLE
+                host.showProgress(host)
                 DTHActivation.fetchOfferList(host)
             }
             1 -> host.selectedValue = selected
