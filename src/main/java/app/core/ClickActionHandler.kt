@@ -29,7 +29,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.u0_2
-import callbacks.HotelRoomCallback
 import com.seltafen.ActiveDormantReport
 import com.seltafen.DTH
 import com.seltafen.IPAeps
@@ -68,7 +67,8 @@ import com.solmera.USL_Pancard
 import com.solmera.USL_PancardReport
 import config.ServerConfig
 import dialogs.AlertDialogBuilder
-import dispatch.ActivityHolder
+import dordalor.callbacks.ResponseHandler
+import app.network.response.ContentInfoWrapper
 import app.dispatch.ResponseHandler3
 import app.dispatch.TaskDispatcher
 import app.adapters2.HomeItemAdapter
@@ -131,7 +131,7 @@ class ClickActionHandler(
                 // Open the room detail bottom sheet
                 val adapter = primary as HotelCardHolder
                 val room = secondary as PhotoItem
-                (adapter.callbackRef.callback as HotelRoomCallback?)?.let { hosting ->
+                ((adapter.adapter.activity as ContentInfoWrapper?)?.preferences as app.dispatch.ResponseHandler?)?.let { hosting ->
                     val sheet = RoomDetailBottomSheet()
                     val bundle = Bundle().apply {
                         putString("arg_room_name", room.roomName)
@@ -143,7 +143,7 @@ class ClickActionHandler(
 
                     sheet.dismissListener = DialogDismissListener(1)
                     sheet.show(
-                        ((hosting.host as ActivityHolder).activity as HotelDetailsActivity).supportFragmentManager,
+                        (hosting.second as HotelDetailsActivity).supportFragmentManager,
                         "RoomDetailBottomSheet"
                     )
                 }
@@ -405,7 +405,7 @@ class ClickActionHandler(
                 try {
                     val ll = adapter.findCachedView(R.id.ll_customer) as LinearLayout
                     val etmobileno = ll.findViewWithTag<View>(adapter.fieldTag) as EditText
-                    etmobileno.setText(adapter.mobileInput().text.toString())
+                    etmobileno.setText(adapter.totalAmountField.text.toString())
 
                     msg.append("Please conform bill payment details")
                     msg.append("\n")
@@ -431,7 +431,7 @@ class ClickActionHandler(
                             msg.append("\n")
                         }
                         val newstr = msg.toString().substring(0, msg.length - 1)
-                        adapter.confirmMessage = newstr
+                        adapter.headerText = newstr
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -439,7 +439,7 @@ class ClickActionHandler(
                 }
                 val alertDialogue = AlertDialogBuilder(adapter)
                 alertDialogue.setTitle(AppState.appName)
-                alertDialogue.setMessage(adapter.confirmMessage)
+                alertDialogue.setMessage(adapter.headerText)
                 alertDialogue.setBackgroundColor(R.color.colorAccent)
                 alertDialogue.setIcon(R.drawable.ic_dialog_information)
                 alertDialogue.dialog.setCancelable(true)
@@ -889,7 +889,7 @@ class ClickActionHandler(
                 val parent1 = secondary as RefundAdapter
                 if (refundmodel1.refundCount > 0) {
                     val amount = refundmodel1.charge.toDouble() + refundmodel1.refundAmount.toDouble()
-                    parent1.showRefundDialog(
+                    parent1.printReceipt(
                         parent1.context,
                         refundmodel1.refundBeneName,
                         refundmodel1.transactionId,
@@ -905,7 +905,7 @@ class ClickActionHandler(
                     )
                 } else {
                     val amount = refundmodel1.charge.toDouble() + refundmodel1.amount.toDouble()
-                    parent1.showRefundDialog(
+                    parent1.printReceipt(
                         parent1.context,
                         refundmodel1.recipientName,
                         refundmodel1.transactionId,
@@ -934,9 +934,9 @@ class ClickActionHandler(
                 parent2.bankDialog!!.dismiss()
                 for (i in 0 until parent2.bankList!!.size) {
                     if (parent2.bankList!![i].bankName.toString() == bankname.toString()) {
-                        parent2.binding.etAccountNo.setText(AccountNo)
-                        parent2.binding.etBeneName.setText(benename)
-                        parent2.binding.etIfsc.setText(ifsc)
+                        parent2.binding.node.setText(AccountNo)
+                        parent2.binding.nameInput.setText(benename)
+                        parent2.binding.ifscInput.setText(ifsc)
                         parent2.binding.actvBankName.setText(bankname)
                         parent2.bankCode = parent2.bankList!![i].bankId.toString()
                         break
@@ -1007,8 +1007,8 @@ class ClickActionHandler(
                 dialog.dismiss()
                 val opcode = amodel.operatorCode.toString().trim()
                 val cno = amodel.binding.etMobile.text
-                val amt = amodel.binding.amountInput.text
-                val tvc = amodel.stvCode
+                val amt = amodel.binding.etAmount.text
+                val tvc = amodel.planLink
                 amodel.callWebService(
                     amodel,
                     "<REQTYPE>DRCH</REQTYPE><OPCODE>" + opcode + "</OPCODE><CID> " + cno + "</CID><AMT>" + amt + "</AMT><STV>" + tvc + "</STV>",

@@ -24,7 +24,7 @@ import app.converter.ConverterFactory
 import app.core.RechargeActivity
 import app.http.HttpClient
 import app.http.OkHttpClientBuilder
-import app.json.Listener
+import app.aeps.AepsRequestWrapper as Listener
 import app.net.PermissionUtils
 import app.net.UrlResolver
 import app.net.WebConstants
@@ -215,7 +215,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                 RechargeActivity.showErrorDialog(
                     activity, 2131230966, activity.getResources().getString(2131951833)
                 )
-                activity.requestStatus = 0
+                activity.currentIndex = 0
             }
             10 -> {
                 val TAG = "Varshil"
@@ -273,7 +273,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                                 NPPRegistration::class.java
                             )
                             reg.putExtra("mobno", SessionData.mobileNumber)
-                            activity.startActivityForResult(reg, activity.registrationRequestCode)
+                            activity.startActivityForResult(reg, activity.requestFingerprint)
                         } else {
                             val responseMsg = respjson.getString("STMSG")
                             RechargeActivity.showErrorDialog(activity, 2131230966, responseMsg)
@@ -283,7 +283,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                         RechargeActivity.showErrorDialog(
                             activity, 2131230966, activity.getResources().getString(2131951833)
                         )
-                        activity.requestStatus = 0
+                        activity.currentIndex = 0
                     }
                 }
             }

@@ -71,6 +71,7 @@ public class NBAeps extends RechargeActivity {
     public long bankId;
     public String bankName = "";
     public String capturedBiometricData = "";
+    public String pidOptions = "";
     public int amount;
     public Spinner methodSpinner, subTypeSpinner, categorySpinner;
     public BankAdapter requestHelper;
