@@ -889,7 +889,7 @@ class ClickActionHandler(
                 val parent1 = secondary as RefundAdapter
                 if (refundmodel1.refundCount > 0) {
                     val amount = refundmodel1.charge.toDouble() + refundmodel1.refundAmount.toDouble()
-                    parent1.printReceipt(
+                    parent1.showRefundDialog(
                         parent1.context,
                         refundmodel1.refundBeneName,
                         refundmodel1.transactionId,
@@ -905,7 +905,7 @@ class ClickActionHandler(
                     )
                 } else {
                     val amount = refundmodel1.charge.toDouble() + refundmodel1.amount.toDouble()
-                    parent1.printReceipt(
+                    parent1.showRefundDialog(
                         parent1.context,
                         refundmodel1.recipientName,
                         refundmodel1.transactionId,

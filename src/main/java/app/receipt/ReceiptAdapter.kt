@@ -356,6 +356,19 @@ class ReceiptAdapter:
 
 
 
+    // The details of a transfer row, with its refund beneficiary, mode and amount once it was refunded.
+    fun showRefundDialog(context: Context, beneName: String, trid: String, accountNo: String, ifsc: String,
+                         bankName: String, trnDate: String, mode: String, status: String,
+                         amount: String, charge: String, total: String) {
+        android.app.AlertDialog.Builder(context)
+            .setTitle("Refund Details")
+            .setMessage("Beneficiary Name : $beneName\nTrn ID : $trid\nA/c No : $accountNo\nIFSC : $ifsc\n" +
+                "Bank Name : $bankName\nTrn Date : $trnDate\nTrn Mode : $mode\nStatus : $status\n" +
+                "Amount : $amount\nCharge : $charge\nTotal : $total")
+            .setPositiveButton("OK", null)
+            .show()
+    }
+
     fun printReceipt(context: Context,
                              trid: String,
                              trndate: String,
