@@ -76,7 +76,9 @@ class PermissionRequestBuilder : StringRequestListener {
                 val acc = recipient.accountNo
                 val mob = recipient.mobile
 
-                target.showTransferConfirmation(
+                // The confirmation with the charge, whose submit sends the transfer with the OTP
+                SendMoney.showMainKycDialog(
+                    target,
                     """
                                         Recpient Name : $name
                                         Bank Name : $bank
@@ -85,7 +87,7 @@ class PermissionRequestBuilder : StringRequestListener {
                                         Amount : $amt
                                         TrnMode : $trn
                                         Charge : ${target.chargeText}
-                                        """.trimIndent(), amt, transferMode, pos
+                                        """.trimIndent(), amt!!, transferMode, pos
                 )
             } else {
                 val message = resp.getString("STMSG")
