@@ -67,7 +67,6 @@ class PermissionRequest private constructor(private val builder: Builder) {
 
         fun setActivity(owner: Activity): Builder {
             context = owner
-            groupName = owner
             return this
         }
 
