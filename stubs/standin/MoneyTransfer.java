@@ -232,6 +232,7 @@ final class MoneyTransfer {
         customer.limit = customer.limit.subtract(amount);
         String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
         String id = "PS" + (200000 + transfers.size() + 1);
+        Services.post(agent, "Money transfer " + id + " of Rs " + Services.money(amount) + " with fee", BigDecimal.ZERO, total);
         transfers.add(new Transfer(id, agent, customer, to, amount, fee, mode,
                 String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L)));
         Map<String, Object> extra = new LinkedHashMap<>();

@@ -29,7 +29,14 @@ public final class Services {
         Member parent;
         BigDecimal received = BigDecimal.ZERO;
         BigDecimal given = BigDecimal.ZERO;
+        /** What the member has paid back to the member above it, by the vouchers that one entered. */
+        BigDecimal paid = BigDecimal.ZERO;
         final Date registered = new Date();
+        /** The wallet's entries and the discount's (date, particulars, credit, debit, balance after). */
+        final List<Object[]> ledger = new ArrayList<>();
+        final List<Object[]> discountLedger = new ArrayList<>();
+        /** The member's own bank accounts (AddMemberSelfBank), as GetMemberSelfBank lists them. */
+        final List<Map<String, Object>> selfBanks = new ArrayList<>();
 
         Member(String user, String password, BigDecimal balance, String name, int number) {
             this.user = user;
@@ -87,6 +94,32 @@ public final class Services {
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     private final List<Map<String, Object>> topupRequests = new ArrayList<>();
     private final List<Complaint> complaints = new ArrayList<>();
+    /** Payments from members below, as their upline entered them (MemberVoucherEntry). */
+    private final List<Voucher> vouchers = new ArrayList<>();
+    /** The shop: categories (id, name) and products (id, category, name, dealer price, MRP, discount, shipping, text). */
+    private final Map<Integer, String> categories = new LinkedHashMap<>();
+    private final List<Object[]> products = new ArrayList<>();
+
+    static final class Voucher {
+        final String number;
+        final Date entered = new Date();
+        final Member by;
+        final Member member;
+        final String refNo;
+        final BigDecimal amount;
+        final String date;
+        final String remarks;
+
+        Voucher(String number, Member by, Member member, String refNo, BigDecimal amount, String date, String remarks) {
+            this.number = number;
+            this.by = by;
+            this.member = member;
+            this.refNo = refNo;
+            this.amount = amount;
+            this.date = date;
+            this.remarks = remarks;
+        }
+    }
 
     static final class Complaint {
         final String id;
@@ -132,6 +165,11 @@ public final class Services {
         for (int i = 0; i < names.length; i++) {
             states.put(String.valueOf(i + 1), names[i]);
         }
+        categories.put(1, "Mobile accessories");
+        categories.put(2, "Stationery");
+        products.add(new Object[]{1, 1, "Phone charger", "240.00", "299.00", "10.00", "40.00", "A 2 A wall charger with a USB cable"});
+        products.add(new Object[]{2, 1, "Earphones", "320.00", "399.00", "5.00", "40.00", "Wired earphones with a microphone"});
+        products.add(new Object[]{3, 2, "Receipt book", "45.00", "60.00", "0.00", "30.00", "100 numbered receipts in duplicate"});
     }
 
     private void addOperator(Operator operator) {
@@ -143,6 +181,7 @@ public final class Services {
         Member member = new Member(user, password, balance, name, members.size() + 1);
         member.parent = parent == null ? null : members.get(parent);
         members.put(user, member);
+        post(member, "Opening balance", balance, BigDecimal.ZERO);
     }
 
     /** Answers one call: the method's JSON, or null for a method that the services don't have. */
@@ -174,6 +213,15 @@ public final class Services {
             case "GetMemberOutstanding":
             case "TopupTransfer":
             case "ChangePassword":
+            case "GetMemberLedger":
+            case "GetMemberDiscLedger":
+            case "MemberVoucherEntry":
+            case "MemberVoucherReport":
+            case "GetTopupReceiveList":
+            case "GetMemberSelfBank":
+            case "AddMemberSelfBank":
+            case "ECOM_GetCategoryList":
+            case "ECOM_GetProductList":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -189,7 +237,7 @@ public final class Services {
                 sessions.remove(r.get("LOGINLOGID"));
                 return ok("Logged out", null);
             case "GetBalance":
-                return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given))), null);
+                return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given).subtract(member.paid))), null);
             case "GetServiceList":
                 return ok(serviceList(), null);
             case "GetNewsList":
@@ -210,6 +258,11 @@ public final class Services {
                 return memberList(member);
             case "GetBankList":
                 List<Object> accounts = new ArrayList<>();
+                if ("12".equals(r.get("TYPE"))) {
+                    // TYPE 12 is the list of banks that a member's own account (AddMemberSelfBank) can be in.
+                    banks.forEach((id, name) -> accounts.add(Json.object("BANKID", id, "BANKNAME", name)));
+                    return ok(accounts, null);
+                }
                 for (Map.Entry<String, String[]> bank : companyBanks.entrySet()) {
                     accounts.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0], "ACNO", bank.getValue()[1]));
                 }
@@ -236,6 +289,26 @@ public final class Services {
                 return report(member, r);
             case "ChangePassword":
                 return changePassword(member, r);
+            case "GetMemberLedger":
+                return ledger(member, r, false);
+            case "GetMemberDiscLedger":
+                return ledger(member, r, true);
+            case "MemberVoucherEntry":
+                return voucherEntry(member, r);
+            case "MemberVoucherReport":
+                return voucherReport(member, r);
+            case "GetTopupReceiveList":
+                return topupReceiveList(member, r);
+            case "GetMemberSelfBank":
+                return member.selfBanks.isEmpty() ? fail("No bank accounts added") : ok(new ArrayList<Object>(member.selfBanks), null);
+            case "AddMemberSelfBank":
+                return addSelfBank(member, r);
+            case "ECOM_GetCategoryList":
+                List<Object> list = new ArrayList<>();
+                categories.forEach((id, name) -> list.add(Json.object("CATID", id, "CATNM", name)));
+                return ok(list, null);
+            case "ECOM_GetProductList":
+                return productList(r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -312,6 +385,7 @@ public final class Services {
         member.balance = member.balance.subtract(amount);
         String number = String.valueOf(100000 + nextTransaction++);
         String ref = operator.smsCode + number;
+        post(member, operator.name + " recharge " + customer + " (Txn No " + number + ")", BigDecimal.ZERO, amount);
         transactions.add(new Transaction(number, new Date(), member, operator, customer, amount, ref));
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("TRNNO", number);
@@ -401,7 +475,7 @@ public final class Services {
                 return fail("Invalid member");
             }
         }
-        BigDecimal outstanding = m.received.subtract(m.given);
+        BigDecimal outstanding = m.received.subtract(m.given).subtract(m.paid);
         return ok(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
                 "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
                 "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)), null);
@@ -491,9 +565,174 @@ public final class Services {
         member.given = member.given.add(amount);
         to.balance = to.balance.add(amount);
         to.received = to.received.add(amount);
+        post(member, "Top-up to " + to.name + " (" + to.memberCode + ")", BigDecimal.ZERO, amount);
+        post(to, "Top-up from " + member.name + " (" + member.memberCode + ")", amount, BigDecimal.ZERO);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", money(member.balance));
         return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
+    }
+
+    /** Records a wallet entry of the member after its balance has changed. */
+    static void post(Member member, String particulars, BigDecimal credit, BigDecimal debit) {
+        member.ledger.add(new Object[]{new Date(), particulars, credit, debit, member.balance});
+    }
+
+    /**
+     * The wallet (or discount) entries between FDT and TDT of the member named by MEMBERCODE, one below the
+     * caller, or of the caller.
+     */
+    private String ledger(Member member, Map<String, String> r, boolean discount) {
+        Member m = member;
+        String code = r.getOrDefault("MEMBERCODE", "");
+        if (!code.isEmpty()) {
+            m = byCode(code);
+            if (m == null || (m != member && m.parent != member)) {
+                return fail("Invalid member");
+            }
+        }
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] e : discount ? m.discountLedger : m.ledger) {
+            Date d = (Date) e[0];
+            if ((from == null || !d.before(from)) && (to == null || !d.after(to))) {
+                rows.add(Json.object("TRNDATE", format.format(d), "PARTICULARS", e[1], "CRAMT", money((BigDecimal) e[2]),
+                        "DRAMT", money((BigDecimal) e[3]), "BALANCE", money((BigDecimal) e[4])));
+            }
+        }
+        return rows.isEmpty() ? fail("No entries found") : ok(rows, null);
+    }
+
+    /**
+     * A payment (AMOUNT, REFNO, VDATE, REMARKS) that the member below the caller named by MEMBERCODE made to
+     * it: it lowers that member's outstanding.
+     */
+    private String voucherEntry(Member member, Map<String, String> r) {
+        Member m = byCode(r.getOrDefault("MEMBERCODE", ""));
+        if (m == null || m.parent != member) {
+            return fail("Invalid member");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("Invalid amount");
+        }
+        if (amount.signum() <= 0) {
+            return fail("Invalid amount");
+        }
+        String number = String.valueOf(800000 + vouchers.size() + 1);
+        vouchers.add(new Voucher(number, member, m, r.getOrDefault("REFNO", ""), amount, r.getOrDefault("VDATE", ""),
+                r.getOrDefault("REMARKS", "")));
+        m.paid = m.paid.add(amount);
+        return ok("Voucher " + number + " of Rs " + money(amount) + " entered for " + m.name, null);
+    }
+
+    /** The vouchers that the caller entered between FDT and TDT, for the member MEMBERCODE or all. */
+    private String voucherReport(Member member, Map<String, String> r) {
+        String code = r.getOrDefault("MEMBERCODE", "");
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        List<Object> rows = new ArrayList<>();
+        for (Voucher v : vouchers) {
+            Date d = day(v.date, false);
+            d = d == null ? v.entered : d;
+            if (v.by != member || (!code.isEmpty() && !v.member.memberCode.equalsIgnoreCase(code))
+                    || (from != null && d.before(from)) || (to != null && d.after(to))) {
+                continue;
+            }
+            rows.add(Json.object("VOUCHERNO", v.number, "REFNO", v.refNo, "MEMBERCODE", v.member.memberCode,
+                    "FIRMNAME", v.member.name, "VOUCHERDATE", v.date.isEmpty() ? new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(v.entered) : v.date,
+                    "AMOUNT", money(v.amount), "REMARKS", v.remarks));
+        }
+        return rows.isEmpty() ? fail("No vouchers found") : ok(rows, null);
+    }
+
+    /**
+     * The top-up requests of the members below the caller made between FDT and TDT: none is approved here
+     * (ST -1 or 0, pending, lists them).
+     */
+    private String topupReceiveList(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String status = r.getOrDefault("ST", "-1");
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> order : topupRequests) {
+            Member m = byCode((String) order.get("MEMBERCODE"));
+            Date d;
+            try {
+                d = new SimpleDateFormat(DATE, Locale.US).parse((String) order.get("ORDERDATE"));
+            } catch (ParseException e) {
+                continue;
+            }
+            if (m == null || m.parent != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || !("-1".equals(status) || "0".equals(status) || status.isEmpty())) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>(order);
+            row.put("UPDATEDATE", order.get("ORDERDATE"));
+            row.put("STATUS", "Pending");
+            row.put("REMARK", "");
+            rows.add(row);
+        }
+        return rows.isEmpty() ? fail("No top-up requests found") : ok(rows, null);
+    }
+
+    /**
+     * Adds the member's own bank account (bank BKID of GetBankList TYPE 12, BRNM, ACNO, IFSC, ACTP, ACNM, and
+     * UPIID with UA, 1 for an account used by UPI), or changes the one numbered AUTONO.
+     */
+    private String addSelfBank(Member member, Map<String, String> r) {
+        String bank;
+        try {
+            bank = banks.get(Long.parseLong(r.getOrDefault("BKID", "").trim()));
+        } catch (NumberFormatException e) {
+            bank = null;
+        }
+        if (bank == null) {
+            return fail("Select the bank");
+        }
+        String account = r.getOrDefault("ACNO", "");
+        String ifsc = r.getOrDefault("IFSC", "").toUpperCase(Locale.US);
+        if (!account.matches("[0-9]{6,20}")) {
+            return fail("Invalid account number");
+        }
+        if (!ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+            return fail("Invalid IFSC code");
+        }
+        String auto = r.getOrDefault("AUTONO", "");
+        Map<String, Object> old = null;
+        for (Map<String, Object> b : member.selfBanks) {
+            if (b.get("AUTONO").equals(auto)) {
+                old = b;
+            } else if (b.get("ACNO").equals(account) && b.get("IFSC").equals(ifsc)) {
+                return fail("This account is added already");
+            }
+        }
+        Map<String, Object> row = Json.object("BNM", bank, "BRNM", r.getOrDefault("BRNM", ""), "ACNO", account,
+                "IFSC", ifsc, "ACNM", r.getOrDefault("ACNM", ""), "ACTY", r.getOrDefault("ACTP", ""),
+                "UA", r.getOrDefault("UA", "0"), "UPIID", r.getOrDefault("UPIID", ""),
+                "AUTONO", old != null ? auto : String.valueOf(900000 + member.selfBanks.size() + 1));
+        if (old != null) {
+            old.putAll(row);
+            return ok("Bank account changed", null);
+        }
+        member.selfBanks.add(row);
+        return ok("Bank account " + account + " added", null);
+    }
+
+    /** The shop's products in the category CATID. */
+    private String productList(Map<String, String> r) {
+        List<Object> rows = new ArrayList<>();
+        for (Object[] p : products) {
+            if (String.valueOf(p[1]).equals(r.getOrDefault("CATID", ""))) {
+                rows.add(Json.object("CATID", p[1], "CATNM", categories.get((Integer) p[1]), "PROID", p[0], "PRONM", p[2],
+                        "DLRPRC", p[3], "MRP", p[4], "DISC", p[5], "SHPCHG", p[6], "TFN", "product" + p[0] + "_t.jpg",
+                        "IFN", "product" + p[0] + ".jpg", "DSC", p[7]));
+            }
+        }
+        return rows.isEmpty() ? fail("No products found") : ok(rows, null);
     }
 
     private Member byCode(String code) {
