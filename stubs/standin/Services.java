@@ -1,6 +1,7 @@
 // Stand-in for the app's remote services: the methods the app calls, on members, passwords and sessions,
-// wallet balances, the operator catalogue and transactions that it keeps in memory. Each answer is the
-// JSON object {"MRRESP":{"STCODE":0 on success,"STMSG":...}} that the app reads out of the reply.
+// wallet balances and ledgers, the operator catalogue, transactions, vouchers, own bank accounts and the shop's
+// catalogue that it keeps in memory. Each answer is the JSON object {"MRRESP":{"STCODE":0 on success,"STMSG":...}}
+// that the app reads out of the reply.
 package standin;
 
 import java.math.BigDecimal;
@@ -37,6 +38,8 @@ public final class Services {
         final List<Object[]> discountLedger = new ArrayList<>();
         /** The member's own bank accounts (AddMemberSelfBank), as GetMemberSelfBank lists them. */
         final List<Map<String, Object>> selfBanks = new ArrayList<>();
+        /** Messages to the member about what others did to its account (GetNotificationsList). */
+        final List<String> notifications = new ArrayList<>();
 
         Member(String user, String password, BigDecimal balance, String name, int number) {
             this.user = user;
@@ -99,6 +102,10 @@ public final class Services {
     /** The shop: categories (id, name) and products (id, category, name, dealer price, MRP, discount, shipping, text). */
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final List<Object[]> products = new ArrayList<>();
+    /** The top-ups that members gave to those below them (TopupTransfer): order id, from, to, amount, date, reversed. */
+    private final List<Object[]> topups = new ArrayList<>();
+    /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
+    private final String[] paymentModes = {"IMPS", "NEFT", "RTGS", "UPI", "Cash deposit"};
 
     static final class Voucher {
         final String number;
@@ -222,6 +229,10 @@ public final class Services {
             case "AddMemberSelfBank":
             case "ECOM_GetCategoryList":
             case "ECOM_GetProductList":
+            case "GetNotificationsList":
+            case "GetPaymentMode":
+            case "GetTopupList":
+            case "TopupReverse":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -309,6 +320,22 @@ public final class Services {
                 return ok(list, null);
             case "ECOM_GetProductList":
                 return productList(r);
+            case "GetNotificationsList":
+                List<Object> notes = new ArrayList<>();
+                for (int i = 0; i < member.notifications.size(); i++) {
+                    notes.add(Json.object("SMSID", String.valueOf(i + 1), "TEXT", member.notifications.get(i)));
+                }
+                return notes.isEmpty() ? fail("No notifications") : ok(notes, null);
+            case "GetPaymentMode":
+                List<Object> modes = new ArrayList<>();
+                for (int i = 0; i < paymentModes.length; i++) {
+                    modes.add(Json.object("PAYMENTMODEID", i + 1, "PAYMENTMODE", paymentModes[i]));
+                }
+                return ok(modes, null);
+            case "GetTopupList":
+                return topupList(member, r);
+            case "TopupReverse":
+                return topupReverse(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -567,6 +594,9 @@ public final class Services {
         to.received = to.received.add(amount);
         post(member, "Top-up to " + to.name + " (" + to.memberCode + ")", BigDecimal.ZERO, amount);
         post(to, "Top-up from " + member.name + " (" + member.memberCode + ")", amount, BigDecimal.ZERO);
+        String order = String.valueOf(600000 + topups.size() + 1);
+        topups.add(new Object[]{order, member, to, amount, new Date(), null});
+        to.notifications.add("Rs " + money(amount) + " received from " + member.name + " (" + member.memberCode + "), top-up " + order);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", money(member.balance));
         return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
@@ -626,6 +656,7 @@ public final class Services {
         vouchers.add(new Voucher(number, member, m, r.getOrDefault("REFNO", ""), amount, r.getOrDefault("VDATE", ""),
                 r.getOrDefault("REMARKS", "")));
         m.paid = m.paid.add(amount);
+        m.notifications.add(member.name + " entered your payment of Rs " + money(amount) + " (voucher " + number + ")");
         return ok("Voucher " + number + " of Rs " + money(amount) + " entered for " + m.name, null);
     }
 
@@ -720,6 +751,61 @@ public final class Services {
         }
         member.selfBanks.add(row);
         return ok("Bank account " + account + " added", null);
+    }
+
+    /** The top-ups that the caller gave between FDT and TDT, to the member MEMBERCODE or to all. */
+    private String topupList(Member member, Map<String, String> r) {
+        String code = r.getOrDefault("MEMBERCODE", "");
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : topups) {
+            Member m = (Member) t[2];
+            Date d = (Date) t[4];
+            if (t[1] != member || (!code.isEmpty() && !m.memberCode.equalsIgnoreCase(code))
+                    || (from != null && d.before(from)) || (to != null && d.after(to))) {
+                continue;
+            }
+            Object[] reversed = (Object[]) t[5];
+            rows.add(Json.object("ORDERID", t[0], "FIRMNAME", m.name, "MEMBERCODE", m.memberCode,
+                    "ORDERAMT", money((BigDecimal) t[3]), "TOPUPAMT", money((BigDecimal) t[3]), "ORDERDATE", format.format(d),
+                    "UPDATEDATE", format.format(reversed == null ? d : (Date) reversed[0]),
+                    "STATUS", reversed == null ? "Success" : "Reversed", "REFNO", t[0],
+                    "REMARK", reversed == null ? "" : reversed[1], "PAYMENTMODE", "Wallet"));
+        }
+        return rows.isEmpty() ? fail("No top-ups found") : ok(rows, null);
+    }
+
+    /** Takes back a top-up (OI) that the caller gave, with remarks (REM), while the member's wallet holds it. */
+    private String topupReverse(Member member, Map<String, String> r) {
+        for (Object[] t : topups) {
+            if (!t[0].equals(r.getOrDefault("OI", "")) || t[1] != member) {
+                continue;
+            }
+            Member m = (Member) t[2];
+            BigDecimal amount = (BigDecimal) t[3];
+            if (t[5] != null) {
+                return fail("This top-up is reversed already");
+            }
+            if (m.balance.compareTo(amount) < 0) {
+                return fail(m.name + "'s balance is less than the top-up");
+            }
+            m.balance = m.balance.subtract(amount);
+            m.received = m.received.subtract(amount);
+            member.balance = member.balance.add(amount);
+            member.given = member.given.subtract(amount);
+            t[5] = new Object[]{new Date(), r.getOrDefault("REM", "")};
+            post(m, "Top-up " + t[0] + " reversed by " + member.name, BigDecimal.ZERO, amount);
+            post(member, "Top-up " + t[0] + " to " + m.name + " reversed", amount, BigDecimal.ZERO);
+            m.notifications.add("Top-up " + t[0] + " of Rs " + money(amount) + " was reversed by " + member.name);
+            Map<String, Object> extra = new LinkedHashMap<>();
+            extra.put("BALANCE", money(member.balance));
+            extra.put("DISCOUNT", money(member.discount));
+            extra.put("OS", money(member.received.subtract(member.given).subtract(member.paid)));
+            return ok("Top-up " + t[0] + " of Rs " + money(amount) + " reversed from " + m.name, extra);
+        }
+        return fail("Invalid top-up");
     }
 
     /** The shop's products in the category CATID. */
