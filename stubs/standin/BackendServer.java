@@ -1,6 +1,7 @@
 // Stand-in for the app's remote services, which can't be had here: a small HTTPS server on 127.0.0.1 that
 // speaks their protocol (SOAP 1.2 envelopes and form posts to service.asmx, AppService.asmx, DMRService.asmx
-// and OtherService.asmx) for the methods the app calls, working on state it keeps in memory.
+// and OtherService.asmx) for the methods the app calls, working on state it keeps in memory, and the offers'
+// banners that those name (GET /banners/ID.png).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,7 @@ public final class BackendServer {
     static final String[] SERVICES = {"service.asmx", "appservice.asmx", "dmrservice.asmx", "otherservice.asmx"};
 
     private static final Pattern BODY = Pattern.compile("<soap:Body>\\s*<([A-Za-z_0-9]+)[^>]*>\\s*<sRequest>(.*?)</sRequest>", Pattern.DOTALL);
+    private static final Pattern BANNER = Pattern.compile("/banners/([A-Za-z0-9]+)\\.png");
     private static final Pattern HEADER_USER = Pattern.compile("<UserID>(.*?)</UserID>", Pattern.DOTALL);
 
     final Services services;
@@ -46,6 +48,7 @@ public final class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
+        services.base = "https://127.0.0.1:" + port();
     }
 
     public void start() {
@@ -64,6 +67,18 @@ public final class BackendServer {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             String lower = path.toLowerCase();
+            Matcher banner = BANNER.matcher(path);
+            if ("GET".equals(exchange.getRequestMethod()) && banner.matches()) {
+                byte[] png = services.banner(banner.group(1));
+                if (png == null) {
+                    send(exchange, 404, "text/plain", "No such banner");
+                } else {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.length);
+                    exchange.getResponseBody().write(png);
+                }
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "POST only");
                 return;

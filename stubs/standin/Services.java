@@ -106,6 +106,11 @@ public final class Services {
     private final List<Object[]> topups = new ArrayList<>();
     /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
     private final String[] paymentModes = {"IMPS", "NEFT", "RTGS", "UPI", "Cash deposit"};
+    /** The offers that members can claim (id, title, banner colour), and the members that claimed each. */
+    private final Map<String, Object[]> offers = new LinkedHashMap<>();
+    private final Map<String, List<Member>> claims = new LinkedHashMap<>();
+    /** The server's own address (https://127.0.0.1:PORT), under which it serves the offers' banners. */
+    String base = "";
 
     static final class Voucher {
         final String number;
@@ -172,6 +177,8 @@ public final class Services {
         for (int i = 0; i < names.length; i++) {
             states.put(String.valueOf(i + 1), names[i]);
         }
+        offers.put("OFF1", new Object[]{"Recharge week", 0x2E7D32});
+        offers.put("OFF2", new Object[]{"Bill payment days", 0x1565C0});
         categories.put(1, "Mobile accessories");
         categories.put(2, "Stationery");
         products.add(new Object[]{1, 1, "Phone charger", "240.00", "299.00", "10.00", "40.00", "A 2 A wall charger with a USB cable"});
@@ -233,6 +240,8 @@ public final class Services {
             case "GetPaymentMode":
             case "GetTopupList":
             case "TopupReverse":
+            case "GetOfferBanner":
+            case "OfferBannerClaim":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -336,6 +345,21 @@ public final class Services {
                 return topupList(member, r);
             case "TopupReverse":
                 return topupReverse(member, r);
+            case "GetOfferBanner":
+                List<Object> banners = new ArrayList<>();
+                offers.forEach((id, o) -> banners.add(Json.object("OFFID", id, "TITLE", o[0], "URL", base + "/banners/" + id + ".png")));
+                return banners.isEmpty() ? fail("No offers") : ok(banners, null);
+            case "OfferBannerClaim":
+                String offer = r.getOrDefault("OFFID", "").trim().toUpperCase(Locale.US);
+                if (!offers.containsKey(offer)) {
+                    return fail("Invalid offer id");
+                }
+                List<Member> claimed = claims.computeIfAbsent(offer, k -> new ArrayList<>());
+                if (claimed.contains(member)) {
+                    return fail("You have claimed this offer already");
+                }
+                claimed.add(member);
+                return ok("Offer " + offer + " (" + offers.get(offer)[0] + ") claimed", null);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -806,6 +830,27 @@ public final class Services {
             return ok("Top-up " + t[0] + " of Rs " + money(amount) + " reversed from " + m.name, extra);
         }
         return fail("Invalid top-up");
+    }
+
+    /** The banner of an offer: a PNG in the offer's colour, or null for no such offer. */
+    public synchronized byte[] banner(String id) {
+        Object[] offer = offers.get(id);
+        if (offer == null) {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(640, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, (Integer) offer[1]);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The shop's products in the category CATID. */
