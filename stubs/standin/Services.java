@@ -109,6 +109,8 @@ public final class Services {
     /** The offers that members can claim (id, title, banner colour), and the members that claimed each. */
     private final Map<String, Object[]> offers = new LinkedHashMap<>();
     private final Map<String, List<Member>> claims = new LinkedHashMap<>();
+    /** The shop's orders: order id, member, product, quantity, amount paid, customer, date. */
+    private final List<Object[]> orders = new ArrayList<>();
     /** The server's own address (https://127.0.0.1:PORT), under which it serves the offers' banners. */
     String base = "";
 
@@ -242,6 +244,8 @@ public final class Services {
             case "TopupReverse":
             case "GetOfferBanner":
             case "OfferBannerClaim":
+            case "ECOM_ProductBuy":
+            case "ECOM_OrderStatus":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -329,6 +333,10 @@ public final class Services {
                 return ok(list, null);
             case "ECOM_GetProductList":
                 return productList(r);
+            case "ECOM_ProductBuy":
+                return productBuy(member, r);
+            case "ECOM_OrderStatus":
+                return orderStatus(member, r);
             case "GetNotificationsList":
                 List<Object> notes = new ArrayList<>();
                 for (int i = 0; i < member.notifications.size(); i++) {
@@ -851,6 +859,62 @@ public final class Services {
             throw new java.io.UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Buys QTY of the product PROID for the customer (CNAME, CMOB, CADD, CSADD): the dealer price of each with
+     * the shipping charge comes from the member's wallet.
+     */
+    private String productBuy(Member member, Map<String, String> r) {
+        Object[] product = null;
+        for (Object[] p : products) {
+            if (String.valueOf(p[0]).equals(r.getOrDefault("PROID", ""))) {
+                product = p;
+            }
+        }
+        if (product == null) {
+            return fail("Invalid product");
+        }
+        int quantity;
+        try {
+            quantity = Integer.parseInt(r.getOrDefault("QTY", "").trim());
+        } catch (NumberFormatException e) {
+            quantity = 0;
+        }
+        if (quantity <= 0) {
+            return fail("Invalid quantity");
+        }
+        BigDecimal total = new BigDecimal((String) product[3]).multiply(BigDecimal.valueOf(quantity)).add(new BigDecimal((String) product[6]));
+        if (member.balance.compareTo(total) < 0) {
+            return fail("Insufficient balance");
+        }
+        member.balance = member.balance.subtract(total);
+        String id = String.valueOf(300000 + orders.size() + 1);
+        orders.add(new Object[]{id, member, product, quantity, total, r.getOrDefault("CNAME", ""), new Date()});
+        post(member, "Shop order " + id + ": " + quantity + " x " + product[2], BigDecimal.ZERO, total);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("BALANCE", money(member.balance));
+        return ok("Order " + id + " placed: " + quantity + " x " + product[2] + ", Rs " + money(total), extra);
+    }
+
+    /** The member's shop orders, the one ORDID or those of the day ORDDATE, as one message. */
+    private String orderStatus(Member member, Map<String, String> r) {
+        String id = r.getOrDefault("ORDID", "");
+        Date from = day(r.get("ORDDATE"), false);
+        Date to = day(r.get("ORDDATE"), true);
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        StringBuilder text = new StringBuilder();
+        for (Object[] o : orders) {
+            Date d = (Date) o[6];
+            if (o[1] != member || (!id.isEmpty() && !id.equals(o[0])) || (from != null && (d.before(from) || d.after(to)))) {
+                continue;
+            }
+            // Nobody ships orders here: each stays placed.
+            text.append(text.length() == 0 ? "" : "\n").append("Order ").append(o[0]).append(", ").append(format.format(d))
+                    .append(": ").append(o[3]).append(" x ").append(((Object[]) o[2])[2]).append(" for ").append(o[5])
+                    .append(", Rs ").append(money((BigDecimal) o[4])).append(", Placed");
+        }
+        return text.length() == 0 ? fail("No orders found") : ok(text.toString(), null);
     }
 
     /** The shop's products in the category CATID. */
