@@ -246,6 +246,7 @@ public final class Services {
             case "OfferBannerClaim":
             case "ECOM_ProductBuy":
             case "ECOM_OrderStatus":
+            case "GetTransactionStatus":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -337,6 +338,8 @@ public final class Services {
                 return productBuy(member, r);
             case "ECOM_OrderStatus":
                 return orderStatus(member, r);
+            case "GetTransactionStatus":
+                return transactionStatus(member, r);
             case "GetNotificationsList":
                 List<Object> notes = new ArrayList<>();
                 for (int i = 0; i < member.notifications.size(); i++) {
@@ -468,16 +471,34 @@ public final class Services {
                     || !("-1".equals(status) || status.isEmpty() || "1".equals(status))) {
                 continue;
             }
-            // The services pay no retailer discount: its rate (RTDP) and amount (RTDR) are nil.
-            rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "CUSTOMERMOBILE", t.customer,
-                    "AMOUNT", money(t.amount), "STATUSTEXT", "Success", "OPRID", t.operatorRef,
-                    "SERVICETYPE", t.operator.type, "SERVICEID", t.operator.id, "RTDP", "0.00",
-                    "RTDR", "0.00", "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name));
+            rows.add(row(t, format));
         }
         if (rows.isEmpty()) {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    private static Map<String, Object> row(Transaction t, SimpleDateFormat format) {
+        // The services pay no retailer discount: its rate (RTDP) and amount (RTDR) are nil.
+        return Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "CUSTOMERMOBILE", t.customer,
+                "AMOUNT", money(t.amount), "STATUSTEXT", "Success", "OPRID", t.operatorRef,
+                "SERVICETYPE", t.operator.type, "SERVICEID", t.operator.id, "RTDP", "0.00",
+                "RTDR", "0.00", "OPRI", t.operator.smsCode, "SERVICENAME", t.operator.name);
+    }
+
+    /** The member's transactions with the number TRNNO, or those for the customer number CNO. */
+    private String transactionStatus(Member member, Map<String, String> r) {
+        String number = r.getOrDefault("TRNNO", "");
+        String customer = r.getOrDefault("CNO", "");
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Transaction t : transactions) {
+            if (t.member == member && (number.isEmpty() ? t.customer.equals(customer) : t.number.equals(number))) {
+                rows.add(row(t, format));
+            }
+        }
+        return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
     }
 
     /** Opens an AEPS access session for the member on the device (DID) that asks. */
