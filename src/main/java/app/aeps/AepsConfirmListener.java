@@ -1,5 +1,5 @@
 /*
- * Callback that clears the NBAeps OTP-process flag when a result arrives: cases 0, 1 and 2 and the
+ * Callback that hides the NBAeps OTP entry (setOtpVisible) when a result arrives: cases 0, 1 and 2 and the
  * default branch all pass Boolean.FALSE. The holder's target is cast to NBAeps before the switch,
  * so any other target type throws ClassCastException.
  */
@@ -24,19 +24,19 @@ public final class AepsConfirmListener implements SpinnerCallback {
         final NBAeps nbAeps = (NBAeps)this.holder.target;
         switch (this.index) {
             default: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 0: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 1: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 2: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
         }

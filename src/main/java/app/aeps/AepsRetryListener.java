@@ -1,7 +1,7 @@
 /*
- * Callback that sets the NBAeps OTP-process flag when a result arrives through an
- * ApiResponseHandler whose target must be an NBAeps. Index 1 sets the flag to true. Every other
- * index, including 0, 2 and the default branch, sets it to false.
+ * Callback that shows or hides the NBAeps OTP entry (setOtpVisible) when a result arrives through an
+ * ApiResponseHandler whose target must be an NBAeps. Index 1 shows it. Every other
+ * index, including 0, 2 and the default branch, hides it.
  */
 package app.aeps;
 
@@ -24,19 +24,19 @@ public final class AepsRetryListener implements SpinnerCallback {
         final NBAeps nbAeps = (NBAeps)this.holder.target;
         switch (this.index) {
             default: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 0: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
             case 1: {
-                nbAeps.setOtpProcessStarted(Boolean.TRUE);
+                nbAeps.setOtpVisible(Boolean.TRUE);
                 return;
             }
             case 2: {
-                nbAeps.setOtpProcessStarted(Boolean.FALSE);
+                nbAeps.setOtpVisible(Boolean.FALSE);
                 return;
             }
         }

@@ -139,7 +139,7 @@ open class RechargeActivity : SecureLocationActivity(),
     var cacheMap: HashMap<String, MenuItem2>? = null
     var valuesMap: HashMap<String, MenuItem2>? = null
     @JvmField
-    var memberInfo: MemberInfoModel? = null
+    open var memberInfo: MemberInfoModel? = null
     var memberInfoSecond: MemberInfoModel? = null
 
     @JvmField
@@ -1581,6 +1581,11 @@ open class RechargeActivity : SecureLocationActivity(),
                 showErrorDialog(context, R.drawable.ic_error, message)
             }
         }
+
+        /** The message dialog whose button runs [action] once it has closed the dialog (a receipt, the next step). */
+        @JvmStatic
+        fun showMessageWithAction(context: Context, message: String, drawableID: Int, action: () -> Any?) =
+            showConfirmDialog(context, message, drawableID) { action() }
 
         @JvmStatic
         fun showWalletChooser(context: Context, walletTypes: Array<CharSequence>) {

@@ -24,7 +24,7 @@ import app.common.WalletPrefs
 import app.confirm.ConfirmClickHandler
 import app.core.RechargeActivity
 import dialogs.AlertDialogBuilder
-import app.dialogs.actions.CancelAction
+import listeners.DialogDismissListener as CancelAction
 import app.dispatch.ClickHandler
 import app.flight.ui.RemoteTextFetchTask
 import app.hotel.rooms.StringFilterAdapter
@@ -234,7 +234,7 @@ class ActionClickListener(
                 val adapter = arg3 as ReceiptAdapter
 
                 dialog.dismiss()
-                val id = viewHolder.offerIdInput.text.toString()
+                val id = viewHolder.textView.text.toString()
 
                 try {
                     adapter.baseActivity.callWebService(adapter.context, "<REQTYPE>OBC</REQTYPE><OFFID>${TextUtils.htmlEncode(id)}</OFFID>", "OfferBannerClaim", "OtherService.asmx", ResponseHandler(adapter, 10))
