@@ -138,7 +138,6 @@ open class RechargeActivity : SecureLocationActivity(),
     var paramsMap: HashMap<String, MenuItem2>? = null
     var cacheMap: HashMap<String, MenuItem2>? = null
     var valuesMap: HashMap<String, MenuItem2>? = null
-    @JvmField
     open var memberInfo: MemberInfoModel? = null
     var memberInfoSecond: MemberInfoModel? = null
 
