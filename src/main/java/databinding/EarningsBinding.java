@@ -13,12 +13,16 @@ public final class EarningsBinding {
     public final LinearLayout root;
     public final ImageView advanceMenu;
     public final TextView date;
+    public final TextView totalAmount, totalCharge, totalDiscount;
     public final RecyclerView list;
 
     private EarningsBinding(View view) {
         root = (LinearLayout) view;
         advanceMenu = view.findViewById(R.id.advanceMenu);
         date = view.findViewById(R.id.date);
+        totalAmount = view.findViewById(R.id.totalAmount);
+        totalCharge = view.findViewById(R.id.totalCharge);
+        totalDiscount = view.findViewById(R.id.totalDiscount);
         list = view.findViewById(R.id.list);
     }
 

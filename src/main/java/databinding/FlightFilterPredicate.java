@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
+import com.seltafen.R;
 
 public final class FlightFilterPredicate {
     public final ScrollView root;
@@ -33,6 +34,7 @@ public final class FlightFilterPredicate {
     public final TextView submitButton;
     public final TextView typeLabel;
     public final TextView bankLabel;
+    public final TextView tvTypeHint;
 
     public FlightFilterPredicate(ScrollView root, AutoCompleteTextView bankInput, Button proceedButton,
             Button scanButton, LinearLayout detailsLayout, EditText mobileInput, EditText aadhaarInput,
@@ -58,5 +60,6 @@ public final class FlightFilterPredicate {
         this.submitButton = submitButton;
         this.typeLabel = typeLabel;
         this.bankLabel = bankLabel;
+        this.tvTypeHint = root.findViewById(R.id.tvTypeHint);
     }
 }

@@ -52,7 +52,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
     lateinit var PERMISSIONS: Array<String>
     var permissionManager: BaseActivity? = null
     val forbiddenChars = charArrayOf('\'', '"', ' ')
-    private lateinit var biometricManager: BiometricHelper
+    lateinit var biometricManager: BiometricHelper
     private val requestCode = 1
 
     val PhoneModel: String

@@ -10,6 +10,10 @@ import dordalor.callbacks.ResponseHandler2
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
 import permissions.PermissionCallback
+import permissions.PermissionHelper
+import location.LocationHelper
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import java.util.ArrayList
 
 class PS_AepsM : RechargeActivity(), PermissionCallback {
@@ -21,6 +25,18 @@ class PS_AepsM : RechargeActivity(), PermissionCallback {
     val discoveryRequestCode = 7006
 
     companion object { const val INITIAL_INDEX = 0 }
+
+    // The location permissions that the onboarding asks for when no position is known.
+    val PERMISSIONS: Array<String> = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+
+    fun requestLocationPermission() {
+        if (!hasPermissions(this@PS_AepsM, PERMISSIONS)) {
+            PermissionHelper.requestPermissions(this, PERMISSIONS, 1)
+            showErrorDialog(this@PS_AepsM, R.drawable.ic_fp_on, "Please allow location permission")
+        } else {
+            LocationHelper(this)
+        }
+    }
 
     override fun onPermissionsAccepted(acceptedPermissions: ArrayList<*>) {
     }

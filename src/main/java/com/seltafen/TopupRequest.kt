@@ -203,7 +203,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
         // ------------------------------------------------------------
         loadBankList(true)
         binding.bankLabel.visibility = View.GONE
-        binding.modeSpinner.visibility = View.GONE
+        binding.bankSpinner.visibility = View.GONE
 
 
 
@@ -214,7 +214,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
         binding.receiptImage.setOnClickListener(TopupRequestClickListener(this, 1))
 
         // Bank selection spinner
-        binding.bankSpinner.onItemSelectedListener = SpinnerSelectionListener2(this, 11)
+        binding.modeSpinner.onItemSelectedListener = SpinnerSelectionListener2(this, 11)
 
         // Payment type radio group
         binding.regularWalletRadio.setOnCheckedChangeListener(a_2(this, 3))
@@ -298,7 +298,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
 
             if(!bankNames.isEmpty()){
                 bankAdapter = StringFilterAdapter(this, bankNames , 3)
-                binding.bankSpinner.adapter = bankAdapter
+                binding.modeSpinner.adapter = bankAdapter
                 return
             }
         } else if (showFromApi) {

@@ -153,7 +153,7 @@ class ActionClickListener : View.OnClickListener {
                     fragment.binding.m.setBackground(ContextCompat.getDrawable(fragment, 2131230879))
                     fragment.binding.b.setText("")
                     fragment.binding.f.visibility = View.GONE
-                    fragment.spinnerType.setSelection(0)
+                    fragment.spinnerType!!.setSelection(0)
                     fragment.pendingData = ""
                     fragment.bankIin = 0L
                 }
@@ -190,7 +190,7 @@ class ActionClickListener : View.OnClickListener {
                     fragment.transactionCode = "31"
                     fragment.binding.b.setText("")
                     fragment.binding.e.visibility = View.GONE
-                    fragment.transactionSpinner.setSelection(0)
+                    fragment.transactionSpinner!!.setSelection(0)
                     fragment.bankName = ""
                     fragment.bankCode = 0L
                     fragment.isFirstCapture = true

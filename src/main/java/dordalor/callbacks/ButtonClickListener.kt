@@ -195,7 +195,7 @@ class ButtonClickListener : View.OnClickListener {
                 val remarks = TextUtils.htmlEncode(inputView.text.toString())
                 val wt = toDateView
                 try {
-                    owner.service.sendRequest(owner.context, "<REQTYPE>TRA</REQTYPE><AMOUNT>" + fromAmount + "</AMOUNT><ACTION>1</ACTION><REM>" + remarks + "</REM><WT>" + wt + "</WT>", "TopupRequestAction", "service.asmx", TopupResponseHandler(owner, 11))
+                    owner.activity.sendSoapRequestWithMethod(owner.context, "<REQTYPE>TRA</REQTYPE><AMOUNT>" + fromAmount + "</AMOUNT><ACTION>1</ACTION><REM>" + remarks + "</REM><WT>" + wt + "</WT>", "TopupRequestAction", "service.asmx", TopupResponseHandler(owner, 11))
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -46,7 +46,7 @@ class PrintWebViewClient(private val target: Any, private val kind: Int) : WebVi
                     activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 val printAdapter = view.createPrintDocumentAdapter("Document")!!
                 printManager.print("Document", printAdapter, PrintAttributes.Builder().build())
-                activity.afterPrint()
+                activity.dismissDialog()
             }
         }
     }

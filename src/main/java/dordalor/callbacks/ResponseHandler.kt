@@ -47,14 +47,14 @@ import com.sybevo.SendMoney
 import app.listeners.AepsReportEntry
 import app.core.DialogActionListener
 import app.core.RechargeActivity
-import beneficiary.SendMoneyRequest
+import app.adapter.ServiceListAdapter
 import listeners.DialogDismissListener as ClickHandler
 import androidx.core.content.ContextCompat
 import looper.AppConfig
 import dialogs.AlertDialogBuilder
 import app.aeps.ui.MultiTypeAdapter
 import app.lambda.CaseDispatcher
-import entries.BankInfo
+import bank.BankInfo
 import model.ChargeItem
 import entries.LedgerEntry
 import model.ServiceEntry
@@ -62,7 +62,7 @@ import callbacks.BackPressListener
 import app.network.ResponseCallback
 import operators.OperatorItem
 import app.receipt.ReceiptAdapter
-import recharge.ResultProcessor
+import app.adapters2.HomeItemAdapter
 import app.hotel.rooms.ReportAdapter
 import runnables.UiTask
 import app.adapters.TextRowAdapter
@@ -535,9 +535,9 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
             }
             in 7..29 -> handleResult(json)
             else -> {
-                val processor = target as ResultProcessor
+                val processor = target as HomeItemAdapter
                 val text = (processor.context as MainActivity).resources.getString(2131951634)
-                ResultProcessor.handleResponse(processor, json, text)
+                HomeItemAdapter.handleResponse(processor, json, text)
             }
         }
     }
@@ -632,21 +632,21 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 }
             }
             10 -> {
-                val request = target as SendMoneyRequest
-                val activity = request.activity as SendMoney
+                val request = target as ServiceListAdapter
+                val activity = request.extBaseDir as SendMoney
                 try {
                     val stcode = json.getInt("STCODE")
                     val st = json.getString("STMSG")
                     if (stcode == 0) {
-                        request.dismissProgress()
+                        activity.dismissDialog()
                         RechargeActivity.showErrorDialog(activity, 2131230860, st)
                     } else {
-                        request.dismissProgress()
+                        activity.dismissDialog()
                         RechargeActivity.showErrorDialog(activity, 2131230966, st)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    request.dismissProgress()
+                    activity.dismissDialog()
                     RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
                 }
             }
@@ -717,49 +717,50 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
             }
             16 -> {
                 val o = target as DTHActivation
+                var defaultPosition: OperatorItem?
                 try {
                     if (json.getInt("STCODE") == 0) {
                         val stms = json.get("STMSG")
-                        o.defaultPosition = OperatorItem()
-                        o.defaultPosition!!.id = ""
-                        o.defaultPosition!!.name = "Select"
-                        o.defaultPosition!!.amount = ""
-                        o.defaultPosition!!.retailerDiscount = ""
-                        o.offerItems!!.add(o.defaultPosition!!)
+                        defaultPosition = OperatorItem()
+                        defaultPosition!!.id = ""
+                        defaultPosition!!.name = "Select"
+                        defaultPosition!!.amount = ""
+                        defaultPosition!!.retailerDiscount = ""
+                        o.cachedItems!!.add(defaultPosition!!)
                         if (stms is JSONArray) {
                             val jsonArray = json.getJSONArray("STMSG")
                             for (i in 0 until jsonArray.length()) {
                                 val jo = jsonArray.getJSONObject(i)
-                                o.defaultPosition = OperatorItem()
-                                o.defaultPosition!!.id = jo.getString("OID")
-                                o.defaultPosition!!.name = jo.getString("ONM")
-                                o.defaultPosition!!.amount = jo.getString("AMT")
-                                o.defaultPosition!!.retailerDiscount = jo.getString("RTD")
-                                o.offerItems!!.add(o.defaultPosition!!)
+                                defaultPosition = OperatorItem()
+                                defaultPosition!!.id = jo.getString("OID")
+                                defaultPosition!!.name = jo.getString("ONM")
+                                defaultPosition!!.amount = jo.getString("AMT")
+                                defaultPosition!!.retailerDiscount = jo.getString("RTD")
+                                o.cachedItems!!.add(defaultPosition!!)
                             }
                         } else {
                             val jo = json.getJSONObject("STMSG")
-                            o.defaultPosition = OperatorItem()
-                            o.defaultPosition!!.id = jo.getString("OID")
-                            o.defaultPosition!!.name = jo.getString("ONM")
-                            o.defaultPosition!!.amount = jo.getString("AMT")
-                            o.defaultPosition!!.retailerDiscount = jo.getString("RTD")
-                            o.offerItems!!.add(o.defaultPosition!!)
+                            defaultPosition = OperatorItem()
+                            defaultPosition!!.id = jo.getString("OID")
+                            defaultPosition!!.name = jo.getString("ONM")
+                            defaultPosition!!.amount = jo.getString("AMT")
+                            defaultPosition!!.retailerDiscount = jo.getString("RTD")
+                            o.cachedItems!!.add(defaultPosition!!)
                         }
-                        if (o.offerItems != null) {
-                            val offerList = o.offerItems
+                        if (o.cachedItems != null) {
+                            val offerList = o.cachedItems
                             val adapter = TextRowAdapter(o, 2131558691, 9)
                             adapter.layoutRes = 2131558691
                             adapter.items = offerList
-                            o.offerAdapter = adapter
+                            o.cardRowA = adapter
                             adapter.notifyDataSetChanged()
-                            o.productSpinner!!.adapter = o.offerAdapter
+                            o.packageSpinner!!.adapter = o.cardRowA
                         }
                     } else {
-                        o.productSpinner!!.visibility = View.GONE
+                        o.packageSpinner!!.visibility = View.GONE
                         o.detailsPanel!!.visibility = View.GONE
-                        o.offerItems = null
-                        o.productSpinner!!.adapter = null
+                        o.cachedItems = null
+                        o.packageSpinner!!.adapter = null
                     }
                     o.dismissDialog()
                 } catch (e: Exception) {
@@ -904,30 +905,30 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         val stms = jsonObj2.get("STMSG")
                         if (stcode == 0) {
                             if (stms is JSONArray) {
-                                o.accounts = ArrayList()
+                                o.banklist = ArrayList()
                                 val jsonArray = jsonObj2.getJSONArray("STMSG")
                                 for (i in 0 until jsonArray.length()) {
                                     val jo = jsonArray.getJSONObject(i)
                                     val ai = BankInfo()
-                                    ai.setBankName(jo.getString("BKNM"))
-                                    ai.setAccountNo(jo.getString("ACNO"))
-                                    ai.ifsc = jo.getString("IFSC")
-                                    ai.accountType = jo.getString("ACTP")
-                                    o.accounts.add(ai)
+                                    ai.title = jo.getString("BKNM")
+                                    ai.value = jo.getString("ACNO")
+                                    ai.amount = jo.getString("IFSC")
+                                    ai.recordType = jo.getString("ACTP")
+                                    o.banklist.add(ai)
                                 }
-                                if (o.accounts != null)
-                                    AddMoney.showAccounts(o, o.accounts)
+                                if (o.banklist != null)
+                                    AddMoney.showAccounts(o, o.banklist)
                             } else if (stms is JSONObject) {
-                                o.accounts = ArrayList()
+                                o.banklist = ArrayList()
                                 val jo = jsonObj2.getJSONObject("STMSG")
                                 val ai = BankInfo()
-                                ai.setBankName(jo.getString("BKNM"))
-                                ai.setAccountNo(jo.getString("ACNO"))
-                                ai.ifsc = jo.getString("IFSC")
-                                ai.accountType = jo.getString("ACTP")
-                                o.accounts.add(ai)
-                                if (o.accounts != null)
-                                    AddMoney.showAccounts(o, o.accounts)
+                                ai.title = jo.getString("BKNM")
+                                ai.value = jo.getString("ACNO")
+                                ai.amount = jo.getString("IFSC")
+                                ai.recordType = jo.getString("ACTP")
+                                o.banklist.add(ai)
+                                if (o.banklist != null)
+                                    AddMoney.showAccounts(o, o.banklist)
                             } else {
                                 val st1 = jsonObj2.getString("STMSG")
                                 RechargeActivity.showErrorDialog(o, 2131230966, st1)

@@ -408,17 +408,17 @@ class ResponseHandler2(
 
     private fun onDthBalanceResult(response: JSONObject) {
         val activity = owner as DTH
-        val defaultCode = DTH.defaultCode
+        val defaultCode = activity.operatorCode
         try {
             val status = response.getInt("STCODE")
             val message = response.getString("STMSG")
             if (status == 0) {
                 AppConfig.balance = response.getString("BALANCE")
                 AppConfig.discount = response.getString("DISCOUNT")
-                activity.binding.cardNumberInput.setText("")
-                activity.binding.mobileInput.setText("")
+                activity.binding.etMobile.setText("")
+                activity.binding.phoneInput.setText("")
                 activity.binding.amountInput.setText("")
-                activity.binding.cardNumberInput.requestFocus()
+                activity.binding.etMobile.requestFocus()
                 RechargeActivity.showErrorDialog(activity, 2131231808, message)
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, message)
@@ -482,8 +482,8 @@ class ResponseHandler2(
                 }
                 if (serviceNames.isNotEmpty()) {
                     val spinnerAdapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, serviceNames)
-                    activity.serviceSpinner.adapter = spinnerAdapter
-                    activity.serviceSpinner.onItemSelectedListener = ServiceSelectionListener(activity, 0)
+                    activity.spServiceName.adapter = spinnerAdapter
+                    activity.spServiceName.onItemSelectedListener = ServiceSelectionListener(activity, 0)
                 } else {
                     RechargeActivity.showErrorDialog(activity, 2131230966, "No Service Found")
                 }
@@ -758,7 +758,7 @@ class ResponseHandler2(
                 e.printStackTrace()
             }
         }
-        activity.services = services
+        activity.services = services ?: activity.services
         if (services != null) {
             activity.showServices(services)
         } else {
@@ -859,7 +859,7 @@ class ResponseHandler2(
         if (errorCode == 6 || errorCode == 7) {
             return
         }
-        activity.authHandler!!
+        activity.biometricManager!!
         RechargeActivity.showErrorDialog(activity, 2131230966, errorMessage)
     }
 

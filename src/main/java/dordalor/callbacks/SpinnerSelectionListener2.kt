@@ -29,6 +29,7 @@ import com.nornenix.NPAepsFundsettlemnt
 import com.sybevo.NPPAddBeneficiary
 import app.text.StringSanitizer
 import model.BankItem
+import model.BankInfo
 
 class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
@@ -145,18 +146,18 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             11 -> {
                 val adapter = target as TopupRequest
                 if (position > 1) {
-                    (adapter.getBinding().bankLabel as android.widget.TextView).visibility = View.VISIBLE
-                    (adapter.getBinding().spinner as Spinner).visibility = View.VISIBLE
-                    (adapter.getBinding().bankLayout as android.widget.LinearLayout).visibility = View.VISIBLE
-                    if ((adapter.getBinding().modeRadio as android.widget.RadioButton).isChecked) {
-                        adapter.fetchBankList(3)
+                    (adapter.binding.bankLabel as android.widget.TextView).visibility = View.VISIBLE
+                    (adapter.binding.bankSpinner as Spinner).visibility = View.VISIBLE
+                    (adapter.binding.paymentModeLayout as android.widget.LinearLayout).visibility = View.VISIBLE
+                    if ((adapter.binding.regularWalletRadio as android.widget.RadioButton).isChecked) {
+                        TopupRequest.fetchBankList(adapter, 3)
                     } else {
-                        adapter.fetchBankList(2)
+                        TopupRequest.fetchBankList(adapter, 2)
                     }
                 } else {
-                    (adapter.getBinding().bankLabel as android.widget.TextView).visibility = View.GONE
-                    (adapter.getBinding().spinner as Spinner).visibility = View.GONE
-                    (adapter.getBinding().bankLayout as android.widget.LinearLayout).visibility = View.GONE
+                    (adapter.binding.bankLabel as android.widget.TextView).visibility = View.GONE
+                    (adapter.binding.bankSpinner as Spinner).visibility = View.GONE
+                    (adapter.binding.paymentModeLayout as android.widget.LinearLayout).visibility = View.GONE
                     adapter.receiptName = ""
                     adapter.receiptBase64 = ""
                     adapter.receiptExtension = ""
@@ -165,7 +166,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             }
             12 -> {
                 val adapter = target as USLAepsActivity
-                adapter.callActivityResult(position)
+                adapter.onTransactionTypeSelected(position)
             }
             13 -> {
                 val adapter = target as NBAeps2FA
@@ -183,8 +184,8 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                 val adapter = target as NBOnboardingActivity
                 val stateItems = adapter.stateItems
                 if (stateItems != null && !stateItems.isEmpty()) {
-                    adapter.extraEdit.setText(java.lang.String.valueOf("" + adapter.stateItems.get(position).name))
-                    adapter.extraEdit2.setText(java.lang.String.valueOf("" + adapter.stateItems.get(position).code))
+                    adapter.extraEdit.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as BankInfo).name))
+                    adapter.extraEdit2.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as BankInfo).code))
                 }
             }
             15 -> {

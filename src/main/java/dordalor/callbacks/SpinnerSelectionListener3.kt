@@ -185,11 +185,11 @@ class SpinnerSelectionListener3(private val code:Int,private val obj: Any, priva
                         11 -> {
                                 val activity = obj as NBAeps
                                 if (position > 0) {
-                                        val string = (activity.bankSpinner.selectedItem).toString()
-                                        activity.rdServicePackage = (data as HashMap<String, String>)[string]
+                                        val string = (activity.categorySpinner.selectedItem).toString()
+                                        activity.selectedCategory = (data as HashMap<String, String>)[string]
                                         val sharedPref = activity.getPreferences(Context.MODE_PRIVATE)
                                         with(sharedPref.edit()) {
-                                                putString(activity.getString(R.string.SelectedBankId), activity.rdServicePackage)
+                                                putString(activity.getString(R.string.SelectedBankId), activity.selectedCategory)
                                                 apply()
                                         }
                                 } else {

@@ -65,7 +65,7 @@ class UtilityDetailsClickListener(val details: NPUtilityDetails, val mode: Int) 
                             details.postSoapRequest(
                                 sb.toString(),"NPWA_UBBillPayment",
                                 details,
-                                BillPaymentResponseCallback(details,1)
+                                UtilityPaymentCallback(details, 0)
                             )
                             return
                         }

@@ -93,7 +93,7 @@ public class NBAeps extends RechargeActivity {
     public LinearLayout cashWithdrawLayout, balanceInquiryLayout, otherLayout, faceDataLayout;
     public ImageView captureStatusIcon;
 
-    public TextView statusLabel;
+    public TextView statusLabel, tvHint;
 
     public JSONObject intentData = null;
     public boolean otpRequired = false;
@@ -360,6 +360,7 @@ public class NBAeps extends RechargeActivity {
         mobileNumberInput= findViewById(R.id.mobile_number_input);
         bankSearchLayout = findViewById(R.id.layout_bank_search);
         categorySpinner = findViewById(R.id.category_Spinner);
+        tvHint = findViewById(R.id.tvHint);
         deviceLayout = findViewById(R.id.layout_device);
         captureStatusIcon = findViewById(R.id.face_capture_status_icon);
         statusLabel = findViewById(R.id.tv_aeps_status);
