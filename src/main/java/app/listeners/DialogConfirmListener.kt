@@ -1510,7 +1510,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 HomeResponseListener(activity, 4)
             )
         } else if (u0_2.z(activity, 2131952062, title)) {
-            adapter.onItemClick(title)
+            adapter.activity.fetchMemberDetails()
         } else if (u0_2.z(activity, 2131951697, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
