@@ -3,6 +3,8 @@ package app.listeners
 import android.app.DatePickerDialog
 import android.view.View
 import com.seltafen.InsuranceReportActivity
+import concurrency.CrashReporter
+import concurrency.DatePickerListener
 
 class InsuranceReportClickListener(
     private val activity: InsuranceReportActivity,
@@ -42,7 +44,7 @@ class InsuranceReportClickListener(
                 activity.statusCode = statusCode
                 try {
                     // Launches the report load on the IO dispatcher scope
-                    I4.x_2.j(I4.x_2.a(P4.d_2.k), null,
+                    CrashReporter.launch(CrashReporter.scopeOf(DatePickerListener.dispatcher), null,
                         loadStatusReport(activity, null, 1), 3)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.models.TitleDataModel
 import app.listeners.DateRange
 import app.listeners.ResponseHandler
+import app.listeners.ResponseHandler2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.listeners.TurnoverReportClickListener
 import app.aeps.ui.FlightTripAdapter
 import java.util.ArrayList
@@ -91,6 +94,16 @@ class TurnoverReport : RechargeActivity() {
 
         btn_trnsumbit.setOnClickListener(TurnoverReportClickListener(this, 3))
         btnExport.setOnClickListener(TurnoverReportClickListener(this, 4))
+    }
+
+    // Asks for the service-wise turnover between the picked dates (all services when none is picked);
+    // ResponseHandler2 kind 5 shows the reply. Method name and REQTYPE are named nowhere: they follow the
+    // sibling reports' form (GetXxxReport, FDT/TDT, SERCODE).
+    suspend fun loadTurnoverReport() {
+        withContext(Dispatchers.Main) { showProgress(this@TurnoverReport) }
+        val xml = "<REQTYPE>TOR</REQTYPE><FDT>" + DateRange.fromDate + "</FDT><TDT>" + DateRange.toDate +
+            "</TDT><SERCODE>" + selectedService + "</SERCODE>"
+        sendSoapRequestWithMethod(this, xml, "GetTurnoverReport", "service.asmx", ResponseHandler2(this, 5))
     }
 
     fun buildSummaryRows(): ArrayList<TitleDataModel> {

@@ -64,7 +64,7 @@ import operators.OperatorItem
 import app.receipt.ReceiptAdapter
 import app.adapters2.HomeItemAdapter
 import app.hotel.rooms.ReportAdapter
-import runnables.UiTask
+import tasks.UiTask
 import app.adapters.TextRowAdapter
 import refund.RefundItem
 import wallet.WalletReportEntry
