@@ -207,13 +207,8 @@ final class MoneyTransfer {
         if (to == null) {
             return Services.answer(1, "Invalid beneficiary", null);
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getOrDefault("AMT", "").trim());
-        } catch (NumberFormatException e) {
-            return Services.answer(1, "Invalid amount", null);
-        }
-        if (amount.signum() <= 0) {
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        if (amount == null) {
             return Services.answer(1, "Invalid amount", null);
         }
         if (amount.compareTo(customer.limit) > 0) {

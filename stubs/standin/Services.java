@@ -432,13 +432,8 @@ public final class Services {
         if (customer.isEmpty() || !customer.chars().allMatch(Character::isDigit)) {
             return fail("Invalid number");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getOrDefault("AMT", "").trim());
-        } catch (NumberFormatException e) {
-            return fail("Invalid amount");
-        }
-        if (amount.signum() <= 0) {
+        BigDecimal amount = amount(r.getOrDefault("AMT", ""));
+        if (amount == null) {
             return fail("Invalid amount");
         }
         if (member.balance.compareTo(amount) < 0) {
@@ -570,13 +565,8 @@ public final class Services {
         if (bank == null) {
             return fail("Select the bank you paid into");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
-        } catch (NumberFormatException e) {
-            return fail("Invalid amount");
-        }
-        if (amount.signum() <= 0) {
+        BigDecimal amount = amount(r.getOrDefault("AMOUNT", ""));
+        if (amount == null) {
             return fail("Invalid amount");
         }
         String id = String.valueOf(500000 + topupRequests.size() + 1);
@@ -629,13 +619,8 @@ public final class Services {
         if (to == null || to.parent != member) {
             return fail("Invalid member");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
-        } catch (NumberFormatException e) {
-            return fail("Invalid amount");
-        }
-        if (amount.signum() <= 0) {
+        BigDecimal amount = amount(r.getOrDefault("AMOUNT", ""));
+        if (amount == null) {
             return fail("Invalid amount");
         }
         if (member.balance.compareTo(amount) < 0) {
@@ -653,6 +638,16 @@ public final class Services {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", money(member.balance));
         return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
+    }
+
+    /** The positive amount that the text holds, or null. */
+    static BigDecimal amount(String text) {
+        try {
+            BigDecimal amount = new BigDecimal(text.trim());
+            return amount.signum() > 0 ? amount : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** Records a wallet entry of the member after its balance has changed. */
@@ -696,13 +691,8 @@ public final class Services {
         if (m == null || m.parent != member) {
             return fail("Invalid member");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(r.getOrDefault("AMOUNT", "").trim());
-        } catch (NumberFormatException e) {
-            return fail("Invalid amount");
-        }
-        if (amount.signum() <= 0) {
+        BigDecimal amount = amount(r.getOrDefault("AMOUNT", ""));
+        if (amount == null) {
             return fail("Invalid amount");
         }
         String number = String.valueOf(800000 + vouchers.size() + 1);

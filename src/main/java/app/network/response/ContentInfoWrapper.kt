@@ -7,14 +7,9 @@ import android.preference.PreferenceManager
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import app.booking2.CancelBookingFragment
-import app.booking2.CancelBookingResponseListener
 import app.callback.ApiCallback
 import app.model.AdharTransaction
-import app.net.ResponseHandler
 import app.wallet.models.CreditCardTransaction
-import com.androidnetworking.error.ANError
-import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPAEPSReport
 import com.nornenix.NPAepsrptlist
 import com.nornenix.NPCreditReportList
@@ -34,7 +29,7 @@ import org.json.JSONObject
 import records.PanRecord
 import state.AppState
 
-class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback, StringRequestListener {
+class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback {
     constructor(context: Context) : this(PreferenceManager.getDefaultSharedPreferences(context.applicationContext))
     // Made with a target and a kind it is one of the merged callbacks: the kind tells what it does with the target.
     constructor(target: Any?, kind: Int) : this(target) { this.kind = kind }
@@ -43,11 +38,6 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback, StringR
     /** The screen (or fragment) that the answer goes to. */
     val target: Any? get() = preferences
 
-    // The booking status answer of the cancel booking tab (kind 7) comes as a string.
-    override fun onResponse(response: String) = CancelBookingResponseListener(target as CancelBookingFragment).onResponse(response)
-
-    override fun onError(error: ANError) = CancelBookingResponseListener(target as CancelBookingFragment).onError(error)
-
     override fun onJsonResponse(response: JSONObject) {
         when (kind) {
             // USL_HomePage: the session is closed, back to the screen that opened the PAN services
@@ -55,15 +45,12 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback, StringR
                 looper.AppConfig.onResponse(this, response)
                 (target as USL_HomePage).returnResult()
             }
-            // PAN correction and incomplete applications: app.net.ResponseHandler answers those screens
-            11, 12 -> ResponseHandler(target, kind).onJsonResponse(response)
             13 -> onPanReport(target as USL_PancardReport, response)
             16 -> onAepsReport(target as NPAEPSReport, response)
             18 -> onAgentInfo(target as NPEditeProfile, response)
             // NPHomePage: the session is closed, the home page hands back and finishes
             19 -> (target as NPHomePage).finishWithResult()
-            20 -> if (target is NPEditeProfile) ResponseHandler(target, 20).onJsonResponse(response)
-                  else onCardBillPayment(target as NPIPCreditCardActivity, response)
+            20 -> onCardBillPayment(target as NPIPCreditCardActivity, response)
             22 -> onUtilityReport(target as NPOtherUtilitytransactionReport, response)
             25 -> onCardBillReport(target as NP_IPCreditcardReport, response)
         }
