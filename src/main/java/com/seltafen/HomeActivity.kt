@@ -416,6 +416,9 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     }
 
 
+    // The service page that a menu item opens: the access key's answer starts it (NPHomePage), as for fetchAccessKey's items.
+    fun openServicePage() = fetchAccessKey()
+
     fun fetchAccessKey() {
 
         val sb = StringBuilder("<REQTYPE>")

@@ -135,8 +135,8 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
     var methodCode: String
         get() = iEPsMethod
         set(value) { iEPsMethod = value }
-    val amountEditText: EditText get() = etamt
-    val otpEditText: EditText get() = etOtp
+    val amountEditText: EditText @JvmName("amountField") get() = etamt
+    val otpEditText: EditText @JvmName("otpField") get() = etOtp
     val actionSpinner: Spinner? get() = bnkspnr
     var pidData: String
         get() = PDATA

@@ -31,6 +31,7 @@ import java.util.ArrayList
 class OperatorListPage : RechargeActivity() {
 
     var searchField: EditText? = null
+    @get:JvmName("viewHolder") @set:JvmName("viewHolder")
     lateinit var binding: OperatorListBinding
     var tableName: String = ""
     val dbHelper3 = AppDatabaseHelper(this, AppConfig.dbName)

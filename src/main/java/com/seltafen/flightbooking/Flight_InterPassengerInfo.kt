@@ -815,7 +815,7 @@ var selectedDob2: String = ""
 
 
 
-        setCalendar(Calendar.getInstance())
+        calendar = Calendar.getInstance()
         year = cal.get(Calendar.YEAR)
         month = cal.get(Calendar.MONTH) + 1
         day = cal.get(Calendar.DAY_OF_MONTH)
@@ -2354,10 +2354,6 @@ var selectedDob2: String = ""
         edtCno = findViewById(R.id.edtCno)
         edtGstcname = findViewById(R.id.edtGstcname)
         edtEmail = findViewById(R.id.edtEmail)
-    }
-
-    fun setCalendar(calendar: Calendar) {
-        this.calendar = calendar
     }
 
     // The fare summary, fare rules and GST details that the fare quote and booking replies fill in.
