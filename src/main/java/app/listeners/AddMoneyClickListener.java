@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.account.AccountInfo;
 import com.seltafen.AddMoney;
+
+import looper.AppConfig;
 
 public final class AddMoneyClickListener implements View.OnClickListener {
     public final int action;
@@ -48,7 +49,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 AddMoney addMoney3 = this.money;
-                intent.setData(Uri.parse("upi://pay?pa=" + addMoney3.tv_status.getText().toString() + "&pn=" + AccountInfo.payeeName + "&am=&cu=INR"));
+                intent.setData(Uri.parse("upi://pay?pa=" + addMoney3.tv_status.getText().toString() + "&pn=" + AppConfig.firmName + "&am=&cu=INR"));
                 addMoney3.startActivity(Intent.createChooser(intent, "Pay with..."));
                 return;
         }

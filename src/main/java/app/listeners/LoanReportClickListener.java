@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.seltafen.LoanReportActivity;
 
-import coroutines.DispatcherRegistry;
-import coroutines.ScopeLauncher;
-import scheduling.DefaultScheduler;
-import scheduling.IoScheduler;
+import concurrency.CrashReporter;
+import concurrency.DatePickerListener;
 import tasks.ActivityTask;
 
 public final class LoanReportClickListener implements View.OnClickListener
@@ -54,9 +52,8 @@ public final class LoanReportClickListener implements View.OnClickListener
             default: {
                 int x = LoanReportActivity.initialValue;
                 try {
-                    DefaultScheduler scheduler = DispatcherRegistry.defaultScheduler;
                     // runs the report task in a background coroutine scope
-                    ScopeLauncher.launch(ScopeLauncher.createScope(IoScheduler.instance), null,
+                    CrashReporter.INSTANCE.launch(CrashReporter.INSTANCE.scopeOf(DatePickerListener.INSTANCE.getDispatcher()), null,
                             new ActivityTask(activity, null, 2), 3);
                 }
                 catch (Exception e2) {

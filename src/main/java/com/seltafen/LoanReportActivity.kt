@@ -25,6 +25,10 @@ class LoanReportActivity : RechargeActivity() {
     var toMonth = 0
     var toYear = 0
 
+    companion object {
+        const val initialValue = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUpWithLayoutId(R.layout.activity_loan_report)
