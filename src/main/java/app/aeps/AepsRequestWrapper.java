@@ -13,7 +13,7 @@ import com.seltafen.NobelAepsServices.NBAeps;
 import com.seltafen.NobelAepsServices.NBAeps2FA;
 import com.seltafen.NobelAepsServices.NBOnboardingActivity;
 
-import app.listeners.ActivityCallback;
+import callbacks.ActivityCallback;
 import app.listeners.ApiResponseHandler;
 import app.response.ResponseCallback;
 import app.web.ResponseListener;

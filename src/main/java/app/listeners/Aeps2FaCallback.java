@@ -21,10 +21,10 @@ public final class Aeps2FaCallback implements ResponseCallback {
         PS_Aeps2FA psAeps2FA = this.activity;
         switch (i) {
             case 0:
-                PS_Aeps2FA.handleAepsResponse(psAeps2FA, response);
+                psAeps2FA.handleAepsResponse(psAeps2FA, response);
                 return;
             default:
-                PS_Aeps2FA.handleAepsResponse(psAeps2FA, response);
+                psAeps2FA.handleAepsResponse(psAeps2FA, response);
                 return;
         }
     }

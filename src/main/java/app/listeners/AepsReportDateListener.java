@@ -28,7 +28,7 @@ public final class AepsReportDateListener implements DatePickerDialog.OnDateSetL
                 reportActivity.setToYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
                 reportActivity.setToDate(currentDate);
-                reportActivity.getBinding().toDateView.setText(currentDate);
+                reportActivity.getBinding().tvToDate.setText(currentDate);
                 break;
             }
             default: {
@@ -39,7 +39,7 @@ public final class AepsReportDateListener implements DatePickerDialog.OnDateSetL
                 reportActivity.setYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
                 reportActivity.setFromDate(currentDate);
-                reportActivity.getBinding().fromDateView.setText(currentDate);
+                reportActivity.getBinding().tvFromDate.setText(currentDate);
                 break;
             }
         }

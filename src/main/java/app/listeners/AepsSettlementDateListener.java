@@ -28,7 +28,7 @@ public final class AepsSettlementDateListener implements DatePickerDialog.OnDate
                 reportActivity.setToYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
                 reportActivity.setToDate(currentDate);
-                reportActivity.getBinding().toDateView.setText(currentDate);
+                reportActivity.getBinding().toDateText.setText(currentDate);
                 break;
             }
             default: {
@@ -39,7 +39,7 @@ public final class AepsSettlementDateListener implements DatePickerDialog.OnDate
                 reportActivity.setYear(year);
                 String currentDate = day + "/" + formatMonth + "/" + year;
                 reportActivity.setFromDate(currentDate);
-                reportActivity.getBinding().fromDateView.setText(currentDate);
+                reportActivity.getBinding().fromDateText.setText(currentDate);
                 break;
             }
         }

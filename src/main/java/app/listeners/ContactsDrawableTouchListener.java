@@ -52,8 +52,8 @@ public final class ContactsDrawableTouchListener implements View.OnTouchListener
             case 1: {
                 Postpaid postpaidActivity = (Postpaid) target;
                 int x = Postpaid.defaultCode;
-                if (event.getAction() != 1 || event.getRawX() < postpaidActivity.getBinding().mobileInput.getRight()
-                        - postpaidActivity.getBinding().mobileInput.getCompoundDrawables()[2].getBounds()
+                if (event.getAction() != 1 || event.getRawX() < postpaidActivity.getBinding().phoneInput.getRight()
+                        - postpaidActivity.getBinding().phoneInput.getCompoundDrawables()[2].getBounds()
                         .width()) {
                     return false;
                 }
@@ -70,8 +70,8 @@ public final class ContactsDrawableTouchListener implements View.OnTouchListener
             default: {
                 Prepaid prepaidActivity = (Prepaid) target;
                 int x = Prepaid.defaultCode;
-                if (event.getAction() != 1 || event.getRawX() < ((EditText) prepaidActivity.getBinding().mobileInput).getRight()
-                        - ((EditText) prepaidActivity.getBinding().mobileInput).getCompoundDrawables()[2].getBounds()
+                if (event.getAction() != 1 || event.getRawX() < ((EditText) prepaidActivity.getBinding().phoneInput).getRight()
+                        - ((EditText) prepaidActivity.getBinding().phoneInput).getCompoundDrawables()[2].getBounds()
                         .width()) {
                     return false;
                 }

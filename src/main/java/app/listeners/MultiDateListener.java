@@ -68,7 +68,7 @@ public final class MultiDateListener implements DatePickerDialog.OnDateSetListen
                     RechargeActivity.showErrorDialog(reg, resId, "Please select valid age");
                     return;
                 }
-                ((TextView) reg.getBinding().birthDateView).setText(reg.getSelectedDate());
+                ((TextView) reg.getBinding().dobView).setText(reg.getSelectedDate());
                 ageField.setVisibility(View.VISIBLE);
                 ageField.setText(ageText);
                 return;

@@ -27,7 +27,7 @@ public final class TransactionReportDateListener implements DatePickerDialog.OnD
                 reportActivity.setToMonth(formatMonth);
                 reportActivity.setToYear(year);
                 DateRange.setToDate(day + "/" + formatMonth + "/" + year);
-                reportActivity.getBinding().toDateView.setText(DateRange.toDate);
+                reportActivity.getBinding().toDateText.setText(DateRange.toDate);
                 return;
             }
             default: {
@@ -37,7 +37,7 @@ public final class TransactionReportDateListener implements DatePickerDialog.OnD
                 reportActivity.setCalMonth(formatMonth);
                 reportActivity.setCalYear(year);
                 DateRange.setFromDate(day + "/" + formatMonth + "/" + year);
-                reportActivity.getBinding().fromDateView.setText(DateRange.fromDate);
+                reportActivity.getBinding().fromDateText.setText(DateRange.fromDate);
             }
         }
     }

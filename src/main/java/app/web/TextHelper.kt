@@ -271,6 +271,9 @@ object TextHelper {
         app.web.appendTrimmedText(e, tokenString, urlString)
 
     @JvmStatic
+    fun isValidText(e: EditText, errorString: app.core.RechargeActivity) = app.web.isValidText(e, errorString)
+
+    @JvmStatic
     fun appendInt(totalVolume: Int, pollName: String) = app.web.appendInt(totalVolume, pollName)
 
     @JvmStatic

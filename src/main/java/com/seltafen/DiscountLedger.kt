@@ -37,6 +37,8 @@ class DiscountLedger : RechargeActivity() {
         finish()
     }
 
+    companion object { const val defaultFilter = 0 }
+
     lateinit var binding: LedgerBinding
     var pageName: String = ""
     val filterItems: ArrayList<Any> = arrayListOf()
