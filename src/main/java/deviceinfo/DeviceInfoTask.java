@@ -31,9 +31,8 @@ import org.jsoup.select.Collector;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Evaluator;
 
-import recorder.DialogBinding;
-
-import webactions.WebActivityRunnable;
+import app.tasks.DialogBinding;
+import app.webview.CameraResultRunnable;
 
 public final class DeviceInfoTask extends AsyncTask {
     public final Object owner;
@@ -101,8 +100,8 @@ public final class DeviceInfoTask extends AsyncTask {
                 DialogBinding audioRecorder = (DialogBinding) owner;
                 Object result = null;
                 try {
-                    ((MediaRecorder) audioRecorder.mediaRecorder).stop();
-                    ((MediaRecorder) audioRecorder.mediaRecorder).release();
+                    ((MediaRecorder) audioRecorder.getMediaRecorder()).stop();
+                    ((MediaRecorder) audioRecorder.getMediaRecorder()).release();
                 } catch (Exception e) {
                     result = e;
                 }
@@ -170,7 +169,7 @@ public final class DeviceInfoTask extends AsyncTask {
                 super.onPostExecute(e);
                 Log.d("AudioRecorder", "CompleteTask Postexecute called");
                 if (e == null) {
-                    RecordingHelper helper = ((RecordingCallback) recorder.listener).helper;
+                    RecordingHelper helper = ((RecordingCallback) recorder.getListener()).helper;
                     Log.d("AudioRecord", "Recording Complete");
                 }
             }
@@ -187,7 +186,7 @@ public final class DeviceInfoTask extends AsyncTask {
                 if (encodedString != null) {
                     mainActivity.handleEncodedFile(encodedString);
                 } else {
-                    mainActivity.runOnUiThread(new WebActivityRunnable(mainActivity, 8));
+                    mainActivity.runOnUiThread(new CameraResultRunnable(mainActivity, 8));
                 }
             }
         }

@@ -114,6 +114,12 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
     set(value) {
       fourth = value
     }
+  /** Recording layout: the MediaRecorder (`first`); its listener is `second`. */
+  var mediaRecorder: Any?
+    get() = first
+    set(value) {
+      first = value
+    }
   val dialog: Any?
     get() {
       val owner = first as? Activity ?: return fifth

@@ -35,6 +35,11 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback {
     constructor(target: Any?, kind: Int) : this(target) { this.kind = kind }
     @JvmField var kind = -1
 
+    companion object {
+        /** The camera image's address that the page's images function is sent. */
+        @JvmField var defaultUri: android.net.Uri? = null
+    }
+
     /** The screen (or fragment) that the answer goes to. */
     val target: Any? get() = preferences
 

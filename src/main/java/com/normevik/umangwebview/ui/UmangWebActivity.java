@@ -2,6 +2,7 @@
 package com.normevik.umangwebview.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,12 +14,20 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.S_2;
 
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
+
+import app.bridge.JsBridgeScripts;
 import app.databinding.WebActivityBinding;
 import app.net.WebHolder;
 import app.webview.ActivityChromeClient;
 import app.webview.ActivityWebViewClient;
+import app.webbridge.DispatchRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +72,44 @@ public class UmangWebActivity extends AppCompatActivity {
     public String cropType = "";
     public int cropWidth;
     public int cropHeight;
+    /** The progress dialog shown while a file is read for the page. */
+    public Dialog progressDialog;
+    /** The cropper; its result goes to the page by cropRequest. */
+    public final ActivityResultLauncher<Object> cropLauncher =
+            registerForActivityResult(new S_2(6), result -> new DispatchRunnable(14, result, this).run());
+
+    /** Crops the image at the address, aspectX:aspectY when fixed; shape is the crop shape's ordinal. */
+    public void startCrop(int aspectX, int aspectY, int shape, Uri uri, boolean fixAspectRatio) {
+        startCropWithLimits(uri, fixAspectRatio, aspectX, aspectY, shape, 0, 0, 0, 0);
+    }
+
+    /** As startCrop, with the largest result (0: no limit) and the result's requested size (0: as cropped). */
+    public void startCropWithLimits(Uri uri, boolean fixAspectRatio, int aspectX, int aspectY, int shape,
+                                    int maxWidth, int maxHeight, int requestHeight, int requestWidth) {
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.cropShape = CropImageView.CropShape.values()[shape];
+        options.fixAspectRatio = fixAspectRatio;
+        if (aspectX > 0 && aspectY > 0) {
+            options.aspectRatioX = aspectX;
+            options.aspectRatioY = aspectY;
+        }
+        if (maxWidth > 0 && maxHeight > 0) {
+            options.maxCropResultWidth = maxWidth;
+            options.maxCropResultHeight = maxHeight;
+        }
+        if (requestWidth > 0 && requestHeight > 0) {
+            options.outputRequestWidth = requestWidth;
+            options.outputRequestHeight = requestHeight;
+            options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
+        }
+        cropLauncher.launch(new CropImageContractOptions(uri, options));
+    }
+
+    /** Hands a file read as Base64 (with "#" and its length) to the page's file function. */
+    public void handleEncodedFile(String encoded) {
+        binding.content.webView.evaluateJavascript(JsBridgeScripts.callbackName + "(\"" + encoded.replaceAll("\\s+", "") + "\")", null);
+    }
 
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
