@@ -35,7 +35,7 @@ public final class BackendServer {
     private static final Pattern BANNER = Pattern.compile("/banners/([A-Za-z0-9]+)\\.png");
     private static final Pattern HEADER_USER = Pattern.compile("<UserID>(.*?)</UserID>", Pattern.DOTALL);
 
-    final Services services;
+    public final Services services;
     private final HttpsServer server;
 
     public BackendServer(Services services, KeyStore keyStore, char[] password, int port) throws Exception {

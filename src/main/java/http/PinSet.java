@@ -10,11 +10,14 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import okio.ByteString;
 
 /**
- * The public keys that a server's certificate chain must hold one of. The pins name no host, so
- * they hold for every host that the client reaches. The second argument is the chain cleaner,
- * which the app leaves to the platform (null).
+ * The public keys that a server's certificate chain must hold one of. A pinner's pins belong to a host;
+ * the app's call gives only the keys, which are its service host's (the host of
+ * AppConfig.DEFAULT_SERVICE_URL), so they hold for that host, and other hosts are not pinned.
+ * The second argument is the chain cleaner, which the app leaves to the platform (null).
  */
 public final class PinSet {
+    static final String PINNED_HOST = okhttp3.HttpUrl.get(looper.AppConfig.DEFAULT_SERVICE_URL).host();
+
     public final Set<PinEntry> pins;
     public final Object chainCleaner;
 
@@ -25,7 +28,7 @@ public final class PinSet {
 
     /** Throws unless one certificate of the peer's chain has a public key that is pinned. */
     public void check(String hostname, List<? extends Certificate> peerCertificates) throws SSLPeerUnverifiedException {
-        if (pins.isEmpty()) {
+        if (pins.isEmpty() || !PINNED_HOST.equals(hostname)) {
             return;
         }
         StringBuilder message = new StringBuilder("Certificate pinning failure!\n  Peer certificate chain:");

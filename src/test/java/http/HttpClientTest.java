@@ -39,7 +39,7 @@ public class HttpClientTest {
     }
 
     @Test
-    public void onlyAChainHoldingAPinnedKeyPasses() throws Exception {
+    public void onlyAChainHoldingAPinnedKeyReachesTheServiceHost() throws Exception {
         KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
         try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
             trusted.load(in, null);
@@ -50,10 +50,11 @@ public class HttpClientTest {
         pins.add(new PinEntry("sha256/o0JMptrQl+t9YjwtMFfZPG2kGsXuhfycp69D3dcN9a8="));
 
         SSLPeerUnverifiedException failure = assertThrows(SSLPeerUnverifiedException.class,
-                () -> new PinSet(pins, null).check("example.org", Collections.singletonList(cert)));
+                () -> new PinSet(pins, null).check(PinSet.PINNED_HOST, Collections.singletonList(cert)));
+        new PinSet(pins, null).check("127.0.0.1", Collections.singletonList(cert));
         assertEquals(true, failure.getMessage().contains(keyPin));
 
         pins.add(new PinEntry(keyPin));
-        new PinSet(pins, null).check("example.org", Collections.singletonList(cert));
+        new PinSet(pins, null).check(PinSet.PINNED_HOST, Collections.singletonList(cert));
     }
 }

@@ -1,0 +1,51 @@
+// Test helper: one stand-in server (standin.BackendServer) for the test run, over HTTPS on 127.0.0.1 with the
+// test certificate (src/test/resources/standin.p12, which surefire's trust store trusts), the setting that
+// points the app's service address at it, and a wait that runs the main looper until an answer has come.
+package testing;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+import standin.Services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Standin {
+    private static BackendServer server;
+
+    private Standin() {
+    }
+
+    /** Starts the server once and points the app at it; call before the app's classes read the address. */
+    public static synchronized Services services() throws Exception {
+        if (server == null) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Standin.class.getResourceAsStream("/standin.p12")) {
+                keyStore.load(in, "standin".toCharArray());
+            }
+            server = new BackendServer(new Services(), keyStore, "standin".toCharArray(), 0);
+            server.start();
+            System.setProperty("seltafen.service.url", "https://127.0.0.1:" + server.port() + "/mRechargeWSA/");
+        }
+        return server.services;
+    }
+
+    /** Runs the main looper until the condition holds (the server's answer has been handled), or fails after 15 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 15 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
