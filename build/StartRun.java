@@ -54,7 +54,9 @@ public class StartRun {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Leaves the app: " + next);
+            } else if (next != null) {
                 try {
                     activity = open(next);
                 } catch (RuntimeException | LinkageError e) {
