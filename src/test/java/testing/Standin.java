@@ -31,6 +31,9 @@ public final class Standin {
             server.start();
             System.setProperty("seltafen.service.url", "https://127.0.0.1:" + server.port() + "/mRechargeWSA/");
         }
+        // The addresses that AppConfig read when it was loaded, perhaps before the server started.
+        looper.AppConfig.baseUrl = looper.AppConfig.serviceAddress();
+        looper.AppConfig.serviceUrl = looper.AppConfig.serviceAddress();
         return server.services;
     }
 
