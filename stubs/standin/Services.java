@@ -93,6 +93,7 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
+    private final Travel travel = new Travel();
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     private final List<Map<String, Object>> topupRequests = new ArrayList<>();
@@ -248,6 +249,16 @@ public final class Services {
             case "ECOM_OrderStatus":
             case "GetTransactionStatus":
                 break;
+            // Flight and hotel booking: the requests carry the member's user id and password, not a session.
+            case "TBO_FlightGetCity":
+            case "TBO_FlightAirSearch":
+            case "TBO_HotelSearch":
+                Member traveller = members.get(r.getOrDefault("MOBILENO", ""));
+                if (traveller == null || !traveller.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return "TBO_FlightGetCity".equals(method) ? travel.cityList()
+                        : "TBO_HotelSearch".equals(method) ? travel.hotelSearch(r) : travel.flightSearch(r);
             default:
                 if (!method.startsWith("PS_")) {
                     return null;
@@ -1039,7 +1050,7 @@ public final class Services {
         return Json.write(Json.object("MRRESP", resp));
     }
 
-    private static final Pattern FIELD = Pattern.compile("<([A-Z_0-9]+)>([^<]*)</\\1>");
+    private static final Pattern FIELD = Pattern.compile("<([A-Za-z_0-9]+)>([^<]*)</\\1>");
 
     /** The request's simple elements (<MRREQ><REQTYPE>..</REQTYPE>...) by name, their text unescaped. */
     static Map<String, String> fields(String request) {

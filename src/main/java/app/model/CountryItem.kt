@@ -6,6 +6,6 @@ class CountryItem {
     var airCode: String = ""
     var countryName: String = ""
     var countryCode: String = ""
-    var name: String = ""
-    var code: String = ""
+    var name: String get() = cityName; set(value) { cityName = value }
+    var code: String get() = airCode; set(value) { airCode = value }
 }
