@@ -26,6 +26,44 @@ final class Travel {
             {"H103", "Sea Breeze", "Mumbai", "5", "Marine Drive, Mumbai", 7400, 8}};
     private int nextTrace = 1;
 
+    /** The hotel's rooms for the stay (HC, CIDT, CODT, RGD): a standard room at its price and a suite at half as much again. */
+    String hotelRooms(Map<String, String> r) {
+        Object[] hotel = null;
+        for (Object[] h : hotels) {
+            if (h[0].equals(r.getOrDefault("HC", "").trim())) {
+                hotel = h;
+            }
+        }
+        java.util.Date in = Services.day(r.get("CIDT"), false), out = Services.day(r.get("CODT"), false);
+        if (hotel == null || in == null || out == null || !out.after(in)) {
+            return Services.answer(1, "Invalid hotel or dates", null);
+        }
+        int nights = (int) ((out.getTime() - in.getTime()) / (24L * 3600 * 1000));
+        int rooms = 0, adults = 0, children = 0;
+        for (String room : r.getOrDefault("RGD", "").split(",")) {
+            String[] pax = room.split("\\^");
+            if (number(pax[0]) > 0) {
+                rooms++;
+                adults += number(pax[0]);
+                children += pax.length > 1 ? number(pax[1]) : 0;
+            }
+        }
+        if (rooms == 0 || (int) hotel[6] < rooms) {
+            return Services.answer(1, "No rooms available", null);
+        }
+        String fromDay = new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date(in.getTime() - 2 * 24L * 3600 * 1000));
+        List<Object> list = new ArrayList<>();
+        String[][] types = {{"STD", "Standard Room", "Breakfast", "2"}, {"STE", "Suite", "Breakfast and dinner", "3"}};
+        for (String[] t : types) {
+            long price = (long) (int) hotel[5] * Integer.parseInt(t[3]) / 2 * nights * rooms;
+            list.add(Json.object("RCODE", hotel[0] + "-" + t[0], "RNAME", t[1], "RINC", t[2],
+                    "RPRICE", Services.money(java.math.BigDecimal.valueOf(price)),
+                    "RCP", List.of(Json.object("CPFD", fromDay, "CPTD", r.get("CIDT"), "CPCHG", "100"))));
+        }
+        Map<String, Object> extra = Json.object("TA", String.valueOf(adults), "TC", String.valueOf(children), "NOR", String.valueOf(rooms));
+        return Services.answer(0, Json.object("HILOGID", "HI" + (nextTrace++), "RRES", Json.object("RD", list)), extra);
+    }
+
     /** The hotels of the city (by name or code) with the rooms asked for free (RGD: adults^children^ages, a room each). */
     String hotelSearch(Map<String, String> r) {
         String city = r.getOrDefault("CID", "").trim();

@@ -1,0 +1,61 @@
+package com.ixmefen.Activity
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.booking2.CountryFragment
+import com.seltafen.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.Standin
+import java.math.BigDecimal
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class TBOHotel_HomepageTest {
+
+    private fun login(user: String) {
+        Standin.services().addMember(user, "4711", BigDecimal("50000"), "Travel Desk", null)
+        looper.AppConfig.mobileNo = user
+        looper.AppConfig.smsPassword = "4711"
+        looper.AppConfig.userId = user
+        looper.AppConfig.password = "4711"
+    }
+
+    private fun pickDate(field: TextView, daysAhead: Int) {
+        field.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSearchListsTheHotelsOfTheCity() {
+        login("tt-ht1")
+        val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
+        search.cityInput.setText("Delhi")
+        pickDate(search.checkInInput, 3)
+        pickDate(search.checkOutInput, 5)
+        search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
+
+        Standin.await { shadowOf(activity).nextStartedActivity?.also { started ->
+            assertEquals(HotelListActivity::class.java.name, started.component!!.className)
+            val list = Robolectric.buildActivity(HotelListActivity::class.java, started).setup().get().hotelRecycler
+            assertEquals(2, list.adapter!!.itemCount)
+        } != null }
+        // two nights in one room: 2 x 3200
+        assertEquals(listOf("Lakeview Residency", "Connaught Inn"), CountryFragment.hotelList.map { (it as app.hotel.HotelInfo).hotelName })
+        assertEquals("6400.00", (CountryFragment.hotelList[0] as app.hotel.HotelInfo).totalFare)
+    }
+}
