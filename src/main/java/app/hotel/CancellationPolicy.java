@@ -1,7 +1,10 @@
 package app.hotel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 // A cancellation charge of a hotel room and the dates it applies between.
-public final class CancellationPolicy {
+public final class CancellationPolicy implements Parcelable {
     public final String fromDate;
     public final String toDate;
     public final String charge;
@@ -10,5 +13,29 @@ public final class CancellationPolicy {
         this.fromDate = fromDate;
         this.toDate = toDate;
         this.charge = charge;
+    }
+
+    public static final Creator<CancellationPolicy> CREATOR = new Creator<CancellationPolicy>() {
+        @Override
+        public CancellationPolicy createFromParcel(Parcel in) {
+            return new CancellationPolicy(in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public CancellationPolicy[] newArray(int size) {
+            return new CancellationPolicy[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(fromDate);
+        out.writeString(toDate);
+        out.writeString(charge);
     }
 }

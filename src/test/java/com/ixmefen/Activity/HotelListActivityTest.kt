@@ -62,7 +62,12 @@ class HotelListActivityTest {
 
         var rooms: HotelBookNowActivity? = null
         Standin.await { shadowOf(list).nextStartedActivity?.also {
-            rooms = Robolectric.buildActivity(HotelBookNowActivity::class.java, it).setup().get()
+            // The intent as it reaches the next screen on a device: written to a parcel and read back.
+            val parcel = android.os.Parcel.obtain()
+            it.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            val delivered = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(javaClass.classLoader) }
+            rooms = Robolectric.buildActivity(HotelBookNowActivity::class.java, delivered).setup().get()
         } != null }
         val recycler = rooms!!.roomRecycler
         assertEquals(2, recycler.adapter!!.itemCount)
