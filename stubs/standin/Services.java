@@ -254,13 +254,15 @@ public final class Services {
             case "TBO_FlightAirSearch":
             case "TBO_HotelSearch":
             case "TBO_GetHotelRoom":
+            case "TBO_HotelBlockRoom":
                 Member traveller = members.get(r.getOrDefault("MOBILENO", ""));
                 if (traveller == null || !traveller.password.equals(r.get("SMSPWD"))) {
                     return fail("Invalid user id or password");
                 }
                 return "TBO_FlightGetCity".equals(method) ? travel.cityList()
                         : "TBO_HotelSearch".equals(method) ? travel.hotelSearch(r)
-                        : "TBO_GetHotelRoom".equals(method) ? travel.hotelRooms(r) : travel.flightSearch(r);
+                        : "TBO_GetHotelRoom".equals(method) ? travel.hotelRooms(r)
+                        : "TBO_HotelBlockRoom".equals(method) ? travel.blockRoom(r) : travel.flightSearch(r);
             default:
                 if (!method.startsWith("PS_")) {
                     return null;

@@ -25,6 +25,10 @@ final class Travel {
             {"H102", "Connaught Inn", "Delhi", "3", "4 Inner Circle, Delhi", 2100, 1},
             {"H103", "Sea Breeze", "Mumbai", "5", "Marine Drive, Mumbai", 7400, 8}};
     private int nextTrace = 1;
+    /** The room offers of each hotel room reply (HILOGID): hotel, room codes with their prices and inclusions, check-in, rooms. */
+    private final Map<String, Object[]> offers = new LinkedHashMap<>();
+    /** Blocked rooms awaiting their booking (PBLOGID): HILOGID, room code, price. */
+    private final Map<String, Object[]> blocks = new LinkedHashMap<>();
 
     /** The hotel's rooms for the stay (HC, CIDT, CODT, RGD): a standard room at its price and a suite at half as much again. */
     String hotelRooms(Map<String, String> r) {
@@ -61,7 +65,33 @@ final class Travel {
                     "RCP", List.of(Json.object("CPFD", fromDay, "CPTD", r.get("CIDT"), "CPCHG", "100"))));
         }
         Map<String, Object> extra = Json.object("TA", String.valueOf(adults), "TC", String.valueOf(children), "NOR", String.valueOf(rooms));
-        return Services.answer(0, Json.object("HILOGID", "HI" + (nextTrace++), "RRES", Json.object("RD", list)), extra);
+        String logId = "HI" + (nextTrace++);
+        offers.put(logId, new Object[]{hotel, list, r.get("CIDT"), rooms});
+        return Services.answer(0, Json.object("HILOGID", logId, "RRES", Json.object("RD", list)), extra);
+    }
+
+    /** Holds a room of a room reply (HILOGID, BCODE) for its booking, if the hotel still has the rooms free. */
+    @SuppressWarnings("unchecked")
+    String blockRoom(Map<String, String> r) {
+        Object[] offer = offers.get(r.getOrDefault("HILOGID", ""));
+        if (offer == null) {
+            return Services.answer(1, "Your room search has expired. Please search again.", null);
+        }
+        for (Object o : (List<Object>) offer[1]) {
+            Map<String, Object> room = (Map<String, Object>) o;
+            if (room.get("RCODE").equals(r.get("BCODE"))) {
+                Object[] hotel = (Object[]) offer[0];
+                if ((int) hotel[6] < (int) offer[3]) {
+                    return Services.answer(1, "The room is no longer available", null);
+                }
+                String blockId = "PB" + (nextTrace++);
+                blocks.put(blockId, new Object[]{r.get("HILOGID"), room.get("RCODE"), room.get("RPRICE")});
+                return Services.answer(0, Json.object("HILOGID", r.get("HILOGID"), "PBLOGID", blockId, "PANM", "0",
+                        "PASSM", "0", "CORPB", "0", "BCODE", room.get("RCODE"),
+                        "HROOM", Json.object("ROOMD", Json.object("RINC", room.get("RINC"), "LCD", offer[2], "RMEAL", room.get("RINC")))), null);
+            }
+        }
+        return Services.answer(1, "Invalid room", null);
     }
 
     /** The hotels of the city (by name or code) with the rooms asked for free (RGD: adults^children^ages, a room each). */
