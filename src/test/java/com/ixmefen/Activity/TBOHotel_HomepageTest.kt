@@ -29,15 +29,6 @@ class TBOHotel_HomepageTest {
         looper.AppConfig.password = "4711"
     }
 
-    private fun pickDate(field: TextView, daysAhead: Int) {
-        field.performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aSearchListsTheHotelsOfTheCity() {
         login("tt-ht1")
@@ -57,5 +48,18 @@ class TBOHotel_HomepageTest {
         // two nights in one room: 2 x 3200
         assertEquals(listOf("Lakeview Residency", "Connaught Inn"), CountryFragment.hotelList.map { (it as app.hotel.HotelInfo).hotelName })
         assertEquals("6400.00", (CountryFragment.hotelList[0] as app.hotel.HotelInfo).totalFare)
+    }
+
+    @Test
+    fun aSearchWithoutACityIsRefused() {
+        login("tt-ht4")
+        val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
+        pickDate(search.checkInInput, 3)
+        pickDate(search.checkOutInput, 4)
+        search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
+        assertEquals("Please Select City", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }

@@ -61,4 +61,21 @@ class Flight_MainActivityTest {
             assertEquals(2, list.adapter!!.itemCount)
         } != null }
     }
+
+    private fun shownError(): String =
+        (ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(com.seltafen.R.id.dialog_tv)).text.toString()
+
+    @Test
+    fun aSearchWithoutDateOrCityIsRefusedWithItsMessage() {
+        login("tt-fl2")
+        val activity = Robolectric.buildActivity(Flight_MainActivity::class.java).setup().get()
+        Standin.await { activity.binding.k.adapter != null }
+        activity.binding.j.performClick()
+        assertEquals("Please select the departure date", shownError())
+
+        activity.binding.n.text = "2030-01-15"
+        activity.binding.j.performClick()
+        assertEquals("Please enter the origin city", shownError())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
 }
