@@ -255,6 +255,7 @@ public final class Services {
             case "TBO_HotelSearch":
             case "TBO_GetHotelRoom":
             case "TBO_HotelBlockRoom":
+            case "TBO_HotelBookRoom":
                 Member traveller = members.get(r.getOrDefault("MOBILENO", ""));
                 if (traveller == null || !traveller.password.equals(r.get("SMSPWD"))) {
                     return fail("Invalid user id or password");
@@ -262,7 +263,8 @@ public final class Services {
                 return "TBO_FlightGetCity".equals(method) ? travel.cityList()
                         : "TBO_HotelSearch".equals(method) ? travel.hotelSearch(r)
                         : "TBO_GetHotelRoom".equals(method) ? travel.hotelRooms(r)
-                        : "TBO_HotelBlockRoom".equals(method) ? travel.blockRoom(r) : travel.flightSearch(r);
+                        : "TBO_HotelBlockRoom".equals(method) ? travel.blockRoom(r)
+                        : "TBO_HotelBookRoom".equals(method) ? travel.bookRoom(traveller, r) : travel.flightSearch(r);
             default:
                 if (!method.startsWith("PS_")) {
                     return null;

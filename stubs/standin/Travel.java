@@ -94,6 +94,29 @@ final class Travel {
         return Services.answer(1, "Invalid room", null);
     }
 
+    /** Books a blocked room (PBLOGID of the room code BCODE) for the member, paid from its wallet. */
+    String bookRoom(Services.Member member, Map<String, String> r) {
+        Object[] block = blocks.get(r.getOrDefault("PBLOGID", ""));
+        if (block == null || !block[1].equals(r.get("BCODE")) || !block[0].equals(r.get("HILOGID"))) {
+            return Services.answer(1, "The room is not held for you. Please choose it again.", null);
+        }
+        Object[] offer = offers.get((String) block[0]);
+        Object[] hotel = (Object[]) offer[0];
+        java.math.BigDecimal price = new java.math.BigDecimal((String) block[2]);
+        if (member.balance.compareTo(price) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        if ((int) hotel[6] < (int) offer[3]) {
+            return Services.answer(1, "The room is no longer available", null);
+        }
+        hotel[6] = (int) hotel[6] - (int) offer[3];
+        blocks.remove(r.get("PBLOGID"));
+        String bookingId = "HB" + (nextTrace++);
+        member.balance = member.balance.subtract(price);
+        Services.post(member, "Hotel booking " + bookingId + " " + hotel[1], java.math.BigDecimal.ZERO, price);
+        return Services.answer(0, "Booking confirmed: " + hotel[1] + ", booking id " + bookingId + ", Rs " + Services.money(price), null);
+    }
+
     /** The hotels of the city (by name or code) with the rooms asked for free (RGD: adults^children^ages, a room each). */
     String hotelSearch(Map<String, String> r) {
         String city = r.getOrDefault("CID", "").trim();
