@@ -1,0 +1,74 @@
+package com.pelrezo
+
+import android.view.View
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.math.BigDecimal
+import looper.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.Services
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class PSSendMoneyTest {
+
+    /** Logs the agent in on the stand-in and sets the session values as the login answer does. */
+    private fun login(user: String): Services {
+        val services = Standin.services()
+        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
+        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
+        AppConfig.mobileNumber = user
+        AppConfig.smsCode = "1234"
+        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        return services
+    }
+
+    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+
+    private fun open() = Robolectric.buildActivity(PSSendMoney::class.java).setup().get()
+
+    @Test
+    fun anUnknownRemitterIsSentToRegistration() {
+        login("8100000001")
+        val screen = open()
+        screen.binding.mobileNumberInput.setText("7100000001")
+        screen.binding.actionCard.performClick()
+        Standin.await { shadowOf(screen).peekNextStartedActivity() != null }
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(PSRegistration::class.java.name, started.component!!.className)
+        assertEquals("7100000001", started.getStringExtra("mobno"))
+    }
+
+    @Test
+    fun aVerifiedRemitterIsFoundWithItsBeneficiaries() {
+        val services = login("8100000002")
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log))
+        try {
+            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7100000002</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
+        } finally {
+            System.setOut(out)
+        }
+        val otp = Regex("OTP for 7100000002: (\\d{6})").find(log.toString())!!.groupValues[1]
+        services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>7100000002</CM><OTP>$otp</OTP></MRREQ>", "")
+        services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7100000002</CM><BID>1</BID><ACCNO>123456789012</ACCNO>" +
+                "<IFSC>SBIN0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")
+
+        val screen = open()
+        screen.binding.mobileNumberInput.setText("7100000002")
+        screen.binding.actionCard.performClick()
+        Standin.await { screen.binding.customerCard.visibility == View.VISIBLE }
+        assertEquals("Ravi Kumar", screen.binding.customerName.text.toString())
+        assertEquals("25000.00", screen.binding.limitText.text.toString())
+        assertEquals(View.VISIBLE, screen.binding.listCard.visibility)
+        assertEquals(1, screen.beneficiaries!!.size)
+        assertTrue(screen.binding.beneficiaryRecyclerView.adapter!!.itemCount == 1)
+    }
+}
