@@ -247,6 +247,9 @@ public final class Services {
             case "ECOM_ProductBuy":
             case "ECOM_OrderStatus":
             case "GetTransactionStatus":
+            // AEPS (taeps): the PS provider's Aadhaar banking
+            case "PSAadharpay_GetBankList":
+            case "PSAadharpay_Checkout":
                 break;
             default:
                 if (!method.startsWith("PS_")) {
@@ -371,6 +374,13 @@ public final class Services {
                 }
                 claimed.add(member);
                 return ok("Offer " + offer + " (" + offers.get(offer)[0] + ") claimed", null);
+            // AEPS (taeps): the PS provider's Aadhaar banking
+            case "PSAadharpay_GetBankList":
+                List<Object> aepsBanks = new ArrayList<>();
+                banks.forEach((iin, name) -> aepsBanks.add(Json.object("IIN", iin, "BANKNAME", name)));
+                return ok(aepsBanks, null);
+            case "PSAadharpay_Checkout":
+                return aepsCheckout(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -521,6 +531,86 @@ public final class Services {
             return Json.write(list);
         }
         return null;
+    }
+
+    // AEPS (taeps): the customers' bank accounts, by bank IIN and Aadhaar number, each opened with Rs 10000
+    // when first used; their entries (date, type CR/DR, amount, narration).
+    private final Map<String, BigDecimal> aepsAccounts = new LinkedHashMap<>();
+    private final Map<String, List<Object[]>> aepsEntries = new LinkedHashMap<>();
+
+    /**
+     * An Aadhaar banking transaction of the type MT (9 cash withdrawal, 10 balance enquiry, 11 mini statement,
+     * 4 Aadhaar pay) on the account of the customer UID at the bank BIIN, authenticated by the PID record RDCI:
+     * a withdrawal or payment takes AMT from the account into the member's wallet.
+     */
+    private String aepsCheckout(Member member, Map<String, String> r) {
+        String type = r.getOrDefault("MT", "");
+        String uid = r.getOrDefault("UID", "");
+        String bank;
+        try {
+            bank = banks.get(Long.parseLong(r.getOrDefault("BIIN", "").trim()));
+        } catch (NumberFormatException e) {
+            bank = null;
+        }
+        if (bank == null) {
+            return fail("Invalid bank");
+        }
+        if (!uid.matches("[0-9]{12}")) {
+            return fail("Invalid Aadhaar number");
+        }
+        if (!r.getOrDefault("RDCI", "").contains("errCode=\"0\"")) {
+            return fail("Biometric authentication failed");
+        }
+        String key = r.get("BIIN").trim() + ":" + uid;
+        BigDecimal balance = aepsAccounts.computeIfAbsent(key, k -> new BigDecimal("10000.00"));
+        List<Object[]> entries = aepsEntries.computeIfAbsent(key, k -> new ArrayList<>());
+        String number = String.valueOf(100000 + nextTransaction++);
+        String rrn = String.valueOf(400000000000L + nextTransaction);
+        Date now = new Date();
+        Map<String, Object> answer = Json.object("TRID", number, "TRDATE", new SimpleDateFormat(DATE, Locale.US).format(now), "RRN", rrn);
+        Map<String, Object> extra = null;
+        switch (type) {
+            case "9":
+            case "4":
+                BigDecimal amount = amount(r.getOrDefault("AMT", ""));
+                if (amount == null) {
+                    return fail("Invalid amount");
+                }
+                if (balance.compareTo(amount) < 0) {
+                    return fail("Insufficient balance in the customer's account");
+                }
+                balance = balance.subtract(amount);
+                aepsAccounts.put(key, balance);
+                String what = "4".equals(type) ? "Aadhaar pay" : "AEPS cash withdrawal";
+                entries.add(new Object[]{now, "DR", amount, what + " " + number});
+                member.balance = member.balance.add(amount);
+                post(member, what + " " + bank + " " + uid.substring(8) + " (Txn No " + number + ")", amount, BigDecimal.ZERO);
+                answer.put("MSG", what + " of Rs " + money(amount) + " is successful");
+                break;
+            case "10":
+                answer.put("MSG", "Balance enquiry is successful");
+                break;
+            case "11":
+                List<Object> mini = new ArrayList<>();
+                StringBuilder html = new StringBuilder("<table>");
+                SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+                for (int i = Math.max(0, entries.size() - 10); i < entries.size(); i++) {
+                    Object[] e = entries.get(i);
+                    mini.add(Json.object("DATE", day.format((Date) e[0]), "TXNTYP", e[1], "AMT", money((BigDecimal) e[2]), "NAR", e[3]));
+                    html.append("<tr><td>").append(day.format((Date) e[0])).append("</td><td>").append(e[1]).append("</td><td>")
+                            .append(money((BigDecimal) e[2])).append("</td><td>").append(e[3]).append("</td></tr>");
+                }
+                answer.put("MINI", mini);
+                answer.put("MSG", "Mini statement is successful");
+                extra = new LinkedHashMap<>();
+                extra.put("MINIHMTL", java.util.Base64.getEncoder().encodeToString(html.append("</table>").toString()
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                break;
+            default:
+                return fail("Invalid transaction type");
+        }
+        answer.put("AAB", money(balance));
+        return ok(answer, extra);
     }
 
     private String memberList(Member member) {

@@ -135,6 +135,9 @@ class DialogDismissListener(
      * Builds and sends the request for the screen that kind selects. The response is routed to a
      * handler whose numeric code tells the handler which reply it is.
      */
+    // As a SpinnerCallback (a dialog's button action) it runs its kind's action.
+    override fun onResult() = onAction()
+
     override fun onAction() {
         when (kind) {
             7 -> {

@@ -7,6 +7,11 @@ object StringSanitizer {
     @JvmStatic
     fun encode(value: String): String = Base64.encodeToString(value.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
+    // A value that was never encoded (a default such as "0") is read as it is.
     @JvmStatic
-    fun decode(value: String): String = String(Base64.decode(value, Base64.DEFAULT), Charsets.UTF_8)
+    fun decode(value: String): String = try {
+        String(Base64.decode(value, Base64.DEFAULT), Charsets.UTF_8)
+    } catch (e: IllegalArgumentException) {
+        value
+    }
 }

@@ -12,7 +12,7 @@ class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int
 
     override fun onItemSelected(
         parent: AdapterView<*>?,
-        selectedItemView: View,
+        selectedItemView: View?,
         position: Int,
         id: Long
     ) {
