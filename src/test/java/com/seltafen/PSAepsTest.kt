@@ -135,4 +135,26 @@ class PSAepsTest {
         screen.binding.btnSubmit.performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Provide Customer Fingerprint"))
     }
+
+    @Test
+    fun miniStatementShowsTheAccountsStatement() {
+        login("8800000003")
+        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
+        Standin.await { screen.bankList != null }
+        assertEquals("11", screen.txnType)
+        screen.binding.etAadhaar.setText("567856785678")
+        screen.binding.etMobile.setText("9876543210")
+        screen.binding.actvBank.setText("State")
+        Standin.await { screen.listAdapter!!.items.isNotEmpty() }
+        screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
+        screen.binding.spRdService.setSelection(1)
+        screen.binding.tvCapture.performClick()
+        device(screen)
+        device(screen)
+        screen.binding.btnSubmit.performClick()
+        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
+        Standin.await { screen.pidData.isEmpty() }
+        val statement = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtum).text.toString()
+        assertTrue(statement, statement.contains("Mini statement is successful") && statement.contains("Account Bal : 10000.00"))
+    }
 }
