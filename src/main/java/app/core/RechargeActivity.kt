@@ -548,7 +548,7 @@ open class RechargeActivity : SecureLocationActivity(),
         tvBalanceValue!!.text = AppConfig.mobileNumber
         tvBalanceColored!!.text = AppConfig.balanceColoredText
         tvBalanceLabel!!.text = "Main (₹):"
-        tvBalance!!.text = AppConfig.balanceText
+        tvBalance!!.text = AppConfig.balance
         tvDiscount!!.text = "Discount : " + AppConfig.discount
 
         if (AppConfig.balanceColorFlag == 0) {
@@ -738,7 +738,7 @@ open class RechargeActivity : SecureLocationActivity(),
 
     fun refreshLabels() {
         if (tvBalance != null) {
-            tvBalance!!.text = AppConfig.balanceText
+            tvBalance!!.text = AppConfig.balance
         }
 
         if (tvDiscount != null) {

@@ -1,0 +1,36 @@
+package com.seltafen
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Standin
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @Test
+    fun theHomeScreenShowsTheWalletBalanceOfTheLogin() {
+        Standin.services().addMember("7100000011", "2468", BigDecimal("375.50"), "Core Home Agent", null)
+        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.txtUserName).setText("7100000011")
+        login.findViewById<EditText>(R.id.txtPassword).setText("2468")
+        login.findViewById<TextView>(R.id.btnLogin).performClick()
+        var home: Intent? = null
+        Standin.await {
+            home = generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
+            home != null
+        }
+
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        assertEquals("Main (₹):", activity.findViewById<TextView>(R.id.tvHeaderBalanceTitle).text.toString())
+        assertEquals("375.50", activity.findViewById<TextView>(R.id.tvHeaderBalance).text.toString())
+    }
+}
