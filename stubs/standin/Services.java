@@ -987,7 +987,8 @@ public final class Services {
     private List<Object> stateList() {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, String> state : states.entrySet()) {
-            list.add(Json.object("STATECODE", state.getKey(), "STATENAME", state.getValue()));
+            list.add(Json.object("STATECODE", state.getKey(), "STATENAME", state.getValue(),
+                    "STID", Integer.parseInt(state.getKey()), "STNM", state.getValue())); // core: the keys HomeActivity reads
         }
         return list;
     }
