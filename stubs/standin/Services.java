@@ -553,7 +553,9 @@ public final class Services {
         BigDecimal outstanding = m.received.subtract(m.given).subtract(m.paid);
         return ok(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
                 "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
-                "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)), null);
+                "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)),
+                // tretail area: the top-up screen (HttpResponse kind 5) reads the member's wallet beside STMSG.
+                new LinkedHashMap<>(Json.object("BALANCE", money(m.balance), "DISCOUNT", money(m.discount), "OS", money(outstanding))));
     }
 
     /**

@@ -45,6 +45,7 @@ class HttpResponse(private val target: Any, private val kind: Int) : ResponseCal
                         activity.discountView.text = response.getString("DISCOUNT")
                         activity.outstandingView.text = response.getString("OS")
                         activity.walletLayout.visibility = View.VISIBLE
+                        activity.walletSelected = true
                     } else {
                         activity.walletLayout.visibility = View.GONE
                         RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))

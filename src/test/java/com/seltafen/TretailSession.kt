@@ -12,10 +12,11 @@ import java.math.BigDecimal
 
 /** Test helper for the retail screens: a member logged in at the stand-in, its session set in AppConfig as the login answer sets it. */
 object TretailSession {
-    fun login(services: Services, user: String, pin: String, balance: String, parent: String? = null): JSONObject {
+    /** Adds the member (where a balance is given) and logs it in. */
+    fun login(services: Services, user: String, pin: String, balance: String?, parent: String? = null): JSONObject {
         // Picasso's provider, which the merged manifest of an Android build would start with the app.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        services.addMember(user, pin, BigDecimal(balance), "Shop $user", parent)
+        if (balance != null) services.addMember(user, pin, BigDecimal(balance), "Shop $user", parent)
         val resp = JSONObject(services.call("DoLogin", "<USERID>$user</USERID><PWD>$pin</PWD>", "")).getJSONObject("MRRESP")
         AppConfig.mobileNumber = user
         AppConfig.smsCode = pin
@@ -27,8 +28,8 @@ object TretailSession {
     }
 
     /** The member's balance in the stand-in's state (GetBalance with the session in AppConfig). */
-    fun balance(services: Services): String =
-        JSONObject(services.call("GetBalance", "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>${AppConfig.smsCode}</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>", ""))
+    fun balance(services: Services, user: String = AppConfig.mobileNumber, pin: String = AppConfig.smsCode, logId: String = AppConfig.loginLogId): String =
+        JSONObject(services.call("GetBalance", "<MOBILENO>$user</MOBILENO><SMSPWD>$pin</SMSPWD><LOGINLOGID>$logId</LOGINLOGID>", ""))
             .getJSONObject("MRRESP").getJSONObject("STMSG").getString("BALANCE")
 
     /** The text of the newest message dialog (RechargeActivity.showErrorDialog), or null. */
