@@ -49,7 +49,7 @@ class ReportClickListener3(
                 var selectedService =
                     (context.reportRows!![context.binding.serviceSpinner.selectedItemPosition]) as DTHRegion
                 var type = selectedService.code
-                var xmlData = "<REQTYPE>TRNREP</REQTYPE><SERSMSCODE></SERSMSCODE><FDT>" + DateConstants.fromDate + "</FDT><TDT>" + DateConstants.toDate + "</TDT><SERCODE>" + type + "</SERCODE><STATUS>" + context.filterText + "</STATUS>"
+                var xmlData = "<REQTYPE>TRNREP</REQTYPE><SERSMSCODE></SERSMSCODE><FDT>" + DateRange.fromDate + "</FDT><TDT>" + DateRange.toDate + "</TDT><SERCODE>" + type + "</SERCODE><STATUS>" + context.filterText + "</STATUS>"
                 try {
                     context.sendSoapRequestWithMethod(
                         context,
