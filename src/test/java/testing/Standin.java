@@ -37,6 +37,15 @@ public final class Standin {
         return server.services;
     }
 
+    /** A member with Rs 50000, signed in as the travel screens' requests carry it (user id and password). */
+    public static void travelDesk(String user) throws Exception {
+        services().addMember(user, "4711", new java.math.BigDecimal("50000"), "Travel Desk", null);
+        looper.AppConfig.mobileNo = user;
+        looper.AppConfig.smsPassword = "4711";
+        looper.AppConfig.userId = user;
+        looper.AppConfig.password = "4711";
+    }
+
     /** Runs the main looper until the condition holds (the server's answer has been handled), or fails after 15 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -15,19 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class TBOHotel_HomepageTest {
 
-    private fun login(user: String) {
-        Standin.services().addMember(user, "4711", BigDecimal("50000"), "Travel Desk", null)
-        looper.AppConfig.mobileNo = user
-        looper.AppConfig.smsPassword = "4711"
-        looper.AppConfig.userId = user
-        looper.AppConfig.password = "4711"
-    }
+    private fun login(user: String) = Standin.travelDesk(user)
 
     @Test
     fun aSearchListsTheHotelsOfTheCity() {

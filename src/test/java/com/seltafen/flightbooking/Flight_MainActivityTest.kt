@@ -13,19 +13,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class Flight_MainActivityTest {
 
-    private fun login(user: String) {
-        Standin.services().addMember(user, "4711", BigDecimal("50000"), "Travel Desk", null)
-        looper.AppConfig.mobileNo = user
-        looper.AppConfig.smsPassword = "4711"
-        looper.AppConfig.userId = user
-        looper.AppConfig.password = "4711"
-    }
+    private fun login(user: String) = Standin.travelDesk(user)
 
     private fun pickCity(field: AutoCompleteTextView, typed: String) {
         field.setText(typed)
