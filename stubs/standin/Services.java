@@ -403,6 +403,10 @@ public final class Services {
         }
     }
 
+    /** The services that a member may use, by the codes that the app's home lists them under: here, all. */
+    static final String RIGHTS = "401,402,403,404,409,410,412,413,414,415,416,418,419,424,427,431,436,440,441,442,443,"
+            + "444,446,448,453,455,458,459,464,466,467,469,483,489,490,491,606,640,641";
+
     private String login(Map<String, String> r) {
         Member member = members.get(r.getOrDefault("USERID", ""));
         if (member == null || !member.password.equals(r.get("PWD"))) {
@@ -419,6 +423,7 @@ public final class Services {
         extra.put("EMAIL", "");
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
+        extra.put("RIGHTS", RIGHTS);
         return ok("Login successful", extra);
     }
 

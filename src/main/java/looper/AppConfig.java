@@ -125,7 +125,7 @@ public class AppConfig {
     public static String userType = "0";
     public static String baseUserType = "0";
     public static String memberType = "";
-    public static String masterMemberType = "";
+    public static String masterMemberType = "0";
     public static String merchantType = "";
     public static String guestType = "";
     public static String defaultUserType = "0";
