@@ -3,7 +3,9 @@ package com.seltafen
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,7 @@ import java.math.BigDecimal
 class HomeActivityTest {
 
     @Test
-    fun theHomeScreenShowsTheWalletBalanceOfTheLogin() {
+    fun theHomeScreenShowsTheWalletBalanceAndServicesOfTheLogin() {
         Standin.services().addMember("7100000011", "2468", BigDecimal("375.50"), "Core Home Agent", null)
         val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.txtUserName).setText("7100000011")
@@ -32,5 +34,8 @@ class HomeActivityTest {
         val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
         assertEquals("Main (₹):", activity.findViewById<TextView>(R.id.tvHeaderBalanceTitle).text.toString())
         assertEquals("375.50", activity.findViewById<TextView>(R.id.tvHeaderBalance).text.toString())
+        // The sections list the services that the login's rights name.
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvRecharge).adapter!!.itemCount > 0)
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvBanking).adapter!!.itemCount > 0)
     }
 }
