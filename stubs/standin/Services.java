@@ -251,6 +251,9 @@ public final class Services {
             // AEPS (taeps): the PS provider's Aadhaar banking
             case "PSAadharpay_GetBankList":
             case "PSAadharpay_Checkout":
+            // Account jobs (tacct): the SMS PIN and the member's own profile
+            case "ChangeSMSPin":
+            case "EditMyProfile":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -398,6 +401,12 @@ public final class Services {
                 return ok(aepsBanks, null);
             case "PSAadharpay_Checkout":
                 return aepsCheckout(member, r);
+            // Account jobs (tacct): the SMS PIN (the SMSPWD that the member logs in and signs requests with)
+            // and the member's own profile
+            case "ChangeSMSPin":
+                return changeSmsPin(member, r);
+            case "EditMyProfile":
+                return editProfile(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1070,6 +1079,43 @@ public final class Services {
         member.password = next;
         sessions.values().removeIf(m -> m == member);
         return ok("Password changed. Please log in again.", null);
+    }
+
+    // Account jobs (tacct)
+    /** The members' profiles as EditMyProfile last set them (FIRM, FNAME, LNAME, ADD, CITY, PANNO, AADHARNO, STID, PC). */
+    private final Map<Member, Map<String, String>> profiles = new LinkedHashMap<>();
+
+    /** A new SMS PIN (NEWPWD) for the member: it ends the member's sessions, as a new password does. */
+    private String changeSmsPin(Member member, Map<String, String> r) {
+        String next = r.getOrDefault("NEWPWD", "");
+        if (next.isEmpty()) {
+            return fail("Enter the new SMS PIN");
+        }
+        if (next.equals(member.password)) {
+            return fail("The new SMS PIN is the old one");
+        }
+        member.password = next;
+        sessions.values().removeIf(m -> m == member);
+        return ok("SMS PIN changed. Please log in again.", null);
+    }
+
+    private String editProfile(Member member, Map<String, String> r) {
+        if (r.getOrDefault("FIRM", "").isEmpty()) {
+            return fail("Enter the firm name");
+        }
+        if (!r.getOrDefault("STID", "").isEmpty() && !states.containsKey(r.get("STID"))) {
+            return fail("Invalid state");
+        }
+        Map<String, String> profile = profiles.computeIfAbsent(member, k -> new LinkedHashMap<>());
+        for (String key : new String[]{"FIRM", "FNAME", "LNAME", "ADD", "CITY", "PANNO", "AADHARNO", "STID", "PC"}) {
+            profile.put(key, r.getOrDefault(key, ""));
+        }
+        return ok("Profile updated", null);
+    }
+
+    /** The member's profile as EditMyProfile set it (empty for none), by user id. */
+    public synchronized Map<String, String> profile(String user) {
+        return new LinkedHashMap<>(profiles.getOrDefault(members.get(user), new LinkedHashMap<>()));
     }
 
     private Operator operator(String code) {

@@ -54,6 +54,7 @@ class ServiceCallback(
         AppConfig.smsCode = pwd
         AppConfig.smsPassword = pwd
         AppConfig.smsPwd = pwd
+        AppConfig.smsPin = pwd
         AppConfig.password = pwd
         AppConfig.loginLogId = resp.optString("LOGINLOGID")
         AppConfig.memberId = resp.optString("MID")

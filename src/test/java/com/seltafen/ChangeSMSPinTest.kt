@@ -1,0 +1,46 @@
+package com.seltafen
+
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.Standin
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class ChangeSMSPinTest {
+
+    private fun messages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { (it.findViewById<TextView?>(android.R.id.message) ?: it.findViewById<TextView?>(R.id.dialog_tv))?.text?.toString() }
+
+    private fun loginCode(user: String, pin: String): Int =
+        JSONObject(Standin.services().call("DoLogin", "<USERID>$user</USERID><PWD>$pin</PWD>", "")).getJSONObject("MRRESP").getInt("STCODE")
+
+    @Test
+    fun aLoggedInMemberChangesTheSmsPin() {
+        Standin.services().addMember("7300000011", "2468", BigDecimal("10.00"), "Acct Pin Agent", null)
+        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.txtUserName).setText("7300000011")
+        login.findViewById<EditText>(R.id.txtPassword).setText("2468")
+        login.findViewById<TextView>(R.id.btnLogin).performClick()
+        Standin.await { generateSequence { shadowOf(login).nextStartedActivity }
+            .any { it.component?.className == HomeActivity::class.java.name } }
+
+        val activity = Robolectric.buildActivity(ChangeSMSPin::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_nsmspin).setText("2468")
+        activity.findViewById<EditText>(R.id.et_osmspin).setText("8642")
+        activity.findViewById<EditText>(R.id.et_cmsmpin).setText("8642")
+        activity.findViewById<Button>(R.id.btnForgotSmsPin).performClick()
+        Standin.await { messages().contains("SMS PIN changed. Please log in again.") }
+
+        assertEquals(0, loginCode("7300000011", "8642"))
+        assertEquals(1, loginCode("7300000011", "2468"))
+    }
+}
