@@ -57,7 +57,7 @@ public class AppConfig {
     public static String z = "";
 
     // Where the app keeps its database and images.
-    public static String dbName = "USL";
+    public static String dbName = "Seltafen"; // the app's name (app_name), that the home screen names its database by
     public static String databaseName = dbName;
     public static String DATABASE_NAME = dbName;
     public static String appFolderName = dbName;
