@@ -251,9 +251,13 @@ public final class Services {
             // AEPS (taeps): the PS provider's Aadhaar banking
             case "PSAadharpay_GetBankList":
             case "PSAadharpay_Checkout":
-            // Account jobs (tacct): the SMS PIN and the member's own profile
+            // Account jobs (tacct): the SMS PIN, the member's own profile, the registration of members below it
             case "ChangeSMSPin":
             case "EditMyProfile":
+            case "GetPatternList":
+            case "GetGroupList":
+            case "GetCityTalukaDistMaster":
+            case "MemberRegistration":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -407,6 +411,19 @@ public final class Services {
                 return changeSmsPin(member, r);
             case "EditMyProfile":
                 return editProfile(member, r);
+            // the registration of a member below the caller: its price pattern, group and place
+            case "GetPatternList":
+                List<Object> patternRows = new ArrayList<>();
+                patterns.forEach((id, name) -> patternRows.add(Json.object("PATTERNID", id, "PATTERNNAME", name)));
+                return ok(patternRows, null);
+            case "GetGroupList":
+                List<Object> groupRows = new ArrayList<>();
+                groups.forEach((id, name) -> groupRows.add(Json.object("GROUPID", id, "GROUPNAME", name)));
+                return ok(groupRows, null);
+            case "GetCityTalukaDistMaster":
+                return places(r);
+            case "MemberRegistration":
+                return register(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1111,6 +1128,72 @@ public final class Services {
             profile.put(key, r.getOrDefault(key, ""));
         }
         return ok("Profile updated", null);
+    }
+
+    /** The price patterns and groups that a new member is put in (id, name). */
+    private final Map<String, String> patterns = new LinkedHashMap<>(Map.of("1", "Retailer standard"));
+    private final Map<String, String> groups = new LinkedHashMap<>(Map.of("11", "Retailers"));
+
+    /**
+     * The places under a state (STID): its districts (TYPE 0), a district's (DISID) talukas (TYPE 1) and a taluka's
+     * (TAID) cities (TYPE 2), two of each, numbered from the place above them.
+     */
+    private String places(Map<String, String> r) {
+        String type = r.getOrDefault("TYPE", "");
+        String state = states.get(r.getOrDefault("STID", ""));
+        if (state == null) {
+            return fail("Invalid state");
+        }
+        String[][] kinds = {{"STID", "DISID", "DISNM", "District"}, {"DISID", "TAID", "TANM", "Taluka"}, {"TAID", "CITYID", "CITYNM", "City"}};
+        int level = "0".equals(type) ? 0 : "1".equals(type) ? 1 : "2".equals(type) ? 2 : -1;
+        if (level < 0 || !place(r.get("STID"), r.getOrDefault("DISID", ""), r.getOrDefault("TAID", ""), level)) {
+            return fail("No places found");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            String id = r.get(kinds[level][0]) + i;
+            rows.add(Json.object(kinds[level][1], id, kinds[level][2], state + " " + kinds[level][3] + " " + id));
+        }
+        return ok(rows, null);
+    }
+
+    /** Whether the district and taluka (as many as the level needs) lie in the state, as places() numbers them. */
+    private static boolean place(String state, String district, String taluka, int level) {
+        return (level < 1 || district.matches(state + "[12]")) && (level < 2 || taluka.matches(district + "[12]"));
+    }
+
+    /**
+     * A new member below the caller (REGBY, the caller's member id): the firm (FIRM), its 10-digit MOBILE as user
+     * id, a pattern and group of the lists, and a city (CTID) of the state (STID). Its password goes to the server's
+     * log, standing for the SMS that would carry it.
+     */
+    private String register(Member member, Map<String, String> r) {
+        String mobile = r.getOrDefault("MOBILE", "");
+        String city = r.getOrDefault("CTID", "");
+        if (!member.memberId.equals(r.get("REGBY"))) {
+            return fail("Invalid registering member");
+        }
+        if (r.getOrDefault("FIRM", "").isEmpty() || !mobile.matches("[0-9]{10}")) {
+            return fail("Enter the firm name and a 10 digit mobile number");
+        }
+        if (members.containsKey(mobile)) {
+            return fail("Mobile number " + mobile + " is registered already");
+        }
+        if (!patterns.containsKey(r.getOrDefault("PATTERNID", "")) || !groups.containsKey(r.getOrDefault("GROUPID", ""))) {
+            return fail("Select the pattern and the group");
+        }
+        String stateId = r.getOrDefault("STID", "");
+        if (!states.containsKey(stateId) || !city.matches(stateId + "[12]{3}")) {
+            return fail("Select the state, district, taluka and city");
+        }
+        String password = String.format("%04d", random.nextInt(10000));
+        addMember(mobile, password, BigDecimal.ZERO, r.get("FIRM"), member.user);
+        Map<String, String> profile = profiles.computeIfAbsent(members.get(mobile), k -> new LinkedHashMap<>());
+        for (String key : new String[]{"FIRM", "FNAME", "LNAME", "EMAIL", "ADDRESS", "PANNO", "AADHARNO", "STID", "CTID", "PC", "DOB"}) {
+            profile.put(key, r.getOrDefault(key, ""));
+        }
+        System.out.println("Password for " + mobile + ": " + password);
+        return ok("Member " + r.get("FIRM") + " registered; the password has been sent to " + mobile, null);
     }
 
     /** The member's profile as EditMyProfile set it (empty for none), by user id. */

@@ -1,5 +1,6 @@
 // The views of the retailer registration screen (activity_registration.xml) under the names that the
-// screen and its listeners read; the date of birth field is both the clicked view and the text read.
+// screen and its listeners read; the date of birth field is both the clicked view and the text read (the age,
+// that the date picker works out, goes to dob_txt).
 package bindings;
 
 import android.view.LayoutInflater;
@@ -25,12 +26,12 @@ public final class RegistrationFormBinding {
     private RegistrationFormBinding(View view) {
         root = (LinearLayout) view;
         nameInput = view.findViewById(R.id.fname_txt);
-        dobText = view.findViewById(R.id.dob_txt);
+        dobText = view.findViewById(R.id.dob_view);
         dobView = dobText;
-        stateSpinnerView = view.findViewById(R.id.state_spinner);
-        districtSpinnerView = view.findViewById(R.id.district_spinner);
-        citySpinner = view.findViewById(R.id.city_spinner);
-        schemeSpinner = view.findViewById(R.id.scheme_spinner);
+        stateSpinnerView = view.findViewById(R.id.adhar_spinner);
+        districtSpinnerView = view.findViewById(R.id.bank_spinner);
+        citySpinner = view.findViewById(R.id.accbutton_spinner);
+        schemeSpinner = view.findViewById(R.id.account_spinner);
         schemeLabel = view.findViewById(R.id.scheme_label);
     }
 

@@ -228,63 +228,63 @@ class ResultDispatcher : OnFailureListener, StringRequestListener, JsonResponseL
                 if (STCODE == 0) {
                     if (MSGYTyp is JSONObject) {
                         if (yellow == "0") {
+                            k.pendingListA.clear()
+                            val lampa = SpinnerItem()
+                            lampa.id = -1
+                            lampa.name = "Select"
+                            k.pendingListA.add(lampa)
+                            val lampa1 = SpinnerItem()
+                            lampa1.id = Integer.parseInt(MSGYTyp.getString("DISID"))
+                            lampa1.name = MSGYTyp.getString("DISNM")
+                            k.pendingListA.add(lampa1)
+                            val moni = TextRowAdapter(k, k.pendingListA, 0)
+                            k.stateSpinner?.adapter = moni
+                        } else if (yellow == "1") {
                             k.pendingListB.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
                             k.pendingListB.add(lampa)
                             val lampa1 = SpinnerItem()
-                            lampa1.id = Integer.parseInt(MSGYTyp.getString("DISID"))
-                            lampa1.name = MSGYTyp.getString("DISNM")
+                            lampa1.id = Integer.parseInt(MSGYTyp.getString("TAID"))
+                            lampa1.name = MSGYTyp.getString("TANM")
                             k.pendingListB.add(lampa1)
                             val moni = TextRowAdapter(k, k.pendingListB, 0)
                             k.districtSpinner?.adapter = moni
-                        } else if (yellow == "1") {
+                        } else if (yellow == "2") {
                             k.pendingListC.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
                             k.pendingListC.add(lampa)
                             val lampa1 = SpinnerItem()
-                            lampa1.id = Integer.parseInt(MSGYTyp.getString("TAID"))
-                            lampa1.name = MSGYTyp.getString("TANM")
+                            lampa1.id = Integer.parseInt(MSGYTyp.getString("CITYID"))
+                            lampa1.name = MSGYTyp.getString("CITYNM")
                             k.pendingListC.add(lampa1)
                             val moni = TextRowAdapter(k, k.pendingListC, 0)
                             k.talukaSpinner?.adapter = moni
-                        } else if (yellow == "2") {
-                            k.cityList!!.clear()
-                            val lampa = SpinnerItem()
-                            lampa.id = -1
-                            lampa.name = "Select"
-                            k.cityList!!.add(lampa)
-                            val lampa1 = SpinnerItem()
-                            lampa1.id = Integer.parseInt(MSGYTyp.getString("CITYID"))
-                            lampa1.name = MSGYTyp.getString("CITYNM")
-                            k.cityList!!.add(lampa1)
-                            val moni = TextRowAdapter(k, k.cityList!!, 0)
-                            k.binding.citySpinner?.adapter = moni
                         }
                     } else if (MSGYTyp is JSONArray) {
 
                         val STMSJA = MSGYTyp
                         if (yellow == "0") {
+                            k.pendingListA.clear()
+                            val lampa = SpinnerItem()
+                            lampa.id = -1
+                            lampa.name = "Select"
+                            k.pendingListA.add(lampa)
+                        } else if (yellow == "1") {
                             k.pendingListB.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
                             k.pendingListB.add(lampa)
-                        } else if (yellow == "1") {
+                        } else if (yellow == "2") {
                             k.pendingListC.clear()
                             val lampa = SpinnerItem()
                             lampa.id = -1
                             lampa.name = "Select"
                             k.pendingListC.add(lampa)
-                        } else if (yellow == "2") {
-                            k.cityList!!.clear()
-                            val lampa = SpinnerItem()
-                            lampa.id = -1
-                            lampa.name = "Select"
-                            k.cityList!!.add(lampa)
                         }
 
                         for (ngram in 0 until STMSJA.length()) {
@@ -293,42 +293,42 @@ class ResultDispatcher : OnFailureListener, StringRequestListener, JsonResponseL
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("DISID")!!.toInt()
                                 lampa.name = PASSKEY.getString("DISNM")
-                                k.pendingListB.add(lampa)
+                                k.pendingListA.add(lampa)
                             } else if (yellow == "1") {
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("TAID")!!.toInt()
                                 lampa.name = PASSKEY.getString("TANM")
-                                k.pendingListC.add(lampa)
+                                k.pendingListB.add(lampa)
                             } else if (yellow == "2") {
                                 val lampa = SpinnerItem()
                                 lampa.id = PASSKEY.getString("CITYID")!!.toInt()
                                 lampa.name = PASSKEY.getString("CITYNM")
-                                k.cityList!!.add(lampa)
+                                k.pendingListC.add(lampa)
                             }
                         }
 
                         if (yellow == "0") {
+                            val moni = TextRowAdapter(k, k.pendingListA, 0)
+                            k.stateSpinner?.adapter = moni
+                        } else if (yellow == "1") {
                             val moni = TextRowAdapter(k, k.pendingListB, 0)
                             k.districtSpinner?.adapter = moni
-                        } else if (yellow == "1") {
+                        } else if (yellow == "2") {
                             val moni = TextRowAdapter(k, k.pendingListC, 0)
                             k.talukaSpinner?.adapter = moni
-                        } else if (yellow == "2") {
-                            val moni = TextRowAdapter(k, k.cityList!!, 0)
-                            k.binding.citySpinner?.adapter = moni
                         }
                     }
                 } else {
 
                     if (yellow == "0") {
+                        k.addSelectPlaceholder(k.stateSpinner!!)
                         k.addSelectPlaceholder(k.districtSpinner!!)
                         k.addSelectPlaceholder(k.talukaSpinner!!)
-                        k.addSelectPlaceholder(k.binding.citySpinner!!)
                     } else if (yellow == "1") {
+                        k.addSelectPlaceholder(k.districtSpinner!!)
                         k.addSelectPlaceholder(k.talukaSpinner!!)
-                        k.addSelectPlaceholder(k.binding.citySpinner!!)
                     } else if (yellow == "2") {
-                        k.addSelectPlaceholder(k.binding.citySpinner!!)
+                        k.addSelectPlaceholder(k.talukaSpinner!!)
                     }
                     val STMSG = response.getString("STMSG")
                     RechargeActivity.showMessageDialog(k, R.drawable.ic_recharge_fail, STMSG)

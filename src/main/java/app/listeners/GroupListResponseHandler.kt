@@ -27,6 +27,7 @@ class GroupListResponseHandler(
                                 val length = stMsg.length()
                                 for (i in 0 until length) {
                                     val jsonObject = stMsg.getJSONObject(i)
+                                    activity.currentScheme = app.model.MasterItem()
                                     activity.currentScheme.groupId = jsonObject.getString("GROUPID")
                                     activity.currentScheme.groupName = jsonObject.getString("GROUPNAME")
                                     activity.districtList!!.add(activity.currentScheme)

@@ -30,6 +30,7 @@ class PatternListResponseHandler(
                                 val length = stMsg.length()
                                 for (i in 0 until length) {
                                     val jsonObject = stMsg.getJSONObject(i)
+                                    activity.currentScheme = app.model.MasterItem()
                                     activity.currentScheme.patternId = jsonObject.getString("PATTERNID")
                                     activity.currentScheme.patternName = jsonObject.getString("PATTERNNAME")
                                     activity.stateList!!.add(activity.currentScheme)

@@ -43,4 +43,21 @@ class ChangeSMSPinTest {
         assertEquals(0, loginCode("7300000011", "8642"))
         assertEquals(1, loginCode("7300000011", "2468"))
     }
+
+    @Test
+    fun theFormIsCheckedBeforeAnyRequest() {
+        looper.AppConfig.smsPin = "2468" // as the login sets it
+        val activity = Robolectric.buildActivity(ChangeSMSPin::class.java).setup().get()
+        fun submit(old: String, new: String, confirm: String): String? {
+            activity.findViewById<EditText>(R.id.et_nsmspin).setText(old)
+            activity.findViewById<EditText>(R.id.et_osmspin).setText(new)
+            activity.findViewById<EditText>(R.id.et_cmsmpin).setText(confirm)
+            activity.findViewById<Button>(R.id.btnForgotSmsPin).performClick()
+            return TretailSession.dialogText()
+        }
+        assertEquals(activity.getString(R.string.err_enter_new_mpin), submit("", "", ""))
+        assertEquals("New SMS Pin must not same as Re enter SMS Pin", submit("2468", "1111", "2222"))
+        assertEquals("Please Enter Correct Old SMS Pin", submit("9999", "1111", "1111"))
+        assertEquals("New SMS Pin must not same as SMS Pin", submit("2468", "2468", "2468"))
+    }
 }

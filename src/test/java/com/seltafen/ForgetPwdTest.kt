@@ -31,4 +31,14 @@ class ForgetPwdTest {
         val login = JSONObject(services.call("DoLogin", "<USERID>7300000001</USERID><PWD>1357</PWD>", "")).getJSONObject("MRRESP")
         assertEquals(1, login.getInt("STCODE"))
     }
+
+    @Test
+    fun theMobileNumberIsCheckedBeforeAnyRequest() {
+        val activity = Robolectric.buildActivity(ForgetPwd::class.java).setup().get()
+        activity.findViewById<Button>(R.id.btnSend).performClick()
+        assertEquals(activity.getString(R.string.mobile_error), TretailSession.dialogText())
+        activity.findViewById<EditText>(R.id.txtmobile).setText("98765")
+        activity.findViewById<Button>(R.id.btnSend).performClick()
+        assertEquals(activity.getString(R.string.invalid_mobile), TretailSession.dialogText())
+    }
 }

@@ -1,0 +1,84 @@
+package com.seltafen
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import looper.AppConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.Standin
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class RegistrationActivityTest {
+
+    @Test
+    fun aMemberRegistersARetailerBelowIt() {
+        val services = Standin.services()
+        services.addMember("7300000041", "3690", BigDecimal("10.00"), "Acct Distributor", null)
+        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+        AppConfig.appName = login.getString(R.string.app_name) // as the splash screen sets it
+        login.findViewById<EditText>(R.id.txtUserName).setText("7300000041")
+        login.findViewById<EditText>(R.id.txtPassword).setText("3690")
+        login.findViewById<TextView>(R.id.btnLogin).performClick()
+        var home: Intent? = null
+        Standin.await {
+            home = generateSequence { shadowOf(login).nextStartedActivity }
+                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
+            home != null
+        }
+        // The home screen keeps the state list that the form's state spinner offers.
+        val homeActivity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        Standin.await { homeActivity.getStateList(homeActivity.dbHelper.stateInfoTable).isNotEmpty() }
+
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        Standin.await { activity.findViewById<Spinner>(R.id.bank_spinner).count > 0 } // the patterns and groups
+        activity.findViewById<EditText>(R.id.dob_view).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1990, 4, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Standin.await { activity.findViewById<EditText>(R.id.dob_txt).length() > 0 } // the age
+        fun choose(spinner: Int, position: Int, loaded: () -> Boolean) {
+            activity.findViewById<Spinner>(spinner).setSelection(position)
+            Standin.await(loaded)
+            // Robolectric tells the spinner's listener twice (the shadow and the layout): the second answer too.
+            val settled = System.currentTimeMillis() + 500
+            Standin.await { System.currentTimeMillis() > settled }
+        }
+        // The state Delhi (3): its districts; the district 31: its talukas; the taluka 312: its cities.
+        choose(R.id.accbutton_spinner, 2) { activity.pendingListA.getOrNull(1)?.id == 31 }
+        choose(R.id.state_spinner, 1) { activity.pendingListB.getOrNull(1)?.id == 311 }
+        choose(R.id.district_spinner, 2) { activity.pendingListC.getOrNull(1)?.id == 3121 }
+        activity.findViewById<Spinner>(R.id.city_spinner).setSelection(1)
+        // The fields as the form's submit reads them.
+        activity.findViewById<EditText>(R.id.pan_card_txt).setText("Acct New Retail")
+        activity.findViewById<EditText>(R.id.fname_txt).setText("Asha")
+        activity.findViewById<EditText>(R.id.lname_txt).setText("Patil")
+        activity.findViewById<EditText>(R.id.email_txt).setText("7300000042")
+        activity.findViewById<EditText>(R.id.pincode_txt).setText("123412341234")
+        activity.findViewById<EditText>(R.id.adhar_card_txt).setText("5 Station Road")
+        activity.findViewById<EditText>(R.id.gst_txt).setText("411001")
+        activity.findViewById<Button>(R.id.pan_add).performClick()
+        // The answer's message (the form then starts over: its state spinner asks for the first state's districts).
+        Standin.await { ShadowDialog.getShownDialogs().any { it.findViewById<TextView?>(R.id.dialog_tv)?.text?.contains("registered") == true } }
+
+        val list = JSONObject(services.call("GetMemberList",
+            "<MOBILENO>7300000041</MOBILENO><SMSPWD>3690</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>", ""))
+            .getJSONObject("MRRESP").getJSONArray("STMSG").getJSONObject(0)
+        assertEquals("7300000042", list.getString("MOBILENO"))
+        assertEquals("Acct New Retail", list.getString("FIRMNAME"))
+        assertEquals("3", services.profile("7300000042")["STID"])
+        assertEquals("3121", services.profile("7300000042")["CTID"])
+        assertEquals("15/5/1990", services.profile("7300000042")["DOB"])
+    }
+}
