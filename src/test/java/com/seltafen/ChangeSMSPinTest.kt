@@ -9,10 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class ChangeSMSPinTest {
@@ -25,13 +23,7 @@ class ChangeSMSPinTest {
 
     @Test
     fun aLoggedInMemberChangesTheSmsPin() {
-        Standin.services().addMember("7300000011", "2468", BigDecimal("10.00"), "Acct Pin Agent", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.txtUserName).setText("7300000011")
-        login.findViewById<EditText>(R.id.txtPassword).setText("2468")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        Standin.await { generateSequence { shadowOf(login).nextStartedActivity }
-            .any { it.component?.className == HomeActivity::class.java.name } }
+        AcctSession.loginToHome("7300000011", "2468")
 
         val activity = Robolectric.buildActivity(ChangeSMSPin::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_nsmspin).setText("2468")

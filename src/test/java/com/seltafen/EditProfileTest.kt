@@ -1,7 +1,5 @@
 package com.seltafen
 
-import android.content.Intent
-import android.widget.EditText
 import android.widget.TextView
 import looper.AppConfig
 import org.junit.Assert.assertEquals
@@ -9,10 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -23,21 +19,7 @@ class EditProfileTest {
     @Test
     fun aLoggedInMemberSavesTheProfile() {
         val services = Standin.services()
-        services.addMember("7300000031", "1470", BigDecimal("10.00"), "Acct Profile Agent", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        AppConfig.appName = login.getString(R.string.app_name) // as the splash screen sets it
-        login.findViewById<EditText>(R.id.txtUserName).setText("7300000031")
-        login.findViewById<EditText>(R.id.txtPassword).setText("1470")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        var home: Intent? = null
-        Standin.await {
-            home = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
-            home != null
-        }
-        // The home screen keeps the state list that the profile's state spinner offers.
-        val homeActivity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
-        Standin.await { homeActivity.getStateList(homeActivity.dbHelper.stateInfoTable).isNotEmpty() }
+        AcctSession.loginToHome("7300000031", "1470")
 
         val activity = Robolectric.buildActivity(EditProfile::class.java).setup().get()
         activity.binding.nameInput.setText("Acct Profile Stores")
@@ -54,5 +36,21 @@ class EditProfileTest {
         assertEquals("Acct Profile Stores", profile["FIRM"])
         assertEquals(activity.stateItems!![2].id.toString(), profile["STID"])
         assertEquals("Acct Profile Stores", AppConfig.userName)
+    }
+
+    @Test
+    fun theRequiredFieldsAreCheckedInTurn() {
+        val activity = Robolectric.buildActivity(EditProfile::class.java).setup().get()
+        val b = activity.binding
+        fun save(): String? = b.saveButton.performClick().let { TretailSession.dialogText() }
+        assertEquals(activity.getString(R.string.err_enter_email), save())
+        b.emailInput.setText("stores@example.com")
+        assertEquals(activity.getString(R.string.err_enter_address), save())
+        b.addressInput.setText("12 Market Road")
+        assertEquals(activity.getString(R.string.err_enter_city), save())
+        b.cityInput.setText("Pune")
+        assertEquals(activity.getString(R.string.err_enter_pin), save())
+        b.pinInput.setText("411001")
+        assertEquals(activity.getString(R.string.err_select_gender), save())
     }
 }

@@ -2,7 +2,6 @@ package com.seltafen
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
@@ -14,10 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
@@ -25,21 +22,7 @@ class RegistrationActivityTest {
     @Test
     fun aMemberRegistersARetailerBelowIt() {
         val services = Standin.services()
-        services.addMember("7300000041", "3690", BigDecimal("10.00"), "Acct Distributor", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        AppConfig.appName = login.getString(R.string.app_name) // as the splash screen sets it
-        login.findViewById<EditText>(R.id.txtUserName).setText("7300000041")
-        login.findViewById<EditText>(R.id.txtPassword).setText("3690")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        var home: Intent? = null
-        Standin.await {
-            home = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
-            home != null
-        }
-        // The home screen keeps the state list that the form's state spinner offers.
-        val homeActivity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
-        Standin.await { homeActivity.getStateList(homeActivity.dbHelper.stateInfoTable).isNotEmpty() }
+        AcctSession.loginToHome("7300000041", "3690")
 
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         Standin.await { activity.findViewById<Spinner>(R.id.bank_spinner).count > 0 } // the patterns and groups
