@@ -1099,7 +1099,7 @@ public final class Services {
     }
 
     // Account jobs (tacct)
-    /** The members' profiles as EditMyProfile last set them (FIRM, FNAME, LNAME, ADD, CITY, PANNO, AADHARNO, STID, PC). */
+    /** The members' profiles as MemberRegistration or, after it, EditMyProfile last set them (the requests' fields). */
     private final Map<Member, Map<String, String>> profiles = new LinkedHashMap<>();
 
     /** A new SMS PIN (NEWPWD) for the member: it ends the member's sessions, as a new password does. */
@@ -1116,6 +1116,7 @@ public final class Services {
         return ok("SMS PIN changed. Please log in again.", null);
     }
 
+    /** The member's own profile: FIRM, FNAME, LNAME, ADD, CITY, PANNO, AADHARNO, the state (STID) and PC. */
     private String editProfile(Member member, Map<String, String> r) {
         if (r.getOrDefault("FIRM", "").isEmpty()) {
             return fail("Enter the firm name");
@@ -1196,7 +1197,7 @@ public final class Services {
         return ok("Member " + r.get("FIRM") + " registered; the password has been sent to " + mobile, null);
     }
 
-    /** The member's profile as EditMyProfile set it (empty for none), by user id. */
+    /** The member's profile as the last of MemberRegistration and EditMyProfile set it (empty for none), by user id. */
     public synchronized Map<String, String> profile(String user) {
         return new LinkedHashMap<>(profiles.getOrDefault(members.get(user), new LinkedHashMap<>()));
     }
