@@ -168,6 +168,8 @@ public final class Services {
         addOperator(new Operator("5", "Tata Play", "2", "TS"));
         addOperator(new Operator("6", "Dish TV", "2", "DT"));
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
+        // Reports (trep): a water board (sertype_water 10), one of the services the transaction report lists.
+        addOperator(new Operator("75", "Jal Board Water", "10", "JB"));
         news.add("Recharges and bill payments are open round the clock.");
         companyBanks.put("1", new String[]{"State Bank", "30000000001"});
         companyBanks.put("2", new String[]{"National Bank", "40000000002"});

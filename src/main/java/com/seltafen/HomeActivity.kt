@@ -271,7 +271,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     lateinit var binding: LayoutBinding
 
     var backPage: String = ""
-    var database: DatabaseHelper = DatabaseHelper(this, AppConfig.appName)
+    var database: DatabaseHelper = DatabaseHelper(this, AppConfig.databaseName)
     val balanceReceiver = BalanceUpdateReceiver(this, 2)
     val onboardingLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(S_2(4), ActivityResultHandler(this, 23)) as ActivityResultLauncher<Intent?>
@@ -843,7 +843,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         binding.menuIcon.setOnClickListener(HomeClickListener(this, 6))
 
         try {
-            database = DatabaseHelper(this, AppConfig.appName)
+            database = DatabaseHelper(this, AppConfig.databaseName)
             val states: Cursor? = database.getAllRows(database.STATE_TABLE)
             if (states == null || states.count <= 0) {
                 callService(
