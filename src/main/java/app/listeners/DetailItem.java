@@ -1,7 +1,7 @@
 package app.listeners;
 
 /** One row of the AEPS detail list: a title and up to five lines; name is the row's value when it fills a spinner. */
-public final class DetailItem {
+public class DetailItem {
     public String title;
     public String line1;
     public String line2;
