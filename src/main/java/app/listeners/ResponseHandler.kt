@@ -144,6 +144,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                     else member.optString("FIRMNAME") + " (" + member.optString("MEMBERCODE") + ")\nOutstanding : " +
                             member.optString("OUTSTANDING") + "\nBalance : " + member.optString("BALANCE")
                     RechargeActivity.showMessageDialog(activity, R.drawable.success, message)
+                    activity.isBeneficiaryLoaded = true
                 } else {
                     RechargeActivity.showErrorDialog(activity, R.drawable.error, response.getString("STMSG"))
                 }

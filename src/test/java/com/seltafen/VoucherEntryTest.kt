@@ -1,0 +1,40 @@
+package com.seltafen
+
+import app.core.RechargeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Standin
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class VoucherEntryTest {
+
+    @Test
+    fun aPaymentOfAMemberBelowIsEnteredAsAVoucher() {
+        val services = Standin.services()
+        TretailSession.login(services, "7500000080", "4321", "100.00")
+        services.addMember("7500000081", "1111", BigDecimal("0.00"), "Hill Store", "7500000080")
+        val first = Robolectric.buildActivity(VoucherEntry::class.java).setup().get()
+        // The member list as the home screen keeps it in the app's database, where the member field finds its names.
+        RechargeActivity.handleMemberResponse(first, TrepCalls.call(services, "GetMemberList", ""))
+        val entry = Robolectric.buildActivity(VoucherEntry::class.java).setup().get()
+        entry.mobileEt!!.setText("Hill")
+        Standin.await { entry.memberAdapter!!.count > 0 }
+        entry.mobileEt!!.onItemClickListener.onItemClick(null, null, 0, 0)
+        Standin.await { entry.isBeneficiaryLoaded }
+        entry.bankRefEt!!.setText("NEFT81")
+        entry.amountEt!!.setText("450")
+        entry.storeCodeEt!!.setText("Paid at branch")
+        entry.commitBtn!!.performClick()
+
+        Standin.await { TretailSession.dialogText()?.contains("entered for Hill Store") == true }
+        val row = TrepCalls.call(services, "MemberVoucherReport", "<MEMBERCODE></MEMBERCODE><FDT></FDT><TDT></TDT>").getJSONArray("STMSG").getJSONObject(0)
+        assertEquals("NEFT81", row.getString("REFNO"))
+        assertEquals("450.00", row.getString("AMOUNT"))
+        assertTrue(entry.amountEt!!.text.isEmpty())
+    }
+}
