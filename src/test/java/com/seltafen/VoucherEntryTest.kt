@@ -37,4 +37,24 @@ class VoucherEntryTest {
         assertEquals("450.00", row.getString("AMOUNT"))
         assertTrue(entry.amountEt!!.text.isEmpty())
     }
+
+    @Test
+    fun anIncompleteVoucherIsRefusedBeforeAnyRequest() {
+        val services = Standin.services()
+        TretailSession.login(services, "7500000082", "4321", "100.00")
+        val entry = Robolectric.buildActivity(VoucherEntry::class.java).setup().get()
+        entry.commitBtn!!.performClick()
+        assertEquals(entry.getString(R.string.err_enter_member_id), TretailSession.dialogText())
+        entry.mobileEt!!.setText("Nobody")
+        entry.commitBtn!!.performClick()
+        assertEquals("Please Enter Ref No", TretailSession.dialogText())
+        entry.bankRefEt!!.setText("NEFT82")
+        entry.commitBtn!!.performClick()
+        assertEquals(entry.getString(R.string.error_amount_empty), TretailSession.dialogText())
+        entry.amountEt!!.setText("100")
+        entry.storeCodeEt!!.setText("Paid")
+        entry.commitBtn!!.performClick()
+        // A name typed but no member picked from the list
+        assertEquals("Firm name is not Valid", TretailSession.dialogText())
+    }
 }
