@@ -124,7 +124,7 @@ public class AppConfig {
     public static String cmCode = "";
     public static String userType = "0";
     public static String baseUserType = "0";
-    public static String memberType = "";
+    public static String memberType = "0";
     public static String masterMemberType = "0";
     public static String merchantType = "";
     public static String guestType = "";

@@ -56,6 +56,7 @@ class TransactionReportTest {
     /** The home screen of a fresh start keeps the service list in the app's database, where the report's service spinner reads it. */
     private fun serviceListAtHome() {
         WalletPrefs.reloadHomeData = true
+        AppConfig.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name) // as the splash screen sets it
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
         Standin.await { (db.getAllRows(db.operatorListTable)?.count ?: 0) > 0 }
