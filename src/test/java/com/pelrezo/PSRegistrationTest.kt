@@ -1,0 +1,88 @@
+package com.pelrezo
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.RuntimeEnvironment
+import app.core.AppDatabaseHelper
+import app.model.SpinnerItem
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.seltafen.R
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.math.BigDecimal
+import looper.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import standin.Services
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class PSRegistrationTest {
+
+    private fun login(user: String): Services {
+        val services = Standin.services()
+        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
+        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
+        AppConfig.mobileNumber = user
+        AppConfig.smsCode = "1234"
+        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        return services
+    }
+
+    /** Runs the block with the server's log captured until it tells of an OTP sent to the mobile, and gives that OTP. */
+    private fun otpSentWhile(mobile: String, block: () -> Unit): String {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        try {
+            block()
+            Standin.await { log.toString().contains("OTP for $mobile: ") }
+        } finally {
+            System.setOut(out)
+        }
+        return Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
+    }
+
+    @Test
+    fun aNewRemitterIsRegisteredAndVerifiedWithTheOtp() {
+        login("7400000001")
+        val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
+        db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 3; name = "Delhi" }))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PSRegistration::class.java).putExtra("mobno", "7400000101")
+        val form = Robolectric.buildActivity(PSRegistration::class.java, intent).setup().get()
+        mapOf(R.id.EtAadhar to "Asha", R.id.EtPan to "Verma", R.id.EtEmail to "12 Main Road", R.id.EtDob to "Sector 4",
+            R.id.EtGender to "Near Park", R.id.EtAddress to "Delhi", R.id.EtPinCode to "110001")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.binding.remitterDOB.text = "01/01/1990"
+        otpSentWhile("7400000101") { form.findViewById<View>(R.id.BtnNext).performClick() }
+        val registered = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.contains("registered") == true } }
+        Standin.await { registered() != null }
+        registered()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Standin.await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).resultCode)
+
+        // The send-money search finds the remitter unverified: the OTP sheet opens and the OTP verifies it.
+        val screen = Robolectric.buildActivity(PSSendMoney::class.java).setup().get()
+        screen.binding.mobileNumberInput.setText("7400000101")
+        val otp = otpSentWhile("7400000101") {
+            screen.binding.actionCard.performClick()
+            Standin.await { screen.selectedIndex == 2 }
+        }
+        val sheet = ShadowDialog.getShownDialogs().last { it is BottomSheetDialog }
+        listOf(R.id.accountNumber, R.id.holderName, R.id.ifsc, R.id.bank_name_list, R.id.mobile_number, R.id.address_pin)
+            .forEachIndexed { i, id -> sheet.findViewById<EditText>(id).setText(otp[i].toString()) }
+        sheet.findViewById<View>(R.id.btn).performClick()
+        Standin.await { screen.binding.customerCard.visibility == View.VISIBLE }
+        assertEquals("Asha Verma", screen.binding.customerName.text.toString())
+    }
+}
