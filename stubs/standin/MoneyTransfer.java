@@ -74,6 +74,8 @@ final class MoneyTransfer {
     private final Map<String, Customer> customers = new LinkedHashMap<>();
     private final List<Transfer> transfers = new ArrayList<>();
     private final Map<String, String[]> banks = new LinkedHashMap<>();
+    /** The holders of the accounts that the bank has checked, by IFSC and account number. */
+    private final Map<String, String> accountHolders = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextNumber = 1;
 
@@ -191,6 +193,35 @@ final class MoneyTransfer {
         }
         customer.beneficiaries.add(new Beneficiary(String.valueOf(nextNumber++), name, bank[0], ifsc, account));
         return Services.answer(0, beneficiaries(customer), null);
+    }
+
+    /**
+     * The bank's check of an account (PSBID, ACCNO, IFSC) for a verified customer: the agent pays the check charge, and
+     * the answer names the holder that the bank knows, or the name given (RNM) for an account it hasn't seen.
+     */
+    String verifyAccount(Services.Member agent, Map<String, String> r) {
+        if (verified(customers.get(r.getOrDefault("CM", "").trim())) == null) {
+            return Services.answer(1, "Customer not verified", null);
+        }
+        String account = r.getOrDefault("ACCNO", "").trim();
+        String ifsc = r.getOrDefault("IFSC", "").trim().toUpperCase();
+        if (!banks.containsKey(r.getOrDefault("PSBID", "")) || !account.matches("\\d{6,18}") || !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+            return Services.answer(1, "Invalid account details", null);
+        }
+        String holder = accountHolders.getOrDefault(ifsc + "/" + account, r.getOrDefault("RNM", "").trim());
+        if (holder.isEmpty()) {
+            return Services.answer(1, "Account holder not found", null);
+        }
+        BigDecimal charge = new BigDecimal(VERIFY_CHARGE);
+        if (agent.balance.compareTo(charge) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        agent.balance = agent.balance.subtract(charge);
+        Services.post(agent, "Account check " + account, BigDecimal.ZERO, charge);
+        accountHolders.put(ifsc + "/" + account, holder);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("RNM", holder);
+        return Services.answer(0, "Account verified: " + holder, extra);
     }
 
     /** The fee of a transfer (asked alone), or the transfer itself: wallet debited, the limit used. */

@@ -398,6 +398,9 @@ public final class Services {
                 return ok(aepsBanks, null);
             case "PSAadharpay_Checkout":
                 return aepsCheckout(member, r);
+            // Money transfer (tdmt2): the check of a PS beneficiary's account, charged to the agent
+            case "PS_BenenameVerify":
+                return moneyTransfer.verifyAccount(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }

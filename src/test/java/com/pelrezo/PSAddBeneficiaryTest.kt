@@ -1,0 +1,85 @@
+package com.pelrezo
+
+import android.app.Activity
+import android.content.Intent
+import android.support.v4.media.session.a_2
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.math.BigDecimal
+import app.models.Beneficiary
+import app.remittance.BeneficiaryCache
+import looper.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.Services
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class PSAddBeneficiaryTest {
+
+    private fun login(user: String): Services {
+        val services = Standin.services()
+        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
+        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
+        AppConfig.mobileNumber = user
+        AppConfig.smsCode = "1234"
+        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        return services
+    }
+
+    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+
+    /** A registered and verified remitter, as the send-money search leaves it chosen. */
+    private fun remitter(services: Services, mobile: String) {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log))
+        try {
+            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
+        } finally {
+            System.setOut(out)
+        }
+        val otp = Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
+        services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>$mobile</CM><OTP>$otp</OTP></MRREQ>", "")
+        a_2.d = mobile
+    }
+
+    private fun balance(services: Services) =
+        Regex("\"BALANCE\"\\s*:\\s*\"([^\"]+)\"").find(services.call("GetBalance", "<MRREQ>${session()}</MRREQ>", ""))!!.groupValues[1]
+
+    @Test
+    fun aBeneficiaryIsVerifiedAndAdded() {
+        val services = login("7400000011")
+        remitter(services, "7400000111")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PSAddBeneficiary::class.java).putExtra("mobno", "7400000111")
+        val screen = Robolectric.buildActivity(PSAddBeneficiary::class.java, intent).setup().get()
+        // No banks kept yet: the screen loads them from the service.
+        Standin.await { screen.select_bank.adapter != null }
+        screen.select_bank.setText("State")
+        Standin.await { screen.bankAdapter.items.isNotEmpty() }
+        screen.select_bank.onItemClickListener!!.onItemClick(null, null, 0, 0)
+        assertEquals("State Bank", screen.select_bank.text.toString())
+        assertEquals("SBIN0000001", screen.recepient_ifsc.text.toString())
+        screen.accno.setText("123456789012")
+        screen.recepient_mobile.setText("9800000001")
+        screen.recipientName.setText("Sita Devi")
+
+        screen.btnVerify.performClick()
+        Standin.await { screen.selectedBankCode == "1" }
+        assertEquals("4997.00", balance(services))
+
+        screen.btnsumbit.performClick()
+        Standin.await { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val added = BeneficiaryCache.beneficiaryList!!.single() as Beneficiary
+        assertEquals("Sita Devi", added.recipientName)
+        assertEquals("123456789012", added.accountNo)
+        assertTrue(services.call("PS_FetchCustomer", "<MRREQ>${session()}<CM>7400000111</CM></MRREQ>", "").contains("Sita Devi"))
+    }
+}
