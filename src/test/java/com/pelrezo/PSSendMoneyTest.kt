@@ -1,6 +1,11 @@
 package com.pelrezo
 
+import android.app.AlertDialog
 import android.view.View
+import android.widget.EditText
+import com.seltafen.R
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.math.BigDecimal
@@ -70,5 +75,42 @@ class PSSendMoneyTest {
         assertEquals(View.VISIBLE, screen.binding.listCard.visibility)
         assertEquals(1, screen.beneficiaries!!.size)
         assertTrue(screen.binding.beneficiaryRecyclerView.adapter!!.itemCount == 1)
+    }
+
+    @Test
+    fun moneyIsSentToABeneficiaryFromTheAgentsWallet() {
+        val services = login("7400000021")
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log))
+        try {
+            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7400000121</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
+        } finally {
+            System.setOut(out)
+        }
+        val otp = Regex("OTP for 7400000121: (\\d{6})").find(log.toString())!!.groupValues[1]
+        services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>7400000121</CM><OTP>$otp</OTP></MRREQ>", "")
+        services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7400000121</CM><BID>1</BID><ACCNO>223456789012</ACCNO>" +
+                "<IFSC>SBIN0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")
+        val screen = open()
+        screen.binding.mobileNumberInput.setText("7400000121")
+        screen.binding.actionCard.performClick()
+        Standin.await { screen.binding.beneficiaryRecyclerView.adapter != null }
+        val list = screen.binding.beneficiaryRecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.amountValueEditText).setText("1000")
+        sheet.findViewById<EditText>(R.id.pinValueEditText).setText("1234")
+        sheet.findViewById<View>(R.id.payButton).performClick()
+        Standin.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Standin.await { !sheet.isShowing }
+        // Rs 1000 and the fee of Rs 10 leave the wallet; the transfer is in the agent's report.
+        assertEquals("3990.00", config.AppConfig.balance)
+        val report = services.call("PS_TransactionReport", "<MRREQ>${session()}<SMN>7400000121</SMN></MRREQ>", "")
+        assertTrue(report.contains("\"AMT\":\"1000.00\"") && report.contains("223456789012"))
     }
 }

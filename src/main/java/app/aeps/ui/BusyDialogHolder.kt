@@ -54,8 +54,9 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Selects the list this adapter binds: 0 topups, 1 shop items, 2 beneficiaries, 3 flight trips
     val mode: Int
     /**
-     * Mode 3 reads this as a list of FlightResultData parallel to items; the other modes overwrite
-     * it with a new RechargeActivity on each bind and read it back through getBaseActivity.
+     * Mode 3 reads this as a list of FlightResultData parallel to items; modes 0 and 1 overwrite
+     * it with a new RechargeActivity on each bind, mode 2 with its PSSendMoney screen, and read it
+     * back through getBaseActivity.
      */
     var activity: Any? = null
     /**
@@ -285,7 +286,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // extra is overwritten with this row's beneficiary, so after binding it holds the
                 // last bound one; the click listener gets the position instead of relying on it.
                 this.extra = this.items[position] as Beneficiary
-                this.activity = RechargeActivity()
+                this.activity = this.secondary
 
                 beneficiaryHolder.nameText.text = (this.extra as Beneficiary).recipientName
                 beneficiaryHolder.accountText.text = (this.extra as Beneficiary).accountNo
