@@ -15,6 +15,8 @@ final class MoneyTransfer {
     static final BigDecimal MONTHLY_LIMIT = new BigDecimal("25000");
     static final BigDecimal MIN_FEE = new BigDecimal("10");
     static final String VERIFY_CHARGE = "3.00";
+    /** The bank that is down: a transfer to its accounts is turned back (Failed) and waits for the agent's refund claim. */
+    static final String OFFLINE_BANK = "Cooperative Bank";
 
     static final class Customer {
         final String mobile;
@@ -56,6 +58,9 @@ final class MoneyTransfer {
         final BigDecimal fee;
         final String mode;
         final String utr;
+        /** Success, Failed (the bank turned it back: the agent may claim the refund) or Refunded; the refund's OTP. */
+        String status = "Success";
+        String refundOtp;
 
         Transfer(String id, Services.Member agent, Customer customer, Beneficiary to, BigDecimal amount, BigDecimal fee,
                  String mode, String utr) {
@@ -224,6 +229,34 @@ final class MoneyTransfer {
         return Services.answer(0, "Account verified: " + holder, extra);
     }
 
+    /** The refund of a turned-back transfer (TID): the OTP to the customer (PS_TransactionRefund), then the claim with it. */
+    String refund(boolean claim, Services.Member agent, Map<String, String> r) {
+        Transfer t = null;
+        for (Transfer each : transfers) {
+            if (each.agent == agent && each.id.equals(r.getOrDefault("TID", "").trim())) {
+                t = each;
+            }
+        }
+        if (t == null || !t.status.equals("Failed")) {
+            return Services.answer(1, "No refund is due on this transaction", null);
+        }
+        if (!claim) {
+            t.refundOtp = String.format("%06d", random.nextInt(1000000));
+            System.out.println("OTP for " + t.customer.mobile + ": " + t.refundOtp);
+            return Services.answer(0, "OTP sent to " + t.customer.mobile, null);
+        }
+        if (t.refundOtp == null || !t.refundOtp.equals(r.getOrDefault("OTP", "").trim())) {
+            return Services.answer(1, "Invalid OTP", null);
+        }
+        BigDecimal total = t.amount.add(t.fee);
+        agent.balance = agent.balance.add(total);
+        t.customer.limit = t.customer.limit.add(t.amount);
+        t.status = "Refunded";
+        t.refundOtp = null;
+        Services.post(agent, "Refund of money transfer " + t.id, total, BigDecimal.ZERO);
+        return Services.answer(0, "Txn " + t.id + " refunded: Rs " + Services.money(total) + " back in the wallet", null);
+    }
+
     /** The fee of a transfer (asked alone), or the transfer itself: wallet debited, the limit used. */
     private String transfer(boolean send, Services.Member agent, Customer customer, Map<String, String> r) {
         if (customer == null) {
@@ -259,8 +292,14 @@ final class MoneyTransfer {
         String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
         String id = "PS" + (200000 + transfers.size() + 1);
         Services.post(agent, "Money transfer " + id + " of Rs " + Services.money(amount) + " with fee", BigDecimal.ZERO, total);
-        transfers.add(new Transfer(id, agent, customer, to, amount, fee, mode,
-                String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L)));
+        Transfer sent = new Transfer(id, agent, customer, to, amount, fee, mode,
+                String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L));
+        transfers.add(sent);
+        if (OFFLINE_BANK.equals(to.bank)) {
+            sent.status = "Failed";
+            return Services.answer(1, "Txn " + id + " of Rs " + Services.money(amount) + " failed at " + to.bank
+                    + ": claim the refund from the refund list", null);
+        }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", Services.money(agent.balance));
         extra.put("DISCOUNT", Services.money(agent.discount));
@@ -279,23 +318,22 @@ final class MoneyTransfer {
         String sender = r.getOrDefault("SMN", "");
         String account = r.getOrDefault("RMN", "");
         String id = r.getOrDefault("TRNID", "");
-        // Status -1 is all, 1 accepted, 4 pending, 9 rejected: every transfer here is accepted.
+        // Status -1 is all, 1 accepted, 4 pending, 9 rejected, -2 turned back and waiting for the refund claim.
         String status = r.getOrDefault("ST", "-1");
-        if (!status.equals("-1") && !status.equals("1") && !status.isEmpty()) {
-            return Services.answer(1, "No transactions found", null);
-        }
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US);
         List<Object> rows = new ArrayList<>();
         for (Transfer t : transfers) {
             if (t.agent != agent || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
                     || (!sender.isEmpty() && !sender.equals(t.customer.mobile))
-                    || (!account.isEmpty() && !account.equals(t.to.account)) || (!id.isEmpty() && !id.equals(t.id))) {
+                    || (!account.isEmpty() && !account.equals(t.to.account)) || (!id.isEmpty() && !id.equals(t.id))
+                    || !(status.isEmpty() || status.equals("-1") || (status.equals("1") && t.status.equals("Success"))
+                    || (status.equals("9") && !t.status.equals("Success")) || (status.equals("-2") && t.status.equals("Failed")))) {
                 continue;
             }
             rows.add(Json.object("TID", t.id, "TD", format.format(t.date), "CM", t.customer.mobile, "CN", t.customer.name,
                     "RNO", Integer.parseInt(t.to.number), "RN", t.to.name, "BN", t.to.bank, "AC", t.to.account,
                     "AMT", Services.money(t.amount), "FEE", Services.money(t.fee), "CH", t.mode, "UTR", t.utr,
-                    "STC", "Success", "REM", "Sent"));
+                    "STC", t.status, "ST", t.status, "RM", "", "REM", t.status.equals("Success") ? "Sent" : "Turned back by the bank"));
         }
         if (rows.isEmpty()) {
             return Services.answer(1, "No transactions found", null);

@@ -398,9 +398,13 @@ public final class Services {
                 return ok(aepsBanks, null);
             case "PSAadharpay_Checkout":
                 return aepsCheckout(member, r);
-            // Money transfer (tdmt2): the check of a PS beneficiary's account, charged to the agent
+            // Money transfer (tdmt2): the check of a PS beneficiary's account, charged to the agent; the refund of a
+            // transfer that the bank turned back (the OTP to the customer, then the claim with it)
             case "PS_BenenameVerify":
                 return moneyTransfer.verifyAccount(member, r);
+            case "PS_TransactionRefund":
+            case "PS_ClaimTransactionRefund":
+                return moneyTransfer.refund(method.equals("PS_ClaimTransactionRefund"), member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
