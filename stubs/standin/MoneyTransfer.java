@@ -161,7 +161,7 @@ final class MoneyTransfer {
 
     private Map<String, Object> details(Customer customer) {
         Map<String, Object> d = Json.object("CNM", customer.name, "CMNO", customer.mobile, "LIMIT", Services.money(customer.limit),
-                "RVC", VERIFY_CHARGE, "NEFT", 1, "IMPS", 1);
+                "RVC", VERIFY_CHARGE, "NEFT", 1, "IMPS", 1, "LOCATION", 0);
         if (!customer.beneficiaries.isEmpty()) {
             d.put("RECP", beneficiaries(customer));
         }
@@ -172,7 +172,7 @@ final class MoneyTransfer {
         List<Object> list = new ArrayList<>();
         for (Beneficiary b : customer.beneficiaries) {
             list.add(Json.object("RNO", b.number, "RID", b.number, "RNM", b.name, "RBNM", b.bank, "RIFSC", b.ifsc,
-                    "RACNO", b.account, "ASTATUS", 1, "VERIFY", 0));
+                    "RACNO", b.account, "ASTATUS", 1, "VERIFY", 0, "RMNO", ""));
         }
         return list;
     }

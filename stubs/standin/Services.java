@@ -93,6 +93,7 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
+    private final MoneyTransfer npp = new MoneyTransfer();
     private final Travel travel = new Travel();
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
@@ -269,7 +270,7 @@ public final class Services {
                         : "TBO_HotelBlockRoom".equals(method) ? travel.blockRoom(r)
                         : "TBO_HotelBookRoom".equals(method) ? travel.bookRoom(traveller, r) : travel.flightSearch(r);
             default:
-                if (!method.startsWith("PS_")) {
+                if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
                 }
         }
@@ -405,6 +406,17 @@ public final class Services {
             case "PS_TransactionRefund":
             case "PS_ClaimTransactionRefund":
                 return moneyTransfer.refund(method.equals("PS_ClaimTransactionRefund"), member, r);
+            // Money transfer (tdmt2): the second provider (NPP_, com.sybevo) keeps customers of its own, in a money
+            // transfer of its own; the enrolment names the customer's mobile CUSTOMERNO.
+            case "NPP_CustomerLogin":
+                return npp.call("PS_FetchCustomer", member, r);
+            case "NPP_CustomerEnroll":
+                r.put("CM", r.getOrDefault("CUSTOMERNO", ""));
+                return npp.call("PS_AddCustomer", member, r);
+            case "NPP_VerifyCustomer":
+                return npp.call("PS_VerifyCustomer", member, r);
+            case "NPP_ResendCOTP":
+                return npp.call("PS_ResendCOTP", member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }

@@ -1,0 +1,63 @@
+package com.sybevo
+
+import android.view.View
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.math.BigDecimal
+import looper.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.Services
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class SendMoneyTest {
+
+    private fun login(user: String): Services {
+        val services = Standin.services()
+        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
+        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
+        AppConfig.mobileNumber = user
+        AppConfig.smsCode = "1234"
+        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        return services
+    }
+
+    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+
+    @Test
+    fun theSearchSendsAnUnknownCustomerToEnrolmentAndShowsAVerifiedOne() {
+        val services = login("7400000051")
+        // The agent's location as the screen keeps it once known (else it first asks for the permission).
+        AppConfig.latitude = "28.61"
+        AppConfig.longitude = "77.21"
+        AppConfig.accuracy = "10.0"
+        val screen = Robolectric.buildActivity(SendMoney::class.java).setup().get()
+        screen.binding.edtMobile.setText("7400000151")
+        screen.binding.button.performClick()
+        Standin.await { shadowOf(screen).peekNextStartedActivity() != null }
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(NPPRegistration::class.java.name, started.component!!.className)
+        assertEquals("7400000151", started.getStringExtra("mobno"))
+
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log))
+        try {
+            services.call("NPP_CustomerEnroll", "<MRREQ>${session()}<CUSTOMERNO>7400000151</CUSTOMERNO><FNAME>Meena</FNAME><LNAME>Rao</LNAME></MRREQ>", "")
+        } finally {
+            System.setOut(out)
+        }
+        val otp = Regex("OTP for 7400000151: (\\d{6})").find(log.toString())!!.groupValues[1]
+        services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000151</CM><OTP>$otp</OTP></MRREQ>", "")
+        screen.binding.button.performClick()
+        Standin.await { screen.cvContainer!!.visibility == View.VISIBLE }
+        assertEquals("Meena Rao", screen.binding.tvCustomerName.text.toString())
+        assertEquals("25000.00", screen.binding.tvLimit.text.toString())
+        assertEquals(View.VISIBLE, screen.binding.layoutNoBeneficiary.visibility)
+    }
+}
