@@ -84,7 +84,15 @@ final class MoneyTransfer {
     private final SecureRandom random = new SecureRandom();
     private int nextNumber = 1;
 
+    /** The digits of the OTPs that this provider sends (the second provider's have 4). */
+    private final int otpDigits;
+
     MoneyTransfer() {
+        this(6);
+    }
+
+    MoneyTransfer(int otpDigits) {
+        this.otpDigits = otpDigits;
         banks.put("1", new String[]{"State Bank", "SBIN0000001"});
         banks.put("2", new String[]{"National Bank", "PUNB0000001"});
         banks.put("3", new String[]{"Cooperative Bank", "COOP0000001"});
@@ -117,7 +125,7 @@ final class MoneyTransfer {
                 customer = new Customer(mobile, name);
                 customers.put(mobile, customer);
                 sendOtp(customer);
-                return Services.answer(0, "Customer registered: enter the OTP sent to " + mobile, null);
+                return Services.answer(0, "Customer registered: enter the OTP sent to " + mobile, Json.object("OTPREQ", 1));
             case "PS_ResendCOTP":
                 if (customer == null) {
                     return Services.answer(1, "Customer not registered", null);
@@ -155,7 +163,7 @@ final class MoneyTransfer {
     }
 
     private void sendOtp(Customer customer) {
-        customer.otp = String.format("%06d", random.nextInt(1000000));
+        customer.otp = String.format("%0" + otpDigits + "d", random.nextInt((int) Math.pow(10, otpDigits)));
         System.out.println("OTP for " + customer.mobile + ": " + customer.otp);
     }
 

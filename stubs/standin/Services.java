@@ -93,7 +93,7 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
-    private final MoneyTransfer npp = new MoneyTransfer();
+    private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();

@@ -52,7 +52,7 @@ class SendMoneyTest {
         } finally {
             System.setOut(out)
         }
-        val otp = Regex("OTP for 7400000151: (\\d{6})").find(log.toString())!!.groupValues[1]
+        val otp = Regex("OTP for 7400000151: (\\d{4})").find(log.toString())!!.groupValues[1]
         services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000151</CM><OTP>$otp</OTP></MRREQ>", "")
         screen.binding.button.performClick()
         Standin.await { screen.cvContainer!!.visibility == View.VISIBLE }
