@@ -15,6 +15,8 @@ final class MoneyTransfer {
     static final BigDecimal MONTHLY_LIMIT = new BigDecimal("25000");
     static final BigDecimal MIN_FEE = new BigDecimal("10");
     static final String VERIFY_CHARGE = "3.00";
+    /** The bank that is down: a transfer to its accounts is turned back (Failed) and waits for the agent's refund claim. */
+    static final String OFFLINE_BANK = "Cooperative Bank";
 
     static final class Customer {
         final String mobile;
@@ -56,6 +58,9 @@ final class MoneyTransfer {
         final BigDecimal fee;
         final String mode;
         final String utr;
+        /** Success, Failed (the bank turned it back: the agent may claim the refund) or Refunded; the refund's OTP. */
+        String status = "Success";
+        String refundOtp;
 
         Transfer(String id, Services.Member agent, Customer customer, Beneficiary to, BigDecimal amount, BigDecimal fee,
                  String mode, String utr) {
@@ -74,10 +79,20 @@ final class MoneyTransfer {
     private final Map<String, Customer> customers = new LinkedHashMap<>();
     private final List<Transfer> transfers = new ArrayList<>();
     private final Map<String, String[]> banks = new LinkedHashMap<>();
+    /** The holders of the accounts that the bank has checked, by IFSC and account number. */
+    private final Map<String, String> accountHolders = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextNumber = 1;
 
+    /** The digits of the OTPs that this provider sends (the second provider's have 4). */
+    private final int otpDigits;
+
     MoneyTransfer() {
+        this(6);
+    }
+
+    MoneyTransfer(int otpDigits) {
+        this.otpDigits = otpDigits;
         banks.put("1", new String[]{"State Bank", "SBIN0000001"});
         banks.put("2", new String[]{"National Bank", "PUNB0000001"});
         banks.put("3", new String[]{"Cooperative Bank", "COOP0000001"});
@@ -110,7 +125,7 @@ final class MoneyTransfer {
                 customer = new Customer(mobile, name);
                 customers.put(mobile, customer);
                 sendOtp(customer);
-                return Services.answer(0, "Customer registered: enter the OTP sent to " + mobile, null);
+                return Services.answer(0, "Customer registered: enter the OTP sent to " + mobile, Json.object("OTPREQ", 1));
             case "PS_ResendCOTP":
                 if (customer == null) {
                     return Services.answer(1, "Customer not registered", null);
@@ -148,13 +163,13 @@ final class MoneyTransfer {
     }
 
     private void sendOtp(Customer customer) {
-        customer.otp = String.format("%06d", random.nextInt(1000000));
+        customer.otp = String.format("%0" + otpDigits + "d", random.nextInt((int) Math.pow(10, otpDigits)));
         System.out.println("OTP for " + customer.mobile + ": " + customer.otp);
     }
 
     private Map<String, Object> details(Customer customer) {
         Map<String, Object> d = Json.object("CNM", customer.name, "CMNO", customer.mobile, "LIMIT", Services.money(customer.limit),
-                "RVC", VERIFY_CHARGE, "NEFT", 1, "IMPS", 1);
+                "RVC", VERIFY_CHARGE, "NEFT", 1, "IMPS", 1, "LOCATION", 0);
         if (!customer.beneficiaries.isEmpty()) {
             d.put("RECP", beneficiaries(customer));
         }
@@ -165,7 +180,7 @@ final class MoneyTransfer {
         List<Object> list = new ArrayList<>();
         for (Beneficiary b : customer.beneficiaries) {
             list.add(Json.object("RNO", b.number, "RID", b.number, "RNM", b.name, "RBNM", b.bank, "RIFSC", b.ifsc,
-                    "RACNO", b.account, "ASTATUS", 1, "VERIFY", 0));
+                    "RACNO", b.account, "ASTATUS", 1, "VERIFY", 0, "RMNO", ""));
         }
         return list;
     }
@@ -191,6 +206,63 @@ final class MoneyTransfer {
         }
         customer.beneficiaries.add(new Beneficiary(String.valueOf(nextNumber++), name, bank[0], ifsc, account));
         return Services.answer(0, beneficiaries(customer), null);
+    }
+
+    /**
+     * The bank's check of an account (PSBID, ACCNO, IFSC) for a verified customer: the agent pays the check charge, and
+     * the answer names the holder that the bank knows, or the name given (RNM) for an account it hasn't seen.
+     */
+    String verifyAccount(Services.Member agent, Map<String, String> r) {
+        if (verified(customers.get(r.getOrDefault("CM", "").trim())) == null) {
+            return Services.answer(1, "Customer not verified", null);
+        }
+        String account = r.getOrDefault("ACCNO", "").trim();
+        String ifsc = r.getOrDefault("IFSC", "").trim().toUpperCase();
+        if (!banks.containsKey(r.getOrDefault("PSBID", "")) || !account.matches("\\d{6,18}") || !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+            return Services.answer(1, "Invalid account details", null);
+        }
+        String holder = accountHolders.getOrDefault(ifsc + "/" + account, r.getOrDefault("RNM", "").trim());
+        if (holder.isEmpty()) {
+            return Services.answer(1, "Account holder not found", null);
+        }
+        BigDecimal charge = new BigDecimal(VERIFY_CHARGE);
+        if (agent.balance.compareTo(charge) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        agent.balance = agent.balance.subtract(charge);
+        Services.post(agent, "Account check " + account, BigDecimal.ZERO, charge);
+        accountHolders.put(ifsc + "/" + account, holder);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("RNM", holder);
+        return Services.answer(0, "Account verified: " + holder, extra);
+    }
+
+    /** The refund of a turned-back transfer (TID): the OTP to the customer (PS_TransactionRefund), then the claim with it. */
+    String refund(boolean claim, Services.Member agent, Map<String, String> r) {
+        Transfer t = null;
+        for (Transfer each : transfers) {
+            if (each.agent == agent && each.id.equals(r.getOrDefault("TID", "").trim())) {
+                t = each;
+            }
+        }
+        if (t == null || !t.status.equals("Failed")) {
+            return Services.answer(1, "No refund is due on this transaction", null);
+        }
+        if (!claim) {
+            t.refundOtp = String.format("%06d", random.nextInt(1000000));
+            System.out.println("OTP for " + t.customer.mobile + ": " + t.refundOtp);
+            return Services.answer(0, "OTP sent to " + t.customer.mobile, null);
+        }
+        if (t.refundOtp == null || !t.refundOtp.equals(r.getOrDefault("OTP", "").trim())) {
+            return Services.answer(1, "Invalid OTP", null);
+        }
+        BigDecimal total = t.amount.add(t.fee);
+        agent.balance = agent.balance.add(total);
+        t.customer.limit = t.customer.limit.add(t.amount);
+        t.status = "Refunded";
+        t.refundOtp = null;
+        Services.post(agent, "Refund of money transfer " + t.id, total, BigDecimal.ZERO);
+        return Services.answer(0, "Txn " + t.id + " refunded: Rs " + Services.money(total) + " back in the wallet", null);
     }
 
     /** The fee of a transfer (asked alone), or the transfer itself: wallet debited, the limit used. */
@@ -228,8 +300,14 @@ final class MoneyTransfer {
         String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
         String id = "PS" + (200000 + transfers.size() + 1);
         Services.post(agent, "Money transfer " + id + " of Rs " + Services.money(amount) + " with fee", BigDecimal.ZERO, total);
-        transfers.add(new Transfer(id, agent, customer, to, amount, fee, mode,
-                String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L)));
+        Transfer sent = new Transfer(id, agent, customer, to, amount, fee, mode,
+                String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L));
+        transfers.add(sent);
+        if (OFFLINE_BANK.equals(to.bank)) {
+            sent.status = "Failed";
+            return Services.answer(1, "Txn " + id + " of Rs " + Services.money(amount) + " failed at " + to.bank
+                    + ": claim the refund from the refund list", null);
+        }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", Services.money(agent.balance));
         extra.put("DISCOUNT", Services.money(agent.discount));
@@ -248,23 +326,22 @@ final class MoneyTransfer {
         String sender = r.getOrDefault("SMN", "");
         String account = r.getOrDefault("RMN", "");
         String id = r.getOrDefault("TRNID", "");
-        // Status -1 is all, 1 accepted, 4 pending, 9 rejected: every transfer here is accepted.
+        // Status -1 is all, 1 accepted, 4 pending, 9 rejected, -2 turned back and waiting for the refund claim.
         String status = r.getOrDefault("ST", "-1");
-        if (!status.equals("-1") && !status.equals("1") && !status.isEmpty()) {
-            return Services.answer(1, "No transactions found", null);
-        }
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US);
         List<Object> rows = new ArrayList<>();
         for (Transfer t : transfers) {
             if (t.agent != agent || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
                     || (!sender.isEmpty() && !sender.equals(t.customer.mobile))
-                    || (!account.isEmpty() && !account.equals(t.to.account)) || (!id.isEmpty() && !id.equals(t.id))) {
+                    || (!account.isEmpty() && !account.equals(t.to.account)) || (!id.isEmpty() && !id.equals(t.id))
+                    || !(status.isEmpty() || status.equals("-1") || (status.equals("1") && t.status.equals("Success"))
+                    || (status.equals("9") && !t.status.equals("Success")) || (status.equals("-2") && t.status.equals("Failed")))) {
                 continue;
             }
             rows.add(Json.object("TID", t.id, "TD", format.format(t.date), "CM", t.customer.mobile, "CN", t.customer.name,
                     "RNO", Integer.parseInt(t.to.number), "RN", t.to.name, "BN", t.to.bank, "AC", t.to.account,
                     "AMT", Services.money(t.amount), "FEE", Services.money(t.fee), "CH", t.mode, "UTR", t.utr,
-                    "STC", "Success", "REM", "Sent"));
+                    "STC", t.status, "ST", t.status, "RM", "", "REM", t.status.equals("Success") ? "Sent" : "Turned back by the bank"));
         }
         if (rows.isEmpty()) {
             return Services.answer(1, "No transactions found", null);
