@@ -259,6 +259,16 @@ public final class Services {
             case "TBO_GetHotelRoom":
             case "TBO_HotelBlockRoom":
             case "TBO_HotelBookRoom":
+            // Flight and hotel bookings' status, cancellation and reports (ttravel2)
+            case "TBO_GetHotelInfo":
+            case "TBO_HotelGetBookingStatus":
+            case "TBO_HotelGetCancelBookingDetails":
+            case "TBO_HotelConfirmCancellation":
+            case "TBO_HotelGetBookingReport":
+            case "TBO_HotelGetCancelReport":
+            case "TBO_FlightBook":
+            case "TBO_FlightBookReport":
+            case "TBO_FlightCancelGetBookingDetails":
                 Member traveller = members.get(r.getOrDefault("MOBILENO", ""));
                 if (traveller == null || !traveller.password.equals(r.get("SMSPWD"))) {
                     return fail("Invalid user id or password");
@@ -267,7 +277,18 @@ public final class Services {
                         : "TBO_HotelSearch".equals(method) ? travel.hotelSearch(r)
                         : "TBO_GetHotelRoom".equals(method) ? travel.hotelRooms(r)
                         : "TBO_HotelBlockRoom".equals(method) ? travel.blockRoom(r)
-                        : "TBO_HotelBookRoom".equals(method) ? travel.bookRoom(traveller, r) : travel.flightSearch(r);
+                        : "TBO_HotelBookRoom".equals(method) ? travel.bookRoom(traveller, r)
+                        // ttravel2
+                        : "TBO_GetHotelInfo".equals(method) ? travel.hotelInfo(r)
+                        : "TBO_HotelGetBookingStatus".equals(method) ? travel.hotelBookingStatus(traveller, r)
+                        : "TBO_HotelGetCancelBookingDetails".equals(method) ? travel.hotelCancelDetails(traveller, r)
+                        : "TBO_HotelConfirmCancellation".equals(method) ? travel.hotelCancel(traveller, r)
+                        : "TBO_HotelGetBookingReport".equals(method) ? travel.hotelBookingReport(traveller, r)
+                        : "TBO_HotelGetCancelReport".equals(method) ? travel.hotelCancelReport(traveller, r)
+                        : "TBO_FlightBook".equals(method) ? travel.flightBook(traveller, r)
+                        : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
+                        : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
+                        : travel.flightSearch(r);
             default:
                 if (!method.startsWith("PS_")) {
                     return null;

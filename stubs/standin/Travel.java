@@ -114,6 +114,7 @@ final class Travel {
         String bookingId = "HB" + (nextTrace++);
         member.balance = member.balance.subtract(price);
         Services.post(member, "Hotel booking " + bookingId + " " + hotel[1], java.math.BigDecimal.ZERO, price);
+        hotelBookings.put(bookingId, new Object[]{member, hotelRecord(bookingId, hotel, offer, block, r, price), hotel, offer[3]});
         return Services.answer(0, "Booking confirmed: " + hotel[1] + ", booking id " + bookingId + ", Rs " + Services.money(price), null);
     }
 
@@ -219,6 +220,233 @@ final class Travel {
             }
         }
         return new LinkedHashMap<>();
+    }
+
+    // Flight and hotel bookings, their status, cancellation and reports (ttravel2).
+    /** The hotel bookings by booking id: member, the booking's values as the answers carry them, hotel, rooms. */
+    private final Map<String, Object[]> hotelBookings = new LinkedHashMap<>();
+    /** The hotel cancellations: member, the cancellation's values. */
+    private final List<Object[]> hotelCancels = new ArrayList<>();
+    /** The flight bookings by booking id: member, the booking's values as the answers carry them, flight, seats. */
+    private final Map<String, Object[]> flightBookings = new LinkedHashMap<>();
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The booking's values: the hotel, the stay, the price and the guests of PSGDATA (rooms by ^^, guests by $, fields by commas). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> hotelRecord(String bookingId, Object[] hotel, Object[] offer, Object[] block, Map<String, String> r, java.math.BigDecimal price) {
+        java.util.Date in = Services.day(r.get("CIDT"), false), out = Services.day(r.get("CODT"), false);
+        long nights = in == null || out == null ? 1 : Math.max(1, (out.getTime() - in.getTime()) / (24L * 3600 * 1000));
+        String roomName = "";
+        for (Object o : (List<Object>) offer[1]) {
+            if (((Map<String, Object>) o).get("RCODE").equals(block[1])) {
+                roomName = (String) ((Map<String, Object>) o).get("RNAME");
+            }
+        }
+        List<Object> guests = new ArrayList<>();
+        String[] rooms = r.getOrDefault("PSGDATA", "").split("\\^\\^");
+        for (int room = 0; room < rooms.length; room++) {
+            for (String guest : rooms[room].split("\\$")) {
+                String[] f = guest.split(",", -1);
+                if (f.length < 5 || f[1].trim().isEmpty()) {
+                    continue;
+                }
+                boolean child = f.length < 6 || !f[5].contains("@");
+                guests.add(Json.object("Title", f[0], "NAME", (f[1] + " " + f[3]).trim(), "CMOB", child ? "" : f[4],
+                        "EMAIL", child ? "" : f[5], "AGE", child ? f[4] : "", "RONO", String.valueOf(room + 1), "RTYPE", roomName));
+            }
+        }
+        String n = bookingId.substring(2);
+        String date = now();
+        return Json.object("BOOKID", bookingId, "BOOKINGID", "TBO" + n, "CONNO", "CN" + n, "BREFNO", "RF" + n, "BOOKREFNO", "RF" + n,
+                "CHDATE", r.get("CIDT"), "CHOUTDATE", r.get("CODT"), "NON", String.valueOf(nights), "NOR", String.valueOf(offer[3]),
+                "HNM", hotel[1], "HADD", hotel[4], "HCITY", hotel[2], "TAMT", Services.money(price), "TFARE", Services.money(price),
+                "TDATE", date, "TRNDATE", date, "CPOL", "Rs 100 is charged for a cancellation from two days before the check-in",
+                "PCHANGE", "No", "ST", "Confirmed", "REMARKS", "Confirmed", "PSGDTL", guests);
+    }
+
+    /** The member's hotel booking of BOOKID, or null. */
+    private Object[] hotelBooking(Services.Member member, Map<String, String> r) {
+        Object[] booking = hotelBookings.get(r.getOrDefault("BOOKID", "").trim());
+        return booking == null || booking[0] != member ? null : booking;
+    }
+
+    /** The member's hotel booking (BOOKID) with its status and guests. */
+    String hotelBookingStatus(Services.Member member, Map<String, String> r) {
+        Object[] booking = hotelBooking(member, r);
+        return booking == null ? Services.answer(1, "Invalid booking id", null) : Services.answer(0, booking[1], null);
+    }
+
+    /** The member's confirmed hotel booking (BOOKID) that it may cancel. */
+    @SuppressWarnings("unchecked")
+    String hotelCancelDetails(Services.Member member, Map<String, String> r) {
+        Object[] booking = hotelBooking(member, r);
+        if (booking == null) {
+            return Services.answer(1, "Invalid booking id", null);
+        }
+        if (!"Confirmed".equals(((Map<String, Object>) booking[1]).get("ST"))) {
+            return Services.answer(1, "The booking is already cancelled", null);
+        }
+        return Services.answer(0, booking[1], null);
+    }
+
+    /**
+     * Cancels the member's confirmed hotel booking (BOOKID): the rooms go back to the hotel and the price comes back
+     * to the wallet, less Rs 100 from two days before the check-in.
+     */
+    @SuppressWarnings("unchecked")
+    String hotelCancel(Services.Member member, Map<String, String> r) {
+        Object[] booking = hotelBooking(member, r);
+        if (booking == null) {
+            return Services.answer(1, "Invalid booking id", null);
+        }
+        Map<String, Object> values = (Map<String, Object>) booking[1];
+        if (!"Confirmed".equals(values.get("ST"))) {
+            return Services.answer(1, "The booking is already cancelled", null);
+        }
+        java.math.BigDecimal paid = new java.math.BigDecimal((String) values.get("TAMT"));
+        java.util.Date in = Services.day((String) values.get("CHDATE"), false);
+        boolean late = in != null && System.currentTimeMillis() > in.getTime() - 2 * 24L * 3600 * 1000;
+        java.math.BigDecimal refund = paid.subtract(late ? java.math.BigDecimal.valueOf(100) : java.math.BigDecimal.ZERO).max(java.math.BigDecimal.ZERO);
+        Object[] hotel = (Object[]) booking[2];
+        hotel[6] = (int) hotel[6] + (int) booking[3];
+        values.put("ST", "Cancelled");
+        values.put("REMARKS", "Cancelled");
+        member.balance = member.balance.add(refund);
+        Services.post(member, "Hotel cancellation " + values.get("BOOKID") + " " + hotel[1], refund, java.math.BigDecimal.ZERO);
+        hotelCancels.add(new Object[]{member, Json.object("CANCELID", "HC" + (nextTrace++), "BOOKID", values.get("BOOKID"),
+                "BOOKINGID", values.get("BOOKINGID"), "TRNDATE", now(), "CHDATE", values.get("CHDATE"), "HNM", hotel[1],
+                "TFARE", values.get("TFARE"), "PAMT", Services.money(paid), "RAMT", Services.money(refund), "ST", "Cancelled")});
+        return Services.answer(0, "Booking " + values.get("BOOKID") + " cancelled, Rs " + Services.money(refund) + " refunded", null);
+    }
+
+    /** Whether a status asked for (All, -1, or a status name or number: 1 confirmed, 0 pending, 2 cancelled) takes the status. */
+    private static boolean statusMatches(String asked, String status) {
+        asked = asked == null ? "" : asked.trim();
+        String byNumber = "1".equals(asked) ? "Confirmed" : "0".equals(asked) ? "Pending" : "2".equals(asked) ? "Cancelled" : asked;
+        return asked.isEmpty() || "All".equalsIgnoreCase(asked) || "-1".equals(asked) || byNumber.equalsIgnoreCase(status);
+    }
+
+    /** The member's hotel bookings made between FDT and TDT with the status asked for (STATUS). */
+    @SuppressWarnings("unchecked")
+    String hotelBookingReport(Services.Member member, Map<String, String> r) {
+        java.util.Date from = Services.day(r.get("FDT"), false), to = Services.day(r.get("TDT"), true);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] booking : hotelBookings.values()) {
+            Map<String, Object> values = (Map<String, Object>) booking[1];
+            java.util.Date made = Services.day(((String) values.get("TRNDATE")).substring(0, 10), false);
+            if (booking[0] == member && statusMatches(r.get("STATUS"), (String) values.get("ST"))
+                    && (from == null || !made.before(from)) && (to == null || !made.after(to))) {
+                rows.add(values);
+            }
+        }
+        return rows.isEmpty() ? Services.answer(1, "No bookings found", null) : Services.answer(0, rows, null);
+    }
+
+    /** The member's hotel cancellations with the status asked for (STATUS). */
+    String hotelCancelReport(Services.Member member, Map<String, String> r) {
+        List<Object> rows = new ArrayList<>();
+        for (Object[] cancel : hotelCancels) {
+            if (cancel[0] == member && statusMatches(r.get("STATUS"), (String) ((Map<?, ?>) cancel[1]).get("ST"))) {
+                rows.add(cancel[1]);
+            }
+        }
+        return rows.isEmpty() ? Services.answer(1, "No cancellations found", null) : Services.answer(0, rows, null);
+    }
+
+    /** The hotel's details (HC): its address and contacts, check-in and check-out times, facilities and rooms. */
+    String hotelInfo(Map<String, String> r) {
+        for (Object[] h : hotels) {
+            if (h[0].equals(r.getOrDefault("HC", "").trim())) {
+                String code = ((String) h[0]).substring(1);
+                List<Object> facilities = new ArrayList<>();
+                String[] names = {"Free Wi-Fi", "Restaurant", "Airport transfer", "Swimming pool", "Spa"};
+                for (int i = 0; i < Integer.parseInt((String) h[3]); i++) {
+                    facilities.add(Json.object("FACI" + (i + 1), names[i]));
+                }
+                List<Object> rooms = List.of(
+                        Json.object("RNAME", "Standard Room", "RDES", "A double bed, breakfast included", "RSIZE", "24 sq m", "IMG", new ArrayList<>()),
+                        Json.object("RNAME", "Suite", "RDES", "A bedroom and a sitting room, breakfast and dinner", "RSIZE", "48 sq m", "IMG", new ArrayList<>()));
+                return Services.answer(0, Json.object("HILOGID", "", "HNM", h[1], "HADD", h[4], "HCNO", "+91 22 4000 " + code,
+                        "HEMAIL", "stay" + code + "@hotels.example", "HFAX", "", "HWEB", "", "CIT", "14:00", "COT", "12:00",
+                        "IMG", new ArrayList<>(), "FAC", facilities, "ROOM", rooms), null);
+            }
+        }
+        return Services.answer(1, "Invalid hotel", null);
+    }
+
+    /**
+     * Books the flight of a search result (RESULTINDX "OB1-AI101": its airline code and number) on JRNDATE for the
+     * passengers of PAXDATA (by $$, fields by ^^: title, first name, last name, gender, birth date, mobile, e-mail):
+     * the seats are taken and the fare of the adults and children is paid from the member's wallet.
+     */
+    String flightBook(Services.Member member, Map<String, String> r) {
+        String index = r.getOrDefault("RESULTINDX", "");
+        Object[] flight = null;
+        for (Object[] f : flights) {
+            if (index.endsWith("-" + f[0] + f[2])) {
+                flight = f;
+            }
+        }
+        String date = iso(r.get("JRNDATE"));
+        int seats = number(r.get("TOTADLT")) + number(r.get("TOTCHLD"));
+        if (flight == null || date == null || seats == 0) {
+            return Services.answer(1, "Invalid flight or journey date", null);
+        }
+        List<Object> passengers = new ArrayList<>();
+        String bookingId = "FB" + (nextTrace++);
+        for (String pax : r.getOrDefault("PAXDATA", "").split("\\$\\$")) {
+            String[] f = pax.split("\\^\\^", -1);
+            if (f.length > 5 && !f[1].trim().isEmpty()) {
+                passengers.add(Json.object("PAXID", bookingId + "-" + (passengers.size() + 1), "BOOKID", bookingId, "STATUS", "Confirm",
+                        "PSGNAME", (f[0] + " " + f[1] + " " + f[2]).trim(), "GENDER", "2".equals(f[3]) ? "Female" : "Male", "CONTACTNO", f[5]));
+            }
+        }
+        if (passengers.size() < seats) {
+            return Services.answer(1, "Please enter the details of every passenger", null);
+        }
+        if ((int) flight[10] < seats) {
+            return Services.answer(1, "Not enough seats on the flight", null);
+        }
+        java.math.BigDecimal price = java.math.BigDecimal.valueOf(((int) flight[8] + (int) flight[9]) * (long) seats);
+        if (member.balance.compareTo(price) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        flight[10] = (int) flight[10] - seats;
+        member.balance = member.balance.subtract(price);
+        Services.post(member, "Flight booking " + bookingId + " " + flight[0] + flight[2], java.math.BigDecimal.ZERO, price);
+        String n = bookingId.substring(2);
+        Map<String, Object> values = Json.object("BOOKID", bookingId, "BOOKINGID", "TBO" + n, "PNRNO", "PNR" + n + flight[0],
+                "JRNDATE", date, "TRNDATE", now(), "ORIGIN", flight[3], "DESTINATION", flight[4], "AIRLINE", flight[0],
+                "TOTALORGFARE", price.intValue(), "STATUS", "Confirm", "PSGDTL", passengers);
+        flightBookings.put(bookingId, new Object[]{member, values, flight, seats});
+        return Services.answer(0, Json.object("BOOKID", bookingId, "PNRNO", values.get("PNRNO"), "MSG",
+                "Booking confirmed: " + flight[1] + " " + flight[0] + "-" + flight[2] + ", booking id " + bookingId + ", Rs " + Services.money(price)), null);
+    }
+
+    /** The member's flight bookings made between FDT and TDT of the airline asked for (STATUS: its code, or -1 for all). */
+    @SuppressWarnings("unchecked")
+    String flightBookReport(Services.Member member, Map<String, String> r) {
+        java.util.Date from = Services.day(r.get("FDT"), false), to = Services.day(r.get("TDT"), true);
+        String airline = r.getOrDefault("STATUS", "-1").trim();
+        List<Object> rows = new ArrayList<>();
+        for (Object[] booking : flightBookings.values()) {
+            Map<String, Object> values = (Map<String, Object>) booking[1];
+            java.util.Date made = Services.day(((String) values.get("TRNDATE")).substring(0, 10), false);
+            if (booking[0] == member && ("-1".equals(airline) || airline.isEmpty() || airline.equals(values.get("AIRLINE")))
+                    && (from == null || !made.before(from)) && (to == null || !made.after(to))) {
+                rows.add(values);
+            }
+        }
+        return rows.isEmpty() ? Services.answer(1, "No bookings found", null) : Services.answer(0, rows, null);
+    }
+
+    /** The member's flight booking of BOOKID with its passengers, for its cancellation. */
+    String flightBookingDetails(Services.Member member, Map<String, String> r) {
+        Object[] booking = flightBookings.get(r.getOrDefault("BOOKID", "").trim());
+        return booking == null || booking[0] != member ? Services.answer(1, "Invalid booking id", null) : Services.answer(0, booking[1], null);
     }
 
     private static String iso(String text) {
