@@ -289,7 +289,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                 }
                 bookings.add(booking)
             }
-            val list = report.findViewById<RecyclerView>(R.id.recyclerView)
+            val list = report.binding.reportList
             list.layoutManager = LinearLayoutManager(report)
             list.itemAnimator = DefaultItemAnimator()
             list.adapter = BookingAdapter(report, bookings)

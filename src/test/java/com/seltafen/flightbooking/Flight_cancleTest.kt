@@ -1,0 +1,44 @@
+package com.seltafen.flightbooking
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.flight.ui.BookingViewHolder
+import com.seltafen.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testing.Bookings
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class Flight_cancleTest {
+
+    private fun shownError(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString()
+
+    @Test
+    fun theBookingToCancelIsFoundByItsIdWithItsPassengers() {
+        Bookings.login("tt2-fc1")
+        val booking = Bookings.flight("tt2-fc1", "Vikram")
+        val screen = Robolectric.buildActivity(Flight_cancle::class.java).setup().get()
+        screen.binding.k.performClick()
+        assertEquals(screen.getString(R.string.referencenovalidation), shownError())
+
+        (screen.binding.editBookingId as EditText).setText(booking)
+        screen.binding.k.performClick()
+        Standin.await { screen.bookingList.isNotEmpty() }
+        assertEquals(listOf("Mr Vikram Kumar"), screen.passengers!!.map { it.passengerName })
+        val list = screen.binding.recyclerView as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0) as BookingViewHolder
+        assertEquals(booking, row.titleView.text.toString())
+        assertEquals("Confirm", row.statusView.text.toString())
+
+        (screen.binding.editBookingId as EditText).setText("FB999999")
+        screen.binding.k.performClick()
+        Standin.await { shownError() == "Invalid booking id" }
+    }
+}
