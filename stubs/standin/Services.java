@@ -266,6 +266,7 @@ public final class Services {
             case "TBO_HotelConfirmCancellation":
             case "TBO_HotelGetBookingReport":
             case "TBO_HotelGetCancelReport":
+            case "TBO_FlightGetOnardPaxInfo":
             case "TBO_FlightBook":
             case "TBO_FlightBookReport":
             case "TBO_FlightCancelGetBookingDetails":
@@ -285,6 +286,7 @@ public final class Services {
                         : "TBO_HotelConfirmCancellation".equals(method) ? travel.hotelCancel(traveller, r)
                         : "TBO_HotelGetBookingReport".equals(method) ? travel.hotelBookingReport(traveller, r)
                         : "TBO_HotelGetCancelReport".equals(method) ? travel.hotelCancelReport(traveller, r)
+                        : "TBO_FlightGetOnardPaxInfo".equals(method) ? travel.flightPaxInfo(r)
                         : "TBO_FlightBook".equals(method) ? travel.flightBook(traveller, r)
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)

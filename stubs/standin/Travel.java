@@ -426,6 +426,28 @@ final class Travel {
                 "Booking confirmed: " + flight[1] + " " + flight[0] + "-" + flight[2] + ", booking id " + bookingId + ", Rs " + Services.money(price)), null);
     }
 
+    /**
+     * The fare quote and fare rule of a search result (RESULTINDX) for the passengers of its trace, as the airline's
+     * answers (base64 JSON): fare and taxes of one passenger.
+     */
+    String flightPaxInfo(Map<String, String> r) {
+        String index = r.getOrDefault("RESULTINDX", "");
+        for (Object[] f : flights) {
+            if (index.endsWith("-" + f[0] + f[2])) {
+                Map<String, Object> fare = Json.object("Currency", "INR", "BaseFare", f[8], "Tax", f[9], "OfferedFare", f[8],
+                        "OtherCharges", 0, "TaxBreakup", List.of(Json.object("key", "K3", "value", f[9])));
+                Map<String, Object> quote = Json.object("Response", Json.object("TraceId", r.get("TRACEID"),
+                        "Results", Json.object("ResultIndex", index, "IsLCC", "6E".equals(f[0]), "Fare", fare)));
+                Map<String, Object> rule = Json.object("Response", Json.object("FareRules", List.of(Json.object("Airline", f[0],
+                        "Origin", f[3], "Destination", f[4], "FareRuleDetail", "Cancellation: Rs 3000 a passenger before departure"))));
+                java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+                return Services.answer(0, Json.object("FAREQOTE", base64.encodeToString(Json.write(quote).getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                        "FARERULE", base64.encodeToString(Json.write(rule).getBytes(java.nio.charset.StandardCharsets.UTF_8))), null);
+            }
+        }
+        return Services.answer(1, "Invalid result index", null);
+    }
+
     /** The member's flight bookings made between FDT and TDT of the airline asked for (STATUS: its code, or -1 for all). */
     @SuppressWarnings("unchecked")
     String flightBookReport(Services.Member member, Map<String, String> r) {

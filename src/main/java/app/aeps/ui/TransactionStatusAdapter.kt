@@ -52,11 +52,11 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         lateinit var pendingItems: ArrayList<Any>
         var selectedValue: String? = null
 
-        // The flights of the available trips list, the cabin class of the one chosen and its result index, which the
+        // The flights of the available trips list (the search's outward results, one way or return), the cabin class of the one chosen and its result index, which the
         // passenger screen books.
-        val flightResults: ArrayList<FlightResultData> get() = flightItems as ArrayList<FlightResultData>
+        val flightResults: ArrayList<FlightResultData> get() = Flight_MainActivity.flightList as ArrayList<FlightResultData>
         @JvmField var selectedCabinClass: String = ""
-        val resultIndex: String get() = flightResults[Flight_MainActivity.selectedTripPosition].resultIndex
+        val resultIndex: String get() = flightResults[Flight_MainActivity.selectedTripPosition].resultJson.getString("ResultIndex")
     }
 
     /**

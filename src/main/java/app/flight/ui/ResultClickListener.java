@@ -30,6 +30,7 @@ public final class ResultClickListener implements View.OnClickListener {
         // The static field is set before the activity starts, so the next screen can read it; a
         // later tap on another row overwrites it.
         FareResultAdapter.selectedItinerary = (ArrayList) adapter.itineraries.get(this.position);
+        com.seltafen.flightbooking.Flight_MainActivity.selectedTripPosition = this.position;
         Intent intent = new Intent(adapter.context, Flight_InterPassengerInfo.class);
         try {
             intent.putExtra("resuktndex", this.result.resultJson.getString("ResultIndex"));

@@ -485,7 +485,7 @@ var selectedDob2: String = ""
         val tracId = Flight_AvailableTrip.tracId
         val islcc = FareResultAdapter.isLcc
 
-        val xmlBody = """<MRREQ><REQTYPE>TFOPXINF</REQTYPE><MOBILENO>$mobileNo</MOBILENO><SMSPWD>$password</SMSPWD><RESULTINDX>null</RESULTINDX><TRACEID>$tracId</TRACEID><ISLCC>$islcc</ISLCC></MRREQ>"""
+        val xmlBody = """<MRREQ><REQTYPE>TFOPXINF</REQTYPE><MOBILENO>$mobileNo</MOBILENO><SMSPWD>$password</SMSPWD><RESULTINDX>$resultIndex</RESULTINDX><TRACEID>$tracId</TRACEID><ISLCC>$islcc</ISLCC></MRREQ>"""
 
         val soapRequest = buildSoapEnvelope(xmlBody, "TBO_FlightGetOnardPaxInfo")!!
 
