@@ -398,6 +398,9 @@ public final class Services {
                 return ok(aepsBanks, null);
             case "PSAadharpay_Checkout":
                 return aepsCheckout(member, r);
+            // PS AEPS beyond withdrawal (taeps2): the agent's registration and daily authentication (2FA)
+            case "PS_Get2FAStatus":
+                return ok("Agent 2FA status", twoFactor(member));
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -562,6 +565,9 @@ public final class Services {
      */
     private String aepsCheckout(Member member, Map<String, String> r) {
         String type = r.getOrDefault("MT", "");
+        if ("46".equals(type) || "47".equals(type)) {
+            return agentAuthentication(member, type, r);
+        }
         String uid = r.getOrDefault("UID", "");
         String bank;
         try {
@@ -628,6 +634,52 @@ public final class Services {
         }
         answer.put("AAB", money(balance));
         return ok(answer, extra);
+    }
+
+    // PS AEPS beyond withdrawal (taeps2): the agents registered for 2FA with the PS provider, and the day each last
+    // authenticated itself (the provider asks for one authentication a day).
+    private final Map<Member, String> agentRegistered = new LinkedHashMap<>();
+    private final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
+
+    /** The agent's Aadhaar number as the provider keeps it (made up from the member id). */
+    private static String agentAadhaar(Member member) {
+        return String.format("9%011d", Long.parseLong(member.memberId));
+    }
+
+    /** TFAS: 1 registration pending, 2 today's authentication pending, 0 authenticated today. */
+    private String twoFactorState(Member member) {
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        return !agentRegistered.containsKey(member) ? "1" : today.equals(agentAuthenticated.get(member)) ? "0" : "2";
+    }
+
+    private Map<String, Object> twoFactor(Member member) {
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("TFAS", twoFactorState(member));
+        extra.put("AANO", agentAadhaar(member));
+        return extra;
+    }
+
+    /**
+     * The agent's registration (MT 46) or its authentication for the day (MT 47) with its own Aadhaar number UID and
+     * fingerprint RDCI, of the KYC type KYCTYP.
+     */
+    private String agentAuthentication(Member member, String type, Map<String, String> r) {
+        if (!agentAadhaar(member).equals(r.getOrDefault("UID", ""))) {
+            return fail("Aadhaar number does not match the agent's");
+        }
+        if (!r.getOrDefault("RDCI", "").contains("errCode=\"0\"")) {
+            return fail("Biometric authentication failed");
+        }
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        if ("46".equals(type)) {
+            agentRegistered.put(member, today);
+            return ok("Agent 2FA registration is successful", twoFactor(member));
+        }
+        if (!agentRegistered.containsKey(member)) {
+            return fail("Agent 2FA registration is pending");
+        }
+        agentAuthenticated.put(member, today);
+        return ok("Agent 2FA authentication is successful", twoFactor(member));
     }
 
     private String memberList(Member member) {

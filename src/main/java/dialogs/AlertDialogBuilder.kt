@@ -135,8 +135,9 @@ class AlertDialogBuilder(val context: Context) {
 
     fun useNegativeStyle() = applyNegativeStyle()
 
-    /** Shows each button that has a text. */
+    /** Shows each button that has a text, and the positive one (OK unless named) where it has a listener. */
     fun setupButtons() {
+        if (positiveListener != null && positiveButton.text.isNullOrEmpty()) positiveButton.setText(com.seltafen.R.string.dialog_ok)
         if (!positiveButton.text.isNullOrEmpty()) showPositiveButton()
         if (!negativeButton.text.isNullOrEmpty()) showNegativeButton()
     }

@@ -85,7 +85,7 @@ public class AppConfig {
     public static String themeColor = "#0D47A1";
     public static String headerColor = "#0D47A1";
     public static String colour = "";
-    public static int dialogColor = 0xFF0D47A1;
+    public static int dialogColor = com.seltafen.R.color.colorPrimary;
     public static int dialogIcon = android.R.drawable.ic_dialog_info;
     public static int titleColor = android.R.color.white;
     public static int INFO = 0;
