@@ -251,6 +251,8 @@ public final class Services {
             // AEPS (taeps): the PS provider's Aadhaar banking
             case "PSAadharpay_GetBankList":
             case "PSAadharpay_Checkout":
+            // PS AEPS beyond withdrawal (taeps2)
+            case "CommonTrnReport":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -401,6 +403,8 @@ public final class Services {
             // PS AEPS beyond withdrawal (taeps2): the agent's registration and daily authentication (2FA)
             case "PS_Get2FAStatus":
                 return ok("Agent 2FA status", twoFactor(member));
+            case "CommonTrnReport":
+                return aepsReport(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -633,6 +637,9 @@ public final class Services {
                 return fail("Invalid transaction type");
         }
         answer.put("AAB", money(balance));
+        // taeps2: the transaction as the AEPS report (CommonTrnReport) lists it
+        aepsTransactions.add(new Object[]{number, now, member, r.getOrDefault("CUMOBILENO", ""), rrn, bank, uid,
+                "9".equals(type) || "4".equals(type) ? amount(r.get("AMT")) : BigDecimal.ZERO, answer.get("MSG")});
         return ok(answer, extra);
     }
 
@@ -640,6 +647,29 @@ public final class Services {
     // authenticated itself (the provider asks for one authentication a day).
     private final Map<Member, String> agentRegistered = new LinkedHashMap<>();
     private final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
+
+    /** The AEPS transactions: number, date, member, customer mobile, RRN, bank, Aadhaar number, amount, message. */
+    private final List<Object[]> aepsTransactions = new ArrayList<>();
+
+    /** The member's AEPS transactions (service type SERTYP 25) between FDT and TDT, all successful (STATUS -1 or 1). */
+    private String aepsReport(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String status = r.getOrDefault("STATUS", "-1");
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : aepsTransactions) {
+            Date d = (Date) t[1];
+            if (t[2] != member || !"25".equals(r.getOrDefault("SERTYP", "")) || (from != null && d.before(from))
+                    || (to != null && d.after(to)) || !("-1".equals(status) || "1".equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TRNNO", t[0], "TRNDATE", format.format(d), "CMN", t[3], "RRN", t[4], "BKNM", t[5],
+                    "UDF2", "XXXXXXXX" + ((String) t[6]).substring(8), "AMT", money((BigDecimal) t[7]), "UDF4", t[8],
+                    "DP", "0.00", "DR", "0.00", "STATUSTEXT", "Success"));
+        }
+        return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
+    }
 
     /** The agent's Aadhaar number as the provider keeps it (made up from the member id). */
     private static String agentAadhaar(Member member) {
