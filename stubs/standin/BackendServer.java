@@ -33,6 +33,7 @@ public final class BackendServer {
 
     private static final Pattern BODY = Pattern.compile("<soap:Body>\\s*<([A-Za-z_0-9]+)[^>]*>\\s*<sRequest>(.*?)</sRequest>", Pattern.DOTALL);
     private static final Pattern BANNER = Pattern.compile("/banners/([A-Za-z0-9]+)\\.png");
+    private static final Pattern HEADER_SESSION = Pattern.compile("<SessionID>(.*?)</SessionID>\\s*<AccessKey>(.*?)</AccessKey>", Pattern.DOTALL);
     private static final Pattern HEADER_USER = Pattern.compile("<UserID>(.*?)</UserID>", Pattern.DOTALL);
 
     public final Services services;
@@ -121,6 +122,11 @@ public final class BackendServer {
         String request = decode(URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
         Matcher user = HEADER_USER.matcher(body);
         String headerUser = user.find() ? user.group(1).trim() : "";
+        // taeps2: the PAN screens' session header (NTAWLASoapHeader: the SessionID and AccessKey of NWLA_GetAccessKey)
+        Matcher session = HEADER_SESSION.matcher(body);
+        if (session.find()) {
+            request += "<NTASESSION>" + session.group(1).trim() + "</NTASESSION><NTAKEY>" + session.group(2).trim() + "</NTAKEY>";
+        }
         String json = services.call(method, request, headerUser);
         if (json == null) {
             send(exchange, 500, "application/soap+xml; charset=utf-8", fault("Unknown method " + method));

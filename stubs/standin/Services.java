@@ -253,6 +253,8 @@ public final class Services {
             case "PSAadharpay_Checkout":
             // PS AEPS beyond withdrawal (taeps2)
             case "CommonTrnReport":
+            case "NPWA_NSDLPanApply":
+            case "NPWA_NSDLPANRsponseUpdate":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -405,6 +407,10 @@ public final class Services {
                 return ok("Agent 2FA status", twoFactor(member));
             case "CommonTrnReport":
                 return aepsReport(member, r);
+            case "NPWA_NSDLPanApply":
+                return panApply(member, r);
+            case "NPWA_NSDLPANRsponseUpdate":
+                return panUpdate(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -449,6 +455,11 @@ public final class Services {
      * the envelope's header (as it is or in Base64) when it has one.
      */
     private Member session(Map<String, String> r, String headerUser) {
+        // taeps2: a request that names no login session but the AEPS access session of its header (the PAN screens)
+        String access = r.getOrDefault("NTASESSION", "");
+        if (!r.containsKey("LOGINLOGID") && aepsSessions.containsKey(access) && aepsKeys.get(access).equals(r.get("NTAKEY"))) {
+            return aepsSessions.get(access);
+        }
         Member member = sessions.get(r.getOrDefault("LOGINLOGID", ""));
         if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))
                 || !(headerUser.isEmpty() || headerUser.equals(member.user) || BackendServer.decode(headerUser).equals(member.user))) {
@@ -669,6 +680,52 @@ public final class Services {
                     "DP", "0.00", "DR", "0.00", "STATUSTEXT", "Success"));
         }
         return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
+    }
+
+    /** PAN applications (taeps2): TRNID, member, applicant's name, mobile, status of the e-KYC (NSDL) step. */
+    private final List<String[]> panApplications = new ArrayList<>();
+    private final Map<String, Member> panAgents = new LinkedHashMap<>();
+
+    /**
+     * A new PAN application (LNAME, FNAME, DOBIRTH, NPANCARD, MOBILENO, EMAIL...): the answer is the request that the
+     * NSDL e-KYC app goes on with, and the application's TRNID; it waits for that app's result.
+     */
+    private String panApply(Member member, Map<String, String> r) {
+        String mobile = r.getOrDefault("MOBILENO", "");
+        if (r.getOrDefault("LNAME", "").isEmpty() || r.getOrDefault("DOBIRTH", "").isEmpty()) {
+            return fail("Enter the applicant's surname and date of birth");
+        }
+        if (!mobile.matches("[0-9]{10}")) {
+            return fail("Invalid mobile number");
+        }
+        String id = String.valueOf(800000 + panApplications.size() + 1);
+        panApplications.add(new String[]{id, member.memberCode, r.getOrDefault("NPANCARD", ""), mobile, "Pending"});
+        panAgents.put(id, member);
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("TRNID", id);
+        return ok(Json.write(Json.object("reqId", id, "name", r.getOrDefault("NPANCARD", ""), "mobile", mobile,
+                "dob", r.get("DOBIRTH"), "email", r.getOrDefault("EMAIL", ""))), extra);
+    }
+
+    /** The e-KYC app's result (RES) for the application TRNID of the agent: it becomes the application's status. */
+    private String panUpdate(Member member, Map<String, String> r) {
+        for (String[] a : panApplications) {
+            if (a[0].equals(r.getOrDefault("TRNID", "")) && panAgents.get(a[0]) == member) {
+                a[4] = r.getOrDefault("RES", "");
+                return ok("PAN application " + a[0] + " updated: " + a[4], null);
+            }
+        }
+        return fail("Invalid transaction");
+    }
+
+    /** The status of a PAN application, or null for none. */
+    public synchronized String panStatus(String id) {
+        for (String[] a : panApplications) {
+            if (a[0].equals(id)) {
+                return a[4];
+            }
+        }
+        return null;
     }
 
     /** The agent's Aadhaar number as the provider keeps it (made up from the member id). */
