@@ -254,7 +254,9 @@ public final class Services {
             // PS AEPS beyond withdrawal (taeps2)
             case "CommonTrnReport":
             case "NPWA_NSDLPanApply":
+            case "NPWA_NSDLPanCorrection":
             case "NPWA_NSDLPANRsponseUpdate":
+            case "NPWA_NSDLPanTransactionRep":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -408,7 +410,10 @@ public final class Services {
             case "CommonTrnReport":
                 return aepsReport(member, r);
             case "NPWA_NSDLPanApply":
+            case "NPWA_NSDLPanCorrection":
                 return panApply(member, r);
+            case "NPWA_NSDLPanTransactionRep":
+                return panReport(member, r);
             case "NPWA_NSDLPANRsponseUpdate":
                 return panUpdate(member, r);
             default:
@@ -682,9 +687,35 @@ public final class Services {
         return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
     }
 
-    /** PAN applications (taeps2): TRNID, member, applicant's name, mobile, status of the e-KYC (NSDL) step. */
+    /** PAN applications (taeps2): TRNID, member code, applicant's name, mobile, status of the e-KYC (NSDL) step. */
     private final List<String[]> panApplications = new ArrayList<>();
     private final Map<String, Member> panAgents = new LinkedHashMap<>();
+    /** Each application's date and type (New PAN, or Correction of the PAN number PANNO). */
+    private final Map<String, Date> panDates = new LinkedHashMap<>();
+    private final Map<String, String> panTypes = new LinkedHashMap<>();
+
+    /**
+     * The agent's PAN applications made between FDT and TDT with the status ST (0 all, 1 success, 2 pending, 3 failed;
+     * an e-KYC result other than Success counts as failed).
+     */
+    private String panReport(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String wanted = new String[]{"", "Success", "Pending", "Failed"}[Math.max(0, Math.min(3, Integer.parseInt("0" + r.getOrDefault("ST", "0").replaceAll("[^0-9]", ""))))];
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (String[] a : panApplications) {
+            Date d = panDates.get(a[0]);
+            String status = a[4].equals("Success") || a[4].equals("Pending") ? a[4] : "Failed";
+            if (panAgents.get(a[0]) != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || !(wanted.isEmpty() || wanted.equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TRNID", a[0], "TRNDATE", format.format(d), "PANTYPE", panTypes.get(a[0]), "MOBNO", a[3],
+                    "APPNAME", a[2], "REFNO", a[0], "TRNREFNO", a[0], "STATUS", status, "STATUSMSG", a[4]));
+        }
+        return rows.isEmpty() ? fail("No PAN applications found") : ok(rows, null);
+    }
 
     /**
      * A new PAN application (LNAME, FNAME, DOBIRTH, NPANCARD, MOBILENO, EMAIL...): the answer is the request that the
@@ -701,6 +732,8 @@ public final class Services {
         String id = String.valueOf(800000 + panApplications.size() + 1);
         panApplications.add(new String[]{id, member.memberCode, r.getOrDefault("NPANCARD", ""), mobile, "Pending"});
         panAgents.put(id, member);
+        panDates.put(id, new Date());
+        panTypes.put(id, r.getOrDefault("PANNO", "").isEmpty() ? "New PAN" : "Correction " + r.get("PANNO"));
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("TRNID", id);
         return ok(Json.write(Json.object("reqId", id, "name", r.getOrDefault("NPANCARD", ""), "mobile", mobile,
