@@ -729,11 +729,18 @@ public final class Services {
         if (!mobile.matches("[0-9]{10}")) {
             return fail("Invalid mobile number");
         }
+        String pan = r.getOrDefault("PANNO", "").toUpperCase(Locale.US);
+        if (!pan.isEmpty() && !pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) {
+            return fail("Invalid PAN number");
+        }
         String id = String.valueOf(800000 + panApplications.size() + 1);
         panApplications.add(new String[]{id, member.memberCode, r.getOrDefault("NPANCARD", ""), mobile, "Pending"});
         panAgents.put(id, member);
         panDates.put(id, new Date());
-        panTypes.put(id, r.getOrDefault("PANNO", "").isEmpty() ? "New PAN" : "Correction " + r.get("PANNO"));
+        panTypes.put(id, pan.isEmpty() ? "New PAN" : "Correction " + pan);
+        if (!pan.isEmpty()) {
+            return ok("PAN correction request " + id + " for " + pan + " is registered", null);
+        }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("TRNID", id);
         return ok(Json.write(Json.object("reqId", id, "name", r.getOrDefault("NPANCARD", ""), "mobile", mobile,
