@@ -257,6 +257,7 @@ public final class Services {
             case "NPWA_NSDLPanCorrection":
             case "NPWA_NSDLPANRsponseUpdate":
             case "NPWA_NSDLPanTransactionRep":
+            case "NPWA_NSDLPanIncomplete":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -414,6 +415,8 @@ public final class Services {
                 return panApply(member, r);
             case "NPWA_NSDLPanTransactionRep":
                 return panReport(member, r);
+            case "NPWA_NSDLPanIncomplete":
+                return panIncomplete(member, r);
             case "NPWA_NSDLPANRsponseUpdate":
                 return panUpdate(member, r);
             default:
@@ -715,6 +718,29 @@ public final class Services {
                     "APPNAME", a[2], "REFNO", a[0], "TRNREFNO", a[0], "STATUS", status, "STATUSMSG", a[4]));
         }
         return rows.isEmpty() ? fail("No PAN applications found") : ok(rows, null);
+    }
+
+    /**
+     * NPWA_NSDLPanIncomplete: TYPE 1 lists the agent's applications whose e-KYC step is not done (pending); another
+     * TYPE gives the request of the application TRNID that the NSDL e-KYC app goes on with.
+     */
+    private String panIncomplete(Member member, Map<String, String> r) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (String[] a : panApplications) {
+            if (panAgents.get(a[0]) != member || !"Pending".equals(a[4])) {
+                continue;
+            }
+            if (!"1".equals(r.getOrDefault("TYPE", "1"))) {
+                if (a[0].equals(r.getOrDefault("TRNID", ""))) {
+                    return ok(Json.write(Json.object("reqId", a[0], "name", a[2], "mobile", a[3])), null);
+                }
+                continue;
+            }
+            rows.add(Json.object("TRNID", a[0], "TRNDATE", format.format(panDates.get(a[0])), "PANTYPE", panTypes.get(a[0]),
+                    "MOBNO", a[3], "APPNAME", a[2], "REFNO", a[0], "TRNREFNO", a[0], "STATUS", "Pending", "STATUSMSG", a[4]));
+        }
+        return rows.isEmpty() ? fail("No incomplete PAN applications found") : ok(rows, null);
     }
 
     /**
