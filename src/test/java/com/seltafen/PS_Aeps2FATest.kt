@@ -47,6 +47,12 @@ class PS_Aeps2FATest {
         return view is android.view.ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
 
+    private fun texts(view: android.view.View): String = when (view) {
+        is android.widget.TextView -> view.text.toString() + "|"
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
     @Test
     fun dailyAuthenticationOpensTheAepsScreenForTheDay() {
         login("76000000001")
@@ -65,5 +71,26 @@ class PS_Aeps2FATest {
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
         Standin.await { shadowOf(screen).nextStartedActivity?.component?.className == PSAeps::class.java.name }
         assertEquals("0", status("76000000001").getString("TFAS"))
+    }
+
+    @Test
+    fun registrationNeedsADeviceThenRegistersAndAuthenticatesTheAgent() {
+        login("76000000002")
+        val aadhaar = status("76000000002").getString("AANO")
+        assertEquals("1", status("76000000002").getString("TFAS"))
+        val intent = Intent().putExtra("AANO", aadhaar).putExtra("TFAS", "1").putExtra("pagename", "AEPS")
+        val screen = Robolectric.buildActivity(PS_Aeps2FA::class.java, intent).setup().get()
+        screen.binding.btnSubmit.performClick()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Select Device Type"))
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
+        screen.binding.spinnerDevice.setSelection(1)
+        screen.binding.btnSubmit.performClick()
+        device(screen)
+        screen.binding.btnSubmit.performClick()
+        device(screen)
+        device(screen)
+        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
+        Standin.await { shadowOf(screen).nextStartedActivity?.component?.className == PSAeps::class.java.name }
+        assertEquals("0", status("76000000002").getString("TFAS"))
     }
 }
