@@ -261,6 +261,13 @@ public final class Services {
             case "GetGroupList":
             case "GetCityTalukaDistMaster":
             case "MemberRegistration":
+            // PS AEPS beyond withdrawal (taeps2)
+            case "CommonTrnReport":
+            case "NPWA_NSDLPanApply":
+            case "NPWA_NSDLPanCorrection":
+            case "NPWA_NSDLPANRsponseUpdate":
+            case "NPWA_NSDLPanTransactionRep":
+            case "NPWA_NSDLPanIncomplete":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -468,6 +475,20 @@ public final class Services {
                 return npp.call("PS_VerifyCustomer", member, r);
             case "NPP_ResendCOTP":
                 return npp.call("PS_ResendCOTP", member, r);
+            // PS AEPS beyond withdrawal (taeps2): the agent's registration and daily authentication (2FA)
+            case "PS_Get2FAStatus":
+                return ok("Agent 2FA status", twoFactor(member));
+            case "CommonTrnReport":
+                return aepsReport(member, r);
+            case "NPWA_NSDLPanApply":
+            case "NPWA_NSDLPanCorrection":
+                return panApply(member, r);
+            case "NPWA_NSDLPanTransactionRep":
+                return panReport(member, r);
+            case "NPWA_NSDLPanIncomplete":
+                return panIncomplete(member, r);
+            case "NPWA_NSDLPANRsponseUpdate":
+                return panUpdate(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -517,6 +538,11 @@ public final class Services {
      * the envelope's header (as it is or in Base64) when it has one.
      */
     private Member session(Map<String, String> r, String headerUser) {
+        // taeps2: a request that names no login session but the AEPS access session of its header (the PAN screens)
+        String access = r.getOrDefault("NTASESSION", "");
+        if (!r.containsKey("LOGINLOGID") && aepsSessions.containsKey(access) && aepsKeys.get(access).equals(r.get("NTAKEY"))) {
+            return aepsSessions.get(access);
+        }
         Member member = sessions.get(r.getOrDefault("LOGINLOGID", ""));
         if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))
                 || !(headerUser.isEmpty() || headerUser.equals(member.user) || BackendServer.decode(headerUser).equals(member.user))) {
@@ -637,6 +663,9 @@ public final class Services {
      */
     private String aepsCheckout(Member member, Map<String, String> r) {
         String type = r.getOrDefault("MT", "");
+        if ("46".equals(type) || "47".equals(type)) {
+            return agentAuthentication(member, type, r);
+        }
         String uid = r.getOrDefault("UID", "");
         String bank;
         try {
@@ -702,7 +731,183 @@ public final class Services {
                 return fail("Invalid transaction type");
         }
         answer.put("AAB", money(balance));
+        // taeps2: the transaction as the AEPS report (CommonTrnReport) lists it
+        aepsTransactions.add(new Object[]{number, now, member, r.getOrDefault("CUMOBILENO", ""), rrn, bank, uid,
+                "9".equals(type) || "4".equals(type) ? amount(r.get("AMT")) : BigDecimal.ZERO, answer.get("MSG")});
         return ok(answer, extra);
+    }
+
+    // PS AEPS beyond withdrawal (taeps2): the agents registered for 2FA with the PS provider, and the day each last
+    // authenticated itself (the provider asks for one authentication a day).
+    private final Map<Member, String> agentRegistered = new LinkedHashMap<>();
+    private final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
+
+    /** The AEPS transactions: number, date, member, customer mobile, RRN, bank, Aadhaar number, amount, message. */
+    private final List<Object[]> aepsTransactions = new ArrayList<>();
+
+    /** The member's AEPS transactions (service type SERTYP 25) between FDT and TDT, all successful (STATUS -1 or 1). */
+    private String aepsReport(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String status = r.getOrDefault("STATUS", "-1");
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : aepsTransactions) {
+            Date d = (Date) t[1];
+            if (t[2] != member || !"25".equals(r.getOrDefault("SERTYP", "")) || (from != null && d.before(from))
+                    || (to != null && d.after(to)) || !("-1".equals(status) || "1".equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TRNNO", t[0], "TRNDATE", format.format(d), "CMN", t[3], "RRN", t[4], "BKNM", t[5],
+                    "UDF2", "XXXXXXXX" + ((String) t[6]).substring(8), "AMT", money((BigDecimal) t[7]), "UDF4", t[8],
+                    "DP", "0.00", "DR", "0.00", "STATUSTEXT", "Success"));
+        }
+        return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
+    }
+
+    /** PAN applications (taeps2): TRNID, member code, applicant's name, mobile, status of the e-KYC (NSDL) step. */
+    private final List<String[]> panApplications = new ArrayList<>();
+    private final Map<String, Member> panAgents = new LinkedHashMap<>();
+    /** Each application's date and type (New PAN, or Correction of the PAN number PANNO). */
+    private final Map<String, Date> panDates = new LinkedHashMap<>();
+    private final Map<String, String> panTypes = new LinkedHashMap<>();
+
+    /**
+     * The agent's PAN applications made between FDT and TDT with the status ST (0 all, 1 success, 2 pending, 3 failed;
+     * an e-KYC result other than Success counts as failed).
+     */
+    private String panReport(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String wanted = new String[]{"", "Success", "Pending", "Failed"}[Math.max(0, Math.min(3, Integer.parseInt("0" + r.getOrDefault("ST", "0").replaceAll("[^0-9]", ""))))];
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (String[] a : panApplications) {
+            Date d = panDates.get(a[0]);
+            String status = a[4].equals("Success") || a[4].equals("Pending") ? a[4] : "Failed";
+            if (panAgents.get(a[0]) != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || !(wanted.isEmpty() || wanted.equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TRNID", a[0], "TRNDATE", format.format(d), "PANTYPE", panTypes.get(a[0]), "MOBNO", a[3],
+                    "APPNAME", a[2], "REFNO", a[0], "TRNREFNO", a[0], "STATUS", status, "STATUSMSG", a[4]));
+        }
+        return rows.isEmpty() ? fail("No PAN applications found") : ok(rows, null);
+    }
+
+    /**
+     * NPWA_NSDLPanIncomplete: TYPE 1 lists the agent's applications whose e-KYC step is not done (pending); another
+     * TYPE gives the request of the application TRNID that the NSDL e-KYC app goes on with.
+     */
+    private String panIncomplete(Member member, Map<String, String> r) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (String[] a : panApplications) {
+            if (panAgents.get(a[0]) != member || !"Pending".equals(a[4])) {
+                continue;
+            }
+            if (!"1".equals(r.getOrDefault("TYPE", "1"))) {
+                if (a[0].equals(r.getOrDefault("TRNID", ""))) {
+                    return ok(Json.write(Json.object("reqId", a[0], "name", a[2], "mobile", a[3])), null);
+                }
+                continue;
+            }
+            rows.add(Json.object("TRNID", a[0], "TRNDATE", format.format(panDates.get(a[0])), "PANTYPE", panTypes.get(a[0]),
+                    "MOBNO", a[3], "APPNAME", a[2], "REFNO", a[0], "TRNREFNO", a[0], "STATUS", "Pending", "STATUSMSG", a[4]));
+        }
+        return rows.isEmpty() ? fail("No incomplete PAN applications found") : ok(rows, null);
+    }
+
+    /**
+     * A new PAN application (LNAME, FNAME, DOBIRTH, NPANCARD, MOBILENO, EMAIL...): the answer is the request that the
+     * NSDL e-KYC app goes on with, and the application's TRNID; it waits for that app's result.
+     */
+    private String panApply(Member member, Map<String, String> r) {
+        String mobile = r.getOrDefault("MOBILENO", "");
+        if (r.getOrDefault("LNAME", "").isEmpty() || r.getOrDefault("DOBIRTH", "").isEmpty()) {
+            return fail("Enter the applicant's surname and date of birth");
+        }
+        if (!mobile.matches("[0-9]{10}")) {
+            return fail("Invalid mobile number");
+        }
+        String pan = r.getOrDefault("PANNO", "").toUpperCase(Locale.US);
+        if (!pan.isEmpty() && !pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) {
+            return fail("Invalid PAN number");
+        }
+        String id = String.valueOf(800000 + panApplications.size() + 1);
+        panApplications.add(new String[]{id, member.memberCode, r.getOrDefault("NPANCARD", ""), mobile, "Pending"});
+        panAgents.put(id, member);
+        panDates.put(id, new Date());
+        panTypes.put(id, pan.isEmpty() ? "New PAN" : "Correction " + pan);
+        if (!pan.isEmpty()) {
+            return ok("PAN correction request " + id + " for " + pan + " is registered", null);
+        }
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("TRNID", id);
+        return ok(Json.write(Json.object("reqId", id, "name", r.getOrDefault("NPANCARD", ""), "mobile", mobile,
+                "dob", r.get("DOBIRTH"), "email", r.getOrDefault("EMAIL", ""))), extra);
+    }
+
+    /** The e-KYC app's result (RES) for the application TRNID of the agent: it becomes the application's status. */
+    private String panUpdate(Member member, Map<String, String> r) {
+        for (String[] a : panApplications) {
+            if (a[0].equals(r.getOrDefault("TRNID", "")) && panAgents.get(a[0]) == member) {
+                a[4] = r.getOrDefault("RES", "");
+                return ok("PAN application " + a[0] + " updated: " + a[4], null);
+            }
+        }
+        return fail("Invalid transaction");
+    }
+
+    /** The status of a PAN application, or null for none. */
+    public synchronized String panStatus(String id) {
+        for (String[] a : panApplications) {
+            if (a[0].equals(id)) {
+                return a[4];
+            }
+        }
+        return null;
+    }
+
+    /** The agent's Aadhaar number as the provider keeps it (made up from the member id). */
+    private static String agentAadhaar(Member member) {
+        return String.format("9%011d", Long.parseLong(member.memberId));
+    }
+
+    /** TFAS: 1 registration pending, 2 today's authentication pending, 0 authenticated today. */
+    private String twoFactorState(Member member) {
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        return !agentRegistered.containsKey(member) ? "1" : today.equals(agentAuthenticated.get(member)) ? "0" : "2";
+    }
+
+    private Map<String, Object> twoFactor(Member member) {
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("TFAS", twoFactorState(member));
+        extra.put("AANO", agentAadhaar(member));
+        return extra;
+    }
+
+    /**
+     * The agent's registration (MT 46) or its authentication for the day (MT 47) with its own Aadhaar number UID and
+     * fingerprint RDCI, of the KYC type KYCTYP.
+     */
+    private String agentAuthentication(Member member, String type, Map<String, String> r) {
+        if (!agentAadhaar(member).equals(r.getOrDefault("UID", ""))) {
+            return fail("Aadhaar number does not match the agent's");
+        }
+        if (!r.getOrDefault("RDCI", "").contains("errCode=\"0\"")) {
+            return fail("Biometric authentication failed");
+        }
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+        if ("46".equals(type)) {
+            agentRegistered.put(member, today);
+            return ok("Agent 2FA registration is successful", twoFactor(member));
+        }
+        if (!agentRegistered.containsKey(member)) {
+            return fail("Agent 2FA registration is pending");
+        }
+        agentAuthenticated.put(member, today);
+        return ok("Agent 2FA authentication is successful", twoFactor(member));
     }
 
     private String memberList(Member member) {
