@@ -268,6 +268,10 @@ public final class Services {
             case "NPWA_NSDLPANRsponseUpdate":
             case "NPWA_NSDLPanTransactionRep":
             case "NPWA_NSDLPanIncomplete":
+            // Bill payments and account services (tbills): the utility bill screen's fields, fetch and payment
+            case "UB_GetFieldList":
+            case "UB_BillVerify":
+            case "UB_BillPayment":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -489,6 +493,14 @@ public final class Services {
                 return panIncomplete(member, r);
             case "NPWA_NSDLPANRsponseUpdate":
                 return panUpdate(member, r);
+            // Bill payments and account services (tbills): a utility bill (water, electricity...) by its
+            // biller's fields, fetched from the biller, then paid from the wallet
+            case "UB_GetFieldList":
+                return billFields(r);
+            case "UB_BillVerify":
+                return billFetch(member, r);
+            case "UB_BillPayment":
+                return billPay(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -579,6 +591,72 @@ public final class Services {
         extra.put("DISCOUNT", money(member.discount));
         return ok(operator.name + " recharge of Rs " + money(amount) + " for " + customer + " is successful. Txn No "
                 + number + ", operator ref " + ref, extra);
+    }
+
+    // Bill payments (tbills): the bills that the billers hold, by service id and the fields' data (the
+    // consumer number), with their amount due; a bill is made when first fetched and is gone once paid.
+    private final Map<String, BigDecimal> bills = new LinkedHashMap<>();
+    /** The utility services' types (sertype_electricity 7, gas 5, water 10, broadband 8...), not the recharges'. */
+    private static final java.util.Set<String> RECHARGE_TYPES = java.util.Set.of("1", "2", "3");
+
+    /** The biller's one field: its consumer number, numeric, up to 10 digits; ISVBE 1: its bills are fetched first. */
+    private String billFields(Map<String, String> r) {
+        Operator operator = operator(r.get("SID"));
+        if (operator == null || RECHARGE_TYPES.contains(operator.type)) {
+            return fail("Invalid biller");
+        }
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("ISVBE", 1);
+        return ok(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
+                "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)), extra);
+    }
+
+    /** The consumer number of the fields' data (FLDID|value), or null where it isn't one. */
+    private static String consumer(Map<String, String> r) {
+        String data = r.getOrDefault("DATA", "");
+        String number = data.startsWith("1|") ? data.substring(2).trim() : "";
+        return number.matches("[0-9]{4,10}") ? number : null;
+    }
+
+    private String billFetch(Member member, Map<String, String> r) {
+        Operator operator = operator(r.get("SID"));
+        String number = consumer(r);
+        if (operator == null || RECHARGE_TYPES.contains(operator.type)) {
+            return fail("Invalid biller");
+        }
+        if (number == null) {
+            return fail("Invalid consumer number");
+        }
+        // A new bill of Rs 100 to 999, by the consumer number
+        BigDecimal due = bills.computeIfAbsent(operator.id + ":" + number,
+                k -> new BigDecimal(100 + Long.parseLong(number) % 900));
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        Date now = new Date();
+        String amount = due.toPlainString();
+        Map<String, Object> bill = Json.object("Biller-Name", operator.name, "Customer-Name", "Consumer " + number,
+                "Bill-Date", day.format(now), "Bill-Period", "Monthly", "Bill-Number", operator.smsCode + number,
+                "DueDate", day.format(new Date(now.getTime() + 15L * 24 * 3600 * 1000)), "BAMT", amount);
+        return ok(Json.object("BILLRESP", bill, "AMTOPT", List.of(Json.object("AMTNM", "Bill amount", "AMTVAL", amount)),
+                "REQID", "UB" + (100000 + nextTransaction)), null);
+    }
+
+    private String billPay(Member member, Map<String, String> r) {
+        Operator operator = operator(r.get("SID"));
+        String number = consumer(r);
+        BigDecimal due = operator == null || number == null ? null : bills.get(operator.id + ":" + number);
+        if (due == null) {
+            return fail("No bill fetched for this consumer number");
+        }
+        if (member.balance.compareTo(due) < 0) {
+            return fail("Insufficient balance");
+        }
+        bills.remove(operator.id + ":" + number);
+        member.balance = member.balance.subtract(due);
+        String txn = String.valueOf(100000 + nextTransaction++);
+        String ref = operator.smsCode + txn;
+        post(member, operator.name + " bill " + number + " (Txn No " + txn + ")", BigDecimal.ZERO, due);
+        transactions.add(new Transaction(txn, new Date(), member, operator, number, due, ref));
+        return ok(operator.name + " bill of Rs " + money(due) + " for " + number + " is paid. Txn No " + txn, null);
     }
 
     private String report(Member member, Map<String, String> r) {

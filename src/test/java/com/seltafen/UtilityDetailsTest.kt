@@ -1,0 +1,57 @@
+package com.seltafen
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class UtilityDetailsTest {
+
+    /** The bill screen as the operator list opens it for a water board (DialogConfirmListener kind 11, tag "ele"). */
+    private fun open(): UtilityDetails {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UtilityDetails::class.java)
+            .putExtra("pagenm", "Water").putExtra("pre", "ele").putExtra("oprid", "75").putExtra("serid", "75")
+            .putExtra("oprCode", "JB").putExtra("serName", "Jal Board Water").putExtra("planLink", "")
+            .putExtra("sertype", "10").putExtra("remarks", "")
+        return Robolectric.buildActivity(UtilityDetails::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aFetchedWaterBillIsPaidFromTheWalletAndReported() {
+        val services = Standin.services()
+        TretailSession.login(services, "7700000001", "4321", "1000.00")
+        val details = open()
+        Standin.await { details.fieldList != null }
+        val fields = details.binding.fieldContainer as LinearLayout
+        fields.findViewWithTag<EditText>("FIELD1").setText("1234567")
+        (details.binding.firstButton as Button).performClick()
+
+        // The bill of consumer 1234567: Rs 100 + 1234567 % 900 = Rs 767
+        Standin.await { details.amountOptions != null }
+        assertEquals("767", details.totalAmountView.text.toString())
+        details.billAvenueDialog.findViewById<Button>(R.id.buttonpayed).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
+        assertEquals("233.00", TretailSession.balance(services))
+        val report = JSONObject(services.call("GetTransactionReport", "<MOBILENO>7700000001</MOBILENO><SMSPWD>4321</SMSPWD>" +
+            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID><SERCODE>10</SERCODE>", "")).getJSONObject("MRRESP")
+        val row = report.getJSONArray("STMSG").getJSONObject(0)
+        assertEquals("1234567", row.getString("CUSTOMERMOBILE"))
+        assertEquals("767.00", row.getString("AMOUNT"))
+        assertTrue(fields.findViewWithTag<EditText>("FIELD1").text.isEmpty())
+    }
+}
