@@ -54,4 +54,21 @@ class UtilityDetailsTest {
         assertEquals("767.00", row.getString("AMOUNT"))
         assertTrue(fields.findViewWithTag<EditText>("FIELD1").text.isEmpty())
     }
+
+    @Test
+    fun anEmptyOrInvalidConsumerNumberFetchesNoBill() {
+        val services = Standin.services()
+        TretailSession.login(services, "7700000002", "4321", "1000.00")
+        val details = open()
+        Standin.await { details.fieldList != null }
+        val consumer = (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1")
+        (details.binding.firstButton as Button).performClick()
+        assertEquals("Enter Consumer Number", TretailSession.dialogText())
+
+        consumer.setText("12")
+        (details.binding.firstButton as Button).performClick()
+        Standin.await { TretailSession.dialogText() == "Invalid consumer number" }
+        assertEquals(null, details.amountOptions)
+        assertEquals("1000.00", TretailSession.balance(services))
+    }
 }
