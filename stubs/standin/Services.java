@@ -272,6 +272,9 @@ public final class Services {
             case "UB_GetFieldList":
             case "UB_BillVerify":
             case "UB_BillPayment":
+            // and the insurers' pages that the home's insurance services open (tbills)
+            case "GetINSFBPURL":
+            case "GetLAONDCURL":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -501,6 +504,14 @@ public final class Services {
                 return billFetch(member, r);
             case "UB_BillPayment":
                 return billPay(member, r);
+            // the insurer's page for the member (signed on by a one-time token), and the policy application of a
+            // customer, recorded as the insurer's lead, whose page the agent opens
+            case "GetINSFBPURL":
+                String token = UUID.randomUUID().toString().replace("-", "");
+                insuranceTokens.put(token, member);
+                return ok(base + "/insurance/" + token, null);
+            case "GetLAONDCURL":
+                return policyLead(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -657,6 +668,28 @@ public final class Services {
         post(member, operator.name + " bill " + number + " (Txn No " + txn + ")", BigDecimal.ZERO, due);
         transactions.add(new Transaction(txn, new Date(), member, operator, number, due, ref));
         return ok(operator.name + " bill of Rs " + money(due) + " for " + number + " is paid. Txn No " + txn, null);
+    }
+
+    // Insurance (tbills): the insurer's sign-on tokens, and the customers' policy applications (lead id: agent's
+    // member code, customer name, mobile, email)
+    private final Map<String, Member> insuranceTokens = new LinkedHashMap<>();
+    private final Map<String, String[]> policyLeads = new LinkedHashMap<>();
+
+    private String policyLead(Member member, Map<String, String> r) {
+        String name = r.getOrDefault("NAME", "");
+        String mobile = r.getOrDefault("CUMOB", "");
+        String email = r.getOrDefault("EMAIL", "");
+        if (name.isEmpty() || !mobile.matches("[6-9][0-9]{9}") || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return fail("Enter the customer's name, a valid mobile number and email ID");
+        }
+        String id = "LD" + (700000 + policyLeads.size() + 1);
+        policyLeads.put(id, new String[]{member.memberCode, name, mobile, email});
+        return ok(base + "/insurance/policy?lead=" + id, null);
+    }
+
+    /** The policy application with the lead id: agent's member code, customer name, mobile, email; or null. */
+    public synchronized String[] policyLead(String id) {
+        return policyLeads.get(id);
     }
 
     private String report(Member member, Map<String, String> r) {
