@@ -29,30 +29,45 @@ class UtilityDetailsTest {
         return Robolectric.buildActivity(UtilityDetails::class.java, intent).setup().get()
     }
 
+    /** Fetches the bill of the consumer number and pays it through the bill dialog and the confirmation. */
+    private fun fetchAndPay(details: UtilityDetails, consumer: String) {
+        Standin.await { details.fieldList != null }
+        (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").setText(consumer)
+        (details.binding.firstButton as Button).performClick()
+        Standin.await { details.amountOptions != null }
+        details.billAvenueDialog.findViewById<Button>(R.id.buttonpayed).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun report(services: standin.Services, user: String) = JSONObject(services.call("GetTransactionReport",
+        "<MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID><SERCODE>10</SERCODE>", ""))
+        .getJSONObject("MRRESP")
+
     @Test
     fun aFetchedWaterBillIsPaidFromTheWalletAndReported() {
         val services = Standin.services()
         TretailSession.login(services, "7700000001", "4321", "1000.00")
         val details = open()
-        Standin.await { details.fieldList != null }
-        val fields = details.binding.fieldContainer as LinearLayout
-        fields.findViewWithTag<EditText>("FIELD1").setText("1234567")
-        (details.binding.firstButton as Button).performClick()
-
         // The bill of consumer 1234567: Rs 100 + 1234567 % 900 = Rs 767
-        Standin.await { details.amountOptions != null }
+        fetchAndPay(details, "1234567")
         assertEquals("767", details.totalAmountView.text.toString())
-        details.billAvenueDialog.findViewById<Button>(R.id.buttonpayed).performClick()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
         assertEquals("233.00", TretailSession.balance(services))
-        val report = JSONObject(services.call("GetTransactionReport", "<MOBILENO>7700000001</MOBILENO><SMSPWD>4321</SMSPWD>" +
-            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID><SERCODE>10</SERCODE>", "")).getJSONObject("MRRESP")
-        val row = report.getJSONArray("STMSG").getJSONObject(0)
+        val row = report(services, "7700000001").getJSONArray("STMSG").getJSONObject(0)
         assertEquals("1234567", row.getString("CUSTOMERMOBILE"))
         assertEquals("767.00", row.getString("AMOUNT"))
-        assertTrue(fields.findViewWithTag<EditText>("FIELD1").text.isEmpty())
+        assertTrue((details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").text.isEmpty())
+    }
+
+    @Test
+    fun aBillBeyondTheBalanceIsRefusedAndNotRecorded() {
+        val services = Standin.services()
+        TretailSession.login(services, "7700000003", "4321", "500.00")
+        fetchAndPay(open(), "1234567")
+        Standin.await { TretailSession.dialogText() == "Insufficient balance" }
+        assertEquals("500.00", TretailSession.balance(services))
+        assertEquals(1, report(services, "7700000003").getInt("STCODE"))
     }
 
     @Test
