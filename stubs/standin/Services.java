@@ -268,7 +268,18 @@ public final class Services {
             case "NPWA_NSDLPANRsponseUpdate":
             case "NPWA_NSDLPanTransactionRep":
             case "NPWA_NSDLPanIncomplete":
+            // AEPS settlement to the agent's own bank accounts (tsettle); the settlement's request and confirmation
+            // carry the member's user id and password, not a session.
+            case "EKO_FSGetAccountList":
+            case "AEPSSettlementReport":
                 break;
+            case "AEPSSettlementRequest":
+            case "AEPSSettlementConfirmRequest":
+                Member settler = members.get(r.getOrDefault("MOBILENO", ""));
+                if (settler == null || !settler.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return settlement(settler, r, method.equals("AEPSSettlementConfirmRequest"));
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
             case "TBO_FlightAirSearch":
@@ -489,6 +500,11 @@ public final class Services {
                 return panIncomplete(member, r);
             case "NPWA_NSDLPANRsponseUpdate":
                 return panUpdate(member, r);
+            // AEPS settlement (tsettle): the accounts that it can go to are the member's own (AddMemberSelfBank)
+            case "EKO_FSGetAccountList":
+                return member.selfBanks.isEmpty() ? fail("No bank accounts added") : ok(new ArrayList<Object>(member.selfBanks), null);
+            case "AEPSSettlementReport":
+                return settlementReport(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1027,6 +1043,74 @@ public final class Services {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", money(member.balance));
         return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
+    }
+
+    // AEPS settlement (tsettle): the settlements of the AEPS wallet (the wallet that the withdrawals are paid into)
+    // to a member's own bank account: date, member, bank, account number, amount, charge, amount transferred.
+    private final List<Object[]> settlements = new ArrayList<>();
+    /** The charge of a settlement to a bank. */
+    static final BigDecimal SETTLEMENT_CHARGE = new BigDecimal("5.00");
+
+    /**
+     * A settlement of SAMOUNT to the member's bank account BID (STYPE 2): the request quotes its charge and the
+     * amount transferred; the confirmation takes the amount from the wallet, records it and answers the balance (BAL).
+     */
+    private String settlement(Member member, Map<String, String> r, boolean confirm) {
+        BigDecimal amount = amount(r.getOrDefault("SAMOUNT", ""));
+        if (amount == null) {
+            return fail("Invalid settlement amount");
+        }
+        if (!"2".equals(r.get("STYPE"))) {
+            return fail("Settlement to the wallet is not available");
+        }
+        if (!java.util.Arrays.asList("4", "5", "6").contains(r.get("PAYMODE"))) {
+            return fail("Select the payment mode (NEFT 4, IMPS 5, ICICI FT 6)");
+        }
+        Map<String, Object> bank = null;
+        for (Map<String, Object> b : member.selfBanks) {
+            if (b.get("AUTONO").equals(r.getOrDefault("BID", "")) && b.get("ACNO").equals(r.getOrDefault("ACNO", ""))) {
+                bank = b;
+            }
+        }
+        if (bank == null) {
+            return fail("Invalid bank account");
+        }
+        if (amount.compareTo(SETTLEMENT_CHARGE) <= 0) {
+            return fail("The amount must be more than the charge of Rs " + money(SETTLEMENT_CHARGE));
+        }
+        if (member.balance.compareTo(amount) < 0) {
+            return fail("Insufficient available amount for settlement");
+        }
+        BigDecimal transfer = amount.subtract(SETTLEMENT_CHARGE);
+        if (!confirm) {
+            return ok(Json.object("STYPE", "Bank", "DPER", "0.00", "DRS", "0.00", "CHG", money(SETTLEMENT_CHARGE),
+                    "TAMT", money(transfer)), null);
+        }
+        member.balance = member.balance.subtract(amount);
+        post(member, "AEPS settlement to " + bank.get("BNM") + " " + bank.get("ACNO"), BigDecimal.ZERO, amount);
+        settlements.add(new Object[]{new Date(), member, bank.get("BNM"), bank.get("ACNO"), amount, SETTLEMENT_CHARGE, transfer});
+        return ok("Settlement of Rs " + money(amount) + " to " + bank.get("BNM") + " account " + bank.get("ACNO")
+                + " is successful", Json.object("BAL", money(member.balance)));
+    }
+
+    /** The member's settlements between FDT and TDT; all are successful (ST -1 or 0, all, or 1, success, lists them). */
+    private String settlementReport(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String status = r.getOrDefault("ST", "-1");
+        SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] s : settlements) {
+            Date date = (Date) s[0];
+            if (s[1] != member || (from != null && date.before(from)) || (to != null && date.after(to))
+                    || !(status.isEmpty() || "-1".equals(status) || "0".equals(status) || "1".equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TD", format.format(date), "TT", "Bank", "ACNO", s[3], "BN", s[2],
+                    "REM", "Charge Rs " + money((BigDecimal) s[5]), "AMT", money((BigDecimal) s[4]),
+                    "TAMT", money((BigDecimal) s[6]), "DPER", "0.00", "DRS", "0.00", "STT", "Success"));
+        }
+        return rows.isEmpty() ? fail("Transaction Not Found") : ok(rows, null);
     }
 
     /** The positive amount that the text holds, or null. */

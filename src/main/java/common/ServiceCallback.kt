@@ -71,6 +71,8 @@ class ServiceCallback(
         AppConfig.email = resp.optString("EMAIL")
         AppConfig.balance = resp.optString("BALANCE", "0")
         AppConfig.discount = resp.optString("DISCOUNT", "0")
+        // The wallets, main|AEPS (the second, DMRBAL, where the answer gives one): the AEPS settlement reads the latter.
+        AppConfig.loginDetail = AppConfig.balance + "|" + resp.optString("DMRBAL", AppConfig.balance)
         AppConfig.userType = resp.optString("USERTYPE", AppConfig.userType)
         AppConfig.memberType = AppConfig.userType
         AppConfig.userLevel = resp.optString("LEVEL", AppConfig.userLevel)

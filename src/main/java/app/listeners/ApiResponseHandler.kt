@@ -71,7 +71,7 @@ import app.flight.ui.FlightInfoAdapter
 import app.flight.ui.TaxBreakupEntry
 import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.ReportAdapter
-import app.model.BankInfo
+import models.BankInfo
 import app.model.CountryItem
 import models.ServiceEntry
 import app.network.ResponseCallback
@@ -1020,7 +1020,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     for (i in 0 until bankArray.length()) {
                         val bankJson = bankArray.getJSONObject(i)
                         val bankInfo = BankInfo()
-                        bankInfo.bankId = bankJson.getString("BANKID")
+                        bankInfo.iin = bankJson.getString("BANKID")
                         bankInfo.bankName = bankJson.getString("BANKNAME")
                         activity.bankNames!!.add(bankInfo)
                         activity.dismissDialog()
@@ -1028,7 +1028,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 } else if (response.get("STMSG") is JSONObject) {
                     val bankJson = response.getJSONObject("STMSG")
                     val bankInfo = BankInfo()
-                    bankInfo.bankId = bankJson.getString("BANKID")
+                    bankInfo.iin = bankJson.getString("BANKID")
                     bankInfo.bankName = bankJson.getString("BANKNAME")
                     activity.bankNames!!.add(bankInfo)
                     activity.dismissDialog()
@@ -1043,7 +1043,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     if (activity.intent.getStringExtra("pagetype") == "SelfBank") {
                         for (i in 0 until activity.bankNames!!.size) {
                             if (activity.intent.getStringExtra("bnm") == (activity.bankNames!![i] as BankInfo).bankName) {
-                                activity.imagePath = (activity.bankNames!![i] as BankInfo).bankId
+                                activity.imagePath = (activity.bankNames!![i] as BankInfo).iin
                                 activity.passbookImageData = activity.intent.getStringExtra("bnm")!!
                             }
                         }
