@@ -65,7 +65,7 @@ class AepsSettelmentActivityTest {
     }
 
     @Test
-    fun aSettlementIsRefusedBeyondTheAvailableAmountOrWithoutABank() {
+    fun aSettlementIsRefusedBeyondTheAvailableAmountOrWithoutABankOrPaymentMode() {
         login("7800000002")
         val screen = open()
         screen.mobileField!!.setText("2500")
