@@ -316,6 +316,59 @@ final class MoneyTransfer {
                 + to.account + "), fee Rs " + Services.money(fee) + ". Txn " + id, extra);
     }
 
+    /** tnpp: the OTPs of the second provider's transfers, by their reference (OTPREF): the customer's mobile and the OTP. */
+    private final Map<String, String[]> transferOtps = new LinkedHashMap<>();
+
+    /**
+     * tnpp: the charge of a transfer (CM, RNO, AMT) as the second provider quotes it, with an OTP to the customer that
+     * the transfer must carry (OTPREF, OTP); NPP_GenerateOTP sends the customer (CUSTOMERNO) a new one for the same one.
+     */
+    String nppCharge(Services.Member agent, Map<String, String> r) {
+        String quote = call("PS_GetTransactionCharge", agent, r);
+        if (!quote.contains("\"STCODE\":0")) {
+            return quote;
+        }
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        BigDecimal fee = amount.movePointLeft(2).max(MIN_FEE);
+        String ref = "NOTP" + (transferOtps.size() + 1);
+        transferOtps.put(ref, new String[]{r.getOrDefault("CM", "").trim(), null});
+        nppOtp(ref);
+        return Services.answer(0, "Rs " + Services.money(fee) + " (total Rs " + Services.money(amount.add(fee)) + ")",
+                Json.object("OTPREF", ref));
+    }
+
+    String nppResendOtp(Map<String, String> r) {
+        String mobile = r.getOrDefault("CUSTOMERNO", "").trim();
+        String ref = null;
+        for (Map.Entry<String, String[]> each : transferOtps.entrySet()) {
+            if (each.getValue()[0].equals(mobile) && each.getValue()[1] != null) {
+                ref = each.getKey();
+            }
+        }
+        if (ref == null) {
+            return Services.answer(1, "No transfer is waiting for an OTP", null);
+        }
+        nppOtp(ref);
+        return Services.answer(0, "OTP sent to " + mobile, Json.object("OTPREF", ref));
+    }
+
+    private void nppOtp(String ref) {
+        String[] pending = transferOtps.get(ref);
+        pending[1] = String.format("%0" + otpDigits + "d", random.nextInt((int) Math.pow(10, otpDigits)));
+        System.out.println("OTP for " + pending[0] + ": " + pending[1]);
+    }
+
+    /** tnpp: the transfer with the OTP of its charge (OTPREF, OTP), used once. */
+    String nppTransfer(Services.Member agent, Map<String, String> r) {
+        String[] pending = transferOtps.get(r.getOrDefault("OTPREF", "").trim());
+        if (pending == null || pending[1] == null || !pending[0].equals(r.getOrDefault("CM", "").trim())
+                || !pending[1].equals(r.getOrDefault("OTP", "").trim())) {
+            return Services.answer(1, "Invalid OTP", null);
+        }
+        pending[1] = null;
+        return call("PS_TransactionRequest", agent, r);
+    }
+
     /**
      * The agent's transfers between the dates (FDT, TDT) with the status (ST), for a customer (SMN), a beneficiary's
      * account (RMN) or one transfer (TRNID).

@@ -269,6 +269,15 @@ public final class Services {
             case "NPWA_NSDLPanTransactionRep":
             case "NPWA_NSDLPanIncomplete":
                 break;
+            // Money transfer (tnpp): the second provider's charge quote, which sends the customer the transfer's OTP, and
+            // the OTP sent again carry the agent's user id and password but no login session; they move no money.
+            case "NPP_GetTransactionCharge":
+            case "NPP_GenerateOTP":
+                Member quoting = members.get(r.getOrDefault("MOBILENO", ""));
+                if (quoting == null || !quoting.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return "NPP_GenerateOTP".equals(method) ? npp.nppResendOtp(r) : npp.nppCharge(quoting, r);
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
             case "TBO_FlightAirSearch":
@@ -475,6 +484,15 @@ public final class Services {
                 return npp.call("PS_VerifyCustomer", member, r);
             case "NPP_ResendCOTP":
                 return npp.call("PS_ResendCOTP", member, r);
+            // Money transfer (tnpp): the second provider's beneficiary (bank BKID, account ACNO) and its transfer
+            case "NPP_AddBeneficiary":
+                r.put("BID", r.getOrDefault("BKID", ""));
+                r.put("ACCNO", r.getOrDefault("ACNO", ""));
+                return npp.call("PS_AddBeneficiary", member, r);
+            case "NPP_TransactionRequest":
+                return npp.nppTransfer(member, r);
+            case "NPP_TransactionReport":
+                return npp.call("PS_TransactionReport", member, r);
             // PS AEPS beyond withdrawal (taeps2): the agent's registration and daily authentication (2FA)
             case "PS_Get2FAStatus":
                 return ok("Agent 2FA status", twoFactor(member));

@@ -31,13 +31,13 @@ class TransactionClickListener(
 
         val trimmedOtp = otp.trim { it <= ' ' }
         try {
-            if (AppConfig.latitude.length == 0 || AppConfig.longitude.length == 0 || AppConfig.gac.length == 0) {
+            if (AppConfig.latitude.length == 0 || AppConfig.longitude.length == 0 || AppConfig.accuracy.length == 0) {
                 activity.checkLocation()
             } else {
                 activity.showProgress(activity)
                 val mobile_no = TransferSession.customerMobile
                 val rno = (activity.beneficiaries!![position] as Beneficiary).recipientNo
-                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.gac + "</GAC><PID></PID><OTPREF>" + activity.otpRef + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
+                val strReq = "<REQTYPE>NTR</REQTYPE><CM>" + TextUtils.htmlEncode(mobile_no) + "</CM><RNO>" + rno + "</RNO><AMT>" + TextUtils.htmlEncode(amount) + "</AMT><MODE>" + mode + "</MODE><LG>" + AppConfig.longitude + "</LG><LT>" + AppConfig.latitude + "</LT><GAC>" + AppConfig.accuracy + "</GAC><PID></PID><OTPREF>" + activity.otpRef + "</OTPREF><OTP>" + TextUtils.htmlEncode(trimmedOtp) + "</OTP><KYCTYPE>2</KYCTYPE>"
                 activity.sendSoapRequestWithMethod(
                     activity,
                     strReq,

@@ -18,6 +18,7 @@ import app.aeps.ui.BusyDialogHolder
 import app.model.Beneficiary
 import app.models.Beneficiary as PsBeneficiary
 import app.transfer.SaveClickListener
+import app.transfer.TransferSession
 import app.core.RechargeActivity
 import com.sybevo.SendMoney
 import com.pelrezo.PSSendMoney
@@ -52,7 +53,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     pinValueEditText.visibility = View.VISIBLE
                     val amountHolder = Ref.DoubleRef()
                     pinValueEditText.visibility = View.VISIBLE
-                    if (AppConfig.serviceA == 0 && AppConfig.serviceB == 0) {
+                    if (TransferSession.neft == 0 && TransferSession.imps == 0) {
                         impsRadioButton.isChecked = false
                         neftRadioButton.isChecked = false
                         // the helper getter is called before the error dialog
@@ -61,13 +62,13 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     }
                     else
                     {
-                        if (AppConfig.serviceB == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
-                        if (AppConfig.serviceA == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
-                        if (AppConfig.serviceA == 0)
+                        if (TransferSession.imps == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
+                        if (TransferSession.neft == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
+                        if (TransferSession.neft == 0)
                         {
                             impsRadioButton.isChecked = true
                         }
-                        else if (AppConfig.serviceB == 0)
+                        else if (TransferSession.imps == 0)
                         {
                             neftRadioButton.isChecked = true
                         }

@@ -63,17 +63,17 @@ class TransactionChargeClickListener(
                         holder.sendMoney.apply {
                             if (this@TransactionChargeClickListener.dialog.isShowing) this@TransactionChargeClickListener.dialog.dismiss()
                             try {
-                                if (SessionData.latitude.length == 0 || SessionData.longitude.length == 0 || SessionData.gac.length == 0) showAddBeneficiaryDialog() else {
+                                if (SessionData.latitude.length == 0 || SessionData.longitude.length == 0 || SessionData.accuracy.length == 0) showAddBeneficiaryDialog() else {
                                     showProgress(this)
                                     val mobileNo = SessionData.mobileNo.trim()
                                     val password = SessionData.smsPassword.trim()
-                                    val compcode = AppConfig.companyCode
+                                    val compcode = app.transfer.TransferSession.customerMobile
                                     val beneficiary = beneficiaries!![this@TransactionChargeClickListener.position] as Beneficiary
                                     val referenceNo = beneficiary.recipientNo
                                     val soapRequest = "<MRREQ><REQTYPE>NGTC</REQTYPE><MOBILENO>" + mobileNo +
                                             "</MOBILENO><SMSPWD>" + password + "</SMSPWD><CM>" + compcode + "</CM><RNO>" +
                                             referenceNo + "</RNO><AMT>" + TextUtils.htmlEncode(amount.toString()) + "</AMT><MODE>" + mode + "</MODE>" +
-                                            "<LG>" + SessionData.longitude + "</LG><LT>" + SessionData.latitude + "</LT><GAC>" + SessionData.gac + "</GAC>" +
+                                            "<LG>" + SessionData.longitude + "</LG><LT>" + SessionData.latitude + "</LT><GAC>" + SessionData.accuracy + "</GAC>" +
                                             "</MRREQ>"
                                     val soapMessage = RechargeActivity.buildSoapEnvelope(soapRequest, "NPP_GetTransactionCharge").toString()
                                     AndroidNetworking.post("${serviceUrl}DMRService.asmx").setContentType("application/soap+xml")
