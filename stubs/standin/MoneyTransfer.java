@@ -394,7 +394,7 @@ final class MoneyTransfer {
             rows.add(Json.object("TID", t.id, "TD", format.format(t.date), "CM", t.customer.mobile, "CN", t.customer.name,
                     "RNO", Integer.parseInt(t.to.number), "RN", t.to.name, "BN", t.to.bank, "AC", t.to.account,
                     "AMT", Services.money(t.amount), "FEE", Services.money(t.fee), "CH", t.mode, "UTR", t.utr,
-                    "STC", t.status, "ST", t.status, "RM", "", "REM", t.status.equals("Success") ? "Sent" : "Turned back by the bank"));
+                    "STC", t.status, "ST", t.status, "RM", "", "RTDR", Services.money(t.amount.add(t.fee)), "REM", t.status.equals("Success") ? "Sent" : "Turned back by the bank"));
         }
         if (rows.isEmpty()) {
             return Services.answer(1, "No transactions found", null);
