@@ -249,7 +249,7 @@ final class MoneyTransfer {
             return Services.answer(1, "No refund is due on this transaction", null);
         }
         if (!claim) {
-            t.refundOtp = String.format("%06d", random.nextInt(1000000));
+            t.refundOtp = String.format("%0" + otpDigits + "d", random.nextInt((int) Math.pow(10, otpDigits)));
             System.out.println("OTP for " + t.customer.mobile + ": " + t.refundOtp);
             return Services.answer(0, "OTP sent to " + t.customer.mobile, null);
         }

@@ -493,6 +493,9 @@ public final class Services {
                 return npp.nppTransfer(member, r);
             case "NPP_TransactionReport":
                 return npp.call("PS_TransactionReport", member, r);
+            case "NPP_ResendRefundOTP":
+            case "NPP_TransactionRefundSubmit":
+                return npp.refund(method.equals("NPP_TransactionRefundSubmit"), member, r);
             // PS AEPS beyond withdrawal (taeps2): the agent's registration and daily authentication (2FA)
             case "PS_Get2FAStatus":
                 return ok("Agent 2FA status", twoFactor(member));
