@@ -488,7 +488,10 @@ public final class Services {
             case "NPP_AddBeneficiary":
                 r.put("BID", r.getOrDefault("BKID", ""));
                 r.put("ACCNO", r.getOrDefault("ACNO", ""));
-                return npp.call("PS_AddBeneficiary", member, r);
+                String added = npp.call("PS_AddBeneficiary", member, r);
+                return added.contains("\"STCODE\":0") ? ok("Beneficiary " + r.getOrDefault("RNM", "").trim() + " added", null) : added;
+            case "NPP_GetBankList":
+                return npp.call("PS_GetBankList", member, r);
             case "NPP_TransactionRequest":
                 return npp.nppTransfer(member, r);
             case "NPP_TransactionReport":
