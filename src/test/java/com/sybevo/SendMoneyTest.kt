@@ -55,7 +55,7 @@ class SendMoneyTest {
         val otp = Regex("OTP for 7400000151: (\\d{4})").find(log.toString())!!.groupValues[1]
         services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000151</CM><OTP>$otp</OTP></MRREQ>", "")
         screen.binding.button.performClick()
-        Standin.await { screen.cvContainer!!.visibility == View.VISIBLE }
+        Standin.await { screen.binding.tvCustomerName.text.isNotEmpty() } // the card (cvContainer) is visible from the start
         assertEquals("Meena Rao", screen.binding.tvCustomerName.text.toString())
         assertEquals("25000.00", screen.binding.tvLimit.text.toString())
         assertEquals(View.VISIBLE, screen.binding.layoutNoBeneficiary.visibility)
