@@ -1,0 +1,44 @@
+package com.seltafen
+
+import android.app.AlertDialog
+import android.widget.Button
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class TopupListTest {
+
+    @Test
+    fun aTopupGivenIsListedAndItsReversalTakesTheMoneyBack() {
+        val services = Standin.services()
+        TretailSession.login(services, "8000000011", "4321", "2000.00")
+        val child = TretailSession.login(services, "8000000012", "5678", "0.00", "8000000011")
+        val childLogId = child.getString("LOGINLOGID")
+        TretailSession.login(services, "8000000011", "4321", null)
+        TrepCalls.call(services, "TopupTransfer", "<MEMBERCODE>${child.getString("MCODE")}</MEMBERCODE><AMOUNT>600</AMOUNT>")
+        assertEquals("1400.00", TretailSession.balance(services))
+
+        val screen = Robolectric.buildActivity(TopupList::class.java).setup().get()
+        Standin.await { screen.recyclerView.adapter != null }
+        val rows = TrepRows.of(screen.recyclerView)
+        assertEquals(1, rows.size)
+        assertTrue(rows[0], rows[0].contains("Shop 8000000012") && rows[0].contains("600.00") && rows[0].contains("Success"))
+
+        val row = screen.recyclerView.getChildAt(0)
+        row.findViewById<EditText>(R.id.action_input).setText("sent twice")
+        row.findViewById<Button>(R.id.action_btn).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        Standin.await { TretailSession.balance(services) == "2000.00" }
+        assertEquals("0.00", TretailSession.balance(services, "8000000012", "5678", childLogId))
+        screen.fetchTopupList()
+        Standin.await { TrepRows.of(screen.recyclerView).firstOrNull()?.contains("Reversed") == true }
+    }
+}
