@@ -268,6 +268,8 @@ public final class Services {
             case "NPWA_NSDLPANRsponseUpdate":
             case "NPWA_NSDLPanTransactionRep":
             case "NPWA_NSDLPanIncomplete":
+            // Receipts and the remaining reports (trcpt)
+            case "GetTurnoverReport":
                 break;
             // Flight and hotel booking: the requests carry the member's user id and password, not a session.
             case "TBO_FlightGetCity":
@@ -489,6 +491,9 @@ public final class Services {
                 return panIncomplete(member, r);
             case "NPWA_NSDLPANRsponseUpdate":
                 return panUpdate(member, r);
+            // Receipts and the remaining reports (trcpt)
+            case "GetTurnoverReport":
+                return turnover(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -600,6 +605,31 @@ public final class Services {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    // trcpt: the remaining reports
+
+    /** The caller's turnover between FDT and TDT, one row a service (all, or the service type SERCODE): its count and sum. */
+    private String turnover(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String service = r.getOrDefault("SERCODE", "");
+        Map<Operator, Object[]> sums = new LinkedHashMap<>();
+        for (Transaction t : transactions) {
+            if (t.member != member || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
+                    || (!service.isEmpty() && !service.equals(t.operator.type))) {
+                continue;
+            }
+            Object[] sum = sums.computeIfAbsent(t.operator, o -> new Object[]{0, BigDecimal.ZERO});
+            sum[0] = (Integer) sum[0] + 1;
+            sum[1] = ((BigDecimal) sum[1]).add(t.amount);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Operator, Object[]> e : sums.entrySet()) {
+            rows.add(Json.object("SERVICE", e.getKey().name, "COUNT", String.valueOf(e.getValue()[0]),
+                    "AMOUNT", money((BigDecimal) e.getValue()[1])));
+        }
+        return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
     }
 
     private static Map<String, Object> row(Transaction t, SimpleDateFormat format) {

@@ -1,0 +1,29 @@
+package com.seltafen
+
+import looper.AppConfig
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class TurnoverReportTest {
+
+    @Test
+    fun theTurnoverSumsTheRechargesOfEachService() {
+        val services = Standin.services()
+        TretailSession.login(services, "8000000021", "4321", "500.00")
+        for (amount in listOf("99", "50")) {
+            services.call("MobileRecharge", "<MOBILENO>8000000021</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>" +
+                "<OPCODE>AT</OPCODE><CMOBNO>9876580021</CMOBNO><AMT>$amount</AMT>", "")
+        }
+
+        val report = Robolectric.buildActivity(TurnoverReport::class.java).setup().get()
+        report.btn_trnsumbit.performClick()
+        Standin.await { report.resultList.adapter != null }
+        val rows = TrepRows.of(report.resultList).joinToString(" / ")
+        assertTrue(rows, rows.contains("SERVICE : | Airtel") && rows.contains("COUNT : | 2") && rows.contains("AMOUNT : | 149.00"))
+    }
+}
