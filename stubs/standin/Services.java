@@ -609,6 +609,23 @@ public final class Services {
 
     // trcpt: the remaining reports
 
+    /** The members below the caller, each with its top-ups and outstanding, and their total outstanding (TOTALOS). */
+    private String outstandingBelow(Member member) {
+        List<Object> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Member m : members.values()) {
+            if (m.parent != member) {
+                continue;
+            }
+            BigDecimal outstanding = m.received.subtract(m.given).subtract(m.paid);
+            total = total.add(outstanding);
+            rows.add(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
+                    "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
+                    "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)));
+        }
+        return rows.isEmpty() ? fail("No members found") : ok(rows, new LinkedHashMap<>(Json.object("TOTALOS", money(total))));
+    }
+
     /** The caller's turnover between FDT and TDT, one row a service (all, or the service type SERCODE): its count and sum. */
     private String turnover(Member member, Map<String, String> r) {
         Date from = day(r.get("FDT"), false);
@@ -959,6 +976,9 @@ public final class Services {
 
     /** The wallet account of the member named by MCODE (one below the caller), or of the caller. */
     private String outstanding(Member member, Map<String, String> r) {
+        if (!r.containsKey("MCODE")) {
+            return outstandingBelow(member); // trcpt: the report grid's Outstanding names no member
+        }
         Member m = member;
         String code = r.getOrDefault("MCODE", "");
         if (!code.isEmpty()) {
