@@ -41,4 +41,20 @@ class TopupListTest {
         screen.fetchTopupList()
         Standin.await { TrepRows.of(screen.recyclerView).firstOrNull()?.contains("Reversed") == true }
     }
+
+    @Test
+    fun aReversalWithoutRemarksIsRefusedBeforeAnyRequest() {
+        val services = Standin.services()
+        TretailSession.login(services, "8000000013", "4321", "900.00")
+        val child = TretailSession.login(services, "8000000014", "5678", "0.00", "8000000013")
+        TretailSession.login(services, "8000000013", "4321", null)
+        TrepCalls.call(services, "TopupTransfer", "<MEMBERCODE>${child.getString("MCODE")}</MEMBERCODE><AMOUNT>100</AMOUNT>")
+
+        val screen = Robolectric.buildActivity(TopupList::class.java).setup().get()
+        Standin.await { screen.recyclerView.adapter != null }
+        TrepRows.of(screen.recyclerView)
+        screen.recyclerView.getChildAt(0).findViewById<Button>(R.id.action_btn).performClick()
+        assertEquals("Enter Remarks", TretailSession.dialogText())
+        assertEquals("800.00", TretailSession.balance(services))
+    }
 }
