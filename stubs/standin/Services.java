@@ -279,6 +279,8 @@ public final class Services {
             // carry the member's user id and password, not a session.
             case "EKO_FSGetAccountList":
             case "AEPSSettlementReport":
+            // Receipts and the remaining reports (trcpt)
+            case "GetTurnoverReport":
                 break;
             case "AEPSSettlementRequest":
             case "AEPSSettlementConfirmRequest":
@@ -552,6 +554,9 @@ public final class Services {
                 return member.selfBanks.isEmpty() ? fail("No bank accounts added") : ok(new ArrayList<Object>(member.selfBanks), null);
             case "AEPSSettlementReport":
                 return settlementReport(member, r);
+            // Receipts and the remaining reports (trcpt)
+            case "GetTurnoverReport":
+                return turnover(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -751,6 +756,48 @@ public final class Services {
             return fail("No transactions found");
         }
         return ok(rows, null);
+    }
+
+    // trcpt: the remaining reports
+
+    /** The members below the caller, each with its top-ups and outstanding, and their total outstanding (TOTALOS). */
+    private String outstandingBelow(Member member) {
+        List<Object> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Member m : members.values()) {
+            if (m.parent != member) {
+                continue;
+            }
+            BigDecimal outstanding = m.received.subtract(m.given).subtract(m.paid);
+            total = total.add(outstanding);
+            rows.add(Json.object("MEMBERID", m.memberId, "MEMBERCODE", m.memberCode, "FIRMNAME", m.name,
+                    "REFILL", money(m.received), "RECEIVED", money(m.received), "DEBIT", money(m.given),
+                    "OUTSTANDING", money(outstanding), "BALANCE", money(m.balance)));
+        }
+        return rows.isEmpty() ? fail("No members found") : ok(rows, new LinkedHashMap<>(Json.object("TOTALOS", money(total))));
+    }
+
+    /** The caller's turnover between FDT and TDT, one row a service (all, or the service type SERCODE): its count and sum. */
+    private String turnover(Member member, Map<String, String> r) {
+        Date from = day(r.get("FDT"), false);
+        Date to = day(r.get("TDT"), true);
+        String service = r.getOrDefault("SERCODE", "");
+        Map<Operator, Object[]> sums = new LinkedHashMap<>();
+        for (Transaction t : transactions) {
+            if (t.member != member || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
+                    || (!service.isEmpty() && !service.equals(t.operator.type))) {
+                continue;
+            }
+            Object[] sum = sums.computeIfAbsent(t.operator, o -> new Object[]{0, BigDecimal.ZERO});
+            sum[0] = (Integer) sum[0] + 1;
+            sum[1] = ((BigDecimal) sum[1]).add(t.amount);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Operator, Object[]> e : sums.entrySet()) {
+            rows.add(Json.object("SERVICE", e.getKey().name, "COUNT", String.valueOf(e.getValue()[0]),
+                    "AMOUNT", money((BigDecimal) e.getValue()[1])));
+        }
+        return rows.isEmpty() ? fail("No transactions found") : ok(rows, null);
     }
 
     private static Map<String, Object> row(Transaction t, SimpleDateFormat format) {
@@ -1080,6 +1127,9 @@ public final class Services {
 
     /** The wallet account of the member named by MCODE (one below the caller), or of the caller. */
     private String outstanding(Member member, Map<String, String> r) {
+        if (!r.containsKey("MCODE")) {
+            return outstandingBelow(member); // trcpt: the report grid's Outstanding names no member
+        }
         Member m = member;
         String code = r.getOrDefault("MCODE", "");
         if (!code.isEmpty()) {
