@@ -3,12 +3,8 @@ package com.pelrezo
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.media.session.a_2
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.math.BigDecimal
 import app.models.Beneficiary
 import app.remittance.BeneficiaryCache
-import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,39 +15,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.otpSentWhile
+import testing.DmtSession.session
+import testing.DmtSession.balance
 
 @RunWith(RobolectricTestRunner::class)
 class PSAddBeneficiaryTest {
 
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
 
     /** A registered and verified remitter, as the send-money search leaves it chosen. */
     private fun remitter(services: Services, mobile: String) {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
-            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
-        }
-        val otp = Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
+        val otp = otpSentWhile(mobile) { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>$mobile</CM><OTP>$otp</OTP></MRREQ>", "")
         a_2.d = mobile
     }
 
-    private fun balance(services: Services) =
-        Regex("\"BALANCE\"\\s*:\\s*\"([^\"]+)\"").find(services.call("GetBalance", "<MRREQ>${session()}</MRREQ>", ""))!!.groupValues[1]
 
     @Test
     fun aBeneficiaryIsVerifiedAndAdded() {

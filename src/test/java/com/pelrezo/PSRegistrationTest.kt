@@ -11,46 +11,21 @@ import app.core.AppDatabaseHelper
 import app.model.SpinnerItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.seltafen.R
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.math.BigDecimal
 import looper.AppConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.otpSentWhile
 
 @RunWith(RobolectricTestRunner::class)
 class PSRegistrationTest {
 
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    /** Runs the block with the server's log captured until it tells of an OTP sent to the mobile, and gives that OTP. */
-    private fun otpSentWhile(mobile: String, block: () -> Unit): String {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try {
-            block()
-            Standin.await { log.toString().contains("OTP for $mobile: ") }
-        } finally {
-            System.setOut(out)
-        }
-        return Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
-    }
 
     @Test
     fun aNewRemitterIsRegisteredAndVerifiedWithTheOtp() {

@@ -6,9 +6,6 @@ import android.widget.EditText
 import com.seltafen.R
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.math.BigDecimal
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,24 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.otpSentWhile
+import testing.DmtSession.session
 
 @RunWith(RobolectricTestRunner::class)
 class PSSendMoneyTest {
 
-    /** Logs the agent in on the stand-in and sets the session values as the login answer does. */
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
 
     private fun open() = Robolectric.buildActivity(PSSendMoney::class.java).setup().get()
 
@@ -53,15 +41,7 @@ class PSSendMoneyTest {
     @Test
     fun aVerifiedRemitterIsFoundWithItsBeneficiaries() {
         val services = login("8100000002")
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
-            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7100000002</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
-        }
-        val otp = Regex("OTP for 7100000002: (\\d{6})").find(log.toString())!!.groupValues[1]
+        val otp = otpSentWhile("7100000002") { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7100000002</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>7100000002</CM><OTP>$otp</OTP></MRREQ>", "")
         services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7100000002</CM><BID>1</BID><ACCNO>123456789012</ACCNO>" +
                 "<IFSC>SBIN0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")
@@ -80,15 +60,7 @@ class PSSendMoneyTest {
     @Test
     fun moneyIsSentToABeneficiaryFromTheAgentsWallet() {
         val services = login("7400000021")
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
-            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7400000121</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
-        }
-        val otp = Regex("OTP for 7400000121: (\\d{6})").find(log.toString())!!.groupValues[1]
+        val otp = otpSentWhile("7400000121") { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7400000121</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>7400000121</CM><OTP>$otp</OTP></MRREQ>", "")
         services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7400000121</CM><BID>1</BID><ACCNO>223456789012</ACCNO>" +
                 "<IFSC>SBIN0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")

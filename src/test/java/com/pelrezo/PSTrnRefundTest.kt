@@ -5,10 +5,6 @@ import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.seltafen.R
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.math.BigDecimal
-import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,40 +13,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.session
+import testing.DmtSession.balance
+import testing.DmtSession.otpSentWhile
 
 @RunWith(RobolectricTestRunner::class)
 class PSTrnRefundTest {
 
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
 
-    private fun balance(services: Services) =
-        Regex("\"BALANCE\"\\s*:\\s*\"([^\"]+)\"").find(services.call("GetBalance", "<MRREQ>${session()}</MRREQ>", ""))!!.groupValues[1]
 
-    /** Runs the block with the server's log captured until it tells of an OTP sent to the mobile, and gives that OTP. */
-    private fun otpSentWhile(mobile: String, block: () -> Unit): String {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try {
-            block()
-            Standin.await { log.toString().contains("OTP for $mobile: ") }
-        } finally {
-            System.setOut(out)
-        }
-        return Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
-    }
 
     @Test
     fun aTransferTheBankTurnedBackIsRefundedWithTheCustomersOtp() {

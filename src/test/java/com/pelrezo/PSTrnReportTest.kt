@@ -1,10 +1,6 @@
 package com.pelrezo
 
 import android.view.View
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
-import java.math.BigDecimal
-import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,33 +9,18 @@ import org.robolectric.RobolectricTestRunner
 import refund.RefundItem
 import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.otpSentWhile
+import testing.DmtSession.session
 
 @RunWith(RobolectricTestRunner::class)
 class PSTrnReportTest {
 
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
 
     /** A verified remitter with one beneficiary, and a transfer of Rs 500 to it. */
     private fun transfer(services: Services, mobile: String) {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
-            services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
-        }
-        val otp = Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
+        val otp = otpSentWhile(mobile) { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>$mobile</CM><OTP>$otp</OTP></MRREQ>", "")
         services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>$mobile</CM><BID>2</BID><ACCNO>323456789012</ACCNO>" +
                 "<IFSC>PUNB0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")

@@ -1,10 +1,6 @@
 package com.seltafen
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.TextView
-import `in`.gov.uidai.rdservice.CaptureActivity
-import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.math.BigDecimal
+import testing.AepsSession.login
+import testing.AepsSession.device
+import testing.AepsSession.click
+import testing.AepsSession.texts
 import android.widget.AbsSpinner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -55,38 +54,9 @@ class DeviceAbsSpinner : ShadowAbsSpinner() {
 @Config(shadows = [DeviceAbsSpinner::class])
 class PSAepsTest {
 
-    /** Logs the member in on the stand-in and keeps the session as the login answer does. */
-    private fun login(user: String) {
-        val services = Standin.services()
-        services.addMember(user, "4321", BigDecimal("100"), "AEPS Agent $user", null)
-        val answer = org.json.JSONObject(services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>4321</PWD></MRREQ>", ""))
-            .getJSONObject("MRRESP")
-        AppConfig.mobileNumber = user; AppConfig.mobileNo = user; AppConfig.userId = user
-        AppConfig.smsCode = "4321"; AppConfig.smsPassword = "4321"; AppConfig.password = "4321"
-        AppConfig.loginLogId = answer.getString("LOGINLOGID")
-        AppConfig.mid = answer.getString("MID"); AppConfig.mcode = answer.getString("MCODE")
-        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
-    }
 
-    /** Hands the started capture request to the device stand-in and its answer back to the screen. */
-    private fun device(screen: Activity) {
-        val started = shadowOf(screen).nextStartedActivityForResult
-        val request = started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val capture = Robolectric.buildActivity(CaptureActivity::class.java, Intent(request).setClass(screen, CaptureActivity::class.java)).setup().get()
-        shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
-    }
 
-    /** Clicks the visible button with the text in a dialog's views. */
-    private fun click(view: android.view.View, text: String): Boolean {
-        if (view is android.widget.Button && view.isShown && view.text.toString() == text) return view.performClick()
-        return view is android.view.ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
-    }
 
-    private fun texts(view: android.view.View): String = when (view) {
-        is TextView -> view.text.toString() + "|"
-        is android.view.ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
-        else -> ""
-    }
 
     @Test
     fun cashWithdrawalTakesTheAmountFromTheCustomersAccount() {

@@ -3,7 +3,6 @@ package com.sybevo
 import android.view.View
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.math.BigDecimal
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,23 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.Services
 import testing.Standin
+import testing.DmtSession.login
+import testing.DmtSession.session
 
 @RunWith(RobolectricTestRunner::class)
 class SendMoneyTest {
 
-    private fun login(user: String): Services {
-        val services = Standin.services()
-        services.addMember(user, "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = user
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
-        return services
-    }
 
-    private fun session() = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
 
     @Test
     fun theSearchSendsAnUnknownCustomerToEnrolmentAndShowsAVerifiedOne() {

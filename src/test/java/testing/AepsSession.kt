@@ -1,0 +1,53 @@
+// Test helper for the AEPS screens: an agent signed in at the stand-in as the login answer leaves it (with a known
+// location), the capture handed to the biometric device's stand-in, and the dialogs' buttons and texts.
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import `in`.gov.uidai.rdservice.CaptureActivity
+import looper.AppConfig
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
+
+object AepsSession {
+
+    /** Logs the member in on the stand-in (PIN 4321, Rs 100) and keeps the session as the login answer does. */
+    fun login(user: String) {
+        val services = Standin.services()
+        services.addMember(user, "4321", BigDecimal("100"), "AEPS Agent $user", null)
+        val answer = JSONObject(services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>4321</PWD></MRREQ>", ""))
+            .getJSONObject("MRRESP")
+        AppConfig.mobileNumber = user; AppConfig.mobileNo = user; AppConfig.userId = user
+        AppConfig.smsCode = "4321"; AppConfig.smsPassword = "4321"; AppConfig.password = "4321"
+        AppConfig.loginLogId = answer.getString("LOGINLOGID")
+        AppConfig.mid = answer.getString("MID"); AppConfig.mcode = answer.getString("MCODE")
+        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
+    }
+
+    /** Hands the started capture request to the device stand-in and its answer back to the screen. */
+    fun device(screen: Activity) {
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val request = started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val capture = Robolectric.buildActivity(CaptureActivity::class.java, Intent(request).setClass(screen, CaptureActivity::class.java)).setup().get()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+    }
+
+    /** Clicks the visible button with the text in a dialog's views. */
+    fun click(view: View, text: String): Boolean {
+        if (view is Button && view.isShown && view.text.toString() == text) return view.performClick()
+        return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
+    }
+
+    /** The texts of the view's text views, each followed by "|". */
+    fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString() + "|"
+        is ViewGroup -> (0 until view.childCount).joinToString("") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+}
