@@ -337,6 +337,19 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t30: a round trip's fare quotes and booking, a booking's ticket and the flight cancellations
+            case "TBO_FlightGetReturnPaxInfo":
+            case "TBO_FlightReturnFlightBook":
+            case "TBO_FlightBookTicketDetails":
+            case "TBO_FlightCancelReport":
+                Member flyer = members.get(r.getOrDefault("MOBILENO", ""));
+                if (flyer == null || !flyer.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return "TBO_FlightGetReturnPaxInfo".equals(method) ? travel.returnPaxInfo(r)
+                        : "TBO_FlightReturnFlightBook".equals(method) ? travel.returnFlightBook(flyer, r)
+                        : "TBO_FlightBookTicketDetails".equals(method) ? travel.flightTicket(flyer, r)
+                        : travel.flightCancelReport(flyer, r);
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;

@@ -166,7 +166,10 @@ final class Travel {
         if (date == null) {
             return Services.answer(1, "Invalid journey date", null);
         }
-        List<Object> outward = results("OB", from, to, cabin, travellers, date);
+        String trace = "TR" + (nextTrace++);
+        int[] pax = {number(r.get("TOTADLT")), number(r.get("TOTCHLD")), number(r.get("TOTINFNT"))};
+        traces.put(trace, pax);
+        List<Object> outward = results("OB", from, to, cabin, pax, date, trace);
         List<Object> groups = new ArrayList<>();
         groups.add(outward);
         if ("2".equals(r.get("JRNTYPE"))) {
@@ -174,24 +177,25 @@ final class Travel {
             if (back == null) {
                 return Services.answer(1, "Invalid return date", null);
             }
-            groups.add(results("IB", to, from, cabin, travellers, back));
+            groups.add(results("IB", to, from, cabin, pax, back, trace));
         }
         if (outward.isEmpty()) {
             return Services.answer(1, "No flights found", null);
         }
-        Map<String, Object> response = Json.object("TraceId", "TR" + (nextTrace++), "Origin", from,
+        Map<String, Object> response = Json.object("TraceId", trace, "Origin", from,
                 "Destination", to, "Results", groups);
         return Services.answer(0, Json.write(Json.object("Response", response)), null);
     }
 
-    private List<Object> results(String prefix, String from, String to, String cabin, int travellers, String date) {
+    private List<Object> results(String prefix, String from, String to, String cabin, int[] pax, String date, String trace) {
+        int travellers = pax[0] + pax[1], paying = Math.max(pax[0] + pax[1] + pax[2], 1);
         List<Object> list = new ArrayList<>();
         for (Object[] f : flights) {
             if (!f[3].equals(from) || !f[4].equals(to) || !(cabin.isEmpty() || f[7].equals(cabin))
                     || (int) f[10] < travellers) {
                 continue;
             }
-            int fare = (int) f[8] * Math.max(travellers, 1), tax = (int) f[9] * Math.max(travellers, 1);
+            int fare = (int) f[8] * paying, tax = (int) f[9] * paying;
             Map<String, Object> segment = Json.object("Baggage", "15 Kg", "CabinBaggage", "7 Kg",
                     "TripIndicator", "OB".equals(prefix) ? "1" : "2", "SegmentIndicator", "1",
                     "Airline", Json.object("AirlineCode", f[0], "AirlineName", f[1], "FlightNumber", f[2], "FareClass", "Y"),
@@ -201,7 +205,7 @@ final class Travel {
                     "Duration", "130", "IsETicketEligible", true, "FlightStatus", "Confirmed");
             List<Object> segments = new ArrayList<>();
             segments.add(List.of(segment));
-            list.add(Json.object("ResultIndex", prefix + (list.size() + 1) + "-" + f[0] + f[2], "Source", "6",
+            list.add(Json.object("ResultIndex", prefix + (list.size() + 1) + "-" + f[0] + f[2] + "-" + trace, "Source", "6",
                     "IsRefundable", true, "IsLCC", "6E".equals(f[0]), "AirlineRemark", "",
                     "Fare", Json.object("Currency", "INR", "BaseFare", String.valueOf(fare), "OfferedFare", String.valueOf(fare + tax),
                             "PublishedFare", String.valueOf(fare + tax), "Tax", String.valueOf(tax), "Discount", "0"),
@@ -377,43 +381,56 @@ final class Travel {
         return Services.answer(1, "Invalid hotel", null);
     }
 
-    /**
-     * Books the flight of a search result (RESULTINDX "OB1-AI101": its airline code and number) on JRNDATE for the
-     * passengers of PAXDATA (by $$, fields by ^^: title, first name, last name, gender, birth date, mobile, e-mail):
-     * the seats are taken and the fare of the adults and children is paid from the member's wallet.
-     */
-    String flightBook(Services.Member member, Map<String, String> r) {
-        String index = r.getOrDefault("RESULTINDX", "");
-        Object[] flight = null;
+    /** The passengers (adults, children, infants) of each flight search, by its trace id. */
+    private final Map<String, int[]> traces = new LinkedHashMap<>();
+    /** The flight cancellations (t30): member, the cancellation's values as the report carries them. */
+    private final List<Object[]> flightCancels = new ArrayList<>();
+
+    /** The flight of a result index ("OB1-AI101-TR5": leg and row, airline code and number, the search's trace), or null. */
+    private Object[] flightOf(String index) {
+        String[] parts = (index == null ? "" : index).split("-");
         for (Object[] f : flights) {
-            if (index.endsWith("-" + f[0] + f[2])) {
-                flight = f;
+            if (parts.length > 1 && parts[1].equals("" + f[0] + f[2])) {
+                return f;
             }
         }
-        String date = iso(r.get("JRNDATE"));
-        int seats = number(r.get("TOTADLT")) + number(r.get("TOTCHLD"));
-        if (flight == null || date == null || seats == 0) {
-            return Services.answer(1, "Invalid flight or journey date", null);
-        }
+        return null;
+    }
+
+    /** The passengers of the search that gave the result index, or null when the search is unknown. */
+    private int[] paxOf(String index) {
+        String[] parts = (index == null ? "" : index).split("-");
+        return parts.length > 2 ? traces.get(parts[2]) : null;
+    }
+
+    /**
+     * The passengers of PAXDATA (by $$, fields by ^^: title, first name, last name, gender 1 male or 2 female, birth
+     * date, mobile...) as the booking records them, or the refusal's message when one is missing or has no gender.
+     */
+    private static Object passengers(String bookingId, String paxData, int count) {
         List<Object> passengers = new ArrayList<>();
-        String bookingId = "FB" + (nextTrace++);
-        for (String pax : r.getOrDefault("PAXDATA", "").split("\\$\\$")) {
+        for (String pax : (paxData == null ? "" : paxData).split("\\$\\$")) {
             String[] f = pax.split("\\^\\^", -1);
             if (f.length > 5 && !f[1].trim().isEmpty()) {
+                if (!"1".equals(f[3]) && !"2".equals(f[3])) {
+                    return "Please select the gender of each passenger";
+                }
                 passengers.add(Json.object("PAXID", bookingId + "-" + (passengers.size() + 1), "BOOKID", bookingId, "STATUS", "Confirm",
                         "PSGNAME", (f[0] + " " + f[1] + " " + f[2]).trim(), "GENDER", "2".equals(f[3]) ? "Female" : "Male", "CONTACTNO", f[5]));
             }
         }
-        if (passengers.size() < seats) {
-            return Services.answer(1, "Please enter the details of every passenger", null);
-        }
-        if ((int) flight[10] < seats) {
-            return Services.answer(1, "Not enough seats on the flight", null);
-        }
-        java.math.BigDecimal price = java.math.BigDecimal.valueOf(((int) flight[8] + (int) flight[9]) * (long) seats);
-        if (member.balance.compareTo(price) < 0) {
-            return Services.answer(1, "Insufficient balance", null);
-        }
+        return passengers.size() < count ? "Please enter the details of every passenger" : passengers;
+    }
+
+    /** The price of a flight for the passengers: each one, infants too, pays the fare and its taxes (as the fare quote shows). */
+    private static java.math.BigDecimal price(Object[] flight, int[] pax) {
+        return java.math.BigDecimal.valueOf(((int) flight[8] + (int) flight[9]) * (long) (pax[0] + pax[1] + pax[2]));
+    }
+
+    /** Takes the seats of the adults and children and records the booking, paid from the wallet (checked before). */
+    private Map<String, Object> takeBooking(Services.Member member, String bookingId, Object[] flight, String date, int[] pax, List<Object> passengers) {
+        int seats = pax[0] + pax[1];
+        java.math.BigDecimal price = price(flight, pax);
         flight[10] = (int) flight[10] - seats;
         member.balance = member.balance.subtract(price);
         Services.post(member, "Flight booking " + bookingId + " " + flight[0] + flight[2], java.math.BigDecimal.ZERO, price);
@@ -421,31 +438,153 @@ final class Travel {
         Map<String, Object> values = Json.object("BOOKID", bookingId, "BOOKINGID", "TBO" + n, "PNRNO", "PNR" + n + flight[0],
                 "JRNDATE", date, "TRNDATE", now(), "ORIGIN", flight[3], "DESTINATION", flight[4], "AIRLINE", flight[0],
                 "TOTALORGFARE", price.intValue(), "STATUS", "Confirm", "PSGDTL", passengers);
-        flightBookings.put(bookingId, new Object[]{member, values, flight, seats});
+        flightBookings.put(bookingId, new Object[]{member, values, flight, seats, pax});
+        return values;
+    }
+
+    /**
+     * Books the flight of a search result (RESULTINDX "OB1-AI101": its airline code and number) on JRNDATE for the
+     * passengers of PAXDATA: the seats are taken and the fare of every passenger is paid from the member's wallet.
+     */
+    @SuppressWarnings("unchecked")
+    String flightBook(Services.Member member, Map<String, String> r) {
+        Object[] flight = flightOf(r.get("RESULTINDX"));
+        String date = iso(r.get("JRNDATE"));
+        int[] pax = {number(r.get("TOTADLT")), number(r.get("TOTCHLD")), number(r.get("TOTINFNT"))};
+        int seats = pax[0] + pax[1];
+        if (flight == null || date == null || seats == 0) {
+            return Services.answer(1, "Invalid flight or journey date", null);
+        }
+        String bookingId = "FB" + (nextTrace++);
+        Object passengers = passengers(bookingId, r.get("PAXDATA"), seats + pax[2]);
+        if (passengers instanceof String) {
+            return Services.answer(1, passengers, null);
+        }
+        if ((int) flight[10] < seats) {
+            return Services.answer(1, "Not enough seats on the flight", null);
+        }
+        java.math.BigDecimal price = price(flight, pax);
+        if (member.balance.compareTo(price) < 0) {
+            return Services.answer(1, "Insufficient balance", null);
+        }
+        Map<String, Object> values = takeBooking(member, bookingId, flight, date, pax, (List<Object>) passengers);
         return Services.answer(0, Json.object("BOOKID", bookingId, "PNRNO", values.get("PNRNO"), "MSG",
                 "Booking confirmed: " + flight[1] + " " + flight[0] + "-" + flight[2] + ", booking id " + bookingId + ", Rs " + Services.money(price)), null);
     }
 
     /**
-     * The fare quote and fare rule of a search result (RESULTINDX) for the passengers of its trace, as the airline's
-     * answers (base64 JSON): fare and taxes of one passenger.
+     * Books a round trip (t30): the outward result ORESULTINDX on OJRNDATE and the return RRESULTINDX on RJRNDATE for
+     * the passengers of PAXDATA, one booking a leg, both paid from the wallet or neither. A refusal's message is in MSG.
      */
+    @SuppressWarnings("unchecked")
+    String returnFlightBook(Services.Member member, Map<String, String> r) {
+        Object[] out = flightOf(r.get("ORESULTINDX")), back = flightOf(r.get("RRESULTINDX"));
+        String outDate = iso(r.get("OJRNDATE")), backDate = iso(r.get("RJRNDATE"));
+        int[] pax = {number(r.get("TOTADLT")), number(r.get("TOTCHLD")), number(r.get("TOTINFNT"))};
+        int seats = pax[0] + pax[1];
+        String refusal = null;
+        if (out == null || back == null || outDate == null || backDate == null || seats == 0
+                || !r.getOrDefault("ORESULTINDX", "").startsWith("OB") || !r.getOrDefault("RRESULTINDX", "").startsWith("IB")) {
+            refusal = "Invalid flights or journey dates";
+        } else if (backDate.compareTo(outDate) < 0) {
+            refusal = "The return date is before the journey date";
+        }
+        String outId = "FB" + (nextTrace++), backId = "FB" + (nextTrace++);
+        Object outPax = passengers(outId, r.get("PAXDATA"), seats + pax[2]), backPax = passengers(backId, r.get("PAXDATA"), seats + pax[2]);
+        if (refusal == null && outPax instanceof String) {
+            refusal = (String) outPax;
+        }
+        if (refusal == null && ((int) out[10] < seats || (int) back[10] < seats)) {
+            refusal = "Not enough seats on the flights";
+        }
+        java.math.BigDecimal total = refusal == null ? price(out, pax).add(price(back, pax)) : java.math.BigDecimal.ZERO;
+        if (refusal == null && member.balance.compareTo(total) < 0) {
+            refusal = "Insufficient balance";
+        }
+        if (refusal != null) {
+            return Services.answer(1, Json.object("MSG", refusal), null);
+        }
+        takeBooking(member, outId, out, outDate, pax, (List<Object>) outPax);
+        takeBooking(member, backId, back, backDate, pax, (List<Object>) backPax);
+        return Services.answer(0, Json.object("BOOKID", outId, "OBOOKID", outId, "RBOOKID", backId, "MSG",
+                "Booking confirmed: booking ids " + outId + " and " + backId + ", Rs " + Services.money(total)), null);
+    }
+
+    /** The fare quote and fare rule of a flight for the passengers of its search, as the airline's answers (base64 JSON). */
+    private static String[] quote(String index, Object[] f, int[] pax) {
+        int paying = Math.max(pax[0] + pax[1] + pax[2], 1);
+        // The fare is one passenger's, the taxes those of all the passengers, as the passenger screen adds them up.
+        Map<String, Object> fare = Json.object("Currency", "INR", "BaseFare", f[8], "Tax", (int) f[9] * paying, "OfferedFare", f[8],
+                "PublishedFare", (int) f[8] * paying + (int) f[9] * paying, "OtherCharges", 0,
+                "TaxBreakup", List.of(Json.object("key", "K3", "value", (int) f[9] * paying)));
+        Map<String, Object> quote = Json.object("Response", Json.object("Results", Json.object("ResultIndex", index, "IsLCC", "6E".equals(f[0]), "Fare", fare)));
+        Map<String, Object> rule = Json.object("Response", Json.object("FareRules", List.of(Json.object("Airline", f[0],
+                "Origin", f[3], "Destination", f[4], "FareRuleDetail", "Cancellation: Rs 3000 a passenger before departure"))));
+        java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+        return new String[]{base64.encodeToString(Json.write(quote).getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                base64.encodeToString(Json.write(rule).getBytes(java.nio.charset.StandardCharsets.UTF_8))};
+    }
+
+    /** The fare quote and fare rule of a search result (RESULTINDX) for the passengers of its search. */
     String flightPaxInfo(Map<String, String> r) {
         String index = r.getOrDefault("RESULTINDX", "");
-        for (Object[] f : flights) {
-            if (index.endsWith("-" + f[0] + f[2])) {
-                Map<String, Object> fare = Json.object("Currency", "INR", "BaseFare", f[8], "Tax", f[9], "OfferedFare", f[8],
-                        "OtherCharges", 0, "TaxBreakup", List.of(Json.object("key", "K3", "value", f[9])));
-                Map<String, Object> quote = Json.object("Response", Json.object("TraceId", r.get("TRACEID"),
-                        "Results", Json.object("ResultIndex", index, "IsLCC", "6E".equals(f[0]), "Fare", fare)));
-                Map<String, Object> rule = Json.object("Response", Json.object("FareRules", List.of(Json.object("Airline", f[0],
-                        "Origin", f[3], "Destination", f[4], "FareRuleDetail", "Cancellation: Rs 3000 a passenger before departure"))));
-                java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
-                return Services.answer(0, Json.object("FAREQOTE", base64.encodeToString(Json.write(quote).getBytes(java.nio.charset.StandardCharsets.UTF_8)),
-                        "FARERULE", base64.encodeToString(Json.write(rule).getBytes(java.nio.charset.StandardCharsets.UTF_8))), null);
+        Object[] f = flightOf(index);
+        if (f == null || paxOf(index) == null) {
+            return Services.answer(1, "Invalid result index", null);
+        }
+        String[] q = quote(index, f, paxOf(index));
+        return Services.answer(0, Json.object("FAREQOTE", q[0], "FARERULE", q[1]), null);
+    }
+
+    /** The fare quotes and rules of a round trip's outward (ORESULTINDX) and return (RRESULTINDX) results (t30). */
+    String returnPaxInfo(Map<String, String> r) {
+        String out = r.getOrDefault("ORESULTINDX", ""), back = r.getOrDefault("RRESULTINDX", "");
+        Object[] fo = flightOf(out), fb = flightOf(back);
+        if (fo == null || fb == null || paxOf(out) == null || paxOf(back) == null || !out.startsWith("OB") || !back.startsWith("IB")) {
+            return Services.answer(1, "Please choose the outward and the return flight", null);
+        }
+        String[] qo = quote(out, fo, paxOf(out)), qb = quote(back, fb, paxOf(back));
+        return Services.answer(0, Json.object("ONWARDFAREQOTE", qo[0], "ONWARDFARERULE", qo[1],
+                "RETURNFAREQOTE", qb[0], "RETURNFARERULE", qb[1]), null);
+    }
+
+    /** The ticket of the member's flight booking BID (t30): the flight, its airports and times, the fare paid. */
+    @SuppressWarnings("unchecked")
+    String flightTicket(Services.Member member, Map<String, String> r) {
+        Object[] booking = flightBookings.get(r.getOrDefault("BID", "").trim());
+        if (booking == null || booking[0] != member) {
+            return Services.answer(1, "Invalid booking id", null);
+        }
+        Map<String, Object> values = (Map<String, Object>) booking[1];
+        Object[] f = (Object[]) booking[2];
+        int[] pax = (int[]) booking[4];
+        Map<String, Object> from = airport((String) f[3]), to = airport((String) f[4]);
+        int paying = pax[0] + pax[1] + pax[2];
+        return Services.answer(0, Json.object("BOOKID", values.get("BOOKID"), "PNRNO", values.get("PNRNO"), "TRNDATE", values.get("TRNDATE"),
+                "AIRNM", f[1], "AIRCODE", f[0], "FLIGHTNO", f[2], "FAREC", f[7], "CRAFT", "A320",
+                "DESTCODE", f[4], "DESTCTY", to.get("CityName"), "DESTCOUNTRY", to.get("CountryName"), "DESTAIRPONM", to.get("AirportName"),
+                "DEPARTT", values.get("JRNDATE") + "T" + f[5] + ":00", "ARRTIME", values.get("JRNDATE") + "T" + f[6] + ":00",
+                "ORGCODE", f[3], "ORGCTY", from.get("CityName"), "ORGCOUNTRY", from.get("CountryName"), "ORGAIRPONM", from.get("AirportName"),
+                "FLIGHTST", values.get("STATUS"), "BAGGAGE", "15 Kg", "BFARE", String.valueOf((int) f[8] * paying),
+                "TAX", String.valueOf((int) f[9] * paying), "TOF", String.valueOf(values.get("TOTALORGFARE"))), null);
+    }
+
+    /**
+     * The member's flight cancellations made between FDT and TDT with the status asked for (STATUS) (t30). The app
+     * sends no cancellation of a flight (the provider cancels on the agent's request), so only those it records show.
+     */
+    String flightCancelReport(Services.Member member, Map<String, String> r) {
+        java.util.Date from = Services.day(r.get("FDT"), false), to = Services.day(r.get("TDT"), true);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] cancel : flightCancels) {
+            Map<?, ?> values = (Map<?, ?>) cancel[1];
+            java.util.Date made = Services.day(((String) values.get("CANCELLEDDATETIME")).substring(0, 10), false);
+            if (cancel[0] == member && statusMatches(r.get("STATUS"), (String) values.get("STATUS"))
+                    && (from == null || !made.before(from)) && (to == null || !made.after(to))) {
+                rows.add(values);
             }
         }
-        return Services.answer(1, "Invalid result index", null);
+        return rows.isEmpty() ? Services.answer(1, "No cancellations found", null) : Services.answer(0, rows, null);
     }
 
     /** The member's flight bookings made between FDT and TDT of the airline asked for (STATUS: its code, or -1 for all). */

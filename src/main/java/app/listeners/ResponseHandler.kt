@@ -333,7 +333,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                 info.txtInfants.text = FlowCollector.infantCount() + "Infants(s)"
                 info.txtInfantsvalue.text = rupee + infants * baseFare
             }
-            val totalBase = adults * baseFare
+            val totalBase = (adults + children + infants) * baseFare
             val totalTax = (onward.tax + back.tax).toInt()
             info.txtTotal.text = "Total Base Fare"
             info.txtTotalamunt.text = rupee + totalBase

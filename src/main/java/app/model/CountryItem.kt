@@ -8,4 +8,7 @@ class CountryItem {
     var countryCode: String = ""
     var name: String get() = cityName; set(value) { cityName = value }
     var code: String get() = airCode; set(value) { airCode = value }
+
+    // The text a picked city puts in the search field (the filter's result as a string).
+    override fun toString(): String = cityName
 }

@@ -52,7 +52,7 @@ class MainClickHandler(private val mainActivity: Flight_MainActivity, private va
                 (mainActivity.binding.oneWayLayout as LinearLayout).setBackgroundResource(R.drawable.retangle_border_shape);
                 mainActivity.tripType = 2;
                 (mainActivity.binding.returnDateText as TextView).isEnabled = true;
-                (mainActivity.binding.returnDateText as TextView).text = "Return Date";
+                (mainActivity.binding.returnDateText as TextView).text = "";
                 return;
             }
             4 -> {

@@ -504,7 +504,7 @@ var selectedDob2: String = ""
         val mobileNo = AppConfig.mobileNumber.trim().toString()
 
         val password = AppConfig.smsPassword.trim().toString()
-        val oresultIndx = FareResultAdapter.resultIndex
+        val oresultIndx = FareResultAdapter.selectedDate
         val rresultIndx = FareResultAdapter.selectedOrigin
         val rTraceId = FareResultAdapter.selectedDestination
         val oTraceId = FareResultAdapter.isLcc
@@ -809,7 +809,7 @@ var selectedDob2: String = ""
 
         when (Flight_AvailableTrip.jornyId) {
 
-            "0" -> fetchReturnPassengerInfo()
+            "2" -> fetchReturnPassengerInfo()
             else -> fetchOnwardPassengerInfo()
         }
 
@@ -2073,7 +2073,7 @@ var selectedDob2: String = ""
         }
 
         btnSubmit.setOnClickListener(PassengerClickListener3(this, 28))
-        btnCanel.setOnClickListener(PassengerClickListener3(this, 29))
+        btnCanel.setOnClickListener(if (Flight_AvailableTrip.jornyId == "2") PassengerClickListener2(this, 29) else PassengerClickListener3(this, 29))
 
 
         dialog!!.show()
@@ -2366,7 +2366,7 @@ var selectedDob2: String = ""
     var returnFareRule: String = ""
     var nrmbContent: String = ""
     var failureMessage: String = ""
-    var alertDialog: Dialog? = null
+    var alertDialog: Dialog? get() = dialog; set(value) { dialog = value!! }
     lateinit var txtAdaultvalue: TextView
     lateinit var txtChildvalue: TextView
     lateinit var txtInfantsvalue: TextView
