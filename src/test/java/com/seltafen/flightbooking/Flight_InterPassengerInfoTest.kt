@@ -3,10 +3,13 @@ package com.seltafen.flightbooking
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.AutoCompleteTextView
-import android.widget.ListView
-import app.flight.ui.FareResultViewHolder
 import android.widget.Button
+import android.widget.Filterable
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.flight.ui.FareResultViewHolder
+import app.flight.ui.FlightListFragment
 import com.seltafen.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,45 +26,49 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class Flight_InterPassengerInfoTest {
 
+    /** The pick in the drop-down list: the first of the cities that match what was typed, put in the field as the list does. */
     private fun pickCity(field: AutoCompleteTextView, typed: String) {
         field.setText(typed)
         Standin.await { field.adapter.count > 0 }
         val list = ListView(field.context).apply { adapter = field.adapter }
-        field.setText((field.adapter.getItem(0) as app.model.CountryItem).name)
+        field.setText((field.adapter as Filterable).filter.convertResultToString(field.adapter.getItem(0)))
         field.onItemClickListener.onItemClick(list, null, 0, 0)
     }
 
-    /** A one-way search Delhi - Mumbai for one adult five days ahead; the trips screen it opens. */
-    private fun trips(): Flight_AvailableTrip {
+    private fun pickDate(field: TextView, daysAhead: Int) {
+        field.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, daysAhead) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Standin.await { field.text.isNotEmpty() }
+    }
+
+    /** A search Delhi - Mumbai for one adult five days ahead, one way or back three days later; the trips screen it opens. */
+    private fun trips(roundTrip: Boolean = false): Flight_AvailableTrip {
+        // The search screen keeps its results for the session; each test here starts a new one.
+        listOf(Flight_MainActivity.outboundResults, Flight_MainActivity.inboundResults, Flight_MainActivity.onwardSegments,
+            Flight_MainActivity.returnSegments, Flight_MainActivity.tripList).forEach { it!!.clear() }
         val search = Robolectric.buildActivity(Flight_MainActivity::class.java).setup().get()
         Standin.await { search.binding.k.adapter != null }
         pickCity(search.binding.k, "Del")
         pickCity(search.binding.m, "Mum")
-        search.binding.n.performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 5) }
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Standin.await { search.binding.n.text.isNotEmpty() }
+        pickDate(search.binding.n, 5)
+        if (roundTrip) {
+            search.binding.r.performClick() // Return
+            pickDate(search.binding.l, 8)
+        }
         search.binding.j.performClick()
         var trips: Flight_AvailableTrip? = null
         Standin.await { shadowOf(search).nextStartedActivity?.also {
             trips = Robolectric.buildActivity(Flight_AvailableTrip::class.java, it).setup().get()
         } != null }
+        assertEquals("Delhi to Mumbai", trips!!.tvTitle!!.text.toString()) // the cities picked, by their names
         return trips!!
     }
 
-    @Test
-    fun thePassengersDetailsBookTheFlightChosen() {
-        Bookings.login("tt2-fb1")
-        val trips = trips()
-        val list = trips.binding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        (list.findViewHolderForAdapterPosition(1) as FareResultViewHolder).actionButton.performClick() // IndiGo 2175
-        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, shadowOf(trips).nextStartedActivity).setup().get()
-        Standin.await { info.fareQuote != null }
-        assertEquals(info.getString(R.string.rupeeHTML) + ". 4190", info.txtGrandtotal.text.toString()) // fare 3650 + tax 540
-
+    /** Fills in the one adult's details and books the trip through the passenger summary's Book button; the booking id shown. */
+    private fun book(info: Flight_InterPassengerInfo): String {
         info.fname1.setText("Neha")
         info.lname1.setText("Sharma")
         info.layoutFemale.performClick()
@@ -75,15 +82,54 @@ class Flight_InterPassengerInfoTest {
         info.addresslineOne.setText("4 Park Street")
         info.addressline1wo.setText("Karol Bagh")
         info.btnContinue.performClick()
-        info.dialog.findViewById<Button>(R.id.btnCancel).performClick() // the dialog's booking button
-
+        listOf(R.id.btnSubmit, R.id.btnCancel).map { info.dialog.findViewById<Button>(it) }.first { it.text == "Book" }.performClick()
         Standin.await { runCatching { info.bookingDialog.isShowing }.getOrDefault(false) }
-        val booking = info.bookingDialog.findViewById<TextView>(R.id.textNoDataFound).text.toString()
-        val answer = JSONObject(Standin.services().call("TBO_FlightCancelGetBookingDetails",
-            "<MRREQ><MOBILENO>tt2-fb1</MOBILENO><SMSPWD>4711</SMSPWD><BOOKID>$booking</BOOKID></MRREQ>", null)).getJSONObject("MRRESP")
-        val booked = answer.getJSONObject("STMSG")
-        assertEquals(listOf("DEL", "BOM", 4190, "Mr Neha Sharma", "Female"), listOf(booked.get("ORIGIN"), booked.get("DESTINATION"),
-            booked.get("TOTALORGFARE"), booked.getJSONArray("PSGDTL").getJSONObject(0).get("PSGNAME"),
-            booked.getJSONArray("PSGDTL").getJSONObject(0).get("GENDER")))
+        return info.bookingDialog.findViewById<TextView>(R.id.textNoDataFound).text.toString()
+    }
+
+    private fun booked(user: String): List<List<Any>> {
+        val answer = JSONObject(Standin.services().call("TBO_FlightBookReport",
+            "<MRREQ><MOBILENO>$user</MOBILENO><SMSPWD>4711</SMSPWD><FDT>${Bookings.day(0)}</FDT><TDT>${Bookings.day(0)}</TDT><STATUS>-1</STATUS></MRREQ>", null))
+        val rows = answer.getJSONObject("MRRESP").getJSONArray("STMSG")
+        return (0 until rows.length()).map { rows.getJSONObject(it) }.map { row ->
+            listOf(row.get("BOOKID"), row.get("ORIGIN"), row.get("DESTINATION"), row.get("TOTALORGFARE"),
+                row.getJSONArray("PSGDTL").getJSONObject(0).get("PSGNAME"), row.getJSONArray("PSGDTL").getJSONObject(0).get("GENDER"))
+        }
+    }
+
+    @Test
+    fun thePassengersDetailsBookTheFlightChosen() {
+        Bookings.login("tt2-fb1")
+        val trips = trips()
+        val list = trips.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(1) as FareResultViewHolder).actionButton.performClick() // IndiGo 2175
+        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, shadowOf(trips).nextStartedActivity).setup().get()
+        Standin.await { info.fareQuote != null }
+        assertEquals(info.getString(R.string.rupeeHTML) + ". 4190", info.txtGrandtotal.text.toString()) // fare 3650 + tax 540
+
+        val booking = book(info)
+        assertEquals(listOf(listOf(booking, "DEL", "BOM", 4190, "Mr Neha Sharma", "Female")), booked("tt2-fb1"))
+    }
+
+    @Test
+    fun aRoundTripBooksTheOutwardAndTheReturnFlightChosen() {
+        Bookings.login("t30-rt1")
+        val trips = trips(roundTrip = true)
+        val lists = trips.supportFragmentManager.fragments.filterIsInstance<FlightListFragment>().sortedBy { it.mode }
+        fun choose(list: RecyclerView, row: Int) {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (list.findViewHolderForAdapterPosition(row) as FareResultViewHolder).fareGroup.check(R.id.fareRadioButton)
+        }
+        choose(lists[0].rvonewaylist, 0) // Delhi - Mumbai, Air India 101
+        choose(lists[1].rvonewaylist, 0) // Mumbai - Delhi, Air India 102
+        trips.binding.btnContinue.performClick()
+        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, shadowOf(trips).nextStartedActivity).setup().get()
+        Standin.await { info.txtGrandtotal.text.isNotEmpty() }
+        assertEquals(info.getString(R.string.rupeeHTML) + ". 9750", info.txtGrandtotal.text.toString()) // 4200 + 620 and 4300 + 630
+
+        val booking = book(info)
+        assertEquals(listOf(listOf(booking, "DEL", "BOM", 4820, "Mr Neha Sharma", "Female"),
+            listOf(booked("t30-rt1")[1][0], "BOM", "DEL", 4930, "Mr Neha Sharma", "Female")), booked("t30-rt1"))
     }
 }
