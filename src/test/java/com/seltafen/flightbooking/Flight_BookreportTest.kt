@@ -35,4 +35,13 @@ class Flight_BookreportTest {
         report.binding.btnSearch.performClick()
         Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "No bookings found" }
     }
+
+    @Test
+    fun theCancellationReportHasNoneOfTheBookingsMade() {
+        Bookings.login("t30-cr1")
+        Bookings.flight("t30-cr1", "Asha")
+        val report = Robolectric.buildActivity(Flight_canclereport::class.java).setup().get()
+        report.binding.k.performClick() // all statuses, today
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "No cancellations found" }
+    }
 }

@@ -67,6 +67,10 @@ class Flight_MainActivityTest {
         assertEquals("Please select the departure date", shownError())
 
         activity.binding.n.text = "2030-01-15"
+        activity.binding.r.performClick() // a return trip, its date not picked
+        activity.binding.j.performClick()
+        assertEquals(activity.getString(com.seltafen.R.string.err_returnDate), shownError())
+        activity.binding.q.performClick() // one way
         activity.binding.j.performClick()
         assertEquals("Please enter the origin city", shownError())
         assertEquals(null, shadowOf(activity).nextStartedActivity)

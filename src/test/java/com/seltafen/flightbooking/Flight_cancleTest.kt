@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.Bookings
 import testing.Standin
@@ -20,7 +21,8 @@ class Flight_cancleTest {
     private fun shownError(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString()
 
     @Test
-    fun theBookingToCancelIsFoundByItsIdWithItsPassengers() {
+    @Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
+    fun theBookingToCancelIsFoundByItsIdWithItsPassengersAndItsTicket() {
         Bookings.login("tt2-fc1")
         val booking = Bookings.flight("tt2-fc1", "Vikram")
         val screen = Robolectric.buildActivity(Flight_cancle::class.java).setup().get()
@@ -36,6 +38,10 @@ class Flight_cancleTest {
         val row = list.findViewHolderForAdapterPosition(0) as BookingViewHolder
         assertEquals(booking, row.titleView.text.toString())
         assertEquals("Confirm", row.statusView.text.toString())
+        row.button.performClick() // View: the booking's ticket
+        Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last != null }
+        val ticket = app.core.RechargeActivityReceiptTest.LastWebView.last!!.lastLoadDataWithBaseURL.data
+        assertEquals(listOf(true, true, true), listOf("PNR${booking.substring(2)}AI", "Air India AI-101", "BOM Mumbai ,India").map { ticket.contains(it) })
 
         (screen.binding.editBookingId as EditText).setText("FB999999")
         screen.binding.k.performClick()
