@@ -130,6 +130,8 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             if (fareRuleList.size > 0) {
                 fareRuleList.clear()
             }
+            // The trips of an earlier search make way for this one's.
+            listOf(Flight_MainActivity.outboundResults, Flight_MainActivity.inboundResults, Flight_MainActivity.onwardSegments, Flight_MainActivity.returnSegments, Flight_MainActivity.tripList).forEach { it!!.clear() }
             val jobj = JSONObject(
                 json.substring(
                     json.indexOf("{"),

@@ -46,9 +46,6 @@ class Flight_InterPassengerInfoTest {
 
     /** A search Delhi - Mumbai for one adult five days ahead, one way or back three days later; the trips screen it opens. */
     private fun trips(roundTrip: Boolean = false): Flight_AvailableTrip {
-        // The search screen keeps its results for the session; each test here starts a new one.
-        listOf(Flight_MainActivity.outboundResults, Flight_MainActivity.inboundResults, Flight_MainActivity.onwardSegments,
-            Flight_MainActivity.returnSegments, Flight_MainActivity.tripList).forEach { it!!.clear() }
         val search = Robolectric.buildActivity(Flight_MainActivity::class.java).setup().get()
         Standin.await { search.binding.k.adapter != null }
         pickCity(search.binding.k, "Del")

@@ -22,4 +22,14 @@ class Flight_StatusTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
         assertEquals(true, screen.binding.editBookingId.hasFocus())
     }
+
+    @Test
+    fun aCancellationStatusRequestWithoutTheReferenceIsRefusedWithItsMessage() {
+        Bookings.login("t30-cs1")
+        val screen = Robolectric.buildActivity(Flight_cancelstatus::class.java).setup().get()
+        (screen.binding.first as android.widget.Button).performClick()
+        assertEquals(screen.getString(R.string.referencenovalidation),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
+        assertEquals(true, (screen.binding.second as android.widget.EditText).hasFocus())
+    }
 }
