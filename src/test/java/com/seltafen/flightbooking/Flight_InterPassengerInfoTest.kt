@@ -116,7 +116,9 @@ class Flight_InterPassengerInfoTest {
         val lists = trips.supportFragmentManager.fragments.filterIsInstance<FlightListFragment>().sortedBy { it.mode }
         fun choose(list: RecyclerView, row: Int) {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            (list.findViewHolderForAdapterPosition(row) as FareResultViewHolder).fareGroup.check(R.id.fareRadioButton)
+            val holder = list.findViewHolderForAdapterPosition(row) as FareResultViewHolder
+            assertEquals(android.view.View.GONE, holder.actionButton.visibility) // a leg is chosen, not booked alone
+            holder.fareGroup.check(R.id.fareRadioButton)
         }
         choose(lists[0].rvonewaylist, 0) // Delhi - Mumbai, Air India 101
         choose(lists[1].rvonewaylist, 0) // Mumbai - Delhi, Air India 102
