@@ -45,6 +45,7 @@ public class StartRun {
         out.mkdirs();
         String launcher = launcher(new File(System.getProperty("start.manifest", "src/main/AndroidManifest.xml")));
         Application app = RuntimeEnvironment.getApplication();
+        testing.Providers.install();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher);
         Activity activity = open(intent);
         String steps = System.getProperty("start.steps", "");
@@ -54,6 +55,11 @@ public class StartRun {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
+            // A start by action goes to the app's activity whose intent filter has it, as on a device.
+            android.content.pm.ResolveInfo own = next == null || next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+            if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
+                next.setClassName(app, own.activityInfo.name);
+            }
             if (next != null && next.getComponent() == null) {
                 System.out.println("Leaves the app: " + next);
             } else if (next != null) {

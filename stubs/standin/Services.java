@@ -583,7 +583,23 @@ public final class Services {
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
         extra.put("RIGHTS", RIGHTS);
+        // t24: the member's place, as the app reads it (AppConfig): a retailer (no members below) has the base type
+        // "0" and the bottom level 4; a member with members below, type "2" and a level one up for each tier below it.
+        int tiers = tiersBelow(member);
+        extra.put("USERTYPE", tiers == 0 ? "0" : "2");
+        extra.put("LEVEL", String.valueOf(Math.max(2, 4 - tiers)));
         return ok("Login successful", extra);
+    }
+
+    /** t24: how many tiers of members lie below the member (0 for a retailer). */
+    private int tiersBelow(Member member) {
+        int tiers = 0;
+        for (Member m : members.values()) {
+            if (m.parent == member) {
+                tiers = Math.max(tiers, 1 + tiersBelow(m));
+            }
+        }
+        return tiers;
     }
 
     /**

@@ -129,12 +129,14 @@ public class AppConfig {
     public static String merchantType = "";
     public static String guestType = "";
     public static String defaultUserType = "0";
-    public static String userLevel = "0";
-    public static String memberLevel = "0";
-    public static String adminLevel = "0";
-    public static String levelCount = "0";
-    public static String maxLevel = "0";
-    public static String maxUserLevel = "0";
+    // Levels count down the tiers: 1 the company, 2 a master distributor, 3 a distributor, 4 a retailer (the
+    // bottom, maxLevel); until a login says otherwise, a retailer.
+    public static String userLevel = "4";
+    public static String memberLevel = "4";
+    public static String adminLevel = "1";
+    public static String levelCount = "4";
+    public static String maxLevel = "4";
+    public static String maxUserLevel = "4";
     public static int roleType;
     public static int clientType;
     public static int currentType;

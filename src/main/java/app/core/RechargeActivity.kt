@@ -647,6 +647,15 @@ open class RechargeActivity : SecureLocationActivity(),
         drawerItem!!.iconRes = 2131231119
         drawerItems!!.add(drawerItem)
 
+        // The account screens that DrawerItemClickListener opens by these titles.
+        for (title in intArrayOf(R.string.kyc_upload, R.string.self_bank, R.string.self_bank_list, R.string.gyankosh, R.string.certificates,
+                R.string.change_password, R.string.change_sms_pin, R.string.register_complaint, R.string.complaint_status_report)) {
+            drawerItem = DrawerItem()
+            drawerItem!!.title = resources.getString(title)
+            drawerItem!!.iconRes = R.drawable.ic_account_box
+            drawerItems!!.add(drawerItem)
+        }
+
         drawerItem = DrawerItem()
         drawerItem!!.title = resources.getString(2131952132)
         drawerItem!!.iconRes = 2131231083

@@ -1,14 +1,11 @@
 package com.seltafen
 
-import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.Standin
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,16 +13,22 @@ class HomeActivityReportsTest {
 
     @Test
     fun theReportGridOpensTheTransactionReport() {
-        val services = Standin.services()
-        TretailSession.login(services, "7500000002", "4321", "100.00")
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("backpage", "report")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        val grid = home.findViewById<RecyclerView>(R.id.rv_reports)
-        val rows = TrepRows.of(grid)
-        val item = rows.indexOfFirst { it.contains(home.getString(R.string.menu_transaction_report)) }
-        grid.getChildAt(item).performClick()
+        val home = HomeSession.login("7500000002", "4321")
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_transaction_report))
+        assertEquals(TransactionReport::class.java.name, started.component?.className)
+    }
 
-        val started = generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
-        assertEquals(TransactionReport::class.java.name, started.last())
+    @Test
+    fun theReportsTabListsTheMemberReportsToADistributorAndTheRetailReportsToItsRetailer() {
+        Standin.services().addMember("7500000101", "2468", java.math.BigDecimal("500.00"), "Reports Distributor", null)
+        val retailer = HomeSession.login("7500000102", parent = "7500000101")
+        val retail = HomeSession.reports(retailer)
+        assertTrue(retail.contains(retailer.getString(R.string.menu_transaction_report)))
+        assertFalse(retail.contains(retailer.getString(R.string.menu_member_list)))
+
+        val distributor = HomeSession.login("7500000101", balance = null)
+        assertTrue(HomeSession.reports(distributor).contains(distributor.getString(R.string.menu_outstanding)))
+        val started = HomeSession.tapReport(distributor, distributor.getString(R.string.menu_member_list))
+        assertEquals(MemberList::class.java.name, started.component?.className)
     }
 }

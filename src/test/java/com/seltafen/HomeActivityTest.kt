@@ -1,7 +1,6 @@
 package com.seltafen
 
-import android.content.Intent
-import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -13,26 +12,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
     @Test
     fun theHomeScreenShowsTheWalletBalanceAndServicesOfTheLogin() {
-        Standin.services().addMember("7100000011", "2468", BigDecimal("375.50"), "Core Home Agent", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.txtUserName).setText("7100000011")
-        login.findViewById<EditText>(R.id.txtPassword).setText("2468")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        var home: Intent? = null
-        Standin.await {
-            home = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
-            home != null
-        }
-
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val activity = HomeSession.login("7100000011", balance = "375.50")
         assertEquals("Main (₹):", activity.findViewById<TextView>(R.id.tvHeaderBalanceTitle).text.toString())
         assertEquals("375.50", activity.findViewById<TextView>(R.id.tvHeaderBalance).text.toString())
         // The sections list the services that the login's rights name.
@@ -42,19 +28,7 @@ class HomeActivityTest {
 
     @Test
     fun tappingAServiceOfTheGridOpensItsScreen() {
-        Standin.services().addMember("7100000012", "2468", BigDecimal("100.00"), "Core Grid Agent", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.txtUserName).setText("7100000012")
-        login.findViewById<EditText>(R.id.txtPassword).setText("2468")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        var home: Intent? = null
-        Standin.await {
-            home = generateSequence { shadowOf(login).nextStartedActivity }
-                .firstOrNull { it.component?.className == HomeActivity::class.java.name }
-            home != null
-        }
-
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val activity = HomeSession.login("7100000012")
         val grid = activity.findViewById<RecyclerView>(R.id.rvRecharge)
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 4000)
@@ -68,5 +42,26 @@ class HomeActivityTest {
         assertEquals(OperatorListPage::class.java.name, started.component?.className)
         assertEquals("pr", started.getStringExtra("prefix"))
         assertEquals(activity.getString(R.string.menu_prepaid), started.getStringExtra("pagenm"))
+        // The operator list shows each operator with its logo, which Picasso loads (its provider gives it the context).
+        val operators = Robolectric.buildActivity(OperatorListPage::class.java, started).setup().get()
+        Standin.await { operators.binding.operatorRecycler.adapter != null }
+        val list = operators.binding.operatorRecycler
+        assertTrue(TrepRows.of(list).isNotEmpty())
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(R.id.imageView).drawable != null })
+    }
+
+    @Test
+    fun theSideMenuOpensTheAccountScreens() {
+        val home = HomeSession.login("7100000013")
+        val screens = mapOf(
+            R.string.kyc_upload to KYCUploadActivity::class.java, R.string.self_bank to com.seltafen.Adapter.SelfBankMaster::class.java,
+            R.string.self_bank_list to SelfBanklist::class.java, R.string.gyankosh to GyanKosh::class.java,
+            R.string.certificates to CertificateDownload::class.java, R.string.change_password to ChangePassword::class.java,
+            R.string.change_sms_pin to ChangeSMSPin::class.java, R.string.register_complaint to ComplaintRegister::class.java,
+            R.string.complaint_status_report to ComplaintStatusInpReport::class.java)
+        for ((title, screen) in screens) {
+            val started = HomeSession.tapDrawer(home, home.getString(title))!!
+            assertEquals(screen.name, home.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+        }
     }
 }
