@@ -2,6 +2,7 @@ package com.seltafen.flightbooking
 
 import android.widget.TextView
 import app.flight.ui.BookingViewHolder
+import com.seltafen.HomeSession
 import com.seltafen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,9 +18,10 @@ class Flight_BookreportTest {
 
     @Test
     fun theReportListsTheDaysBookingsOfTheAirlineChosen() {
-        Bookings.login("tt2-fr1")
-        val booking = Bookings.flight("tt2-fr1", "Ravi")
-        val report = Robolectric.buildActivity(Flight_Bookreport::class.java).setup().get()
+        val home = HomeSession.login("9330000001", "4711", "50000.00")
+        val booking = Bookings.flight("9330000001", "Ravi")
+        val report = Robolectric.buildActivity(Flight_Bookreport::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_flight_booking_report))).setup().get()
         val list = report.binding.reportList
         report.binding.btnSearch.performClick() // All airlines, today
         Standin.await { list.adapter != null }
@@ -38,9 +40,10 @@ class Flight_BookreportTest {
 
     @Test
     fun theCancellationReportHasNoneOfTheBookingsMade() {
-        Bookings.login("t30-cr1")
-        Bookings.flight("t30-cr1", "Asha")
-        val report = Robolectric.buildActivity(Flight_canclereport::class.java).setup().get()
+        val home = HomeSession.login("9330000002", "4711", "50000.00")
+        Bookings.flight("9330000002", "Asha")
+        val report = Robolectric.buildActivity(Flight_canclereport::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_flight_cancel_report))).setup().get()
         report.binding.k.performClick() // all statuses, today
         Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "No cancellations found" }
     }

@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.flight.ui.BookingViewHolder
+import com.seltafen.HomeSession
 import com.seltafen.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,9 +24,10 @@ class Flight_cancleTest {
     @Test
     @Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
     fun theBookingToCancelIsFoundByItsIdWithItsPassengersAndItsTicket() {
-        Bookings.login("tt2-fc1")
-        val booking = Bookings.flight("tt2-fc1", "Vikram")
-        val screen = Robolectric.buildActivity(Flight_cancle::class.java).setup().get()
+        val home = HomeSession.login("9330000003", "4711", "50000.00")
+        val booking = Bookings.flight("9330000003", "Vikram")
+        val screen = Robolectric.buildActivity(Flight_cancle::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_flight_cancel))).setup().get()
         screen.binding.k.performClick()
         assertEquals(screen.getString(R.string.referencenovalidation), shownError())
 
