@@ -566,6 +566,10 @@ public final class Services {
     static final String RIGHTS = "401,402,403,404,409,410,412,413,414,415,416,418,419,424,427,431,436,440,441,442,443,"
             + "444,446,448,453,455,458,459,464,466,467,469,483,489,490,491,606,640,641";
 
+    // t24: the services of a distributor's tier and of the tier above it.
+    static final String DISTRIBUTOR_RIGHTS = "301,302,304,305,310,311,312,319,320";
+    static final String MASTER_RIGHTS = "201,202,204,205,210,211,212,219,220";
+
     private String login(Map<String, String> r) {
         Member member = members.get(r.getOrDefault("USERID", ""));
         if (member == null || !member.password.equals(r.get("PWD"))) {
@@ -582,10 +586,12 @@ public final class Services {
         extra.put("EMAIL", "");
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
-        extra.put("RIGHTS", RIGHTS);
+        // t24: a retailer has the services that the home lists for retailers (4xx); a member with members below has
+        // its tier's services, the member operations that the home lists for its level (3xx for a distributor, 2xx above).
+        int tiers = tiersBelow(member);
+        extra.put("RIGHTS", tiers == 0 ? RIGHTS : tiers == 1 ? DISTRIBUTOR_RIGHTS : MASTER_RIGHTS);
         // t24: the member's place, as the app reads it (AppConfig): a retailer (no members below) has the base type
         // "0" and the bottom level 4; a member with members below, type "2" and a level one up for each tier below it.
-        int tiers = tiersBelow(member);
         extra.put("USERTYPE", tiers == 0 ? "0" : "2");
         extra.put("LEVEL", String.valueOf(Math.max(2, 4 - tiers)));
         return ok("Login successful", extra);

@@ -77,6 +77,8 @@ class ServiceCallback(
         AppConfig.memberType = AppConfig.userType
         AppConfig.userLevel = resp.optString("LEVEL", AppConfig.userLevel)
         AppConfig.memberLevel = AppConfig.userLevel
+        // The tiles of the member's tier (MenuController.loadRights): a retailer's services (4xx), a distributor's (3xx), above it 2xx.
+        AppConfig.currentType = AppConfig.userLevel.toInt()
         val rights = resp.optString("RIGHTS")
         AppConfig.Rights = if (rights.isEmpty()) arrayOf() else rights.split(",").toTypedArray()
 

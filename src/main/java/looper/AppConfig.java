@@ -139,8 +139,9 @@ public class AppConfig {
     public static String maxUserLevel = "4";
     public static int roleType;
     public static int clientType;
-    public static int currentType;
-    public static int maxType;
+    // The member's tier for the home's tiles: its level; the retailers' level (maxLevel) is the last.
+    public static int currentType = 4;
+    public static int maxType = 4;
     public static int agreementStatus;
     public static String[] Rights = new String[0];
     public static String[] NPRights = new String[0];

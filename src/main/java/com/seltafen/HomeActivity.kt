@@ -968,6 +968,8 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 service.valuesMap!![BaseActivity.getThirdServiceKeys()[i]] = service.session!!
             }
             homeRepository!!.loadRights()
+        }
+        // The rights load when a section is empty; the sections show them at every opening of the home.
 
 
             if (AppConfig.memberType != AppConfig.masterMemberType) {
@@ -1082,7 +1084,6 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 tvRGov.visibility = View.VISIBLE
             }
 
-        }
         if (AppConfig.mobileNumber == "5550100000") {
             binding.testButton.visibility = View.VISIBLE
             binding.testButton.setOnClickListener(HomeClickListener(this, 8))

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Standin
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -63,5 +65,50 @@ class HomeActivityTest {
             val started = HomeSession.tapDrawer(home, home.getString(title))!!
             assertEquals(screen.name, home.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
         }
+    }
+
+    @Test
+    fun eachRetailTileOpensTheScreenOfItsBranch() {
+        val home = HomeSession.login("7100000014")
+        val operatorLists = listOf(R.string.menu_prepaid, R.string.menu_dth, R.string.menu_postpaid, R.string.menu_electricity,
+            R.string.menu_insurance_premium, R.string.menu_landline, R.string.menu_gas, R.string.menu_water, R.string.menu_fastag,
+            R.string.menu_cable, R.string.menu_broadband, R.string.menu_emi)
+        val screens = operatorLists.associateWith { OperatorListPage::class.java } + mapOf(
+            R.string.menu_dth_activation to DTHActivation::class.java, R.string.menu_aeps to PSAeps::class.java,
+            R.string.menu_aeps_settlement to AepsSettelmentActivity::class.java, R.string.menu_money_transfer to com.pelrezo.PSSendMoney::class.java,
+            R.string.menu_flight_booking to com.seltafen.flightbooking.Flight_MainActivity::class.java,
+            R.string.menu_hotel_booking to com.ixmefen.Activity.TBOHotel_Homepage::class.java,
+            R.string.menu_ecommerce to com.seltafen.ecommerce.EcommerceHomePage::class.java, R.string.menu_cms to UmangActivity::class.java,
+            R.string.menu_topup_request to TopupRequest::class.java, R.string.menu_topup_request_list to TopupRequestList::class.java)
+        val starts = screens.mapValues { (title, screen) ->
+            val started = HomeSession.tapTile(home, home.getString(title))
+            assertEquals(home.getString(title), screen.name, started?.component?.className)
+            if (screen == OperatorListPage::class.java) assertEquals(home.getString(title), started!!.getStringExtra("pagenm"))
+            started!!
+        }
+        // Back from the money transfer goes to the home by the action that the manifest gives the home.
+        val transfer = Robolectric.buildActivity(com.pelrezo.PSSendMoney::class.java, starts[R.string.menu_money_transfer]).setup().get()
+        transfer.onBackPressed()
+        val back = shadowOf(transfer).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.packageManager.resolveActivity(back, 0)?.activityInfo?.name)
+        // The home opened again shows its tiles.
+        val again = Robolectric.buildActivity(HomeActivity::class.java, back).setup().get()
+        assertTrue(HomeSession.tiles(again).containsKey(home.getString(R.string.menu_money_transfer)))
+    }
+
+    @Test
+    fun aDistributorsTilesAreTheMemberOperations() {
+        Standin.services().addMember("7100000015", "2468", BigDecimal("900.00"), "Tile Distributor", null)
+        Standin.services().addMember("7100000016", "2468", BigDecimal("0.00"), "Tile Retailer", "7100000015")
+        val home = HomeSession.login("7100000015", balance = null)
+        val screens = mapOf(R.string.menu_member_registration to RegistrationActivity::class.java, R.string.menu_member_list to MemberList::class.java,
+            R.string.menu_topup_request to TopupRequest::class.java, R.string.menu_topup_transfer to TopupTransfer::class.java,
+            R.string.menu_member_debit to Memberdebit::class.java, R.string.menu_voucher_entry to VoucherEntry::class.java,
+            R.string.menu_voucher_report to VoucherReportsInput::class.java, R.string.menu_topup_request_list to TopupRequestList::class.java)
+        for ((title, screen) in screens) {
+            assertEquals(home.getString(title), screen.name, HomeSession.tapTile(home, home.getString(title))?.component?.className)
+        }
+        // The retail services are not among them.
+        assertFalse(HomeSession.tiles(home).containsKey(home.getString(R.string.menu_prepaid)))
     }
 }
