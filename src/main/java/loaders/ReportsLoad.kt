@@ -26,6 +26,7 @@ class ReportsLoad(private val activity: ReportsActivity, private val kind: Int) 
                         if (activity.containsString(right, AppConfig.Rights)) labels.add(label)
                     }
                     labels.addAll(masterTravelReports.toList())
+                    labels.addAll(masterMoreReports.toList())
                 } else {
                     labels.addAll(memberReports.toList())
                 }
@@ -60,6 +61,10 @@ class ReportsLoad(private val activity: ReportsActivity, private val kind: Int) 
         )
         val masterTravelReports = intArrayOf(
             R.string.menu_flight_booking_report, R.string.menu_flight_cancel_report, R.string.menu_flight_cancel
+        )
+        // The pages that DialogConfirmListener kind 10 opens by title and no other entry reaches.
+        val masterMoreReports = intArrayOf(
+            R.string.menu_my_ledger, R.string.menu_last_topup, R.string.menu_ecommerce_report, R.string.menu_offers
         )
         val memberReports = intArrayOf(
             R.string.menu_transaction_status, R.string.menu_topup_receive_list, R.string.menu_wallet_ledger,

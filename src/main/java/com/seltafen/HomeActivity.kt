@@ -55,6 +55,7 @@ import config.AppConfig
 import handlers.BankingServiceHandler
 import home.BannerClickListener
 import home.HomeClickListener
+import loaders.ReportsLoad
 import home.HomeDataCallback
 import home.HomeMenuCallback
 import home.HomeRequestCallback
@@ -364,6 +365,13 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             currentReportItem!!.icon = 2131230978
             u0_2.v(this, 2131952001, currentReportItem)
             reports1.add(currentReportItem!!)
+            // The report pages that DialogConfirmListener kind 10 opens by these titles, which no other entry reaches.
+            for (title in ReportsLoad.masterMoreReports) {
+                currentReportItem = ReportItem()
+                currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
+                u0_2.v(this, title, currentReportItem)
+                reports1.add(currentReportItem!!)
+            }
         } else {
             val reportList1 = ArrayList<ReportItem>()
             currentReportItem = ReportItem()

@@ -12,10 +12,14 @@ import testing.Standin
 class HomeActivityReportsTest {
 
     @Test
-    fun theReportGridOpensTheTransactionReport() {
+    fun theReportGridOpensItsPages() {
         val home = HomeSession.login("7500000002", "4321")
-        val started = HomeSession.tapReport(home, home.getString(R.string.menu_transaction_report))
-        assertEquals(TransactionReport::class.java.name, started.component?.className)
+        val pages = mapOf(R.string.menu_transaction_report to TransactionReport::class.java, R.string.menu_my_ledger to MyLedger::class.java,
+            R.string.menu_last_topup to LastTopupActivity::class.java, R.string.menu_ecommerce_report to com.seltafen.ecommerce.EcommReportInput::class.java,
+            R.string.menu_offers to OfferImageActivity::class.java)
+        for ((title, page) in pages) {
+            assertEquals(page.name, HomeSession.tapReport(home, home.getString(title)).component?.className)
+        }
     }
 
     @Test
