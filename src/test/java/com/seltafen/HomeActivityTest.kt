@@ -86,6 +86,9 @@ class HomeActivityTest {
             if (screen == OperatorListPage::class.java) assertEquals(home.getString(title), started!!.getStringExtra("pagenm"))
             started!!
         }
+        // The header's Money Transfer opens the second provider's.
+        home.findViewById<android.view.View>(R.id.rl_money_transfer).performClick()
+        assertEquals(com.sybevo.SendMoney::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         // Back from the money transfer goes to the home by the action that the manifest gives the home.
         val transfer = Robolectric.buildActivity(com.pelrezo.PSSendMoney::class.java, starts[R.string.menu_money_transfer]).setup().get()
         transfer.onBackPressed()
@@ -108,6 +111,9 @@ class HomeActivityTest {
         for ((title, screen) in screens) {
             assertEquals(home.getString(title), screen.name, HomeSession.tapTile(home, home.getString(title))?.component?.className)
         }
+        // The header's transfer is the top-up of the members below.
+        home.findViewById<android.view.View>(R.id.rl_money_transfer).performClick()
+        assertEquals(TopupTransfer::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         // The retail services are not among them.
         assertFalse(HomeSession.tiles(home).containsKey(home.getString(R.string.menu_prepaid)))
     }
