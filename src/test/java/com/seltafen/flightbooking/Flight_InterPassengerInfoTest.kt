@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.flight.ui.FareResultViewHolder
 import app.flight.ui.FlightListFragment
+import com.seltafen.HomeSession
 import com.seltafen.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -44,9 +45,14 @@ class Flight_InterPassengerInfoTest {
         Standin.await { field.text.isNotEmpty() }
     }
 
-    /** A search Delhi - Mumbai for one adult five days ahead, one way or back three days later; the trips screen it opens. */
-    private fun trips(roundTrip: Boolean = false): Flight_AvailableTrip {
-        val search = Robolectric.buildActivity(Flight_MainActivity::class.java).setup().get()
+    /**
+     * The member logs in and opens Flight Booking from the home; a search Delhi - Mumbai for one adult five days ahead, one
+     * way or back three days later; the trips screen it opens.
+     */
+    private fun trips(user: String, roundTrip: Boolean = false): Flight_AvailableTrip {
+        val home = HomeSession.login(user, "4711", "50000.00")
+        val search = Robolectric.buildActivity(Flight_MainActivity::class.java,
+            HomeSession.tapTile(home, home.getString(R.string.menu_flight_booking))).setup().get()
         Standin.await { search.binding.k.adapter != null }
         pickCity(search.binding.k, "Del")
         pickCity(search.binding.m, "Mum")
@@ -57,9 +63,10 @@ class Flight_InterPassengerInfoTest {
         }
         search.binding.j.performClick()
         var trips: Flight_AvailableTrip? = null
-        Standin.await { shadowOf(search).nextStartedActivity?.also {
-            trips = Robolectric.buildActivity(Flight_AvailableTrip::class.java, it).setup().get()
-        } != null }
+        Standin.await { generateSequence { shadowOf(search).nextStartedActivity }
+            .firstOrNull { it.component?.className == Flight_AvailableTrip::class.java.name }?.also {
+                trips = Robolectric.buildActivity(Flight_AvailableTrip::class.java, it).setup().get()
+            } != null }
         assertEquals("Delhi to Mumbai", trips!!.tvTitle!!.text.toString()) // the cities picked, by their names
         return trips!!
     }
@@ -96,23 +103,22 @@ class Flight_InterPassengerInfoTest {
 
     @Test
     fun thePassengersDetailsBookTheFlightChosen() {
-        Bookings.login("tt2-fb1")
-        val trips = trips()
+        val trips = trips("9330000011")
         val list = trips.binding.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         (list.findViewHolderForAdapterPosition(1) as FareResultViewHolder).actionButton.performClick() // IndiGo 2175
-        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, shadowOf(trips).nextStartedActivity).setup().get()
+        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, generateSequence { shadowOf(trips).nextStartedActivity }
+            .first { it.component?.className == Flight_InterPassengerInfo::class.java.name }).setup().get()
         Standin.await { info.fareQuote != null }
         assertEquals(info.getString(R.string.rupeeHTML) + ". 4190", info.txtGrandtotal.text.toString()) // fare 3650 + tax 540
 
         val booking = book(info)
-        assertEquals(listOf(listOf(booking, "DEL", "BOM", 4190, "Mr Neha Sharma", "Female")), booked("tt2-fb1"))
+        assertEquals(listOf(listOf(booking, "DEL", "BOM", 4190, "Mr Neha Sharma", "Female")), booked("9330000011"))
     }
 
     @Test
     fun aRoundTripBooksTheOutwardAndTheReturnFlightChosen() {
-        Bookings.login("t30-rt1")
-        val trips = trips(roundTrip = true)
+        val trips = trips("9330000012", roundTrip = true)
         val lists = trips.supportFragmentManager.fragments.filterIsInstance<FlightListFragment>().sortedBy { it.mode }
         fun choose(list: RecyclerView, row: Int) {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -123,12 +129,13 @@ class Flight_InterPassengerInfoTest {
         choose(lists[0].rvonewaylist, 0) // Delhi - Mumbai, Air India 101
         choose(lists[1].rvonewaylist, 0) // Mumbai - Delhi, Air India 102
         trips.binding.btnContinue.performClick()
-        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, shadowOf(trips).nextStartedActivity).setup().get()
+        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, generateSequence { shadowOf(trips).nextStartedActivity }
+            .first { it.component?.className == Flight_InterPassengerInfo::class.java.name }).setup().get()
         Standin.await { info.txtGrandtotal.text.isNotEmpty() }
         assertEquals(info.getString(R.string.rupeeHTML) + ". 9750", info.txtGrandtotal.text.toString()) // 4200 + 620 and 4300 + 630
 
         val booking = book(info)
         assertEquals(listOf(listOf(booking, "DEL", "BOM", 4820, "Mr Neha Sharma", "Female"),
-            listOf(booked("t30-rt1")[1][0], "BOM", "DEL", 4930, "Mr Neha Sharma", "Female")), booked("t30-rt1"))
+            listOf(booked("9330000012")[1][0], "BOM", "DEL", 4930, "Mr Neha Sharma", "Female")), booked("9330000012"))
     }
 }

@@ -31,8 +31,9 @@ class Flight_MainActivityTest {
 
     @Test
     fun aSearchListsTheTripsOfTheRouteWithSeats() {
-        login("tt-fl1")
-        val activity = Robolectric.buildActivity(Flight_MainActivity::class.java).setup().get()
+        val home = com.seltafen.HomeSession.login("9330000013", "4711", "50000.00")
+        val activity = Robolectric.buildActivity(Flight_MainActivity::class.java,
+            com.seltafen.HomeSession.tapTile(home, home.getString(com.seltafen.R.string.menu_flight_booking))).setup().get()
         Standin.await { activity.binding.k.adapter != null }
         pickCity(activity.binding.k, "Del")
         pickCity(activity.binding.m, "Mum")
@@ -48,7 +49,8 @@ class Flight_MainActivityTest {
         activity.binding.u.setSelection(1) // two adults: the Economy flight with 4 seats still fits
         activity.binding.j.performClick()
 
-        Standin.await { shadowOf(activity).nextStartedActivity?.also { started ->
+        Standin.await { generateSequence { shadowOf(activity).nextStartedActivity }
+            .firstOrNull { it.component?.className == Flight_AvailableTrip::class.java.name }?.also { started ->
             val trips = Robolectric.buildActivity(Flight_AvailableTrip::class.java, started).setup().get()
             val list = trips.binding.recyclerView
             assertEquals(2, list.adapter!!.itemCount)
@@ -73,6 +75,6 @@ class Flight_MainActivityTest {
         activity.binding.q.performClick() // one way
         activity.binding.j.performClick()
         assertEquals("Please enter the origin city", shownError())
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(null, generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null })
     }
 }
