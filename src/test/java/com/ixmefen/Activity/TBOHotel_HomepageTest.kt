@@ -24,8 +24,9 @@ class TBOHotel_HomepageTest {
 
     @Test
     fun aSearchListsTheHotelsOfTheCity() {
-        login("tt-ht1")
-        val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
+        val home = com.seltafen.HomeSession.login("9330000021", "4711", "50000.00")
+        val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java,
+            com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_hotel_booking))).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
         search.cityInput.setText("Delhi")
@@ -33,7 +34,7 @@ class TBOHotel_HomepageTest {
         pickDate(search.checkOutInput, 5)
         search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
 
-        Standin.await { shadowOf(activity).nextStartedActivity?.also { started ->
+        Standin.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }?.also { started ->
             assertEquals(HotelListActivity::class.java.name, started.component!!.className)
             val list = Robolectric.buildActivity(HotelListActivity::class.java, started).setup().get().hotelRecycler
             assertEquals(2, list.adapter!!.itemCount)
