@@ -80,6 +80,25 @@ public final class BackendServer {
                 }
                 return;
             }
+            // t25: the site's pages and documents (certificates, posters, policies, tutorials, UMANG)
+            if ("GET".equals(exchange.getRequestMethod())) {
+                Map<String, String> query = new LinkedHashMap<>();
+                String raw = exchange.getRequestURI().getRawQuery();
+                for (String pair : (raw == null ? "" : raw).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                                URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    }
+                }
+                Accounts.Page page = services.page(path, query);
+                if (page != null) {
+                    exchange.getResponseHeaders().set("Content-Type", page.type);
+                    exchange.sendResponseHeaders(200, page.body.length);
+                    exchange.getResponseBody().write(page.body);
+                    return;
+                }
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "POST only");
                 return;

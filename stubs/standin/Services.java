@@ -88,7 +88,7 @@ public final class Services {
 
     private static final String DATE = "dd/MM/yyyy HH:mm:ss";
 
-    private final Map<String, Member> members = new LinkedHashMap<>();
+    final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
@@ -194,6 +194,24 @@ public final class Services {
 
     private void addOperator(Operator operator) {
         operators.put(operator.id, operator);
+    }
+
+    // t25: the account screens' state (enquiries, KYC uploads) and the site's pages and documents
+    private final Accounts accountScreens = new Accounts(this);
+
+    /** The site's page or document at the path (GET), or null. */
+    public synchronized Accounts.Page page(String path, Map<String, String> query) {
+        return accountScreens.page(path, query);
+    }
+
+    /** The membership enquiry made for a mobile number, or null. */
+    public synchronized Map<String, String> enquiry(String mobile) {
+        return accountScreens.enquiry(mobile);
+    }
+
+    /** The KYC documents uploaded for a member (their numbers, and each picture's size in bytes), or null. */
+    public synchronized Map<String, String> kyc(String user) {
+        return accountScreens.kyc(user);
     }
 
     /** Adds a member; parent is the user id of the member above it, or null. */
@@ -337,6 +355,13 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t25: the account screens that send the user id and password without a login session
+            case "MembershipEnquiry":
+            case "MemberKYCUpload":
+            case "GetSalesMemberDetails":
+            case "GetTutorialLink":
+            case "UMGParameter":
+                return accountScreens.call(method, r);
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -557,6 +582,9 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t25: the member's agreement
+            case "GetAgreement":
+                return accountScreens.agreement(member);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1623,7 +1651,7 @@ public final class Services {
 
     // Account jobs (tacct)
     /** The members' profiles as MemberRegistration or, after it, EditMyProfile last set them (the requests' fields). */
-    private final Map<Member, Map<String, String>> profiles = new LinkedHashMap<>();
+    final Map<Member, Map<String, String>> profiles = new LinkedHashMap<>();
 
     /** A new SMS PIN (NEWPWD) for the member: it ends the member's sessions, as a new password does. */
     private String changeSmsPin(Member member, Map<String, String> r) {
@@ -1648,7 +1676,7 @@ public final class Services {
             return fail("Invalid state");
         }
         Map<String, String> profile = profiles.computeIfAbsent(member, k -> new LinkedHashMap<>());
-        for (String key : new String[]{"FIRM", "FNAME", "LNAME", "ADD", "CITY", "PANNO", "AADHARNO", "STID", "PC"}) {
+        for (String key : new String[]{"FIRM", "EMAIL", "ADD", "CITY", "PANNO", "AADHARNO", "STID", "PC", "GENDER"}) {
             profile.put(key, r.getOrDefault(key, ""));
         }
         return ok("Profile updated", null);

@@ -3,16 +3,22 @@ package common
 
 import android.app.Activity
 import android.content.Intent
+import android.preference.PreferenceManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
 import com.seltafen.HomeActivity
 import com.seltafen.R
 import com.seltafen.USLApp
+import com.norvalia.securityUtils.logoutService.AutoLogoutWorker
 import handlers.WebServiceCaller
 import logout.AutoLogoutManager
 import looper.AppConfig
 import org.json.JSONObject
 import session.LogoutTimer
+import java.util.concurrent.TimeUnit
 
 class ServiceCallback(
     private val caller: WebServiceCaller,
@@ -45,7 +51,7 @@ class ServiceCallback(
     }
 
     // DoLogin: keep the agent's session, note the device as verified for this user, start the auto logout
-    // countdown, open the home screen.
+    // countdown (in the app and through AutoLogoutWorker), open the home screen.
     private fun loggedIn(activity: Activity, resp: JSONObject) {
         AppConfig.mobileNumber = user
         AppConfig.mobileNo = user
@@ -64,6 +70,7 @@ class ServiceCallback(
         AppConfig.mCode = AppConfig.memberCode
         AppConfig.mcode = AppConfig.memberCode
         AppConfig.merchantCode = AppConfig.memberCode
+        AppConfig.defaultMemberCode = AppConfig.memberCode // the member whose KYC is uploaded unless another is picked
         AppConfig.name = resp.optString("NAME")
         AppConfig.agentName = AppConfig.name
         AppConfig.firm = resp.optString("FIRM")
@@ -92,6 +99,13 @@ class ServiceCallback(
         logoutManager.timer?.cancel()
         logoutManager.timedOut = false
         logoutManager.timer = LogoutTimer(logoutManager, AutoLogoutManager.timeoutMillis).start()
+        // And the same countdown outside the app: the worker ends this session on the server even if the app is closed.
+        PreferenceManager.getDefaultSharedPreferences(activity.applicationContext).edit()
+            .putString("USER_ID", user).putString("PASS", pwd).putString("SESSION_ID", AppConfig.loginLogId)
+            .putString("KEY_URL", AppConfig.serviceUrl).apply()
+        WorkManager.getInstance(activity.applicationContext).enqueueUniqueWork("AutoLogout", ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequest.Builder(AutoLogoutWorker::class.java)
+                .setInitialDelay(AutoLogoutManager.timeoutMillis, TimeUnit.MILLISECONDS).build())
 
         val intent = Intent(activity, HomeActivity::class.java)
         intent.putExtra("backpage", "home")

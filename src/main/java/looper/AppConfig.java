@@ -21,6 +21,12 @@ public class AppConfig {
         return System.getProperty("seltafen.service.url", DEFAULT_SERVICE_URL);
     }
 
+    /** The site's address (its pages, certificates and documents): the services' host, at the root path. */
+    public static String siteAddress() {
+        java.net.URI service = java.net.URI.create(serviceAddress());
+        return service.getScheme() + "://" + service.getRawAuthority() + "/";
+    }
+
     // The application context, kept by initialize().
     public static Context context;
 

@@ -144,7 +144,7 @@ open class RechargeActivity : SecureLocationActivity(),
     @JvmField
     val serviceUrl: String = AppConfig.serviceAddress()
     @JvmField
-    val siteUrl: String = "https://www.paymentservice.example/"
+    val siteUrl: String = AppConfig.siteAddress()
     val logTag: String = "TAG"
 
     val pendingRequests: ArrayList<Any?> = ArrayList()

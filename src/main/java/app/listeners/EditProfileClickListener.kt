@@ -96,18 +96,18 @@ class EditProfileClickListener(
                         try {
                             // Each value is trimmed and passed through TextUtils.htmlEncode, so
                             // characters such as < or & in user input become entities instead of
-                            // markup. The CITY tag is always sent empty.
+                            // markup.
                             sendSoapRequestWithMethod(
                                 this,
                                 "<REQTYPE>EMP</REQTYPE>" +
                                         "<FIRM>" + TextUtils.htmlEncode(nameValue.trim()) + "</FIRM>" +
-                                        "<FNAME>" + TextUtils.htmlEncode(emailValue.trim()) + "</FNAME>" +
-                                        "<LNAME>" + TextUtils.htmlEncode(addressValue.trim()) + "</LNAME>" +
-                                        "<ADD>" + TextUtils.htmlEncode(pinValue.trim()) + "</ADD>" +
-                                        "<CITY></CITY>" +
-                                        "<PANNO>" + TextUtils.htmlEncode(aadhaarValue.trim()) + "</PANNO>" +
-                                        "<AADHARNO>" + TextUtils.htmlEncode(panValue.trim()) + "</AADHARNO>" +
-                                        "<STID>" + stateId + "</STID><PC>" + TextUtils.htmlEncode(genderValue.trim()) + "</PC>",
+                                        "<EMAIL>" + TextUtils.htmlEncode(emailValue.trim()) + "</EMAIL>" +
+                                        "<ADD>" + TextUtils.htmlEncode(addressValue.trim()) + "</ADD>" +
+                                        "<CITY>" + TextUtils.htmlEncode(cityValue.trim()) + "</CITY>" +
+                                        "<PANNO>" + TextUtils.htmlEncode(panValue.trim()) + "</PANNO>" +
+                                        "<AADHARNO>" + TextUtils.htmlEncode(aadhaarValue.trim()) + "</AADHARNO>" +
+                                        "<STID>" + stateId + "</STID><PC>" + TextUtils.htmlEncode(pinValue.trim()) + "</PC>" +
+                                        "<GENDER>" + TextUtils.htmlEncode(genderValue.trim()) + "</GENDER>",
                                 "EditMyProfile",
                                 "Service.asmx",
                                 ResponseHandler(

@@ -4,6 +4,7 @@ import app.core.RechargeActivity
 import looper.AppConfig
 import app.listeners.KycBankItemClickListener
 import app.listeners.KycUploadClickListener
+import app.listeners.KycResultListener
 import app.aeps.ui.AutoCompleteAdapter
 import utils.StringExt
 
@@ -341,6 +342,8 @@ class KYCUploadActivity : RechargeActivity() {
 
                 }catch (e:Exception){e.printStackTrace()}
             }
+            // The shop and selfie pictures: the KYC result listener keeps them
+            if (pickerType == "shop" || pickerType == "selfie") KycResultListener(this, 2).onActivityResult(result)
 
         }
     }
@@ -496,7 +499,7 @@ class KYCUploadActivity : RechargeActivity() {
 
         memberCode =  AppConfig.defaultMemberCode;
 
-        if (AppConfig.appVersion.toInt() != AppConfig.serverVersion.toInt()) {
+        if (AppConfig.appVersion.toDouble() != AppConfig.serverVersion.toDouble()) {
             llSearch!!.visibility = View.VISIBLE
             suggestions = loadSmsRows(this)
             // ArrayAdapter or custom adapter for suggestion popup
@@ -509,8 +512,8 @@ class KYCUploadActivity : RechargeActivity() {
             llSearch!!.visibility = View.GONE
         }
 
-        ivMember!!.setOnClickListener(KycUploadClickListener(this,6))
-        ivShop!!.setOnClickListener(KycUploadClickListener(this,7))
+        ivMember!!.setOnClickListener(KycUploadClickListener(this,7))
+        ivShop!!.setOnClickListener(KycUploadClickListener(this,6))
         ivPan!!.setOnClickListener(KycUploadClickListener(this,8))
         ivAadhar!!.setOnClickListener(KycUploadClickListener(this,9))
         ivAadharBack!!.setOnClickListener(KycUploadClickListener(this,0))

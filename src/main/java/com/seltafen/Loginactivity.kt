@@ -184,6 +184,17 @@ class Loginactivity : TaskActivity(), PermissionListener {
 
         edtpassword.addTextChangedListener(ModeTextWatcher(this, 4))
         edtpassword.setOnTouchListener(PasswordTouchListener(this, 0))
+        btnLogin.setOnClickListener(LoginClickListener(openUtility, this))
+        val contacts = dbHelper!!.getAllRows(dbHelper!!.loginTable)
+        if (contacts!!.count > 0) {
+            contacts.moveToFirst()
+            user = CryptoUtil.decrypt(contacts.getString(contacts.getColumnIndex(dbHelper!!.usernameColumn)))
+            pwd = CryptoUtil.decrypt(contacts.getString(contacts.getColumnIndex(dbHelper!!.passwordColumn)))
+            (binding.txtUserName as EditText).setText(user)
+            (binding.txtPassword as EditText).setText(pwd)
+            (binding.chkSavePassword as AppCompatCheckBox).isChecked = true
+        }
+        // The saved login is in the fields now: the biometric prompt may stand for typing it.
         val fromBiometric: Boolean = intent.getBooleanExtra("isLaunch", false)
         if (fromBiometric && (biometricManager.target as SharedPreferences).getBoolean("biometric_enabled", false)
             && biometricManager.checkBiometricStatus() == 0
@@ -197,17 +208,6 @@ class Loginactivity : TaskActivity(), PermissionListener {
                 true,
                 ActivityCallback(this, 24)
             )
-        }
-
-        btnLogin.setOnClickListener(LoginClickListener(openUtility, this))
-        val contacts = dbHelper!!.getAllRows(dbHelper!!.loginTable)
-        if (contacts!!.count > 0) {
-            contacts.moveToFirst()
-            user = CryptoUtil.decrypt(contacts.getString(contacts.getColumnIndex(dbHelper!!.usernameColumn)))
-            pwd = CryptoUtil.decrypt(contacts.getString(contacts.getColumnIndex(dbHelper!!.passwordColumn)))
-            (binding.txtUserName as EditText).setText(user)
-            (binding.txtPassword as EditText).setText(pwd)
-            (binding.chkSavePassword as AppCompatCheckBox).isChecked = true
         }
 
     }

@@ -20,7 +20,7 @@ class Privacypolicy : RechargeActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.webview_layout)
+        setUpWithLayoutId(R.layout.webview_layout)
 
         ivSettings = findViewById(R.id.btBack)
         ivSettings.setOnClickListener(ClickHandler(this, 22))

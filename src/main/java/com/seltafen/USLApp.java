@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import collections.CollectionUtils;
 import collections.ArrayUtils2;
 
-public final class USLApp extends Application {
+public final class USLApp extends Application implements androidx.work.Configuration.Provider {
     public static final AutoLogoutManager appConfig;
     public Activity currentActivity;
     public final RechargeActivity lifecycleHelper;
@@ -45,6 +45,12 @@ public final class USLApp extends Application {
 
     public USLApp() {
         lifecycleHelper = new RechargeActivity();
+    }
+
+    // WorkManager starts on its first use with this configuration (the auto logout worker).
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
