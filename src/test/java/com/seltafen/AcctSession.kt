@@ -11,8 +11,8 @@ import java.math.BigDecimal
 
 /** Test helper for the account screens: a new member logs in through the login screen and reaches the home screen. */
 object AcctSession {
-    fun loginToHome(user: String, pin: String): HomeActivity {
-        Standin.services().addMember(user, pin, BigDecimal("10.00"), "Acct $user", null)
+    fun loginToHome(user: String, pin: String, parent: String? = null): HomeActivity {
+        Standin.services().addMember(user, pin, BigDecimal("10.00"), "Acct $user", parent)
         val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
         AppConfig.appName = login.getString(R.string.app_name) // as the splash screen sets it
         login.findViewById<EditText>(R.id.txtUserName).setText(user)
@@ -28,5 +28,12 @@ object AcctSession {
         // The home screen keeps the state list that the profile and registration forms offer.
         Standin.await { activity.getStateList(activity.dbHelper.stateInfoTable).isNotEmpty() }
         return activity
+    }
+
+    /** The screen's text field labelled with the hint, as a user finds it. */
+    fun field(activity: android.app.Activity, hint: String): EditText {
+        fun all(view: android.view.View): Sequence<android.view.View> = sequenceOf(view) +
+            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        return all(activity.window.decorView).filterIsInstance<EditText>().first { it.hint?.toString() == hint }
     }
 }

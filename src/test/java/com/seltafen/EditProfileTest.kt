@@ -35,6 +35,8 @@ class EditProfileTest {
         val profile = services.profile("7300000031")
         assertEquals("Acct Profile Stores", profile["FIRM"])
         assertEquals(activity.stateItems!![2].id.toString(), profile["STID"])
+        assertEquals(listOf("stores@example.com", "12 Market Road", "Pune", "411001", "Male"),
+            listOf(profile["EMAIL"], profile["ADD"], profile["CITY"], profile["PC"], profile["GENDER"]))
         assertEquals("Acct Profile Stores", AppConfig.userName)
     }
 

@@ -43,14 +43,16 @@ class RegistrationActivityTest {
         choose(R.id.state_spinner, 1) { activity.pendingListB.getOrNull(1)?.id == 311 }
         choose(R.id.district_spinner, 2) { activity.pendingListC.getOrNull(1)?.id == 3121 }
         activity.findViewById<Spinner>(R.id.city_spinner).setSelection(1)
-        // The fields as the form's submit reads them.
-        activity.findViewById<EditText>(R.id.pan_card_txt).setText("Acct New Retail")
-        activity.findViewById<EditText>(R.id.fname_txt).setText("Asha")
-        activity.findViewById<EditText>(R.id.lname_txt).setText("Patil")
-        activity.findViewById<EditText>(R.id.email_txt).setText("7300000042")
-        activity.findViewById<EditText>(R.id.pincode_txt).setText("123412341234")
-        activity.findViewById<EditText>(R.id.adhar_card_txt).setText("5 Station Road")
-        activity.findViewById<EditText>(R.id.gst_txt).setText("411001")
+        // The fields as their labels say.
+        AcctSession.field(activity, "Firm name").setText("Acct New Retail")
+        AcctSession.field(activity, "First name").setText("Asha")
+        AcctSession.field(activity, "Last name").setText("Patil")
+        AcctSession.field(activity, "Mobile number").setText("7300000042")
+        AcctSession.field(activity, "E-mail").setText("asha@example.com")
+        AcctSession.field(activity, "Aadhaar number").setText("123412341234")
+        AcctSession.field(activity, "Address").setText("5 Station Road")
+        AcctSession.field(activity, "PIN code").setText("411001")
+        AcctSession.field(activity, "PAN").setText("ABCPP1234K")
         activity.findViewById<Button>(R.id.pan_add).performClick()
         // The answer's message (the form then starts over: its state spinner asks for the first state's districts).
         Standin.await { ShadowDialog.getShownDialogs().any { it.findViewById<TextView?>(R.id.dialog_tv)?.text?.contains("registered") == true } }
@@ -63,5 +65,7 @@ class RegistrationActivityTest {
         assertEquals("3", services.profile("7300000042")["STID"])
         assertEquals("3121", services.profile("7300000042")["CTID"])
         assertEquals("15/5/1990", services.profile("7300000042")["DOB"])
+        assertEquals("ABCPP1234K", services.profile("7300000042")["PANNO"])
+        assertEquals("asha@example.com", services.profile("7300000042")["EMAIL"])
     }
 }

@@ -29,7 +29,22 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.seltafen.HomeActivity;
+import com.seltafen.Loginactivity;
+import com.seltafen.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import testing.Standin;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -102,5 +117,33 @@ public class AutoLogoutWorkerTest {
             HttpsURLConnection.setDefaultSSLSocketFactory(before);
             server.stop();
         }
+    }
+
+    @Test
+    public void theLoginQueuesTheWorkerWhichEndsTheSessionOnTheServerWhenItsTimeComes() throws Exception {
+        Services services = Standin.services();
+        services.addMember("7100000005", "4321", BigDecimal.TEN, "Core Idle Agent", null);
+        Loginactivity login = Robolectric.buildActivity(Loginactivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtUserName)).setText("7100000005");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("4321");
+        login.findViewById(R.id.btnLogin).performClick();
+        Standin.await(() -> {
+            android.content.Intent next = shadowOf(login).getNextStartedActivity();
+            return next != null && next.getComponent() != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("AutoLogout").get(10, TimeUnit.SECONDS);
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertTrue(work.get(0).getTags().contains(AutoLogoutWorker.class.getName()));
+
+        // Its time come, WorkManager starts the worker: it logs the session that the login stored out.
+        String session = "<MOBILENO>7100000005</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>" + looper.AppConfig.loginLogId + "</LOGINLOGID>";
+        WorkerParameters parameters = new WorkerParameters(work.get(0).getId(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, 0, Runnable::run, null, null, null, null);
+        assertTrue(new AutoLogoutWorker(context, parameters).doWork() instanceof ListenableWorker.Result.Success);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Standin.await(() -> !preferences.contains("SESSION_ID"));
+        assertTrue(services.call("GetBalance", session, "").contains("session has expired"));
     }
 }

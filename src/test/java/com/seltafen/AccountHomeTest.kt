@@ -1,0 +1,167 @@
+package com.seltafen
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.widget.TextView
+import com.canhub.cropper.CropImage
+import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity
+import com.normevik.umangwebview.ui.UmangWebActivity
+import looper.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import testing.Standin
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/**
+ * The account screens that the home's drawer and header open (KYC upload, certificates, Contact us, Gyan Kosh) and
+ * its CMS tile (UMANG), each opened with the intent that the home's entry builds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountHomeTest {
+
+    private fun messages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { (it.findViewById<TextView?>(android.R.id.message) ?: it.findViewById<TextView?>(R.id.dialog_tv))?.text?.toString() }
+
+    /** The drawer's way to a screen: the intent that DrawerItemClickListener builds for its row. */
+    private fun <T : Activity> drawer(home: HomeActivity, type: Class<T>): T =
+        Robolectric.buildActivity(type, Intent().setClassName(home.packageName, type.name)).setup().get()
+
+    private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** A picture as the gallery or camera app gives it: a small PNG behind a content address. */
+    private fun picture(activity: Activity, name: String): Uri {
+        val uri = Uri.parse("content://media/external/images/media/$name.png")
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png.toByteArray()) }
+        return uri
+    }
+
+    /** The cropper (the library's screen) hands back the picture cropped whole, at an address of its own file provider. */
+    private fun crop(activity: Activity, picked: Uri) {
+        val bytes = activity.contentResolver.openInputStream(picked)!!.readBytes()
+        val uri = Uri.parse("content://${activity.packageName}.cropper.fileprovider/my_images/${picked.lastPathSegment}")
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropped = CropImage.ActivityResult(uri, uri, null, floatArrayOf(0f, 0f, 8f, 0f, 8f, 6f, 0f, 6f),
+            android.graphics.Rect(0, 0, 8, 6), 0, android.graphics.Rect(0, 0, 8, 6), 1)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A picture picked from the gallery for the tapped view, then cropped. */
+    private fun fromGallery(activity: KYCUploadActivity, view: android.view.View, name: String) {
+        val uri = picture(activity, name)
+        view.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, gallery.intent.action)
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(uri))
+        crop(activity, uri)
+    }
+
+    @Test
+    fun aMemberUploadsItsKycWithThePicturesAndTheirNumbers() {
+        val services = Standin.services()
+        val home = AcctSession.loginToHome("7300000051", "1357")
+        // The header's KYC entry (HomeNavClickListener).
+        val kyc = Robolectric.buildActivity(KYCUploadActivity::class.java, Intent(home, KYCUploadActivity::class.java)).setup().get()
+        kyc.etPanNumber!!.setText("ABCDE1234F")
+        kyc.etAadharNumber!!.setText("234567890123")
+        kyc.btnSubmit!!.performClick()
+        assertEquals("Please Select Pan Card Image", TretailSession.dialogText())
+
+        fromGallery(kyc, kyc.ivPan!!, "pan")
+        fromGallery(kyc, kyc.ivShop!!, "shop")
+        // The member's photo: the camera app, which writes it to the address the screen gives.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        kyc.ivMember!!.performClick()
+        val camera = shadowOf(kyc).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(kyc).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        crop(kyc, picture(kyc, "selfie"))
+        assertEquals(listOf("png", "png", "png"), listOf(kyc.panExt, kyc.shopExt, kyc.memberExt))
+
+        kyc.btnSubmit!!.performClick()
+        Standin.await { messages().any { it.contains("uploaded") } }
+        val documents = services.kyc("7300000051")
+        assertEquals("ABCDE1234F", documents["PAN"])
+        assertEquals("234567890123", documents["ACN"])
+        assertTrue(documents.toString(), documents["PANI"]!!.toInt() > 0 && documents["MI"]!!.toInt() > 0 && documents["SHI"]!!.toInt() > 0)
+    }
+
+    @Test
+    fun theCertificateAndThePosterComeFromTheSite() {
+        Standin.services()
+        val home = AcctSession.loginToHome("7300000052", "1357")
+        val certificates = drawer(home, CertificateDownload::class.java)
+        certificates.findViewById<android.view.View>(R.id.LL_certi_rtgs_qrcode).performClick()
+        var browser: Intent? = null
+        Standin.await { browser = generateSequence { shadowOf(certificates).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; browser != null }
+        // The certificate's address at the site, opened in the browser: the member's certificate.
+        assertEquals(Intent.ACTION_VIEW, browser!!.action)
+        val address = browser!!.data.toString()
+        assertEquals(AppConfig.siteAddress() + "web/certificates/${AppConfig.memberId}/Certificate.pdf", address)
+        assertTrue(String(java.net.URL(address).readBytes(), Charsets.ISO_8859_1).contains("Acct 7300000052"))
+
+        certificates.findViewById<android.view.View>(R.id.LL_certi_cpos_qrcode).performClick()
+        val poster = Robolectric.buildActivity(PdfEditorExampleActivity::class.java, started(certificates)).setup().get()
+        assertEquals(AppConfig.siteAddress() + "web/USLPayLogin/Poster.pdf", poster.pdfUrl)
+        val file = File(poster.cacheDir, "document.pdf")
+        Standin.await { file.length() > 0 && poster.findViewById<TextView>(R.id.pdf_title).text.isNotEmpty() }
+        assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF") && file.readText(Charsets.ISO_8859_1).contains("Services poster"))
+    }
+
+    @Test
+    fun contactUsNamesTheMemberAboveAsTheSalesContact() {
+        Standin.services().addMember("7300000053", "1357", java.math.BigDecimal("10.00"), "Acct Sales Head", null)
+        val home = AcctSession.loginToHome("7300000054", "1357", "7300000053")
+        val contact = Robolectric.buildActivity(ContactUs::class.java, Intent(home, ContactUs::class.java)).setup().get()
+        Standin.await { contact.walletText.text.isNotEmpty() }
+        assertEquals(listOf("Acct Sales Head", "7300000053"), listOf(contact.walletText.text.toString(), contact.dateText.text.toString()))
+    }
+
+    @Test
+    fun gyanKoshListsTheTutorialsAndOpensOne() {
+        Standin.services()
+        val home = AcctSession.loginToHome("7300000055", "1357")
+        val gyanKosh = drawer(home, GyanKosh::class.java)
+        Standin.await { gyanKosh.tutorialList.adapter != null }
+        val rows = TrepRows.of(gyanKosh.tutorialList)
+        assertTrue(rows[0], rows[0].startsWith("Mobile and DTH recharge"))
+        gyanKosh.tutorialList.getChildAt(1).performClick()
+        val page = started(gyanKosh)
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(String(java.net.URL(page.data.toString()).readBytes()).contains("Aadhaar banking (AEPS)"))
+    }
+
+    @Test
+    fun umangOpensThePortalSignedOnForTheMember() {
+        Standin.services()
+        val home = AcctSession.loginToHome("7300000056", "1357")
+        // The home's CMS tile (DialogConfirmListener).
+        val umang = Robolectric.buildActivity(UmangActivity::class.java, Intent(home, UmangActivity::class.java)).setup().get()
+        var web: Intent? = null
+        Standin.await { web = generateSequence { shadowOf(umang).nextStartedActivity }.firstOrNull { it.component != null }; web != null }
+        assertEquals(UmangWebActivity::class.java.name, web!!.component!!.className)
+        val portal = Robolectric.buildActivity(UmangWebActivity::class.java, web).setup().get()
+        val url = shadowOf(portal.binding.content.webView).lastLoadedUrl
+        assertTrue(url, url.startsWith(AppConfig.siteAddress() + "umang/?mobile=7300000056&token="))
+        assertTrue(String(java.net.URL(url).readBytes()).contains("Government services for Acct 7300000056"))
+    }
+}
