@@ -362,6 +362,9 @@ public final class Services {
             case "GetTutorialLink":
             case "UMGParameter":
                 return accountScreens.call(method, r);
+            // t25: the member's agreement, on its login session
+            case "GetAgreement":
+                break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;

@@ -125,6 +125,7 @@ class AccountHomeTest {
         val file = File(poster.cacheDir, "document.pdf")
         Standin.await { file.length() > 0 && poster.findViewById<TextView>(R.id.pdf_title).text.isNotEmpty() }
         assertTrue(file.readText(Charsets.ISO_8859_1).startsWith("%PDF") && file.readText(Charsets.ISO_8859_1).contains("Services poster"))
+
     }
 
     @Test
