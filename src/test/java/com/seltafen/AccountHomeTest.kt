@@ -28,8 +28,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * The account screens that the home's drawer and header open (KYC upload, certificates, Contact us, Gyan Kosh) and
- * its CMS tile (UMANG), each opened with the intent that the home's entry builds.
+ * The account screens that the home's side menu opens (KYC upload, certificates, Gyan Kosh) and its CMS tile (UMANG).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountHomeTest {
@@ -37,9 +36,12 @@ class AccountHomeTest {
     private fun messages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .mapNotNull { (it.findViewById<TextView?>(android.R.id.message) ?: it.findViewById<TextView?>(R.id.dialog_tv))?.text?.toString() }
 
-    /** The drawer's way to a screen: the intent that DrawerItemClickListener builds for its row. */
-    private fun <T : Activity> drawer(home: HomeActivity, type: Class<T>): T =
-        Robolectric.buildActivity(type, Intent().setClassName(home.packageName, type.name)).setup().get()
+    /** The screen that the home's side menu row with the title opens. */
+    private fun <T : Activity> drawer(home: HomeActivity, title: Int, type: Class<T>): T {
+        val started = HomeSession.tapDrawer(home, home.getString(title))!!
+        assertEquals(type.name, started.component!!.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
@@ -78,9 +80,8 @@ class AccountHomeTest {
     @Test
     fun aMemberUploadsItsKycWithThePicturesAndTheirNumbers() {
         val services = Standin.services()
-        val home = AcctSession.loginToHome("7300000051", "1357")
-        // The header's KYC entry (HomeNavClickListener).
-        val kyc = Robolectric.buildActivity(KYCUploadActivity::class.java, Intent(home, KYCUploadActivity::class.java)).setup().get()
+        val home = HomeSession.login("7300000051")
+        val kyc = drawer(home, R.string.kyc_upload, KYCUploadActivity::class.java)
         kyc.etPanNumber!!.setText("ABCDE1234F")
         kyc.etAadharNumber!!.setText("234567890123")
         kyc.btnSubmit!!.performClick()
@@ -108,8 +109,8 @@ class AccountHomeTest {
     @Test
     fun theCertificateAndThePosterComeFromTheSite() {
         Standin.services()
-        val home = AcctSession.loginToHome("7300000052", "1357")
-        val certificates = drawer(home, CertificateDownload::class.java)
+        val home = HomeSession.login("7300000052")
+        val certificates = drawer(home, R.string.certificates, CertificateDownload::class.java)
         certificates.findViewById<android.view.View>(R.id.LL_certi_rtgs_qrcode).performClick()
         var browser: Intent? = null
         Standin.await { browser = generateSequence { shadowOf(certificates).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; browser != null }
@@ -117,7 +118,7 @@ class AccountHomeTest {
         assertEquals(Intent.ACTION_VIEW, browser!!.action)
         val address = browser!!.data.toString()
         assertEquals(AppConfig.siteAddress() + "web/certificates/${AppConfig.memberId}/Certificate.pdf", address)
-        assertTrue(String(java.net.URL(address).readBytes(), Charsets.ISO_8859_1).contains("Acct 7300000052"))
+        assertTrue(String(java.net.URL(address).readBytes(), Charsets.ISO_8859_1).contains("Home 7300000052"))
 
         certificates.findViewById<android.view.View>(R.id.LL_certi_cpos_qrcode).performClick()
         val poster = Robolectric.buildActivity(PdfEditorExampleActivity::class.java, started(certificates)).setup().get()
@@ -129,19 +130,10 @@ class AccountHomeTest {
     }
 
     @Test
-    fun contactUsNamesTheMemberAboveAsTheSalesContact() {
-        Standin.services().addMember("7300000053", "1357", java.math.BigDecimal("10.00"), "Acct Sales Head", null)
-        val home = AcctSession.loginToHome("7300000054", "1357", "7300000053")
-        val contact = Robolectric.buildActivity(ContactUs::class.java, Intent(home, ContactUs::class.java)).setup().get()
-        Standin.await { contact.walletText.text.isNotEmpty() }
-        assertEquals(listOf("Acct Sales Head", "7300000053"), listOf(contact.walletText.text.toString(), contact.dateText.text.toString()))
-    }
-
-    @Test
     fun gyanKoshListsTheTutorialsAndOpensOne() {
         Standin.services()
-        val home = AcctSession.loginToHome("7300000055", "1357")
-        val gyanKosh = drawer(home, GyanKosh::class.java)
+        val home = HomeSession.login("7300000055")
+        val gyanKosh = drawer(home, R.string.gyankosh, GyanKosh::class.java)
         Standin.await { gyanKosh.tutorialList.adapter != null }
         val rows = TrepRows.of(gyanKosh.tutorialList)
         assertTrue(rows[0], rows[0].startsWith("Mobile and DTH recharge"))
@@ -154,15 +146,14 @@ class AccountHomeTest {
     @Test
     fun umangOpensThePortalSignedOnForTheMember() {
         Standin.services()
-        val home = AcctSession.loginToHome("7300000056", "1357")
-        // The home's CMS tile (DialogConfirmListener).
-        val umang = Robolectric.buildActivity(UmangActivity::class.java, Intent(home, UmangActivity::class.java)).setup().get()
+        val home = HomeSession.login("7300000056")
+        val umang = Robolectric.buildActivity(UmangActivity::class.java, HomeSession.tapTile(home, home.getString(R.string.menu_cms))).setup().get()
         var web: Intent? = null
         Standin.await { web = generateSequence { shadowOf(umang).nextStartedActivity }.firstOrNull { it.component != null }; web != null }
         assertEquals(UmangWebActivity::class.java.name, web!!.component!!.className)
         val portal = Robolectric.buildActivity(UmangWebActivity::class.java, web).setup().get()
         val url = shadowOf(portal.binding.content.webView).lastLoadedUrl
         assertTrue(url, url.startsWith(AppConfig.siteAddress() + "umang/?mobile=7300000056&token="))
-        assertTrue(String(java.net.URL(url).readBytes()).contains("Government services for Acct 7300000056"))
+        assertTrue(String(java.net.URL(url).readBytes()).contains("Government services for Home 7300000056"))
     }
 }

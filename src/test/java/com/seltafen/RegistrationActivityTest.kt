@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 
@@ -22,9 +23,14 @@ class RegistrationActivityTest {
     @Test
     fun aMemberRegistersARetailerBelowIt() {
         val services = Standin.services()
-        AcctSession.loginToHome("7300000041", "3690")
-
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        // A distributor: a member with a retailer below it.
+        services.addMember("7300000041", "3690", java.math.BigDecimal("10.00"), "Acct 7300000041", null)
+        services.addMember("7300000043", "3690", java.math.BigDecimal("0.00"), "Acct Below", "7300000041")
+        AppConfig.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name) // as the splash screen sets it
+        val home = HomeSession.login("7300000041", "3690", balance = null)
+        Standin.await { home.getStateList(home.dbHelper.stateInfoTable).isNotEmpty() } // the states that the form offers
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java,
+            HomeSession.tapTile(home, home.getString(R.string.menu_member_registration))).setup().get()
         Standin.await { activity.findViewById<Spinner>(R.id.bank_spinner).count > 0 } // the patterns and groups
         activity.findViewById<EditText>(R.id.dob_view).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -57,10 +63,10 @@ class RegistrationActivityTest {
         // The answer's message (the form then starts over: its state spinner asks for the first state's districts).
         Standin.await { ShadowDialog.getShownDialogs().any { it.findViewById<TextView?>(R.id.dialog_tv)?.text?.contains("registered") == true } }
 
-        val list = JSONObject(services.call("GetMemberList",
+        val rows = JSONObject(services.call("GetMemberList",
             "<MOBILENO>7300000041</MOBILENO><SMSPWD>3690</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>", ""))
-            .getJSONObject("MRRESP").getJSONArray("STMSG").getJSONObject(0)
-        assertEquals("7300000042", list.getString("MOBILENO"))
+            .getJSONObject("MRRESP").getJSONArray("STMSG")
+        val list = (0 until rows.length()).map { rows.getJSONObject(it) }.first { it.getString("MOBILENO") == "7300000042" }
         assertEquals("Acct New Retail", list.getString("FIRMNAME"))
         assertEquals("3", services.profile("7300000042")["STID"])
         assertEquals("3121", services.profile("7300000042")["CTID"])
