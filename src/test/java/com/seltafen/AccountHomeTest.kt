@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import com.canhub.cropper.CropImage
+import gallery.PictureActivity
 import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity
 import com.normevik.umangwebview.ui.UmangWebActivity
 import looper.AppConfig
@@ -45,13 +46,11 @@ class AccountHomeTest {
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
-    /** A picture as the gallery or camera app gives it: a small PNG behind a content address. */
-    private fun picture(activity: Activity, name: String): Uri {
-        val uri = Uri.parse("content://media/external/images/media/$name.png")
-        val png = ByteArrayOutputStream()
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png.toByteArray()) }
-        return uri
+    /** The picture app (the gallery's and camera's stand-in) answers the screen's request, as Android hands it there. */
+    private fun answer(activity: Activity, request: Intent): Intent? {
+        val app = Robolectric.buildActivity(PictureActivity::class.java, Intent(request).setClass(activity, PictureActivity::class.java)).setup().get()
+        shadowOf(activity).receiveResult(request, shadowOf(app).resultCode, shadowOf(app).resultIntent)
+        return shadowOf(app).resultIntent
     }
 
     /** The cropper (the library's screen) hands back the picture cropped whole, at an address of its own file provider. */
@@ -67,14 +66,12 @@ class AccountHomeTest {
     }
 
     /** A picture picked from the gallery for the tapped view, then cropped. */
-    private fun fromGallery(activity: KYCUploadActivity, view: android.view.View, name: String) {
-        val uri = picture(activity, name)
+    private fun fromGallery(activity: KYCUploadActivity, view: android.view.View) {
         view.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         val gallery = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, gallery.intent.action)
-        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(uri))
-        crop(activity, uri)
+        crop(activity, answer(activity, gallery.intent)!!.data!!)
     }
 
     @Test
@@ -87,16 +84,19 @@ class AccountHomeTest {
         kyc.btnSubmit!!.performClick()
         assertEquals("Please Select Pan Card Image", TretailSession.dialogText())
 
-        fromGallery(kyc, kyc.ivPan!!, "pan")
-        fromGallery(kyc, kyc.ivShop!!, "shop")
+        fromGallery(kyc, kyc.ivPan!!)
+        fromGallery(kyc, kyc.ivShop!!)
         // The member's photo: the camera app, which writes it to the address the screen gives.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         kyc.ivMember!!.performClick()
         val camera = shadowOf(kyc).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // (Robolectric's file descriptors can't be closed on this JVM, so the camera's file is written here, as the camera would.)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(kyc.contentResolver).registerInputStreamSupplier(kyc.cameraUri!!) { ByteArrayInputStream(png.toByteArray()) }
         shadowOf(kyc).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        crop(kyc, picture(kyc, "selfie"))
-        assertEquals(listOf("png", "png", "png"), listOf(kyc.panExt, kyc.shopExt, kyc.memberExt))
+        crop(kyc, kyc.cameraUri!!)
+        assertTrue(listOf(kyc.panImage, kyc.shopImage, kyc.memberImage).none { it.isEmpty() })
 
         kyc.btnSubmit!!.performClick()
         Standin.await { messages().any { it.contains("uploaded") } }
