@@ -23,15 +23,9 @@ class ChangePasswordTest {
 
     @Test
     fun aLoggedInMemberChangesThePassword() {
-        Standin.services().addMember("7100000021", "abcd1234", BigDecimal("5.00"), "Core Pw Agent", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.txtUserName).setText("7100000021")
-        login.findViewById<EditText>(R.id.txtPassword).setText("abcd1234")
-        login.findViewById<TextView>(R.id.btnLogin).performClick()
-        Standin.await { generateSequence { shadowOf(login).nextStartedActivity }
-            .any { it.component?.className == HomeActivity::class.java.name } }
-
-        val activity = Robolectric.buildActivity(ChangePassword::class.java).setup().get()
+        val home = AcctSession.loginToHome("7100000021", "abcd1234")
+        val activity = Robolectric.buildActivity(ChangePassword::class.java,
+            HomeSession.tapDrawer(home, home.getString(R.string.change_password))).setup().get()
         (activity.binding.etOldPassword as EditText).setText("abcd1234")
         (activity.binding.etNewPassword as EditText).setText("abcd1234")
         (activity.binding.etConfirmPassword as EditText).setText("abcd1234")

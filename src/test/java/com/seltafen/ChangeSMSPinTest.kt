@@ -23,9 +23,9 @@ class ChangeSMSPinTest {
 
     @Test
     fun aLoggedInMemberChangesTheSmsPin() {
-        AcctSession.loginToHome("7300000011", "2468")
-
-        val activity = Robolectric.buildActivity(ChangeSMSPin::class.java).setup().get()
+        val home = AcctSession.loginToHome("7300000011", "2468")
+        val activity = Robolectric.buildActivity(ChangeSMSPin::class.java,
+            HomeSession.tapDrawer(home, home.getString(R.string.change_sms_pin))).setup().get()
         activity.findViewById<EditText>(R.id.et_nsmspin).setText("2468")
         activity.findViewById<EditText>(R.id.et_osmspin).setText("8642")
         activity.findViewById<EditText>(R.id.et_cmsmpin).setText("8642")
