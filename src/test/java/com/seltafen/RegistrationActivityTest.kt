@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 
@@ -22,9 +23,14 @@ class RegistrationActivityTest {
     @Test
     fun aMemberRegistersARetailerBelowIt() {
         val services = Standin.services()
-        AcctSession.loginToHome("7300000041", "3690")
-
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        // A distributor: a member with a retailer below it.
+        services.addMember("7300000041", "3690", java.math.BigDecimal("10.00"), "Acct 7300000041", null)
+        services.addMember("7300000043", "3690", java.math.BigDecimal("0.00"), "Acct Below", "7300000041")
+        AppConfig.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name) // as the splash screen sets it
+        val home = HomeSession.login("7300000041", "3690", balance = null)
+        Standin.await { home.getStateList(home.dbHelper.stateInfoTable).isNotEmpty() } // the states that the form offers
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java,
+            HomeSession.tapTile(home, home.getString(R.string.menu_member_registration))).setup().get()
         Standin.await { activity.findViewById<Spinner>(R.id.bank_spinner).count > 0 } // the patterns and groups
         activity.findViewById<EditText>(R.id.dob_view).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -43,25 +49,29 @@ class RegistrationActivityTest {
         choose(R.id.state_spinner, 1) { activity.pendingListB.getOrNull(1)?.id == 311 }
         choose(R.id.district_spinner, 2) { activity.pendingListC.getOrNull(1)?.id == 3121 }
         activity.findViewById<Spinner>(R.id.city_spinner).setSelection(1)
-        // The fields as the form's submit reads them.
-        activity.findViewById<EditText>(R.id.pan_card_txt).setText("Acct New Retail")
-        activity.findViewById<EditText>(R.id.fname_txt).setText("Asha")
-        activity.findViewById<EditText>(R.id.lname_txt).setText("Patil")
-        activity.findViewById<EditText>(R.id.email_txt).setText("7300000042")
-        activity.findViewById<EditText>(R.id.pincode_txt).setText("123412341234")
-        activity.findViewById<EditText>(R.id.adhar_card_txt).setText("5 Station Road")
-        activity.findViewById<EditText>(R.id.gst_txt).setText("411001")
+        // The fields as their labels say.
+        AcctSession.field(activity, "Firm name").setText("Acct New Retail")
+        AcctSession.field(activity, "First name").setText("Asha")
+        AcctSession.field(activity, "Last name").setText("Patil")
+        AcctSession.field(activity, "Mobile number").setText("7300000042")
+        AcctSession.field(activity, "E-mail").setText("asha@example.com")
+        AcctSession.field(activity, "Aadhaar number").setText("123412341234")
+        AcctSession.field(activity, "Address").setText("5 Station Road")
+        AcctSession.field(activity, "PIN code").setText("411001")
+        AcctSession.field(activity, "PAN").setText("ABCPP1234K")
         activity.findViewById<Button>(R.id.pan_add).performClick()
         // The answer's message (the form then starts over: its state spinner asks for the first state's districts).
         Standin.await { ShadowDialog.getShownDialogs().any { it.findViewById<TextView?>(R.id.dialog_tv)?.text?.contains("registered") == true } }
 
-        val list = JSONObject(services.call("GetMemberList",
+        val rows = JSONObject(services.call("GetMemberList",
             "<MOBILENO>7300000041</MOBILENO><SMSPWD>3690</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>", ""))
-            .getJSONObject("MRRESP").getJSONArray("STMSG").getJSONObject(0)
-        assertEquals("7300000042", list.getString("MOBILENO"))
+            .getJSONObject("MRRESP").getJSONArray("STMSG")
+        val list = (0 until rows.length()).map { rows.getJSONObject(it) }.first { it.getString("MOBILENO") == "7300000042" }
         assertEquals("Acct New Retail", list.getString("FIRMNAME"))
         assertEquals("3", services.profile("7300000042")["STID"])
         assertEquals("3121", services.profile("7300000042")["CTID"])
         assertEquals("15/5/1990", services.profile("7300000042")["DOB"])
+        assertEquals("ABCPP1234K", services.profile("7300000042")["PANNO"])
+        assertEquals("asha@example.com", services.profile("7300000042")["EMAIL"])
     }
 }
