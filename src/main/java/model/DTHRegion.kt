@@ -9,7 +9,10 @@ class DTHRegion {
     var serviceMode: String? = null
     var smsCode: String? = null
     var operatorId: String? = null
-    var operatorCode: String? = null
+    /** The operator's code that the recharges send as OPCODE: its SMS code. */
+    var operatorCode: String?
+        get() = smsCode
+        set(value) { smsCode = value }
     var remarks: String? = null
     var plansLink: String? = null
     var opeCuCare: String? = null

@@ -1,6 +1,7 @@
 package com.seltafen
 
 import app.core.RechargeActivity
+import app.text.StringSanitizer
 import core.SessionData
 import app.core.AppDatabaseHelper
 import app.adapters.TextRowAdapter
@@ -200,10 +201,10 @@ class DTHActivation : RechargeActivity() {
                         }
                     )
                 }
-                val amount = cursor.getString(cursor.getColumnIndex(helper.amountColumn))
-                val operatorName = cursor.getString(cursor.getColumnIndex(helper.nameColumn))
-                val smsCode = cursor.getString(cursor.getColumnIndex(helper.smsCodeColumn))
-                val reasonCode = cursor.getString(cursor.getColumnIndex(helper.reasonCodeColumn))
+                val amount = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(helper.amountColumn)))
+                val operatorName = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(helper.nameColumn)))
+                val smsCode = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(helper.smsCodeColumn)))
+                val reasonCode = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(helper.reasonCodeColumn)))
                 result.add(
                     DTHRegion().apply {
                         name = operatorName

@@ -98,7 +98,7 @@ class LiveServicesReport : RechargeActivity() {
         if (cursor.moveToFirst()) {
             do {
                 val code = StringSanitizer.sanitize(cursor.getInt(cursor.getColumnIndex(dbHelper.smsCodeColumn)).toString()).toInt()
-                val serviceName = CursorReader.getString(cursor, dbHelper.serviceNameColumn)
+                val serviceName = StringSanitizer.sanitize(CursorReader.getString(cursor, dbHelper.serviceNameColumn))
                 val region = DTHRegion()
                 region.code = code.toString()
                 region.name = serviceName

@@ -20,6 +20,7 @@ import dordalor.callbacks.ResponseHandler2
 import app.clicks.ClickHandler
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
+import app.text.StringSanitizer
 import app.listeners.OperatorSearchListener
 import model.DTHRegion
 import permissions.PermissionHelper
@@ -54,15 +55,15 @@ class OperatorListPage : RechargeActivity() {
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()
             do {
-                val serviceId = cursor.getString(cursor.getColumnIndex(db.serviceIdColumn))
-                val serviceName = cursor.getString(cursor.getColumnIndex(db.serviceNameColumn))
-                val smsCode = cursor.getString(cursor.getColumnIndex(db.smsCodeColumn))
-                val serviceType = cursor.getString(cursor.getColumnIndex(db.serviceTypeColumn))
-                val operatorId = cursor.getString(cursor.getColumnIndex(db.operatorIdColumn))
-                val serviceMode = cursor.getString(cursor.getColumnIndex(db.serviceModeColumn))
-                val remarks = cursor.getString(cursor.getColumnIndex(db.opeRemarksColumn))
-                val plansLink = cursor.getString(cursor.getColumnIndex(db.plansLinkColumn))
-                val opeCuCare = cursor.getString(cursor.getColumnIndex(db.opeCuCareColumn))
+                val serviceId = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.serviceIdColumn)))
+                val serviceName = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.serviceNameColumn)))
+                val smsCode = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.smsCodeColumn)))
+                val serviceType = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.serviceTypeColumn)))
+                val operatorId = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.operatorIdColumn)))
+                val serviceMode = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.serviceModeColumn)))
+                val remarks = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.opeRemarksColumn)))
+                val plansLink = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.plansLinkColumn)))
+                val opeCuCare = StringSanitizer.sanitize(cursor.getString(cursor.getColumnIndex(db.opeCuCareColumn)))
                 val region = DTHRegion()
                 region.serviceId = serviceId
                 region.serviceName = serviceName

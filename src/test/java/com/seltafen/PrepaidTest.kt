@@ -15,20 +15,19 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class PrepaidTest {
 
-    /** Prepaid as the operator list opens it (DialogConfirmListener kind 11, tag "pr"). */
-    private fun open(): Prepaid {
-        val intent = Intent(RuntimeEnvironment.getApplication(), Prepaid::class.java)
-            .putExtra("pagenm", "Prepaid").putExtra("oprid", "1").putExtra("serid", "1")
-            .putExtra("oprCode", "AT").putExtra("planLink", "").putExtra("sertype", "1")
-            .putExtra("remarks", "").putExtra("serName", "Airtel")
-        return Robolectric.buildActivity(Prepaid::class.java, intent).setup().get()
+    /** Prepaid as a user opens it: the home's Prepaid tile, then the operator's row of the operator list. */
+    private fun open(services: standin.Services, user: String): Prepaid {
+        val home = TretailSession.home(services, user, "4321", "500.00")
+        TretailSession.tapTile(home, home.getString(R.string.menu_prepaid))
+        val operators = TretailSession.open(home, OperatorListPage::class.java)
+        TretailSession.tapRow(operators.binding.operatorRecycler, R.id.textView, "Airtel")
+        return TretailSession.open(operators, Prepaid::class.java)
     }
 
     @Test
     fun aConfirmedRechargeDebitsTheWalletAndShowsTheSuccess() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000001", "4321", "500.00")
-        val prepaid = open()
+        val prepaid = open(services, "7100000001")
         prepaid.binding.mobileEditText.setText("9876543210")
         prepaid.binding.amountEditText.setText("149")
         prepaid.binding.pinEditText.setText("4321")
@@ -44,8 +43,7 @@ class PrepaidTest {
     @Test
     fun aWrongNumberIsRefusedBeforeAnyRequest() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000002", "4321", "500.00")
-        val prepaid = open()
+        val prepaid = open(services, "7100000002")
         prepaid.binding.rightButton.performClick()
         assertEquals(prepaid.getString(R.string.invalid_mobile_no), TretailSession.dialogText())
         prepaid.binding.mobileEditText.setText("98765")

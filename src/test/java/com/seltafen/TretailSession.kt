@@ -1,12 +1,20 @@
 package com.seltafen
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import looper.AppConfig
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import com.squareup.picasso.PicassoProvider
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import testing.Standin
 import standin.Services
 import java.math.BigDecimal
 
@@ -37,4 +45,56 @@ object TretailSession {
         val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return null
         return dialog.findViewById<TextView>(R.id.dialog_tv)?.text?.toString()
     }
+
+    /** Adds the member and logs it in through the login screen; the home screen that the login starts, set up. */
+    fun home(services: Services, user: String, pin: String, balance: String): HomeActivity {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        services.addMember(user, pin, BigDecimal(balance), "Shop $user", null)
+        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.txtUserName).setText(user)
+        login.findViewById<EditText>(R.id.txtPassword).setText(pin)
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        return Robolectric.buildActivity(HomeActivity::class.java, started(login, HomeActivity::class.java)).setup().get()
+    }
+
+    /** Waits for the activity to start one of the class, and gives its intent. */
+    fun started(from: Activity, target: Class<*>): Intent {
+        var intent: Intent? = null
+        Standin.await {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Taps the row of the list (laid out) whose text view holds the text, once the list shows it. */
+    fun tapRow(list: RecyclerView, textId: Int, text: String) {
+        var row: View? = null
+        Standin.await {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 20000)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<android.widget.TextView>(textId)?.text?.toString() == text }
+            row != null
+        }
+        row!!.performClick()
+    }
+
+    /** Taps the home's tile with the label, in whichever of its sections lists it. */
+    fun tapTile(home: HomeActivity, label: String) {
+        val lists = ArrayList<RecyclerView>()
+        fun collect(v: View) {
+            if (v is RecyclerView) lists.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(home.window.decorView)
+        val list = lists.first { l ->
+            l.measure(0, 0); l.layout(0, 0, 1080, 20000)
+            (0 until l.childCount).any { l.getChildAt(it).findViewById<android.widget.TextView>(R.id.item_title)?.text?.toString() == label }
+        }
+        tapRow(list, R.id.item_title, label)
+    }
+
+    /** The screen that the home's tile starts, set up; and the screen that its operator row then starts. */
+    fun <T : Activity> open(from: Activity, target: Class<T>): T =
+        Robolectric.buildActivity(target, started(from, target)).setup().get()
 }
