@@ -88,16 +88,17 @@ public final class Services {
 
     private static final String DATE = "dd/MM/yyyy HH:mm:ss";
 
-    private final Map<String, Member> members = new LinkedHashMap<>();
+    final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
+    private final Bills recharges = new Bills(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
-    private final List<Map<String, Object>> topupRequests = new ArrayList<>();
+    final List<Map<String, Object>> topupRequests = new ArrayList<>();
     private final List<Complaint> complaints = new ArrayList<>();
     /** Payments from members below, as their upline entered them (MemberVoucherEntry). */
     private final List<Voucher> vouchers = new ArrayList<>();
@@ -105,9 +106,9 @@ public final class Services {
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final List<Object[]> products = new ArrayList<>();
     /** The top-ups that members gave to those below them (TopupTransfer): order id, from, to, amount, date, reversed. */
-    private final List<Object[]> topups = new ArrayList<>();
+    final List<Object[]> topups = new ArrayList<>();
     /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
-    private final String[] paymentModes = {"IMPS", "NEFT", "RTGS", "UPI", "Cash deposit"};
+    private final String[] paymentModes = {"Cash", "IMPS", "NEFT", "RTGS", "UPI"};
     /** The offers that members can claim (id, title, banner colour), and the members that claimed each. */
     private final Map<String, Object[]> offers = new LinkedHashMap<>();
     private final Map<String, List<Member>> claims = new LinkedHashMap<>();
@@ -337,6 +338,27 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t26: recharges, bills and wallet (Bills): the plans, offers and bill/customer lookups, a utility field's
+            // choices, DTH activation offers, top-up request withdrawal, last top-ups, the online top-up
+            case "GetMplanCircleList":
+            case "GetSimplePlan":
+            case "GetPrepaidROffer_Dynamic":
+            case "GetPostpaidBillInfo":
+            case "GetDTHInfo_Dynamic":
+            case "UB_GetMasterList":
+            case "DA_GetOfferList":
+            case "TopupRequestAction":
+            case "GetLastTopupList":
+            case "ICEC_GetAccountList":
+            case "CFPG_Transaction":
+                break;
+            // add money's accounts carry the member's user id and password, not a session
+            case "RZP_GetAccountList":
+                Member payer = members.get(r.getOrDefault("MOBILENO", ""));
+                if (payer == null || !payer.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return recharges.addMoneyAccounts(payer);
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -377,6 +399,7 @@ public final class Services {
                     banks.forEach((id, name) -> accounts.add(Json.object("BANKID", id, "BANKNAME", name)));
                     return ok(accounts, null);
                 }
+                accounts.add(Json.object("BANKID", "0", "BANKNAME", "-- Select bank --", "ACNO", "")); // t26: the prompt
                 for (Map.Entry<String, String[]> bank : companyBanks.entrySet()) {
                     accounts.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0], "ACNO", bank.getValue()[1]));
                 }
@@ -437,6 +460,8 @@ public final class Services {
                 return notes.isEmpty() ? fail("No notifications") : ok(notes, null);
             case "GetPaymentMode":
                 List<Object> modes = new ArrayList<>();
+                // t26: the list opens with its prompt, which the request screen refuses (position 0), as the bank list's does
+                modes.add(Json.object("PAYMENTMODEID", 0, "PAYMENTMODE", "-- Select mode --"));
                 for (int i = 0; i < paymentModes.length; i++) {
                     modes.add(Json.object("PAYMENTMODEID", i + 1, "PAYMENTMODE", paymentModes[i]));
                 }
@@ -557,6 +582,29 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t26: recharges, bills and wallet (Bills)
+            case "GetMplanCircleList":
+                return recharges.circleList();
+            case "GetSimplePlan":
+                return recharges.simplePlan(r);
+            case "GetPrepaidROffer_Dynamic":
+                return recharges.rOffer(r);
+            case "GetPostpaidBillInfo":
+                return recharges.postpaidBill(r);
+            case "GetDTHInfo_Dynamic":
+                return recharges.dthInfo(r);
+            case "UB_GetMasterList":
+                return recharges.masterList(r);
+            case "DA_GetOfferList":
+                return recharges.activationOffers(r);
+            case "TopupRequestAction":
+                return recharges.topupRequestAction(member, topupRequests, r);
+            case "GetLastTopupList":
+                return recharges.lastTopups(member, members.values(), topups);
+            case "ICEC_GetAccountList":
+                return recharges.onlineTopupAccount(member);
+            case "CFPG_Transaction":
+                return recharges.gatewayTransaction(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1725,7 +1773,7 @@ public final class Services {
         return new LinkedHashMap<>(profiles.getOrDefault(members.get(user), new LinkedHashMap<>()));
     }
 
-    private Operator operator(String code) {
+    Operator operator(String code) {
         if (code == null) {
             return null;
         }

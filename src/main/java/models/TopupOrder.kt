@@ -17,8 +17,8 @@ class TopupOrder {
     var hasFile: Int = 0
     var refNo: String = ""
 
-    // The names that the top-up list's rows read (TopupDetail): the amount that a row shows and
-    // its reverse action sends, and the wallet transaction (WT) that the action names.
-    val title: String get() = topupAmount
+    // The names that the top-up list's rows read (TopupDetail): the requested amount that the row's
+    // withdraw action shows and sends, and the wallet (WT) that the action names.
+    val title: String get() = orderAmount
     val reference: String get() = wt
 }

@@ -14,7 +14,7 @@ class ActionClickListener(val adapter: TransactionStatusAdapter, val item: Servi
         when (action) {
             // Each !! throws NullPointerException if that field of the entry is null, so the
             // receipt needs every field filled.
-            0 -> adapter.getBaseActivity().printReceipt(adapter.context, item.trnNo!!, item.serviceName!!, item.accountNo!!, item.dateTime!!, item.status!!, item.refNo!!)
+            0 -> adapter.getBaseActivity().printReceipt(adapter.context, item.trnNo!!, item.dateTime!!, item.serviceName!!, item.accountNo!!, item.status!!, item.amount!!)
             else -> {
                 try {
                     // ApiResponseHandler(adapter, 8) receives the reply, and any exception thrown

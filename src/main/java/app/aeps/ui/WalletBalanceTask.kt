@@ -85,8 +85,9 @@ class WalletBalanceTask(
         val detail = getChild(groupPosition, childPosition)
         val title = view.findViewById<View>(android.R.id.text1) as TextView
         val reference = view.findViewById<View>(android.R.id.text2) as TextView
-        title.text = detail.title
-        reference.text = detail.reference
+        // The request's number and amount; its date and state (pending until the company tops the wallet up)
+        title.text = detail.orderId + "  Rs " + detail.orderAmount
+        reference.text = detail.orderDate + "  " + if ((detail.topupAmount.toDoubleOrNull() ?: 0.0) > 0) "Topped up" else "Pending"
         val clicked = Ref.ObjectRef<TopupDetail>()
         title.setOnClickListener(OrderClickListener(this, groupPosition, childPosition, clicked, 0))
         reference.setOnClickListener(OrderClickListener(this, groupPosition, childPosition, clicked, 1))
