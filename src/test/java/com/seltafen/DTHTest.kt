@@ -3,6 +3,7 @@ package com.seltafen
 import android.content.Intent
 import android.widget.Button
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,20 +15,14 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class DTHTest {
 
-    /** DTH as the operator list opens it (DialogConfirmListener kind 11, tag "d"). */
-    private fun open(): DTH {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DTH::class.java)
-            .putExtra("pagenm", "DTH").putExtra("oprid", "5").putExtra("serid", "5")
-            .putExtra("oprCode", "TS").putExtra("serName", "Tata Play").putExtra("planLink", "")
-            .putExtra("sertype", "2").putExtra("remarks", "")
-        return Robolectric.buildActivity(DTH::class.java, intent).setup().get()
-    }
+    /** DTH as a user opens it: the home's DTH tile, then the operator's row. */
+    private fun open(services: standin.Services, user: String): DTH =
+        TretailSession.operatorScreen(services, user, "1000.00", R.string.menu_dth, "Tata Play", DTH::class.java)
 
     @Test
     fun aConfirmedDthRechargeDebitsTheWallet() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000011", "4321", "1000.00")
-        val dth = open()
+        val dth = open(services, "7100000011")
         dth.binding.etMobile.setText("301234567")
         dth.binding.etAmount.setText("350")
         dth.binding.submitButton.performClick()
@@ -40,12 +35,21 @@ class DTHTest {
     @Test
     fun anEmptyCustomerIdOrAmountIsRefused() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000012", "4321", "1000.00")
-        val dth = open()
+        val dth = open(services, "7100000012")
         dth.binding.submitButton.performClick()
         assertEquals(dth.getString(R.string.error_mobile), TretailSession.dialogText())
         dth.binding.etMobile.setText("301234567")
         dth.binding.submitButton.performClick()
         assertEquals(dth.getString(R.string.error_amount), TretailSession.dialogText())
+    }
+
+    @Test
+    fun theCustomersDetailsAreFetched() {
+        val dth = open(Standin.services(), "7100000013")
+        dth.binding.etMobile.setText("301234567")
+        dth.binding.resetButton.performClick()
+        Standin.await { TretailSession.dialogTexts().contains("Monthly Recharge") }
+        // The stand-in's account for this customer id: Rs 150 plus the id modulo 350 a month
+        assertTrue(TretailSession.dialogTexts().contains("Monthly Recharge : Rs 217.00"))
     }
 }

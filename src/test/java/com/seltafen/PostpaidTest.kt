@@ -3,6 +3,7 @@ package com.seltafen
 import android.content.Intent
 import android.widget.Button
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,20 +15,14 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class PostpaidTest {
 
-    /** Postpaid as the operator list opens it (DialogConfirmListener kind 11, tag "po"). */
-    private fun open(): Postpaid {
-        val intent = Intent(RuntimeEnvironment.getApplication(), Postpaid::class.java)
-            .putExtra("pagenm", "Postpaid").putExtra("oprid", "7").putExtra("serid", "7")
-            .putExtra("oprCode", "AP").putExtra("serName", "Airtel Postpaid").putExtra("planLink", "")
-            .putExtra("sertype", "3").putExtra("remarks", "")
-        return Robolectric.buildActivity(Postpaid::class.java, intent).setup().get()
-    }
+    /** Postpaid as a user opens it: the home's Postpaid tile, then the operator's row. */
+    private fun open(services: standin.Services, user: String): Postpaid =
+        TretailSession.operatorScreen(services, user, "800.00", R.string.menu_postpaid, "Airtel Postpaid", Postpaid::class.java)
 
     @Test
     fun aConfirmedBillPaymentDebitsTheWallet() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000021", "4321", "800.00")
-        val postpaid = open()
+        val postpaid = open(services, "7100000021")
         postpaid.binding.etMobile.setText("9812345678")
         postpaid.binding.etAmount.setText("499")
         postpaid.binding.rightButton.performClick()
@@ -40,12 +35,21 @@ class PostpaidTest {
     @Test
     fun aShortMobileNumberIsRefused() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000022", "4321", "800.00")
-        val postpaid = open()
+        val postpaid = open(services, "7100000022")
         postpaid.binding.etMobile.setText("98123")
         postpaid.binding.etAmount.setText("499")
         postpaid.binding.rightButton.performClick()
         assertEquals(postpaid.getString(R.string.min_10_digits), TretailSession.dialogText())
         assertEquals("800.00", TretailSession.balance(services))
+    }
+
+    @Test
+    fun theBillOfTheNumberIsFetched() {
+        val postpaid = open(Standin.services(), "7100000023")
+        postpaid.binding.etMobile.setText("9812345678")
+        postpaid.binding.leftButton.performClick()
+        Standin.await { TretailSession.dialogTexts().contains("Amount Due") }
+        // The stand-in's bill for this number: Rs 200 plus the number modulo 800
+        assertTrue(TretailSession.dialogTexts().contains("Amount Due : Rs 278.00"))
     }
 }

@@ -54,4 +54,17 @@ class PrepaidTest {
         assertEquals(prepaid.getString(R.string.please_enter_amount), TretailSession.dialogText())
         assertEquals("500.00", TretailSession.balance(services))
     }
+
+    @Test
+    fun anOfferOfTheNumberPutsItsAmount() {
+        val prepaid = open(Standin.services(), "7100000003")
+        prepaid.binding.mobileEditText.setText("9876543210")
+        prepaid.binding.leftButton.performClick()
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.ListView>(R.id.lv_choice) != null }
+        val offers = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.lv_choice)
+        // A number ending in an even digit has the stand-in's special offer of Rs 709 after the plans
+        assertEquals(5, offers.adapter.count)
+        offers.performItemClick(null, 4, 4)
+        assertEquals("709", prepaid.binding.amountEditText.text.toString())
+    }
 }

@@ -97,4 +97,24 @@ object TretailSession {
     /** The screen that the home's tile starts, set up; and the screen that its operator row then starts. */
     fun <T : Activity> open(from: Activity, target: Class<T>): T =
         Robolectric.buildActivity(target, started(from, target)).setup().get()
+
+    /** Every text of the newest dialog, one a line (dialogs of any layout). */
+    fun dialogTexts(): String {
+        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return ""
+        val texts = ArrayList<String>()
+        fun collect(v: View) {
+            if (v is android.widget.TextView) texts.add(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(dialog.window!!.decorView)
+        return texts.joinToString("\n")
+    }
+
+    /** The screen of an operator: the home's tile, then the operator's row of the operator list. */
+    fun <T : Activity> operatorScreen(services: Services, user: String, balance: String, tile: Int, operator: String, target: Class<T>): T {
+        val home = home(services, user, "4321", balance)
+        tapTile(home, home.getString(tile))
+        val operators = open(home, OperatorListPage::class.java)
+        tapRow(operators.binding.operatorRecycler, R.id.textView, operator)
+        return open(operators, target)
+    }
 }
