@@ -43,4 +43,44 @@ class TopupRequestTest {
         Standin.await { TretailSession.dialogText()?.contains("sent for approval") == true }
         assertTrue(TretailSession.dialogText()!!.contains("2500"))
     }
+
+    @Test
+    fun aPendingRequestIsListedAndWithdrawnFromTheList() {
+        val services = Standin.services()
+        TretailSession.login(services, "7100000032", "4321", "100.00")
+        val session = "<MOBILENO>7100000032</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+        services.call("TopupRequest", session + "<BID>1</BID><AMOUNT>1500</AMOUNT><WT>1</WT><REFNO>UTR777</REFNO><PAYMODE>IMPS</PAYMODE>", "")
+        // The list as the home's "Topup Request List" tile opens it (DialogConfirmListener.handleHomeMenu: no extras)
+        val list = Robolectric.buildActivity(TopupRequestList::class.java).setup().get()
+        val view = list.listBinding.target as android.widget.ExpandableListView
+        Standin.await { view.expandableListAdapter != null }
+        val row = view.expandableListAdapter.getChildView(0, 0, true, null, view)
+        val number = row.findViewById<android.widget.TextView>(android.R.id.text1).text.toString()
+        assertTrue(number.endsWith("Rs 1500.00"))
+        assertTrue(row.findViewById<android.widget.TextView>(android.R.id.text2).text.toString().endsWith("Pending"))
+
+        row.findViewById<android.view.View>(android.R.id.text2).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.balance_txt).setText("Paid twice")
+        dialog.findViewById<Button>(R.id.submit_btn).performClick()
+        Standin.await { TretailSession.dialogText()?.contains("withdrawn") == true }
+        assertEquals(1, JSONObject(services.call("GetTopupRequestList", session, "")).getJSONObject("MRRESP").getInt("STCODE"))
+    }
+
+    @Test
+    fun theOnlineTopupShowsTheCompanysAccountAndTheModesCharges() {
+        val services = Standin.services()
+        TretailSession.login(services, "7100000033", "4321", "100.00")
+        // As the home's balance block opens it (HomeNavClickListener: no extras)
+        val screen = Robolectric.buildActivity(CashFreeActivity::class.java).setup().get()
+        Standin.await { screen.infoView4!!.text.isNotEmpty() }
+        assertEquals("State Bank", screen.infoView1!!.text.toString())
+        assertEquals("Seltafen Payments", screen.infoView4!!.text.toString())
+        screen.amountInput!!.setText("500")
+        screen.mobileInput!!.setText("9876543210")
+        screen.modeSpinner!!.setSelection(1)
+        Standin.await { screen.chargesList!!.adapter != null }
+        // the heading row and the mode's two slabs
+        assertEquals(3, screen.chargesList!!.adapter!!.itemCount)
+    }
 }
