@@ -165,6 +165,44 @@ final class Bills {
     }
 
     /**
+     * The activation of a DTH box (SID, OID) for a customer (CARDNO, NAME, CUMOBILE, PINCODE, STATE), paid from the
+     * wallet at the box's price (AMT must be it), less the retailer's discount; listed in the transaction report.
+     */
+    String activate(Services.Member member, Map<String, String> r) {
+        Services.Operator operator = services.operator(r.get("SID"));
+        List<Object[]> offers = operator == null || !"2".equals(operator.type) ? null : activationOffers.get(operator.smsCode);
+        Object[] offer = null;
+        for (Object[] o : offers == null ? List.<Object[]>of() : offers) {
+            if (o[0].equals(r.get("OID"))) {
+                offer = o;
+            }
+        }
+        if (offer == null) {
+            return fail("Select the box to activate");
+        }
+        String card = r.getOrDefault("CARDNO", "").trim();
+        if (!card.matches("[0-9]{8,12}") || r.getOrDefault("NAME", "").trim().isEmpty()
+                || !r.getOrDefault("CUMOBILE", "").matches("[6-9][0-9]{9}")) {
+            return fail("Enter the customer's card number, name and mobile number");
+        }
+        BigDecimal price = new BigDecimal((String) offer[2]);
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        if (amount == null || amount.compareTo(price) != 0) {
+            return fail("The amount of " + offer[1] + " is Rs " + offer[2]);
+        }
+        BigDecimal debit = price.subtract(price.multiply(new BigDecimal((String) offer[3])).divide(new BigDecimal(100)));
+        if (member.balance.compareTo(debit) < 0) {
+            return fail("Insufficient balance");
+        }
+        member.balance = member.balance.subtract(debit);
+        String number = "DA" + (900000 + services.transactions.size() + 1);
+        Services.post(member, operator.name + " activation " + card + " (Txn No " + number + ")", BigDecimal.ZERO, debit);
+        services.transactions.add(new Services.Transaction(number, new Date(), member, operator, card, price, operator.smsCode + number));
+        return Services.answer(0, offer[1] + " for " + r.get("NAME").trim() + " (" + card + ") is booked. Txn No " + number
+                + ", Rs " + Services.money(debit) + " debited", null);
+    }
+
+    /**
      * ACTION 1: the member withdraws its pending top-up request of the amount (AMOUNT) for the wallet (WT), with
      * its remarks (REM); the request leaves the list.
      */

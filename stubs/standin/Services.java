@@ -91,7 +91,7 @@ public final class Services {
     final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
-    private final List<Transaction> transactions = new ArrayList<>();
+    final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
@@ -351,6 +351,7 @@ public final class Services {
             case "GetLastTopupList":
             case "ICEC_GetAccountList":
             case "CFPG_Transaction":
+            case "DA_TransactionRequest":
                 break;
             // add money's accounts carry the member's user id and password, not a session
             case "RZP_GetAccountList":
@@ -605,6 +606,8 @@ public final class Services {
                 return recharges.onlineTopupAccount(member);
             case "CFPG_Transaction":
                 return recharges.gatewayTransaction(member, r);
+            case "DA_TransactionRequest":
+                return recharges.activate(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }

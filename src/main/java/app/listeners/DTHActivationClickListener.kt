@@ -1,13 +1,16 @@
 package app.listeners
 
+import android.text.TextUtils
 import android.view.View
+import dordalor.callbacks.ResponseHandler2
+import operators.OperatorItem
 import app.core.RechargeActivity
 import com.seltafen.DTHActivation
 import com.seltafen.R
 import core.SessionData
 
 // The DTH activation screen's clicks: kind 0 is the back image, kind 1 the submit button, which checks
-// the form and keeps the entered values as the screen's pending activation.
+// the form, keeps the entered values as the screen's pending activation and sends it (DA_TransactionRequest).
 class DTHActivationClickListener(
     private val host: DTHActivation,
     private val mode: Int
@@ -37,6 +40,20 @@ class DTHActivationClickListener(
                 host.pendingCode = host.codeInput.text.toString()
                 host.pendingAmount = host.amountInput.text.toString()
                 host.pendingRegion = host.stateCodeMap[host.stateSpinner.selectedItem?.toString()]
+                // The activation of the chosen box (offer) for the customer, answered to the screen's result reader
+                val offer = host.cachedItems?.getOrNull(host.packageSpinner.selectedItemPosition) as? OperatorItem
+                host.sendSoapRequestWithMethod(
+                    host,
+                    "<REQTYPE>DATR</REQTYPE><SID>" + SessionData.sid + "</SID><OID>" + (offer?.id ?: "") + "</OID><CARDNO>" +
+                        TextUtils.htmlEncode(host.pendingNumber) + "</CARDNO><NAME>" + TextUtils.htmlEncode(host.pendingName) +
+                        "</NAME><CUMOBILE>" + TextUtils.htmlEncode(host.mobileInput.text.toString()) + "</CUMOBILE><EMAIL>" +
+                        TextUtils.htmlEncode(host.emailInput.text.toString()) + "</EMAIL><CODE>" + TextUtils.htmlEncode(host.pendingCode) +
+                        "</CODE><PINCODE>" + TextUtils.htmlEncode(host.pinInput.text.toString()) + "</PINCODE><STATE>" +
+                        (host.pendingRegion ?: "") + "</STATE><AMT>" + TextUtils.htmlEncode(host.pendingAmount) + "</AMT>",
+                    "DA_TransactionRequest",
+                    "service.asmx",
+                    ResponseHandler2(host, 18)
+                )
             }
         }
     }

@@ -2,6 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.AdapterView
+import app.adapters.TextRowAdapter
 import com.seltafen.DTHActivation
 import core.SessionData
 
@@ -14,7 +15,8 @@ class DTHActivationSpinnerListener(
 ) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val selected = parent?.getItemAtPosition(position)?.toString()
+        // read only by kinds 1 to 4; the offer rows' adapter (TextRowAdapter) keeps its items in its own list
+        val selected by lazy { ((parent?.adapter as? TextRowAdapter)?.items?.getOrNull(position) ?: parent?.getItemAtPosition(position))?.toString() }
         when (mode) {
             0 -> {
                 val operators = host.offerItems

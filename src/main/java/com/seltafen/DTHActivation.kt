@@ -208,7 +208,7 @@ class DTHActivation : RechargeActivity() {
                 result.add(
                     DTHRegion().apply {
                         name = operatorName
-                        code = smsCode
+                        operatorCode = smsCode
                         value = amount
                         key = reasonCode
                         group = ""

@@ -52,4 +52,30 @@ class DTHTest {
         // The stand-in's account for this customer id: Rs 150 plus the id modulo 350 a month
         assertTrue(TretailSession.dialogTexts().contains("Monthly Recharge : Rs 217.00"))
     }
+
+    @Test
+    fun aBoxActivationIsPaidFromTheWallet() {
+        val services = Standin.services()
+        // A fresh start: the home keeps the service list in the app's database, where the screen reads its operators
+        base.WalletPrefs.reloadHomeData = true
+        looper.AppConfig.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name) // as the splash screen sets it
+        TretailSession.home(services, "7100000014", "4321", "3000.00")
+        val db = app.core.AppDatabaseHelper(RuntimeEnvironment.getApplication(), looper.AppConfig.databaseName)
+        Standin.await { (db.getAllRows(db.operatorListTable)?.count ?: 0) > 0 }
+        // As the home's "DTH Activation" branch opens it (DialogConfirmListener.handleHomeMenu), whose tile the home doesn't list yet
+        val screen = Robolectric.buildActivity(DTHActivation::class.java).setup().get()
+        val operators = screen.offerItems!!.map { it.name }
+        screen.productSpinner.setSelection(operators.indexOf("Tata Play"))
+        Standin.await { screen.packageSpinner.adapter != null }
+        screen.packageSpinner.setSelection(1)
+        screen.cardNumberInput.setText("1122334455")
+        screen.nameInput.setText("Asha Rao")
+        screen.mobileInput.setText("9876543210")
+        screen.amountInput.setText("1799")
+        screen.submitButton.performClick()
+
+        Standin.await { TretailSession.dialogText()?.contains("booked") == true }
+        // Rs 1799 less the retailer's 3%
+        assertEquals("1254.97", TretailSession.balance(services))
+    }
 }
