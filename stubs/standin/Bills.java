@@ -241,7 +241,7 @@ final class Bills {
             }
             Date since = last == null ? m.registered : (Date) last[4];
             long days = (System.currentTimeMillis() - since.getTime()) / (24L * 3600 * 1000);
-            rows.add(Json.object("INATIVESINCE", days + " days", "FIRMNAME", m.name, "MEMBERCODE", m.memberCode,
+            rows.add(Json.object("INATIVESINCE", String.valueOf(days), "FIRMNAME", m.name, "MEMBERCODE", m.memberCode,
                     "FIRSTNM", m.name, "TOPUPDATE", last == null ? "-" : format.format((Date) last[4]), "MOBILENO", m.user,
                     "TOPUPAMT", last == null ? "0.00" : Services.money((BigDecimal) last[3]),
                     "TOPUPBY", last == null ? "-" : ((Services.Member) last[1]).name, "MODE", last == null ? "-" : "Wallet",

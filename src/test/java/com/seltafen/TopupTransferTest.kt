@@ -35,4 +35,22 @@ class TopupTransferTest {
         Standin.await { TretailSession.balance(services, "7100000042", "5678", childLogId) == "750.00" }
         assertEquals("1250.00", TretailSession.balance(services))
     }
+
+    @Test
+    fun theLastTopupOfAMemberBelowIsListed() {
+        val services = Standin.services()
+        TretailSession.login(services, "7100000043", "4321", "2000.00")
+        val child = TretailSession.login(services, "7100000044", "5678", "0.00", "7100000043")
+        TretailSession.login(services, "7100000043", "4321", null)
+        services.call("TopupTransfer", "<MOBILENO>7100000043</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
+            "<MEMBERCODE>${child.getString("MCODE")}</MEMBERCODE><AMOUNT>320</AMOUNT>", "")
+        // As the home's "Last Topup" tile opens it (DialogConfirmListener.handleHomeMenu: no extras)
+        val screen = Robolectric.buildActivity(LastTopupActivity::class.java).setup().get()
+        val rows = screen.recyclerView!!
+        Standin.await { rows.adapter != null }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        val row = rows.getChildAt(0)
+        assertEquals("Shop 7100000044", row.findViewById<android.widget.TextView>(R.id.outstandingText2).text.toString())
+        assertEquals("Inactive Since : 0 Days", row.findViewById<android.widget.TextView>(2131364256).text.toString())
+    }
 }
