@@ -82,5 +82,22 @@ class TopupRequestTest {
         Standin.await { screen.chargesList!!.adapter != null }
         // the heading row and the mode's two slabs
         assertEquals(3, screen.chargesList!!.adapter!!.itemCount)
+
+        // Pay: the gateway's order is confirmed to the member; the gateway stand-in leaves it unpaid, the wallet as it was
+        screen.payButton!!.performClick()
+        Standin.await { TretailSession.dialogTexts().contains("Amount : 500") }
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("100.00", TretailSession.balance(services))
+    }
+
+    @Test
+    fun addMoneyShowsTheAccountToPayInto() {
+        TretailSession.home(Standin.services(), "7100000034", "4321", "100.00")
+        // No home entry starts it yet (the home's ways in are issue 24's): opened as a plain screen
+        val screen = Robolectric.buildActivity(AddMoney::class.java).setup().get()
+        Standin.await { screen.AccountTitle.text.toString() == "State Bank" }
+        assertEquals("22227100000034", screen.AccountName.text.toString())
+        assertEquals("SBIN0000001", screen.AccAmount.text.toString())
     }
 }

@@ -28,6 +28,11 @@ object TretailSession {
         val resp = JSONObject(services.call("DoLogin", "<USERID>$user</USERID><PWD>$pin</PWD>", "")).getJSONObject("MRRESP")
         AppConfig.mobileNumber = user
         AppConfig.smsCode = pin
+        // the names under which the login answer keeps them too (common.ServiceCallback), which other requests send
+        AppConfig.mobileNo = user
+        AppConfig.userId = user
+        AppConfig.smsPassword = pin
+        AppConfig.password = pin
         AppConfig.loginLogId = resp.getString("LOGINLOGID")
         AppConfig.memberId = resp.getString("MID")
         AppConfig.memberCode = resp.getString("MCODE")
