@@ -59,11 +59,12 @@ class DTHTest {
         // A fresh start: the home keeps the service list in the app's database, where the screen reads its operators
         base.WalletPrefs.reloadHomeData = true
         looper.AppConfig.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name) // as the splash screen sets it
-        TretailSession.home(services, "7100000014", "4321", "3000.00")
+        val home = TretailSession.home(services, "7100000014", "4321", "3000.00")
         val db = app.core.AppDatabaseHelper(RuntimeEnvironment.getApplication(), looper.AppConfig.databaseName)
         Standin.await { (db.getAllRows(db.operatorListTable)?.count ?: 0) > 0 }
-        // As the home's "DTH Activation" branch opens it (DialogConfirmListener.handleHomeMenu), whose tile the home doesn't list yet
-        val screen = Robolectric.buildActivity(DTHActivation::class.java).setup().get()
+        TretailSession.tapTile(home, home.getString(R.string.menu_dth_activation))
+        val screen = TretailSession.open(home, DTHActivation::class.java)
+        Standin.await { screen.offerItems!!.size > 1 }
         val operators = screen.offerItems!!.map { it.name }
         screen.productSpinner.setSelection(operators.indexOf("Tata Play"))
         Standin.await { screen.packageSpinner.adapter != null }

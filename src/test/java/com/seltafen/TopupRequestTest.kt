@@ -47,11 +47,11 @@ class TopupRequestTest {
     @Test
     fun aPendingRequestIsListedAndWithdrawnFromTheList() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000032", "4321", "100.00")
+        val home = TretailSession.home(services, "7100000032", "4321", "100.00")
         val session = "<MOBILENO>7100000032</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         services.call("TopupRequest", session + "<BID>1</BID><AMOUNT>1500</AMOUNT><WT>1</WT><REFNO>UTR777</REFNO><PAYMODE>IMPS</PAYMODE>", "")
-        // The list as the home's "Topup Request List" tile opens it (DialogConfirmListener.handleHomeMenu: no extras)
-        val list = Robolectric.buildActivity(TopupRequestList::class.java).setup().get()
+        TretailSession.tapTile(home, home.getString(R.string.menu_topup_request_list))
+        val list = TretailSession.open(home, TopupRequestList::class.java)
         val view = list.listBinding.target as android.widget.ExpandableListView
         Standin.await { view.expandableListAdapter != null }
         val row = view.expandableListAdapter.getChildView(0, 0, true, null, view)
@@ -70,10 +70,11 @@ class TopupRequestTest {
     @Test
     fun theOnlineTopupShowsTheCompanysAccountAndTheModesCharges() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000033", "4321", "100.00")
-        // As the home's balance block opens it (HomeNavClickListener: no extras)
-        val screen = Robolectric.buildActivity(CashFreeActivity::class.java).setup().get()
-        Standin.await { screen.infoView4!!.text.isNotEmpty() }
+        val home = TretailSession.home(services, "7100000033", "4321", "100.00")
+        // The home's balance block (its refresh part, HomeNavClickListener kind 2) opens the online top-up
+        home.binding.refreshBalanceLayout.performClick()
+        val screen = TretailSession.open(home, CashFreeActivity::class.java)
+        Standin.await { screen.infoView1!!.text.toString() == "State Bank" }
         assertEquals("State Bank", screen.infoView1!!.text.toString())
         assertEquals("Seltafen Payments", screen.infoView4!!.text.toString())
         screen.amountInput!!.setText("500")

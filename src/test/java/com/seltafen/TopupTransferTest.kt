@@ -39,13 +39,12 @@ class TopupTransferTest {
     @Test
     fun theLastTopupOfAMemberBelowIsListed() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000043", "4321", "2000.00")
-        val child = TretailSession.login(services, "7100000044", "5678", "0.00", "7100000043")
-        TretailSession.login(services, "7100000043", "4321", null)
+        val home = TretailSession.home(services, "7100000043", "4321", "2000.00")
+        services.addMember("7100000044", "5678", java.math.BigDecimal.ZERO, "Shop 7100000044", "7100000043")
+        val code = org.json.JSONObject(services.call("DoLogin", "<USERID>7100000044</USERID><PWD>5678</PWD>", "")).getJSONObject("MRRESP").getString("MCODE")
         services.call("TopupTransfer", "<MOBILENO>7100000043</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
-            "<MEMBERCODE>${child.getString("MCODE")}</MEMBERCODE><AMOUNT>320</AMOUNT>", "")
-        // As the home's "Last Topup" tile opens it (DialogConfirmListener.handleHomeMenu: no extras)
-        val screen = Robolectric.buildActivity(LastTopupActivity::class.java).setup().get()
+            "<MEMBERCODE>$code</MEMBERCODE><AMOUNT>320</AMOUNT>", "")
+        val screen = Robolectric.buildActivity(LastTopupActivity::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_last_topup))).setup().get()
         val rows = screen.recyclerView!!
         Standin.await { rows.adapter != null }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)

@@ -52,15 +52,8 @@ object TretailSession {
     }
 
     /** Adds the member and logs it in through the login screen; the home screen that the login starts, set up. */
-    fun home(services: Services, user: String, pin: String, balance: String): HomeActivity {
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        services.addMember(user, pin, BigDecimal(balance), "Shop $user", null)
-        val login = Robolectric.buildActivity(Loginactivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.txtUserName).setText(user)
-        login.findViewById<EditText>(R.id.txtPassword).setText(pin)
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        return Robolectric.buildActivity(HomeActivity::class.java, started(login, HomeActivity::class.java)).setup().get()
-    }
+    fun home(services: Services, user: String, pin: String, balance: String): HomeActivity =
+        HomeSession.login(user, pin, balance)
 
     /** Waits for the activity to start one of the class, and gives its intent. */
     fun started(from: Activity, target: Class<*>): Intent {
