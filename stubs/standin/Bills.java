@@ -139,6 +139,27 @@ final class Bills {
                 "F5", "Next Recharge Date : " + day.format((Date) account[1]), "F6", "Status : Deactive"), null);
     }
 
+    /** The billers whose bills are asked for by a choice too: the power company's bill cycle (field 2). */
+    List<Object> choiceFields(Services.Operator operator) {
+        return "CP".equals(operator.smsCode) ? List.of(Json.object("FLDID", "2", "FLDNAME", "Bill Cycle", "FLDTYPE", "Master",
+                "MAXLEN", 1, "ISPF", 0, "ISAF", 0, "ISMND", 1)) : List.of();
+    }
+
+    /** Whether the fields' data (FLDID|value$...) holds one of the choices of each of the biller's choice fields. */
+    boolean choicesGiven(Services.Operator operator, String data) {
+        for (Object field : choiceFields(operator)) {
+            String id = (String) ((Map<?, ?>) field).get("FLDID");
+            boolean given = false;
+            for (String part : data.split("\\$")) {
+                given |= part.startsWith(id + "|") && masters.get(id).containsKey(part.substring(id.length() + 1));
+            }
+            if (!given) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The choices of a utility biller's choice field (FID): DF the text, VF the value. */
     String masterList(Map<String, String> r) {
         Map<String, String> choices = masters.get(r.getOrDefault("FID", ""));

@@ -172,6 +172,8 @@ public final class Services {
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         // Reports (trep): a water board (sertype_water 10), one of the services the transaction report lists.
         addOperator(new Operator("75", "Jal Board Water", "10", "JB"));
+        // t26: a power company (the home's Electricity lists sertype_electricity_bill 4) whose bills are by cycle too
+        addOperator(new Operator("76", "City Power", "4", "CP"));
         news.add("Recharges and bill payments are open round the clock.");
         companyBanks.put("1", new String[]{"State Bank", "30000000001"});
         companyBanks.put("2", new String[]{"National Bank", "40000000002"});
@@ -736,13 +738,15 @@ public final class Services {
         }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("ISVBE", 1);
-        return ok(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
-                "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)), extra);
+        List<Object> fields = new ArrayList<>(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
+                "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)));
+        fields.addAll(recharges.choiceFields(operator)); // t26: a biller's choice fields (UB_GetMasterList)
+        return ok(fields, extra);
     }
 
     /** The consumer number of the fields' data (FLDID|value), or null where it isn't one. */
     private static String consumer(Map<String, String> r) {
-        String data = r.getOrDefault("DATA", "");
+        String data = r.getOrDefault("DATA", "").split("\\$")[0]; // t26: the first of the fields' data (FLDID|value$...)
         String number = data.startsWith("1|") ? data.substring(2).trim() : "";
         return number.matches("[0-9]{4,10}") ? number : null;
     }
@@ -755,6 +759,9 @@ public final class Services {
         }
         if (number == null) {
             return fail("Invalid consumer number");
+        }
+        if (!recharges.choicesGiven(operator, r.getOrDefault("DATA", ""))) {
+            return fail("Select the bill cycle"); // t26
         }
         // A new bill of Rs 100 to 999, by the consumer number
         BigDecimal due = bills.computeIfAbsent(operator.id + ":" + number,

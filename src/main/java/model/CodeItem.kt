@@ -1,6 +1,4 @@
-// One coded choice of a spinner, shown by its code.
+// One coded choice of a spinner, shown by its code: the bill field's choice (models.ListItem), whose code is its text.
 package model
 
-class CodeItem {
-    var code: String? = null
-}
+typealias CodeItem = models.ListItem

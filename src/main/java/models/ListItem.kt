@@ -5,5 +5,9 @@ class ListItem {
     var label: String? = null
     var value: String? = null
 
+    /** The text shown, under the name that the spinner's rows (TextRowAdapter kind 3) read it by. */
+    val code: String?
+        get() = label
+
     override fun toString(): String = value ?: ""
 }

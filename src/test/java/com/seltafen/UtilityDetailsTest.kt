@@ -86,4 +86,22 @@ class UtilityDetailsTest {
         assertEquals(null, details.amountOptions)
         assertEquals("1000.00", TretailSession.balance(services))
     }
+
+    @Test
+    fun aPowerBillByItsCycleIsPaidFromTheHomesElectricityTile() {
+        val services = Standin.services()
+        val details = TretailSession.operatorScreen(services, "7700000004", "1000.00", R.string.menu_electricity, "City Power",
+            UtilityDetails::class.java)
+        Standin.await { details.spinnerAdapter.count > 1 }
+        val cycle = (details.binding.fieldContainer as LinearLayout).findViewWithTag<android.widget.Spinner>("spinner2")
+        (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").setText("2345678")
+        (details.binding.firstButton as Button).performClick()
+        Standin.await { TretailSession.dialogText() == "Select the bill cycle" }
+
+        cycle.setSelection(1)
+        fetchAndPay(details, "2345678")
+        // The bill of consumer 2345678: Rs 100 + 2345678 % 900 = Rs 378
+        Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
+        assertEquals("622.00", TretailSession.balance(services))
+    }
 }
