@@ -91,4 +91,28 @@ class RechargeActivityReceiptTest {
         assertFalse(progress.isShowing)
         assertEquals("Document", LastWebView.printedName)
     }
+
+    @Test
+    fun theTransactionStatusReceiptPutsEachFieldInItsPlace() {
+        val services = Standin.services()
+        val home = com.seltafen.HomeSession.login("8000000002", "4321", "300.00")
+        services.call("MobileRecharge", "<MOBILENO>8000000002</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>" +
+            "<OPCODE>AT</OPCODE><CMOBNO>9876580002</CMOBNO><AMT>79</AMT>", "")
+        // The Reports tab's Transaction Status, searched by the customer's number
+        val intent = com.seltafen.HomeSession.tapReport(home, home.getString(R.string.menu_transaction_status))
+        val status = Robolectric.buildActivity(com.seltafen.Transactionstatus::class.java, intent).setup().get()
+        status.findViewById<android.widget.EditText>(R.id.dateInput).setText("9876580002")
+        status.findViewById<android.view.View>(R.id.search).performClick()
+        val rows = status.transactionList!!
+        Standin.await { rows.adapter != null }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        rows.getChildAt(0).findViewById<TextView>(R.id.receipt).performClick()
+
+        val html = LastWebView.last!!.lastLoadDataWithBaseURL.data
+        fun field(label: String) = Regex(">$label</td>.*?<td id=\"[^\"]*\"[^>]*>([^<]*)</td>", RegexOption.DOT_MATCHES_ALL).find(html)!!.groupValues[1]
+        assertTrue(field("Txn Date").matches(Regex("\\d{2}/\\d{2}/\\d{4}.*")))
+        assertEquals("Airtel", field("Service"))
+        assertEquals("9876580002", field("Cust ID/No "))
+        assertTrue(html.contains("79.00"))
+    }
 }
