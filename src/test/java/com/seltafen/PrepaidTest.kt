@@ -67,4 +67,18 @@ class PrepaidTest {
         offers.performItemClick(null, 4, 4)
         assertEquals("709", prepaid.binding.amountEditText.text.toString())
     }
+
+    @Test
+    fun theOperatorsPlansOfACircleAreShown() {
+        val prepaid = open(Standin.services(), "7100000004")
+        prepaid.binding.selectButton.performClick()
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.ListView>(R.id.viewlist) != null }
+        val circles = ShadowDialog.getLatestDialog().findViewById<android.widget.ListView>(R.id.viewlist)
+        circles.performItemClick(null, 1, 1) // Mumbai
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.webkit.WebView>(R.id.webview) != null }
+        val page = org.robolectric.Shadows.shadowOf(ShadowDialog.getLatestDialog().findViewById<android.webkit.WebView>(R.id.webview)).lastLoadData
+        val html = String(android.util.Base64.decode(page.data, android.util.Base64.DEFAULT))
+        assertTrue(html.contains("Airtel plans, Mumbai"))
+        assertTrue(html.contains("<td>Rs 299</td><td>28 days</td>"))
+    }
 }
