@@ -91,13 +91,14 @@ public final class Services {
     final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
-    private final List<Transaction> transactions = new ArrayList<>();
+    final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
+    private final Bills recharges = new Bills(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
-    private final List<Map<String, Object>> topupRequests = new ArrayList<>();
+    final List<Map<String, Object>> topupRequests = new ArrayList<>();
     private final List<Complaint> complaints = new ArrayList<>();
     /** Payments from members below, as their upline entered them (MemberVoucherEntry). */
     private final List<Voucher> vouchers = new ArrayList<>();
@@ -105,9 +106,9 @@ public final class Services {
     private final Map<Integer, String> categories = new LinkedHashMap<>();
     private final List<Object[]> products = new ArrayList<>();
     /** The top-ups that members gave to those below them (TopupTransfer): order id, from, to, amount, date, reversed. */
-    private final List<Object[]> topups = new ArrayList<>();
+    final List<Object[]> topups = new ArrayList<>();
     /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
-    private final String[] paymentModes = {"IMPS", "NEFT", "RTGS", "UPI", "Cash deposit"};
+    private final String[] paymentModes = {"Cash", "IMPS", "NEFT", "RTGS", "UPI"};
     /** The offers that members can claim (id, title, banner colour), and the members that claimed each. */
     private final Map<String, Object[]> offers = new LinkedHashMap<>();
     private final Map<String, List<Member>> claims = new LinkedHashMap<>();
@@ -171,6 +172,8 @@ public final class Services {
         addOperator(new Operator("7", "Airtel Postpaid", "3", "AP"));
         // Reports (trep): a water board (sertype_water 10), one of the services the transaction report lists.
         addOperator(new Operator("75", "Jal Board Water", "10", "JB"));
+        // t26: a power company (the home's Electricity lists sertype_electricity_bill 4) whose bills are by cycle too
+        addOperator(new Operator("76", "City Power", "4", "CP"));
         news.add("Recharges and bill payments are open round the clock.");
         companyBanks.put("1", new String[]{"State Bank", "30000000001"});
         companyBanks.put("2", new String[]{"National Bank", "40000000002"});
@@ -378,6 +381,28 @@ public final class Services {
             // t25: the member's agreement, on its login session
             case "GetAgreement":
                 break;
+            // t26: recharges, bills and wallet (Bills): the plans, offers and bill/customer lookups, a utility field's
+            // choices, DTH activation offers, top-up request withdrawal, last top-ups, the online top-up
+            case "GetMplanCircleList":
+            case "GetSimplePlan":
+            case "GetPrepaidROffer_Dynamic":
+            case "GetPostpaidBillInfo":
+            case "GetDTHInfo_Dynamic":
+            case "UB_GetMasterList":
+            case "DA_GetOfferList":
+            case "TopupRequestAction":
+            case "GetLastTopupList":
+            case "ICEC_GetAccountList":
+            case "CFPG_Transaction":
+            case "DA_TransactionRequest":
+                break;
+            // add money's accounts carry the member's user id and password, not a session
+            case "RZP_GetAccountList":
+                Member payer = members.get(r.getOrDefault("MOBILENO", ""));
+                if (payer == null || !payer.password.equals(r.get("SMSPWD"))) {
+                    return fail("Invalid user id or password");
+                }
+                return recharges.addMoneyAccounts(payer);
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -418,6 +443,7 @@ public final class Services {
                     banks.forEach((id, name) -> accounts.add(Json.object("BANKID", id, "BANKNAME", name)));
                     return ok(accounts, null);
                 }
+                accounts.add(Json.object("BANKID", "0", "BANKNAME", "-- Select bank --", "ACNO", "")); // t26: the prompt
                 for (Map.Entry<String, String[]> bank : companyBanks.entrySet()) {
                     accounts.add(Json.object("BANKID", bank.getKey(), "BANKNAME", bank.getValue()[0], "ACNO", bank.getValue()[1]));
                 }
@@ -478,6 +504,8 @@ public final class Services {
                 return notes.isEmpty() ? fail("No notifications") : ok(notes, null);
             case "GetPaymentMode":
                 List<Object> modes = new ArrayList<>();
+                // t26: the list opens with its prompt, which the request screen refuses (position 0), as the bank list's does
+                modes.add(Json.object("PAYMENTMODEID", 0, "PAYMENTMODE", "-- Select mode --"));
                 for (int i = 0; i < paymentModes.length; i++) {
                     modes.add(Json.object("PAYMENTMODEID", i + 1, "PAYMENTMODE", paymentModes[i]));
                 }
@@ -601,6 +629,31 @@ public final class Services {
             // t25: the member's agreement
             case "GetAgreement":
                 return accountScreens.agreement(member);
+            // t26: recharges, bills and wallet (Bills)
+            case "GetMplanCircleList":
+                return recharges.circleList();
+            case "GetSimplePlan":
+                return recharges.simplePlan(r);
+            case "GetPrepaidROffer_Dynamic":
+                return recharges.rOffer(r);
+            case "GetPostpaidBillInfo":
+                return recharges.postpaidBill(r);
+            case "GetDTHInfo_Dynamic":
+                return recharges.dthInfo(r);
+            case "UB_GetMasterList":
+                return recharges.masterList(r);
+            case "DA_GetOfferList":
+                return recharges.activationOffers(r);
+            case "TopupRequestAction":
+                return recharges.topupRequestAction(member, topupRequests, r);
+            case "GetLastTopupList":
+                return recharges.lastTopups(member, members.values(), topups);
+            case "ICEC_GetAccountList":
+                return recharges.onlineTopupAccount(member);
+            case "CFPG_Transaction":
+                return recharges.gatewayTransaction(member, r);
+            case "DA_TransactionRequest":
+                return recharges.activate(member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -729,13 +782,15 @@ public final class Services {
         }
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("ISVBE", 1);
-        return ok(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
-                "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)), extra);
+        List<Object> fields = new ArrayList<>(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
+                "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)));
+        fields.addAll(recharges.choiceFields(operator)); // t26: a biller's choice fields (UB_GetMasterList)
+        return ok(fields, extra);
     }
 
     /** The consumer number of the fields' data (FLDID|value), or null where it isn't one. */
     private static String consumer(Map<String, String> r) {
-        String data = r.getOrDefault("DATA", "");
+        String data = r.getOrDefault("DATA", "").split("\\$")[0]; // t26: the first of the fields' data (FLDID|value$...)
         String number = data.startsWith("1|") ? data.substring(2).trim() : "";
         return number.matches("[0-9]{4,10}") ? number : null;
     }
@@ -748,6 +803,9 @@ public final class Services {
         }
         if (number == null) {
             return fail("Invalid consumer number");
+        }
+        if (!recharges.choicesGiven(operator, r.getOrDefault("DATA", ""))) {
+            return fail("Select the bill cycle"); // t26
         }
         // A new bill of Rs 100 to 999, by the consumer number
         BigDecimal due = bills.computeIfAbsent(operator.id + ":" + number,
@@ -1791,7 +1849,7 @@ public final class Services {
         return new LinkedHashMap<>(profiles.getOrDefault(members.get(user), new LinkedHashMap<>()));
     }
 
-    private Operator operator(String code) {
+    Operator operator(String code) {
         if (code == null) {
             return null;
         }

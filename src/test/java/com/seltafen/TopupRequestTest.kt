@@ -43,4 +43,62 @@ class TopupRequestTest {
         Standin.await { TretailSession.dialogText()?.contains("sent for approval") == true }
         assertTrue(TretailSession.dialogText()!!.contains("2500"))
     }
+
+    @Test
+    fun aPendingRequestIsListedAndWithdrawnFromTheList() {
+        val services = Standin.services()
+        val home = TretailSession.home(services, "7100000032", "4321", "100.00")
+        val session = "<MOBILENO>7100000032</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+        services.call("TopupRequest", session + "<BID>1</BID><AMOUNT>1500</AMOUNT><WT>1</WT><REFNO>UTR777</REFNO><PAYMODE>IMPS</PAYMODE>", "")
+        TretailSession.tapTile(home, home.getString(R.string.menu_topup_request_list))
+        val list = TretailSession.open(home, TopupRequestList::class.java)
+        val view = list.listBinding.target as android.widget.ExpandableListView
+        Standin.await { view.expandableListAdapter != null }
+        val row = view.expandableListAdapter.getChildView(0, 0, true, null, view)
+        val number = row.findViewById<android.widget.TextView>(android.R.id.text1).text.toString()
+        assertTrue(number.endsWith("Rs 1500.00"))
+        assertTrue(row.findViewById<android.widget.TextView>(android.R.id.text2).text.toString().endsWith("Pending"))
+
+        row.findViewById<android.view.View>(android.R.id.text2).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.balance_txt).setText("Paid twice")
+        dialog.findViewById<Button>(R.id.submit_btn).performClick()
+        Standin.await { TretailSession.dialogText()?.contains("withdrawn") == true }
+        assertEquals(1, JSONObject(services.call("GetTopupRequestList", session, "")).getJSONObject("MRRESP").getInt("STCODE"))
+    }
+
+    @Test
+    fun theOnlineTopupShowsTheCompanysAccountAndTheModesCharges() {
+        val services = Standin.services()
+        val home = TretailSession.home(services, "7100000033", "4321", "100.00")
+        // The home's balance block (its refresh part, HomeNavClickListener kind 2) opens the online top-up
+        home.binding.refreshBalanceLayout.performClick()
+        val screen = TretailSession.open(home, CashFreeActivity::class.java)
+        Standin.await { screen.infoView1!!.text.toString() == "State Bank" }
+        assertEquals("State Bank", screen.infoView1!!.text.toString())
+        assertEquals("Seltafen Payments", screen.infoView4!!.text.toString())
+        screen.amountInput!!.setText("500")
+        screen.mobileInput!!.setText("9876543210")
+        screen.modeSpinner!!.setSelection(1)
+        Standin.await { screen.chargesList!!.adapter != null }
+        // the heading row and the mode's two slabs
+        assertEquals(3, screen.chargesList!!.adapter!!.itemCount)
+
+        // Pay: the gateway's order is confirmed to the member; the gateway stand-in leaves it unpaid, the wallet as it was
+        screen.payButton!!.performClick()
+        Standin.await { TretailSession.dialogTexts().contains("Amount : 500") }
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("100.00", TretailSession.balance(services))
+    }
+
+    @Test
+    fun addMoneyShowsTheAccountToPayInto() {
+        TretailSession.home(Standin.services(), "7100000034", "4321", "100.00")
+        // No home entry starts it yet (the home's ways in are issue 24's): opened as a plain screen
+        val screen = Robolectric.buildActivity(AddMoney::class.java).setup().get()
+        Standin.await { screen.AccountTitle.text.toString() == "State Bank" }
+        assertEquals("22227100000034", screen.AccountName.text.toString())
+        assertEquals("SBIN0000001", screen.AccAmount.text.toString())
+    }
 }

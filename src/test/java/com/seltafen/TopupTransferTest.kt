@@ -35,4 +35,21 @@ class TopupTransferTest {
         Standin.await { TretailSession.balance(services, "7100000042", "5678", childLogId) == "750.00" }
         assertEquals("1250.00", TretailSession.balance(services))
     }
+
+    @Test
+    fun theLastTopupOfAMemberBelowIsListed() {
+        val services = Standin.services()
+        val home = TretailSession.home(services, "7100000043", "4321", "2000.00")
+        services.addMember("7100000044", "5678", java.math.BigDecimal.ZERO, "Shop 7100000044", "7100000043")
+        val code = org.json.JSONObject(services.call("DoLogin", "<USERID>7100000044</USERID><PWD>5678</PWD>", "")).getJSONObject("MRRESP").getString("MCODE")
+        services.call("TopupTransfer", "<MOBILENO>7100000043</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
+            "<MEMBERCODE>$code</MEMBERCODE><AMOUNT>320</AMOUNT>", "")
+        val screen = Robolectric.buildActivity(LastTopupActivity::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_last_topup))).setup().get()
+        val rows = screen.recyclerView!!
+        Standin.await { rows.adapter != null }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        val row = rows.getChildAt(0)
+        assertEquals("Shop 7100000044", row.findViewById<android.widget.TextView>(R.id.outstandingText2).text.toString())
+        assertEquals("Inactive Since : 0 Days", row.findViewById<android.widget.TextView>(2131364256).text.toString())
+    }
 }
