@@ -853,7 +853,8 @@ public final class Services {
         String key = UUID.randomUUID().toString().replace("-", "");
         aepsSessions.put(id, member);
         aepsKeys.put(id, key);
-        return ok(Json.object("SSNID", id, "ASKEY", key), null);
+        // t31b: the app reads the session, its key and the member it is for at the answer's top (HomeActivity.handleAccessKeyResponse).
+        return ok(Json.object("SSNID", id, "ASKEY", key), Json.object("SESSIONID", id, "ACCESSKEY", key, "ACCESSTO", member.user));
     }
 
     /**

@@ -81,6 +81,10 @@ class ServiceCallback(
         AppConfig.currentType = AppConfig.userLevel.toInt()
         val rights = resp.optString("RIGHTS")
         AppConfig.Rights = if (rights.isEmpty()) arrayOf() else rights.split(",").toTypedArray()
+        // The device id that the access-key requests send (DID): the device's Android id, or a random one as the AEPS screens make.
+        AppConfig.deviceId = android.provider.Settings.Secure.getString(activity.contentResolver, "android_id")
+            ?.takeIf { it.isNotEmpty() } ?: RechargeActivity.generateRandomId()
+        AppConfig.DID = AppConfig.deviceId
 
         val dbHelper = AppDatabaseHelper(activity, AppConfig.dbName)
         val cursor = dbHelper.queryByColumn(dbHelper.otpStatusTable, dbHelper.mobileNumberColumn, user)

@@ -66,7 +66,7 @@ class NPHomePage : MainActivity() {
         val intent = this.intent
         this.showBackDialog = intent.getBooleanExtra("IsBackDialog", true)
         if (intent.hasExtra("sesionkey")) {
-            AppState.sessionKey = intent.getStringExtra("sesionkey").toString()
+            AppState.sessionId = intent.getStringExtra("sesionkey").toString()
             AppState.accessKey = intent.getStringExtra("accesskey").toString()
             AppState.appName = intent.getStringExtra("app_name").toString()
             AppState.latitude = intent.getStringExtra("Latitude").toString()
@@ -84,7 +84,7 @@ class NPHomePage : MainActivity() {
                 false
             }
             AppState.clientType = 6
-            if (AppState.sessionKey == "") {
+            if (AppState.sessionId == "") {
                 latitudeText = "Please provide sessionId"
                 closeSession()
             } else if (AppState.accessKey == "") {
