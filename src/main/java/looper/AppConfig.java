@@ -21,6 +21,16 @@ public class AppConfig {
         return System.getProperty("seltafen.service.url", DEFAULT_SERVICE_URL);
     }
 
+    /** An address that the code names, on the host of the seltafen.service.url setting (keeping its path) where that is given. */
+    public static String onServiceHost(String address) {
+        String setting = System.getProperty("seltafen.service.url");
+        if (setting == null) {
+            return address;
+        }
+        java.net.URI base = java.net.URI.create(setting), given = java.net.URI.create(address);
+        return base.getScheme() + "://" + base.getRawAuthority() + given.getRawPath() + (given.getRawQuery() == null ? "" : "?" + given.getRawQuery());
+    }
+
     // The application context, kept by initialize().
     public static Context context;
 

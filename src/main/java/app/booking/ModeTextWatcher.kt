@@ -279,6 +279,9 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     utilityDetails.amountAfterCcfView.setText(amountAfterCCF.toString())
                 }
             }
+            2 -> {
+                // NPCustomEditText keeps its text after the change (afterTextChanged)
+            }
             else -> {
                 val nbAEPS = target as NBAeps
                 if (sequence.toString().trim { it <= ' ' }.isNotEmpty()) {

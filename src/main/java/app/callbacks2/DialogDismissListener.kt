@@ -179,7 +179,7 @@ class DialogDismissListener(
                 npAeps.showProgress(npAeps)
                 // The reply body arrives as a String in ResponseHandler with code 17. showProgress
                 // was called just before, so that handler is where the progress ends.
-                AndroidNetworking.post("https://api.service.example/NPWAPIWH/AEPS1Service.ashx?$methodParam")
+                AndroidNetworking.post(AppState.onServiceHost("https://api.service.example/NPWAPIWH/AEPS1Service.ashx?$methodParam"))
                     .setPriority(Priority.MEDIUM)
                     .addBodyParameter("CData", cData)
                     .setContentType("application/text")

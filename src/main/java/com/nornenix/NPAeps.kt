@@ -194,7 +194,7 @@ class NPAeps : MainActivity() {
         findViewById<TextView>(2131364543).setOnClickListener(AeepsClickListener(this, 5))
 
         showProgress(this)
-        AndroidNetworking.post("https://api.payments.example/NPWAPI/AEPS1Service.ashx?Method=1").setPriority(
+        AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?Method=1")).setPriority(
             Priority.MEDIUM
         )
             .addBodyParameter("").build().getAsString(ResponseHandler3(this, 18)

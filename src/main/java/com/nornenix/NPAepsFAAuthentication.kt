@@ -365,7 +365,7 @@ class NPAepsFAAuthentication : MainActivity() {
     }
     fun callService(path: String, data: String) {
         showProgress(this)
-        val queryPath = "https://api.rechargehub.example/NPWAPIWH/AEPS1Service.ashx?$path"
+        val queryPath = AppState.onServiceHost("https://api.rechargehub.example/NPWAPIWH/AEPS1Service.ashx?$path")
         AndroidNetworking.post(queryPath)
             .addBodyParameter("CData", data)
             .setPriority(Priority.MEDIUM)

@@ -96,7 +96,7 @@ class NPAepsFundsettlemnt : MainActivity() {
 
     fun callService(path: String, data: String) {
         showProgress(this)
-        val queryPath = "https://api.rechargehub.example/NPWAPI/AEPS1Service.ashx?$path"
+        val queryPath = AppState.onServiceHost("https://api.rechargehub.example/NPWAPI/AEPS1Service.ashx?$path")
         AndroidNetworking.post(queryPath)
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")

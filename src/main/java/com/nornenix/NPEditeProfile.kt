@@ -1024,7 +1024,7 @@ class NPEditeProfile : MainActivity(){
         // With useCustomUrl set, the endpoint is AppState.baseUrl plus "AEPS1Service.ashx?", so
         // baseUrl must end with a slash for the path to join correctly.
         var apiEndPoint =
-            if (!AppState.useCustomUrl) "https://api.recharge.example/NPWAPIWH/AEPS1Service.ashx?" else (AppState.baseUrl
+            if (!AppState.useCustomUrl) AppState.onServiceHost("https://api.recharge.example/NPWAPIWH/AEPS1Service.ashx?") else (AppState.baseUrl
                 .toString() + "AEPS1Service.ashx?")
         // Adding to a URL that ends in "?" gives "...ashx?&Method=17"; Method also travels inside
         // the JSON.

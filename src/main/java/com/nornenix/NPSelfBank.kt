@@ -145,7 +145,7 @@ class NPSelfBank : MainActivity() {
         showProgress(this)
         // The body parameter is an empty string; the reply is handled by the ResponseHandler3
         // selected with code 25.
-        AndroidNetworking.post("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?&Method=101")
+        AndroidNetworking.post(AppState.onServiceHost("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?&Method=101"))
             .setPriority(Priority.MEDIUM)
             .addBodyParameter("")
             .build()
@@ -172,7 +172,7 @@ class NPSelfBank : MainActivity() {
 
         val okHttpClient: OkHttpClient = clientBuilder.build()
 
-        AndroidNetworking.post("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?" + action)
+        AndroidNetworking.post(AppState.onServiceHost("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?" + action))
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")
             .addBodyParameter(serializedData)

@@ -1,6 +1,5 @@
 /*
- * Registers a window insets listener on the root content view on Android 15 and later, then throws
- * a NullPointerException at the end of onCreate. Permission results with code 201, and OK activity
+ * Registers a window insets listener on the root content view on Android 15 and later. Permission results with code 201, and OK activity
  * results with code 69 or 200, also throw. A non-OK activity result, or a permission result with
  * any code other than 201, finishes the activity.
  */
@@ -26,8 +25,6 @@ class NPTempActivity: AppCompatActivity()  {
             val rootView = findViewById<View>(android.R.id.content)
             ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsHandler(this, 9))
         }
-        // The required handler is null here, so this always fails
-        throw NullPointerException()
     }
 
     override fun onRequestPermissionsResult(

@@ -85,7 +85,7 @@ class FundSettlementHandler(
         val eTag = Base64.encodeToString(rqparm.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         val mthod = "&Method=" + host.paymentModeId + "&CData=" + eTag
         host.showProgress(host)
-        AndroidNetworking.post("https://api.payments.example/NPWAPI/AEPS1Service.ashx?" + mthod)
+        AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?" + mthod))
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")
             .addBodyParameter(eTag)
