@@ -90,7 +90,7 @@ public final class Services {
 
     private final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
-    private final Map<String, Operator> operators = new LinkedHashMap<>();
+    final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
@@ -151,13 +151,15 @@ public final class Services {
             this.text = text;
         }
     }
-    private final List<String> news = new ArrayList<>();
+    final List<String> news = new ArrayList<>();
     private final Map<String, String> states = new LinkedHashMap<>();
-    private final Map<Long, String> banks = new LinkedHashMap<>();
+    final Map<Long, String> banks = new LinkedHashMap<>();
     /** AEPS access sessions: the session id and key that NWLA_GetAccessKey gave, with their member. */
-    private final Map<String, Member> aepsSessions = new LinkedHashMap<>();
-    private final Map<String, String> aepsKeys = new LinkedHashMap<>();
-    private int nextTransaction = 1;
+    final Map<String, Member> aepsSessions = new LinkedHashMap<>();
+    final Map<String, String> aepsKeys = new LinkedHashMap<>();
+    int nextTransaction = 1;
+    // t31b: the com.nornenix screens' services
+    final Nornenix nornenix = new Nornenix(this);
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public Services() {
@@ -337,6 +339,17 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t31b: the com.nornenix screens' services, on the access session of their header (standin.Nornenix)
+            case "NPWA_GetAppMenu":
+            case "NPWA_GetNewsList":
+            case "NPWA_SessionClose":
+            case "NPWA_AEPSAgent2FAStatus":
+            case "NPWA_GetServiceTypeList":
+            case "NPWA_GetServiceList":
+            case "NPWA_UBGetFieldList":
+            case "NPWA_UBBillVerify":
+            case "NPWA_UBBillPayment":
+                break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -557,6 +570,17 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t31b: the com.nornenix screens' services (standin.Nornenix)
+            case "NPWA_GetAppMenu":
+            case "NPWA_GetNewsList":
+            case "NPWA_SessionClose":
+            case "NPWA_AEPSAgent2FAStatus":
+            case "NPWA_GetServiceTypeList":
+            case "NPWA_GetServiceList":
+            case "NPWA_UBGetFieldList":
+            case "NPWA_UBBillVerify":
+            case "NPWA_UBBillPayment":
+                return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -673,12 +697,12 @@ public final class Services {
 
     // Bill payments (tbills): the bills that the billers hold, by service id and the fields' data (the
     // consumer number), with their amount due; a bill is made when first fetched and is gone once paid.
-    private final Map<String, BigDecimal> bills = new LinkedHashMap<>();
+    final Map<String, BigDecimal> bills = new LinkedHashMap<>();
     /** The utility services' types (sertype_electricity 7, gas 5, water 10, broadband 8...), not the recharges'. */
-    private static final java.util.Set<String> RECHARGE_TYPES = java.util.Set.of("1", "2", "3");
+    static final java.util.Set<String> RECHARGE_TYPES = java.util.Set.of("1", "2", "3");
 
     /** The biller's one field: its consumer number, numeric, up to 10 digits; ISVBE 1: its bills are fetched first. */
-    private String billFields(Map<String, String> r) {
+    String billFields(Map<String, String> r) {
         Operator operator = operator(r.get("SID"));
         if (operator == null || RECHARGE_TYPES.contains(operator.type)) {
             return fail("Invalid biller");
@@ -696,7 +720,7 @@ public final class Services {
         return number.matches("[0-9]{4,10}") ? number : null;
     }
 
-    private String billFetch(Member member, Map<String, String> r) {
+    String billFetch(Member member, Map<String, String> r) {
         Operator operator = operator(r.get("SID"));
         String number = consumer(r);
         if (operator == null || RECHARGE_TYPES.contains(operator.type)) {
@@ -718,7 +742,7 @@ public final class Services {
                 "REQID", "UB" + (100000 + nextTransaction)), null);
     }
 
-    private String billPay(Member member, Map<String, String> r) {
+    String billPay(Member member, Map<String, String> r) {
         Operator operator = operator(r.get("SID"));
         String number = consumer(r);
         BigDecimal due = operator == null || number == null ? null : bills.get(operator.id + ":" + number);
@@ -869,13 +893,14 @@ public final class Services {
             }
             return Json.write(list);
         }
-        return null;
+        // t31b: the com.nornenix screens' AEPS methods
+        return nornenix.aeps(method, data);
     }
 
     // AEPS (taeps): the customers' bank accounts, by bank IIN and Aadhaar number, each opened with Rs 10000
     // when first used; their entries (date, type CR/DR, amount, narration).
-    private final Map<String, BigDecimal> aepsAccounts = new LinkedHashMap<>();
-    private final Map<String, List<Object[]>> aepsEntries = new LinkedHashMap<>();
+    final Map<String, BigDecimal> aepsAccounts = new LinkedHashMap<>();
+    final Map<String, List<Object[]>> aepsEntries = new LinkedHashMap<>();
 
     /**
      * An Aadhaar banking transaction of the type MT (9 cash withdrawal, 10 balance enquiry, 11 mini statement,
@@ -960,11 +985,11 @@ public final class Services {
 
     // PS AEPS beyond withdrawal (taeps2): the agents registered for 2FA with the PS provider, and the day each last
     // authenticated itself (the provider asks for one authentication a day).
-    private final Map<Member, String> agentRegistered = new LinkedHashMap<>();
-    private final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
+    final Map<Member, String> agentRegistered = new LinkedHashMap<>();
+    final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
 
     /** The AEPS transactions: number, date, member, customer mobile, RRN, bank, Aadhaar number, amount, message. */
-    private final List<Object[]> aepsTransactions = new ArrayList<>();
+    final List<Object[]> aepsTransactions = new ArrayList<>();
 
     /** The member's AEPS transactions (service type SERTYP 25) between FDT and TDT, all successful (STATUS -1 or 1). */
     private String aepsReport(Member member, Map<String, String> r) {
@@ -1091,12 +1116,12 @@ public final class Services {
     }
 
     /** The agent's Aadhaar number as the provider keeps it (made up from the member id). */
-    private static String agentAadhaar(Member member) {
+    static String agentAadhaar(Member member) {
         return String.format("9%011d", Long.parseLong(member.memberId));
     }
 
     /** TFAS: 1 registration pending, 2 today's authentication pending, 0 authenticated today. */
-    private String twoFactorState(Member member) {
+    String twoFactorState(Member member) {
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         return !agentRegistered.containsKey(member) ? "1" : today.equals(agentAuthenticated.get(member)) ? "0" : "2";
     }
@@ -1807,11 +1832,11 @@ public final class Services {
         return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String ok(Object message, Map<String, Object> extra) {
+    static String ok(Object message, Map<String, Object> extra) {
         return answer(0, message, extra);
     }
 
-    private static String fail(String message) {
+    static String fail(String message) {
         return answer(1, message, null);
     }
 

@@ -68,6 +68,8 @@ class NPHomePage : MainActivity() {
         if (intent.hasExtra("sesionkey")) {
             AppState.sessionId = intent.getStringExtra("sesionkey").toString()
             AppState.accessKey = intent.getStringExtra("accesskey").toString()
+            // The AEPS1Service.ashx requests send the same session and key under these names (SSNID, ASKEY).
+            AppState.ssnId = AppState.sessionId; AppState.authKey = AppState.accessKey; AppState.askey = AppState.accessKey
             AppState.appName = intent.getStringExtra("app_name").toString()
             AppState.latitude = intent.getStringExtra("Latitude").toString()
             AppState.longitude = intent.getStringExtra("Longitude").toString()

@@ -848,7 +848,7 @@ class ResponseHandler2(
             in 8..29 -> handleResponse(response)
             else -> {
                 val adapter2 = owner as HomeItemAdapter
-                val str2 = (adapter2.context as MainActivity).resources.getString(2131951697)
+                val str2 = (adapter2.context as MainActivity).resources.getString(if (type == 1) com.seltafen.R.string.cashtitle else 2131951697)
                 HomeItemAdapter.handleResponse(adapter2, response, str2)
             }
         }

@@ -1,21 +1,66 @@
 package com.nornenix
 
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.HomeSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Standin
 
 @RunWith(RobolectricTestRunner::class)
 class NPHomePageTest {
 
-    @Test
-    fun theReportsTabsMicroAtmOpensTheServicePageWithTheAccessSession() {
-        val home = HomeSession.login("7310000001")
+    /** Logs in, taps the Reports tab's Micro ATM and opens the service page that its access key starts, with its menu. */
+    private fun servicePage(user: String): NPHomePage {
+        // the device's place, which the service page needs
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
+        val home = HomeSession.login(user)
         val started = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm))
         assertEquals(NPHomePage::class.java.name, started.component?.className)
-        assertTrue(started.getStringExtra("sesionkey")!!.isNotEmpty())
-        assertEquals("901", started.getStringExtra("Sertype"))
+        val page = Robolectric.buildActivity(NPHomePage::class.java, started).setup().get()
+        Standin.await { page.findViewById<RecyclerView>(R.id.rc_home_page_list).adapter != null }
+        return page
+    }
+
+    /** Taps the service page's menu entry with the title; gives the screen that it starts (after any service answer). */
+    private fun tapMenu(page: NPHomePage, title: String): Intent {
+        val menu = page.findViewById<RecyclerView>(R.id.rc_home_page_list)
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 4000)
+        val entries = (0 until menu.childCount).map { menu.getChildAt(it) }
+        val entry = entries.firstOrNull { it.findViewById<TextView>(R.id.name_home).text.toString() == title }
+            ?: throw AssertionError("no menu entry $title in ${entries.map { it.findViewById<TextView>(R.id.name_home).text }}")
+        entry.performClick()
+        var started: Intent? = null
+        Standin.await {
+            started = generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        return started!!
+    }
+
+    @Test
+    fun theServicePageOpensEachScreenOfItsMenu() {
+        val page = servicePage("7310000001")
+        val screens = mapOf(R.string.utility to NPUtilityCategory::class.java, R.string.npotherutility to NPUtilityCategory::class.java,
+            R.string.wallet to NPWallet::class.java, R.string.txt_npipcreditcard to NPIPCreditCardActivity::class.java,
+            R.string.paytmupi to NP_PaytmUPIActivity::class.java, R.string.report to NPReportList::class.java,
+            R.string.txt_npkyc to NPEditeProfile::class.java, R.string.txt_npmybank to NPSelfBank::class.java,
+            R.string.txt_npsettlemnet to NPAepsFundsettlemnt::class.java, R.string.npsettings to NPSettingsList::class.java,
+            // a new agent's AEPS and Aadhaar pay first register the agent's 2FA
+            R.string.aeps to NPAepsFAAuthentication::class.java, R.string.aadharpay to NPAepsFAAuthentication::class.java)
+        for ((title, screen) in screens) {
+            val started = tapMenu(page, page.getString(title))
+            assertEquals(screen.name, started.component?.className)
+            // the screen opens and takes typing
+            val opened = Robolectric.buildActivity(screen, started).setup().get()
+            assertTrue(!opened.isFinishing || opened is NPAepsFAAuthentication)
+        }
     }
 }

@@ -1,0 +1,200 @@
+// Stand-in for the com.nornenix screens' services (t31b): the NPWA_* SOAP methods of AppService.asmx and the AEPS1Service.ashx methods beyond the bank list, on the access session of NWLA_GetAccessKey.
+package standin;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.Services.Member;
+import standin.Services.Operator;
+
+/**
+ * The screens of the second group (NPHomePage and the screens on com.nornenix.MainActivity): their menu by the
+ * member's rights, the news, the access session's close, the agent's AEPS 2FA and Aadhaar banking on the customers'
+ * accounts that the AEPS services keep, and the utility bills of the billers that the bill payments keep.
+ */
+final class Nornenix {
+    /** The menu codes of NPHomePage (NPHomePage.menuCodes): every member has them all. */
+    static final String RIGHTS = "101,111,121,131,141,151,161,181,171,901,501,502,503";
+    /** The names of the billers' service types (the app's sertype numbers). */
+    private static final Map<String, String> TYPE_NAMES = Map.of("4", "Electricity", "5", "Gas", "6", "Insurance",
+            "7", "Landline", "8", "Broadband", "9", "Loan repayment", "10", "Water", "11", "FASTag", "12", "Education fees");
+
+    private final Services services;
+
+    Nornenix(Services services) {
+        this.services = services;
+    }
+
+    /** One NPWA_* method for the member of the access session, or null for a method that isn't here. */
+    String call(String method, Member member, Map<String, String> r) {
+        switch (method) {
+            case "NPWA_GetAppMenu":
+                return Services.answer(0, "Menu", Json.object("MRIGHTS", RIGHTS));
+            case "NPWA_GetNewsList":
+                List<Object> news = new ArrayList<>();
+                for (int i = 0; i < services.news.size(); i++) {
+                    news.add(Json.object("NEWSID", String.valueOf(i + 1), "NEWS", services.news.get(i)));
+                }
+                return news.isEmpty() ? Services.fail("No news") : Services.ok(news, null);
+            case "NPWA_SessionClose":
+                services.aepsSessions.remove(r.getOrDefault("NTASESSION", ""));
+                services.aepsKeys.remove(r.getOrDefault("NTASESSION", ""));
+                return Services.ok("Session closed", null);
+            case "NPWA_AEPSAgent2FAStatus":
+                return Services.answer(0, "Agent 2FA status", Json.object("TFAS", Integer.parseInt(services.twoFactorState(member)),
+                        "AANO", Services.agentAadhaar(member), "AMNO", member.user));
+            case "NPWA_GetServiceTypeList":
+                return serviceTypes();
+            case "NPWA_GetServiceList":
+                return serviceList();
+            case "NPWA_UBGetFieldList":
+                return services.billFields(r);
+            case "NPWA_UBBillVerify":
+                return services.billFetch(member, r);
+            case "NPWA_UBBillPayment":
+                return services.billPay(member, r);
+            default:
+                return null;
+        }
+    }
+
+    /** The service types of the billers (not the recharges'). */
+    private String serviceTypes() {
+        Map<String, Object> types = new LinkedHashMap<>();
+        for (Operator operator : services.operators.values()) {
+            if (!Services.RECHARGE_TYPES.contains(operator.type)) {
+                types.putIfAbsent(operator.type, Json.object("SERTYPEID", operator.type,
+                        "SERTYPENAME", TYPE_NAMES.getOrDefault(operator.type, "Bill payment")));
+            }
+        }
+        return types.isEmpty() ? Services.fail("No service types") : Services.ok(new ArrayList<>(types.values()), null);
+    }
+
+    /** The billers, each a bill payment service (UB 1). */
+    private String serviceList() {
+        List<Object> rows = new ArrayList<>();
+        for (Operator operator : services.operators.values()) {
+            if (!Services.RECHARGE_TYPES.contains(operator.type)) {
+                rows.add(Json.object("SERID", operator.id, "OPRID", operator.id, "SERMODE", "1", "SERNAME", operator.name,
+                        "SERTYPE", operator.type, "SERCODE", operator.smsCode, "REM", "", "UB", 1));
+            }
+        }
+        return rows.isEmpty() ? Services.fail("No services") : Services.ok(rows, null);
+    }
+
+    private static final Pattern FIELD = Pattern.compile("\"([A-Za-z]+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-0-9.]+|null|true|false)");
+
+    /** The flat fields of the JSON request (CData). */
+    private static Map<String, String> fields(String json) {
+        Map<String, String> r = new LinkedHashMap<>();
+        Matcher m = FIELD.matcher(json);
+        while (m.find()) {
+            r.put(m.group(1), m.group(3) != null ? m.group(3).replace("\\/", "/").replace("\\\"", "\"").replace("\\n", "\n")
+                    .replace("\\\\", "\\") : m.group(2));
+        }
+        return r;
+    }
+
+    /**
+     * An AEPS1Service.ashx method (the request's JSON in data, with the access session SSNID and its key ASKEY):
+     * 2 cash withdrawal, 3 balance enquiry, 4 mini statement, 5 Aadhaar pay, 10 the agent's 2FA registration,
+     * 11 its authentication for the day. Answers {"Success": message} or {"Error": message}; null for a method
+     * that isn't here.
+     */
+    String aeps(String method, String data) {
+        if (!List.of("2", "3", "4", "5", "10", "11").contains(method)) {
+            return null;
+        }
+        Map<String, String> r = fields(data);
+        String session = r.getOrDefault("SSNID", "");
+        Member member = services.aepsSessions.get(session);
+        if (member == null || !services.aepsKeys.get(session).equals(r.get("ASKEY"))) {
+            return error("Your session has expired. Please log in again.");
+        }
+        if (!r.getOrDefault("RDCI", "").contains("errCode=\"0\"")) {
+            return error("Biometric authentication failed");
+        }
+        String uid = r.getOrDefault("UID", "");
+        if ("10".equals(method) || "11".equals(method)) {
+            if (!Services.agentAadhaar(member).equals(uid)) {
+                return error("Aadhaar number does not match the agent's");
+            }
+            String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+            if ("10".equals(method)) {
+                services.agentRegistered.put(member, today);
+                return Json.write(Json.object("Success", "Agent 2FA registration is successful"));
+            }
+            if (!services.agentRegistered.containsKey(member)) {
+                return error("Agent 2FA registration is pending");
+            }
+            services.agentAuthenticated.put(member, today);
+            return Json.write(Json.object("Success", "Agent 2FA authentication is successful"));
+        }
+        if (!"0".equals(services.twoFactorState(member))) {
+            return error("Agent 2FA authentication is pending for today");
+        }
+        String bin = r.getOrDefault("BIN", "").trim();
+        String bank;
+        try {
+            bank = services.banks.get(Long.parseLong(bin));
+        } catch (NumberFormatException e) {
+            bank = null;
+        }
+        if (bank == null) {
+            return error("Invalid bank");
+        }
+        if (!uid.matches("[0-9]{12}")) {
+            return error("Invalid Aadhaar number");
+        }
+        String key = bin + ":" + uid;
+        BigDecimal balance = services.aepsAccounts.computeIfAbsent(key, k -> new BigDecimal("10000.00"));
+        List<Object[]> entries = services.aepsEntries.computeIfAbsent(key, k -> new ArrayList<>());
+        String number = String.valueOf(100000 + services.nextTransaction++);
+        Date now = new Date();
+        BigDecimal amount = BigDecimal.ZERO;
+        String message;
+        if ("2".equals(method) || "5".equals(method)) {
+            amount = Services.amount(r.getOrDefault("AMT", ""));
+            if (amount == null) {
+                return error("Invalid amount");
+            }
+            if (balance.compareTo(amount) < 0) {
+                return error("Insufficient balance in the customer's account");
+            }
+            balance = balance.subtract(amount);
+            services.aepsAccounts.put(key, balance);
+            String what = "5".equals(method) ? "Aadhaar pay" : "AEPS cash withdrawal";
+            entries.add(new Object[]{now, "DR", amount, what + " " + number});
+            member.balance = member.balance.add(amount);
+            Services.post(member, what + " " + bank + " " + uid.substring(8) + " (Txn No " + number + ")", amount, BigDecimal.ZERO);
+            message = what + " of Rs " + Services.money(amount) + " is successful. Account balance Rs " + Services.money(balance);
+        } else if ("3".equals(method)) {
+            message = "Balance enquiry is successful. Account balance Rs " + Services.money(balance);
+        } else {
+            SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            StringBuilder html = new StringBuilder("<table><tr><th>Date</th><th>Type</th><th>Amount</th><th>Narration</th></tr>");
+            for (int i = Math.max(0, entries.size() - 10); i < entries.size(); i++) {
+                Object[] e = entries.get(i);
+                html.append("<tr><td>").append(day.format((Date) e[0])).append("</td><td>").append(e[1]).append("</td><td>")
+                        .append(Services.money((BigDecimal) e[2])).append("</td><td>").append(e[3]).append("</td></tr>");
+            }
+            message = html.append("</table><p>Account balance Rs ").append(Services.money(balance)).append("</p>").toString();
+        }
+        services.aepsTransactions.add(new Object[]{number, now, member, r.getOrDefault("CNO", ""),
+                String.valueOf(400000000000L + services.nextTransaction), bank, uid, amount,
+                "4".equals(method) ? "Mini statement is successful" : message});
+        return Json.write(Json.object("Success", message, "TrnID", number));
+    }
+
+    private static String error(String message) {
+        return Json.write(Json.object("Error", message));
+    }
+}
