@@ -119,7 +119,10 @@ final class Nornenix {
         if (member == null || !services.aepsKeys.get(session).equals(r.get("ASKEY"))) {
             return error("Your session has expired. Please log in again.");
         }
-        if (!r.getOrDefault("RDCI", "").contains("errCode=\"0\"")) {
+        // the PID record as the device gave it (the 2FA screen sends it HTML-encoded)
+        String pid = r.getOrDefault("RDCI", "").replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&amp;", "&");
+        if (!pid.contains("errCode=\"0\"")) {
             return error("Biometric authentication failed");
         }
         String uid = r.getOrDefault("UID", "");

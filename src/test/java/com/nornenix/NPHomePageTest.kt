@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.AepsSession
 import testing.Standin
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +64,32 @@ class NPHomePageTest {
             val opened = Robolectric.buildActivity(screen, started).setup().get()
             assertTrue(!opened.isFinishing || opened is NPAepsFAAuthentication)
         }
+    }
+
+    /** The texts of the dialog shown last. */
+    private fun dialog(): String = AepsSession.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Clicks the button with the text in the dialog shown last. */
+    private fun confirm(text: String) {
+        assertTrue(AepsSession.click(ShadowDialog.getLatestDialog().window!!.decorView, text))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNewAgentRegistersItsTwoFactorAuthenticationAndReachesCashWithdrawal() {
+        val page = servicePage("7310000002")
+        val started = tapMenu(page, page.getString(R.string.aeps))
+        assertEquals("10", started.getStringExtra("Method"))
+        val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
+        fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1)
+        fa.findViewById<android.widget.Button>(R.id.btnFaSubmit).performClick()
+        AepsSession.device(fa)
+        AepsSession.device(fa)
+        confirm(fa.getString(R.string.ok))
+        Standin.await { dialog().contains("registration is successful") }
+        confirm(fa.getString(2131951905))
+        Standin.await { dialog().contains("authentication is successful") }
+        confirm(fa.getString(2131951905))
+        assertEquals(NPAeps::class.java.name, shadowOf(fa).nextStartedActivity.component?.className)
     }
 }
