@@ -61,9 +61,48 @@ final class Nornenix {
                 return services.billFetch(member, r);
             case "NPWA_UBBillPayment":
                 return services.billPay(member, r);
+            case "NPWA_PayTMUPIACT":
+                return upiCollect(member, r);
+            case "NPWA_PayTMUPITransactionRep":
+                return upiReport(member, r);
             default:
                 return null;
         }
+    }
+
+    /** The UPI collections: number, date, member, customer name, mobile; none is paid here (the payment stand-in). */
+    private final List<Object[]> upiCollections = new ArrayList<>();
+
+    /** A collection from the customer CSNM (mobile CSMN): a payment link that the agent shares, which stays unpaid. */
+    private String upiCollect(Member member, Map<String, String> r) {
+        String name = r.getOrDefault("CSNM", "").trim();
+        String mobile = r.getOrDefault("CSMN", "").trim();
+        if (name.isEmpty() || !mobile.matches("[6-9][0-9]{9}")) {
+            return Services.fail("Enter the customer's name and a valid mobile number");
+        }
+        String number = String.valueOf(100000 + services.nextTransaction++);
+        upiCollections.add(new Object[]{number, new Date(), member, name, mobile});
+        return Services.answer(0, "A payment link is made for " + name + " (Txn No " + number + ")",
+                Json.object("LNK", services.base + "/upi/" + number));
+    }
+
+    /** The member's collections between FDT and TDT for the customer's mobile CMOBNO (all where empty), all pending. */
+    private String upiReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String mobile = r.getOrDefault("CMOBNO", "");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] c : upiCollections) {
+            Date d = (Date) c[1];
+            if (c[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!mobile.isEmpty() && !mobile.equals(c[4]))) {
+                continue;
+            }
+            rows.add(Json.object("TRNID", c[0], "TRNDATE", format.format(d), "CNM", c[3], "CMOBNO", c[4], "CEML", "",
+                    "DISC", "0.00", "STATUS", "Pending"));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }
 
     /** The service types of the billers (not the recharges'). */

@@ -349,6 +349,8 @@ public final class Services {
             case "NPWA_UBGetFieldList":
             case "NPWA_UBBillVerify":
             case "NPWA_UBBillPayment":
+            case "NPWA_PayTMUPIACT":
+            case "NPWA_PayTMUPITransactionRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -580,6 +582,8 @@ public final class Services {
             case "NPWA_UBGetFieldList":
             case "NPWA_UBBillVerify":
             case "NPWA_UBBillPayment":
+            case "NPWA_PayTMUPIACT":
+            case "NPWA_PayTMUPITransactionRep":
                 return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);

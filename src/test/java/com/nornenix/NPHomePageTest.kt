@@ -92,4 +92,18 @@ class NPHomePageTest {
         confirm(fa.getString(2131951905))
         assertEquals(NPAeps::class.java.name, shadowOf(fa).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aUpiCollectionHandsTheCustomerAPaymentLink() {
+        val page = servicePage("7310000003")
+        val upi = Robolectric.buildActivity(NP_PaytmUPIActivity::class.java, tapMenu(page, page.getString(R.string.paytmupi))).setup().get()
+        upi.nameInput!!.setText("Asha Devi")
+        upi.upiIdInput!!.setText("98765")
+        upi.findViewById<android.widget.Button>(R.id.upi_submit).performClick()
+        assertTrue(dialog().contains(upi.getString(R.string.np_mobile_error)))
+        upi.upiIdInput!!.setText("9876543210")
+        upi.findViewById<android.widget.Button>(R.id.upi_submit).performClick()
+        Standin.await { dialog().contains("payment link is made for Asha Devi") }
+        assertTrue(dialog().contains("/upi/"))
+    }
 }
