@@ -65,9 +65,83 @@ final class Nornenix {
                 return upiCollect(member, r);
             case "NPWA_PayTMUPITransactionRep":
                 return upiReport(member, r);
+            case "NPWA_EPPWSendOTP":
+                return walletOtp(member, r);
+            case "NPWA_EPPWTransaction":
+                return walletTransfer(member, r);
+            case "NPWA_EPPWTransactionRep":
+                return walletReport(member, r);
             default:
                 return null;
         }
+    }
+
+    /** The customers' wallets by mobile number, the transfers waiting for their OTP (by reference), and the transfers made. */
+    private final Map<String, BigDecimal> wallets = new LinkedHashMap<>();
+    private final Map<String, Object[]> pendingTransfers = new LinkedHashMap<>();
+    private final List<Object[]> walletTransfers = new ArrayList<>();
+
+    /** A transfer of AMT from the member's wallet to the wallet of the customer's mobile CMOBNO: an OTP to the customer. */
+    private String walletOtp(Member member, Map<String, String> r) {
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        if (!mobile.matches("[6-9][0-9]{9}")) {
+            return Services.fail("Invalid mobile number");
+        }
+        if (amount == null) {
+            return Services.fail("Invalid amount");
+        }
+        if (member.balance.compareTo(amount) < 0) {
+            return Services.fail("Insufficient balance");
+        }
+        String reference = "EW" + (100000 + services.nextTransaction++);
+        String otp = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        pendingTransfers.put(reference, new Object[]{member, mobile, amount, otp});
+        System.out.println("OTP for " + mobile + ": " + otp);
+        return Services.answer(0, "OTP sent to " + mobile, Json.object("REFNO", reference));
+    }
+
+    private String walletTransfer(Member member, Map<String, String> r) {
+        Object[] pending = pendingTransfers.get(r.getOrDefault("REFNO", ""));
+        if (pending == null || pending[0] != member || !pending[1].equals(r.get("CMOBNO"))
+                || ((BigDecimal) pending[2]).compareTo(Services.amount(r.getOrDefault("AMT", "0"))) != 0) {
+            return Services.fail("Invalid reference number");
+        }
+        if (!pending[3].equals(r.getOrDefault("OTP", "").trim())) {
+            return Services.fail("Invalid OTP");
+        }
+        BigDecimal amount = (BigDecimal) pending[2];
+        if (member.balance.compareTo(amount) < 0) {
+            return Services.fail("Insufficient balance");
+        }
+        pendingTransfers.remove(r.get("REFNO"));
+        String mobile = (String) pending[1];
+        String number = String.valueOf(100000 + services.nextTransaction++);
+        member.balance = member.balance.subtract(amount);
+        Services.post(member, "Wallet transfer to " + mobile + " (Txn No " + number + ")", BigDecimal.ZERO, amount);
+        wallets.merge(mobile, amount, BigDecimal::add);
+        walletTransfers.add(new Object[]{number, new Date(), member, mobile, amount});
+        return Services.ok("Rs " + Services.money(amount) + " is added to the wallet of " + mobile + ". Txn No " + number, null);
+    }
+
+    /** The member's wallet transfers between FDT and TDT to the mobile CMOBNO (all where empty), all successful. */
+    private String walletReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String mobile = r.getOrDefault("CMOBNO", "");
+        String status = r.getOrDefault("ST", "");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : walletTransfers) {
+            Date d = (Date) t[1];
+            if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!mobile.isEmpty() && !mobile.equals(t[3])) || !(status.isEmpty() || "-1".equals(status) || "1".equals(status))) {
+                continue;
+            }
+            rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "CMOBNO", t[3], "AMT", Services.money((BigDecimal) t[4]),
+                    "BRNO", "EW" + t[0], "STATUS", "Success", "STATUSMSG", "Added to the wallet"));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }
 
     /** The UPI collections: number, date, member, customer name, mobile; none is paid here (the payment stand-in). */

@@ -351,6 +351,9 @@ public final class Services {
             case "NPWA_UBBillPayment":
             case "NPWA_PayTMUPIACT":
             case "NPWA_PayTMUPITransactionRep":
+            case "NPWA_EPPWSendOTP":
+            case "NPWA_EPPWTransaction":
+            case "NPWA_EPPWTransactionRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -584,6 +587,9 @@ public final class Services {
             case "NPWA_UBBillPayment":
             case "NPWA_PayTMUPIACT":
             case "NPWA_PayTMUPITransactionRep":
+            case "NPWA_EPPWSendOTP":
+            case "NPWA_EPPWTransaction":
+            case "NPWA_EPPWTransactionRep":
                 return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);

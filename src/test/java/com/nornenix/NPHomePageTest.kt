@@ -106,4 +106,21 @@ class NPHomePageTest {
         Standin.await { dialog().contains("payment link is made for Asha Devi") }
         assertTrue(dialog().contains("/upi/"))
     }
+
+    @Test
+    fun aWalletTransferTakesTheAmountFromTheAgentsWalletWithTheCustomersOtp() {
+        val page = servicePage("7310000004")
+        val wallet = Robolectric.buildActivity(NPWallet::class.java, tapMenu(page, page.getString(R.string.wallet))).setup().get()
+        wallet.findViewById<android.widget.EditText>(R.id.mobileNoWT).setText("9876500011")
+        wallet.findViewById<android.widget.EditText>(R.id.EppAmountWT).setText("40")
+        val otp = testing.DmtSession.otpSentWhile("9876500011") { wallet.findViewById<android.widget.Button>(R.id.btnSend).performClick() }
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.EditText>(R.id.npet_wallotp) != null }
+        wallet.otpdialog.findViewById<android.widget.EditText>(R.id.npet_wallotp).setText(otp)
+        wallet.otpdialog.findViewById<android.widget.Button>(R.id.npbtn_submit).performClick()
+        confirm(wallet.getString(R.string.ok))
+        Standin.await { dialog().contains("Rs 40.00 is added to the wallet of 9876500011") }
+        val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000004</MOBILENO><SMSPWD>2468</SMSPWD>" +
+            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        assertTrue(balance, balance.contains("\"BALANCE\":\"60.00\""))
+    }
 }
