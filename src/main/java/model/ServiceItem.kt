@@ -14,15 +14,16 @@ class ServiceItem {
     var serviceTypeId: String? = null
     var serviceTypeName: String? = null
     var operatorId: String? = null
-    var serId: String? = null
-    var oprId: String? = null
+    // The service answer's names (SERID, OPRID, SERMODE, SERNAME, SERTYPE, SERCODE, UB, REM) for the same values.
+    var serId: String? get() = serviceId; set(value) { serviceId = value }
+    var oprId: String? get() = operatorId; set(value) { operatorId = value }
     var proId: String? = null
-    var serMode: String? = null
-    var serName: String? = null
-    var serType: String? = null
-    var serCode: String? = null
-    var ub: Int = 0
-    var remark: String? = null
+    var serMode: String? get() = serviceMode; set(value) { serviceMode = value }
+    var serName: String? get() = serviceName; set(value) { serviceName = value }
+    var serType: String? get() = serviceType; set(value) { serviceType = value }
+    var serCode: String? get() = smsCode; set(value) { smsCode = value }
+    var ub: Int get() = ubServices; set(value) { ubServices = value }
+    var remark: String? get() = remarks; set(value) { remarks = value }
     var remarks: String? = null
     var amount: String? = null
     var custNo: String? = null

@@ -926,8 +926,8 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                                 listOfProviders.add(item)
                             }
                             if (listOfProviders.size > 0) {
-                                db.clearTable(db.otherServiceTypeTableName)
-                                db.insertServices(db.otherServiceTypeTableName, listOfProviders)
+                                db.clearTable(db.operatorTableName)
+                                db.insertServices(db.operatorTableName, listOfProviders)
                             }
                             arrayList = activity.loadServices(strServiceType2)
                         } else {

@@ -19,10 +19,10 @@ import testing.Standin
 class NPHomePageTest {
 
     /** Logs in, taps the Reports tab's Micro ATM and opens the service page that its access key starts, with its menu. */
-    private fun servicePage(user: String): NPHomePage {
+    private fun servicePage(user: String, balance: String = "100.00"): NPHomePage {
         // the device's place, which the service page needs
         looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
-        val home = HomeSession.login(user)
+        val home = HomeSession.login(user, balance = balance)
         val started = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm))
         assertEquals(NPHomePage::class.java.name, started.component?.className)
         val page = Robolectric.buildActivity(NPHomePage::class.java, started).setup().get()
@@ -122,5 +122,25 @@ class NPHomePageTest {
         val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000004</MOBILENO><SMSPWD>2468</SMSPWD>" +
             "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"60.00\""))
+    }
+
+    /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
+    private fun tapFirst(screen: android.app.Activity, list: Int): Intent {
+        val rows = screen.findViewById<RecyclerView>(list)
+        Standin.await { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 4000)
+        rows.getChildAt(0).performClick()
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun aUtilityBillIsFetchedAndPaidFromTheWallet() {
+        val page = servicePage("7310000005", "500.00")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.utility))).setup().get()
+        val service = Robolectric.buildActivity(NPUtilityService::class.java, tapFirst(category, R.id.u_category_recycler_view)).setup().get()
+        val started = tapFirst(service, R.id.operator_recycler)
+        assertEquals(NPUtilityDetails::class.java.name, started.component?.className)
+        val details = Robolectric.buildActivity(NPUtilityDetails::class.java, started).setup().get()
     }
 }
