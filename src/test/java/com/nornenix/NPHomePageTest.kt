@@ -142,5 +142,15 @@ class NPHomePageTest {
         val started = tapFirst(service, R.id.operator_recycler)
         assertEquals(NPUtilityDetails::class.java.name, started.component?.className)
         val details = Robolectric.buildActivity(NPUtilityDetails::class.java, started).setup().get()
+        var number: android.widget.EditText? = null
+        Standin.await { number = details.window.decorView.findViewWithTag("FIELD1"); number != null }
+        number!!.setText("1800")
+        details.findViewById<android.widget.Button>(R.id.back_button).performClick()
+        Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
+        details.findViewById<android.widget.Button>(R.id.continue_button).performClick()
+        Standin.await { dialog().contains("bill of Rs 100.00 for 1800 is paid") }
+        val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000005</MOBILENO><SMSPWD>2468</SMSPWD>" +
+            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        assertTrue(balance, balance.contains("\"BALANCE\":\"400.00\""))
     }
 }
