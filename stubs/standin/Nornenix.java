@@ -21,8 +21,8 @@ import standin.Services.Operator;
  * accounts that the AEPS services keep, and the utility bills of the billers that the bill payments keep.
  */
 final class Nornenix {
-    /** The menu codes of NPHomePage (NPHomePage.menuCodes): every member has them all. */
-    static final String RIGHTS = "101,111,121,131,141,151,161,181,171,901,501,502,503";
+    /** The menu codes of NPHomePage (NPHomePage.menuCodes) and of its reports (NPReportList.menuKeys): every member has them all. */
+    static final String RIGHTS = "101,111,121,131,141,151,161,181,171,901,501,502,503,911,917,912,920,913,918,919,921";
     /** The names of the billers' service types (the app's sertype numbers). */
     private static final Map<String, String> TYPE_NAMES = Map.of("4", "Electricity", "5", "Gas", "6", "Insurance",
             "7", "Landline", "8", "Broadband", "9", "Loan repayment", "10", "Water", "11", "FASTag", "12", "Education fees");
@@ -65,6 +65,8 @@ final class Nornenix {
                 return upiCollect(member, r);
             case "NPWA_PayTMUPITransactionRep":
                 return upiReport(member, r);
+            case "NPWA_UBTransactionRep":
+                return billReport(member, r);
             case "NPWA_EPPWSendOTP":
                 return walletOtp(member, r);
             case "NPWA_EPPWTransaction":
@@ -140,6 +142,30 @@ final class Nornenix {
             }
             rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "CMOBNO", t[3], "AMT", Services.money((BigDecimal) t[4]),
                     "BRNO", "EW" + t[0], "STATUS", "Success", "STATUSMSG", "Added to the wallet"));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    /**
+     * The member's bill payments (the billers' transactions) between FDT and TDT, of the biller SERCODE (all where
+     * empty); all are successful, so a status ST of pending (2) or failed (3) lists none.
+     */
+    private String billReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String biller = r.getOrDefault("SERCODE", "");
+        String status = r.getOrDefault("ST", "");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Services.Transaction t : services.transactions) {
+            if (t.member != member || Services.RECHARGE_TYPES.contains(t.operator.type) || (from != null && t.date.before(from))
+                    || (to != null && t.date.after(to)) || (!biller.isEmpty() && !biller.equals(t.operator.id))
+                    || "2".equals(status) || "3".equals(status)) {
+                continue;
+            }
+            rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "SERID", t.operator.id,
+                    "PROID", t.operator.id, "SERNAME", t.operator.name, "SERTYPE", t.operator.type, "CUSTNO", t.customer,
+                    "AMT", Services.money(t.amount), "OPRID", t.operatorRef, "STTDSC", "Success", "STTMSG", "Bill paid"));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }

@@ -91,7 +91,7 @@ public final class Services {
     private final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     final Map<String, Operator> operators = new LinkedHashMap<>();
-    private final List<Transaction> transactions = new ArrayList<>();
+    final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
@@ -354,6 +354,7 @@ public final class Services {
             case "NPWA_EPPWSendOTP":
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
+            case "NPWA_UBTransactionRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -590,6 +591,7 @@ public final class Services {
             case "NPWA_EPPWSendOTP":
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
+            case "NPWA_UBTransactionRep":
                 return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);
