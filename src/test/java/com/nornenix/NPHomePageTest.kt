@@ -152,5 +152,20 @@ class NPHomePageTest {
         val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000005</MOBILENO><SMSPWD>2468</SMSPWD>" +
             "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"400.00\""))
+
+        // the payment in the service page's utility report
+        val reports = Robolectric.buildActivity(NPReportList::class.java, tapMenu(page, page.getString(R.string.report))).setup().get()
+        val list = reports.findViewById<RecyclerView>(R.id.rep_reclyvw)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val entry = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.seltafen.R.id.profile_operation).text.toString() == page.getString(R.string.utilityreport) }
+        entry.performClick()
+        val report = Robolectric.buildActivity(NPUtilitytransactionReport::class.java, shadowOf(reports).nextStartedActivity).setup().get()
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        var rows: Intent? = null
+        Standin.await { rows = shadowOf(report).nextStartedActivity; rows != null }
+        assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
+        assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
     }
 }
