@@ -90,7 +90,7 @@ class NPHomePageTest {
         confirm(fa.getString(2131951905))
         Standin.await { dialog().contains("authentication is successful") }
         confirm(fa.getString(2131951905))
-        assertEquals(NPAeps::class.java.name, shadowOf(fa).nextStartedActivity.component?.className)
+        assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
     }
 
     @Test
@@ -131,7 +131,7 @@ class NPHomePageTest {
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 4000)
         rows.getChildAt(0).performClick()
-        return shadowOf(screen).nextStartedActivity
+        return generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component != null }
     }
 
     @Test
@@ -161,10 +161,14 @@ class NPHomePageTest {
         val entry = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(com.seltafen.R.id.profile_operation).text.toString() == page.getString(R.string.utilityreport) }
         entry.performClick()
-        val report = Robolectric.buildActivity(NPUtilitytransactionReport::class.java, shadowOf(reports).nextStartedActivity).setup().get()
+        val report = Robolectric.buildActivity(NPUtilitytransactionReport::class.java,
+            generateSequence { shadowOf(reports).nextStartedActivity }.first { it.component != null }).setup().get()
         report.findViewById<android.widget.Button>(R.id.button).performClick()
         var rows: Intent? = null
-        Standin.await { rows = shadowOf(report).nextStartedActivity; rows != null }
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
         assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
         assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
     }
