@@ -66,8 +66,10 @@ class NPHomePage : MainActivity() {
         val intent = this.intent
         this.showBackDialog = intent.getBooleanExtra("IsBackDialog", true)
         if (intent.hasExtra("sesionkey")) {
-            AppState.sessionKey = intent.getStringExtra("sesionkey").toString()
+            AppState.sessionId = intent.getStringExtra("sesionkey").toString()
             AppState.accessKey = intent.getStringExtra("accesskey").toString()
+            // The AEPS1Service.ashx requests send the same session and key under these names (SSNID, ASKEY).
+            AppState.ssnId = AppState.sessionId; AppState.authKey = AppState.accessKey; AppState.askey = AppState.accessKey
             AppState.appName = intent.getStringExtra("app_name").toString()
             AppState.latitude = intent.getStringExtra("Latitude").toString()
             AppState.longitude = intent.getStringExtra("Longitude").toString()
@@ -84,7 +86,7 @@ class NPHomePage : MainActivity() {
                 false
             }
             AppState.clientType = 6
-            if (AppState.sessionKey == "") {
+            if (AppState.sessionId == "") {
                 latitudeText = "Please provide sessionId"
                 closeSession()
             } else if (AppState.accessKey == "") {

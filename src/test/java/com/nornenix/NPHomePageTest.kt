@@ -1,0 +1,175 @@
+package com.nornenix
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.HomeSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.AepsSession
+import testing.Standin
+
+@RunWith(RobolectricTestRunner::class)
+class NPHomePageTest {
+
+    /** Logs in, taps the Reports tab's Micro ATM and opens the service page that its access key starts, with its menu. */
+    private fun servicePage(user: String, balance: String = "100.00"): NPHomePage {
+        // the device's place, which the service page needs
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
+        val home = HomeSession.login(user, balance = balance)
+        val started = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm))
+        assertEquals(NPHomePage::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(NPHomePage::class.java, started).setup().get()
+        Standin.await { page.findViewById<RecyclerView>(R.id.rc_home_page_list).adapter != null }
+        return page
+    }
+
+    /** Taps the service page's menu entry with the title; gives the screen that it starts (after any service answer). */
+    private fun tapMenu(page: NPHomePage, title: String): Intent {
+        val menu = page.findViewById<RecyclerView>(R.id.rc_home_page_list)
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 4000)
+        val entries = (0 until menu.childCount).map { menu.getChildAt(it) }
+        val entry = entries.firstOrNull { it.findViewById<TextView>(R.id.name_home).text.toString() == title }
+            ?: throw AssertionError("no menu entry $title in ${entries.map { it.findViewById<TextView>(R.id.name_home).text }}")
+        entry.performClick()
+        var started: Intent? = null
+        Standin.await {
+            started = generateSequence { shadowOf(page).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        }
+        return started!!
+    }
+
+    @Test
+    fun theServicePageOpensEachScreenOfItsMenu() {
+        val page = servicePage("7310000001")
+        val screens = mapOf(R.string.utility to NPUtilityCategory::class.java, R.string.npotherutility to NPUtilityCategory::class.java,
+            R.string.wallet to NPWallet::class.java, R.string.txt_npipcreditcard to NPIPCreditCardActivity::class.java,
+            R.string.paytmupi to NP_PaytmUPIActivity::class.java, R.string.report to NPReportList::class.java,
+            R.string.txt_npkyc to NPEditeProfile::class.java, R.string.txt_npmybank to NPSelfBank::class.java,
+            R.string.txt_npsettlemnet to NPAepsFundsettlemnt::class.java, R.string.npsettings to NPSettingsList::class.java,
+            // a new agent's AEPS and Aadhaar pay first register the agent's 2FA
+            R.string.aeps to NPAepsFAAuthentication::class.java, R.string.aadharpay to NPAepsFAAuthentication::class.java)
+        for ((title, screen) in screens) {
+            val started = tapMenu(page, page.getString(title))
+            assertEquals(screen.name, started.component?.className)
+            // the screen opens and takes typing
+            val opened = Robolectric.buildActivity(screen, started).setup().get()
+            assertTrue(!opened.isFinishing || opened is NPAepsFAAuthentication)
+        }
+    }
+
+    /** The texts of the dialog shown last. */
+    private fun dialog(): String = AepsSession.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Clicks the button with the text in the dialog shown last. */
+    private fun confirm(text: String) {
+        assertTrue(AepsSession.click(ShadowDialog.getLatestDialog().window!!.decorView, text))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNewAgentRegistersItsTwoFactorAuthenticationAndReachesCashWithdrawal() {
+        val page = servicePage("7310000002")
+        val started = tapMenu(page, page.getString(R.string.aeps))
+        assertEquals("10", started.getStringExtra("Method"))
+        val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
+        fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1)
+        fa.findViewById<android.widget.Button>(R.id.btnFaSubmit).performClick()
+        AepsSession.device(fa)
+        AepsSession.device(fa)
+        confirm(fa.getString(R.string.ok))
+        Standin.await { dialog().contains("registration is successful") }
+        confirm(fa.getString(2131951905))
+        Standin.await { dialog().contains("authentication is successful") }
+        confirm(fa.getString(2131951905))
+        assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
+    }
+
+    @Test
+    fun aUpiCollectionHandsTheCustomerAPaymentLink() {
+        val page = servicePage("7310000003")
+        val upi = Robolectric.buildActivity(NP_PaytmUPIActivity::class.java, tapMenu(page, page.getString(R.string.paytmupi))).setup().get()
+        upi.nameInput!!.setText("Asha Devi")
+        upi.upiIdInput!!.setText("98765")
+        upi.findViewById<android.widget.Button>(R.id.upi_submit).performClick()
+        assertTrue(dialog().contains(upi.getString(R.string.np_mobile_error)))
+        upi.upiIdInput!!.setText("9876543210")
+        upi.findViewById<android.widget.Button>(R.id.upi_submit).performClick()
+        Standin.await { dialog().contains("payment link is made for Asha Devi") }
+        assertTrue(dialog().contains("/upi/"))
+    }
+
+    @Test
+    fun aWalletTransferTakesTheAmountFromTheAgentsWalletWithTheCustomersOtp() {
+        val page = servicePage("7310000004")
+        val wallet = Robolectric.buildActivity(NPWallet::class.java, tapMenu(page, page.getString(R.string.wallet))).setup().get()
+        wallet.findViewById<android.widget.EditText>(R.id.mobileNoWT).setText("9876500011")
+        wallet.findViewById<android.widget.EditText>(R.id.EppAmountWT).setText("40")
+        val otp = testing.DmtSession.otpSentWhile("9876500011") { wallet.findViewById<android.widget.Button>(R.id.btnSend).performClick() }
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.widget.EditText>(R.id.npet_wallotp) != null }
+        wallet.otpdialog.findViewById<android.widget.EditText>(R.id.npet_wallotp).setText(otp)
+        wallet.otpdialog.findViewById<android.widget.Button>(R.id.npbtn_submit).performClick()
+        confirm(wallet.getString(R.string.ok))
+        Standin.await { dialog().contains("Rs 40.00 is added to the wallet of 9876500011") }
+        val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000004</MOBILENO><SMSPWD>2468</SMSPWD>" +
+            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        assertTrue(balance, balance.contains("\"BALANCE\":\"60.00\""))
+    }
+
+    /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
+    private fun tapFirst(screen: android.app.Activity, list: Int): Intent {
+        val rows = screen.findViewById<RecyclerView>(list)
+        Standin.await { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 4000)
+        rows.getChildAt(0).performClick()
+        return generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component != null }
+    }
+
+    @Test
+    fun aUtilityBillIsFetchedAndPaidFromTheWallet() {
+        val page = servicePage("7310000005", "500.00")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.utility))).setup().get()
+        val service = Robolectric.buildActivity(NPUtilityService::class.java, tapFirst(category, R.id.u_category_recycler_view)).setup().get()
+        val started = tapFirst(service, R.id.operator_recycler)
+        assertEquals(NPUtilityDetails::class.java.name, started.component?.className)
+        val details = Robolectric.buildActivity(NPUtilityDetails::class.java, started).setup().get()
+        var number: android.widget.EditText? = null
+        Standin.await { number = details.window.decorView.findViewWithTag("FIELD1"); number != null }
+        number!!.setText("1800")
+        details.findViewById<android.widget.Button>(R.id.back_button).performClick()
+        Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
+        details.findViewById<android.widget.Button>(R.id.continue_button).performClick()
+        Standin.await { dialog().contains("bill of Rs 100.00 for 1800 is paid") }
+        val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000005</MOBILENO><SMSPWD>2468</SMSPWD>" +
+            "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        assertTrue(balance, balance.contains("\"BALANCE\":\"400.00\""))
+
+        // the payment in the service page's utility report
+        val reports = Robolectric.buildActivity(NPReportList::class.java, tapMenu(page, page.getString(R.string.report))).setup().get()
+        val list = reports.findViewById<RecyclerView>(R.id.rep_reclyvw)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val entry = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.seltafen.R.id.profile_operation).text.toString() == page.getString(R.string.utilityreport) }
+        entry.performClick()
+        val report = Robolectric.buildActivity(NPUtilitytransactionReport::class.java,
+            generateSequence { shadowOf(reports).nextStartedActivity }.first { it.component != null }).setup().get()
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
+        assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
+    }
+}
