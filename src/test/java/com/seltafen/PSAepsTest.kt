@@ -60,8 +60,9 @@ class PSAepsTest {
 
     @Test
     fun cashWithdrawalTakesTheAmountFromTheCustomersAccount() {
-        login("8800000001")
-        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
+        val home = HomeSession.login("8800000001", "4321")
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
+        val screen = Robolectric.buildActivity(PSAeps::class.java, HomeSession.tapTile(home, "AEPS")).setup().get()
         Standin.await { screen.bankList != null }
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -94,6 +95,9 @@ class PSAepsTest {
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
+        // The device list opens on its prompt: no device chosen yet.
+        screen.binding.tvCapture.performClick()
+        assertEquals("Please Select Device Type", TretailSession.dialogText())
         screen.binding.spRdService.setSelection(1)
         screen.etamt.setText("550")
         screen.binding.btnSubmit.performClick()
