@@ -86,13 +86,16 @@ final class MoneyTransfer {
 
     /** The digits of the OTPs that this provider sends (the second provider's have 4). */
     private final int otpDigits;
+    /** t29: the MODE that asks for IMPS (any other is NEFT): 2 for this provider, as its app sends; 1 for the second's. */
+    private final String impsMode;
 
     MoneyTransfer() {
-        this(6);
+        this(6, "2");
     }
 
-    MoneyTransfer(int otpDigits) {
+    MoneyTransfer(int otpDigits, String impsMode) {
         this.otpDigits = otpDigits;
+        this.impsMode = impsMode;
         banks.put("1", new String[]{"State Bank", "SBIN0000001"});
         banks.put("2", new String[]{"National Bank", "PUNB0000001"});
         banks.put("3", new String[]{"Cooperative Bank", "COOP0000001"});
@@ -237,6 +240,26 @@ final class MoneyTransfer {
         return Services.answer(0, "Account verified: " + holder, extra);
     }
 
+    /**
+     * t29: the accounts saved as the customer's (CM) beneficiaries, or the one with the account number AN: holder (BN),
+     * bank (BKN), account (ACN), IFSC (IFS) and whether the bank has checked it (VER Yes or No), for the add form to take.
+     */
+    String savedAccounts(Map<String, String> r) {
+        Customer customer = verified(customers.get(r.getOrDefault("CM", "").trim()));
+        if (customer == null) {
+            return Services.answer(1, "Customer not verified", null);
+        }
+        String number = r.getOrDefault("AN", "").trim();
+        List<Object> list = new ArrayList<>();
+        for (Beneficiary b : customer.beneficiaries) {
+            if (number.isEmpty() || number.equals(b.account)) {
+                list.add(Json.object("BN", b.name, "BKN", b.bank, "ACN", b.account, "IFS", b.ifsc,
+                        "VER", accountHolders.containsKey(b.ifsc + "/" + b.account) ? "Yes" : "No"));
+            }
+        }
+        return list.isEmpty() ? Services.answer(1, "No saved account found", null) : Services.answer(0, list, null);
+    }
+
     /** The refund of a turned-back transfer (TID): the OTP to the customer (PS_TransactionRefund), then the claim with it. */
     String refund(boolean claim, Services.Member agent, Map<String, String> r) {
         Transfer t = null;
@@ -289,15 +312,15 @@ final class MoneyTransfer {
         BigDecimal fee = amount.movePointLeft(2).max(MIN_FEE);
         BigDecimal total = amount.add(fee);
         if (!send) {
-            return Services.answer(0, Json.object("AMT", Services.money(amount), "CCF", Services.money(fee),
-                    "TAMT", Services.money(total)), null);
+            // t29: the charge as the app shows it, in words
+            return Services.answer(0, "Rs " + Services.money(fee) + " (total Rs " + Services.money(total) + ")", null);
         }
         if (agent.balance.compareTo(total) < 0) {
             return Services.answer(1, "Insufficient balance", null);
         }
         agent.balance = agent.balance.subtract(total);
         customer.limit = customer.limit.subtract(amount);
-        String mode = "2".equals(r.get("MODE")) ? "NEFT" : "IMPS";
+        String mode = impsMode.equals(r.get("MODE")) ? "IMPS" : "NEFT";
         String id = "PS" + (200000 + transfers.size() + 1);
         Services.post(agent, "Money transfer " + id + " of Rs " + Services.money(amount) + " with fee", BigDecimal.ZERO, total);
         Transfer sent = new Transfer(id, agent, customer, to, amount, fee, mode,

@@ -93,7 +93,7 @@ public final class Services {
     private final Map<String, Operator> operators = new LinkedHashMap<>();
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
-    private final MoneyTransfer npp = new MoneyTransfer(4);
+    private final MoneyTransfer npp = new MoneyTransfer(4, "1");
     private final Travel travel = new Travel();
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
@@ -337,6 +337,9 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t29: the money transfer's search of a customer's saved accounts (on the login session)
+            case "DMR_SearchBeneficiary":
+                break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -508,8 +511,8 @@ public final class Services {
             case "NPP_AddBeneficiary":
                 r.put("BID", r.getOrDefault("BKID", ""));
                 r.put("ACCNO", r.getOrDefault("ACNO", ""));
-                String added = npp.call("PS_AddBeneficiary", member, r);
-                return added.contains("\"STCODE\":0") ? ok("Beneficiary " + r.getOrDefault("RNM", "").trim() + " added", null) : added;
+                // t29: the answer lists the customer's beneficiaries, which the app keeps for its send-money list
+                return npp.call("PS_AddBeneficiary", member, r);
             case "NPP_GetBankList":
                 return npp.call("PS_GetBankList", member, r);
             case "NPP_TransactionRequest":
@@ -557,6 +560,9 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
+            case "DMR_SearchBeneficiary":
+                return ("NPP_Beneficiary".equals(r.get("CTN")) ? npp : moneyTransfer).savedAccounts(r);
             default:
                 return moneyTransfer.call(method, member, r);
         }

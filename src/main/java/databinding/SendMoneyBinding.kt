@@ -19,9 +19,10 @@ class SendMoneyBinding(val root: LinearLayout) {
     val layoutNoBeneficiary: LinearLayout = root.findViewById(R.id.npp_no_beneficiary)
     val button1: Button = root.findViewById(R.id.npp_add_first_beneficiary)
     val cardBeneficiary: CardView = root.findViewById(R.id.npp_beneficiary_card)
-    val linearLayout: LinearLayout = root.findViewById(R.id.npp_beneficiary_header)
+    // t29: the screen hides the empty state and shows the card under these names too (SendMoney.showBeneficiaryList)
+    val linearLayout: LinearLayout = root.findViewById(R.id.npp_no_beneficiary)
     val button2: Button = root.findViewById(R.id.npp_add_beneficiary)
-    val cardView: CardView = root.findViewById(R.id.npp_beneficiary_list_card)
+    val cardView: CardView = root.findViewById(R.id.npp_beneficiary_card)
     val recyclerView: RecyclerView = root.findViewById(R.id.npp_beneficiary_list)
 
     companion object {

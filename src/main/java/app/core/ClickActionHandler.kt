@@ -938,7 +938,7 @@ class ClickActionHandler(
                         parent2.binding.nameInput.setText(benename)
                         parent2.binding.ifscInput.setText(ifsc)
                         parent2.binding.actvBankName.setText(bankname)
-                        parent2.bankCode = parent2.bankList!![i].bankId.toString()
+                        parent2.currentAmount = parent2.bankList!![i].bankId.toString()
                         break
                     }
                 }

@@ -804,7 +804,6 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                activity.showAddBeneficiaryDialog()
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
             }

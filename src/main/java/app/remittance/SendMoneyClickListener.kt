@@ -48,13 +48,13 @@ class SendMoneyClickListener(
             }
             else -> {
                 try {
-                    val str4 = "<REQTYPE>NRCOTP</REQTYPE><CM>".plus(
+                    val str4 = "<REQTYPE>PSRCOTP</REQTYPE><CM>".plus(
                         xmlEscape(a_2.d.trim().toString())
                     ).plus("</CM>")
                     sendMoney.sendSoapRequestWithMethod(
                         sendMoney,
                         str4,
-                        "NPP_ResendCOTP",
+                        "PS_ResendCOTP",
                         "DMRService.asmx",
                         ResponseHandler(sendMoney, 16)
                     )

@@ -6,7 +6,10 @@ object TransferSession {
     var customerMobile: String
         get() = looper.AppConfig.customerMobile
         set(value) { looper.AppConfig.customerMobile = value }
-    var rvc: String = ""
+    // The beneficiary account check's charge: the same value as AppConfig.verifyCharge, which the add-beneficiary screen shows.
+    var rvc: String
+        get() = looper.AppConfig.verifyCharge
+        set(value) { looper.AppConfig.verifyCharge = value }
     var neft: Int = 0
     var imps: Int = 0
 }

@@ -48,6 +48,9 @@ import com.seltafen.RegistrationActivity
 import com.seltafen.TopupList
 import com.seltafen.TopupRequest
 import com.squareup.picasso.Picasso
+import com.sybevo.NPPAddBeneficiary
+import app.model.Beneficiary
+import sendmoney.BeneficiaryStore
 
 import looper.AppConfig
 import model.BankInfo
@@ -64,7 +67,8 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
     override fun onResponse(response: JSONObject) {
         when (kind) {
             // The answer of a request that only succeeds or fails: its message, as success or error
-            3, 17, 22, 27 -> showResult(owner as Context, response)
+            17, 22, 27 -> showResult(owner as Context, response)
+            3 -> addedBeneficiary(owner as NPPAddBeneficiary, response)
             7 -> showAepsReport(owner as AepsReportActivity, response)
             8 -> readSettlementAccounts(owner as AepsSettelmentActivity, response)
             6 -> {
@@ -190,6 +194,34 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
             } else {
                 RechargeActivity.showErrorDialog(context, R.drawable.error, message)
             }
+        }
+
+        /**
+         * 3: NPPAddBeneficiary's add (NPP_AddBeneficiary): the customer's beneficiaries, as the answer lists them, are kept
+         * for the send-money list, and the screen goes back to it (as the OTP'd add of DialogBinding kind 5 does).
+         */
+        private fun addedBeneficiary(screen: NPPAddBeneficiary, response: JSONObject) {
+            if (response.getInt("STCODE") != 0) {
+                RechargeActivity.showErrorDialog(screen, R.drawable.error, response.getString("STMSG"))
+                return
+            }
+            val found = response.get("STMSG")
+            val rows = if (found is JSONArray) (0 until found.length()).map { found.getJSONObject(it) } else listOf(found as JSONObject)
+            BeneficiaryStore.beneficiaryList = ArrayList<Any>(rows.map { row ->
+                Beneficiary().apply {
+                    recipientNo = row.getString("RNO")
+                    Beneficiary.setRecipientId(row.getString("RID"))
+                    name = row.getString("RNM")
+                    mobile = row.getString("RMNO")
+                    bankName = row.getString("RBNM")
+                    ifsc = row.getString("RIFSC")
+                    accountNo = row.getString("RACNO")
+                    accountStatus = row.getInt("ASTATUS")
+                    verifyStatus = row.getInt("VERIFY")
+                }
+            })
+            screen.setResult(android.app.Activity.RESULT_OK)
+            screen.finish()
         }
 
         /** The members as the entries that the member search lists show (firm, code and mobile). */
