@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v4.media.session.a_2
 import app.models.Beneficiary
 import app.remittance.BeneficiaryCache
+import com.seltafen.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,8 @@ class PSAddBeneficiaryTest {
         Standin.await { screen.select_bank.adapter != null }
         screen.select_bank.setText("State")
         Standin.await { screen.bankAdapter.items.isNotEmpty() }
+        // The drop-down's row shows the bank's name.
+        assertEquals("State Bank", (screen.bankAdapter.getView(0, null, android.widget.FrameLayout(screen)) as android.widget.TextView).text)
         screen.select_bank.onItemClickListener!!.onItemClick(null, null, 0, 0)
         assertEquals("State Bank", screen.select_bank.text.toString())
         assertEquals("SBIN0000001", screen.recepient_ifsc.text.toString())
@@ -61,5 +64,16 @@ class PSAddBeneficiaryTest {
         assertEquals("Sita Devi", added.recipientName)
         assertEquals("123456789012", added.accountNo)
         assertTrue(services.call("PS_FetchCustomer", "<MRREQ>${session()}<CM>7400000111</CM></MRREQ>", "").contains("Sita Devi"))
+
+        // The form's Search lists the remitter's saved accounts; the one picked fills the form.
+        val again = Robolectric.buildActivity(PSAddBeneficiary::class.java, intent).setup().get()
+        again.btnSearch.performClick()
+        Standin.await { again.bankDialog?.isShowing == true }
+        val accounts = again.bankDialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.CountryList)
+        accounts.measure(0, 0)
+        accounts.layout(0, 0, 1000, 2000)
+        accounts.getChildAt(0).performClick()
+        assertEquals("123456789012|SBIN0000001|Sita Devi|1", listOf(again.accno.text, again.recepient_ifsc.text,
+            again.recipientName.text, again.selectedBankId).joinToString("|"))
     }
 }

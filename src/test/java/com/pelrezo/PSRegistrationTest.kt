@@ -53,9 +53,12 @@ class PSRegistrationTest {
             screen.binding.actionCard.performClick()
             Standin.await { screen.selectedIndex == 2 }
         }
-        val sheet = ShadowDialog.getShownDialogs().last { it is BottomSheetDialog }
+        Standin.await { ShadowDialog.getShownDialogs().any { it is BottomSheetDialog } }
+        // One OTP sheet, once the OTP has gone out; its Resend OTP link sends the customer another.
+        val sheet: android.app.Dialog = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().single()
+        val again = otpSentWhile("7400000101") { sheet.findViewById<View>(R.id.close).performClick() }
         listOf(R.id.accountNumber, R.id.holderName, R.id.ifsc, R.id.bank_name_list, R.id.mobile_number, R.id.address_pin)
-            .forEachIndexed { i, id -> sheet.findViewById<EditText>(id).setText(otp[i].toString()) }
+            .forEachIndexed { i, id -> sheet.findViewById<EditText>(id).setText(again[i].toString()) }
         sheet.findViewById<View>(R.id.btn).performClick()
         Standin.await { screen.binding.customerCard.visibility == View.VISIBLE }
         assertEquals("Asha Verma", screen.binding.customerName.text.toString())

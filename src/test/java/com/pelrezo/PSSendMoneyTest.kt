@@ -58,13 +58,16 @@ class PSSendMoneyTest {
     }
 
     @Test
-    fun moneyIsSentToABeneficiaryFromTheAgentsWallet() {
-        val services = login("7400000021")
+    fun moneyIsSentByImpsToABeneficiaryFromTheAgentsWallet() {
+        // The agent logs in and taps the home's Money Transfer tile.
+        val home = com.seltafen.HomeSession.login("7400000021", pin = "1234", balance = "5000.00")
+        val services = testing.Standin.services()
         val otp = otpSentWhile("7400000121") { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7400000121</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>7400000121</CM><OTP>$otp</OTP></MRREQ>", "")
         services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7400000121</CM><BID>1</BID><ACCNO>223456789012</ACCNO>" +
                 "<IFSC>SBIN0000001</IFSC><RNM>Sita Devi</RNM></MRREQ>", "")
-        val screen = open()
+        val tile = com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_money_transfer))
+        val screen = Robolectric.buildActivity(PSSendMoney::class.java, tile).setup().get()
         screen.binding.mobileNumberInput.setText("7400000121")
         screen.binding.actionCard.performClick()
         Standin.await { screen.binding.beneficiaryRecyclerView.adapter != null }
@@ -74,15 +77,19 @@ class PSSendMoneyTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.findViewById<android.widget.RadioButton>(R.id.impsRadioButton).isChecked)
         sheet.findViewById<EditText>(R.id.amountValueEditText).setText("1000")
         sheet.findViewById<EditText>(R.id.pinValueEditText).setText("1234")
         sheet.findViewById<View>(R.id.payButton).performClick()
         Standin.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()!!
+        val text = shadowOf(confirm).message.toString()
+        assertTrue(text, text.contains("TrnMode : IMPS") && text.contains("Charge : Rs 10.00 (total Rs 1010.00)"))
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Standin.await { !sheet.isShowing }
-        // Rs 1000 and the fee of Rs 10 leave the wallet; the transfer is in the agent's report.
+        // Rs 1000 and the fee of Rs 10 leave the wallet; the transfer is in the agent's report, sent by IMPS.
         assertEquals("3990.00", config.AppConfig.balance)
         val report = services.call("PS_TransactionReport", "<MRREQ>${session()}<SMN>7400000121</SMN></MRREQ>", "")
-        assertTrue(report.contains("\"AMT\":\"1000.00\"") && report.contains("223456789012"))
+        assertTrue(report, report.contains("\"AMT\":\"1000.00\"") && report.contains("223456789012") && report.contains("\"CH\":\"IMPS\""))
     }
 }
