@@ -45,6 +45,7 @@ class NPPAddBeneficiaryTest {
         send.binding.button1.performClick()
         val form = Robolectric.buildActivity(NPPAddBeneficiary::class.java, shadowOf(send).nextStartedActivity).setup().get()
         Standin.await { form.bankList.isNotEmpty() }
+        assertEquals("A/c Verify Charge Rs. 3.00", form.binding.tvVerifyCharge.text.toString())
         form.binding.actvBankName.requestFocus()
         form.binding.actvBankName.setText("National")
         Standin.await { form.bankAdapter.items.isNotEmpty() }
@@ -55,9 +56,28 @@ class NPPAddBeneficiaryTest {
         form.binding.nameInput.setText("Kumar Iyer")
         form.binding.mobileInput.setText("7900000204")
         form.binding.btnSubmit.performClick()
-        Standin.await { services.call("NPP_CustomerLogin", "<MRREQ>$session<CM>7900000104</CM></MRREQ>", "").contains("RECP") }
+        // Added: the form goes back to the send-money screen, whose list shows the beneficiary.
+        Standin.await { form.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form).resultCode)
+        val started = shadowOf(send).nextStartedActivityForResult
+        shadowOf(send).receiveResult(started.intent, android.app.Activity.RESULT_OK, null)
+        assertTrue(send.binding.cardBeneficiary.isShown)
+        assertEquals(1, send.binding.recyclerView.adapter!!.itemCount)
         val customer = services.call("NPP_CustomerLogin", "<MRREQ>$session<CM>7900000104</CM></MRREQ>", "")
         assertTrue(customer, customer.contains("\"RNM\":\"Kumar Iyer\"") && customer.contains("\"RACNO\":\"44556677889\"")
                 && customer.contains("\"RBNM\":\"National Bank\""))
+
+        // The form's Bank List shows the customer's saved accounts; the one picked fills the form with its bank.
+        send.binding.button2.performClick()
+        val again = Robolectric.buildActivity(NPPAddBeneficiary::class.java, shadowOf(send).nextStartedActivity).setup().get()
+        Standin.await { again.bankList.isNotEmpty() }
+        again.binding.tvBankList.performClick()
+        Standin.await { again.bankDialog?.isShowing == true }
+        val accounts = again.bankDialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.seltafen.R.id.rv_recent_plan_list)
+        accounts.measure(0, 0)
+        accounts.layout(0, 0, 1000, 2000)
+        accounts.getChildAt(0).performClick()
+        assertEquals("44556677889|PUNB0000456|Kumar Iyer|National Bank|2", listOf(again.binding.node.text, again.binding.ifscInput.text,
+            again.binding.nameInput.text, again.binding.actvBankName.text, again.currentAmount).joinToString("|"))
     }
 }

@@ -5,7 +5,6 @@ import com.seltafen.R
 import android.widget.EditText
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.math.BigDecimal
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,12 +33,9 @@ class SendMoneyTransferTest {
 
     @Test
     fun theChargeSendsAnOtpAndTheTransferWithItDebitsTheWallet() {
+        // The agent logs in; the home header's Money Transfer opens this provider's screen.
+        val home = com.seltafen.HomeSession.login("7900000001", pin = "1234", balance = "5000.00")
         val services = Standin.services()
-        services.addMember("7900000001", "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>7900000001</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = "7900000001"; AppConfig.mobileNo = "7900000001"
-        AppConfig.smsCode = "1234"; AppConfig.smsPassword = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
         AppConfig.latitude = "28.61"; AppConfig.longitude = "77.21"; AppConfig.accuracy = "10.0"
         val session = "<MOBILENO>7900000001</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         val enrolled = caught { services.call("NPP_CustomerEnroll", "<MRREQ>$session<CUSTOMERNO>7900000101</CUSTOMERNO><FNAME>Asha</FNAME><LNAME>Nair</LNAME></MRREQ>", "") }
@@ -47,11 +43,14 @@ class SendMoneyTransferTest {
         services.call("NPP_VerifyCustomer", "<MRREQ>$session<CM>7900000101</CM><OTP>$otp</OTP></MRREQ>", "")
         services.call("NPP_AddBeneficiary", "<MRREQ>$session<CM>7900000101</CM><RNM>Ravi Nair</RNM><BKID>1</BKID><ACNO>12345678901</ACNO><IFSC>SBIN0001234</IFSC><RMNO>7900000201</RMNO></MRREQ>", "")
 
-        val screen = Robolectric.buildActivity(SendMoney::class.java).setup().get()
+        home.findViewById<android.view.View>(R.id.rl_money_transfer).performClick()
+        val screen = Robolectric.buildActivity(SendMoney::class.java, org.robolectric.Shadows.shadowOf(home).nextStartedActivity).setup().get()
         screen.binding.edtMobile.setText("7900000101")
         screen.binding.button.performClick()
         val list = screen.binding.recyclerView
         Standin.await { (list.adapter?.itemCount ?: 0) > 0 }
+        // The beneficiaries show, with the header's Add Beneficiary.
+        assertTrue(list.isShown && screen.binding.button2.isShown)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
@@ -71,6 +70,6 @@ class SendMoneyTransferTest {
         val balance = services.call("GetBalance", "<MRREQ>$session</MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"3990.00\""))
         val report = services.call("NPP_TransactionReport", "<MRREQ>$session<ST>-1</ST></MRREQ>", "")
-        assertTrue(report, report.contains("\"AC\":\"12345678901\"") && report.contains("\"AMT\":\"1000.00\""))
+        assertTrue(report, report.contains("\"AC\":\"12345678901\"") && report.contains("\"AMT\":\"1000.00\"") && report.contains("\"CH\":\"IMPS\""))
     }
 }
