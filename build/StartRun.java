@@ -46,6 +46,12 @@ public class StartRun {
         String launcher = launcher(new File(System.getProperty("start.manifest", "src/main/AndroidManifest.xml")));
         Application app = RuntimeEnvironment.getApplication();
         testing.Providers.install();
+        // t29: the e-KYC app's stand-in (stubs/protean/assisted/ekyc) is installed, as the PAN screens check before handing out.
+        android.content.pm.PackageInfo ekyc = new android.content.pm.PackageInfo();
+        ekyc.packageName = protean.assisted.ekyc.MainActivity.PACKAGE;
+        ekyc.applicationInfo = new android.content.pm.ApplicationInfo();
+        ekyc.applicationInfo.packageName = ekyc.packageName;
+        shadowOf(app.getPackageManager()).installPackage(ekyc);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher);
         Activity activity = open(intent);
         String steps = System.getProperty("start.steps", "");
@@ -64,7 +70,17 @@ public class StartRun {
                 System.out.println("Leaves the app: " + next);
             } else if (next != null) {
                 try {
+                    Activity caller = activity;
                     activity = open(next);
+                    // t29: an outside app's stand-in (stubs/) that answers at once hands its answer to the screen that asked.
+                    if (activity.isFinishing() && caller != null && !caller.isFinishing()) {
+                        try {
+                            shadowOf(caller).receiveResult(next, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                            activity = caller;
+                        } catch (RuntimeException notForResult) {
+                            // started without asking for a result
+                        }
+                    }
                 } catch (RuntimeException | LinkageError e) {
                     // The run stops at a screen that can't open; what it reached so far stays written.
                     System.out.println("Can't open " + next.getComponent() + ":");
