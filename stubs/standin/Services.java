@@ -1029,7 +1029,8 @@ public final class Services {
         SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
         List<Object> rows = new ArrayList<>();
         for (String[] a : panApplications) {
-            if (panAgents.get(a[0]) != member || !"Pending".equals(a[4])) {
+            // t29: incomplete is any application whose e-KYC hasn't ended in Success (waiting, or left undone)
+            if (panAgents.get(a[0]) != member || "Success".equals(a[4])) {
                 continue;
             }
             if (!"1".equals(r.getOrDefault("TYPE", "1"))) {

@@ -1,7 +1,7 @@
 // Stand-in for the NSDL (Protean) assisted e-KYC app, to which the PAN screens hand an accepted application (the
 // "data" extra: the request that the service answered, with its reqId) for the applicant's Aadhaar e-KYC and e-sign.
 // That app and the applicant's Aadhaar authentication can't be had here: it answers as the app does when the e-KYC
-// is left undone, RESULT_OK with assisted_status "Pending", so the application stays incomplete, to be resumed.
+// is left undone, RESULT_OK with assisted_status "Incomplete", so the application stays incomplete, to be resumed.
 package protean.assisted.ekyc;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         String request = getIntent().getStringExtra("data");
         System.out.println("e-KYC app: application handed out: " + request);
-        setResult(RESULT_OK, new Intent().putExtra("assisted_status", "Pending"));
+        setResult(RESULT_OK, new Intent().putExtra("assisted_status", "Incomplete"));
         finish();
     }
 }

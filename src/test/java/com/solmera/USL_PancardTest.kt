@@ -1,7 +1,5 @@
 package com.solmera
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -47,7 +45,9 @@ class USL_PancardTest {
         assertEquals(screen.trnid, org.json.JSONObject(ekyc.intent.getStringExtra("data")!!).getString("reqId"))
         assertEquals("Pending", services.panStatus(screen.trnid))
 
-        shadowOf(screen).receiveResult(ekyc.intent, Activity.RESULT_OK, Intent().putExtra("assisted_status", "Success"))
-        Standin.await { services.panStatus(screen.trnid) == "Success" }
+        // The e-KYC app (its stand-in) answers; its status is recorded (NPWA_NSDLPANRsponseUpdate).
+        val app = Robolectric.buildActivity(protean.assisted.ekyc.MainActivity::class.java, ekyc.intent).setup().get()
+        shadowOf(screen).receiveResult(ekyc.intent, shadowOf(app).resultCode, shadowOf(app).resultIntent)
+        Standin.await { services.panStatus(screen.trnid) == "Incomplete" }
     }
 }
