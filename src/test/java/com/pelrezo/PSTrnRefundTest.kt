@@ -28,7 +28,9 @@ class PSTrnRefundTest {
 
     @Test
     fun aTransferTheBankTurnedBackIsRefundedWithTheCustomersOtp() {
-        val services = login("7400000041")
+        // The agent logs in; the home's Reports tab opens the report.
+        val home = com.seltafen.HomeSession.login("7400000041", pin = "1234", balance = "5000.00")
+        val services = Standin.services()
         val otp = otpSentWhile("7400000141") {
             services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>7400000141</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "")
         }
@@ -39,7 +41,7 @@ class PSTrnRefundTest {
         services.call("PS_TransactionRequest", "<MRREQ>${session()}<CM>7400000141</CM><RNO>1</RNO><AMT>700</AMT><MODE>2</MODE></MRREQ>", "")
         assertEquals("4290.00", balance(services))
 
-        val screen = Robolectric.buildActivity(PSTrnRefund::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PSTrnRefund::class.java, com.seltafen.HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_dmt2_refund))).setup().get()
         screen.binding.searchButton.performClick()
         Standin.await { screen.recyclerView.adapter != null }
         screen.recyclerView.measure(0, 0)

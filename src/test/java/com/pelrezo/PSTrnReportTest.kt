@@ -29,9 +29,11 @@ class PSTrnReportTest {
 
     @Test
     fun todaysTransfersAreListed() {
-        val services = login("7400000031")
+        // The agent logs in; the home's Reports tab opens the report.
+        val home = com.seltafen.HomeSession.login("7400000031", pin = "1234", balance = "5000.00")
+        val services = Standin.services()
         transfer(services, "7400000131")
-        val screen = Robolectric.buildActivity(PSTrnReport::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PSTrnReport::class.java, com.seltafen.HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_dmt2_report))).setup().get()
         screen.binding.searchButton.performClick()
         Standin.await { screen.items.isNotEmpty() }
         val row = screen.items.single() as RefundItem

@@ -20,12 +20,9 @@ class NPPTrnRefundTest {
 
     @Test
     fun aTurnedBackTransferIsRefundedWithTheCustomersOtp() {
+        // The agent logs in; the home's Reports tab opens the report.
+        val home = com.seltafen.HomeSession.login("7900000003", pin = "1234", balance = "5000.00")
         val services = Standin.services()
-        services.addMember("7900000003", "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>7900000003</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = "7900000003"
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
         val session = "<MOBILENO>7900000003</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         val out = System.out
         val log = ByteArrayOutputStream()
@@ -41,7 +38,7 @@ class NPPTrnRefundTest {
             services.call("NPP_TransactionRequest", "<MRREQ>$session<CM>7900000103</CM><RNO>1</RNO><AMT>500</AMT><MODE>1</MODE><OTPREF>$ref</OTPREF><OTP>${otp()}</OTP></MRREQ>", "")
             assertTrue(services.call("GetBalance", "<MRREQ>$session</MRREQ>", "").contains("\"BALANCE\":\"4490.00\""))
 
-            val screen = Robolectric.buildActivity(NPPTrnRefund::class.java).setup().get()
+            val screen = Robolectric.buildActivity(NPPTrnRefund::class.java, com.seltafen.HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_dmt_refund))).setup().get()
             val list = screen.transactionList!!
             Standin.await { (list.adapter?.itemCount ?: 0) > 0 }
             list.measure(0, 0)

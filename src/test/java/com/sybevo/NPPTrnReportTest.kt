@@ -18,12 +18,9 @@ class NPPTrnReportTest {
 
     @Test
     fun theReportListsTheTransferOfToday() {
+        // The agent logs in; the home's Reports tab opens the report.
+        val home = com.seltafen.HomeSession.login("7900000002", pin = "1234", balance = "5000.00")
         val services = Standin.services()
-        services.addMember("7900000002", "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>7900000002</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = "7900000002"
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
         val session = "<MOBILENO>7900000002</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         // A customer with a beneficiary, and a transfer of Rs 700 with the OTP of its charge.
         val out = System.out
@@ -43,7 +40,7 @@ class NPPTrnReportTest {
             System.setOut(out)
         }
 
-        val screen = Robolectric.buildActivity(NPPTrnReport::class.java).setup().get()
+        val screen = Robolectric.buildActivity(NPPTrnReport::class.java, com.seltafen.HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_dmt_report))).setup().get()
         Standin.await { screen.filterItems.isNotEmpty() }
         val row = screen.filterItems.single() as RefundItem
         assertEquals("99887766554", row.accountNo)
