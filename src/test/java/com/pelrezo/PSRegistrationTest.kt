@@ -1,7 +1,6 @@
 package com.pelrezo
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import testing.DmtSession.login
 import testing.DmtSession.otpSentWhile
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +27,17 @@ class PSRegistrationTest {
 
     @Test
     fun aNewRemitterIsRegisteredAndVerifiedWithTheOtp() {
-        login("7400000001")
+        // The agent logs in and taps the home's Money Transfer tile; the search of an unknown remitter opens its registration.
+        val home = com.seltafen.HomeSession.login("7400000001", pin = "1234", balance = "5000.00")
         val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
         db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 3; name = "Delhi" }))
-        val intent = Intent(RuntimeEnvironment.getApplication(), PSRegistration::class.java).putExtra("mobno", "7400000101")
-        val form = Robolectric.buildActivity(PSRegistration::class.java, intent).setup().get()
+        val tile = com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_money_transfer))
+        val screen = Robolectric.buildActivity(PSSendMoney::class.java, tile).setup().get()
+        screen.binding.mobileNumberInput.setText("7400000101")
+        screen.binding.actionCard.performClick()
+        Standin.await { org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val started = org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(PSRegistration::class.java, started.intent).setup().get()
         mapOf(R.id.EtAadhar to "Asha", R.id.EtPan to "Verma", R.id.EtEmail to "12 Main Road", R.id.EtDob to "Sector 4",
             R.id.EtGender to "Near Park", R.id.EtAddress to "Delhi", R.id.EtPinCode to "110001")
             .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
@@ -46,11 +50,9 @@ class PSRegistrationTest {
         Standin.await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).resultCode)
 
-        // The send-money search finds the remitter unverified: the OTP sheet opens and the OTP verifies it.
-        val screen = Robolectric.buildActivity(PSSendMoney::class.java).setup().get()
-        screen.binding.mobileNumberInput.setText("7400000101")
-        val otp = otpSentWhile("7400000101") {
-            screen.binding.actionCard.performClick()
+        // Back on the send money screen, the search finds the remitter unverified: the OTP sheet opens and the OTP verifies it.
+        otpSentWhile("7400000101") {
+            org.robolectric.Shadows.shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null)
             Standin.await { screen.selectedIndex == 2 }
         }
         Standin.await { ShadowDialog.getShownDialogs().any { it is BottomSheetDialog } }
