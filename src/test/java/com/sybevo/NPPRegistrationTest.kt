@@ -1,7 +1,6 @@
 package com.sybevo
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import app.core.AppDatabaseHelper
@@ -9,7 +8,6 @@ import app.model.SpinnerItem
 import com.seltafen.R
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.math.BigDecimal
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,16 +24,18 @@ class NPPRegistrationTest {
 
     @Test
     fun aNewCustomerIsEnrolledAndVerifiedWithTheOtp() {
+        // The agent logs in; the home header's Money Transfer opens the search, which sends an unknown customer to enrolment.
+        val home = com.seltafen.HomeSession.login("7400000061", pin = "1234", balance = "5000.00")
         val services = Standin.services()
-        services.addMember("7400000061", "1234", BigDecimal("5000"), "DMT Agent", null)
-        val answer = services.call("DoLogin", "<MRREQ><USERID>7400000061</USERID><PWD>1234</PWD></MRREQ>", "")
-        AppConfig.mobileNumber = "7400000061"
-        AppConfig.smsCode = "1234"
-        AppConfig.loginLogId = Regex("\"LOGINLOGID\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.21"; AppConfig.accuracy = "10.0"
         val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
         db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 5; name = "Karnataka" }))
-        val intent = Intent(RuntimeEnvironment.getApplication(), NPPRegistration::class.java).putExtra("mobno", "7400000161")
-        val form = Robolectric.buildActivity(NPPRegistration::class.java, intent).setup().get()
+        home.findViewById<View>(R.id.rl_money_transfer).performClick()
+        val send = Robolectric.buildActivity(SendMoney::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        send.binding.edtMobile.setText("7400000161")
+        send.binding.button.performClick()
+        Standin.await { shadowOf(send).peekNextStartedActivity() != null }
+        val form = Robolectric.buildActivity(NPPRegistration::class.java, shadowOf(send).nextStartedActivity).setup().get()
         form.binding.firstNameInput.setText("Kiran")
         form.binding.lastNameInput.setText("Shetty")
         form.binding.addressLine1.setText("4 Hill Road")
