@@ -78,6 +78,11 @@ class PSSendMoneyTest {
 
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.findViewById<android.widget.RadioButton>(R.id.impsRadioButton).isChecked)
+        // No amount: refused before any request.
+        sheet.findViewById<View>(R.id.payButton).performClick()
+        val refused = ShadowDialog.getLatestDialog()
+        assertEquals(screen.getString(R.string.enter_amount), refused.findViewById<android.widget.TextView>(R.id.dialog_tv).text.toString())
+        refused.dismiss()
         sheet.findViewById<EditText>(R.id.amountValueEditText).setText("1000")
         sheet.findViewById<EditText>(R.id.pinValueEditText).setText("1234")
         sheet.findViewById<View>(R.id.payButton).performClick()
