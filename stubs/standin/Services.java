@@ -93,7 +93,7 @@ public final class Services {
     final Map<String, Operator> operators = new LinkedHashMap<>();
     final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
-    private final MoneyTransfer npp = new MoneyTransfer(4);
+    private final MoneyTransfer npp = new MoneyTransfer(4, "1");
     private final Travel travel = new Travel();
     private final Bills recharges = new Bills(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
@@ -422,6 +422,8 @@ public final class Services {
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
             case "NPWA_UBTransactionRep":
+            // t29: the money transfer's search of a customer's saved accounts (on the login session)
+            case "DMR_SearchBeneficiary":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -600,8 +602,8 @@ public final class Services {
             case "NPP_AddBeneficiary":
                 r.put("BID", r.getOrDefault("BKID", ""));
                 r.put("ACCNO", r.getOrDefault("ACNO", ""));
-                String added = npp.call("PS_AddBeneficiary", member, r);
-                return added.contains("\"STCODE\":0") ? ok("Beneficiary " + r.getOrDefault("RNM", "").trim() + " added", null) : added;
+                // t29: the answer lists the customer's beneficiaries, which the app keeps for its send-money list
+                return npp.call("PS_AddBeneficiary", member, r);
             case "NPP_GetBankList":
                 return npp.call("PS_GetBankList", member, r);
             case "NPP_TransactionRequest":
@@ -694,6 +696,9 @@ public final class Services {
             case "NPWA_EPPWTransactionRep":
             case "NPWA_UBTransactionRep":
                 return nornenix.call(method, member, r);
+            // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
+            case "DMR_SearchBeneficiary":
+                return ("NPP_Beneficiary".equals(r.get("CTN")) ? npp : moneyTransfer).savedAccounts(r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1190,7 +1195,8 @@ public final class Services {
         SimpleDateFormat format = new SimpleDateFormat(DATE, Locale.US);
         List<Object> rows = new ArrayList<>();
         for (String[] a : panApplications) {
-            if (panAgents.get(a[0]) != member || !"Pending".equals(a[4])) {
+            // t29: incomplete is any application whose e-KYC hasn't ended in Success (waiting, or left undone)
+            if (panAgents.get(a[0]) != member || "Success".equals(a[4])) {
                 continue;
             }
             if (!"1".equals(r.getOrDefault("TYPE", "1"))) {
