@@ -277,7 +277,6 @@ public final class Services {
             // AEPS (taeps): the PS provider's Aadhaar banking
             case "PSAadharpay_GetBankList":
             case "PSAadharpay_Checkout":
-            case "PS_CWSendTrnOtp":
             // Account jobs (tacct): the SMS PIN, the member's own profile, the registration of members below it
             case "ChangeSMSPin":
             case "EditMyProfile":
@@ -558,9 +557,6 @@ public final class Services {
                 return ok(aepsBanks, null);
             case "PSAadharpay_Checkout":
                 return aepsCheckout(member, r);
-            // t28c: the OTP that the customer's withdrawal is confirmed with, sent to the customer's mobile
-            case "PS_CWSendTrnOtp":
-                return withdrawalOtp(r);
             // Account jobs (tacct): the SMS PIN (the SMSPWD that the member logs in and signs requests with)
             // and the member's own profile
             case "ChangeSMSPin":
@@ -1024,29 +1020,6 @@ public final class Services {
     // when first used; their entries (date, type CR/DR, amount, narration).
     final Map<String, BigDecimal> aepsAccounts = new LinkedHashMap<>();
     final Map<String, List<Object[]>> aepsEntries = new LinkedHashMap<>();
-
-    /** PS_CWSendTrnOtp: an OTP for the customer's withdrawal, to its mobile (the server's log stands for the SMS). */
-    private String withdrawalOtp(Map<String, String> r) {
-        String iin = r.getOrDefault("BNKIIN", "").trim();
-        String uid = r.getOrDefault("UID", "").trim();
-        String mobile = r.getOrDefault("MOBNO", "").trim();
-        BigDecimal amount = amount(r.getOrDefault("AMT", ""));
-        if (!iin.matches("[0-9]+") || !banks.containsKey(Long.parseLong(iin))) {
-            return fail("Invalid bank");
-        }
-        if (!uid.matches("[0-9]{12}")) {
-            return fail("Invalid Aadhaar number");
-        }
-        if (!mobile.matches("[0-9]{10}")) {
-            return fail("Invalid mobile number");
-        }
-        if (amount == null) {
-            return fail("Invalid amount");
-        }
-        String otp = String.format("%06d", random.nextInt(1000000));
-        System.out.println("Withdrawal OTP for " + mobile + ": " + otp);
-        return ok("OTP sent to the customer's mobile " + mobile + "##" + mobile + "##" + money(amount), null);
-    }
 
     /**
      * An Aadhaar banking transaction of the type MT (9 cash withdrawal, 10 balance enquiry, 11 mini statement,

@@ -564,7 +564,7 @@ class PSAeps : BaseActivity(), ListListener {
         setOtpViewsVisible(false)
         val iin = bankIin
         val uid = u0_2.B(binding.etAadhaar)
-        val amt = u0_2.B(etAmount)
+        val amt = u0_2.B(binding.etAmount)
         val mob = u0_2.B(binding.etMobile)
         val lat = AppConfig.latitude
         val lot = AppConfig.longitude

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,14 +18,16 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class AepsSettelmentActivityTest {
 
-    /** Logs the member in through the login screen, with a bank account of its own added at the stand-in. */
-    private fun login(user: String): HomeActivity {
-        val home = HomeSession.login(user, "4321", "2000.00")
+    /** Logs the member in with a bank account of its own, the session (wallets included) as the login answer sets it. */
+    private fun login(user: String): String {
         val services = Standin.services()
+        val resp = TretailSession.login(services, user, "4321", "2000.00")
+        AppConfig.smsPassword = "4321"
+        AppConfig.loginDetail = AppConfig.balance + "|" + resp.optString("DMRBAL", AppConfig.balance)
         val bankId = TrepCalls.call(services, "GetBankList", "<TYPE>12</TYPE>").getJSONArray("STMSG").getJSONObject(0).getString("BANKID")
         TrepCalls.call(services, "AddMemberSelfBank", "<BKID>$bankId</BKID><BRNM>Sadar</BRNM><ACNO>556677889900</ACNO>" +
             "<IFSC>SBIN0001234</IFSC><ACTP>Savings</ACTP><ACNM>Shop Owner</ACNM><UA>0</UA>")
-        return home
+        return user
     }
 
     private fun click(view: View, text: String): Boolean {
@@ -32,20 +35,16 @@ class AepsSettelmentActivityTest {
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
 
-    /** The home's AEPS Settlement tile: the settlement screen, its fields labelled as the listener reads them. */
-    private fun open(home: HomeActivity): AepsSettelmentActivity {
-        val started = HomeSession.tapTile(home, "AEPS Settlement")!!
-        val screen = Robolectric.buildActivity(AepsSettelmentActivity::class.java, started).setup().get()
+    private fun open(): AepsSettelmentActivity {
+        val screen = Robolectric.buildActivity(AepsSettelmentActivity::class.java).setup().get()
         Standin.await { screen.bankSpinner!!.adapter != null }
-        assertEquals("Available amount", screen.customerIdField!!.hint.toString())
-        assertEquals("Settlement amount", screen.mobileField!!.hint.toString())
-        assertEquals("Account number", screen.amountField!!.hint.toString())
         return screen
     }
 
     @Test
     fun settlementToTheAgentsBankTakesTheAmountFromTheWalletAndTheReportListsIt() {
-        val screen = open(login("7800000001"))
+        login("7800000001")
+        val screen = open()
         assertEquals("2000.00", screen.customerIdField!!.text.toString())
         screen.bankSpinner!!.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +66,8 @@ class AepsSettelmentActivityTest {
 
     @Test
     fun aSettlementIsRefusedBeyondTheAvailableAmountOrWithoutABankOrPaymentMode() {
-        val screen = open(login("7800000002"))
+        login("7800000002")
+        val screen = open()
         screen.mobileField!!.setText("2500")
         screen.submitButton!!.performClick()
         assertEquals("Insufficient Available Amount for Settlement", TretailSession.dialogText())

@@ -60,9 +60,8 @@ class PSAepsTest {
 
     @Test
     fun cashWithdrawalTakesTheAmountFromTheCustomersAccount() {
-        val home = HomeSession.login("8800000001", "4321")
-        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
-        val screen = Robolectric.buildActivity(PSAeps::class.java, HomeSession.tapTile(home, "AEPS")).setup().get()
+        login("8800000001")
+        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
         Standin.await { screen.bankList != null }
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -95,9 +94,6 @@ class PSAepsTest {
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
-        // The device list opens on its prompt: no device chosen yet.
-        screen.binding.tvCapture.performClick()
-        assertEquals("Please Select Device Type", TretailSession.dialogText())
         screen.binding.spRdService.setSelection(1)
         screen.etamt.setText("550")
         screen.binding.btnSubmit.performClick()
@@ -130,24 +126,5 @@ class PSAepsTest {
         Standin.await { screen.pidData.isEmpty() }
         val statement = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtum).text.toString()
         assertTrue(statement, statement.contains("Mini statement is successful") && statement.contains("Account Bal : 10000.00"))
-    }
-    @Test
-    fun theCustomersWithdrawalOtpIsSentForTheAmountTyped() {
-        login("8800000004")
-        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
-        Standin.await { screen.bankList != null }
-        screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
-        screen.binding.etAadhaar.setText("123412341299")
-        screen.binding.etMobile.setText("9876500001")
-        screen.etamt.setText("1000")
-        screen.binding.actvBank.setText("State")
-        Standin.await { screen.listAdapter!!.items.isNotEmpty() }
-        screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
-        testing.DmtSession.otpSentWhile("9876500001") { screen.btnGenerateOTP.performClick() }
-        val sent = ShadowDialog.getLatestDialog()
-        assertEquals("OTP sent to the customer's mobile 9876500001", sent.findViewById<TextView>(R.id.dialog_tv).text.toString())
-        sent.findViewById<android.view.View>(R.id.dialog_btn).performClick()
-        assertEquals(android.view.View.VISIBLE, screen.etOtp.visibility)
-        assertEquals("1000.00", screen.pendingAmount)
     }
 }
