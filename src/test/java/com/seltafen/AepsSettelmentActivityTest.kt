@@ -18,16 +18,16 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class AepsSettelmentActivityTest {
 
-    /** Logs the member in with a bank account of its own, the session (wallets included) as the login answer sets it. */
-    private fun login(user: String): String {
-        val services = Standin.services()
-        val resp = TretailSession.login(services, user, "4321", "2000.00")
-        AppConfig.smsPassword = "4321"
-        AppConfig.loginDetail = AppConfig.balance + "|" + resp.optString("DMRBAL", AppConfig.balance)
-        val bankId = TrepCalls.call(services, "GetBankList", "<TYPE>12</TYPE>").getJSONArray("STMSG").getJSONObject(0).getString("BANKID")
-        TrepCalls.call(services, "AddMemberSelfBank", "<BKID>$bankId</BKID><BRNM>Sadar</BRNM><ACNO>556677889900</ACNO>" +
+    /** Logs the member in through the login screen with a bank account of its own and opens the home's AEPS Settlement tile. */
+    private fun open(user: String): AepsSettelmentActivity {
+        val home = HomeSession.login(user, balance = "2000.00")
+        val bankId = TrepCalls.call(Standin.services(), "GetBankList", "<TYPE>12</TYPE>").getJSONArray("STMSG").getJSONObject(0).getString("BANKID")
+        TrepCalls.call(Standin.services(), "AddMemberSelfBank", "<BKID>$bankId</BKID><BRNM>Sadar</BRNM><ACNO>556677889900</ACNO>" +
             "<IFSC>SBIN0001234</IFSC><ACTP>Savings</ACTP><ACNM>Shop Owner</ACNM><UA>0</UA>")
-        return user
+        val started = HomeSession.tapTile(home, home.getString(R.string.menu_aeps_settlement))
+        val screen = Robolectric.buildActivity(AepsSettelmentActivity::class.java, started).setup().get()
+        Standin.await { screen.bankSpinner!!.adapter != null }
+        return screen
     }
 
     private fun click(view: View, text: String): Boolean {
@@ -35,20 +35,17 @@ class AepsSettelmentActivityTest {
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
 
-    private fun open(): AepsSettelmentActivity {
-        val screen = Robolectric.buildActivity(AepsSettelmentActivity::class.java).setup().get()
-        Standin.await { screen.bankSpinner!!.adapter != null }
-        return screen
-    }
-
     @Test
     fun settlementToTheAgentsBankTakesTheAmountFromTheWalletAndTheReportListsIt() {
-        login("7800000001")
-        val screen = open()
+        val screen = open("7800000001")
+        // The fields as the screen labels them: the available amount, the settlement amount, the account number.
+        assertEquals("Available Amount", screen.customerIdField!!.hint.toString())
         assertEquals("2000.00", screen.customerIdField!!.text.toString())
         screen.bankSpinner!!.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Account No", screen.amountField!!.hint.toString())
         assertEquals("556677889900", screen.amountField!!.text.toString())
+        assertEquals("Settlement Amount", screen.mobileField!!.hint.toString())
         screen.mobileField!!.setText("500")
         screen.serviceSpinner!!.setSelection(1)
         screen.submitButton!!.performClick()
@@ -66,8 +63,7 @@ class AepsSettelmentActivityTest {
 
     @Test
     fun aSettlementIsRefusedBeyondTheAvailableAmountOrWithoutABankOrPaymentMode() {
-        login("7800000002")
-        val screen = open()
+        val screen = open("7800000002")
         screen.mobileField!!.setText("2500")
         screen.submitButton!!.performClick()
         assertEquals("Insufficient Available Amount for Settlement", TretailSession.dialogText())

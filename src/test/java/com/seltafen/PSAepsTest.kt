@@ -60,8 +60,10 @@ class PSAepsTest {
 
     @Test
     fun cashWithdrawalTakesTheAmountFromTheCustomersAccount() {
-        login("8800000001")
-        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
+        val home = HomeSession.login("8800000001")
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
+        val started = HomeSession.tapTile(home, home.getString(R.string.menu_aeps))
+        val screen = Robolectric.buildActivity(PSAeps::class.java, started).setup().get()
         Standin.await { screen.bankList != null }
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -94,6 +96,9 @@ class PSAepsTest {
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
+        // The device list's first entry asks for a device; a capture without one is refused.
+        screen.binding.tvCapture.performClick()
+        assertEquals("Please Select Device Type", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.split("|")?.firstOrNull { it.startsWith("Please") })
         screen.binding.spRdService.setSelection(1)
         screen.etamt.setText("550")
         screen.binding.btnSubmit.performClick()
