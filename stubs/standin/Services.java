@@ -94,6 +94,7 @@ public final class Services {
     private final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
+    private final Aeps aeps = new Aeps();
     private final Travel travel = new Travel();
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
@@ -337,6 +338,10 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t28b: the PS provider's member onboarding (Aeps)
+            case "PSAadharpay_MemberOnboard":
+            case "PSAadharpay_MemberOnboardUpdate":
+                break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -557,6 +562,13 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t28b: the PS provider's member onboarding and the withdrawal OTP (Aeps)
+            case "PSAadharpay_MemberOnboard":
+                return aeps.memberOnboard(member);
+            case "PSAadharpay_MemberOnboardUpdate":
+                return aeps.memberOnboardUpdate(member, r);
+            case "PS_CWSendTrnOtp":
+                return aeps.withdrawalOtp(banks, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }

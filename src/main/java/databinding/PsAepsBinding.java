@@ -60,7 +60,7 @@ public final class PsAepsBinding {
         tvBankName = view.findViewById(R.id.tvBankName);
         etOtpCapture = view.findViewById(R.id.etOtpCapture);
         etAadhaar = view.findViewById(R.id.etAadhaar);
-        etAmount = view.findViewById(R.id.etAmount);
+        etAmount = view.findViewById(R.id.etamt);
         etMobile = view.findViewById(R.id.etMobile);
         fingerView = view.findViewById(R.id.fingerView);
         ivFinger = view.findViewById(R.id.ivFinger);

@@ -89,6 +89,26 @@ class PSAepsTest {
     }
 
     @Test
+    fun generateOtpSendsTheCustomerAWithdrawalOtpAndOnboardingHandsTheReferenceToTheSdk() {
+        val home = HomeSession.login("8800000004")
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
+        val screen = Robolectric.buildActivity(PSAeps::class.java, HomeSession.tapTile(home, home.getString(R.string.menu_aeps))).setup().get()
+        Standin.await { screen.bankList != null }
+        screen.binding.etAadhaar.setText("123412341234")
+        screen.binding.etMobile.setText("9876543210")
+        screen.etAmount.setText("500")
+        screen.binding.actvBank.setText("State")
+        Standin.await { screen.listAdapter!!.items.isNotEmpty() }
+        screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
+        screen.btnGenerateOTP.performClick()
+        Standin.await { screen.otpRef.startsWith("OTP") }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("OTP sent to the customer's mobile 9876543210"))
+        // Member onboarding: the provider gives a reference for the onboarding SDK.
+        screen.binding.tvSubmit.performClick()
+        Standin.await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("REFNO") == true }
+    }
+
+    @Test
     fun aWithdrawalIsRefusedWithoutTheCustomersFingerprintOrWithAnOddAmount() {
         login("8800000002")
         val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
