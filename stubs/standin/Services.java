@@ -94,6 +94,8 @@ public final class Services {
     final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4, "1");
+    private final MoneyTransfer npp = new MoneyTransfer(4);
+    private final Aeps aeps = new Aeps();
     private final Travel travel = new Travel();
     private final Bills recharges = new Bills(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
@@ -423,6 +425,9 @@ public final class Services {
             case "NPWA_UBTransactionRep":
             // t29: the money transfer's search of a customer's saved accounts (on the login session)
             case "DMR_SearchBeneficiary":
+            // t28b: the PS provider's member onboarding (Aeps)
+            case "PSAadharpay_MemberOnboard":
+            case "PSAadharpay_MemberOnboardUpdate":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -695,6 +700,13 @@ public final class Services {
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":
                 return ("NPP_Beneficiary".equals(r.get("CTN")) ? npp : moneyTransfer).savedAccounts(r);
+            // t28b: the PS provider's member onboarding and the withdrawal OTP (Aeps)
+            case "PSAadharpay_MemberOnboard":
+                return aeps.memberOnboard(member);
+            case "PSAadharpay_MemberOnboardUpdate":
+                return aeps.memberOnboardUpdate(member, r);
+            case "PS_CWSendTrnOtp":
+                return aeps.withdrawalOtp(banks, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
