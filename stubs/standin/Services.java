@@ -94,7 +94,6 @@ public final class Services {
     final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4, "1");
-    private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Aeps aeps = new Aeps();
     private final Travel travel = new Travel();
     private final Bills recharges = new Bills(this);
