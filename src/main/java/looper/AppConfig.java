@@ -23,8 +23,7 @@ public class AppConfig {
 
     /** The site's address (its pages, certificates and documents): the services' host, at the root path. */
     public static String siteAddress() {
-        java.net.URI service = java.net.URI.create(serviceAddress());
-        return service.getScheme() + "://" + service.getRawAuthority() + "/";
+        return onServiceHost("https://www.paymentservice.example/");
     }
 
     /** An address that the code names, on the host of the seltafen.service.url setting (keeping its path) where that is given. */

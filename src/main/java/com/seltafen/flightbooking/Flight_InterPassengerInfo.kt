@@ -311,8 +311,7 @@ class Flight_InterPassengerInfo : RechargeActivity() {
     lateinit var inputFieldFour: EditText
     @JvmField var countryList: ArrayList<CountryItem>? = null
     var titleMap: HashMap<String, String>? = null
-    // The booking host's address; the service setting (seltafen.service.url) points its host elsewhere, keeping the path.
-    val baseUrl = System.getProperty("seltafen.service.url")?.let { java.net.URI(it).resolve("/fronttest/").toString() } ?: "https://www.booking.example/fronttest/"
+    val baseUrl = AppConfig.onServiceHost("https://www.booking.example/fronttest/")
     val items = ArrayList<Any>()
     var countryAdapter: TextRowAdapter? = null
     lateinit var container: LinearLayout
