@@ -132,7 +132,8 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                         val query = """
                             select * from $table where $nameColumn like ? OR $mobileColumn like ? OR ${dbHelper.firmNameColumn} like ? OR $mobileColumn like ?
                         """.trimIndent()
-                        val pattern = "%$searchText%"
+                        // the table keeps each value encoded (AppDatabaseHelper.insertChildUsers): the rows are matched once decoded, below
+                        val pattern = "%"
                         val readableDatabase = dbHelper.readableDatabase
                         dbHelper.database = readableDatabase
                         cursor = readableDatabase!!.rawQuery(
@@ -153,6 +154,8 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                             val status = getCursorString(cursor, memberList.dbHelper.kycStatusColumn)
                             val email = getCursorString(cursor, memberList.dbHelper.memberEmailColumn)
                             val address = getCursorString(cursor, memberList.dbHelper.firmAddressColumn)
+                            if (listOf(name, mobile, firmName).none { it.contains(searchText, true) }) continue
+                            val listed = memberList.memberItems.filterIsInstance<MemberRecord>().firstOrNull { it.memberId == memberId }
                             val record = MemberRecord()
                             record.memberId = memberId
                             record.mobileNo = mobile
@@ -163,6 +166,8 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                             record.kycStatus = status
                             record.email = email
                             record.firmAddress = address
+                            record.code = listed?.code ?: ""
+                            record.fromDate = listed?.fromDate ?: ""
                             members.add(record)
                         } while (cursor.moveToNext())
                     }

@@ -1,7 +1,9 @@
 package com.seltafen
 
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,16 +16,22 @@ import java.math.BigDecimal
 class MemberListTest {
 
     @Test
-    fun theMembersBelowTheLoginAreListed() {
+    fun theMembersBelowAreListedAndTheSearchFindsThemByPartOfTheirName() {
         val services = Standin.services()
-        TretailSession.login(services, "7500000060", "4321", "100.00")
+        services.addMember("7500000060", "4321", BigDecimal("100.00"), "List Distributor", null)
         services.addMember("7500000061", "1111", BigDecimal("42.50"), "Corner Store", "7500000060")
-        val screen = Robolectric.buildActivity(MemberList::class.java).setup().get()
+        services.addMember("7500000062", "1111", BigDecimal("10.00"), "Village Kiosk", "7500000060")
+        val home = HomeSession.login("7500000060", "4321", balance = null)
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_member_list))
+        val screen = Robolectric.buildActivity(MemberList::class.java, started).setup().get()
         val list = screen.findViewById<RecyclerView>(2131363791)
-
         Standin.await { list.adapter != null }
+        assertEquals(2, TrepRows.of(list).size)
+
+        screen.findViewById<EditText>(R.id.edtSearch).setText("orner st")
         val rows = TrepRows.of(list)
         assertEquals(1, rows.size)
         assertTrue(rows[0], rows[0].contains("Corner Store") && rows[0].contains("7500000061"))
+        assertFalse(rows[0], rows[0].contains("N/A-N/A"))
     }
 }
