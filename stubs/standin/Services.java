@@ -88,13 +88,15 @@ public final class Services {
 
     private static final String DATE = "dd/MM/yyyy HH:mm:ss";
 
-    private final Map<String, Member> members = new LinkedHashMap<>();
+    final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
     private final Map<String, Operator> operators = new LinkedHashMap<>();
-    private final List<Transaction> transactions = new ArrayList<>();
+    final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
     private final Travel travel = new Travel();
+    // t27: the member debit, the discount matrix, the member and service reports and the shop's images.
+    private final Reports reports = new Reports(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     private final List<Map<String, Object>> topupRequests = new ArrayList<>();
@@ -337,6 +339,9 @@ public final class Services {
                         : "TBO_FlightBookReport".equals(method) ? travel.flightBookReport(traveller, r)
                         : "TBO_FlightCancelGetBookingDetails".equals(method) ? travel.flightBookingDetails(traveller, r)
                         : travel.flightSearch(r);
+            // t27: the member debit, the discount matrix, the member and service reports and the shop's images
+            case "MemberDebit":
+                break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
                     return null;
@@ -557,6 +562,9 @@ public final class Services {
             // Receipts and the remaining reports (trcpt)
             case "GetTurnoverReport":
                 return turnover(member, r);
+            // t27: the member debit, the discount matrix, the member and service reports and the shop's images
+            case "MemberDebit":
+                return reports.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1621,7 +1629,7 @@ public final class Services {
         return rows.isEmpty() ? fail("No products found") : ok(rows, null);
     }
 
-    private Member byCode(String code) {
+    Member byCode(String code) {
         for (Member m : members.values()) {
             if (m.memberCode.equalsIgnoreCase(code.trim())) {
                 return m;
@@ -1806,11 +1814,11 @@ public final class Services {
         return amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String ok(Object message, Map<String, Object> extra) {
+    static String ok(Object message, Map<String, Object> extra) {
         return answer(0, message, extra);
     }
 
-    private static String fail(String message) {
+    static String fail(String message) {
         return answer(1, message, null);
     }
 

@@ -62,8 +62,8 @@ internal class MemberDebitClickListener(
                             memberdebit.successDialogBuilder!!.setTitle(R.string.alert_title_confirmation)
                             memberdebit.successDialogBuilder!!.setIcon(R.drawable.lo)
                             memberdebit.successDialogBuilder!!.setMessage(str)
-                            memberdebit.successDialogBuilder!!.setPositiveButton("CONFIRM", CancelClickListener(13))
-                            memberdebit.successDialogBuilder!!.setNegativeButton("CANCEL", PaymentDialogClickListener(3, memberdebit, textSmsPin))
+                            memberdebit.successDialogBuilder!!.setPositiveButton("CONFIRM", PaymentDialogClickListener(3, memberdebit, textSmsPin))
+                            memberdebit.successDialogBuilder!!.setNegativeButton("CANCEL", CancelClickListener(13))
                             memberdebit.successDialogBuilder!!.show()
                         } else {
                             RechargeActivity.showErrorDialog(memberdebit, R.drawable.mu, memberdebit.resources.getString(R.string.msg_transfer_unavailable))

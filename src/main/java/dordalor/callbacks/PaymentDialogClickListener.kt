@@ -103,10 +103,11 @@ class PaymentDialogClickListener constructor(
             3 -> {
                 val memberDebit = first as Memberdebit
                 val reason = second as String
-                memberDebit.sendSoapRequest(
+                memberDebit.sendSoapRequestWithMethod(
                     memberDebit,
                     "<REQTYPE>DEB</REQTYPE><MEMBERCODE>${memberDebit.requestType}</MEMBERCODE><AMOUNT>${memberDebit.balance}</AMOUNT><REASON>$reason</REASON><WT>${AppConfig.walletType}</WT>",
                     "MemberDebit",
+                    "service.asmx",
                     androidx.emoji2.text.n_2(memberDebit, 22),
                 )
             }

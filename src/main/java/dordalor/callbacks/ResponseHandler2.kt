@@ -633,7 +633,7 @@ class ResponseHandler2(
         val defaultFlag = Memberdebit.DEFAULT_FLAG
         try {
             if (response.getInt("STCODE") == 0) {
-                response.getString("")
+                response.getString("STMSG")
                 val str2 = response["STMSG"]
                 if (str2 is JSONArray) {
                     val array = response.getJSONArray("STMSG")
@@ -665,9 +665,8 @@ class ResponseHandler2(
                 activity.statusLabel!!.text = activity.serviceUrl2
                 activity.nameLabel!!.text = activity.selectedMemberCode
                 activity.codeLabel!!.text = activity.selectedMemberName
-                activity.debitLabel!!
-                // The value meant for this label is never set, so this path always ends in a NullPointerException.
-                throw NullPointerException()
+                activity.amountLabel!!.text = activity.responseHandler?.outstanding
+                activity.debitLabel!!.text = activity.responseHandler?.balance
             } else {
                 RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
             }
