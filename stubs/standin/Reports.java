@@ -3,6 +3,12 @@
 package standin;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Reports {
@@ -16,6 +22,20 @@ final class Reports {
         switch (method) {
             case "MemberDebit":
                 return debit(member, r);
+            case "GetEarningReport":
+                return earnings(member, r);
+            // The stand-in takes no loan or insurance applications through these reports' services: none to list.
+            case "GetLoanReport":
+            case "GetInsuranceReport":
+                return Services.fail("No records found");
+            case "NSDLServicesTransactionReport":
+                return nsdl(member, r);
+            case "ActiveInActiveRep":
+                return activeInactive(member, r);
+            case "GetLiveServiceRpt":
+                return liveServices(member, r);
+            case "ECOM_GetProductImage":
+                return productImage(r);
             default:
                 return null;
         }
@@ -46,5 +66,135 @@ final class Reports {
         Services.post(member, "Debit from " + from.name + " (" + from.memberCode + "): " + reason, amount, BigDecimal.ZERO);
         from.notifications.add("Rs " + Services.money(amount) + " debited by " + member.name + ": " + reason);
         return Services.ok("Rs " + Services.money(amount) + " debited from " + from.name + " (" + from.memberCode + ")", null);
+    }
+
+    /** The caller's transactions between the dates of the request (FD/TD or FDT/TDT). */
+    private List<Services.Transaction> transactions(Services.Member member, String from, String to) {
+        Date f = Services.day(from, false);
+        Date t = Services.day(to, true);
+        List<Services.Transaction> list = new ArrayList<>();
+        for (Services.Transaction x : services.transactions) {
+            if (x.member == member && (f == null || !x.date.before(f)) && (t == null || !x.date.after(t))) {
+                list.add(x);
+            }
+        }
+        return list;
+    }
+
+    /** The caller's earnings between FD and TD, a row a service: its count, charge, discount (none paid here) and sum. */
+    private String earnings(Services.Member member, Map<String, String> r) {
+        Map<Services.Operator, BigDecimal[]> sums = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Services.Transaction t : transactions(member, r.get("FD"), r.get("TD"))) {
+            BigDecimal[] sum = sums.computeIfAbsent(t.operator, o -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+            sum[0] = sum[0].add(BigDecimal.ONE);
+            sum[1] = sum[1].add(t.amount);
+            total = total.add(t.amount);
+        }
+        List<Object> rows = new ArrayList<>();
+        sums.forEach((o, sum) -> rows.add(Json.object("SID", o.id, "SNAME", o.name, "TTRN", sum[0].toPlainString(),
+                "CHG", "0.00", "DISC", "0.00", "TAMT", Services.money(sum[1]))));
+        return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, new LinkedHashMap<>(Json.object(
+                "TAMT", Services.money(total), "TCHG", "0.00", "TDISC", "0.00")));
+    }
+
+    /** The caller's NSDL (PAN) applications between FDT and TDT, by TRNID where given; ST, where a status, filters. */
+    private String nsdl(Services.Member member, Map<String, String> r) {
+        Date f = Services.day(r.get("FDT"), false);
+        Date t = Services.day(r.get("TDT"), true);
+        String id = r.getOrDefault("TRNID", "");
+        String status = r.getOrDefault("ST", "");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (String[] a : services.panApplications) {
+            Date d = services.panDates.get(a[0]);
+            if (services.panAgents.get(a[0]) != member || (!id.isEmpty() && !id.equals(a[0]))
+                    || (f != null && d.before(f)) || (t != null && d.after(t))
+                    || (status.matches("Pending|Success|Failed") && !status.equalsIgnoreCase(a[4]))) {
+                continue;
+            }
+            rows.add(Json.object("TID", a[0], "TD", format.format(d), "MID", member.memberId, "MC", member.memberCode,
+                    "FN", member.name, "PN", a[2], "REFNO", a[0], "REQID", a[0], "AMT", "107.00", "STATUS", a[4],
+                    "STM", a[4], "TRTYPE", "PAN", "MOBILE", a[3]));
+        }
+        return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, null);
+    }
+
+    /**
+     * The members below the caller (all tiers), the one named by MID (id, code or mobile) where given, with the
+     * STATUS 1 Active (a transaction in the last 30 days) or 2 Dormant (none); 0 lists both.
+     */
+    private String activeInactive(Services.Member member, Map<String, String> r) {
+        String mid = r.getOrDefault("MID", "");
+        // the screen sends its status's position: 0 all, 1 active, 2 dormant
+        String status = r.getOrDefault("STATUS", "").replace("1", "Active").replace("2", "Dormant");
+        Date since = new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Services.Member m : services.members.values()) {
+            Services.Member up = m.parent;
+            while (up != null && up != member) {
+                up = up.parent;
+            }
+            if (up == null || (!mid.isEmpty() && !mid.equals(m.memberId) && !mid.equalsIgnoreCase(m.memberCode) && !mid.equals(m.user))) {
+                continue;
+            }
+            boolean active = false;
+            for (Services.Transaction t : services.transactions) {
+                active |= t.member == m && t.date.after(since);
+            }
+            String state = active ? "Active" : "Dormant";
+            if ((status.equalsIgnoreCase("Active") || status.equalsIgnoreCase("Dormant")) && !status.equalsIgnoreCase(state)) {
+                continue;
+            }
+            rows.add(Json.object("SNO", String.valueOf(rows.size() + 1), "MID", m.memberId, "MCODE", m.memberCode,
+                    "MNAME", m.name, "FNAME", m.name, "MNO", m.user, "BALANCE", Services.money(m.balance),
+                    "COMMISSION", Services.money(m.discount), "EMAIL", "", "FADD", "", "PC", "", "PCODE", "",
+                    "RDATE", format.format(m.registered), "STATUS", state));
+        }
+        return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, null);
+    }
+
+    /** The caller's transactions between FDT and TDT, of the service SERSMSCODE and the customer CUNO where given. */
+    private String liveServices(Services.Member member, Map<String, String> r) {
+        String service = r.getOrDefault("SERSMSCODE", "");
+        String customer = r.getOrDefault("CUNO", "");
+        String status = r.getOrDefault("STATUS", "");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Services.Transaction t : transactions(member, r.get("FDT"), r.get("TDT"))) {
+            if ((!service.isEmpty() && !service.equalsIgnoreCase(t.operator.smsCode) && !service.equals(t.operator.id))
+                    || (!customer.isEmpty() && !customer.equals(t.customer))
+                    || (status.matches("(?i)failed|pending"))) {
+                continue; // every transaction here succeeds
+            }
+            rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "MCODE", member.memberCode,
+                    "SERNAME", t.operator.name, "AMT", Services.money(t.amount), "OPRID", t.operatorRef,
+                    "STATUS", "1", "STATUSTEXT", "Success", "CMN", t.customer, "DP", "0.00", "DR", "0.00"));
+        }
+        return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, null);
+    }
+
+    /** The picture of the shop's product PROID: a small PNG of one colour a product, in Base64 (IMG). */
+    private String productImage(Map<String, String> r) {
+        for (Object[] p : services.products) {
+            if (String.valueOf(p[0]).equals(r.getOrDefault("PROID", ""))) {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                int colour = 0x404040 + 0x302010 * (Integer) p[0];
+                for (int y = 0; y < 64; y++) {
+                    for (int x = 0; x < 64; x++) {
+                        image.setRGB(x, y, colour);
+                    }
+                }
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", out);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+                return Services.ok(Json.object("PROID", p[0], "IMG", java.util.Base64.getEncoder().encodeToString(out.toByteArray())), null);
+            }
+        }
+        return Services.fail("Invalid product");
     }
 }

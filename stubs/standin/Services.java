@@ -105,7 +105,7 @@ public final class Services {
     private final List<Voucher> vouchers = new ArrayList<>();
     /** The shop: categories (id, name) and products (id, category, name, dealer price, MRP, discount, shipping, text). */
     private final Map<Integer, String> categories = new LinkedHashMap<>();
-    private final List<Object[]> products = new ArrayList<>();
+    final List<Object[]> products = new ArrayList<>();
     /** The top-ups that members gave to those below them (TopupTransfer): order id, from, to, amount, date, reversed. */
     private final List<Object[]> topups = new ArrayList<>();
     /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
@@ -341,6 +341,13 @@ public final class Services {
                         : travel.flightSearch(r);
             // t27: the member debit, the discount matrix, the member and service reports and the shop's images
             case "MemberDebit":
+            case "GetEarningReport":
+            case "GetLoanReport":
+            case "GetInsuranceReport":
+            case "NSDLServicesTransactionReport":
+            case "ActiveInActiveRep":
+            case "GetLiveServiceRpt":
+            case "ECOM_GetProductImage":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -564,6 +571,13 @@ public final class Services {
                 return turnover(member, r);
             // t27: the member debit, the discount matrix, the member and service reports and the shop's images
             case "MemberDebit":
+            case "GetEarningReport":
+            case "GetLoanReport":
+            case "GetInsuranceReport":
+            case "NSDLServicesTransactionReport":
+            case "ActiveInActiveRep":
+            case "GetLiveServiceRpt":
+            case "ECOM_GetProductImage":
                 return reports.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);
@@ -994,10 +1008,10 @@ public final class Services {
     }
 
     /** PAN applications (taeps2): TRNID, member code, applicant's name, mobile, status of the e-KYC (NSDL) step. */
-    private final List<String[]> panApplications = new ArrayList<>();
-    private final Map<String, Member> panAgents = new LinkedHashMap<>();
+    final List<String[]> panApplications = new ArrayList<>();
+    final Map<String, Member> panAgents = new LinkedHashMap<>();
     /** Each application's date and type (New PAN, or Correction of the PAN number PANNO). */
-    private final Map<String, Date> panDates = new LinkedHashMap<>();
+    final Map<String, Date> panDates = new LinkedHashMap<>();
     private final Map<String, String> panTypes = new LinkedHashMap<>();
 
     /**

@@ -34,4 +34,20 @@ class MemberListTest {
         assertTrue(rows[0], rows[0].contains("Corner Store") && rows[0].contains("7500000061"))
         assertFalse(rows[0], rows[0].contains("N/A-N/A"))
     }
+
+    @Test
+    fun theActiveDormantReportListsTheMembersBelowWithTheirState() {
+        val services = Standin.services()
+        services.addMember("7500000065", "4321", BigDecimal("100.00"), "Dormant Distributor", null)
+        services.addMember("7500000066", "1111", BigDecimal("20.00"), "Quiet Shop", "7500000065")
+        val home = HomeSession.login("7500000065", "4321", balance = null)
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_active_dormant_report))
+        val screen = Robolectric.buildActivity(ActiveDormantReport::class.java, started).setup().get()
+        screen.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+
+        val list = screen.findViewById<RecyclerView>(R.id.rvMemberList)
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val row = TrepRows.of(list).single()
+        assertTrue(row, row.contains("Quiet Shop") && row.contains("7500000066") && row.contains("Dormant"))
+    }
 }
