@@ -60,7 +60,7 @@ class NSDLReportActivity : RechargeActivity() {
         val valueArray = resources.getStringArray(R.array.report_period_values)
         periodItems.addAll(valueArray)
 
-        getBinding().reportSpinner.adapter = StringFilterAdapter(this, periodItems, 3)
+        getBinding().reportSpinner.adapter = StringFilterAdapter(this, periodLabels, 3)
 
         getBinding().fromDateText.text = AppConfig.fromDate
         getBinding().toDateText.text = AppConfig.toDate

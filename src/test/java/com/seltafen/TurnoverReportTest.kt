@@ -26,4 +26,19 @@ class TurnoverReportTest {
         val rows = TrepRows.of(report.resultList).joinToString(" / ")
         assertTrue(rows, rows.contains("SERVICE : | Airtel") && rows.contains("COUNT : | 2") && rows.contains("AMOUNT : | 149.00"))
     }
+
+    @Test
+    fun theNsdlReportOfTheReportsTabListsTheMembersPanApplications() {
+        val home = HomeSession.login("8000000025", "4321")
+        val pan = TrepCalls.call(Standin.services(), "NPWA_NSDLPanApply", "<LNAME>Rao</LNAME><DOBIRTH>01/01/1990</DOBIRTH><NPANCARD>Asha Rao</NPANCARD>")
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_pan_report))
+        val report = Robolectric.buildActivity(NSDLReportActivity::class.java, started).setup().get()
+        assertTrue(report.getBinding().reportSpinner.selectedItem.toString(), report.getBinding().reportSpinner.selectedItem.toString() == "Today")
+        report.getBinding().submitButton.performClick()
+
+        val list = report.getBinding().transactionRecycler as androidx.recyclerview.widget.RecyclerView
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val row = TrepRows.of(list).single()
+        assertTrue(row, row.contains(pan.getString("TRNID")) && row.contains("Pending"))
+    }
 }
