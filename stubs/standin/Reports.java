@@ -36,6 +36,8 @@ final class Reports {
                 return liveServices(member, r);
             case "ECOM_GetProductImage":
                 return productImage(r);
+            case "GetDiscountMatrix":
+                return discountMatrix(r);
             default:
                 return null;
         }
@@ -196,5 +198,43 @@ final class Reports {
             }
         }
         return Services.fail("Invalid product");
+    }
+
+    /** The names of the service types that the catalogue's operators have (the app's sertype numbers). */
+    private static final Map<String, String> TYPES = new LinkedHashMap<>();
+
+    static {
+        TYPES.put("1", "Prepaid");
+        TYPES.put("2", "DTH");
+        TYPES.put("3", "Postpaid");
+        TYPES.put("10", "Water");
+    }
+
+    /** GetServiceList's STLIST: a row (STID, STNAME) for each service type that an operator of the catalogue has. */
+    Map<String, Object> serviceTypes() {
+        List<Object> list = new ArrayList<>();
+        TYPES.forEach((id, name) -> {
+            for (Services.Operator o : services.operators.values()) {
+                if (o.type.equals(id)) {
+                    list.add(Json.object("STID", id, "STNAME", name));
+                    return;
+                }
+            }
+        });
+        return new LinkedHashMap<>(Json.object("STLIST", list));
+    }
+
+    /**
+     * The discount matrix of the service type SRTYPE: a row an operator of that type with its discount (none is paid
+     * here: 0.00 percent) and its charge (none).
+     */
+    private String discountMatrix(Map<String, String> r) {
+        List<Object> rows = new ArrayList<>();
+        for (Services.Operator o : services.operators.values()) {
+            if (o.type.equals(r.getOrDefault("SRTYPE", ""))) {
+                rows.add(Json.object("SN", o.name, "DT", "Percentage - Commission", "DP", "0.00", "RTCT", "Fixed", "RTCA", "0.00"));
+            }
+        }
+        return rows.isEmpty() ? Services.fail("No discount found for this service") : Services.ok(rows, null);
     }
 }

@@ -90,7 +90,7 @@ public final class Services {
 
     final Map<String, Member> members = new LinkedHashMap<>();
     private final Map<String, Member> sessions = new LinkedHashMap<>();
-    private final Map<String, Operator> operators = new LinkedHashMap<>();
+    final Map<String, Operator> operators = new LinkedHashMap<>();
     final List<Transaction> transactions = new ArrayList<>();
     private final MoneyTransfer moneyTransfer = new MoneyTransfer();
     private final MoneyTransfer npp = new MoneyTransfer(4);
@@ -348,6 +348,7 @@ public final class Services {
             case "ActiveInActiveRep":
             case "GetLiveServiceRpt":
             case "ECOM_GetProductImage":
+            case "GetDiscountMatrix":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -365,7 +366,7 @@ public final class Services {
             case "GetBalance":
                 return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given).subtract(member.paid))), null);
             case "GetServiceList":
-                return ok(serviceList(), null);
+                return ok(serviceList(), reports.serviceTypes()); // t27: STLIST, the service types of the discount matrix
             case "GetNewsList":
                 return ok(newsList(), null);
             case "NWLA_GetAccessKey":
@@ -578,6 +579,7 @@ public final class Services {
             case "ActiveInActiveRep":
             case "GetLiveServiceRpt":
             case "ECOM_GetProductImage":
+            case "GetDiscountMatrix":
                 return reports.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);

@@ -27,7 +27,7 @@ class ServiceSelectionListener(
                 // In mode 0 an empty matrixItems list skips the request, so a selection event that
                 // fires before the list is filled does nothing.
                 if (!matrix.matrixItems.isEmpty()) {
-                    val item = matrix.matrixItems[position] as DTHRegion
+                    val item = matrix.serviceItems[position] as DTHRegion
                     DiscountMatrix.requestDiscountMatrix(
                         matrix,
                         0,

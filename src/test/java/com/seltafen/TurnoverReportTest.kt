@@ -41,4 +41,21 @@ class TurnoverReportTest {
         val row = TrepRows.of(list).single()
         assertTrue(row, row.contains(pan.getString("TRNID")) && row.contains("Pending"))
     }
+
+    @Test
+    fun theDiscountMatrixListsTheOperatorsOfTheServicePicked() {
+        val home = HomeSession.login("8000000026", "4321")
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_discount_matrix))
+        val matrix = Robolectric.buildActivity(DiscountMatrix::class.java, started).setup().get()
+        Standin.await { matrix.spServiceName.adapter != null }
+        assertTrue(matrix.matrixItems.toString(), matrix.matrixItems.contains("Prepaid") && matrix.matrixItems.contains("DTH"))
+        val spinner = matrix.spServiceName
+        val dth = matrix.matrixItems.indexOf("DTH")
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.adapter.getView(dth, null, spinner), dth, dth.toLong())
+
+        val list = matrix.matrixList!!
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val rows = TrepRows.of(list).joinToString(" / ")
+        assertTrue(rows, rows.contains("Tata Play") && rows.contains("Dish TV") && !rows.contains("Airtel"))
+    }
 }
