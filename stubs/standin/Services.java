@@ -97,6 +97,8 @@ public final class Services {
     private final Aeps aeps = new Aeps();
     private final Travel travel = new Travel();
     private final Bills recharges = new Bills(this);
+    // t27: the member debit, the discount matrix, the member and service reports and the shop's images.
+    private final Reports reports = new Reports(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     final List<Map<String, Object>> topupRequests = new ArrayList<>();
@@ -105,7 +107,7 @@ public final class Services {
     private final List<Voucher> vouchers = new ArrayList<>();
     /** The shop: categories (id, name) and products (id, category, name, dealer price, MRP, discount, shipping, text). */
     private final Map<Integer, String> categories = new LinkedHashMap<>();
-    private final List<Object[]> products = new ArrayList<>();
+    final List<Object[]> products = new ArrayList<>();
     /** The top-ups that members gave to those below them (TopupTransfer): order id, from, to, amount, date, reversed. */
     final List<Object[]> topups = new ArrayList<>();
     /** The ways of paying the company for a top-up request (PAYMENTMODEID, PAYMENTMODE). */
@@ -427,6 +429,16 @@ public final class Services {
             // t28b: the PS provider's member onboarding (Aeps)
             case "PSAadharpay_MemberOnboard":
             case "PSAadharpay_MemberOnboardUpdate":
+            // t27: the member debit, the discount matrix, the member and service reports and the shop's images
+            case "MemberDebit":
+            case "GetEarningReport":
+            case "GetLoanReport":
+            case "GetInsuranceReport":
+            case "NSDLServicesTransactionReport":
+            case "ActiveInActiveRep":
+            case "GetLiveServiceRpt":
+            case "ECOM_GetProductImage":
+            case "GetDiscountMatrix":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -444,7 +456,7 @@ public final class Services {
             case "GetBalance":
                 return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given).subtract(member.paid))), null);
             case "GetServiceList":
-                return ok(serviceList(), null);
+                return ok(serviceList(), reports.serviceTypes()); // t27: STLIST, the service types of the discount matrix
             case "GetNewsList":
                 return ok(newsList(), null);
             case "NWLA_GetAccessKey":
@@ -706,6 +718,17 @@ public final class Services {
                 return aeps.memberOnboardUpdate(member, r);
             case "PS_CWSendTrnOtp":
                 return aeps.withdrawalOtp(banks, r);
+            // t27: the member debit, the discount matrix, the member and service reports and the shop's images
+            case "MemberDebit":
+            case "GetEarningReport":
+            case "GetLoanReport":
+            case "GetInsuranceReport":
+            case "NSDLServicesTransactionReport":
+            case "ActiveInActiveRep":
+            case "GetLiveServiceRpt":
+            case "ECOM_GetProductImage":
+            case "GetDiscountMatrix":
+                return reports.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);
         }
@@ -1142,10 +1165,10 @@ public final class Services {
     }
 
     /** PAN applications (taeps2): TRNID, member code, applicant's name, mobile, status of the e-KYC (NSDL) step. */
-    private final List<String[]> panApplications = new ArrayList<>();
-    private final Map<String, Member> panAgents = new LinkedHashMap<>();
+    final List<String[]> panApplications = new ArrayList<>();
+    final Map<String, Member> panAgents = new LinkedHashMap<>();
     /** Each application's date and type (New PAN, or Correction of the PAN number PANNO). */
-    private final Map<String, Date> panDates = new LinkedHashMap<>();
+    final Map<String, Date> panDates = new LinkedHashMap<>();
     private final Map<String, String> panTypes = new LinkedHashMap<>();
 
     /**
@@ -1778,7 +1801,7 @@ public final class Services {
         return rows.isEmpty() ? fail("No products found") : ok(rows, null);
     }
 
-    private Member byCode(String code) {
+    Member byCode(String code) {
         for (Member m : members.values()) {
             if (m.memberCode.equalsIgnoreCase(code.trim())) {
                 return m;

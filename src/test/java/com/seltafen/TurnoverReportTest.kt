@@ -26,4 +26,36 @@ class TurnoverReportTest {
         val rows = TrepRows.of(report.resultList).joinToString(" / ")
         assertTrue(rows, rows.contains("SERVICE : | Airtel") && rows.contains("COUNT : | 2") && rows.contains("AMOUNT : | 149.00"))
     }
+
+    @Test
+    fun theNsdlReportOfTheReportsTabListsTheMembersPanApplications() {
+        val home = HomeSession.login("8000000025", "4321")
+        val pan = TrepCalls.call(Standin.services(), "NPWA_NSDLPanApply", "<LNAME>Rao</LNAME><DOBIRTH>01/01/1990</DOBIRTH><NPANCARD>Asha Rao</NPANCARD>")
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_pan_report))
+        val report = Robolectric.buildActivity(NSDLReportActivity::class.java, started).setup().get()
+        assertTrue(report.getBinding().reportSpinner.selectedItem.toString(), report.getBinding().reportSpinner.selectedItem.toString() == "Today")
+        report.getBinding().submitButton.performClick()
+
+        val list = report.getBinding().transactionRecycler as androidx.recyclerview.widget.RecyclerView
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val row = TrepRows.of(list).single()
+        assertTrue(row, row.contains(pan.getString("TRNID")) && row.contains("Pending"))
+    }
+
+    @Test
+    fun theDiscountMatrixListsTheOperatorsOfTheServicePicked() {
+        val home = HomeSession.login("8000000026", "4321")
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_discount_matrix))
+        val matrix = Robolectric.buildActivity(DiscountMatrix::class.java, started).setup().get()
+        Standin.await { matrix.spServiceName.adapter != null }
+        assertTrue(matrix.matrixItems.toString(), matrix.matrixItems.contains("Prepaid") && matrix.matrixItems.contains("DTH"))
+        val spinner = matrix.spServiceName
+        val dth = matrix.matrixItems.indexOf("DTH")
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.adapter.getView(dth, null, spinner), dth, dth.toLong())
+
+        val list = matrix.matrixList!!
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val rows = TrepRows.of(list).joinToString(" / ")
+        assertTrue(rows, rows.contains("Tata Play") && rows.contains("Dish TV") && !rows.contains("Airtel"))
+    }
 }
