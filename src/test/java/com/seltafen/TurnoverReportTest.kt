@@ -50,11 +50,12 @@ class TurnoverReportTest {
         Standin.await { matrix.spServiceName.adapter != null }
         assertTrue(matrix.matrixItems.toString(), matrix.matrixItems.contains("Prepaid") && matrix.matrixItems.contains("DTH"))
         val spinner = matrix.spServiceName
+        val list = matrix.matrixList!!
+        // The spinner may show its first service's matrix first (when it lays out its selection), then the one picked.
+        runCatching { Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 } }
         val dth = matrix.matrixItems.indexOf("DTH")
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.adapter.getView(dth, null, spinner), dth, dth.toLong())
-
-        val list = matrix.matrixList!!
-        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        Standin.await { TrepRows.of(list).joinToString(" / ").contains("Tata Play") }
         val rows = TrepRows.of(list).joinToString(" / ")
         assertTrue(rows, rows.contains("Tata Play") && rows.contains("Dish TV") && !rows.contains("Airtel"))
     }
