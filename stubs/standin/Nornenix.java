@@ -73,6 +73,9 @@ final class Nornenix {
                 return walletTransfer(member, r);
             case "NPWA_EPPWTransactionRep":
                 return walletReport(member, r);
+            // t32b: the AEPS report
+            case "NPWA_AEPSTransactionRep":
+                return aepsReport(member, r);
             default:
                 return null;
         }
@@ -166,6 +169,46 @@ final class Nornenix {
             rows.add(Json.object("TRNNO", t.number, "TRNDATE", format.format(t.date), "SERID", t.operator.id,
                     "PROID", t.operator.id, "SERNAME", t.operator.name, "SERTYPE", t.operator.type, "CUSTNO", t.customer,
                     "AMT", Services.money(t.amount), "OPRID", t.operatorRef, "STTDSC", "Success", "STTMSG", "Bill paid"));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    /**
+     * The member's AEPS transactions (t32b) between FDT and TDT, of the customer's Aadhaar UIDVID and mobile CMOBNO (all
+     * where empty), of the type TT (0 all, CR those that credit the agent's wallet, DR those that debit it: none,
+     * AadharPay the Aadhaar payments); all are successful, so a status ST of pending (2) or failed (3) lists none.
+     */
+    private String aepsReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String uid = r.getOrDefault("UIDVID", "").trim();
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        String type = r.getOrDefault("TT", "0");
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : services.aepsTransactions) {
+            Date d = (Date) t[1];
+            BigDecimal amount = (BigDecimal) t[7];
+            String message = String.valueOf(t[8]);
+            String kind = message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
+                    : amount.signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+            if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!uid.isEmpty() && !uid.equals(t[6])) || (!mobile.isEmpty() && !mobile.equals(t[3]))
+                    || ("CR".equals(type) && amount.signum() <= 0) || "DR".equals(type)
+                    || ("AadharPay".equals(type) != "AadharPay".equals(kind)) || "2".equals(status) || "3".equals(status)) {
+                continue;
+            }
+            BigDecimal balance = null;
+            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+                if (bank.getValue().equals(t[5])) {
+                    balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
+                }
+            }
+            rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "TRNTYP", kind,
+                    "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5], "AMT", Services.money(amount),
+                    "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
+                    "ABL", balance == null ? "" : Services.money(balance)));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }

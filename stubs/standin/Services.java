@@ -355,6 +355,8 @@ public final class Services {
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
             case "NPWA_UBTransactionRep":
+            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
+            case "NPWA_AEPSTransactionRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -592,6 +594,8 @@ public final class Services {
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
             case "NPWA_UBTransactionRep":
+            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
+            case "NPWA_AEPSTransactionRep":
                 return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);

@@ -78,6 +78,12 @@ class NPHomePageTest {
     @Test
     fun aNewAgentRegistersItsTwoFactorAuthenticationAndReachesCashWithdrawal() {
         val page = servicePage("7310000002")
+        val fa = twoFactor(page)
+        assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
+    }
+
+    /** Taps the service page's AEPS and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
+    private fun twoFactor(page: NPHomePage): NPAepsFAAuthentication {
         val started = tapMenu(page, page.getString(R.string.aeps))
         assertEquals("10", started.getStringExtra("Method"))
         val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
@@ -90,7 +96,43 @@ class NPHomePageTest {
         confirm(fa.getString(2131951905))
         Standin.await { dialog().contains("authentication is successful") }
         confirm(fa.getString(2131951905))
+        return fa
+    }
+
+    /** Opens the service page's report entry with the title; gives the report's filter screen. */
+    private fun <T : android.app.Activity> openReport(page: NPHomePage, title: Int, screen: Class<T>): T {
+        val reports = Robolectric.buildActivity(NPReportList::class.java, tapMenu(page, page.getString(R.string.report))).setup().get()
+        val list = reports.findViewById<RecyclerView>(R.id.rep_reclyvw)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val entry = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.seltafen.R.id.profile_operation).text.toString() == page.getString(title) }
+        entry.performClick()
+        return Robolectric.buildActivity(screen, generateSequence { shadowOf(reports).nextStartedActivity }.first { it.component != null }).setup().get()
+    }
+
+    @Test
+    fun aCashWithdrawalShowsInTheAepsReport() {
+        val page = servicePage("7310000006")
+        val fa = twoFactor(page)
         assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
+        val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
+        val request = org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey).put("Method", "2")
+            .put("UID", "123456789012").put("CNO", "9876500021").put("BIN", iin).put("AMT", "250")
+            .put("RDCI", "<PidData><Resp errCode=\"0\"/></PidData>")
+        assertTrue(Standin.services().aeps("2", request.toString()).contains("Success"))
+        val report = openReport(page, R.string.aepsreport, NPAEPSReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        assertEquals(NPAepsrptlist::class.java.name, rows!!.component?.className)
+        val tx = report.operatorList.single() as app.model.AdharTransaction
+        assertEquals("250.00", tx.amount)
+        assertEquals("Cash Withdrawal", tx.transactionType)
+        assertEquals("9750.00", tx.availableBalance)
     }
 
     @Test
@@ -154,15 +196,7 @@ class NPHomePageTest {
         assertTrue(balance, balance.contains("\"BALANCE\":\"400.00\""))
 
         // the payment in the service page's utility report
-        val reports = Robolectric.buildActivity(NPReportList::class.java, tapMenu(page, page.getString(R.string.report))).setup().get()
-        val list = reports.findViewById<RecyclerView>(R.id.rep_reclyvw)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val entry = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(com.seltafen.R.id.profile_operation).text.toString() == page.getString(R.string.utilityreport) }
-        entry.performClick()
-        val report = Robolectric.buildActivity(NPUtilitytransactionReport::class.java,
-            generateSequence { shadowOf(reports).nextStartedActivity }.first { it.component != null }).setup().get()
+        val report = openReport(page, R.string.utilityreport, NPUtilitytransactionReport::class.java)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
         var rows: Intent? = null
         Standin.await {
