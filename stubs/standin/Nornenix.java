@@ -292,6 +292,14 @@ final class Nornenix {
      * that isn't here.
      */
     String aeps(String method, String data) {
+        if ("101".equals(method)) {
+            // t32b: the banks that the agent's own (settlement) account may be in, for its search; the screen sends no session
+            List<Object> banks = new ArrayList<>();
+            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+                banks.add(Json.object("BankID", bank.getKey(), "BankName", bank.getValue()));
+            }
+            return Json.write(banks);
+        }
         if (!List.of("2", "3", "4", "5", "10", "11").contains(method)) {
             return null;
         }

@@ -166,6 +166,17 @@ class NPHomePageTest {
         assertTrue(balance, balance.contains("\"BALANCE\":\"60.00\""))
     }
 
+    @Test
+    fun theSelfBankScreenListsTheBanksOfTheAgentsAccount() {
+        val page = servicePage("7310000007")
+        val self = Robolectric.buildActivity(NPSelfBank::class.java, tapMenu(page, page.getString(R.string.txt_npmybank))).setup().get()
+        Standin.await { self.itemList.size > 0 && self.bankSearchView!!.adapter != null }
+        val first = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0)
+        val listed = self.itemList[0] as model.BankItem2
+        assertEquals(first.getString("BankName"), listed.bankName)
+        assertEquals(first.getLong("IIN"), listed.bankId)
+    }
+
     /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
     private fun tapFirst(screen: android.app.Activity, list: Int): Intent {
         val rows = screen.findViewById<RecyclerView>(list)
