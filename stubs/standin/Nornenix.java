@@ -76,6 +76,8 @@ final class Nornenix {
             // t32b: the AEPS report
             case "NPWA_AEPSTransactionRep":
                 return aepsReport(member, r);
+            case "NPWA_GetAgentBankList":
+                return agentBanks(member);
             default:
                 return null;
         }
@@ -300,7 +302,7 @@ final class Nornenix {
             }
             return Json.write(banks);
         }
-        if (!List.of("2", "3", "4", "5", "10", "11").contains(method)) {
+        if (!List.of("2", "3", "4", "5", "7", "10", "11").contains(method)) {
             return null;
         }
         Map<String, String> r = fields(data);
@@ -308,6 +310,9 @@ final class Nornenix {
         Member member = services.aepsSessions.get(session);
         if (member == null || !services.aepsKeys.get(session).equals(r.get("ASKEY"))) {
             return error("Your session has expired. Please log in again.");
+        }
+        if ("7".equals(method)) {
+            return addSelfBank(member, r);
         }
         // the PID record as the device gave it (the 2FA screen sends it HTML-encoded)
         String pid = r.getOrDefault("RDCI", "").replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
@@ -385,6 +390,37 @@ final class Nornenix {
                 String.valueOf(400000000000L + services.nextTransaction), bank, uid, amount,
                 "4".equals(method) ? "Mini statement is successful" : message});
         return Json.write(Json.object("Success", message, "TrnID", number));
+    }
+
+    /** The agents' own (settlement) accounts (t32b): bank IIN, bank name, account number, IFSC. */
+    private final Map<Member, List<String[]>> selfBanks = new LinkedHashMap<>();
+
+    /** Method 7 (t32b): the agent adds its own account in the bank BKID (IIN), ACNO, IFSC; answers {"Success"} or {"Success": null, "Error"}. */
+    private String addSelfBank(Member member, Map<String, String> r) {
+        String bank;
+        try {
+            bank = services.banks.get(Long.parseLong(r.getOrDefault("BKID", "").trim()));
+        } catch (NumberFormatException e) {
+            bank = null;
+        }
+        String account = r.getOrDefault("ACNO", "").trim();
+        String ifsc = r.getOrDefault("IFSC", "").trim().toUpperCase(Locale.US);
+        String refusal = bank == null ? "Invalid bank" : !account.matches("[0-9]{9,18}") ? "Invalid account number"
+                : !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}") ? "Invalid IFSC code" : null;
+        if (refusal != null) {
+            return "{\"Success\":null,\"Error\":\"" + refusal + "\"}";
+        }
+        selfBanks.computeIfAbsent(member, m -> new ArrayList<>()).add(new String[]{r.get("BKID").trim(), bank, account, ifsc});
+        return Json.write(Json.object("Success", "The bank account " + account + " is added"));
+    }
+
+    /** NPWA_GetAgentBankList (t32b): the agent's own accounts. */
+    private String agentBanks(Member member) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] b : selfBanks.getOrDefault(member, List.of())) {
+            rows.add(Json.object("BKID", Integer.parseInt(b[0]), "BKNM", b[1], "ACNO", b[2], "IFSC", b[3]));
+        }
+        return rows.isEmpty() ? Services.fail("No bank account added") : Services.ok(rows, null);
     }
 
     private static String error(String message) {

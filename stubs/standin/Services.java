@@ -357,6 +357,7 @@ public final class Services {
             case "NPWA_UBTransactionRep":
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
+            case "NPWA_GetAgentBankList":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -596,6 +597,7 @@ public final class Services {
             case "NPWA_UBTransactionRep":
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
+            case "NPWA_GetAgentBankList":
                 return nornenix.call(method, member, r);
             default:
                 return moneyTransfer.call(method, member, r);

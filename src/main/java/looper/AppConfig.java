@@ -27,8 +27,10 @@ public class AppConfig {
         if (setting == null) {
             return address;
         }
-        java.net.URI base = java.net.URI.create(setting), given = java.net.URI.create(address);
-        return base.getScheme() + "://" + base.getRawAuthority() + given.getRawPath() + (given.getRawQuery() == null ? "" : "?" + given.getRawQuery());
+        // the address as given past its host (its query may hold what the client encodes, such as Base64's line breaks)
+        java.net.URI base = java.net.URI.create(setting);
+        int path = address.indexOf('/', address.indexOf("://") + 3);
+        return base.getScheme() + "://" + base.getRawAuthority() + (path < 0 ? "" : address.substring(path));
     }
 
     // The application context, kept by initialize().

@@ -175,6 +175,13 @@ class NPHomePageTest {
         val listed = self.itemList[0] as model.BankItem2
         assertEquals(first.getString("BankName"), listed.bankName)
         assertEquals(first.getLong("IIN"), listed.bankId)
+        // the agent picks the bank and adds its account
+        self.pendingId = listed.bankName!!; self.pendingName = listed.bankId.toString()
+        self.findViewById<android.widget.EditText>(R.id.accountNumber).setText("123456789012")
+        self.findViewById<android.widget.EditText>(R.id.other_ifsc).setText("SBIN0001234")
+        self.findViewById<android.widget.Button>(R.id.proceed).performClick()
+        Standin.await { (self.bankList?.size ?: 0) > 1 }
+        assertEquals(listed.bankName, self.bankList!![1].bankName)
     }
 
     /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
