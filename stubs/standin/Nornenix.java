@@ -73,6 +73,11 @@ final class Nornenix {
                 return walletTransfer(member, r);
             case "NPWA_EPPWTransactionRep":
                 return walletReport(member, r);
+            // t32b: the AEPS report
+            case "NPWA_AEPSTransactionRep":
+                return aepsReport(member, r);
+            case "NPWA_GetAgentBankList":
+                return agentBanks(member);
             default:
                 return null;
         }
@@ -170,6 +175,46 @@ final class Nornenix {
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }
 
+    /**
+     * The member's AEPS transactions (t32b) between FDT and TDT, of the customer's Aadhaar UIDVID and mobile CMOBNO (all
+     * where empty), of the type TT (0 all, CR those that credit the agent's wallet, DR those that debit it: none,
+     * AadharPay the Aadhaar payments); all are successful, so a status ST of pending (2) or failed (3) lists none.
+     */
+    private String aepsReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String uid = r.getOrDefault("UIDVID", "").trim();
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        String type = r.getOrDefault("TT", "0");
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : services.aepsTransactions) {
+            Date d = (Date) t[1];
+            BigDecimal amount = (BigDecimal) t[7];
+            String message = String.valueOf(t[8]);
+            String kind = message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
+                    : amount.signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+            if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!uid.isEmpty() && !uid.equals(t[6])) || (!mobile.isEmpty() && !mobile.equals(t[3]))
+                    || ("CR".equals(type) && amount.signum() <= 0) || "DR".equals(type)
+                    || ("AadharPay".equals(type) != "AadharPay".equals(kind)) || "2".equals(status) || "3".equals(status)) {
+                continue;
+            }
+            BigDecimal balance = null;
+            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+                if (bank.getValue().equals(t[5])) {
+                    balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
+                }
+            }
+            rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "TRNTYP", kind,
+                    "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5], "AMT", Services.money(amount),
+                    "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
+                    "ABL", balance == null ? "" : Services.money(balance)));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
     /** The UPI collections: number, date, member, customer name, mobile; none is paid here (the payment stand-in). */
     private final List<Object[]> upiCollections = new ArrayList<>();
 
@@ -249,7 +294,15 @@ final class Nornenix {
      * that isn't here.
      */
     String aeps(String method, String data) {
-        if (!List.of("2", "3", "4", "5", "10", "11").contains(method)) {
+        if ("101".equals(method)) {
+            // t32b: the banks that the agent's own (settlement) account may be in, for its search; the screen sends no session
+            List<Object> banks = new ArrayList<>();
+            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+                banks.add(Json.object("BankID", bank.getKey(), "BankName", bank.getValue()));
+            }
+            return Json.write(banks);
+        }
+        if (!List.of("2", "3", "4", "5", "7", "10", "11").contains(method)) {
             return null;
         }
         Map<String, String> r = fields(data);
@@ -257,6 +310,9 @@ final class Nornenix {
         Member member = services.aepsSessions.get(session);
         if (member == null || !services.aepsKeys.get(session).equals(r.get("ASKEY"))) {
             return error("Your session has expired. Please log in again.");
+        }
+        if ("7".equals(method)) {
+            return addSelfBank(member, r);
         }
         // the PID record as the device gave it (the 2FA screen sends it HTML-encoded)
         String pid = r.getOrDefault("RDCI", "").replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
@@ -334,6 +390,37 @@ final class Nornenix {
                 String.valueOf(400000000000L + services.nextTransaction), bank, uid, amount,
                 "4".equals(method) ? "Mini statement is successful" : message});
         return Json.write(Json.object("Success", message, "TrnID", number));
+    }
+
+    /** The agents' own (settlement) accounts (t32b): bank IIN, bank name, account number, IFSC. */
+    private final Map<Member, List<String[]>> selfBanks = new LinkedHashMap<>();
+
+    /** Method 7 (t32b): the agent adds its own account in the bank BKID (IIN), ACNO, IFSC; answers {"Success"} or {"Success": null, "Error"}. */
+    private String addSelfBank(Member member, Map<String, String> r) {
+        String bank;
+        try {
+            bank = services.banks.get(Long.parseLong(r.getOrDefault("BKID", "").trim()));
+        } catch (NumberFormatException e) {
+            bank = null;
+        }
+        String account = r.getOrDefault("ACNO", "").trim();
+        String ifsc = r.getOrDefault("IFSC", "").trim().toUpperCase(Locale.US);
+        String refusal = bank == null ? "Invalid bank" : !account.matches("[0-9]{9,18}") ? "Invalid account number"
+                : !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}") ? "Invalid IFSC code" : null;
+        if (refusal != null) {
+            return "{\"Success\":null,\"Error\":\"" + refusal + "\"}";
+        }
+        selfBanks.computeIfAbsent(member, m -> new ArrayList<>()).add(new String[]{r.get("BKID").trim(), bank, account, ifsc});
+        return Json.write(Json.object("Success", "The bank account " + account + " is added"));
+    }
+
+    /** NPWA_GetAgentBankList (t32b): the agent's own accounts. */
+    private String agentBanks(Member member) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] b : selfBanks.getOrDefault(member, List.of())) {
+            rows.add(Json.object("BKID", Integer.parseInt(b[0]), "BKNM", b[1], "ACNO", b[2], "IFSC", b[3]));
+        }
+        return rows.isEmpty() ? Services.fail("No bank account added") : Services.ok(rows, null);
     }
 
     private static String error(String message) {

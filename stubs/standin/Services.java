@@ -439,6 +439,9 @@ public final class Services {
             case "GetLiveServiceRpt":
             case "ECOM_GetProductImage":
             case "GetDiscountMatrix":
+            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
+            case "NPWA_AEPSTransactionRep":
+            case "NPWA_GetAgentBankList":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -707,6 +710,9 @@ public final class Services {
             case "NPWA_EPPWTransaction":
             case "NPWA_EPPWTransactionRep":
             case "NPWA_UBTransactionRep":
+            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
+            case "NPWA_AEPSTransactionRep":
+            case "NPWA_GetAgentBankList":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":
