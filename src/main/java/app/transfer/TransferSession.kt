@@ -2,10 +2,11 @@ package app.transfer
 
 // The remitter of the money-transfer session: the customer's mobile number and the answers of its login.
 object TransferSession {
-    // The same value as AppConfig.customerMobile, which the beneficiary and OTP requests read.
+    // The same value as AppConfig.customerMobile, which the beneficiary and OTP requests read, and AppConfig.customerNo,
+    // the customer that the add-beneficiary screen's account verify asks an OTP for (NPP_GenerateOTP's CUSTOMERNO).
     var customerMobile: String
         get() = looper.AppConfig.customerMobile
-        set(value) { looper.AppConfig.customerMobile = value }
+        set(value) { looper.AppConfig.customerMobile = value; looper.AppConfig.customerNo = value }
     // The beneficiary account check's charge: the same value as AppConfig.verifyCharge, which the add-beneficiary screen shows.
     var rvc: String
         get() = looper.AppConfig.verifyCharge

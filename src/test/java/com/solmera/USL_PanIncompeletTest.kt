@@ -9,11 +9,9 @@ import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class USL_PanIncompeletTest {
@@ -21,19 +19,13 @@ class USL_PanIncompeletTest {
     @Test
     fun anIncompleteApplicationGoesBackToTheEkycAppAndItsResultIsRecorded() {
         val services = Standin.services()
-        val user = "76000000071"
-        services.addMember(user, "4321", BigDecimal("500"), "PAN Agent", null)
-        val login = org.json.JSONObject(services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>4321</PWD></MRREQ>", ""))
-            .getJSONObject("MRRESP")
-        val access = org.json.JSONObject(services.call("NWLA_GetAccessKey", "<MRREQ><DID>device-4</DID><MOBILENO>$user</MOBILENO>" +
-            "<SMSPWD>4321</SMSPWD><LOGINLOGID>${login.getString("LOGINLOGID")}</LOGINLOGID></MRREQ>", "")).getJSONObject("MRRESP").getJSONObject("STMSG")
-        AppConfig.sessionId = access.getString("SSNID"); AppConfig.accessKey = access.getString("ASKEY")
-        // An application whose e-KYC step was left undone on the PAN form.
+        val page = PanSession.panHome("7600000071")
+        // An application whose e-KYC step was left undone on the PAN form, on the session that the app keeps.
         val id = org.json.JSONObject(services.call("NPWA_NSDLPanApply", "<WAREQ><LNAME>Lal</LNAME><DOBIRTH>02/02/1980</DOBIRTH>" +
             "<NPANCARD>MOHAN LAL</NPANCARD><MOBILENO>9000000003</MOBILENO><PANNO></PANNO></WAREQ>" +
             "<NTASESSION>${AppConfig.sessionId}</NTASESSION><NTAKEY>${AppConfig.accessKey}</NTAKEY>", "")).getJSONObject("MRRESP").getString("TRNID")
 
-        val screen = Robolectric.buildActivity(USL_PanIncompelet::class.java).setup().get()
+        val screen = PanSession.open(page, R.id.uslPanIncomplete, USL_PanIncompelet::class.java)
         Standin.await { screen.records.isNotEmpty() }
         val list = screen.findViewById<RecyclerView>(R.id.panincompletelist)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -1,10 +1,8 @@
 package com.solmera
 
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.seltafen.R
-import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Standin
-import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class USL_PancardTest {
@@ -20,17 +17,7 @@ class USL_PancardTest {
     @Test
     fun aPanApplicationGoesToTheEkycAppAndItsResultIsRecorded() {
         val services = Standin.services()
-        val user = "76000000041"
-        services.addMember(user, "4321", BigDecimal("500"), "PAN Agent", null)
-        val login = org.json.JSONObject(services.call("DoLogin", "<MRREQ><USERID>$user</USERID><PWD>4321</PWD></MRREQ>", ""))
-            .getJSONObject("MRRESP")
-        val session = "<MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${login.getString("LOGINLOGID")}</LOGINLOGID>"
-        // The access session that the home screen opens (NWLA_GetAccessKey) and keeps for these screens.
-        val access = org.json.JSONObject(services.call("NWLA_GetAccessKey", "<MRREQ><DID>device-1</DID>$session</MRREQ>", ""))
-            .getJSONObject("MRRESP").getJSONObject("STMSG")
-        AppConfig.sessionId = access.getString("SSNID"); AppConfig.accessKey = access.getString("ASKEY")
-
-        val screen = Robolectric.buildActivity(USL_Pancard::class.java).setup().get()
+        val screen = PanSession.open(PanSession.panHome("7600000041"), R.id.uslPanApply, USL_Pancard::class.java)
         screen.findViewById<EditText>(R.id.pFirstName).setText("Ravi")
         screen.findViewById<EditText>(R.id.pLastName).setText("Kumar")
         screen.findViewById<TextView>(R.id.pDob).text = "05/03/1990"
@@ -38,7 +25,7 @@ class USL_PancardTest {
         screen.findViewById<EditText>(R.id.edtemail).setText("ravi@example.com")
         screen.findViewById<EditText>(R.id.pMobile).setText("9876543210")
         screen.findViewById<EditText>(R.id.edtFlname).setText("Kumar")
-        screen.findViewById<Button>(R.id.Submit).performClick()
+        screen.findViewById<TextView>(R.id.Submit).performClick()
         Standin.await { screen.trnid.isNotEmpty() }
         val ekyc = shadowOf(screen).nextStartedActivityForResult
         assertEquals("protean.assisted.ekyc", ekyc.intent.component!!.packageName)

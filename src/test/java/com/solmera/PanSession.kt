@@ -1,0 +1,37 @@
+package com.solmera
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import com.nornenix.NPHomePage
+import com.seltafen.HomeSession
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import testing.Standin
+
+/** The PAN screens as a member reaches them: the home's PAN Card tile opens the access session they run on. */
+object PanSession {
+    /**
+     * Logs the member in and taps the PAN Card tile, whose access key opens the service page (NPHomePage, which keeps
+     * the session for the PAN screens); then the PAN home page, which no way in reaches (README), opened by hand.
+     */
+    fun panHome(user: String): USL_HomePage {
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
+        val home = HomeSession.login(user)
+        HomeSession.tapTile(home, home.getString(com.seltafen.R.string.menu_pan_card))
+        var started: Intent? = null
+        Standin.await { started = shadowOf(home).nextStartedActivity; started != null }
+        assertEquals(NPHomePage::class.java.name, started!!.component?.className)
+        Robolectric.buildActivity(NPHomePage::class.java, started).setup()
+        return Robolectric.buildActivity(USL_HomePage::class.java).setup().get()
+    }
+
+    /** Taps the PAN home page's button and opens the screen that it starts. */
+    fun <T : Activity> open(page: USL_HomePage, button: Int, screen: Class<T>): T {
+        page.findViewById<Button>(button).performClick()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(screen.name, started.component?.className)
+        return Robolectric.buildActivity(screen, started).setup().get()
+    }
+}
