@@ -104,8 +104,8 @@ public final class BackendServer {
                 return;
             }
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            if (lower.endsWith("/aeps1service.ashx")) {
-                aeps(exchange, body);
+            if (lower.endsWith("/aeps1service.ashx") || lower.endsWith("/ipaeps.ashx")) {
+                aeps(exchange, body, lower.endsWith("/ipaeps.ashx"));
                 return;
             }
             for (String service : SERVICES) {
@@ -178,8 +178,8 @@ public final class BackendServer {
                 + "<string xmlns=\"http://tempuri.org/\">" + xml(json) + "</string>");
     }
 
-    /** AEPS1Service.ashx: the method in the query (Method=N), the request as Base64 JSON in CData; answers JSON. */
-    private void aeps(HttpExchange exchange, String body) throws IOException {
+    /** AEPS1Service.ashx (and IPAEPS.ashx, t28d): the method in the query (Method=N), the request as Base64 JSON in CData; answers JSON. */
+    private void aeps(HttpExchange exchange, String body, boolean ip) throws IOException {
         Map<String, String> query = new LinkedHashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String source : new String[]{raw == null ? "" : raw, body}) {
@@ -192,7 +192,7 @@ public final class BackendServer {
             }
         }
         String data = query.containsKey("CData") ? decode(query.get("CData")) : "";
-        String json = services.aeps(query.getOrDefault("Method", ""), data);
+        String json = ip ? services.ipAeps(query.getOrDefault("Method", ""), data) : services.aeps(query.getOrDefault("Method", ""), data);
         if (json == null) {
             send(exchange, 404, "text/plain", "Unknown method " + query.get("Method"));
             return;

@@ -164,6 +164,8 @@ public final class Services {
     int nextTransaction = 1;
     // t31b: the com.nornenix screens' services
     final Nornenix nornenix = new Nornenix(this);
+    // t28d: the IP provider's AEPS
+    private final InstantPay instantPay = new InstantPay(this);
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     public Services() {
@@ -442,6 +444,11 @@ public final class Services {
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
             case "NPWA_GetAgentBankList":
+            // t28d: the IP provider's AEPS (InstantPay)
+            case "InstantPayAeps_CheckLoginStatus":
+            case "InstantPayAeps_OnboardingRequest":
+            case "InstantPayAeps_OnboardingVerify":
+            case "InstantPayAeps_TrnReport":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -724,6 +731,12 @@ public final class Services {
                 return aeps.memberOnboardUpdate(member, r);
             case "PS_CWSendTrnOtp":
                 return aeps.withdrawalOtp(banks, r);
+            // t28d: the IP provider's AEPS (InstantPay)
+            case "InstantPayAeps_CheckLoginStatus":
+            case "InstantPayAeps_OnboardingRequest":
+            case "InstantPayAeps_OnboardingVerify":
+            case "InstantPayAeps_TrnReport":
+                return instantPay.call(method, member, r);
             // t27: the member debit, the discount matrix, the member and service reports and the shop's images
             case "MemberDebit":
             case "GetEarningReport":
@@ -1054,6 +1067,11 @@ public final class Services {
         }
         // t31b: the com.nornenix screens' AEPS methods
         return nornenix.aeps(method, data);
+    }
+
+    /** IPAEPS.ashx (t28d): the IP provider's AEPS methods (InstantPay), the request as JSON; null for a method it doesn't have. */
+    public synchronized String ipAeps(String method, String data) {
+        return instantPay.ashx(method, Nornenix.fields(data));
     }
 
     // AEPS (taeps): the customers' bank accounts, by bank IIN and Aadhaar number, each opened with Rs 10000

@@ -146,7 +146,7 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
                                     return
                                 }
 
-                                var amount54 = Integer.parseInt(isAmountBlank) % 100
+                                var amount54 = amount % 100
                                 amount54 = if (amount54 < 0) amount54 + 100 else amount54
                                 if ((1..99).contains(amount54)) {
                                     Toast.makeText(this, "Please enter last digit only 0", Toast.LENGTH_LONG).show()
