@@ -277,7 +277,7 @@ final class Nornenix {
     private static final Pattern FIELD = Pattern.compile("\"([A-Za-z]+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-0-9.]+|null|true|false)");
 
     /** The flat fields of the JSON request (CData). */
-    private static Map<String, String> fields(String json) {
+    static Map<String, String> fields(String json) {
         Map<String, String> r = new LinkedHashMap<>();
         Matcher m = FIELD.matcher(json);
         while (m.find()) {

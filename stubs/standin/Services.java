@@ -206,6 +206,8 @@ public final class Services {
 
     // t25: the account screens' state (enquiries, KYC uploads) and the site's pages and documents
     private final Accounts accountScreens = new Accounts(this);
+    // t28e: the NB and USL providers' AEPS, on the PS provider's customer accounts
+    private final AepsProviders aepsProviders = new AepsProviders(this, states, this::aepsCheckout);
 
     /** The site's page or document at the path (GET), or null. */
     public synchronized Accounts.Page page(String path, Map<String, String> query) {
@@ -238,6 +240,19 @@ public final class Services {
                 return login(r);
             case "GetStateList":
                 return ok(stateList(), null);
+            // t28e: the NB and USL providers' AEPS (standin.AepsProviders), signed with the member's user id and PIN;
+            // the AEPS 3 onboarding's access key is the access key of NWLA_GetAccessKey
+            case "NBLAEPS_GetStateList":
+                return ok(stateList(), null);
+            case "NBLAEPS_MDetails":
+            case "NBLAEPS_MemberAuthentication":
+            case "NBLAEPS_GetBankList":
+            case "USLAEPS_GetBankList":
+            case "USLAEPS_Checkout":
+            case "USLAEPS_AgentOnboarding":
+                return aepsProviders.call(method, request, r);
+            case "WLACMN_GetAccessKey":
+                return call("NWLA_GetAccessKey", request, headerUser);
             case "ForgotPassword":
                 return forgotPassword(r);
             case "DoLogout":
@@ -810,6 +825,11 @@ public final class Services {
         String access = r.getOrDefault("NTASESSION", "");
         if (!r.containsKey("LOGINLOGID") && aepsSessions.containsKey(access) && aepsKeys.get(access).equals(r.get("NTAKEY"))) {
             return aepsSessions.get(access);
+        }
+        // t28e: a request that the screen builds itself, with the member's user id and PIN but no login session (the NB onboarding's)
+        if (!r.containsKey("LOGINLOGID") && members.containsKey(r.getOrDefault("MOBILENO", ""))
+                && members.get(r.get("MOBILENO")).password.equals(r.get("SMSPWD"))) {
+            return members.get(r.get("MOBILENO"));
         }
         Member member = sessions.get(r.getOrDefault("LOGINLOGID", ""));
         if (member == null || !member.user.equals(r.get("MOBILENO")) || !member.password.equals(r.get("SMSPWD"))

@@ -62,7 +62,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 // Any capture mode other than position 0 takes the face route and returns;
                 // position 0 continues to fingerprint capture.
-                if (nbAeps.methodSpinner.getSelectedItemPosition() != 0) {
+                if (nbAeps.subTypeSpinner.getSelectedItemPosition() != 0) {
                     // Face capture through the UIDAI face RD service
                     if (nbAeps.isEnabled) {
                         // The intent is limited to a single package, so only that app can answer

@@ -13,7 +13,7 @@ import com.seltafen.NobelAepsServices.NBAeps;
 import com.seltafen.NobelAepsServices.NBAeps2FA;
 import com.seltafen.NobelAepsServices.NBOnboardingActivity;
 
-import callbacks.ActivityCallback;
+import app.listeners.ResponseHandler2;
 import app.listeners.ApiResponseHandler;
 import app.response.ResponseCallback;
 import app.web.ResponseListener;
@@ -43,9 +43,9 @@ public final class AepsRequestWrapper implements kotlin.jvm.functions.Function0<
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                // The target must be an ActivityCallback whose own target is an NBAeps2FA,
+                // The target must be the ResponseHandler2 whose own target is an NBAeps2FA,
                 // otherwise the casts throw ClassCastException.
-                final ActivityCallback callback = (ActivityCallback)this.target;
+                final ResponseHandler2 callback = (ResponseHandler2)this.target;
                 final Intent intent = new Intent((NBAeps2FA)callback.target, NBAeps.class);
                 final NBAeps2FA nbAeps2FA = (NBAeps2FA)callback.target;
                 intent.putExtra("isAEPS", nbAeps2FA.isAeps);

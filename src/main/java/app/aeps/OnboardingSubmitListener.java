@@ -99,7 +99,7 @@ public final class OnboardingSubmitListener implements View.OnClickListener {
                         jSONObject.put("DOB", nBOnboardingActivity.dobView.getText().toString().trim());
                         jSONObject.put("PIN", NBOnboardingActivity.readText(nBOnboardingActivity.pinCodeEdit));
                         jSONObject.put("SHOPPIN", NBOnboardingActivity.readText(nBOnboardingActivity.shopPinEdit));
-                        jSONObject.put("BNKNAME", String.valueOf(((DetailItem) nBOnboardingActivity.stateItems.get(nBOnboardingActivity.shopTypeSpinner.getSelectedItemPosition())).name));
+                        jSONObject.put("BNKNAME", String.valueOf(((DetailItem) nBOnboardingActivity.stateItems.get(nBOnboardingActivity.districtSpinner.getSelectedItemPosition())).name));
                         jSONObject.put("BNKACNO", NBOnboardingActivity.readText(nBOnboardingActivity.extraEdit2));
                         jSONObject.put("BNKIFSC", NBOnboardingActivity.readText(nBOnboardingActivity.extraEdit));
                         // Location and merchant identity come from the static AppConfig values, so

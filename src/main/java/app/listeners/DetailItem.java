@@ -9,4 +9,6 @@ public class DetailItem {
     public String line4;
     public String line5;
     public String name;
+    /** The row's code beside its name (a bank account's number beside its IFSC). */
+    public String code;
 }

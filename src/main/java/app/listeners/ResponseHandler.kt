@@ -43,7 +43,6 @@ import com.seltafen.flightbooking.Flight_InterPassengerInfo
 import com.seltafen.models.AepsBank
 import com.squareup.picasso.Picasso
 import looper.AppConfig
-import model.BankInfo
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -206,7 +205,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                 onboarding.stateItems.clear()
                 val labels = ArrayList<String>()
                 for (row in rows(answer.get("STMSG"))) {
-                    val account = BankInfo()
+                    val account = DetailItem()
                     account.name = row.getString("IFSC")
                     account.code = row.getString("ACNO")
                     onboarding.stateItems.add(account)

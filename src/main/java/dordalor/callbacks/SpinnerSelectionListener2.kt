@@ -29,7 +29,6 @@ import com.nornenix.NPAepsFundsettlemnt
 import com.sybevo.NPPAddBeneficiary
 import app.text.StringSanitizer
 import model.BankItem
-import model.BankInfo
 
 class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
@@ -184,8 +183,8 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                 val adapter = target as NBOnboardingActivity
                 val stateItems = adapter.stateItems
                 if (stateItems != null && !stateItems.isEmpty()) {
-                    adapter.extraEdit.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as BankInfo).name))
-                    adapter.extraEdit2.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as BankInfo).code))
+                    adapter.extraEdit.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as app.listeners.DetailItem).name))
+                    adapter.extraEdit2.setText(java.lang.String.valueOf("" + (adapter.stateItems.get(position) as app.listeners.DetailItem).code))
                 }
             }
             15 -> {
