@@ -6,13 +6,16 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import `in`.gov.uidai.rdservice.CaptureActivity
 import looper.AppConfig
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.math.BigDecimal
 
 object AepsSession {
@@ -42,6 +45,13 @@ object AepsSession {
     fun click(view: View, text: String): Boolean {
         if (view is Button && view.isShown && view.text.toString() == text) return view.performClick()
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
+    }
+
+    /** Taps the suggestion at the position in the list that the field opens (which Robolectric's window, never visible, doesn't open itself). */
+    fun pick(field: AutoCompleteTextView, position: Int) {
+        field.showDropDown()
+        val list = ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
     }
 
     /** The texts of the view's text views, each followed by "|". */

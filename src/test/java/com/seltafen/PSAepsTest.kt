@@ -14,6 +14,7 @@ import testing.AepsSession.login
 import testing.AepsSession.device
 import testing.AepsSession.click
 import testing.AepsSession.texts
+import testing.AepsSession.pick
 import android.widget.AbsSpinner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -70,9 +71,10 @@ class PSAepsTest {
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
         screen.etamt.setText("500")
-        screen.binding.actvBank.setText("State")
+        screen.binding.actvBank.setText("sta")
         Standin.await { screen.listAdapter!!.items.isNotEmpty() }
-        screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
+        pick(screen.binding.actvBank, 0)
+        assertEquals("State Bank", screen.binding.actvBank.text.toString())
         assertEquals("State Bank", screen.bankName)
         screen.binding.spRdService.setSelection(1)
         screen.binding.tvCapture.performClick()

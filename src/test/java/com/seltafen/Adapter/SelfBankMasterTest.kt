@@ -8,7 +8,9 @@ import android.net.Uri
 import android.os.Looper
 import com.canhub.cropper.CropImage
 import com.seltafen.TrepCalls
+import com.seltafen.HomeSession
 import com.seltafen.TretailSession
+import com.seltafen.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testing.Standin
+import testing.AepsSession.pick
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
@@ -44,12 +47,13 @@ class SelfBankMasterTest {
     @Test
     fun aSelfBankAccountIsAddedWithItsPassbookImage() {
         val services = Standin.services()
-        TretailSession.login(services, "7800000011", "4321", "100.00")
-        val screen = Robolectric.buildActivity(SelfBankMaster::class.java).setup().get()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val home = HomeSession.login("7800000011")
+        val screen = Robolectric.buildActivity(SelfBankMaster::class.java, HomeSession.tapDrawer(home, home.getString(R.string.self_bank))).setup().get()
         Standin.await { screen.bankNames != null }
-        screen.bankNameInput.setText("State")
+        screen.bankNameInput.setText("sta")
         shadowOf(Looper.getMainLooper()).idle()
-        screen.bankNameInput.onItemClickListener.onItemClick(android.widget.ListView(screen), android.view.View(screen), 0, 0)
+        pick(screen.bankNameInput, 0)
         assertEquals("State Bank", screen.bankNameInput.text.toString())
         screen.branchInput.setText("Sadar")
         screen.accountNumberInput.setText("778899001122")
