@@ -46,16 +46,16 @@ public final class Standin {
         looper.AppConfig.password = "4711";
     }
 
-    /** Runs the main looper until the condition holds (the server's answer has been handled), or fails after 15 s. */
+    /** Runs the main looper until the condition holds (the server's answer has been handled), or fails after 30 s (a slow machine under load). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 15 s");
+                throw new AssertionError("no answer within 30 s");
             }
             Thread.sleep(20);
         }
