@@ -25,12 +25,16 @@ import app.hotel.rooms.BankAdapter
 import app.hotel.rooms.StringFilterAdapter
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.StringRequestListener
+import com.seltafen.models.AepsBank
 import dialogs.AlertDialogBuilder
 import dordalor.callbacks.DordalorActionTask
 import dordalor.callbacks.DordalorClickListener
 import dordalor.callbacks.PrintWebViewClient
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
+import org.json.JSONArray
 import state.AppState
 
 class NPDordalor : MainActivity() {
@@ -43,7 +47,9 @@ class NPDordalor : MainActivity() {
     lateinit var amountField: EditText
     var amount = 0
     var bankName = ""
+    // the picked bank's IIN, which the request sends as BIN
     var bankCode: String? = ""
+        set(value) { field = value; bin = value?.toIntOrNull() ?: 0 }
     var bin = 0
     var rdci = ""
     var method = "5"
@@ -82,8 +88,18 @@ class NPDordalor : MainActivity() {
         fingerprintPackage = rdServicePackage
 
         val bankView = findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView1)
-        bankAdapter = BankAdapter(this, bankList)
-        bankView.setAdapter(bankAdapter)
+        // the banks of Aadhaar pay: the AEPS service's bank list (Method 1), as NPAeps asks it
+        AndroidNetworking.post(AppState.baseUrl + "AEPS1Service.ashx?Method=1").addBodyParameter("").build()
+            .getAsString(object : StringRequestListener {
+                override fun onResponse(response: String) {
+                    val banks = JSONArray(response)
+                    for (i in 0 until banks.length()) bankList.add(AepsBank().apply {
+                        bankId = banks.getJSONObject(i).getLong("IIN"); bankName = banks.getJSONObject(i).getString("BankName") })
+                    bankAdapter = BankAdapter(this@NPDordalor, bankList, 1)
+                    bankView.setAdapter(bankAdapter)
+                }
+                override fun onError(anError: ANError) = showAlert(this@NPDordalor, R.drawable.error, anError.toString())
+            })
         bankView.setOnItemClickListener(DrawerItemClickListener(this, 1))
 
         findViewById<TextView>(R.id.txtview_capture_finger).setOnClickListener(DordalorClickListener(this, 0))

@@ -82,9 +82,9 @@ class NPHomePageTest {
         assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
     }
 
-    /** Taps the service page's AEPS and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
-    private fun twoFactor(page: NPHomePage): NPAepsFAAuthentication {
-        val started = tapMenu(page, page.getString(R.string.aeps))
+    /** Taps the service page's AEPS (or the entry) and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
+    private fun twoFactor(page: NPHomePage, entry: Int = R.string.aeps): NPAepsFAAuthentication {
+        val started = tapMenu(page, page.getString(entry))
         assertEquals("10", started.getStringExtra("Method"))
         val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
         fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1)
@@ -223,5 +223,41 @@ class NPHomePageTest {
         }
         assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
         assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
+    }
+
+    /** The member's wallet balance at the stand-in. */
+    private fun balance(user: String): String = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>$user</MOBILENO>" +
+        "<SMSPWD>2468</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+
+    @Test
+    fun anAadhaarPaymentTakesTheAmountFromTheCustomersBankToTheAgentsWallet() {
+        val page = servicePage("7310000008")
+        val fa = twoFactor(page, R.string.aadharpay)
+        val started = generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }
+        assertEquals(NPDordalor::class.java.name, started.component?.className)
+        val pay = Robolectric.buildActivity(NPDordalor::class.java, started).setup().get()
+        pay.findViewById<android.widget.EditText>(R.id.edittxtaadharid).setText("123456789013")
+        pay.findViewById<android.widget.EditText>(R.id.edittxtExitMerchant).setText("9876500031")
+        // the agent picks the customer's bank from the bank list
+        val bank = pay.findViewById<android.widget.AutoCompleteTextView>(R.id.autoCompleteTextView1)
+        Standin.await { pay.bankAdapter != null }
+        val first = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).getString("BankName")
+        bank.setText(first.take(3))
+        Standin.await { pay.bankAdapter!!.count > 0 }
+        bank.onItemClickListener.onItemClick(null, null, 0, 0)
+        pay.findViewById<android.widget.Button>(R.id.submit).performClick()
+        pay.findViewById<android.widget.Spinner>(R.id.edittxtspinner_devicetype).setSelection(1)
+        pay.findViewById<android.widget.TextView>(R.id.txtview_capture_finger).performClick()
+        assertTrue(dialog().contains("Agent Consent"))
+        pay.findViewById<android.widget.CheckBox>(R.id.mChkAgent).isChecked = true
+        pay.findViewById<android.widget.CheckBox>(R.id.mChkCustomer).isChecked = true
+        pay.findViewById<android.widget.TextView>(R.id.txtview_capture_finger).performClick()
+        AepsSession.device(pay)
+        AepsSession.device(pay)
+        pay.amountField.setText("300")
+        pay.findViewById<android.widget.Button>(R.id.button_submit).performClick()
+        confirm(pay.getString(R.string.ok))
+        Standin.await { dialog().contains("Aadhaar pay of Rs 300.00 is successful. Account balance Rs 9700.00") }
+        assertTrue(balance("7310000008").contains("\"BALANCE\":\"400.00\""))
     }
 }
