@@ -150,9 +150,9 @@ class DialogDismissListener(
                     jsonObject.put("SSNID", AppState.sessionId)
                     jsonObject.put("ASKEY", AppState.authKey)
                     jsonObject.put("Method", npAeps.transactionType)
-                    val uidEditText = npAeps.findCachedView(R.id.uidET) as NPCustomEditText
+                    val uidEditText = npAeps.findCachedView(R.id.etmobile) as NPCustomEditText
                     jsonObject.put("UID", uidEditText.getText())
-                    val cnoEditText = npAeps.findCachedView(R.id.cnoET) as NPCustomEditText
+                    val cnoEditText = npAeps.findCachedView(R.id.etAadharNumber) as NPCustomEditText
                     jsonObject.put("CNO", cnoEditText.getText())
                     jsonObject.put("BIN", npAeps.bankCode)
                     jsonObject.put("BNM", npAeps.bankName)

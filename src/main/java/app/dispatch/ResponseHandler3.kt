@@ -917,7 +917,7 @@ class ResponseHandler3(
                 }
                 if (bankList.size > 0) {
                     host.bankAdapter = BankAdapter(host, bankList, 1)
-                    (host.findCachedView(R.id.selectbankact) as AutoCompleteTextView).setAdapter(
+                    (host.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setAdapter(
                         host.bankAdapter
                     )
                 }

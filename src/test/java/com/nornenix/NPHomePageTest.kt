@@ -260,4 +260,36 @@ class NPHomePageTest {
         Standin.await { dialog().contains("Aadhaar pay of Rs 300.00 is successful. Account balance Rs 9700.00") }
         assertTrue(balance("7310000008").contains("\"BALANCE\":\"400.00\""))
     }
+
+    @Test
+    fun anAepsWithdrawalMovesTheCustomersMoneyAndTheBalanceEnquiryShowsWhatIsLeft() {
+        val page = servicePage("7310000009")
+        val aeps = Robolectric.buildActivity(NPAeps::class.java,
+            generateSequence { shadowOf(twoFactor(page)).nextStartedActivity }.first { it.component != null }).setup().get()
+        aeps.findViewById<android.widget.EditText>(R.id.etmobile).setText("123456789014")
+        aeps.findViewById<android.widget.EditText>(R.id.etAadharNumber).setText("9876500041")
+        aeps.findViewById<android.widget.Button>(R.id.startButton).performClick()
+        val bank = aeps.findViewById<android.widget.AutoCompleteTextView>(R.id.bankACTV)
+        Standin.await { aeps.bankAdapter != null }
+        bank.setText(org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).getString("BankName").take(3))
+        Standin.await { aeps.bankAdapter!!.count > 0 }
+        bank.onItemClickListener.onItemClick(null, null, 0, 0)
+        aeps.findViewById<android.widget.Spinner>(R.id.colarSpinner).setSelection(1)
+        aeps.findViewById<android.widget.CheckBox>(R.id.cbCapture).isChecked = true
+        aeps.findViewById<android.widget.CheckBox>(R.id.cbFCapture).isChecked = true
+        val status = aeps.findViewById<android.widget.Spinner>(R.id.statusType)
+        for ((type, answer) in listOf(0 to "AEPS cash withdrawal of Rs 200.00 is successful. Account balance Rs 9800.00",
+                1 to "Balance enquiry is successful. Account balance Rs 9800.00")) {
+            status.setSelection(type)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (type == 0) aeps.walletAmount.setText("200")
+            aeps.findViewById<android.widget.TextView>(R.id.wa_faceCaptureBtn).performClick()
+            AepsSession.device(aeps)
+            AepsSession.device(aeps)
+            aeps.findViewById<android.widget.Button>(R.id.bt_get_data).performClick()
+            confirm(aeps.getString(R.string.ok))
+            Standin.await { dialog().contains(answer) }
+        }
+        assertTrue(balance("7310000009").contains("\"BALANCE\":\"300.00\""))
+    }
 }
