@@ -78,6 +78,12 @@ final class Nornenix {
                 return aepsReport(member, r);
             case "NPWA_GetAgentBankList":
                 return agentBanks(member);
+            // t32c: the credit card bill, quoted and paid, and its report
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+                return cardBill(member, r, method.endsWith("Payment"));
+            case "NPWA_IPCCBPTransactionRep":
+                return cardBillReport(member, r);
             default:
                 return null;
         }
@@ -211,6 +217,54 @@ final class Nornenix {
                     "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5], "AMT", Services.money(amount),
                     "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
                     "ABL", balance == null ? "" : Services.money(balance)));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    /** The card bills paid (t32c): number, date, member, card number, holder, mobile, amount. */
+    private final List<Object[]> cardBills = new ArrayList<>();
+
+    /** The bill of AMT for the card CCN (holder CCNM, mobile CMOBNO): the request quotes it, the payment takes it from the wallet. */
+    private String cardBill(Member member, Map<String, String> r, boolean pay) {
+        String card = r.getOrDefault("CCN", "").trim();
+        String name = r.getOrDefault("CCNM", "").trim();
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        String refusal = !card.matches("[0-9]{16,19}") ? "Invalid card number" : name.length() < 3 ? "Invalid card holder's name"
+                : !mobile.matches("[6-9][0-9]{9}") ? "Invalid mobile number" : amount == null ? "Invalid amount"
+                : member.balance.compareTo(amount) < 0 ? "Insufficient balance" : null;
+        if (refusal != null) {
+            return Services.fail(refusal);
+        }
+        String ending = card.substring(card.length() - 4);
+        if (!pay) {
+            return Services.ok("Bill payment of Rs " + Services.money(amount) + " to the card ending " + ending, null);
+        }
+        String number = String.valueOf(100000 + services.nextTransaction++);
+        member.balance = member.balance.subtract(amount);
+        Services.post(member, "Credit card bill, card ending " + ending + " (Txn No " + number + ")", BigDecimal.ZERO, amount);
+        cardBills.add(new Object[]{number, new Date(), member, card, name, mobile, amount});
+        return Services.ok("The bill of Rs " + Services.money(amount) + " for the card ending " + ending + " is paid. Txn No " + number, null);
+    }
+
+    /** The member's card bills between FDT and TDT for the mobile CMOBNO (all where empty), all successful. */
+    private String cardBillReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] b : cardBills) {
+            Date d = (Date) b[1];
+            if (b[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!mobile.isEmpty() && !mobile.equals(b[5])) || "2".equals(status) || "3".equals(status)) {
+                continue;
+            }
+            // the report shows the values in this order (the amount fifth, the status ninth)
+            rows.add(Json.object("TRNID", b[0], "TRNDATE", format.format(d), "CCN", "XXXX" + ((String) b[3]).substring(((String) b[3]).length() - 4),
+                    "CCNM", b[4], "AMT", Services.money((BigDecimal) b[6]), "CMOBNO", b[5], "BRNO", "CC" + b[0], "CCF", "0.00",
+                    "STATUS", "Success", "STATUSMSG", "Bill paid"));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }

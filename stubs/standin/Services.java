@@ -442,6 +442,9 @@ public final class Services {
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
             case "NPWA_GetAgentBankList":
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+            case "NPWA_IPCCBPTransactionRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -713,6 +716,9 @@ public final class Services {
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
             case "NPWA_GetAgentBankList":
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+            case "NPWA_IPCCBPTransactionRep":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

@@ -292,4 +292,34 @@ class NPHomePageTest {
         }
         assertTrue(balance("7310000009").contains("\"BALANCE\":\"300.00\""))
     }
+
+    @Test
+    fun aCreditCardBillIsPaidFromTheWalletAndListedInItsReport() {
+        val page = servicePage("7310000010", "500.00")
+        val card = Robolectric.buildActivity(NPIPCreditCardActivity::class.java, tapMenu(page, page.getString(R.string.txt_npipcreditcard))).setup().get()
+        card.cardNumberField.setText("4111111111111111")
+        card.et_card_holder_name!!.setText("Asha Devi")
+        card.et_card_holder_mobile!!.setText("9876500051")
+        card.et_err_amount!!.setText("600")
+        card.findViewById<android.widget.Button>(R.id.np_card_submit).performClick()
+        Standin.await { dialog().contains("Insufficient balance") }
+        card.et_err_amount!!.setText("250")
+        card.findViewById<android.widget.Button>(R.id.np_card_submit).performClick()
+        Standin.await { dialog().contains("Bill payment of Rs 250.00 to the card ending 1111") }
+        confirm(card.getString(2131951906))
+        Standin.await { dialog().contains("The bill of Rs 250.00 for the card ending 1111 is paid") }
+        assertTrue(balance("7310000010").contains("\"BALANCE\":\"250.00\""))
+
+        val report = openReport(page, R.string.np_creditippayrpt, NP_IPCreditcardReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.rep_button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        assertEquals(NPCreditReportList::class.java.name, rows!!.component?.className)
+        val paid = state.AppState.getNpcreditcardlist<app.wallet.models.CreditCardTransaction>().single()
+        assertEquals("250.00", paid.value5)
+        assertEquals("Success", paid.value9)
+    }
 }
