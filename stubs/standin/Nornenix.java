@@ -84,6 +84,11 @@ final class Nornenix {
                 return cardBill(member, r, method.endsWith("Payment"));
             case "NPWA_IPCCBPTransactionRep":
                 return cardBillReport(member, r);
+            // t32c: the agent's details, kept with the member's own profile
+            case "NPWA_GetAgentInfo":
+                return agentInfo(member);
+            case "NPWA_UpdateAgentInfo":
+                return updateAgentInfo(member, r);
             default:
                 return null;
         }
@@ -269,6 +274,40 @@ final class Nornenix {
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }
 
+    /** The agent's details (t32c): their tags and the keys of the member's profile (Services.profiles) that keep them. */
+    private static final String[][] AGENT_KEYS = {{"AGTNM", "FNAME"}, {"ADD", "ADD"}, {"CITY", "CITY"}, {"STTID", "STTID"},
+            {"PINCD", "PC"}, {"PANNO", "PANNO"}, {"ADRNO", "AADHARNO"}, {"EMLID", "EMAIL"}, {"PANNM", "PANNM"}, {"PANDOB", "DOB"}};
+
+    /** NPWA_GetAgentInfo: the agent's details; a new agent's are its name and the Aadhaar number of its 2FA. */
+    private String agentInfo(Member member) {
+        Map<String, String> profile = services.profiles.getOrDefault(member, Map.of());
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String[] k : AGENT_KEYS) {
+            info.put(k[0], profile.getOrDefault(k[1], ""));
+        }
+        info.put("AGTNM", profile.getOrDefault("FNAME", member.name));
+        info.put("ADRNO", profile.getOrDefault("AADHARNO", Services.agentAadhaar(member)));
+        return Services.ok(info, null);
+    }
+
+    /** NPWA_UpdateAgentInfo: the agent's details, each checked, replace those kept. */
+    private String updateAgentInfo(Member member, Map<String, String> r) {
+        String refusal = r.getOrDefault("AGTNM", "").isBlank() ? "Enter the agent's name"
+                : !r.getOrDefault("STTID", "").matches("[1-9][0-9]?") ? "Select the state"
+                : !r.getOrDefault("PINCD", "").matches("[1-9][0-9]{5}") ? "Invalid pin code"
+                : !r.getOrDefault("PANNO", "").matches("[A-Z]{5}[0-9]{4}[A-Z]") ? "Invalid PAN number"
+                : !r.getOrDefault("ADRNO", "").matches("[0-9]{12}") ? "Invalid Aadhaar number"
+                : !r.getOrDefault("EMLID", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Invalid email ID" : null;
+        if (refusal != null) {
+            return Services.fail(refusal);
+        }
+        Map<String, String> profile = services.profiles.computeIfAbsent(member, k -> new LinkedHashMap<>());
+        for (String[] k : AGENT_KEYS) {
+            profile.put(k[1], r.getOrDefault(k[0], "").trim());
+        }
+        return Services.ok("The agent's details are updated", null);
+    }
+
     /** The UPI collections: number, date, member, customer name, mobile; none is paid here (the payment stand-in). */
     private final List<Object[]> upiCollections = new ArrayList<>();
 
@@ -356,7 +395,7 @@ final class Nornenix {
             }
             return Json.write(banks);
         }
-        if (!List.of("2", "3", "4", "5", "7", "10", "11").contains(method)) {
+        if (!List.of("2", "3", "4", "5", "7", "10", "11", "17").contains(method)) {
             return null;
         }
         Map<String, String> r = fields(data);
@@ -373,6 +412,11 @@ final class Nornenix {
                 .replace("&gt;", ">").replace("&amp;", "&");
         if (!pid.contains("errCode=\"0\"")) {
             return error("Biometric authentication failed");
+        }
+        if ("17".equals(method)) {
+            // t32c: the agent's e-KYC by its own biometrics (the profile), once
+            return ekyc.add(member) ? Json.write(Json.object("Success", "The agent's e-KYC is complete"))
+                    : error("The agent's e-KYC is already complete");
         }
         String uid = r.getOrDefault("UID", "");
         if ("10".equals(method) || "11".equals(method)) {
@@ -445,6 +489,9 @@ final class Nornenix {
                 "4".equals(method) ? "Mini statement is successful" : message});
         return Json.write(Json.object("Success", message, "TrnID", number));
     }
+
+    /** The agents whose e-KYC is complete (t32c). */
+    private final java.util.Set<Member> ekyc = new java.util.HashSet<>();
 
     /** The agents' own (settlement) accounts (t32b): bank IIN, bank name, account number, IFSC. */
     private final Map<Member, List<String[]>> selfBanks = new LinkedHashMap<>();

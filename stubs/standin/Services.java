@@ -445,6 +445,8 @@ public final class Services {
             case "NPWA_IPCCBillRequest":
             case "NPWA_IPCCBillPayment":
             case "NPWA_IPCCBPTransactionRep":
+            case "NPWA_GetAgentInfo":
+            case "NPWA_UpdateAgentInfo":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -719,6 +721,8 @@ public final class Services {
             case "NPWA_IPCCBillRequest":
             case "NPWA_IPCCBillPayment":
             case "NPWA_IPCCBPTransactionRep":
+            case "NPWA_GetAgentInfo":
+            case "NPWA_UpdateAgentInfo":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

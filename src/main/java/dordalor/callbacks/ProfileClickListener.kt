@@ -114,7 +114,7 @@ class ProfileClickListener(
                 val dialog = profile.progressDialog
 
                 val aepsRadSpnner = dialog!!.findViewById<Spinner>(R.id.aepsRadSpnner)
-                val serviceTypeSpinner = dialog.findViewById<Spinner>(R.id.vspinner)
+                val serviceTypeSpinner = kotlin.jvm.internal.Ref.ObjectRef<Spinner>().apply { element = dialog.findViewById(R.id.vspinner) }
                 val btnProSubmit = dialog.findViewById<Button>(R.id.btnProSubmit)
                 val btnProCnl = dialog.findViewById<Button>(R.id.btnProCnl)
                 val resp_msg_act: TextView = dialog.findViewById(R.id.resp_msg_act)
@@ -207,8 +207,8 @@ class ProfileClickListener(
                 aepsRadSpnner.onItemSelectedListener = SpinnerSelectionListener2(serviceTypeSpinner, 3)
 
                 val spinnerAdapter = StringFilterAdapter(profile, serviceTypeList, 2)
-                serviceTypeSpinner.adapter = spinnerAdapter
-                serviceTypeSpinner.onItemSelectedListener = SpinnerSelectionListener(serviceTypeSpinner, profile, servicePackageHashtable, 0)
+                serviceTypeSpinner.element.adapter = spinnerAdapter
+                serviceTypeSpinner.element.onItemSelectedListener = SpinnerSelectionListener(serviceTypeSpinner, profile, servicePackageHashtable, 0)
 
                 btnProSubmit.setOnClickListener(ClickActionHandler(8,serviceTypeSpinner, profile))
 
@@ -263,7 +263,7 @@ class ProfileClickListener(
                         (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).requestFocus()
                     }
                     else -> {
-                        val statSpin = profile.findCachedView(R.id.spinStatenEkyc) as Spinner
+                        val statSpin = profile.findCachedView(R.id.state) as Spinner
                         val selectedStateName = u0_2.p(statSpin)
 
                         val statespinID = profile.stateIdMap!![selectedStateName]

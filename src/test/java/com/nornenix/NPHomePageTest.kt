@@ -322,4 +322,32 @@ class NPHomePageTest {
         assertEquals("250.00", paid.value5)
         assertEquals("Success", paid.value9)
     }
+
+    @Test
+    fun theAgentUpdatesItsProfileAndCompletesItsEkyc() {
+        val page = servicePage("7310000011")
+        var profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
+        // the agent's name and Aadhaar number as the stand-in keeps them
+        Standin.await { profile.findViewById<android.widget.TextView>(R.id.aepsAgentID).text.length == 12 }
+        for ((id, text) in listOf(R.id.editTextEMail to "Asha Stores", R.id.spin_servicetype to "12 Market Road", R.id.mPerAdd to "110001",
+                R.id.ePanNumber to "ABCDE1234F", R.id.eevoid to "asha@example.com", R.id.ePanCardName to "Asha Devi", R.id.ePanDOB to "01/01/1990"))
+            profile.findViewById<android.widget.TextView>(id).text = text
+        profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
+        Standin.await { dialog().contains("Select the state") }
+        profile.findViewById<android.widget.Spinner>(R.id.state).setSelection(6)
+        profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
+        Standin.await { dialog().contains("The agent's details are updated") }
+
+        // the profile opens again with the details kept, and the agent's e-KYC is made by its fingerprint
+        profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
+        Standin.await { profile.findViewById<android.widget.TextView>(R.id.ePanNumber).text.toString() == "ABCDE1234F" }
+        assertEquals("Delhi", profile.findViewById<android.widget.Spinner>(R.id.state).selectedItem)
+        profile.findViewById<android.widget.Button>(R.id.addImage).performClick()
+        profile.progressDialog!!.findViewById<android.widget.Spinner>(R.id.vspinner).setSelection(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        profile.progressDialog!!.findViewById<android.widget.Button>(R.id.btnProSubmit).performClick()
+        AepsSession.device(profile)
+        AepsSession.device(profile)
+        Standin.await { dialog().contains("The agent's e-KYC is complete") }
+    }
 }
