@@ -89,6 +89,22 @@ final class Nornenix {
                 return agentInfo(member);
             case "NPWA_UpdateAgentInfo":
                 return updateAgentInfo(member, r);
+            // t32c: a bill payment's receipt and the complaints about one
+            case "NPWA_UBTrnRecData":
+                Services.Transaction paid = billPaid(member, r.getOrDefault("TNO", ""));
+                return paid == null ? Services.fail("Transaction not found") : billReceipt(member, paid);
+            case "NPWA_UBGetComplaintDespBA":
+                List<Object> reasons = new ArrayList<>();
+                for (int i = 0; i < COMPLAINT_REASONS.size(); i++) {
+                    reasons.add(Json.object("ID", String.valueOf(i + 1), "NM", COMPLAINT_REASONS.get(i)));
+                }
+                return Services.ok(reasons, null);
+            case "NPWA_UBRegComplaintBA":
+                return registerComplaint(member, r);
+            case "NPWA_UBComplaintStatusBA":
+                Object[] complaint = complaints.get(r.getOrDefault("CMPID", "").trim());
+                return complaint == null || ((Services.Transaction) complaint[0]).member != member ? Services.fail("Complaint not found")
+                        : Services.ok(complaintAnswer(r.get("CMPID").trim(), complaint, "is open with the biller"), null);
             default:
                 return null;
         }
@@ -272,6 +288,53 @@ final class Nornenix {
                     "STATUS", "Success", "STATUSMSG", "Bill paid"));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    /** The member's bill payment (not a recharge) with the transaction number or the biller's reference, or null. */
+    private Services.Transaction billPaid(Member member, String number) {
+        for (Services.Transaction t : services.transactions) {
+            if (t.member == member && !Services.RECHARGE_TYPES.contains(t.operator.type) && (t.number.equals(number.trim()) || t.operatorRef.equals(number.trim()))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** NPWA_UBTrnRecData (t32c): the receipt of the bill paid, as the bill fetched that day showed it. */
+    private String billReceipt(Member member, Services.Transaction t) {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        return Services.ok(Json.object("FRNM", member.name, "TRNDATE", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(t.date),
+                "Biller-ID", t.operator.id, "TRNID", t.number, "Payment-Mode", "Wallet", "Customer-Name", "Consumer " + t.customer,
+                "Bill-Period", "Monthly", "Bill-Number", t.operator.smsCode + t.customer, "Bill-Date", day.format(t.date),
+                "DueDate", day.format(new Date(t.date.getTime() + 15L * 24 * 3600 * 1000)), "Biller-Name", t.operator.name,
+                "Initiating-Channel", "AGT", "OPRID", t.operatorRef, "STATUS", "Success", "CMOBNO", ""), null);
+    }
+
+    /** The reasons of a complaint about a bill payment (t32c), and the complaints by id: transaction, reason, description. */
+    private static final List<String> COMPLAINT_REASONS = List.of("Bill not updated by the biller", "Paid twice", "Wrong amount paid");
+    private final Map<String, Object[]> complaints = new LinkedHashMap<>();
+
+    /** NPWA_UBRegComplaintBA: a complaint (reason SREAS, description DESC) about the member's payment REFNO, one a payment. */
+    private String registerComplaint(Member member, Map<String, String> r) {
+        Services.Transaction t = billPaid(member, r.getOrDefault("REFNO", ""));
+        String id = r.getOrDefault("SREAS", "");
+        String reason = id.matches("[1-9]") && Integer.parseInt(id) <= COMPLAINT_REASONS.size() ? COMPLAINT_REASONS.get(Integer.parseInt(id) - 1) : null;
+        if (t == null || reason == null || r.getOrDefault("DESC", "").isBlank()) {
+            return Services.fail(t == null ? "Transaction not found" : "Enter the reason and the description");
+        }
+        for (Map.Entry<String, Object[]> c : complaints.entrySet()) {
+            if (c.getValue()[0] == t) {
+                return Services.fail("A complaint about this payment is registered already (Complaint Id " + c.getKey() + ")");
+            }
+        }
+        id = "CMP" + (500000 + complaints.size() + 1);
+        complaints.put(id, new Object[]{t, reason, r.get("DESC").trim()});
+        return Services.ok(complaintAnswer(id, complaints.get(id), "is registered"), null);
+    }
+
+    private static Map<String, Object> complaintAnswer(String id, Object[] c, String state) {
+        Services.Transaction t = (Services.Transaction) c[0];
+        return Json.object("MSG", "The complaint about Txn No " + t.number + " (" + c[1] + ") " + state, "CMPID", id, "CASS", t.operator.name);
     }
 
     /** The agent's details (t32c): their tags and the keys of the member's profile (Services.profiles) that keep them. */

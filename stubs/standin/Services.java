@@ -394,6 +394,7 @@ public final class Services {
             case "GetPostpaidBillInfo":
             case "GetDTHInfo_Dynamic":
             case "UB_GetMasterList":
+            case "NPWA_UBGetMasterList": // t32c
             case "DA_GetOfferList":
             case "TopupRequestAction":
             case "GetLastTopupList":
@@ -447,6 +448,10 @@ public final class Services {
             case "NPWA_IPCCBPTransactionRep":
             case "NPWA_GetAgentInfo":
             case "NPWA_UpdateAgentInfo":
+            case "NPWA_UBTrnRecData":
+            case "NPWA_UBGetComplaintDespBA":
+            case "NPWA_UBRegComplaintBA":
+            case "NPWA_UBComplaintStatusBA":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -686,6 +691,7 @@ public final class Services {
             case "GetDTHInfo_Dynamic":
                 return recharges.dthInfo(r);
             case "UB_GetMasterList":
+            case "NPWA_UBGetMasterList": // t32c: the same billers' choices
                 return recharges.masterList(r);
             case "DA_GetOfferList":
                 return recharges.activationOffers(r);
@@ -723,6 +729,10 @@ public final class Services {
             case "NPWA_IPCCBPTransactionRep":
             case "NPWA_GetAgentInfo":
             case "NPWA_UpdateAgentInfo":
+            case "NPWA_UBTrnRecData":
+            case "NPWA_UBGetComplaintDespBA":
+            case "NPWA_UBRegComplaintBA":
+            case "NPWA_UBComplaintStatusBA":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

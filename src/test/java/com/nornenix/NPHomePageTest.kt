@@ -184,13 +184,13 @@ class NPHomePageTest {
         assertEquals(listed.bankName, self.bankList!![1].bankName)
     }
 
-    /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
-    private fun tapFirst(screen: android.app.Activity, list: Int): Intent {
+    /** Taps the first (or the index's) row of the screen's list, once it shows it; gives the screen that it starts. */
+    private fun tapFirst(screen: android.app.Activity, list: Int, index: Int = 0): Intent {
         val rows = screen.findViewById<RecyclerView>(list)
-        Standin.await { (rows.adapter?.itemCount ?: 0) > 0 }
+        Standin.await { (rows.adapter?.itemCount ?: 0) > index }
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 4000)
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(index).performClick()
         return generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component != null }
     }
 
@@ -349,5 +349,53 @@ class NPHomePageTest {
         AepsSession.device(profile)
         AepsSession.device(profile)
         Standin.await { dialog().contains("The agent's e-KYC is complete") }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
+    fun aPowerBillPaidByItsCycleHasAReceiptAndAComplaintWhoseStatusIsAsked() {
+        val page = servicePage("7310000012", "500.00")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.utility))).setup().get()
+        val service = Robolectric.buildActivity(NPUtilityService::class.java, tapFirst(category, R.id.u_category_recycler_view, 1)).setup().get()
+        val details = Robolectric.buildActivity(NPUtilityDetails::class.java, tapFirst(service, R.id.operator_recycler)).setup().get()
+        // the power company's bill cycle is one of its choices
+        var cycle: android.widget.Spinner? = null
+        Standin.await { cycle = details.window.decorView.findViewWithTag("spinner2"); (cycle?.adapter?.count ?: 0) > 2 }
+        cycle!!.setSelection(1)
+        details.window.decorView.findViewWithTag<android.widget.EditText>("FIELD1").setText("1850")
+        details.findViewById<android.widget.Button>(R.id.back_button).performClick()
+        Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
+        details.findViewById<android.widget.Button>(R.id.continue_button).performClick()
+        Standin.await { dialog().contains("City Power bill of Rs 150.00 for 1850 is paid") }
+
+        // the payment's row in the utility report: its receipt, then a complaint about it and the complaint's status
+        val report = openReport(page, R.string.utilityreport, NPUtilitytransactionReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        val list = Robolectric.buildActivity(NPSerreport::class.java, rows).setup().get().findViewById<RecyclerView>(R.id.txtAdapter)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val row = list.getChildAt(0)
+        row.findViewById<android.view.View>(R.id.btnReceiptId).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(R.id.bt_pay).performClick()
+        Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last?.lastLoadDataWithBaseURL?.data?.contains("Consumer 1850") == true }
+        row.findViewById<android.view.View>(R.id.btnHistoryPhone).performClick()
+        val form = ShadowDialog.getLatestDialog()
+        Standin.await { (form.findViewById<android.widget.Spinner>(R.id.spinltxnreport).adapter?.count ?: 0) > 0 }
+        form.findViewById<android.widget.EditText>(R.id.etstartdate).setText(row.findViewById<TextView>(R.id.txtReceiptId).text)
+        form.findViewById<android.widget.EditText>(R.id.etcustomer).setText("The bill still shows as due")
+        form.findViewById<android.widget.Button>(R.id.btget).performClick()
+        Standin.await { dialog().contains("is registered") }
+        val id = Regex("Complaint Id : (CMP[0-9]+)").find(dialog())!!.groupValues[1]
+        row.findViewById<android.view.View>(R.id.btnHistoryPhone).performClick()
+        val track = ShadowDialog.getLatestDialog()
+        track.findViewById<android.widget.RadioButton>(R.id.rbarchivedetail).performClick()
+        track.findViewById<android.widget.EditText>(R.id.et_txnid).setText(id)
+        track.findViewById<android.widget.Button>(R.id.bt_gettxn).performClick()
+        Standin.await { dialog().contains("Bill not updated by the biller) is open with the biller") }
     }
 }
