@@ -78,6 +78,8 @@ final class Nornenix {
                 return aepsReport(member, r);
             case "NPWA_GetAgentBankList":
                 return agentBanks(member);
+            case "NPWA_AEPSFundSettlementRep":
+                return settlementReport(member, r);
             // t32c: the credit card bill, quoted and paid, and its report
             case "NPWA_IPCCBillRequest":
             case "NPWA_IPCCBillPayment":
@@ -458,7 +460,7 @@ final class Nornenix {
             }
             return Json.write(banks);
         }
-        if (!List.of("2", "3", "4", "5", "7", "10", "11", "17").contains(method)) {
+        if (!List.of("2", "3", "4", "5", "7", "8", "9", "10", "11", "17").contains(method)) {
             return null;
         }
         Map<String, String> r = fields(data);
@@ -469,6 +471,9 @@ final class Nornenix {
         }
         if ("7".equals(method)) {
             return addSelfBank(member, r);
+        }
+        if ("8".equals(method) || "9".equals(method)) {
+            return settle(member, r, "9".equals(method));
         }
         // the PID record as the device gave it (the 2FA screen sends it HTML-encoded)
         String pid = r.getOrDefault("RDCI", "").replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
@@ -576,6 +581,55 @@ final class Nornenix {
         }
         selfBanks.computeIfAbsent(member, m -> new ArrayList<>()).add(new String[]{r.get("BKID").trim(), bank, account, ifsc});
         return Json.write(Json.object("Success", "The bank account " + account + " is added"));
+    }
+
+    /** The agents' settlements (t32c): id, date, member, account (as selfBanks keeps it), amount, charge, mode. */
+    private final List<Object[]> settlements = new ArrayList<>();
+
+    /**
+     * Method 8 (t32c) the charge of sending SAMT from the wallet to the agent's own account in the bank BKID by TRMD
+     * (IMPS, NEFT); Method 9 sends it, taking the amount and the charge from the wallet.
+     */
+    private String settle(Member member, Map<String, String> r, boolean send) {
+        String[] account = null;
+        for (String[] b : selfBanks.getOrDefault(member, List.of())) {
+            account = account == null && b[0].equals(r.getOrDefault("BKID", "").trim()) ? b : account;
+        }
+        BigDecimal amount = Services.amount(r.getOrDefault("SAMT", ""));
+        String mode = r.getOrDefault("TRMD", "");
+        BigDecimal charge = "IMPS".equals(mode) ? new BigDecimal("5.00") : "NEFT".equals(mode) ? new BigDecimal("3.00") : null;
+        String refusal = account == null ? "Select a bank account added in My Bank" : amount == null ? "Invalid amount"
+                : charge == null ? "Select the payment mode" : member.balance.compareTo(amount.add(charge)) < 0 ? "Insufficient balance" : null;
+        if (refusal != null) {
+            return "{\"Success\":null,\"Error\":\"" + refusal + "\"}";
+        }
+        if (!send) {
+            return Json.write(Json.object("Success", "Rs " + Services.money(charge)));
+        }
+        String id = String.valueOf(100000 + services.nextTransaction++);
+        member.balance = member.balance.subtract(amount.add(charge));
+        Services.post(member, "Settlement " + id + " to " + account[1] + " " + account[2] + " by " + mode, BigDecimal.ZERO, amount.add(charge));
+        settlements.add(new Object[]{id, new Date(), member, account, amount, charge, mode});
+        return Json.write(Json.object("Success", "Rs " + Services.money(amount) + " is sent to " + account[1] + " " + account[2] + ". Settlement Id " + id));
+    }
+
+    /** NPWA_AEPSFundSettlementRep (t32c): the member's settlements between FDT and TDT, all successful (ST 2, 3 list none). */
+    private String settlementReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : settlements) {
+            Date d = (Date) t[1];
+            String[] account = (String[]) t[3];
+            if (t[2] == member && (from == null || !d.before(from)) && (to == null || !d.after(to)) && !"2".equals(status) && !"3".equals(status)) {
+                rows.add(Json.object("STLID", t[0], "TRNDATE", format.format(d), "ACNO", account[2], "AMT", Services.money((BigDecimal) t[4]),
+                        "BKNM", account[1], "STATUS", "Success", "STATUSMSG", "Sent to the account", "TRNMODE", t[6],
+                        "CHG", Services.money((BigDecimal) t[5]), "IFSC", account[3], "BRNO", "ST" + t[0]));
+            }
+        }
+        return rows.isEmpty() ? Services.fail("No settlements found") : Services.ok(rows, null);
     }
 
     /** NPWA_GetAgentBankList (t32b): the agent's own accounts. */

@@ -452,6 +452,7 @@ public final class Services {
             case "NPWA_UBGetComplaintDespBA":
             case "NPWA_UBRegComplaintBA":
             case "NPWA_UBComplaintStatusBA":
+            case "NPWA_AEPSFundSettlementRep":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -733,6 +734,7 @@ public final class Services {
             case "NPWA_UBGetComplaintDespBA":
             case "NPWA_UBRegComplaintBA":
             case "NPWA_UBComplaintStatusBA":
+            case "NPWA_AEPSFundSettlementRep":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

@@ -34,7 +34,7 @@ class NPAepsFundsettlemnt : MainActivity() {
     var paymentModeIds: HashMap<String, String>? = null
     var agentBankList: ArrayList<BankItem>? = null
     var selectedPosition = 0
-    var amount = ""
+    val amount: String get() = selectedMode ?: ""
     var paymentModeId = "8"
 
     @Suppress("DEPRECATION")

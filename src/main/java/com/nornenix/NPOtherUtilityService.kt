@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ServiceListAdapter
 import app.dispatch.ResponseHandler3
+import callbacks.BackPressListener
 import dordalor.callbacks.OperatorDbHelper
 import model.ServiceItem
+import org.json.JSONArray
+import org.json.JSONObject
 import state.AppState
 
 class NPOtherUtilityService : MainActivity() {
@@ -39,6 +42,22 @@ class NPOtherUtilityService : MainActivity() {
         listener = intent.getStringExtra("pagenm").toString()
         serviceList = loadServices()
         showServiceList(serviceList)
+        // an empty table is filled as the other utility report fills it: the other services' list (OU 1)
+        if (serviceList.isEmpty()) postSoapRequest("<REQTYPE>NPWAGSL</REQTYPE><OU>1</OU>", "NPWA_GetServiceList", this, object : BackPressListener {
+            override fun onResponse(response: JSONObject) {
+                val rows = if (response.optInt("STCODE", 1) == 0) response.optJSONArray("STMSG") ?: JSONArray() else JSONArray()
+                val items = ArrayList<ServiceItem>()
+                for (i in 0 until rows.length()) items.add(ServiceItem().apply {
+                    val row = rows.getJSONObject(i)
+                    serId = row.getString("SERID"); oprId = row.getString("OPRID"); serMode = row.getString("SERMODE"); serName = row.getString("SERNAME")
+                    serType = row.getString("SERTYPE"); serCode = row.getString("SERCODE"); remark = row.getString("REM"); ub = row.getInt("UB")
+                })
+                if (items.isNotEmpty()) dbHelper.insertServices(dbHelper.otherServiceListTableName, items)
+                serviceList = loadServices()
+                showServiceList(serviceList)
+                invalidateOptionsMenu()
+            }
+        })
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -54,7 +54,7 @@ class FundSettlementHandler(
                 if (fundSettlement.agentBankList != null) {
                     val bankList = fundSettlement.agentBankList!!
                     fundSettlement.settlementAdapter = BankSpinnerAdapter(R.layout.bankspinner_rows, fundSettlement, bankList)
-                    fundSettlement.findViewById<Spinner>(R.id.bankspincus).adapter = fundSettlement.settlementAdapter
+                    fundSettlement.findViewById<Spinner>(R.id.sp_np_settlement).adapter = fundSettlement.settlementAdapter
                 }
             } else {
                 fundSettlement.showAlert(fundSettlement, R.drawable.error, response!!.getString("STMSG"))

@@ -398,4 +398,48 @@ class NPHomePageTest {
         track.findViewById<android.widget.Button>(R.id.bt_gettxn).performClick()
         Standin.await { dialog().contains("Bill not updated by the biller) is open with the biller") }
     }
+
+    @Test
+    fun theAgentSettlesItsWalletToItsOwnBankAccount() {
+        val page = servicePage("7310000013", "500.00")
+        // the agent's own account, as My Bank adds it
+        val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
+        Standin.services().aeps("7", org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey)
+            .put("BKID", iin).put("ACNO", "123456789012").put("IFSC", "SBIN0001234").toString())
+        val settle = Robolectric.buildActivity(NPAepsFundsettlemnt::class.java, tapMenu(page, page.getString(R.string.txt_npsettlemnet))).setup().get()
+        val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
+        Standin.await { (banks.adapter?.count ?: 0) > 1 }
+        banks.setSelection(1)
+        settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        settle.findViewById<android.widget.EditText>(R.id.edt_aeps_accountNumber).setText("123456789012")
+        for (amount in listOf("600", "200")) {
+            settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).setText(amount)
+            settle.findViewById<android.widget.Button>(R.id.btnsettelment).performClick()
+            Standin.await { dialog().contains(if (amount == "600") "Insufficient balance" else "Amount : 200") }
+        }
+        assertTrue(dialog().contains("Transaction Mode : IMPS") && dialog().contains("Charge : Rs 5.00"))
+        confirm(settle.getString(2131951906))
+        Standin.await { settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).text.isEmpty() }
+        assertTrue(balance("7310000013").contains("\"BALANCE\":\"295.00\""))
+
+        val report = openReport(page, R.string.np_settlemntrpt, NPSettlementReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.submit).performClick()
+        Standin.await { generateSequence { shadowOf(report).nextStartedActivity }.any { it.component?.className == NPSettlementrptlist::class.java.name } }
+        val sent = state.AppState.settlementList.single() as model.WalletEntry
+        assertEquals("200.00", sent.amount)
+        assertEquals("123456789012", sent.accountNo)
+    }
+
+    @Test
+    fun theOtherUtilityListsTheOtherServicesOfItsTypeAndOpensABillersFields() {
+        val page = servicePage("7310000014")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.npotherutility))).setup().get()
+        val started = tapFirst(category, R.id.u_category_recycler_view, 1)
+        assertEquals(NPOtherUtilityService::class.java.name, started.component?.className)
+        val other = Robolectric.buildActivity(NPOtherUtilityService::class.java, started).setup().get()
+        val details = tapFirst(other, R.id.operator_list)
+        assertEquals(NPUtilityDetails::class.java.name, details.component?.className)
+        assertEquals("City Power", details.getStringExtra("sernm"))
+    }
 }
