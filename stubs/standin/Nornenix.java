@@ -78,6 +78,16 @@ final class Nornenix {
                 return aepsReport(member, r);
             case "NPWA_GetAgentBankList":
                 return agentBanks(member);
+            // t32c: an AEPS transaction's receipt, by its number (TID)
+            case "NPWA_AEPSTrnRecData":
+                for (Object[] t : services.aepsTransactions) {
+                    if (t[2] == member && t[0].equals(r.getOrDefault("TID", "").trim())) {
+                        Map<String, Object> receipt = aepsRow(member, t);
+                        receipt.put("ARNO", "AR" + t[0]);
+                        return Services.ok(receipt, null);
+                    }
+                }
+                return Services.fail("Transaction not found");
             case "NPWA_AEPSFundSettlementRep":
                 return settlementReport(member, r);
             // t32c: the credit card bill, quoted and paid, and its report
@@ -221,27 +231,36 @@ final class Nornenix {
         for (Object[] t : services.aepsTransactions) {
             Date d = (Date) t[1];
             BigDecimal amount = (BigDecimal) t[7];
-            String message = String.valueOf(t[8]);
-            String kind = message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
-                    : amount.signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+            String kind = aepsKind(t);
             if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
                     || (!uid.isEmpty() && !uid.equals(t[6])) || (!mobile.isEmpty() && !mobile.equals(t[3]))
                     || ("CR".equals(type) && amount.signum() <= 0) || "DR".equals(type)
                     || ("AadharPay".equals(type) != "AadharPay".equals(kind)) || "2".equals(status) || "3".equals(status)) {
                 continue;
             }
-            BigDecimal balance = null;
-            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
-                if (bank.getValue().equals(t[5])) {
-                    balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
-                }
-            }
-            rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "TRNTYP", kind,
-                    "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5], "AMT", Services.money(amount),
-                    "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
-                    "ABL", balance == null ? "" : Services.money(balance)));
+            rows.add(aepsRow(member, t));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    private static String aepsKind(Object[] t) {
+        String message = String.valueOf(t[8]);
+        return message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
+                : ((BigDecimal) t[7]).signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+    }
+
+    /** An AEPS transaction as the report and (t32c) the receipt show it, with the customer's account balance now. */
+    private Map<String, Object> aepsRow(Member member, Object[] t) {
+        BigDecimal balance = null;
+        for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+            if (bank.getValue().equals(t[5])) {
+                balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
+            }
+        }
+        return Json.object("TRNID", t[0], "TRNDATE", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format((Date) t[1]),
+                "TRNTYP", aepsKind(t), "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5],
+                "AMT", Services.money((BigDecimal) t[7]), "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
+                "ABL", balance == null ? "" : Services.money(balance));
     }
 
     /** The card bills paid (t32c): number, date, member, card number, holder, mobile, amount. */

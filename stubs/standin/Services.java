@@ -453,6 +453,7 @@ public final class Services {
             case "NPWA_UBRegComplaintBA":
             case "NPWA_UBComplaintStatusBA":
             case "NPWA_AEPSFundSettlementRep":
+            case "NPWA_AEPSTrnRecData":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -735,6 +736,7 @@ public final class Services {
             case "NPWA_UBRegComplaintBA":
             case "NPWA_UBComplaintStatusBA":
             case "NPWA_AEPSFundSettlementRep":
+            case "NPWA_AEPSTrnRecData":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

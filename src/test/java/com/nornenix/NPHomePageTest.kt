@@ -23,8 +23,10 @@ class NPHomePageTest {
         // the device's place, which the service page needs
         looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
         val home = HomeSession.login(user, balance = balance)
-        val started = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm))
-        assertEquals(NPHomePage::class.java.name, started.component?.className)
+        // the screens that the home starts, past any request without a screen (a permission's)
+        var started: Intent? = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm)).takeIf { it.component != null }
+        Standin.await { started = started ?: shadowOf(home).nextStartedActivity?.takeIf { it.component != null }; started != null }
+        assertEquals(NPHomePage::class.java.name, started!!.component?.className)
         val page = Robolectric.buildActivity(NPHomePage::class.java, started).setup().get()
         Standin.await { page.findViewById<RecyclerView>(R.id.rc_home_page_list).adapter != null }
         return page
@@ -230,6 +232,7 @@ class NPHomePageTest {
         "<SMSPWD>2468</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
     fun anAadhaarPaymentTakesTheAmountFromTheCustomersBankToTheAgentsWallet() {
         val page = servicePage("7310000008")
         val fa = twoFactor(page, R.string.aadharpay)
@@ -259,6 +262,9 @@ class NPHomePageTest {
         confirm(pay.getString(R.string.ok))
         Standin.await { dialog().contains("Aadhaar pay of Rs 300.00 is successful. Account balance Rs 9700.00") }
         assertTrue(balance("7310000008").contains("\"BALANCE\":\"400.00\""))
+        // the receipt, asked for
+        confirm(pay.getString(2131951906))
+        Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last?.lastLoadDataWithBaseURL?.data?.contains("XXXXXXXX9013") == true }
     }
 
     @Test
