@@ -78,6 +78,45 @@ final class Nornenix {
                 return aepsReport(member, r);
             case "NPWA_GetAgentBankList":
                 return agentBanks(member);
+            // t32c: an AEPS transaction's receipt, by its number (TID)
+            case "NPWA_AEPSTrnRecData":
+                for (Object[] t : services.aepsTransactions) {
+                    if (t[2] == member && t[0].equals(r.getOrDefault("TID", "").trim())) {
+                        Map<String, Object> receipt = aepsRow(member, t);
+                        receipt.put("ARNO", "AR" + t[0]);
+                        return Services.ok(receipt, null);
+                    }
+                }
+                return Services.fail("Transaction not found");
+            case "NPWA_AEPSFundSettlementRep":
+                return settlementReport(member, r);
+            // t32c: the credit card bill, quoted and paid, and its report
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+                return cardBill(member, r, method.endsWith("Payment"));
+            case "NPWA_IPCCBPTransactionRep":
+                return cardBillReport(member, r);
+            // t32c: the agent's details, kept with the member's own profile
+            case "NPWA_GetAgentInfo":
+                return agentInfo(member);
+            case "NPWA_UpdateAgentInfo":
+                return updateAgentInfo(member, r);
+            // t32c: a bill payment's receipt and the complaints about one
+            case "NPWA_UBTrnRecData":
+                Services.Transaction paid = billPaid(member, r.getOrDefault("TNO", ""));
+                return paid == null ? Services.fail("Transaction not found") : billReceipt(member, paid);
+            case "NPWA_UBGetComplaintDespBA":
+                List<Object> reasons = new ArrayList<>();
+                for (int i = 0; i < COMPLAINT_REASONS.size(); i++) {
+                    reasons.add(Json.object("ID", String.valueOf(i + 1), "NM", COMPLAINT_REASONS.get(i)));
+                }
+                return Services.ok(reasons, null);
+            case "NPWA_UBRegComplaintBA":
+                return registerComplaint(member, r);
+            case "NPWA_UBComplaintStatusBA":
+                Object[] complaint = complaints.get(r.getOrDefault("CMPID", "").trim());
+                return complaint == null || ((Services.Transaction) complaint[0]).member != member ? Services.fail("Complaint not found")
+                        : Services.ok(complaintAnswer(r.get("CMPID").trim(), complaint, "is open with the biller"), null);
             default:
                 return null;
         }
@@ -192,27 +231,165 @@ final class Nornenix {
         for (Object[] t : services.aepsTransactions) {
             Date d = (Date) t[1];
             BigDecimal amount = (BigDecimal) t[7];
-            String message = String.valueOf(t[8]);
-            String kind = message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
-                    : amount.signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+            String kind = aepsKind(t);
             if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
                     || (!uid.isEmpty() && !uid.equals(t[6])) || (!mobile.isEmpty() && !mobile.equals(t[3]))
                     || ("CR".equals(type) && amount.signum() <= 0) || "DR".equals(type)
                     || ("AadharPay".equals(type) != "AadharPay".equals(kind)) || "2".equals(status) || "3".equals(status)) {
                 continue;
             }
-            BigDecimal balance = null;
-            for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
-                if (bank.getValue().equals(t[5])) {
-                    balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
-                }
-            }
-            rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "TRNTYP", kind,
-                    "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5], "AMT", Services.money(amount),
-                    "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
-                    "ABL", balance == null ? "" : Services.money(balance)));
+            rows.add(aepsRow(member, t));
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    private static String aepsKind(Object[] t) {
+        String message = String.valueOf(t[8]);
+        return message.startsWith("Aadhaar pay") ? "AadharPay" : message.startsWith("Mini statement") ? "Mini Statement"
+                : ((BigDecimal) t[7]).signum() > 0 ? "Cash Withdrawal" : "Balance Enquiry";
+    }
+
+    /** An AEPS transaction as the report and (t32c) the receipt show it, with the customer's account balance now. */
+    private Map<String, Object> aepsRow(Member member, Object[] t) {
+        BigDecimal balance = null;
+        for (Map.Entry<Long, String> bank : services.banks.entrySet()) {
+            if (bank.getValue().equals(t[5])) {
+                balance = services.aepsAccounts.get(bank.getKey() + ":" + t[6]);
+            }
+        }
+        return Json.object("TRNID", t[0], "TRNDATE", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format((Date) t[1]),
+                "TRNTYP", aepsKind(t), "UIDVID", "XXXXXXXX" + ((String) t[6]).substring(8), "CMOBNO", t[3], "BKNM", t[5],
+                "AMT", Services.money((BigDecimal) t[7]), "BRNO", t[4], "STATUS", "Success", "FRNM", member.name, "CCF", "0.00",
+                "ABL", balance == null ? "" : Services.money(balance));
+    }
+
+    /** The card bills paid (t32c): number, date, member, card number, holder, mobile, amount. */
+    private final List<Object[]> cardBills = new ArrayList<>();
+
+    /** The bill of AMT for the card CCN (holder CCNM, mobile CMOBNO): the request quotes it, the payment takes it from the wallet. */
+    private String cardBill(Member member, Map<String, String> r, boolean pay) {
+        String card = r.getOrDefault("CCN", "").trim();
+        String name = r.getOrDefault("CCNM", "").trim();
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        BigDecimal amount = Services.amount(r.getOrDefault("AMT", ""));
+        String refusal = !card.matches("[0-9]{16,19}") ? "Invalid card number" : name.length() < 3 ? "Invalid card holder's name"
+                : !mobile.matches("[6-9][0-9]{9}") ? "Invalid mobile number" : amount == null ? "Invalid amount"
+                : member.balance.compareTo(amount) < 0 ? "Insufficient balance" : null;
+        if (refusal != null) {
+            return Services.fail(refusal);
+        }
+        String ending = card.substring(card.length() - 4);
+        if (!pay) {
+            return Services.ok("Bill payment of Rs " + Services.money(amount) + " to the card ending " + ending, null);
+        }
+        String number = String.valueOf(100000 + services.nextTransaction++);
+        member.balance = member.balance.subtract(amount);
+        Services.post(member, "Credit card bill, card ending " + ending + " (Txn No " + number + ")", BigDecimal.ZERO, amount);
+        cardBills.add(new Object[]{number, new Date(), member, card, name, mobile, amount});
+        return Services.ok("The bill of Rs " + Services.money(amount) + " for the card ending " + ending + " is paid. Txn No " + number, null);
+    }
+
+    /** The member's card bills between FDT and TDT for the mobile CMOBNO (all where empty), all successful. */
+    private String cardBillReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String mobile = r.getOrDefault("CMOBNO", "").trim();
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] b : cardBills) {
+            Date d = (Date) b[1];
+            if (b[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
+                    || (!mobile.isEmpty() && !mobile.equals(b[5])) || "2".equals(status) || "3".equals(status)) {
+                continue;
+            }
+            // the report shows the values in this order (the amount fifth, the status ninth)
+            rows.add(Json.object("TRNID", b[0], "TRNDATE", format.format(d), "CCN", "XXXX" + ((String) b[3]).substring(((String) b[3]).length() - 4),
+                    "CCNM", b[4], "AMT", Services.money((BigDecimal) b[6]), "CMOBNO", b[5], "BRNO", "CC" + b[0], "CCF", "0.00",
+                    "STATUS", "Success", "STATUSMSG", "Bill paid"));
+        }
+        return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
+    }
+
+    /** The member's bill payment (not a recharge) with the transaction number or the biller's reference, or null. */
+    private Services.Transaction billPaid(Member member, String number) {
+        for (Services.Transaction t : services.transactions) {
+            if (t.member == member && !Services.RECHARGE_TYPES.contains(t.operator.type) && (t.number.equals(number.trim()) || t.operatorRef.equals(number.trim()))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** NPWA_UBTrnRecData (t32c): the receipt of the bill paid, as the bill fetched that day showed it. */
+    private String billReceipt(Member member, Services.Transaction t) {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        return Services.ok(Json.object("FRNM", member.name, "TRNDATE", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(t.date),
+                "Biller-ID", t.operator.id, "TRNID", t.number, "Payment-Mode", "Wallet", "Customer-Name", "Consumer " + t.customer,
+                "Bill-Period", "Monthly", "Bill-Number", t.operator.smsCode + t.customer, "Bill-Date", day.format(t.date),
+                "DueDate", day.format(new Date(t.date.getTime() + 15L * 24 * 3600 * 1000)), "Biller-Name", t.operator.name,
+                "Initiating-Channel", "AGT", "OPRID", t.operatorRef, "STATUS", "Success", "CMOBNO", ""), null);
+    }
+
+    /** The reasons of a complaint about a bill payment (t32c), and the complaints by id: transaction, reason, description. */
+    private static final List<String> COMPLAINT_REASONS = List.of("Bill not updated by the biller", "Paid twice", "Wrong amount paid");
+    private final Map<String, Object[]> complaints = new LinkedHashMap<>();
+
+    /** NPWA_UBRegComplaintBA: a complaint (reason SREAS, description DESC) about the member's payment REFNO, one a payment. */
+    private String registerComplaint(Member member, Map<String, String> r) {
+        Services.Transaction t = billPaid(member, r.getOrDefault("REFNO", ""));
+        String id = r.getOrDefault("SREAS", "");
+        String reason = id.matches("[1-9]") && Integer.parseInt(id) <= COMPLAINT_REASONS.size() ? COMPLAINT_REASONS.get(Integer.parseInt(id) - 1) : null;
+        if (t == null || reason == null || r.getOrDefault("DESC", "").isBlank()) {
+            return Services.fail(t == null ? "Transaction not found" : "Enter the reason and the description");
+        }
+        for (Map.Entry<String, Object[]> c : complaints.entrySet()) {
+            if (c.getValue()[0] == t) {
+                return Services.fail("A complaint about this payment is registered already (Complaint Id " + c.getKey() + ")");
+            }
+        }
+        id = "CMP" + (500000 + complaints.size() + 1);
+        complaints.put(id, new Object[]{t, reason, r.get("DESC").trim()});
+        return Services.ok(complaintAnswer(id, complaints.get(id), "is registered"), null);
+    }
+
+    private static Map<String, Object> complaintAnswer(String id, Object[] c, String state) {
+        Services.Transaction t = (Services.Transaction) c[0];
+        return Json.object("MSG", "The complaint about Txn No " + t.number + " (" + c[1] + ") " + state, "CMPID", id, "CASS", t.operator.name);
+    }
+
+    /** The agent's details (t32c): their tags and the keys of the member's profile (Services.profiles) that keep them. */
+    private static final String[][] AGENT_KEYS = {{"AGTNM", "FNAME"}, {"ADD", "ADD"}, {"CITY", "CITY"}, {"STTID", "STTID"},
+            {"PINCD", "PC"}, {"PANNO", "PANNO"}, {"ADRNO", "AADHARNO"}, {"EMLID", "EMAIL"}, {"PANNM", "PANNM"}, {"PANDOB", "DOB"}};
+
+    /** NPWA_GetAgentInfo: the agent's details; a new agent's are its name and the Aadhaar number of its 2FA. */
+    private String agentInfo(Member member) {
+        Map<String, String> profile = services.profiles.getOrDefault(member, Map.of());
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String[] k : AGENT_KEYS) {
+            info.put(k[0], profile.getOrDefault(k[1], ""));
+        }
+        info.put("AGTNM", profile.getOrDefault("FNAME", member.name));
+        info.put("ADRNO", profile.getOrDefault("AADHARNO", Services.agentAadhaar(member)));
+        return Services.ok(info, null);
+    }
+
+    /** NPWA_UpdateAgentInfo: the agent's details, each checked, replace those kept. */
+    private String updateAgentInfo(Member member, Map<String, String> r) {
+        String refusal = r.getOrDefault("AGTNM", "").isBlank() ? "Enter the agent's name"
+                : !r.getOrDefault("STTID", "").matches("[1-9][0-9]?") ? "Select the state"
+                : !r.getOrDefault("PINCD", "").matches("[1-9][0-9]{5}") ? "Invalid pin code"
+                : !r.getOrDefault("PANNO", "").matches("[A-Z]{5}[0-9]{4}[A-Z]") ? "Invalid PAN number"
+                : !r.getOrDefault("ADRNO", "").matches("[0-9]{12}") ? "Invalid Aadhaar number"
+                : !r.getOrDefault("EMLID", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Invalid email ID" : null;
+        if (refusal != null) {
+            return Services.fail(refusal);
+        }
+        Map<String, String> profile = services.profiles.computeIfAbsent(member, k -> new LinkedHashMap<>());
+        for (String[] k : AGENT_KEYS) {
+            profile.put(k[1], r.getOrDefault(k[0], "").trim());
+        }
+        return Services.ok("The agent's details are updated", null);
     }
 
     /** The UPI collections: number, date, member, customer name, mobile; none is paid here (the payment stand-in). */
@@ -302,7 +479,7 @@ final class Nornenix {
             }
             return Json.write(banks);
         }
-        if (!List.of("2", "3", "4", "5", "7", "10", "11").contains(method)) {
+        if (!List.of("2", "3", "4", "5", "7", "8", "9", "10", "11", "17").contains(method)) {
             return null;
         }
         Map<String, String> r = fields(data);
@@ -314,11 +491,19 @@ final class Nornenix {
         if ("7".equals(method)) {
             return addSelfBank(member, r);
         }
+        if ("8".equals(method) || "9".equals(method)) {
+            return settle(member, r, "9".equals(method));
+        }
         // the PID record as the device gave it (the 2FA screen sends it HTML-encoded)
         String pid = r.getOrDefault("RDCI", "").replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<")
                 .replace("&gt;", ">").replace("&amp;", "&");
         if (!pid.contains("errCode=\"0\"")) {
             return error("Biometric authentication failed");
+        }
+        if ("17".equals(method)) {
+            // t32c: the agent's e-KYC by its own biometrics (the profile), once
+            return ekyc.add(member) ? Json.write(Json.object("Success", "The agent's e-KYC is complete"))
+                    : error("The agent's e-KYC is already complete");
         }
         String uid = r.getOrDefault("UID", "");
         if ("10".equals(method) || "11".equals(method)) {
@@ -392,6 +577,9 @@ final class Nornenix {
         return Json.write(Json.object("Success", message, "TrnID", number));
     }
 
+    /** The agents whose e-KYC is complete (t32c). */
+    private final java.util.Set<Member> ekyc = new java.util.HashSet<>();
+
     /** The agents' own (settlement) accounts (t32b): bank IIN, bank name, account number, IFSC. */
     private final Map<Member, List<String[]>> selfBanks = new LinkedHashMap<>();
 
@@ -412,6 +600,55 @@ final class Nornenix {
         }
         selfBanks.computeIfAbsent(member, m -> new ArrayList<>()).add(new String[]{r.get("BKID").trim(), bank, account, ifsc});
         return Json.write(Json.object("Success", "The bank account " + account + " is added"));
+    }
+
+    /** The agents' settlements (t32c): id, date, member, account (as selfBanks keeps it), amount, charge, mode. */
+    private final List<Object[]> settlements = new ArrayList<>();
+
+    /**
+     * Method 8 (t32c) the charge of sending SAMT from the wallet to the agent's own account in the bank BKID by TRMD
+     * (IMPS, NEFT); Method 9 sends it, taking the amount and the charge from the wallet.
+     */
+    private String settle(Member member, Map<String, String> r, boolean send) {
+        String[] account = null;
+        for (String[] b : selfBanks.getOrDefault(member, List.of())) {
+            account = account == null && b[0].equals(r.getOrDefault("BKID", "").trim()) ? b : account;
+        }
+        BigDecimal amount = Services.amount(r.getOrDefault("SAMT", ""));
+        String mode = r.getOrDefault("TRMD", "");
+        BigDecimal charge = "IMPS".equals(mode) ? new BigDecimal("5.00") : "NEFT".equals(mode) ? new BigDecimal("3.00") : null;
+        String refusal = account == null ? "Select a bank account added in My Bank" : amount == null ? "Invalid amount"
+                : charge == null ? "Select the payment mode" : member.balance.compareTo(amount.add(charge)) < 0 ? "Insufficient balance" : null;
+        if (refusal != null) {
+            return "{\"Success\":null,\"Error\":\"" + refusal + "\"}";
+        }
+        if (!send) {
+            return Json.write(Json.object("Success", "Rs " + Services.money(charge)));
+        }
+        String id = String.valueOf(100000 + services.nextTransaction++);
+        member.balance = member.balance.subtract(amount.add(charge));
+        Services.post(member, "Settlement " + id + " to " + account[1] + " " + account[2] + " by " + mode, BigDecimal.ZERO, amount.add(charge));
+        settlements.add(new Object[]{id, new Date(), member, account, amount, charge, mode});
+        return Json.write(Json.object("Success", "Rs " + Services.money(amount) + " is sent to " + account[1] + " " + account[2] + ". Settlement Id " + id));
+    }
+
+    /** NPWA_AEPSFundSettlementRep (t32c): the member's settlements between FDT and TDT, all successful (ST 2, 3 list none). */
+    private String settlementReport(Member member, Map<String, String> r) {
+        Date from = Services.day(r.get("FDT"), false);
+        Date to = Services.day(r.get("TDT"), true);
+        String status = r.getOrDefault("ST", "0");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] t : settlements) {
+            Date d = (Date) t[1];
+            String[] account = (String[]) t[3];
+            if (t[2] == member && (from == null || !d.before(from)) && (to == null || !d.after(to)) && !"2".equals(status) && !"3".equals(status)) {
+                rows.add(Json.object("STLID", t[0], "TRNDATE", format.format(d), "ACNO", account[2], "AMT", Services.money((BigDecimal) t[4]),
+                        "BKNM", account[1], "STATUS", "Success", "STATUSMSG", "Sent to the account", "TRNMODE", t[6],
+                        "CHG", Services.money((BigDecimal) t[5]), "IFSC", account[3], "BRNO", "ST" + t[0]));
+            }
+        }
+        return rows.isEmpty() ? Services.fail("No settlements found") : Services.ok(rows, null);
     }
 
     /** NPWA_GetAgentBankList (t32b): the agent's own accounts. */

@@ -411,6 +411,7 @@ public final class Services {
             case "GetPostpaidBillInfo":
             case "GetDTHInfo_Dynamic":
             case "UB_GetMasterList":
+            case "NPWA_UBGetMasterList": // t32c
             case "DA_GetOfferList":
             case "TopupRequestAction":
             case "GetLastTopupList":
@@ -464,6 +465,17 @@ public final class Services {
             case "InstantPayAeps_OnboardingRequest":
             case "InstantPayAeps_OnboardingVerify":
             case "InstantPayAeps_TrnReport":
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+            case "NPWA_IPCCBPTransactionRep":
+            case "NPWA_GetAgentInfo":
+            case "NPWA_UpdateAgentInfo":
+            case "NPWA_UBTrnRecData":
+            case "NPWA_UBGetComplaintDespBA":
+            case "NPWA_UBRegComplaintBA":
+            case "NPWA_UBComplaintStatusBA":
+            case "NPWA_AEPSFundSettlementRep":
+            case "NPWA_AEPSTrnRecData":
                 break;
             default:
                 if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
@@ -703,6 +715,7 @@ public final class Services {
             case "GetDTHInfo_Dynamic":
                 return recharges.dthInfo(r);
             case "UB_GetMasterList":
+            case "NPWA_UBGetMasterList": // t32c: the same billers' choices
                 return recharges.masterList(r);
             case "DA_GetOfferList":
                 return recharges.activationOffers(r);
@@ -735,6 +748,17 @@ public final class Services {
             // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
             case "NPWA_AEPSTransactionRep":
             case "NPWA_GetAgentBankList":
+            case "NPWA_IPCCBillRequest":
+            case "NPWA_IPCCBillPayment":
+            case "NPWA_IPCCBPTransactionRep":
+            case "NPWA_GetAgentInfo":
+            case "NPWA_UpdateAgentInfo":
+            case "NPWA_UBTrnRecData":
+            case "NPWA_UBGetComplaintDespBA":
+            case "NPWA_UBRegComplaintBA":
+            case "NPWA_UBComplaintStatusBA":
+            case "NPWA_AEPSFundSettlementRep":
+            case "NPWA_AEPSTrnRecData":
                 return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":

@@ -23,8 +23,10 @@ class NPHomePageTest {
         // the device's place, which the service page needs
         looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
         val home = HomeSession.login(user, balance = balance)
-        val started = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm))
-        assertEquals(NPHomePage::class.java.name, started.component?.className)
+        // the screens that the home starts, past any request without a screen (a permission's)
+        var started: Intent? = HomeSession.tapReport(home, home.getString(com.seltafen.R.string.menu_microatm)).takeIf { it.component != null }
+        Standin.await { started = started ?: shadowOf(home).nextStartedActivity?.takeIf { it.component != null }; started != null }
+        assertEquals(NPHomePage::class.java.name, started!!.component?.className)
         val page = Robolectric.buildActivity(NPHomePage::class.java, started).setup().get()
         Standin.await { page.findViewById<RecyclerView>(R.id.rc_home_page_list).adapter != null }
         return page
@@ -82,9 +84,9 @@ class NPHomePageTest {
         assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
     }
 
-    /** Taps the service page's AEPS and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
-    private fun twoFactor(page: NPHomePage): NPAepsFAAuthentication {
-        val started = tapMenu(page, page.getString(R.string.aeps))
+    /** Taps the service page's AEPS (or the entry) and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
+    private fun twoFactor(page: NPHomePage, entry: Int = R.string.aeps): NPAepsFAAuthentication {
+        val started = tapMenu(page, page.getString(entry))
         assertEquals("10", started.getStringExtra("Method"))
         val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
         fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1)
@@ -184,13 +186,13 @@ class NPHomePageTest {
         assertEquals(listed.bankName, self.bankList!![1].bankName)
     }
 
-    /** Taps the first row of the screen's list, once it shows one; gives the screen that it starts. */
-    private fun tapFirst(screen: android.app.Activity, list: Int): Intent {
+    /** Taps the first (or the index's) row of the screen's list, once it shows it; gives the screen that it starts. */
+    private fun tapFirst(screen: android.app.Activity, list: Int, index: Int = 0): Intent {
         val rows = screen.findViewById<RecyclerView>(list)
-        Standin.await { (rows.adapter?.itemCount ?: 0) > 0 }
+        Standin.await { (rows.adapter?.itemCount ?: 0) > index }
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 4000)
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(index).performClick()
         return generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component != null }
     }
 
@@ -223,5 +225,227 @@ class NPHomePageTest {
         }
         assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
         assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
+    }
+
+    /** The member's wallet balance at the stand-in. */
+    private fun balance(user: String): String = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>$user</MOBILENO>" +
+        "<SMSPWD>2468</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
+    fun anAadhaarPaymentTakesTheAmountFromTheCustomersBankToTheAgentsWallet() {
+        val page = servicePage("7310000008")
+        val fa = twoFactor(page, R.string.aadharpay)
+        val started = generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }
+        assertEquals(NPDordalor::class.java.name, started.component?.className)
+        val pay = Robolectric.buildActivity(NPDordalor::class.java, started).setup().get()
+        pay.findViewById<android.widget.EditText>(R.id.edittxtaadharid).setText("123456789013")
+        pay.findViewById<android.widget.EditText>(R.id.edittxtExitMerchant).setText("9876500031")
+        // the agent picks the customer's bank from the bank list
+        val bank = pay.findViewById<android.widget.AutoCompleteTextView>(R.id.autoCompleteTextView1)
+        Standin.await { pay.bankAdapter != null }
+        val first = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).getString("BankName")
+        bank.setText(first.take(3))
+        Standin.await { pay.bankAdapter!!.count > 0 }
+        bank.onItemClickListener.onItemClick(null, null, 0, 0)
+        pay.findViewById<android.widget.Button>(R.id.submit).performClick()
+        pay.findViewById<android.widget.Spinner>(R.id.edittxtspinner_devicetype).setSelection(1)
+        pay.findViewById<android.widget.TextView>(R.id.txtview_capture_finger).performClick()
+        assertTrue(dialog().contains("Agent Consent"))
+        pay.findViewById<android.widget.CheckBox>(R.id.mChkAgent).isChecked = true
+        pay.findViewById<android.widget.CheckBox>(R.id.mChkCustomer).isChecked = true
+        pay.findViewById<android.widget.TextView>(R.id.txtview_capture_finger).performClick()
+        AepsSession.device(pay)
+        AepsSession.device(pay)
+        pay.amountField.setText("300")
+        pay.findViewById<android.widget.Button>(R.id.button_submit).performClick()
+        confirm(pay.getString(R.string.ok))
+        Standin.await { dialog().contains("Aadhaar pay of Rs 300.00 is successful. Account balance Rs 9700.00") }
+        assertTrue(balance("7310000008").contains("\"BALANCE\":\"400.00\""))
+        // the receipt, asked for
+        confirm(pay.getString(2131951906))
+        Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last?.lastLoadDataWithBaseURL?.data?.contains("XXXXXXXX9013") == true }
+    }
+
+    @Test
+    fun anAepsWithdrawalMovesTheCustomersMoneyAndTheBalanceEnquiryShowsWhatIsLeft() {
+        val page = servicePage("7310000009")
+        val aeps = Robolectric.buildActivity(NPAeps::class.java,
+            generateSequence { shadowOf(twoFactor(page)).nextStartedActivity }.first { it.component != null }).setup().get()
+        aeps.findViewById<android.widget.EditText>(R.id.etmobile).setText("123456789014")
+        aeps.findViewById<android.widget.EditText>(R.id.etAadharNumber).setText("9876500041")
+        aeps.findViewById<android.widget.Button>(R.id.startButton).performClick()
+        val bank = aeps.findViewById<android.widget.AutoCompleteTextView>(R.id.bankACTV)
+        Standin.await { aeps.bankAdapter != null }
+        bank.setText(org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).getString("BankName").take(3))
+        Standin.await { aeps.bankAdapter!!.count > 0 }
+        bank.onItemClickListener.onItemClick(null, null, 0, 0)
+        aeps.findViewById<android.widget.Spinner>(R.id.colarSpinner).setSelection(1)
+        aeps.findViewById<android.widget.CheckBox>(R.id.cbCapture).isChecked = true
+        aeps.findViewById<android.widget.CheckBox>(R.id.cbFCapture).isChecked = true
+        val status = aeps.findViewById<android.widget.Spinner>(R.id.statusType)
+        for ((type, answer) in listOf(0 to "AEPS cash withdrawal of Rs 200.00 is successful. Account balance Rs 9800.00",
+                1 to "Balance enquiry is successful. Account balance Rs 9800.00")) {
+            status.setSelection(type)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (type == 0) aeps.walletAmount.setText("200")
+            aeps.findViewById<android.widget.TextView>(R.id.wa_faceCaptureBtn).performClick()
+            AepsSession.device(aeps)
+            AepsSession.device(aeps)
+            aeps.findViewById<android.widget.Button>(R.id.bt_get_data).performClick()
+            confirm(aeps.getString(R.string.ok))
+            Standin.await { dialog().contains(answer) }
+        }
+        assertTrue(balance("7310000009").contains("\"BALANCE\":\"300.00\""))
+    }
+
+    @Test
+    fun aCreditCardBillIsPaidFromTheWalletAndListedInItsReport() {
+        val page = servicePage("7310000010", "500.00")
+        val card = Robolectric.buildActivity(NPIPCreditCardActivity::class.java, tapMenu(page, page.getString(R.string.txt_npipcreditcard))).setup().get()
+        card.cardNumberField.setText("4111111111111111")
+        card.et_card_holder_name!!.setText("Asha Devi")
+        card.et_card_holder_mobile!!.setText("9876500051")
+        card.et_err_amount!!.setText("600")
+        card.findViewById<android.widget.Button>(R.id.np_card_submit).performClick()
+        Standin.await { dialog().contains("Insufficient balance") }
+        card.et_err_amount!!.setText("250")
+        card.findViewById<android.widget.Button>(R.id.np_card_submit).performClick()
+        Standin.await { dialog().contains("Bill payment of Rs 250.00 to the card ending 1111") }
+        confirm(card.getString(2131951906))
+        Standin.await { dialog().contains("The bill of Rs 250.00 for the card ending 1111 is paid") }
+        assertTrue(balance("7310000010").contains("\"BALANCE\":\"250.00\""))
+
+        val report = openReport(page, R.string.np_creditippayrpt, NP_IPCreditcardReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.rep_button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        assertEquals(NPCreditReportList::class.java.name, rows!!.component?.className)
+        val paid = state.AppState.getNpcreditcardlist<app.wallet.models.CreditCardTransaction>().single()
+        assertEquals("250.00", paid.value5)
+        assertEquals("Success", paid.value9)
+    }
+
+    @Test
+    fun theAgentUpdatesItsProfileAndCompletesItsEkyc() {
+        val page = servicePage("7310000011")
+        var profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
+        // the agent's name and Aadhaar number as the stand-in keeps them
+        Standin.await { profile.findViewById<android.widget.TextView>(R.id.aepsAgentID).text.length == 12 }
+        for ((id, text) in listOf(R.id.editTextEMail to "Asha Stores", R.id.spin_servicetype to "12 Market Road", R.id.mPerAdd to "110001",
+                R.id.ePanNumber to "ABCDE1234F", R.id.eevoid to "asha@example.com", R.id.ePanCardName to "Asha Devi", R.id.ePanDOB to "01/01/1990"))
+            profile.findViewById<android.widget.TextView>(id).text = text
+        profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
+        Standin.await { dialog().contains("Select the state") }
+        profile.findViewById<android.widget.Spinner>(R.id.state).setSelection(6)
+        profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
+        Standin.await { dialog().contains("The agent's details are updated") }
+
+        // the profile opens again with the details kept, and the agent's e-KYC is made by its fingerprint
+        profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
+        Standin.await { profile.findViewById<android.widget.TextView>(R.id.ePanNumber).text.toString() == "ABCDE1234F" }
+        assertEquals("Delhi", profile.findViewById<android.widget.Spinner>(R.id.state).selectedItem)
+        profile.findViewById<android.widget.Button>(R.id.addImage).performClick()
+        profile.progressDialog!!.findViewById<android.widget.Spinner>(R.id.vspinner).setSelection(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        profile.progressDialog!!.findViewById<android.widget.Button>(R.id.btnProSubmit).performClick()
+        AepsSession.device(profile)
+        AepsSession.device(profile)
+        Standin.await { dialog().contains("The agent's e-KYC is complete") }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [app.core.RechargeActivityReceiptTest.LastWebView::class])
+    fun aPowerBillPaidByItsCycleHasAReceiptAndAComplaintWhoseStatusIsAsked() {
+        val page = servicePage("7310000012", "500.00")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.utility))).setup().get()
+        val service = Robolectric.buildActivity(NPUtilityService::class.java, tapFirst(category, R.id.u_category_recycler_view, 1)).setup().get()
+        val details = Robolectric.buildActivity(NPUtilityDetails::class.java, tapFirst(service, R.id.operator_recycler)).setup().get()
+        // the power company's bill cycle is one of its choices
+        var cycle: android.widget.Spinner? = null
+        Standin.await { cycle = details.window.decorView.findViewWithTag("spinner2"); (cycle?.adapter?.count ?: 0) > 2 }
+        cycle!!.setSelection(1)
+        details.window.decorView.findViewWithTag<android.widget.EditText>("FIELD1").setText("1850")
+        details.findViewById<android.widget.Button>(R.id.back_button).performClick()
+        Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
+        details.findViewById<android.widget.Button>(R.id.continue_button).performClick()
+        Standin.await { dialog().contains("City Power bill of Rs 150.00 for 1850 is paid") }
+
+        // the payment's row in the utility report: its receipt, then a complaint about it and the complaint's status
+        val report = openReport(page, R.string.utilityreport, NPUtilitytransactionReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        var rows: Intent? = null
+        Standin.await {
+            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
+            rows != null
+        }
+        val list = Robolectric.buildActivity(NPSerreport::class.java, rows).setup().get().findViewById<RecyclerView>(R.id.txtAdapter)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val row = list.getChildAt(0)
+        row.findViewById<android.view.View>(R.id.btnReceiptId).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(R.id.bt_pay).performClick()
+        Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last?.lastLoadDataWithBaseURL?.data?.contains("Consumer 1850") == true }
+        row.findViewById<android.view.View>(R.id.btnHistoryPhone).performClick()
+        val form = ShadowDialog.getLatestDialog()
+        Standin.await { (form.findViewById<android.widget.Spinner>(R.id.spinltxnreport).adapter?.count ?: 0) > 0 }
+        form.findViewById<android.widget.EditText>(R.id.etstartdate).setText(row.findViewById<TextView>(R.id.txtReceiptId).text)
+        form.findViewById<android.widget.EditText>(R.id.etcustomer).setText("The bill still shows as due")
+        form.findViewById<android.widget.Button>(R.id.btget).performClick()
+        Standin.await { dialog().contains("is registered") }
+        val id = Regex("Complaint Id : (CMP[0-9]+)").find(dialog())!!.groupValues[1]
+        row.findViewById<android.view.View>(R.id.btnHistoryPhone).performClick()
+        val track = ShadowDialog.getLatestDialog()
+        track.findViewById<android.widget.RadioButton>(R.id.rbarchivedetail).performClick()
+        track.findViewById<android.widget.EditText>(R.id.et_txnid).setText(id)
+        track.findViewById<android.widget.Button>(R.id.bt_gettxn).performClick()
+        Standin.await { dialog().contains("Bill not updated by the biller) is open with the biller") }
+    }
+
+    @Test
+    fun theAgentSettlesItsWalletToItsOwnBankAccount() {
+        val page = servicePage("7310000013", "500.00")
+        // the agent's own account, as My Bank adds it
+        val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
+        Standin.services().aeps("7", org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey)
+            .put("BKID", iin).put("ACNO", "123456789012").put("IFSC", "SBIN0001234").toString())
+        val settle = Robolectric.buildActivity(NPAepsFundsettlemnt::class.java, tapMenu(page, page.getString(R.string.txt_npsettlemnet))).setup().get()
+        val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
+        Standin.await { (banks.adapter?.count ?: 0) > 1 }
+        banks.setSelection(1)
+        settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        settle.findViewById<android.widget.EditText>(R.id.edt_aeps_accountNumber).setText("123456789012")
+        for (amount in listOf("600", "200")) {
+            settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).setText(amount)
+            settle.findViewById<android.widget.Button>(R.id.btnsettelment).performClick()
+            Standin.await { dialog().contains(if (amount == "600") "Insufficient balance" else "Amount : 200") }
+        }
+        assertTrue(dialog().contains("Transaction Mode : IMPS") && dialog().contains("Charge : Rs 5.00"))
+        confirm(settle.getString(2131951906))
+        Standin.await { settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).text.isEmpty() }
+        assertTrue(balance("7310000013").contains("\"BALANCE\":\"295.00\""))
+
+        val report = openReport(page, R.string.np_settlemntrpt, NPSettlementReport::class.java)
+        report.findViewById<android.widget.Button>(R.id.submit).performClick()
+        Standin.await { generateSequence { shadowOf(report).nextStartedActivity }.any { it.component?.className == NPSettlementrptlist::class.java.name } }
+        val sent = state.AppState.settlementList.single() as model.WalletEntry
+        assertEquals("200.00", sent.amount)
+        assertEquals("123456789012", sent.accountNo)
+    }
+
+    @Test
+    fun theOtherUtilityListsTheOtherServicesOfItsTypeAndOpensABillersFields() {
+        val page = servicePage("7310000014")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.npotherutility))).setup().get()
+        val started = tapFirst(category, R.id.u_category_recycler_view, 1)
+        assertEquals(NPOtherUtilityService::class.java.name, started.component?.className)
+        val other = Robolectric.buildActivity(NPOtherUtilityService::class.java, started).setup().get()
+        val details = tapFirst(other, R.id.operator_list)
+        assertEquals(NPUtilityDetails::class.java.name, details.component?.className)
+        assertEquals("City Power", details.getStringExtra("sernm"))
     }
 }
