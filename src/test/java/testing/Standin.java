@@ -3,6 +3,8 @@
 // points the app's service address at it, and a wait that runs the main looper until an answer has come.
 package testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.InputStream;
@@ -44,6 +46,19 @@ public final class Standin {
         looper.AppConfig.smsPassword = "4711";
         looper.AppConfig.userId = user;
         looper.AppConfig.password = "4711";
+    }
+
+    /** Runs the main looper until the screen has been started; gives its intent, passing over what else was started
+     *  meanwhile (a permission request that another answer asked for). */
+    public static Intent started(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] found = {null};
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds (the server's answer has been handled), or fails after 30 s (a slow machine under load). */

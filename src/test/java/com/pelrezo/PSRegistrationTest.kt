@@ -35,9 +35,8 @@ class PSRegistrationTest {
         val screen = Robolectric.buildActivity(PSSendMoney::class.java, tile).setup().get()
         screen.binding.mobileNumberInput.setText("7400000101")
         screen.binding.actionCard.performClick()
-        Standin.await { org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null }
-        val started = org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult
-        val form = Robolectric.buildActivity(PSRegistration::class.java, started.intent).setup().get()
+        val started = Standin.started(screen, PSRegistration::class.java)
+        val form = Robolectric.buildActivity(PSRegistration::class.java, started).setup().get()
         mapOf(R.id.EtAadhar to "Asha", R.id.EtPan to "Verma", R.id.EtEmail to "12 Main Road", R.id.EtDob to "Sector 4",
             R.id.EtGender to "Near Park", R.id.EtAddress to "Delhi", R.id.EtPinCode to "110001")
             .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
@@ -52,7 +51,7 @@ class PSRegistrationTest {
 
         // Back on the send money screen, the search finds the remitter unverified: the OTP sheet opens and the OTP verifies it.
         otpSentWhile("7400000101") {
-            org.robolectric.Shadows.shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, null)
+            org.robolectric.Shadows.shadowOf(screen).receiveResult(started, Activity.RESULT_OK, null)
             Standin.await { screen.selectedIndex == 2 }
         }
         Standin.await { ShadowDialog.getShownDialogs().any { it is BottomSheetDialog } }

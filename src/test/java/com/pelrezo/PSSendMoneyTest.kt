@@ -32,9 +32,7 @@ class PSSendMoneyTest {
         val screen = open()
         screen.binding.mobileNumberInput.setText("7100000001")
         screen.binding.actionCard.performClick()
-        Standin.await { shadowOf(screen).peekNextStartedActivity() != null }
-        val started = shadowOf(screen).nextStartedActivity
-        assertEquals(PSRegistration::class.java.name, started.component!!.className)
+        val started = Standin.started(screen, PSRegistration::class.java)
         assertEquals("7100000001", started.getStringExtra("mobno"))
     }
 

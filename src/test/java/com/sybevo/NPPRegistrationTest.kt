@@ -34,8 +34,7 @@ class NPPRegistrationTest {
         val send = Robolectric.buildActivity(SendMoney::class.java, shadowOf(home).nextStartedActivity).setup().get()
         send.binding.edtMobile.setText("7400000161")
         send.binding.button.performClick()
-        Standin.await { shadowOf(send).peekNextStartedActivity() != null }
-        val form = Robolectric.buildActivity(NPPRegistration::class.java, shadowOf(send).nextStartedActivity).setup().get()
+        val form = Robolectric.buildActivity(NPPRegistration::class.java, Standin.started(send, NPPRegistration::class.java)).setup().get()
         form.binding.firstNameInput.setText("Kiran")
         form.binding.lastNameInput.setText("Shetty")
         form.binding.addressLine1.setText("4 Hill Road")

@@ -29,9 +29,7 @@ class SendMoneyTest {
         val screen = Robolectric.buildActivity(SendMoney::class.java).setup().get()
         screen.binding.edtMobile.setText("7400000151")
         screen.binding.button.performClick()
-        Standin.await { shadowOf(screen).peekNextStartedActivity() != null }
-        val started = shadowOf(screen).nextStartedActivity
-        assertEquals(NPPRegistration::class.java.name, started.component!!.className)
+        val started = Standin.started(screen, NPPRegistration::class.java)
         assertEquals("7400000151", started.getStringExtra("mobno"))
 
         val out = System.out
