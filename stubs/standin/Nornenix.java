@@ -44,6 +44,9 @@ final class Nornenix {
                     news.add(Json.object("NEWSID", String.valueOf(i + 1), "NEWS", services.news.get(i)));
                 }
                 return news.isEmpty() ? Services.fail("No news") : Services.ok(news, null);
+            case "NPWA_GetServiceLogo":
+                // the stand-in keeps no logos: the list shows the app's own placeholder
+                return Services.fail("No logo for this service");
             case "NPWA_SessionClose":
                 services.aepsSessions.remove(r.getOrDefault("NTASESSION", ""));
                 services.aepsKeys.remove(r.getOrDefault("NTASESSION", ""));

@@ -448,4 +448,16 @@ class NPHomePageTest {
         assertEquals(NPUtilityDetails::class.java.name, details.component?.className)
         assertEquals("City Power", details.getStringExtra("sernm"))
     }
+
+    @Test
+    fun leavingTheServicePageClosesItsSession() {
+        val page = servicePage("7310000031")
+        val session = "<WAREQ><NTASESSION>${state.AppState.sessionId}</NTASESSION><NTAKEY>${state.AppState.accessKey}</NTAKEY></WAREQ>"
+        assertTrue(Standin.services().call("NPWA_GetAppMenu", session, "").contains("MRIGHTS"))
+        page.onBackPressed()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Standin.await { page.isFinishing }
+        // the stand-in no longer takes the service session that the page was given
+        assertTrue(!Standin.services().call("NPWA_GetAppMenu", session, "").contains("MRIGHTS"))
+    }
 }

@@ -34,7 +34,7 @@ class NBAepsTest {
         throw AssertionError("no \"$text\" but: " + dialogText())
     }
 
-    /** From the tile: the onboarding form (filled from the agent's details), its e-KYC; gives the screen the home opens next. */
+    /** From the tile: the onboarding form (filled from the agent's details), its e-KYC; gives the day's authentication that the home opens next. */
     private fun onboard(user: String, home: HomeActivity): Intent {
         looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
         // The agent's own bank account, which the form's bank list offers.
@@ -72,16 +72,14 @@ class NBAepsTest {
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, form.getString(R.string.cancel_process)))
         Standin.await { form.isFinishing }
         shadowOf(home).receiveResult(started!!.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        var next: Intent? = null
-        Standin.await { next = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component != null }; next != null }
-        return next!!
+        return Standin.started(home, NBAeps2FA::class.java)
     }
 
     @Test
     fun onboardingFromTheTileSavesTheFormAndItsEkycThenAsksForTheDaysAuthentication() {
         val home = HomeSession.login("8800000021")
-        val next = onboard("8800000021", home)
-        assertEquals(NBAeps2FA::class.java.name, next.component!!.className)
+        // the home, asked again after the form, opens the day's authentication (else onboard fails waiting for it)
+        assertEquals(NBAeps2FA::class.java.name, onboard("8800000021", home).component!!.className)
     }
 
     @Test
