@@ -54,7 +54,7 @@ object HomeSession {
     fun tapTile(home: HomeActivity, title: String): Intent? {
         val tile = tiles(home)[title] ?: throw AssertionError("no tile $title in ${tiles(home).keys}")
         tile.performClick()
-        return shadowOf(home).nextStartedActivity
+        return nextScreen(home)
     }
 
     /** Taps the side menu's row with the title; gives the screen that it starts, or null. */
@@ -64,7 +64,7 @@ object HomeSession {
             drawer.adapter.getView(it, null, drawer).findViewById<TextView>(R.id.drawer_itemName).text.toString() == title
         } ?: throw AssertionError("no drawer row $title")
         drawer.performItemClick(drawer.adapter.getView(position, null, drawer), position, drawer.adapter.getItemId(position))
-        return shadowOf(home).nextStartedActivity
+        return nextScreen(home)
     }
 
     /** Opens the bottom bar's Reports tab: the texts of its entries, shown. */
@@ -83,7 +83,11 @@ object HomeSession {
         if (index < 0) throw AssertionError("no report entry $title in $rows")
         grid.getChildAt(index).performClick()
         var started: Intent? = null
-        Standin.await { started = shadowOf(home).nextStartedActivity; started != null }
+        Standin.await { started = nextScreen(home); started != null }
         return started!!
     }
+
+    /** What the home started last, passing over the permission requests (the home asks for its permissions as it opens). */
+    private fun nextScreen(home: HomeActivity): Intent? = generateSequence { shadowOf(home).nextStartedActivity }
+        .firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 }

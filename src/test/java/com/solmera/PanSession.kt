@@ -20,10 +20,7 @@ object PanSession {
         looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.21"; looper.AppConfig.accuracy = "10.0"
         val home = HomeSession.login(user)
         HomeSession.tapTile(home, home.getString(com.seltafen.R.string.menu_pan_card))
-        var started: Intent? = null
-        Standin.await { started = shadowOf(home).nextStartedActivity; started != null }
-        assertEquals(NPHomePage::class.java.name, started!!.component?.className)
-        Robolectric.buildActivity(NPHomePage::class.java, started).setup()
+        Robolectric.buildActivity(NPHomePage::class.java, Standin.started(home, NPHomePage::class.java)).setup()
         return Robolectric.buildActivity(USL_HomePage::class.java).setup().get()
     }
 
