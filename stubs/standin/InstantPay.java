@@ -185,14 +185,7 @@ final class InstantPay {
         } else if ("29".equals(method)) {
             message = "is successful. Account balance Rs " + Services.money(balance);
         } else {
-            SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            StringBuilder html = new StringBuilder("<table><tr><th>Date</th><th>Type</th><th>Amount</th><th>Narration</th></tr>");
-            for (int i = Math.max(0, entries.size() - 10); i < entries.size(); i++) {
-                Object[] e = entries.get(i);
-                html.append("<tr><td>").append(day.format((Date) e[0])).append("</td><td>").append(e[1]).append("</td><td>")
-                        .append(Services.money((BigDecimal) e[2])).append("</td><td>").append(e[3]).append("</td></tr>");
-            }
-            answer.put("MiniStatement", html.append("</table><p>Account balance Rs ").append(Services.money(balance)).append("</p>").toString());
+            answer.put("MiniStatement", Nornenix.miniStatement(entries, balance));
             answer.put("CCNO", "1800 000 0000");
             message = "is successful. Account balance Rs " + Services.money(balance);
         }

@@ -565,14 +565,7 @@ final class Nornenix {
         } else if ("3".equals(method)) {
             message = "Balance enquiry is successful. Account balance Rs " + Services.money(balance);
         } else {
-            SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            StringBuilder html = new StringBuilder("<table><tr><th>Date</th><th>Type</th><th>Amount</th><th>Narration</th></tr>");
-            for (int i = Math.max(0, entries.size() - 10); i < entries.size(); i++) {
-                Object[] e = entries.get(i);
-                html.append("<tr><td>").append(day.format((Date) e[0])).append("</td><td>").append(e[1]).append("</td><td>")
-                        .append(Services.money((BigDecimal) e[2])).append("</td><td>").append(e[3]).append("</td></tr>");
-            }
-            message = html.append("</table><p>Account balance Rs ").append(Services.money(balance)).append("</p>").toString();
+            message = miniStatement(entries, balance);
         }
         services.aepsTransactions.add(new Object[]{number, now, member, r.getOrDefault("CNO", ""),
                 String.valueOf(400000000000L + services.nextTransaction), bank, uid, amount,
@@ -665,5 +658,17 @@ final class Nornenix {
 
     private static String error(String message) {
         return Json.write(Json.object("Error", message));
+    }
+
+    /** The account's last ten entries and its balance, as the AEPS screens show a mini statement (HTML). */
+    static String miniStatement(List<Object[]> entries, BigDecimal balance) {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        StringBuilder html = new StringBuilder("<table><tr><th>Date</th><th>Type</th><th>Amount</th><th>Narration</th></tr>");
+        for (int i = Math.max(0, entries.size() - 10); i < entries.size(); i++) {
+            Object[] e = entries.get(i);
+            html.append("<tr><td>").append(day.format((Date) e[0])).append("</td><td>").append(e[1]).append("</td><td>")
+                    .append(Services.money((BigDecimal) e[2])).append("</td><td>").append(e[3]).append("</td></tr>");
+        }
+        return html.append("</table><p>Account balance Rs ").append(Services.money(balance)).append("</p>").toString();
     }
 }

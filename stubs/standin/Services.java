@@ -426,22 +426,6 @@ public final class Services {
                     return fail("Invalid user id or password");
                 }
                 return recharges.addMoneyAccounts(payer);
-            // t31b: the com.nornenix screens' services, on the access session of their header (standin.Nornenix)
-            case "NPWA_GetAppMenu":
-            case "NPWA_GetNewsList":
-            case "NPWA_SessionClose":
-            case "NPWA_AEPSAgent2FAStatus":
-            case "NPWA_GetServiceTypeList":
-            case "NPWA_GetServiceList":
-            case "NPWA_UBGetFieldList":
-            case "NPWA_UBBillVerify":
-            case "NPWA_UBBillPayment":
-            case "NPWA_PayTMUPIACT":
-            case "NPWA_PayTMUPITransactionRep":
-            case "NPWA_EPPWSendOTP":
-            case "NPWA_EPPWTransaction":
-            case "NPWA_EPPWTransactionRep":
-            case "NPWA_UBTransactionRep":
             // t29: the money transfer's search of a customer's saved accounts (on the login session)
             case "DMR_SearchBeneficiary":
             // t28b: the PS provider's member onboarding (Aeps)
@@ -457,28 +441,10 @@ public final class Services {
             case "GetLiveServiceRpt":
             case "ECOM_GetProductImage":
             case "GetDiscountMatrix":
-            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
-            case "NPWA_AEPSTransactionRep":
-            case "NPWA_GetAgentBankList":
-            // t28d: the IP provider's AEPS (InstantPay)
-            case "InstantPayAeps_CheckLoginStatus":
-            case "InstantPayAeps_OnboardingRequest":
-            case "InstantPayAeps_OnboardingVerify":
-            case "InstantPayAeps_TrnReport":
-            case "NPWA_IPCCBillRequest":
-            case "NPWA_IPCCBillPayment":
-            case "NPWA_IPCCBPTransactionRep":
-            case "NPWA_GetAgentInfo":
-            case "NPWA_UpdateAgentInfo":
-            case "NPWA_UBTrnRecData":
-            case "NPWA_UBGetComplaintDespBA":
-            case "NPWA_UBRegComplaintBA":
-            case "NPWA_UBComplaintStatusBA":
-            case "NPWA_AEPSFundSettlementRep":
-            case "NPWA_AEPSTrnRecData":
                 break;
             default:
-                if (!method.startsWith("PS_") && !method.startsWith("NPP_")) {
+                // t31b, t28d: the com.nornenix screens' services, on the access session of their header, and the IP provider's AEPS too
+                if (!method.startsWith("PS_") && !method.startsWith("NPP_") && !method.startsWith("NPWA_") && !method.startsWith("InstantPayAeps_")) {
                     return null;
                 }
         }
@@ -729,37 +695,6 @@ public final class Services {
                 return recharges.gatewayTransaction(member, r);
             case "DA_TransactionRequest":
                 return recharges.activate(member, r);
-            // t31b: the com.nornenix screens' services (standin.Nornenix)
-            case "NPWA_GetAppMenu":
-            case "NPWA_GetNewsList":
-            case "NPWA_SessionClose":
-            case "NPWA_AEPSAgent2FAStatus":
-            case "NPWA_GetServiceTypeList":
-            case "NPWA_GetServiceList":
-            case "NPWA_UBGetFieldList":
-            case "NPWA_UBBillVerify":
-            case "NPWA_UBBillPayment":
-            case "NPWA_PayTMUPIACT":
-            case "NPWA_PayTMUPITransactionRep":
-            case "NPWA_EPPWSendOTP":
-            case "NPWA_EPPWTransaction":
-            case "NPWA_EPPWTransactionRep":
-            case "NPWA_UBTransactionRep":
-            // t32b: the com.nornenix reports, self bank, settlement, card bills and profile (standin.Nornenix)
-            case "NPWA_AEPSTransactionRep":
-            case "NPWA_GetAgentBankList":
-            case "NPWA_IPCCBillRequest":
-            case "NPWA_IPCCBillPayment":
-            case "NPWA_IPCCBPTransactionRep":
-            case "NPWA_GetAgentInfo":
-            case "NPWA_UpdateAgentInfo":
-            case "NPWA_UBTrnRecData":
-            case "NPWA_UBGetComplaintDespBA":
-            case "NPWA_UBRegComplaintBA":
-            case "NPWA_UBComplaintStatusBA":
-            case "NPWA_AEPSFundSettlementRep":
-            case "NPWA_AEPSTrnRecData":
-                return nornenix.call(method, member, r);
             // t29: the saved accounts of a customer in the table (CTN) of the provider that the screen serves
             case "DMR_SearchBeneficiary":
                 return ("NPP_Beneficiary".equals(r.get("CTN")) ? npp : moneyTransfer).savedAccounts(r);
@@ -770,12 +705,6 @@ public final class Services {
                 return aeps.memberOnboardUpdate(member, r);
             case "PS_CWSendTrnOtp":
                 return aeps.withdrawalOtp(banks, r);
-            // t28d: the IP provider's AEPS (InstantPay)
-            case "InstantPayAeps_CheckLoginStatus":
-            case "InstantPayAeps_OnboardingRequest":
-            case "InstantPayAeps_OnboardingVerify":
-            case "InstantPayAeps_TrnReport":
-                return instantPay.call(method, member, r);
             // t27: the member debit, the discount matrix, the member and service reports and the shop's images
             case "MemberDebit":
             case "GetEarningReport":
@@ -788,7 +717,9 @@ public final class Services {
             case "GetDiscountMatrix":
                 return reports.call(method, member, r);
             default:
-                return moneyTransfer.call(method, member, r);
+                // t31b, t28d: the com.nornenix screens' services (standin.Nornenix), the IP provider's AEPS (standin.InstantPay)
+                return method.startsWith("NPWA_") ? nornenix.call(method, member, r)
+                        : method.startsWith("InstantPayAeps_") ? instantPay.call(method, member, r) : moneyTransfer.call(method, member, r);
         }
     }
 

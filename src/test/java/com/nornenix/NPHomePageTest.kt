@@ -125,12 +125,7 @@ class NPHomePageTest {
         assertTrue(Standin.services().aeps("2", request.toString()).contains("Success"))
         val report = openReport(page, R.string.aepsreport, NPAEPSReport::class.java)
         report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
-        var rows: Intent? = null
-        Standin.await {
-            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
-            rows != null
-        }
-        assertEquals(NPAepsrptlist::class.java.name, rows!!.component?.className)
+        Standin.started(report, NPAepsrptlist::class.java)
         val tx = report.operatorList.single() as app.model.AdharTransaction
         assertEquals("250.00", tx.amount)
         assertEquals("Cash Withdrawal", tx.transactionType)
@@ -218,12 +213,7 @@ class NPHomePageTest {
         // the payment in the service page's utility report
         val report = openReport(page, R.string.utilityreport, NPUtilitytransactionReport::class.java)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
-        var rows: Intent? = null
-        Standin.await {
-            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
-            rows != null
-        }
-        assertEquals(NPSerreport::class.java.name, rows!!.component?.className)
+        Standin.started(report, NPSerreport::class.java)
         assertTrue(report.pendingItems.any { (it as model.ServiceItem).custNo == "1800" && it.amount == "100.00" })
     }
 
@@ -318,12 +308,7 @@ class NPHomePageTest {
 
         val report = openReport(page, R.string.np_creditippayrpt, NP_IPCreditcardReport::class.java)
         report.findViewById<android.widget.Button>(R.id.rep_button).performClick()
-        var rows: Intent? = null
-        Standin.await {
-            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
-            rows != null
-        }
-        assertEquals(NPCreditReportList::class.java.name, rows!!.component?.className)
+        Standin.started(report, NPCreditReportList::class.java)
         val paid = state.AppState.getNpcreditcardlist<app.wallet.models.CreditCardTransaction>().single()
         assertEquals("250.00", paid.value5)
         assertEquals("Success", paid.value9)
@@ -377,12 +362,7 @@ class NPHomePageTest {
         // the payment's row in the utility report: its receipt, then a complaint about it and the complaint's status
         val report = openReport(page, R.string.utilityreport, NPUtilitytransactionReport::class.java)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
-        var rows: Intent? = null
-        Standin.await {
-            rows = generateSequence { shadowOf(report).nextStartedActivity }.firstOrNull { it.component != null }
-            rows != null
-        }
-        val list = Robolectric.buildActivity(NPSerreport::class.java, rows).setup().get().findViewById<RecyclerView>(R.id.txtAdapter)
+        val list = Robolectric.buildActivity(NPSerreport::class.java, Standin.started(report, NPSerreport::class.java)).setup().get().findViewById<RecyclerView>(R.id.txtAdapter)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
         val row = list.getChildAt(0)
