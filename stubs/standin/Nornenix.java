@@ -59,11 +59,14 @@ final class Nornenix {
             case "NPWA_GetServiceList":
                 return serviceList();
             case "NPWA_UBGetFieldList":
-                return services.billFields(r);
+                return services.billFields(r, true);
             case "NPWA_UBBillVerify":
                 return services.billFetch(member, r);
             case "NPWA_UBBillPayment":
                 return services.billPay(member, r);
+            // t36: the amount options ticked in the bill dialog (AMTLST) for the bill fetched as REQID, before its payment
+            case "NPWA_UBSaveOptionAmount":
+                return saveOptionAmount(r);
             case "NPWA_PayTMUPIACT":
                 return upiCollect(member, r);
             case "NPWA_PayTMUPITransactionRep":
@@ -125,6 +128,22 @@ final class Nornenix {
         }
     }
 
+    /** The amount options AMTLST (comma separated) of the bill fetched as REQID: each one of its options (its amount due). */
+    private String saveOptionAmount(Map<String, String> r) {
+        String bill = services.billRequests.get(r.getOrDefault("REQID", "").trim());
+        BigDecimal due = bill == null ? null : services.bills.get(bill);
+        if (due == null) {
+            return Services.fail("No bill fetched for this request");
+        }
+        for (String option : r.getOrDefault("AMTLST", "").split(",")) {
+            BigDecimal amount = Services.amount(option);
+            if (amount == null || amount.compareTo(due) != 0) {
+                return Services.fail("Invalid amount option");
+            }
+        }
+        return Services.ok("Rs " + Services.money(due) + " is chosen for the bill", null);
+    }
+
     /** The customers' wallets by mobile number, the transfers waiting for their OTP (by reference), and the transfers made. */
     private final Map<String, BigDecimal> wallets = new LinkedHashMap<>();
     private final Map<String, Object[]> pendingTransfers = new LinkedHashMap<>();
@@ -173,7 +192,7 @@ final class Nornenix {
         return Services.ok("Rs " + Services.money(amount) + " is added to the wallet of " + mobile + ". Txn No " + number, null);
     }
 
-    /** The member's wallet transfers between FDT and TDT to the mobile CMOBNO (all where empty), all successful. */
+    /** The member's wallet transfers between FDT and TDT to the mobile CMOBNO (all where empty), all successful: listed for the status ST all (0) or success (1). */
     private String walletReport(Member member, Map<String, String> r) {
         Date from = Services.day(r.get("FDT"), false);
         Date to = Services.day(r.get("TDT"), true);
@@ -184,7 +203,7 @@ final class Nornenix {
         for (Object[] t : walletTransfers) {
             Date d = (Date) t[1];
             if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
-                    || (!mobile.isEmpty() && !mobile.equals(t[3])) || !(status.isEmpty() || "-1".equals(status) || "1".equals(status))) {
+                    || (!mobile.isEmpty() && !mobile.equals(t[3])) || !(status.isEmpty() || "0".equals(status) || "1".equals(status))) {
                 continue;
             }
             rows.add(Json.object("TRNID", t[0], "TRNDATE", format.format(d), "CMOBNO", t[3], "AMT", Services.money((BigDecimal) t[4]),
@@ -219,8 +238,8 @@ final class Nornenix {
 
     /**
      * The member's AEPS transactions (t32b) between FDT and TDT, of the customer's Aadhaar UIDVID and mobile CMOBNO (all
-     * where empty), of the type TT (0 all, CR those that credit the agent's wallet, DR those that debit it: none,
-     * AadharPay the Aadhaar payments); all are successful, so a status ST of pending (2) or failed (3) lists none.
+     * where empty), of the type TT (0 all, t36: CW cash withdrawals, BE balance enquiries, MS mini statements, AadharPay
+     * the Aadhaar payments); all are successful, so a status ST of pending (2) or failed (3) lists none.
      */
     private String aepsReport(Member member, Map<String, String> r) {
         Date from = Services.day(r.get("FDT"), false);
@@ -233,11 +252,10 @@ final class Nornenix {
         List<Object> rows = new ArrayList<>();
         for (Object[] t : services.aepsTransactions) {
             Date d = (Date) t[1];
-            BigDecimal amount = (BigDecimal) t[7];
             String kind = aepsKind(t);
             if (t[2] != member || (from != null && d.before(from)) || (to != null && d.after(to))
                     || (!uid.isEmpty() && !uid.equals(t[6])) || (!mobile.isEmpty() && !mobile.equals(t[3]))
-                    || ("CR".equals(type) && amount.signum() <= 0) || "DR".equals(type)
+                    || (AEPS_TYPES.containsKey(type) && !AEPS_TYPES.get(type).equals(kind))
                     || ("AadharPay".equals(type) != "AadharPay".equals(kind)) || "2".equals(status) || "3".equals(status)) {
                 continue;
             }
@@ -245,6 +263,9 @@ final class Nornenix {
         }
         return rows.isEmpty() ? Services.fail("No transactions found") : Services.ok(rows, null);
     }
+
+    /** The AEPS report's types (the app's np_statusttID) by the kind of transaction each lists. */
+    private static final Map<String, String> AEPS_TYPES = Map.of("CW", "Cash Withdrawal", "BE", "Balance Enquiry", "MS", "Mini Statement");
 
     private static String aepsKind(Object[] t) {
         String message = String.valueOf(t[8]);
@@ -374,6 +395,8 @@ final class Nornenix {
         }
         info.put("AGTNM", profile.getOrDefault("FNAME", member.name));
         info.put("ADRNO", profile.getOrDefault("AADHARNO", Services.agentAadhaar(member)));
+        // t36: the agent's firm, the member's own (its profile's FIRM), which the update doesn't send
+        info.put("FRMNM", services.profiles.getOrDefault(member, Map.of()).getOrDefault("FIRM", member.name));
         return Services.ok(info, null);
     }
 

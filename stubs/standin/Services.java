@@ -840,11 +840,18 @@ public final class Services {
     // Bill payments (tbills): the bills that the billers hold, by service id and the fields' data (the
     // consumer number), with their amount due; a bill is made when first fetched and is gone once paid.
     final Map<String, BigDecimal> bills = new LinkedHashMap<>();
+    /** t36: the bill of each fetch's request id (REQID): its biller and consumer number, as bills keeps it. */
+    final Map<String, String> billRequests = new LinkedHashMap<>();
     /** The utility services' types (sertype_electricity 7, gas 5, water 10, broadband 8...), not the recharges'. */
     static final java.util.Set<String> RECHARGE_TYPES = java.util.Set.of("1", "2", "3");
 
     /** The biller's one field: its consumer number, numeric, up to 10 digits; ISVBE 1: its bills are fetched first. */
     String billFields(Map<String, String> r) {
+        return billFields(r, false);
+    }
+
+    /** With amount (t36, the com.nornenix billers): their amount field too (ISAF 1, field 3), which the bill's payment fills. */
+    String billFields(Map<String, String> r, boolean amount) {
         Operator operator = operator(r.get("SID"));
         if (operator == null || RECHARGE_TYPES.contains(operator.type)) {
             return fail("Invalid biller");
@@ -854,6 +861,9 @@ public final class Services {
         List<Object> fields = new ArrayList<>(List.of(Json.object("FLDID", "1", "FLDNAME", "Consumer Number", "FLDTYPE", "Numeric",
                 "MAXLEN", 10, "ISPF", 0, "ISAF", 0, "ISMND", 1)));
         fields.addAll(recharges.choiceFields(operator)); // t26: a biller's choice fields (UB_GetMasterList)
+        if (amount) {
+            fields.add(Json.object("FLDID", "3", "FLDNAME", "Amount", "FLDTYPE", "Numeric", "MAXLEN", 8, "ISPF", 0, "ISAF", 1, "ISMND", 0));
+        }
         return ok(fields, extra);
     }
 
@@ -885,8 +895,10 @@ public final class Services {
         Map<String, Object> bill = Json.object("Biller-Name", operator.name, "Customer-Name", "Consumer " + number,
                 "Bill-Date", day.format(now), "Bill-Period", "Monthly", "Bill-Number", operator.smsCode + number,
                 "DueDate", day.format(new Date(now.getTime() + 15L * 24 * 3600 * 1000)), "BAMT", amount);
+        String request = "UB" + (100000 + nextTransaction);
+        billRequests.put(request, operator.id + ":" + number);
         return ok(Json.object("BILLRESP", bill, "AMTOPT", List.of(Json.object("AMTNM", "Bill amount", "AMTVAL", amount)),
-                "REQID", "UB" + (100000 + nextTransaction)), null);
+                "REQID", request), null);
     }
 
     String billPay(Member member, Map<String, String> r) {
@@ -895,6 +907,13 @@ public final class Services {
         BigDecimal due = operator == null || number == null ? null : bills.get(operator.id + ":" + number);
         if (due == null) {
             return fail("No bill fetched for this consumer number");
+        }
+        // t36: an amount given (field 3) is the bill's
+        for (String part : r.getOrDefault("DATA", "").split("\\$")) {
+            if (part.startsWith("3|") && !part.substring(2).trim().isEmpty()
+                    && (amount(part.substring(2)) == null || amount(part.substring(2)).compareTo(due) != 0)) {
+                return fail("The amount differs from the bill's Rs " + money(due));
+            }
         }
         if (member.balance.compareTo(due) < 0) {
             return fail("Insufficient balance");

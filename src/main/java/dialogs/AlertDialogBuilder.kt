@@ -175,7 +175,8 @@ class AlertDialogBuilder(val context: Context) {
         negativeButton.visibility = View.GONE
     }
     fun buildLayout() = setupButtons()
-    fun build() = setupButtons()
+    /** Builds the dialog and shows it (callers that build a dialog end there). */
+    fun build() = show()
     fun create() = setupButtons()
     fun setOnButtonClick(listener: ActionListener?) = setPositiveListener(listener)
     fun setOnConfirmListener(listener: ActionListener?) = setPositiveListener(listener)

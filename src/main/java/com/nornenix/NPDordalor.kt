@@ -58,8 +58,9 @@ class NPDordalor : MainActivity() {
     var kycTypeList = ArrayList<String>()
     var bankList = ArrayList<Any?>()
     var bankAdapter: BankAdapter? = null
-    var fingerprintPackage = ""
     var rdServicePackage = ""
+    /** The picked device's capture app: the package that the device spinner sets (rdServicePackage). */
+    val fingerprintPackage: String get() = rdServicePackage
     val fingerprintRequestCode = 7001
     val captureRequestCode = 7000
     val faceRequestCode = 100
@@ -85,7 +86,6 @@ class NPDordalor : MainActivity() {
         deviceSpinner.onItemSelectedListener = SpinnerSelectionListener3(0, this, devices)
         rdServicePackage = getPreferences(Context.MODE_PRIVATE)
             .getString(getString(R.string.SelectedDeviceType), "") ?: ""
-        fingerprintPackage = rdServicePackage
 
         val bankView = findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView1)
         // the banks of Aadhaar pay: the AEPS service's bank list (Method 1), as NPAeps asks it
@@ -130,7 +130,7 @@ class NPDordalor : MainActivity() {
         builder.setBackgroundColor(R.color.colorPrimary)
         builder.setIcon(R.drawable.info)
         builder.setPositiveText(getString(R.string.ok))
-        builder.setNegativeText(getString(R.string.cancel_process))
+        builder.setNegativeText(getString(R.string.cancel))
         builder.showPositiveButton()
         builder.applyNegativeStyle()
         builder.setPositiveListener(DordalorActionTask(this, 0))

@@ -1,5 +1,5 @@
 /*
- * The NP Paytm UPI request screen: the customer's name and mobile number (and an amount); the button
+ * The NP Paytm UPI request screen: the customer's name and mobile number; the button
  * (ClickHandler 11) checks them and asks the service for a UPI payment link, which the answer's
  * handler shows with a share button.
  */
@@ -20,6 +20,7 @@ import config.AppState
 class NP_PaytmUPIActivity : MainActivity() {
     var nameInput: EditText? = null
     var upiIdInput: EditText? = null
+    /** No amount is asked (the request sends none): a field that the answer's handler clears with the others, on no screen. */
     var amountInput: EditText? = null
 
     /** The customer name field under the name the button's listener reads. */
@@ -34,7 +35,7 @@ class NP_PaytmUPIActivity : MainActivity() {
         supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.parseColor(AppState.themeColor)))
         nameInput = findViewById(R.id.upi_customer_name)
         upiIdInput = findViewById(R.id.upi_customer_mobile)
-        amountInput = findViewById(R.id.upi_amount)
+        amountInput = EditText(this)
         findViewById<Button>(R.id.upi_submit).setOnClickListener(ClickHandler(this, 11))
     }
 

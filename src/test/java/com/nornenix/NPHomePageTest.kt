@@ -124,6 +124,11 @@ class NPHomePageTest {
             .put("RDCI", "<PidData><Resp errCode=\"0\"/></PidData>")
         assertTrue(Standin.services().aeps("2", request.toString()).contains("Success"))
         val report = openReport(page, R.string.aepsreport, NPAEPSReport::class.java)
+        // by the transaction's type: no balance enquiry, the cash withdrawal
+        report.statusttSpinner!!.setSelection(2)
+        report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
+        Standin.await { dialog().contains("No transactions found") }
+        report.statusttSpinner!!.setSelection(1)
         report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
         Standin.started(report, NPAepsrptlist::class.java)
         val tx = report.operatorList.single() as app.model.AdharTransaction
@@ -161,6 +166,17 @@ class NPHomePageTest {
         val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000004</MOBILENO><SMSPWD>2468</SMSPWD>" +
             "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"60.00\""))
+
+        // the wallet report: a pending transfer there is none; all lists the transfer
+        val report = openReport(page, R.string.walletreport, NPWalletReport::class.java)
+        report.statusSpinner.setSelection(2)
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        Standin.await { dialog().contains("No transactions found") }
+        report.statusSpinner.setSelection(0)
+        report.findViewById<android.widget.Button>(R.id.button).performClick()
+        Standin.started(report, NPWalletrptlist::class.java)
+        val sent = looper.AppConfig.walletrpt.single() as wallet.WalletReportEntry
+        assertEquals("9876500011" to "40.00", sent.customerMobile to sent.amount)
     }
 
     @Test
@@ -203,9 +219,16 @@ class NPHomePageTest {
         Standin.await { number = details.window.decorView.findViewWithTag("FIELD1"); number != null }
         number!!.setText("1800")
         details.findViewById<android.widget.Button>(R.id.back_button).performClick()
-        Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
-        details.findViewById<android.widget.Button>(R.id.continue_button).performClick()
-        Standin.await { dialog().contains("bill of Rs 100.00 for 1800 is paid") }
+        // the bill dialog's payment, confirmed; an amount other than the bill's is refused
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.button4) != null }
+        val bill = details.billDialog
+        for ((amount, answer) in listOf("90" to "differs from the bill's Rs 100.00", "100" to "bill of Rs 100.00 for 1800 is paid")) {
+            details.totalAmountField.setText(amount)
+            bill.findViewById<android.widget.Button>(R.id.button4).performClick()
+            assertTrue(dialog().contains("Amount:$amount"))
+            confirm(details.getString(R.string.confirm))
+            Standin.await { dialog().contains(answer) }
+        }
         val balance = Standin.services().call("GetBalance", "<MRREQ><MOBILENO>7310000005</MOBILENO><SMSPWD>2468</SMSPWD>" +
             "<LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"400.00\""))
@@ -245,8 +268,12 @@ class NPHomePageTest {
         pay.findViewById<android.widget.CheckBox>(R.id.mChkAgent).isChecked = true
         pay.findViewById<android.widget.CheckBox>(R.id.mChkCustomer).isChecked = true
         pay.findViewById<android.widget.TextView>(R.id.txtview_capture_finger).performClick()
-        AepsSession.device(pay)
-        AepsSession.device(pay)
+        // the device's info and capture requests go to the picked device's app
+        for (request in 1..2) {
+            assertEquals(pay.resources.getStringArray(R.array.NPRDservicePackage)[1],
+                shadowOf(pay).peekNextStartedActivityForResult().intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.`package`)
+            AepsSession.device(pay)
+        }
         pay.amountField.setText("300")
         pay.findViewById<android.widget.Button>(R.id.button_submit).performClick()
         confirm(pay.getString(R.string.ok))
@@ -320,9 +347,19 @@ class NPHomePageTest {
         var profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
         // the agent's name and Aadhaar number as the stand-in keeps them
         Standin.await { profile.findViewById<android.widget.TextView>(R.id.aepsAgentID).text.length == 12 }
-        for ((id, text) in listOf(R.id.editTextEMail to "Asha Stores", R.id.spin_servicetype to "12 Market Road", R.id.mPerAdd to "110001",
-                R.id.ePanNumber to "ABCDE1234F", R.id.eevoid to "asha@example.com", R.id.ePanCardName to "Asha Devi", R.id.ePanDOB to "01/01/1990"))
+        assertTrue(profile.findViewById<android.widget.TextView>(R.id.editTextEMail).text.isNotEmpty())
+        for ((id, text) in listOf(R.id.spin_servicetype to "12 Market Road", R.id.mPerAdd to "110001",
+                R.id.ePanNumber to "ABCDE1234F", R.id.eevoid to "asha@example.com", R.id.ePanCardName to "Asha Devi"))
             profile.findViewById<android.widget.TextView>(id).text = text
+        profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
+        assertTrue(dialog().contains(profile.getString(R.string.error_dob)))
+        // the date of birth, picked
+        profile.findViewById<android.widget.TextView>(R.id.date_of_birth).performClick()
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(1990, 0, 1)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("1/1/1990", profile.findViewById<android.widget.TextView>(R.id.ePanDOB).text.toString())
         profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
         Standin.await { dialog().contains("Select the state") }
         profile.findViewById<android.widget.Spinner>(R.id.state).setSelection(6)
@@ -332,6 +369,7 @@ class NPHomePageTest {
         // the profile opens again with the details kept, and the agent's e-KYC is made by its fingerprint
         profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
         Standin.await { profile.findViewById<android.widget.TextView>(R.id.ePanNumber).text.toString() == "ABCDE1234F" }
+        assertEquals("1/1/1990", profile.findViewById<android.widget.TextView>(R.id.ePanDOB).text.toString())
         assertEquals("Delhi", profile.findViewById<android.widget.Spinner>(R.id.state).selectedItem)
         profile.findViewById<android.widget.Button>(R.id.addImage).performClick()
         profile.progressDialog!!.findViewById<android.widget.Spinner>(R.id.vspinner).setSelection(1)
@@ -383,6 +421,8 @@ class NPHomePageTest {
         track.findViewById<android.widget.EditText>(R.id.et_txnid).setText(id)
         track.findViewById<android.widget.Button>(R.id.bt_gettxn).performClick()
         Standin.await { dialog().contains("Bill not updated by the biller) is open with the biller") }
+        track.findViewById<android.view.View>(R.id.iv_pickdate).performClick()
+        assertTrue(!track.isShowing)
     }
 
     @Test

@@ -153,7 +153,7 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback {
             val fields = linkedMapOf(
                 "AGTNM" to R.id.spin_city, "ADD" to R.id.spin_servicetype, "PINCD" to R.id.mPerAdd,
                 "PANNO" to R.id.ePanNumber, "ADRNO" to R.id.aepsAgentID, "EMLID" to R.id.eevoid,
-                "PANNM" to R.id.ePanCardName, "PANDOB" to R.id.ePanDOB
+                "PANNM" to R.id.ePanCardName, "PANDOB" to R.id.ePanDOB, "FRMNM" to R.id.editTextEMail
             )
             for ((tag, viewId) in fields) {
                 if (info.has(tag)) (profile.findCachedView(viewId) as TextView).text = info.getString(tag)

@@ -49,7 +49,7 @@ class PanDateSetListener : DatePickerDialog.OnDateSetListener {
                 profile.selectedDay = dayOfMonth
                 profile.selectedMonth = month + 1
                 profile.selectedYear = year
-                val dobView = profile.findViewById<TextView>(R.id.date_of_birth)!!
+                val dobView = profile.findViewById<TextView>(R.id.ePanDOB)!!
                 dobView.setText(
                     (StringBuilder().append(profile.selectedDay).append("/")
                         .append(profile.selectedMonth).append("/").append(profile.selectedYear))
