@@ -19,7 +19,7 @@ public final class ActivityPsAeps2faBinding {
     public final Spinner kycSpinner;
     public final TextView aadhaarNumber;
     public final TextView mobileNumber;
-    // The device spinner and its label, which the KYC type choice hides
+    // The earlier capture's status and its spinner (gone), which the KYC type choice hides with the PID data it drops
     public final Spinner spinner;
     public final TextView statusText;
     public final TextView target;
@@ -34,8 +34,8 @@ public final class ActivityPsAeps2faBinding {
         kycSpinner = spinnerKycType;
         aadhaarNumber = tvAadhaarNo;
         mobileNumber = tvMobileNo;
-        spinner = spinnerDevice;
-        statusText = view.findViewById(R.id.tvDeviceLabel);
+        spinner = view.findViewById(R.id.spinnerCapture);
+        statusText = view.findViewById(R.id.tvCaptureStatus);
         target = view.findViewById(R.id.target);
         btnSubmit = view.findViewById(R.id.btnSubmit);
     }

@@ -1464,7 +1464,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    OnboardingResponseHandler(adapter, 1)
+                    StatusResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -1518,7 +1518,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     "<REQTYPE>PSG2FAS</REQTYPE>",
                     "PS_Get2FAStatus",
                     "OtherService.asmx",
-                    StatusResponseHandler(adapter, 1)
+                    OnboardingResponseHandler(adapter, 1)
                 )
             } catch (e2: Exception) {
                 e2.printStackTrace()

@@ -8,29 +8,33 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.widget.Button
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import config.AppConfig
 import app.core.DialogActionListener
+import app.hotel.rooms.MultiTypeAdapter
 import app.ui.handlers.PanSoapActivity
+import models.IconItem
 
-// The PAN home page: opens the PAN screens (apply, correction, incomplete, report), which come back here; leaving it closes the PAN session.
+// The PAN home page: its grid of the PAN screens (new PAN card, report, correction, incomplete), whose clicks open them by title
+// (ClickActionHandler kind 2), which come back here; leaving it closes the PAN session.
 class USL_HomePage : PanSoapActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.usl_home_page)
         supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.parseColor(AppConfig.themeColor)))
-        open(R.id.uslPanApply, USL_Pancard::class.java)
-        open(R.id.uslPanCorrection, USL_PanCoreection::class.java)
-        open(R.id.uslPanIncomplete, USL_PanIncompelet::class.java)
-        open(R.id.uslPanReport, USL_PancardReport::class.java)
-    }
-
-    private fun open(buttonId: Int, screen: Class<out Activity>) {
-        findViewById<Button>(buttonId).setOnClickListener {
-            startActivity(Intent(this, screen))
-            finish()
+        val titles = intArrayOf(R.string.text_new_pan_card, R.string.text_pen_card_report, R.string.text_pen_card_correction, R.string.text_pen_card_incomplet)
+        val list = ArrayList<IconItem>()
+        for (title in titles) {
+            val item = IconItem()
+            item.title = getString(title)
+            item.iconRes = R.drawable.ic_report_pan_report
+            list.add(item)
         }
+        val grid = findViewById<RecyclerView>(R.id.uslPanGrid)
+        grid.layoutManager = GridLayoutManager(this, 2)
+        grid.adapter = MultiTypeAdapter(this, list)
     }
 
     override fun onBackPressed() {

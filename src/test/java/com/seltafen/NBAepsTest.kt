@@ -50,6 +50,7 @@ class NBAepsTest {
         val form = Robolectric.buildActivity(NBOnboardingActivity::class.java, started!!.intent).setup().get()
         Standin.await { form.districtIds.isNotEmpty() && form.stateItems.isNotEmpty() }
         assertEquals("Home", form.firstNameEdit.text.toString())
+        assertEquals("5f2b9c1d7e3a4b60", form.deviceIdEdit.text.toString())
         form.districtSpinner.onItemSelectedListener!!.onItemSelected(form.districtSpinner, null, 0, 0)
         form.emailEdit.setText("agent@example.com"); form.dobView.text = "01/01/1990"
         form.aadhaarEdit.setText("123412341234"); form.addressEdit.setText("1 Main Road"); form.cityEdit.setText("Delhi")

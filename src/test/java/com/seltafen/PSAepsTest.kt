@@ -135,8 +135,12 @@ class PSAepsTest {
 
     @Test
     fun miniStatementShowsTheAccountsStatement() {
-        login("8800000003")
-        val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
+        val home = HomeSession.login("8800000003")
+        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
+        // An earlier withdrawal from the customer's account, which the statement lists.
+        Standin.services().call("PSAadharpay_Checkout", "<MRREQ><MT>9</MT><BIIN>100001</BIIN><UID>567856785678</UID><AMT>300</AMT>" +
+            "<RDCI>errCode=\"0\"</RDCI><MOBILENO>8800000003</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        val screen = Robolectric.buildActivity(PSAeps::class.java, HomeSession.tapTile(home, home.getString(R.string.menu_aeps))).setup().get()
         Standin.await { screen.bankList != null }
         assertEquals("11", screen.txnType)
         screen.binding.etAadhaar.setText("567856785678")
@@ -152,6 +156,9 @@ class PSAepsTest {
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
         Standin.await { screen.pidData.isEmpty() }
         val statement = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtum).text.toString()
-        assertTrue(statement, statement.contains("Mini statement is successful") && statement.contains("Account Bal : 10000.00"))
+        assertTrue(statement, statement.contains("Mini statement is successful") && statement.contains("Account Bal : 9700.00"))
+        val lines = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.lvDialog)
+        lines.measure(0, 0); lines.layout(0, 0, 1080, 1000)
+        assertTrue(texts(lines), texts(lines).contains("AEPS cash withdrawal") && texts(lines).contains("300.00"))
     }
 }

@@ -1,6 +1,7 @@
 package com.seltafen
 
-import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import testing.AepsSession.login
 import testing.AepsSession.device
 import testing.AepsSession.click
 import testing.AepsSession.texts
@@ -21,23 +20,18 @@ import testing.AepsSession.texts
 @Config(shadows = [DeviceAbsSpinner::class])
 class PS_Aeps2FATest {
 
-
     private fun status(user: String): org.json.JSONObject = org.json.JSONObject(Standin.services().call("PS_Get2FAStatus",
-        "<MRREQ><REQTYPE>PSG2FAS</REQTYPE><MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", ""))
+        "<MRREQ><REQTYPE>PSG2FAS</REQTYPE><MOBILENO>$user</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", ""))
         .getJSONObject("MRRESP")
 
-
-
-
-    @Test
-    fun dailyAuthenticationOpensTheAepsScreenForTheDay() {
-        login("76000000001")
-        val aadhaar = status("76000000001").getString("AANO")
-        Standin.services().call("PSAadharpay_Checkout", "<MRREQ><MT>46</MT><UID>$aadhaar</UID><RDCI>errCode=\"0\"</RDCI>" +
-            "<MOBILENO>76000000001</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
-        assertEquals("2", status("76000000001").getString("TFAS"))
-        val intent = Intent().putExtra("AANO", aadhaar).putExtra("TFAS", "2").putExtra("pagename", "AEPS")
-        val screen = Robolectric.buildActivity(PS_Aeps2FA::class.java, intent).setup().get()
+    /** Taps the home's tile, whose 2FA status opens the 2FA screen; the device is chosen, captured and confirmed. */
+    private fun twoFactor(home: HomeActivity, tile: Int, next: Class<*>): PS_Aeps2FA {
+        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
+        HomeSession.tapTile(home, home.getString(tile))
+        val screen = Robolectric.buildActivity(PS_Aeps2FA::class.java, Standin.started(home, PS_Aeps2FA::class.java)).setup().get()
+        assertEquals(View.VISIBLE, screen.binding.spinnerDevice.visibility)
+        screen.binding.btnSubmit.performClick()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Select Device Type"))
         screen.binding.spinnerDevice.setSelection(1)
         screen.binding.btnSubmit.performClick()
         device(screen)
@@ -45,28 +39,28 @@ class PS_Aeps2FATest {
         device(screen)
         device(screen)
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
-        Standin.await { shadowOf(screen).nextStartedActivity?.component?.className == PSAeps::class.java.name }
-        assertEquals("0", status("76000000001").getString("TFAS"))
+        Standin.started(screen, next)
+        return screen
     }
 
     @Test
-    fun registrationNeedsADeviceThenRegistersAndAuthenticatesTheAgent() {
-        login("76000000002")
-        val aadhaar = status("76000000002").getString("AANO")
+    fun theAadhaarPayTilesRegistrationNeedsADeviceThenOpensAadhaarPay() {
+        val home = HomeSession.login("76000000002")
         assertEquals("1", status("76000000002").getString("TFAS"))
-        val intent = Intent().putExtra("AANO", aadhaar).putExtra("TFAS", "1").putExtra("pagename", "AEPS")
-        val screen = Robolectric.buildActivity(PS_Aeps2FA::class.java, intent).setup().get()
-        screen.binding.btnSubmit.performClick()
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Select Device Type"))
-        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
-        screen.binding.spinnerDevice.setSelection(1)
-        screen.binding.btnSubmit.performClick()
-        device(screen)
-        screen.binding.btnSubmit.performClick()
-        device(screen)
-        device(screen)
-        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
-        Standin.await { shadowOf(screen).nextStartedActivity?.component?.className == PSAeps::class.java.name }
+        val screen = twoFactor(home, R.string.home_result_title, PsAadharPayActivity::class.java)
+        assertEquals("Aadhaar Pay", screen.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
         assertEquals("0", status("76000000002").getString("TFAS"))
+    }
+
+    @Test
+    fun theAeps2TilesDailyAuthenticationOpensTheAepsScreen() {
+        val home = HomeSession.login("76000000001")
+        val aadhaar = status("76000000001").getString("AANO")
+        Standin.services().call("PSAadharpay_Checkout", "<MRREQ><MT>46</MT><UID>$aadhaar</UID><RDCI>errCode=\"0\"</RDCI>" +
+            "<MOBILENO>76000000001</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        assertEquals("2", status("76000000001").getString("TFAS"))
+        val screen = twoFactor(home, R.string.menu_aeps2, PSAeps::class.java)
+        assertEquals("AEPS 2", screen.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
+        assertEquals("0", status("76000000001").getString("TFAS"))
     }
 }

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import testing.AepsSession.login
 import testing.AepsSession.device
 import testing.AepsSession.click
 import testing.AepsSession.texts
@@ -21,7 +20,7 @@ class PsAadharPayActivityTest {
 
 
     private fun balance(user: String): String = org.json.JSONObject(Standin.services().call("GetBalance",
-        "<MRREQ><MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", ""))
+        "<MRREQ><MOBILENO>$user</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", ""))
         .getJSONObject("MRRESP").getJSONObject("STMSG").getString("BALANCE")
 
 
@@ -29,8 +28,14 @@ class PsAadharPayActivityTest {
 
     @Test
     fun aadhaarPayTakesTheAmountFromTheCustomersAccountIntoTheWallet() {
-        login("76000000011")
-        val screen = Robolectric.buildActivity(PsAadharPayActivity::class.java).setup().get()
+        val home = HomeSession.login("76000000011")
+        // The agent registered and authenticated today: the Aadhaar Pay tile opens its screen.
+        val aadhaar = org.json.JSONObject(Standin.services().call("PS_Get2FAStatus", "<MRREQ><MOBILENO>76000000011</MOBILENO><SMSPWD>2468</SMSPWD>" +
+            "<LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")).getJSONObject("MRRESP").getString("AANO")
+        for (mt in listOf("46", "47")) Standin.services().call("PSAadharpay_Checkout", "<MRREQ><MT>$mt</MT><UID>$aadhaar</UID><RDCI>errCode=\"0\"</RDCI>" +
+            "<MOBILENO>76000000011</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        HomeSession.tapTile(home, home.getString(R.string.home_result_title))
+        val screen = Robolectric.buildActivity(PsAadharPayActivity::class.java, Standin.started(home, PsAadharPayActivity::class.java)).setup().get()
         screen.mobileEditText!!.setText("9876543210")
         screen.aadhaarEditText!!.setText("432143214321")
         screen.submitButton!!.performClick()

@@ -16,7 +16,7 @@ class USL_PanCoreectionTest {
     @Test
     fun aCorrectionRequestIsRegisteredForThePan() {
         val services = Standin.services()
-        val screen = PanSession.open(PanSession.panHome("7600000061"), R.id.uslPanCorrection, USL_PanCoreection::class.java)
+        val screen = PanSession.open(PanSession.panHome("7600000061"), R.string.text_pen_card_correction, USL_PanCoreection::class.java)
         screen.findViewById<EditText>(R.id.edtFirstName).setText("Sita")
         screen.findViewById<EditText>(R.id.edtSurName).setText("Devi")
         screen.findViewById<TextView>(R.id.edtDOB).text = "01/01/1985"

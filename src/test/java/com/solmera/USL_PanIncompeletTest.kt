@@ -25,7 +25,7 @@ class USL_PanIncompeletTest {
             "<NPANCARD>MOHAN LAL</NPANCARD><MOBILENO>9000000003</MOBILENO><PANNO></PANNO></WAREQ>" +
             "<NTASESSION>${AppConfig.sessionId}</NTASESSION><NTAKEY>${AppConfig.accessKey}</NTAKEY>", "")).getJSONObject("MRRESP").getString("TRNID")
 
-        val screen = PanSession.open(page, R.id.uslPanIncomplete, USL_PanIncompelet::class.java)
+        val screen = PanSession.open(page, R.string.text_pen_card_incomplet, USL_PanIncompelet::class.java)
         Standin.await { screen.records.isNotEmpty() }
         val list = screen.findViewById<RecyclerView>(R.id.panincompletelist)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)

@@ -23,7 +23,7 @@ class USL_PancardReportTest {
             "<NPANCARD>SITA DEVI</NPANCARD><MOBILENO>9000000001</MOBILENO><PANNO></PANNO></WAREQ>" +
             "<NTASESSION>${AppConfig.sessionId}</NTASESSION><NTAKEY>${AppConfig.accessKey}</NTAKEY>", "")
 
-        val screen = PanSession.open(page, R.id.uslPanReport, USL_PancardReport::class.java)
+        val screen = PanSession.open(page, R.string.text_pen_card_report, USL_PancardReport::class.java)
         screen.findViewById<Button>(R.id.report).performClick()
         Standin.await { screen.reportRows.isNotEmpty() }
         val row = screen.reportRows.single() as PanRecord

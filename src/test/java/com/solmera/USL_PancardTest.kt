@@ -17,7 +17,7 @@ class USL_PancardTest {
     @Test
     fun aPanApplicationGoesToTheEkycAppAndItsResultIsRecorded() {
         val services = Standin.services()
-        val screen = PanSession.open(PanSession.panHome("7600000041"), R.id.uslPanApply, USL_Pancard::class.java)
+        val screen = PanSession.open(PanSession.panHome("7600000041"), R.string.text_new_pan_card, USL_Pancard::class.java)
         screen.findViewById<EditText>(R.id.pFirstName).setText("Ravi")
         screen.findViewById<EditText>(R.id.pLastName).setText("Kumar")
         screen.findViewById<TextView>(R.id.pDob).text = "05/03/1990"
