@@ -55,6 +55,9 @@ class IPAepsTest {
         val home = HomeSession.login("7700000001")
         val otp = DmtSession.otpSentWhile("7700000001") { HomeSession.tapTile(home, home.getString(R.string.menu_aeps3_daily_auth)) }
         val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().last()
+        assertEquals("Enter the OTP sent to your mobile", sheet.findViewById<TextView>(R.id.otp_title)!!.text.toString())
+        sheet.findViewById<Button>(R.id.submitBtn)!!.performClick()
+        assertTrue(testing.AepsSession.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please enter the OTP"))
         listOf(R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.digit5, R.id.digit6)
             .forEachIndexed { i, id -> sheet.findViewById<EditText>(id)!!.setText(otp[i].toString()) }
         sheet.findViewById<Button>(R.id.submitBtn)!!.performClick()

@@ -116,6 +116,8 @@ class PSAepsTest {
         val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
         Standin.await { screen.bankList != null }
         screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
+        screen.binding.btnSubmit.performClick()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please enter the 12 digit Aadhaar number"))
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
         // The device list's first entry asks for a device; a capture without one is refused.
