@@ -218,9 +218,16 @@ final class Bills {
         member.balance = member.balance.subtract(debit);
         String number = "DA" + (900000 + services.transactions.size() + 1);
         Services.post(member, operator.name + " activation " + card + " (Txn No " + number + ")", BigDecimal.ZERO, debit);
+        services.reports.discount(member, operator.name + " activation " + card + " (Txn No " + number + ")", price.subtract(debit)); // t39
         services.transactions.add(new Services.Transaction(number, new Date(), member, operator, card, price, operator.smsCode + number));
         return Services.answer(0, offer[1] + " for " + r.get("NAME").trim() + " (" + card + ") is booked. Txn No " + number
                 + ", Rs " + Services.money(debit) + " debited", null);
+    }
+
+    /** t39: the retailer's discount (percent) on the operator's box activations (its boxes share one), or null. */
+    String activationDiscount(Services.Operator operator) {
+        List<Object[]> offers = activationOffers.get(operator.smsCode);
+        return offers == null ? null : (String) offers.get(0)[3];
     }
 
     /**

@@ -24,8 +24,9 @@ final class Reports {
                 return debit(member, r);
             case "GetEarningReport":
                 return earnings(member, r);
-            // The stand-in takes no loan or insurance applications through these reports' services: none to list.
             case "GetLoanReport":
+                return loans(member, r);
+            // The insurer's page (GetINSFBPURL) is the insurer's own and issues no policy here: none to list.
             case "GetInsuranceReport":
                 return Services.fail("No records found");
             case "NSDLServicesTransactionReport":
@@ -98,6 +99,30 @@ final class Reports {
                 "CHG", "0.00", "DISC", "0.00", "TAMT", Services.money(sum[1]))));
         return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, new LinkedHashMap<>(Json.object(
                 "TAMT", Services.money(total), "TCHG", "0.00", "TDISC", "0.00")));
+    }
+
+    /** t39: the customers' loan applications that the caller sent (GetLAONDCURL) between FDT and TDT, as leads. */
+    private String loans(Services.Member member, Map<String, String> r) {
+        Date f = Services.day(r.get("FDT"), false);
+        Date t = Services.day(r.get("TDT"), true);
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+        List<Object> rows = new ArrayList<>();
+        services.policyLeads.forEach((id, lead) -> {
+            Date d = services.leadDates.get(id);
+            if (lead[0].equals(member.memberCode) && (f == null || !d.before(f)) && (t == null || !d.after(t))) {
+                rows.add(Json.object("LEADID", id, "TIMESTAMP", format.format(d), "CNAME", lead[1], "CEMAIL", lead[3], "VENDOR", "ONDC"));
+            }
+        });
+        return rows.isEmpty() ? Services.fail("No records found") : Services.ok(rows, null);
+    }
+
+    /**
+     * t39: a discount that the caller earned (the DTH box activation's, at the rate of the discount matrix): into its
+     * discount and the discount ledger.
+     */
+    void discount(Services.Member member, String particulars, BigDecimal amount) {
+        member.discount = member.discount.add(amount);
+        member.discountLedger.add(new Object[]{new Date(), particulars, amount, BigDecimal.ZERO, member.discount});
     }
 
     /** The caller's NSDL (PAN) applications between FDT and TDT, by TRNID where given; ST, where a status, filters. */
@@ -225,14 +250,16 @@ final class Reports {
     }
 
     /**
-     * The discount matrix of the service type SRTYPE: a row an operator of that type with its discount (none is paid
-     * here: 0.00 percent) and its charge (none).
+     * The discount matrix of the service type SRTYPE: a row an operator of that type with its discount (t39: a DTH
+     * operator's box activations give the retailer the rate of its boxes; nothing else gives one here) and its charge (none).
      */
     private String discountMatrix(Map<String, String> r) {
         List<Object> rows = new ArrayList<>();
         for (Services.Operator o : services.operators.values()) {
             if (o.type.equals(r.getOrDefault("SRTYPE", ""))) {
-                rows.add(Json.object("SN", o.name, "DT", "Percentage - Commission", "DP", "0.00", "RTCT", "Fixed", "RTCA", "0.00"));
+                String rate = services.recharges.activationDiscount(o);
+                rows.add(Json.object("SN", o.name, "DT", rate == null ? "Percentage - Commission" : "Percentage - Box activation",
+                        "DP", rate == null ? "0.00" : rate, "RTCT", "Fixed", "RTCA", "0.00"));
             }
         }
         return rows.isEmpty() ? Services.fail("No discount found for this service") : Services.ok(rows, null);

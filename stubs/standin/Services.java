@@ -96,9 +96,9 @@ public final class Services {
     private final MoneyTransfer npp = new MoneyTransfer(4, "1");
     private final Aeps aeps = new Aeps();
     private final Travel travel = new Travel();
-    private final Bills recharges = new Bills(this);
+    final Bills recharges = new Bills(this);
     // t27: the member debit, the discount matrix, the member and service reports and the shop's images.
-    private final Reports reports = new Reports(this);
+    final Reports reports = new Reports(this);
     /** The company's bank accounts that members pay into for a top-up (id, bank, account number). */
     private final Map<String, String[]> companyBanks = new LinkedHashMap<>();
     final List<Map<String, Object>> topupRequests = new ArrayList<>();
@@ -304,6 +304,7 @@ public final class Services {
             case "GetGroupList":
             case "GetCityTalukaDistMaster":
             case "MemberRegistration":
+            case "GetMembershipSchemeList": // t39
             // PS AEPS beyond withdrawal (taeps2)
             case "CommonTrnReport":
             case "NPWA_NSDLPanApply":
@@ -593,6 +594,10 @@ public final class Services {
                 return ok(groupRows, null);
             case "GetCityTalukaDistMaster":
                 return places(r);
+            case "GetMembershipSchemeList": // t39: a distributor's (SCMFOR 3) schemes for the members it registers
+                List<Object> schemeRows = new ArrayList<>();
+                schemes.forEach((id, name) -> schemeRows.add(Json.object("SCMID", id, "SCMNAME", name)));
+                return "3".equals(r.get("SCMFOR")) ? ok(schemeRows, null) : fail("No schemes found");
             case "MemberRegistration":
                 return register(member, r);
             // Money transfer (tdmt2): the check of a PS beneficiary's account, charged to the agent; the refund of a
@@ -911,7 +916,8 @@ public final class Services {
     // Insurance (tbills): the insurer's sign-on tokens, and the customers' policy applications (lead id: agent's
     // member code, customer name, mobile, email)
     private final Map<String, Member> insuranceTokens = new LinkedHashMap<>();
-    private final Map<String, String[]> policyLeads = new LinkedHashMap<>();
+    final Map<String, String[]> policyLeads = new LinkedHashMap<>();
+    final Map<String, Date> leadDates = new LinkedHashMap<>(); // t39: when each lead came, for the loan report
 
     private String policyLead(Member member, Map<String, String> r) {
         String name = r.getOrDefault("NAME", "");
@@ -922,6 +928,7 @@ public final class Services {
         }
         String id = "LD" + (700000 + policyLeads.size() + 1);
         policyLeads.put(id, new String[]{member.memberCode, name, mobile, email});
+        leadDates.put(id, new Date());
         return ok(base + "/insurance/policy?lead=" + id, null);
     }
 
@@ -1314,7 +1321,10 @@ public final class Services {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         for (Member m : members.values()) {
             if (m.parent == member) {
-                rows.add(Json.object("MEMBERID", m.memberId, "FIRMNAME", m.name, "MEMBERNAME", m.name,
+                // t39: MEMBERNAME the person's name of its registration (FNAME LNAME), where it has one
+                Map<String, String> p = profiles.getOrDefault(m, Map.of());
+                String person = (p.getOrDefault("FNAME", "") + " " + p.getOrDefault("LNAME", "")).trim();
+                rows.add(Json.object("MEMBERID", m.memberId, "FIRMNAME", m.name, "MEMBERNAME", person.isEmpty() ? m.name : person,
                         "MOBILENO", m.user, "MEMBERCODE", m.memberCode, "DMRBAL", "0.00", "BALANCE", money(m.balance),
                         "COMMISSION", money(m.discount), "KYCM", "", "FADD", "", "PC", "", "EMAIL", "",
                         "RDATE", format.format(m.registered)));
@@ -1704,7 +1714,7 @@ public final class Services {
             Map<String, Object> extra = new LinkedHashMap<>();
             extra.put("BALANCE", money(member.balance));
             extra.put("DISCOUNT", money(member.discount));
-            extra.put("OS", money(member.received.subtract(member.given).subtract(member.paid)));
+            extra.put("OS", money(m.received.subtract(m.given).subtract(m.paid))); // t39: the member's, as the transfers leave it
             return ok("Top-up " + t[0] + " of Rs " + money(amount) + " reversed from " + m.name, extra);
         }
         return fail("Invalid top-up");
@@ -1858,6 +1868,8 @@ public final class Services {
     /** The price patterns and groups that a new member is put in (id, name). */
     private final Map<String, String> patterns = new LinkedHashMap<>(Map.of("1", "Retailer standard"));
     private final Map<String, String> groups = new LinkedHashMap<>(Map.of("11", "Retailers"));
+    /** t39: the membership schemes that a distributor puts the members it registers in (SCMID, SCMNAME). */
+    private final Map<String, String> schemes = new LinkedHashMap<>(Map.of("21", "Retailer basic"));
 
     /**
      * The places under a state (STID): its districts (TYPE 0), a district's (DISID) talukas (TYPE 1) and a taluka's
@@ -1907,6 +1919,9 @@ public final class Services {
         if (!patterns.containsKey(r.getOrDefault("PATTERNID", "")) || !groups.containsKey(r.getOrDefault("GROUPID", ""))) {
             return fail("Select the pattern and the group");
         }
+        if (!r.getOrDefault("SCMID", "").isEmpty() && !schemes.containsKey(r.get("SCMID"))) {
+            return fail("Select the scheme"); // t39
+        }
         String stateId = r.getOrDefault("STID", "");
         if (!states.containsKey(stateId) || !city.matches(stateId + "[12]{3}")) {
             return fail("Select the state, district, taluka and city");
@@ -1914,7 +1929,7 @@ public final class Services {
         String password = String.format("%04d", random.nextInt(10000));
         addMember(mobile, password, BigDecimal.ZERO, r.get("FIRM"), member.user);
         Map<String, String> profile = profiles.computeIfAbsent(members.get(mobile), k -> new LinkedHashMap<>());
-        for (String key : new String[]{"FIRM", "FNAME", "LNAME", "EMAIL", "ADDRESS", "PANNO", "AADHARNO", "STID", "CTID", "PC", "DOB"}) {
+        for (String key : new String[]{"FIRM", "FNAME", "LNAME", "EMAIL", "ADDRESS", "PANNO", "AADHARNO", "STID", "CTID", "PC", "DOB", "SCMID"}) {
             profile.put(key, r.getOrDefault(key, ""));
         }
         System.out.println("Password for " + mobile + ": " + password);

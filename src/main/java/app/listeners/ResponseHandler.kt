@@ -109,7 +109,7 @@ class ResponseHandler(@JvmField val target: Any, @JvmField val kind: Int) : Resp
                     val record = TopupRecord()
                     record.orderId = row.optString("ORDERID")
                     record.title = row.optString("FIRMNAME")
-                    record.firm = row.optString("MEMBERCODE")
+                    record.firm = row.optString("FIRMNAME")
                     record.amount = row.optString("ORDERAMT")
                     record.balance = row.optString("TOPUPAMT")
                     record.dateTime = row.optString("ORDERDATE")

@@ -20,8 +20,10 @@ class MemberListTest {
         val services = Standin.services()
         services.addMember("7500000060", "4321", BigDecimal("100.00"), "List Distributor", null)
         services.addMember("7500000061", "1111", BigDecimal("42.50"), "Corner Store", "7500000060")
-        services.addMember("7500000062", "1111", BigDecimal("10.00"), "Village Kiosk", "7500000060")
         val home = HomeSession.login("7500000060", "4321", balance = null)
+        // A member that the distributor registered, with the person's name beside the firm's
+        TrepCalls.call(services, "MemberRegistration", "<REGBY>${looper.AppConfig.memberId}</REGBY><FIRM>Village Kiosk</FIRM>" +
+            "<FNAME>Rakesh</FNAME><LNAME>Kumar</LNAME><MOBILE>7500000062</MOBILE><PATTERNID>1</PATTERNID><GROUPID>11</GROUPID><STID>3</STID><CTID>3121</CTID>")
         val started = HomeSession.tapReport(home, home.getString(R.string.menu_member_list))
         val screen = Robolectric.buildActivity(MemberList::class.java, started).setup().get()
         val list = screen.findViewById<RecyclerView>(2131363791)
@@ -33,6 +35,9 @@ class MemberListTest {
         assertEquals(1, rows.size)
         assertTrue(rows[0], rows[0].contains("Corner Store") && rows[0].contains("7500000061"))
         assertFalse(rows[0], rows[0].contains("N/A-N/A"))
+        assertTrue(rows[0], rows[0].contains("Top-up transfer"))
+        screen.findViewById<EditText>(R.id.edtSearch).setText("Rakesh")
+        assertTrue(TrepRows.of(list).single().contains("7500000062"))
     }
 
     @Test

@@ -32,6 +32,7 @@ class RegistrationActivityTest {
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java,
             HomeSession.tapTile(home, home.getString(R.string.menu_member_registration))).setup().get()
         Standin.await { activity.findViewById<Spinner>(R.id.bank_spinner).count > 0 } // the patterns and groups
+        Standin.await { activity.findViewById<Spinner>(R.id.account_spinner).count > 0 } // the distributor's schemes
         activity.findViewById<EditText>(R.id.dob_view).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 4, 15)
@@ -73,5 +74,6 @@ class RegistrationActivityTest {
         assertEquals("15/5/1990", services.profile("7300000042")["DOB"])
         assertEquals("ABCPP1234K", services.profile("7300000042")["PANNO"])
         assertEquals("asha@example.com", services.profile("7300000042")["EMAIL"])
+        assertEquals("21", services.profile("7300000042")["SCMID"])
     }
 }

@@ -25,7 +25,8 @@ class TopupListTest {
         TrepCalls.call(services, "TopupTransfer", "<MEMBERCODE>${child.getString("MCODE")}</MEMBERCODE><AMOUNT>600</AMOUNT>")
         assertEquals("1400.00", TretailSession.balance(services))
 
-        val screen = Robolectric.buildActivity(TopupList::class.java).setup().get()
+        val home = HomeSession.login("8000000011", "4321", balance = null)
+        val screen = Robolectric.buildActivity(TopupList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_topup_list))).setup().get()
         Standin.await { screen.recyclerView.adapter != null }
         val rows = TrepRows.of(screen.recyclerView)
         assertEquals(1, rows.size)
@@ -34,7 +35,10 @@ class TopupListTest {
         val row = screen.recyclerView.getChildAt(0)
         row.findViewById<EditText>(R.id.action_input).setText("sent twice")
         row.findViewById<Button>(R.id.action_btn).performClick()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        val message = org.robolectric.Shadows.shadowOf(confirm).message.toString()
+        assertTrue(message, message.contains("Firm : Shop 8000000012"))
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         Standin.await { TretailSession.balance(services) == "2000.00" }
         assertEquals("0.00", TretailSession.balance(services, "8000000012", "5678", childLogId))

@@ -381,7 +381,7 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
                 val record = TopupRecord()
                 record.orderId = row.optString("ORDERID")
                 record.title = row.optString("FIRMNAME")
-                record.firm = row.optString("MEMBERCODE")
+                record.firm = row.optString("FIRMNAME") // the reversal's confirmation names the firm
                 record.amount = row.optString("ORDERAMT")
                 record.balance = row.optString("TOPUPAMT")
                 record.dateTime = row.optString("ORDERDATE")
