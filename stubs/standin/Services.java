@@ -747,9 +747,15 @@ public final class Services {
         extra.put("LOGINLOGID", logId);
         extra.put("MID", member.memberId);
         extra.put("MCODE", member.memberCode);
-        extra.put("NAME", member.name);
-        extra.put("FIRM", member.name);
-        extra.put("EMAIL", "");
+        // t39: the member's profile as EditMyProfile (or its registration) keeps it, which the profile screen shows
+        Map<String, String> p = profiles.getOrDefault(member, Map.of());
+        extra.put("NAME", p.getOrDefault("FIRM", member.name));
+        extra.put("FIRM", p.getOrDefault("FIRM", member.name));
+        extra.put("EMAIL", p.getOrDefault("EMAIL", ""));
+        extra.put("ADD", p.getOrDefault("ADD", p.getOrDefault("ADDRESS", "")));
+        for (String key : new String[]{"CITY", "PC", "PANNO", "AADHARNO", "GENDER", "DOB", "STID"}) {
+            extra.put(key, p.getOrDefault(key, ""));
+        }
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
         // t24: a retailer has the services that the home lists for retailers (4xx); a member with members below has

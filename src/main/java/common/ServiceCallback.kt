@@ -76,6 +76,15 @@ class ServiceCallback(
         AppConfig.firm = resp.optString("FIRM")
         AppConfig.firmName = AppConfig.firm
         AppConfig.email = resp.optString("EMAIL")
+        // The rest of the member's profile, which the profile screen shows and EditMyProfile keeps.
+        AppConfig.address = resp.optString("ADD")
+        AppConfig.city = resp.optString("CITY")
+        AppConfig.pin = resp.optString("PC")
+        AppConfig.pan = resp.optString("PANNO")
+        AppConfig.aadhaar = resp.optString("AADHARNO")
+        AppConfig.gender = resp.optString("GENDER")
+        AppConfig.dob = resp.optString("DOB")
+        AppConfig.stateCode = resp.optString("STID")
         AppConfig.balance = resp.optString("BALANCE", "0")
         AppConfig.discount = resp.optString("DISCOUNT", "0")
         // The wallets, main|AEPS (the second, DMRBAL, where the answer gives one): the AEPS settlement reads the latter.

@@ -187,13 +187,6 @@ public class AppConfig {
     public static String gstNo = "";
     public static String udyamNo = "";
     public static String alternateMobileNo = "";
-    public static String userName = "";
-    public static String userMobile = "";
-    public static String userAddress = "";
-    public static String userCity = "";
-    public static String userPinCode = "";
-    public static String userPan = "";
-    public static String userAadhaar = "";
 
     // Wallet.
     public static String balance = "0";

@@ -201,13 +201,13 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
         val o = target as EditProfile
         try {
             if (json.getString("STCODE") == "0") {
-                AppConfig.userName = o.nameValue
-                AppConfig.userMobile = o.mobileValue
-                AppConfig.userAddress = o.addressValue
-                AppConfig.userCity = o.cityValue
-                AppConfig.userPinCode = o.pinValue
-                AppConfig.userPan = o.panValue
-                AppConfig.userAadhaar = o.aadhaarValue
+                AppConfig.name = o.nameValue
+                AppConfig.mobile = o.mobileValue
+                AppConfig.address = o.addressValue
+                AppConfig.city = o.cityValue
+                AppConfig.pin = o.pinValue
+                AppConfig.pan = o.panValue
+                AppConfig.aadhaar = o.aadhaarValue
                 val alertDialog = AlertDialog.Builder(o)
                 alertDialog.setTitle(2131951745)
                 alertDialog.setMessage(json.getString("STMSG"))

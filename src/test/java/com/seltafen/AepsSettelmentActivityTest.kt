@@ -53,7 +53,10 @@ class AepsSettelmentActivityTest {
         Standin.await { screen.customerIdField!!.text.toString() == "1500.00" }
         assertEquals("1500.00", TretailSession.balance(Standin.services()))
 
-        val report = Robolectric.buildActivity(Aeps_SettelmentReportActivity::class.java).setup().get()
+        val home = HomeSession.login("7800000001", balance = null)
+        val report = Robolectric.buildActivity(Aeps_SettelmentReportActivity::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_aeps_settlement_report))).setup().get()
+        assertEquals("Search", report.getBinding().searchButton.text.toString())
         report.getBinding().searchButton.performClick()
         Standin.await { report.settlementList!!.adapter != null }
         val rows = TrepRows.of(report.settlementList!!)

@@ -19,9 +19,12 @@ class EditProfileTest {
     @Test
     fun aLoggedInMemberSavesTheProfile() {
         val services = Standin.services()
-        AcctSession.loginToHome("7300000031", "1470")
-
-        val activity = Robolectric.buildActivity(EditProfile::class.java).setup().get()
+        val home = AcctSession.loginToHome("7300000031", "1470")
+        fun open(home: HomeActivity): EditProfile { // the home's balance block opens the profile
+            home.findViewById<android.view.View>(R.id.balanceLayout).performClick()
+            return Robolectric.buildActivity(EditProfile::class.java, Standin.started(home, EditProfile::class.java)).setup().get()
+        }
+        val activity = open(home)
         activity.binding.nameInput.setText("Acct Profile Stores")
         activity.binding.emailInput.setText("stores@example.com")
         activity.binding.addressInput.setText("12 Market Road")
@@ -37,13 +40,19 @@ class EditProfileTest {
         assertEquals(activity.stateItems!![2].id.toString(), profile["STID"])
         assertEquals(listOf("stores@example.com", "12 Market Road", "Pune", "411001", "Male"),
             listOf(profile["EMAIL"], profile["ADD"], profile["CITY"], profile["PC"], profile["GENDER"]))
-        assertEquals("Acct Profile Stores", AppConfig.userName)
+        assertEquals("Acct Profile Stores", AppConfig.name)
+        // kept when reopened, and after a new login
+        assertEquals("Acct Profile Stores", open(home).binding.nameInput.text.toString())
+        val again = open(HomeSession.login("7300000031", "1470", balance = null))
+        assertEquals(listOf("Acct Profile Stores", "stores@example.com", "Pune", "411001"), listOf(again.binding.nameInput,
+            again.binding.emailInput, again.binding.cityInput, again.binding.pinInput).map { it.text.toString() })
     }
 
     @Test
     fun theRequiredFieldsAreCheckedInTurn() {
         val activity = Robolectric.buildActivity(EditProfile::class.java).setup().get()
         val b = activity.binding
+        listOf(b.emailInput, b.addressInput, b.cityInput, b.pinInput, b.genderInput).forEach { it.setText("") } // a profile kept before
         fun save(): String? = b.saveButton.performClick().let { TretailSession.dialogText() }
         assertEquals(activity.getString(R.string.err_enter_email), save())
         b.emailInput.setText("stores@example.com")
