@@ -758,6 +758,11 @@ public final class Services {
         }
         extra.put("BALANCE", money(member.balance));
         extra.put("DISCOUNT", money(member.discount));
+        // t40: the company's contact details (Contact us): those of the stand-in, the company's server here
+        extra.put("CADDRESS", "Stand-in server, 127.0.0.1");
+        extra.put("CPHONE", "1800-000-0000");
+        extra.put("CEMAIL", "support@localhost");
+        extra.put("CWEBSITE", base + "/");
         // t24: a retailer has the services that the home lists for retailers (4xx); a member with members below has
         // its tier's services, the member operations that the home lists for its level (3xx for a distributor, 2xx above).
         int tiers = tiersBelow(member);

@@ -85,6 +85,11 @@ class ServiceCallback(
         AppConfig.gender = resp.optString("GENDER")
         AppConfig.dob = resp.optString("DOB")
         AppConfig.stateCode = resp.optString("STID")
+        // The company's contact details, which Contact us shows.
+        AppConfig.companyAddress = resp.optString("CADDRESS")
+        AppConfig.companyPhone = resp.optString("CPHONE")
+        AppConfig.companyEmail = resp.optString("CEMAIL")
+        AppConfig.companyWebsite = resp.optString("CWEBSITE")
         AppConfig.balance = resp.optString("BALANCE", "0")
         AppConfig.discount = resp.optString("DISCOUNT", "0")
         // The wallets, main|AEPS (the second, DMRBAL, where the answer gives one): the AEPS settlement reads the latter.

@@ -24,6 +24,7 @@ class ContactUsTest {
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
             else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { texts((v as ViewGroup).getChildAt(it)) }
         val shown = texts(screen.window.decorView).joinToString(" | ")
+        assertEquals("1800-000-0000", screen.findViewById<TextView>(R.id.mobileno_text).text.toString())
         assertFalse(shown, Regex("Wallet type|Amc |Sales member status|Switch biometric").containsMatchIn(shown))
     }
 }
