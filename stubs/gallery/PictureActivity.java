@@ -1,5 +1,5 @@
 // Stand-in for the device's gallery and camera apps, which the KYC form asks for its pictures (other apps, not here).
-// ACTION_PICK (a picture from the gallery): answers the address of a picture that it makes, a small PNG in the app's
+// ACTION_PICK (a picture from the gallery), and ACTION_OPEN_DOCUMENT of a picture (the top-up request's slip): answers the address of a picture that it makes, a small PNG in the app's
 // cache given through the app's file provider; ACTION_IMAGE_CAPTURE (the camera): writes such a PNG to the address in
 // EXTRA_OUTPUT and answers RESULT_OK. Nothing is photographed: each picture is one solid colour.
 package gallery;

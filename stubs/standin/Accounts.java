@@ -268,6 +268,10 @@ final class Accounts {
         static Page pdf(byte[] pdf) {
             return new Page("application/pdf", pdf);
         }
+
+        static Page of(String type, byte[] body) { // t38: a top-up request's slip
+            return new Page(type, body);
+        }
     }
 
     /** A one-page PDF (A4) with a title and lines of text. */

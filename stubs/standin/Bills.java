@@ -1,6 +1,6 @@
 // Stand-in for the recharge, bill and wallet lookups of the app's services (t26): the prepaid circles and plans,
 // a number's offers, the postpaid bill and the DTH customer's details fetched by number, a utility field's choices,
-// the DTH activation offers, the member's top-up requests withdrawn, the last top-up of the members below, the
+// the DTH activation offers, the member's top-up requests withdrawn and their slips, the last top-up of the members below, the
 // company's accounts for adding money and the online top-up, whose payment gateway is a payment service that
 // can't be had here: each order it makes stays unpaid.
 package standin;
@@ -244,6 +244,47 @@ final class Bills {
             }
         }
         return fail("No pending top-up request of Rs " + Services.money(amount));
+    }
+
+    // t38: the slips (the payment's receipts) that the top-up requests carried: order id -> name, type (.jpg...), picture
+    private final Map<String, Object[]> slips = new LinkedHashMap<>();
+
+    /** Keeps the slip of a top-up request (FN its name, FT its type, FI the picture in Base64) where it has one; false for a slip that isn't Base64. */
+    boolean keepSlip(String order, Map<String, String> r) {
+        String picture = r.getOrDefault("FI", "").trim();
+        try {
+            if (!picture.isEmpty()) {
+                String type = r.getOrDefault("FT", "").trim().toLowerCase(Locale.US);
+                slips.put(order, new Object[]{r.getOrDefault("FN", ""), type.startsWith(".") ? type : "." + type,
+                        Base64.getMimeDecoder().decode(picture)});
+            }
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** The slip of the member's top-up request ORDID (GetTopupRequestReceipt): its name FN, type FT and address on the site FI. */
+    String topupSlip(Services.Member member, List<Map<String, Object>> requests, Map<String, String> r) {
+        String order = r.getOrDefault("ORDID", "").trim();
+        boolean mine = false;
+        for (Map<String, Object> request : requests) {
+            mine |= order.equals(request.get("ORDERID")) && member.memberCode.equals(request.get("MEMBERCODE"));
+        }
+        Object[] slip = slips.get(order);
+        if (!mine) {
+            return fail("Invalid order id");
+        }
+        return slip == null ? fail("No slip was uploaded with this request")
+                : Services.ok(Json.object("FN", slip[0], "FT", slip[1], "FI", "Web/TopupSlips/" + order + slip[1]), null);
+    }
+
+    /** The picture of a slip at its address on the site (/Web/TopupSlips/ORDER.TYPE), or null. */
+    Accounts.Page slipPage(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Web/TopupSlips/([0-9]+)(\\.[a-z]+)").matcher(path);
+        Object[] slip = m.matches() ? slips.get(m.group(1)) : null;
+        return slip == null || !slip[1].equals(m.group(2)) ? null
+                : Accounts.Page.of(".png".equals(slip[1]) ? "image/png" : "image/jpeg", (byte[]) slip[2]);
     }
 
     /** The members below the caller with the last top-up each had from it (topups: order, from, to, amount, date, reversed). */

@@ -181,6 +181,15 @@ public final class Services {
         addOperator(new Operator("75", "Jal Board Water", "10", "JB"));
         // t26: a power company (the home's Electricity lists sertype_electricity_bill 4) whose bills are by cycle too
         addOperator(new Operator("76", "City Power", "4", "CP"));
+        // t38: the billers of the home's other utility tiles (sertype_gas 5, _insurance 6, _landline 7, _broadband 8,
+        // _emi 9, _fastag 11, _cable 14), whose bills are served as the others' (UB_*)
+        addOperator(new Operator("77", "Metro Gas", "5", "MG"));
+        addOperator(new Operator("78", "Suraksha Life Insurance", "6", "SL"));
+        addOperator(new Operator("79", "City Telecom Landline", "7", "CT"));
+        addOperator(new Operator("80", "FiberNet Broadband", "8", "FN"));
+        addOperator(new Operator("81", "Easy Finance Loan EMI", "9", "EF"));
+        addOperator(new Operator("82", "Highway Bank FASTag", "11", "HF"));
+        addOperator(new Operator("83", "Star Cable TV", "14", "SC"));
         news.add("Recharges and bill payments are open round the clock.");
         companyBanks.put("1", new String[]{"State Bank", "30000000001"});
         companyBanks.put("2", new String[]{"National Bank", "40000000002"});
@@ -213,7 +222,8 @@ public final class Services {
 
     /** The site's page or document at the path (GET), or null. */
     public synchronized Accounts.Page page(String path, Map<String, String> query) {
-        return accountScreens.page(path, query);
+        Accounts.Page slip = recharges.slipPage(path); // t38: a top-up request's slip
+        return slip != null ? slip : accountScreens.page(path, query);
     }
 
     /** The membership enquiry made for a mobile number, or null. */
@@ -414,6 +424,7 @@ public final class Services {
             case "NPWA_UBGetMasterList": // t32c
             case "DA_GetOfferList":
             case "TopupRequestAction":
+            case "GetTopupRequestReceipt": // t38
             case "GetLastTopupList":
             case "ICEC_GetAccountList":
             case "CFPG_Transaction":
@@ -457,7 +468,8 @@ public final class Services {
                 sessions.remove(r.get("LOGINLOGID"));
                 return ok("Logged out", null);
             case "GetBalance":
-                return ok(Json.object("BALANCE", money(member.balance), "OS", money(member.received.subtract(member.given).subtract(member.paid))), null);
+                return ok(Json.object("BALANCE", money(member.balance), "DISCOUNT", money(member.discount), // t38: read with the balance
+                        "OS", money(member.received.subtract(member.given).subtract(member.paid))), null);
             case "GetServiceList":
                 return ok(serviceList(), reports.serviceTypes()); // t27: STLIST, the service types of the discount matrix
             case "GetNewsList":
@@ -687,6 +699,8 @@ public final class Services {
                 return recharges.activationOffers(r);
             case "TopupRequestAction":
                 return recharges.topupRequestAction(member, topupRequests, r);
+            case "GetTopupRequestReceipt": // t38: the slip of a top-up request
+                return recharges.topupSlip(member, topupRequests, r);
             case "GetLastTopupList":
                 return recharges.lastTopups(member, members.values(), topups);
             case "ICEC_GetAccountList":
@@ -840,7 +854,7 @@ public final class Services {
     // Bill payments (tbills): the bills that the billers hold, by service id and the fields' data (the
     // consumer number), with their amount due; a bill is made when first fetched and is gone once paid.
     final Map<String, BigDecimal> bills = new LinkedHashMap<>();
-    /** The utility services' types (sertype_electricity 7, gas 5, water 10, broadband 8...), not the recharges'. */
+    /** The utility services' types (sertype_electricity_bill 4, gas 5, water 10, broadband 8...), not the recharges'. */
     static final java.util.Set<String> RECHARGE_TYPES = java.util.Set.of("1", "2", "3");
 
     /** The biller's one field: its consumer number, numeric, up to 10 digits; ISVBE 1: its bills are fetched first. */
@@ -1361,6 +1375,9 @@ public final class Services {
             return fail("Invalid amount");
         }
         String id = String.valueOf(500000 + topupRequests.size() + 1);
+        if (!recharges.keepSlip(id, r)) {
+            return fail("The slip is not a picture"); // t38
+        }
         String wallet = r.getOrDefault("WT", "");
         topupRequests.add(Json.object("ORDERID", id, "ORDERAMT", money(amount), "MEMBERCODE", member.memberCode,
                 "TOPUPAMT", "0.00", "BANKNAME", bank[0], "PAYMENTMODE", r.getOrDefault("PAYMODE", ""), "DISCPER", "0.00",
@@ -1428,6 +1445,7 @@ public final class Services {
         to.notifications.add("Rs " + money(amount) + " received from " + member.name + " (" + member.memberCode + "), top-up " + order);
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("BALANCE", money(member.balance));
+        extra.put("DISCOUNT", money(member.discount)); // t38: read with the balance
         return ok("Rs " + money(amount) + " transferred to " + to.name + " (" + to.memberCode + ")", extra);
     }
 

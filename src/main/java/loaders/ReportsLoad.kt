@@ -29,6 +29,7 @@ class ReportsLoad(private val activity: ReportsActivity, private val kind: Int) 
                     labels.addAll(masterMoreReports.toList())
                 } else {
                     labels.addAll(memberReports.toList())
+                    labels.addAll(memberMoreReports.toList())
                 }
                 val items = ArrayList<IconItem>()
                 for (label in labels) {
@@ -64,8 +65,10 @@ class ReportsLoad(private val activity: ReportsActivity, private val kind: Int) 
         )
         // The pages that DialogConfirmListener kind 10 opens by title and no other entry reaches.
         val masterMoreReports = intArrayOf(
-            R.string.menu_my_ledger, R.string.menu_last_topup, R.string.menu_ecommerce_report, R.string.menu_offers
+            R.string.menu_my_ledger, R.string.menu_ecommerce_report, R.string.menu_offers
         )
+        // and those of the members below (the last top-up of each), which a master type has none of
+        val memberMoreReports = intArrayOf(R.string.menu_last_topup)
         val memberReports = intArrayOf(
             R.string.menu_transaction_status, R.string.menu_topup_receive_list, R.string.menu_wallet_ledger,
             R.string.menu_outstanding, R.string.menu_discount_matrix, R.string.menu_topup_list,

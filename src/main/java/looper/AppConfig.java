@@ -198,9 +198,6 @@ public class AppConfig {
     // Wallet.
     public static String balance = "0";
     public static String discount = "0";
-    public static String globalBalance = "0";
-    public static String globalDiscount = "0";
-    public static String walletBalance = "0";
     public static int walletMode;
     public static int walletSetting;
     public static int walletType;

@@ -380,8 +380,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     if (response.getInt("STCODE") == 0) {
                         holder.getBaseActivity().dismissDialog()
                         AppConfig.balance = response.getString("BALANCE")
-                        AppConfig.balance = response.getString("DISCOUNT")
-                        AppConfig.balance = response.getString("OS")
+                        AppConfig.discount = response.getString("DISCOUNT")
+                        response.getString("OS")
                         val builder = AlertDialog.Builder(context)
                         holder.builder = builder
                         builder.setTitle(2131951745)

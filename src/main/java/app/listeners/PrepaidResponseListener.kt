@@ -71,8 +71,8 @@ class PrepaidResponseListener : ResponseCallback {
                     val code = response.getInt("STCODE")
                     val msg = response.getString("STMSG")
                     if (code == 0) {
-                        AppConfig.globalBalance = response.getString("BALANCE")
-                        AppConfig.globalDiscount = response.getString("DISCOUNT")
+                        AppConfig.balance = response.getString("BALANCE")
+                        AppConfig.discount = response.getString("DISCOUNT")
                         prepaid.binding.amountEditText.setText("")
                         prepaid.binding.mobileEditText.setText("")
                         prepaid.binding.pinEditText.setText("")

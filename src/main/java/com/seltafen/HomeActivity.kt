@@ -415,6 +415,13 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             u0_2.v(this, 2131951676, currentReportItem)
             reportList1.add(currentReportItem!!)
             reports1.addAll(reportList1)
+            // The report pages of the members below that DialogConfirmListener kind 10 opens by these titles.
+            for (title in ReportsLoad.memberMoreReports) {
+                currentReportItem = ReportItem()
+                currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
+                u0_2.v(this, title, currentReportItem)
+                reports1.add(currentReportItem!!)
+            }
         }
         val adapter = ReportAdapter(this, reports1)
         val layoutManager = HomeActivityInitReportsLayoutManagerClosure(this)

@@ -235,7 +235,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
 
     override fun showConfirmDialog() {
         try {
-            val balance = AppConfig.walletBalance
+            val balance = AppConfig.balance
             var currentBalance: String
             var walletName = ""
 

@@ -70,6 +70,7 @@ class DTHTest {
         Standin.await { screen.packageSpinner.adapter != null }
         screen.packageSpinner.setSelection(1)
         screen.cardNumberInput.setText("1122334455")
+        assertEquals("Customer's name", screen.nameInput.hint.toString())
         screen.nameInput.setText("Asha Rao")
         screen.mobileInput.setText("9876543210")
         screen.amountInput.setText("1799")

@@ -15,7 +15,7 @@ class HomeActivityReportsTest {
     fun theReportGridOpensItsPages() {
         val home = HomeSession.login("7500000002", "4321")
         val pages = mapOf(R.string.menu_transaction_report to TransactionReport::class.java, R.string.menu_my_ledger to MyLedger::class.java,
-            R.string.menu_last_topup to LastTopupActivity::class.java, R.string.menu_ecommerce_report to com.seltafen.ecommerce.EcommReportInput::class.java,
+            R.string.menu_ecommerce_report to com.seltafen.ecommerce.EcommReportInput::class.java,
             R.string.menu_offers to OfferImageActivity::class.java)
         for ((title, page) in pages) {
             assertEquals(page.name, HomeSession.tapReport(home, home.getString(title)).component?.className)
@@ -29,6 +29,7 @@ class HomeActivityReportsTest {
         val retail = HomeSession.reports(retailer)
         assertTrue(retail.contains(retailer.getString(R.string.menu_transaction_report)))
         assertFalse(retail.contains(retailer.getString(R.string.menu_member_list)))
+        assertFalse(retail.contains(retailer.getString(R.string.menu_last_topup)))
 
         val distributor = HomeSession.login("7500000101", balance = null)
         assertTrue(HomeSession.reports(distributor).contains(distributor.getString(R.string.menu_outstanding)))

@@ -36,6 +36,7 @@ class PrepaidTest {
 
         Standin.await { TretailSession.dialogText()?.contains("successful") == true }
         assertEquals("351.00", TretailSession.balance(services))
+        assertEquals("351.00", looper.AppConfig.balance) // the balance that the home shows
         assertTrue(TretailSession.dialogText()!!.contains("9876543210"))
         assertEquals("", prepaid.binding.mobileEditText.text.toString())
     }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 
@@ -18,12 +19,19 @@ import testing.Standin
 class TopupRequestTest {
 
     @Test
-    fun aRequestPaidIntoACompanyBankReachesTheServer() {
+    fun aRequestWithItsSlipReachesTheServerAndTheListShowsTheSlip() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000031", "4321", "100.00")
-        val intent = Intent(RuntimeEnvironment.getApplication(), TopupRequest::class.java).putExtra("pagenm", "home")
-        val screen = Robolectric.buildActivity(TopupRequest::class.java, intent).setup().get()
+        val home = TretailSession.home(services, "7100000031", "4321", "100.00")
+        TretailSession.tapTile(home, home.getString(R.string.menu_topup_request))
+        val screen = TretailSession.open(home, TopupRequest::class.java)
         val b = screen.binding
+        // the slip, picked in the documents' picker (the picture app's stand-in, as Android resolves the request)
+        b.receiptImage.performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(gallery.PictureActivity::class.java.name, screen.packageManager.resolveActivity(pick.intent, 0)!!.activityInfo.name)
+        val app = Robolectric.buildActivity(gallery.PictureActivity::class.java, Intent(pick.intent).setClass(screen, gallery.PictureActivity::class.java)).setup().get()
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(app).resultCode, shadowOf(app).resultIntent)
+        assertTrue(screen.receiptBase64.isNotEmpty())
         Standin.await { b.modeSpinner.adapter != null && b.modeSpinner.adapter.count > 2 }
         b.modeSpinner.setSelection(2)
         Standin.await { b.bankSpinner.adapter != null && b.bankSpinner.adapter.count > 1 }
@@ -33,6 +41,7 @@ class TopupRequestTest {
         b.regularWalletRadio.isChecked = true
         b.refNumberEdit.setText("UTR12345")
         b.submitButton.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.txt_dialog).text.contains("Current Bal :  100.00"))
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok).performClick()
 
         val list = "<MOBILENO>${AppConfig.mobileNumber}</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
@@ -42,6 +51,15 @@ class TopupRequestTest {
         assertEquals("UTR12345", order.getString("REFNO"))
         Standin.await { TretailSession.dialogText()?.contains("sent for approval") == true }
         assertTrue(TretailSession.dialogText()!!.contains("2500"))
+
+        // the request's row in the list shows its slip, which the stand-in serves on the site
+        TretailSession.tapTile(home, home.getString(R.string.menu_topup_request_list))
+        val requests = TretailSession.open(home, TopupRequestList::class.java)
+        val view = requests.listBinding.target as android.widget.ExpandableListView
+        Standin.await { view.expandableListAdapter != null }
+        view.expandableListAdapter.getChildView(0, 0, true, null, view).findViewById<android.view.View>(android.R.id.text1).performClick()
+        Standin.await { ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)?.getChildAt(0) is android.widget.ImageView }
+        assertTrue(services.page("/Web/TopupSlips/${order.getString("ORDERID")}.png", emptyMap()) != null)
     }
 
     @Test
@@ -59,6 +77,9 @@ class TopupRequestTest {
         assertTrue(number.endsWith("Rs 1500.00"))
         assertTrue(row.findViewById<android.widget.TextView>(android.R.id.text2).text.toString().endsWith("Pending"))
 
+        // no slip was sent with this request: its receipt is refused
+        row.findViewById<android.view.View>(android.R.id.text1).performClick()
+        Standin.await { TretailSession.dialogText() == "No slip was uploaded with this request" }
         row.findViewById<android.view.View>(android.R.id.text2).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.widget.EditText>(R.id.balance_txt).setText("Paid twice")

@@ -17,16 +17,17 @@ class TopupTransferTest {
     @Test
     fun aTransferToAMemberBelowMovesTheMoney() {
         val services = Standin.services()
-        TretailSession.login(services, "7100000041", "4321", "2000.00")
+        services.addMember("7100000041", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000041", null)
         val child = TretailSession.login(services, "7100000042", "5678", "0.00", "7100000041")
         val childLogId = child.getString("LOGINLOGID")
-        TretailSession.login(services, "7100000041", "4321", null)
-        // Member list's row click (DialogConfirmListener kind 8) opens the screen with the member's values.
-        val intent = Intent(RuntimeEnvironment.getApplication(), TopupTransfer::class.java)
-            .putExtra("membercode", child.getString("MCODE")).putExtra("membername", "Shop 7100000042")
-            .putExtra("memberfname", "Shop 7100000042").putExtra("membermob", "7100000042")
-            .putExtra("memberdiscount", "0").putExtra("memberbalance", "0.00").putExtra("pagetype", "memberlist")
-        val screen = Robolectric.buildActivity(TopupTransfer::class.java, intent).setup().get()
+        // The member list's row (its detail button, DialogConfirmListener kind 8) opens the screen with the member's values.
+        val home = HomeSession.login("7100000041", "4321", balance = null)
+        val members = Robolectric.buildActivity(MemberList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_member_list))).setup().get()
+        val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(2131363791)
+        Standin.await { list.adapter != null }
+        TrepRows.of(list)
+        list.getChildAt(0).findViewById<Button>(2131364145).performClick()
+        val screen = TretailSession.open(members, TopupTransfer::class.java)
         Standin.await { screen.walletSelected }
         screen.amountInput!!.setText("750")
         screen.submitButton!!.performClick()
@@ -34,13 +35,18 @@ class TopupTransferTest {
 
         Standin.await { TretailSession.balance(services, "7100000042", "5678", childLogId) == "750.00" }
         assertEquals("1250.00", TretailSession.balance(services))
+        // the answer read to its end: the balance shown, the form reset
+        Standin.await { looper.AppConfig.balance == "1250.00" }
+        assertEquals(false, screen.walletSelected)
     }
 
     @Test
     fun theLastTopupOfAMemberBelowIsListed() {
         val services = Standin.services()
-        val home = TretailSession.home(services, "7100000043", "4321", "2000.00")
+        services.addMember("7100000043", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000043", null)
         services.addMember("7100000044", "5678", java.math.BigDecimal.ZERO, "Shop 7100000044", "7100000043")
+        // a member with members below (a distributor), whose Reports tab lists Last Topup
+        val home = HomeSession.login("7100000043", "4321", balance = null)
         val code = org.json.JSONObject(services.call("DoLogin", "<USERID>7100000044</USERID><PWD>5678</PWD>", "")).getJSONObject("MRRESP").getString("MCODE")
         services.call("TopupTransfer", "<MOBILENO>7100000043</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
             "<MEMBERCODE>$code</MEMBERCODE><AMOUNT>320</AMOUNT>", "")

@@ -88,6 +88,30 @@ class UtilityDetailsTest {
     }
 
     @Test
+    fun eachUtilityTileListsItsOwnBillersAndAFastagBillIsPaid() {
+        val services = Standin.services()
+        val home = TretailSession.home(services, "7700000005", "4321", "1000.00")
+        val billers = linkedMapOf(R.string.menu_insurance_premium to "Suraksha Life Insurance", R.string.menu_gas to "Metro Gas",
+            R.string.menu_water to "Jal Board Water", R.string.menu_landline to "City Telecom Landline",
+            R.string.menu_broadband to "FiberNet Broadband", R.string.menu_cable to "Star Cable TV",
+            R.string.menu_emi to "Easy Finance Loan EMI", R.string.menu_fastag to "Highway Bank FASTag")
+        var operators: OperatorListPage? = null
+        for ((tile, biller) in billers) {
+            TretailSession.tapTile(home, home.getString(tile))
+            operators = TretailSession.open(home, OperatorListPage::class.java)
+            val list = operators.binding.operatorRecycler
+            Standin.await { list.adapter != null }
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            assertEquals(listOf(biller), (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.textView).text.toString() })
+        }
+        TretailSession.tapRow(operators!!.binding.operatorRecycler, R.id.textView, "Highway Bank FASTag")
+        // The bill of consumer 3456789: Rs 100 + 3456789 % 900 = Rs 889
+        fetchAndPay(TretailSession.open(operators, UtilityDetails::class.java), "3456789")
+        Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
+        assertEquals("111.00", TretailSession.balance(services))
+    }
+
+    @Test
     fun aPowerBillByItsCycleIsPaidFromTheHomesElectricityTile() {
         val services = Standin.services()
         val details = TretailSession.operatorScreen(services, "7700000004", "1000.00", R.string.menu_electricity, "City Power",
