@@ -106,9 +106,15 @@ class UtilityDetailsTest {
         }
         TretailSession.tapRow(operators!!.binding.operatorRecycler, R.id.textView, "Highway Bank FASTag")
         // The bill of consumer 3456789: Rs 100 + 3456789 % 900 = Rs 889
-        fetchAndPay(TretailSession.open(operators, UtilityDetails::class.java), "3456789")
+        val details = TretailSession.open(operators, UtilityDetails::class.java)
+        fetchAndPay(details, "3456789")
         Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
         assertEquals("111.00", TretailSession.balance(services))
+        // the header menu's Balance asks the wallet's balance (GetBalance), which the header then shows
+        details.ivMenu.performClick()
+        val popups = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(details.windowManager).views
+        popups.last().findViewById<android.view.View>(R.id.llPopupBalance).performClick()
+        Standin.await { details.tvBalance!!.text.toString() == "111.00" }
     }
 
     @Test
