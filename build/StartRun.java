@@ -1,9 +1,11 @@
 // The start runner (build/start.sh): opens the launcher activity that the manifest names in Robolectric, as a
-// user would, follows the screens the app opens, and writes a PNG and the text of each screen it reaches.
+// user would, follows the screens the app opens, and writes a PNG and the text of each screen it reaches. It runs with
+// what a device gives, as the tests do (src/test/java/testing): the device's spinner, place, apps and GPU answer.
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,6 +29,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -33,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {testing.DeviceAbsSpinner.class, testing.DeviceGpu.class})
 public class StartRun {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
@@ -46,6 +55,8 @@ public class StartRun {
         String launcher = launcher(new File(System.getProperty("start.manifest", "src/main/AndroidManifest.xml")));
         Application app = RuntimeEnvironment.getApplication();
         testing.Providers.install();
+        testing.DeviceApps.install();
+        testing.DeviceLocation.place();
         // t29: the e-KYC app's stand-in (stubs/protean/assisted/ekyc) is installed, as the PAN screens check before handing out.
         android.content.pm.PackageInfo ekyc = new android.content.pm.PackageInfo();
         ekyc.packageName = protean.assisted.ekyc.MainActivity.PACKAGE;
@@ -54,43 +65,59 @@ public class StartRun {
         shadowOf(app.getPackageManager()).installPackage(ekyc);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, launcher);
         Activity activity = open(intent);
-        String steps = System.getProperty("start.steps", "");
-        boolean stepsDone = steps.isEmpty();
+        // Groups of steps, separated by ';', each done on the first screen that has its views.
+        Deque<String> steps = new ArrayDeque<>();
+        for (String group : System.getProperty("start.steps", "").split(";")) {
+            if (!group.isEmpty()) {
+                steps.add(group);
+            }
+        }
+        // The screens that started the one shown, with the request each made, to hand an answer back to.
+        Deque<Object[]> callers = new ArrayDeque<>();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 30);
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Intent next = shadowOf(app).getNextStartedActivity();
-            // A start by action goes to the app's activity whose intent filter has it, as on a device.
-            android.content.pm.ResolveInfo own = next == null || next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
-            if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
-                next.setClassName(app, own.activityInfo.name);
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                allow(app, activity, next);
+                next = null;
             }
-            if (next != null && next.getComponent() == null) {
+            // A start by action goes where Android sends it: the app's activity whose intent filter has it, a chooser's
+            // one app, the device app that takes it (its stand-in, testing.DeviceApps).
+            Intent target = next == null || next.getComponent() != null ? next : testing.DeviceApps.resolve(app, next);
+            if (next != null && target == null) {
                 System.out.println("Leaves the app: " + next);
             } else if (next != null) {
                 try {
                     Activity caller = activity;
-                    activity = open(next);
-                    // t29: an outside app's stand-in (stubs/) that answers at once hands its answer to the screen that asked.
-                    if (activity.isFinishing() && caller != null && !caller.isFinishing()) {
-                        try {
-                            shadowOf(caller).receiveResult(next, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-                            activity = caller;
-                        } catch (RuntimeException notForResult) {
-                            // started without asking for a result
-                        }
-                    }
+                    activity = open(target);
+                    callers.push(new Object[]{caller, next});
                 } catch (RuntimeException | LinkageError e) {
                     // The run stops at a screen that can't open; what it reached so far stays written.
-                    System.out.println("Can't open " + next.getComponent() + ":");
+                    System.out.println("Can't open " + target.getComponent() + ":");
                     e.printStackTrace(System.out);
                     break;
                 }
             }
+            // A screen that has finished (an app that answered, the cropper after its crop) hands its answer to the
+            // screen that asked, which shows again.
+            while (activity != null && activity.isFinishing() && !callers.isEmpty()) {
+                Object[] c = callers.pop();
+                Activity caller = (Activity) c[0];
+                if (caller == null || caller.isFinishing()) {
+                    continue;
+                }
+                try {
+                    shadowOf(caller).receiveResult((Intent) c[1], shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+                activity = caller;
+            }
             capture(activity);
-            if (!stepsDone && activity != null && !activity.isFinishing()) {
-                stepsDone = perform(activity, steps);
+            if (!steps.isEmpty() && activity != null && !activity.isFinishing() && perform(activity, steps.peek())) {
+                steps.poll();
             }
         }
         System.out.println("Screens: " + out.getAbsolutePath() + " (" + shots + ")");
@@ -127,7 +154,34 @@ public class StartRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Steps as id=text to type and id to click, comma-separated, on the first screen that has all the ids. */
+    /** A permission request, answered as the user allows it: Android grants what the manifest declares, no other. */
+    private static void allow(Application app, Activity asker, Intent request) throws Exception {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        List<String> granted = new ArrayList<>();
+        int[] results = new int[names == null ? 0 : names.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean ok = declared != null && Arrays.asList(declared).contains(names[i]);
+            results[i] = ok ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (ok) {
+                granted.add(names[i]);
+            }
+        }
+        shadowOf(app).grantPermissions(granted.toArray(new String[0]));
+        System.out.println("Allows " + granted + " of " + Arrays.toString(names));
+        if (asker != null) {
+            try {
+                shadowOf(asker).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            } catch (RuntimeException otherScreens) {
+                // asked by a screen that has gone
+            }
+        }
+    }
+
+    /** Steps as id=text to type and id (or "@text", the view that shows it) to click, comma-separated, on the first
+     *  screen that has all of them (its dialog first). */
     private static boolean perform(Activity activity, String steps) {
         String[] parts = steps.split(",");
         for (String part : parts) {
@@ -141,15 +195,85 @@ public class StartRun {
             if (kv.length == 2) {
                 ((TextView) view).setText(kv[1]);
             } else {
-                view.performClick();
+                click(view);
             }
+            ShadowLooper.idleMainLooper();
         }
         return true;
     }
 
-    private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return id == 0 ? null : activity.findViewById(id);
+    /** Clicks the view as a finger does: a list's row through its list, else the view or the nearest that takes clicks. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v instanceof androidx.appcompat.view.menu.MenuView.ItemView) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> roots = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        int id = name.startsWith("@") ? 0 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (View root : roots) {
+            View view = name.startsWith("@") ? withText(root, name.substring(1)) : id == 0 ? null : root.findViewById(id);
+            if (view == null && id != 0) {
+                view = menuItem(root, id);
+            }
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose text is the given one. */
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The action bar's view of the menu item with the id (such as the cropper's Crop). */
+    private static View menuItem(View view, int id) {
+        if (view instanceof androidx.appcompat.view.menu.MenuView.ItemView
+                && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData() != null
+                && ((androidx.appcompat.view.menu.MenuView.ItemView) view).getItemData().getItemId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = menuItem(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Writes the screen, and the dialog over it, when its text has changed. */

@@ -39,6 +39,6 @@ javac -nowarn -d "$S/classes" -cp "$CP" build/StartRun.java
 java -Djavax.net.ssl.trustStore="$S/trust.p12" -Djavax.net.ssl.trustStorePassword=standin \
   -Dseltafen.service.url="https://127.0.0.1:$PORT/mRechargeWSA/" \
   -Dstart.out="$S/screens" -Dstart.steps="${START_STEPS-txtUserName=9000000001,txtPassword=1234,btnLogin}" -Dstart.seconds="${START_SECONDS:-30}" \
-  -Drobolectric.usePreinstrumentedJars=false \
+  -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED \
   -cp "$S/classes:$CP" org.junit.runner.JUnitCore StartRun
 echo "Screens and their text: $S/screens"

@@ -1,4 +1,4 @@
-// The location prompt under the name that the utility bill screen imports.
+// The device's location fetch under the name that the utility bill screen imports.
 package gps
 
-typealias LocationRequester = prompts.LocationRationale
+typealias LocationRequester = location.LocationHelper

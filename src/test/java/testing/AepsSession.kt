@@ -1,19 +1,16 @@
 // Test helper for the AEPS screens: an agent signed in at the stand-in as the login answer leaves it (with a known
-// location), the capture handed to the biometric device's stand-in, and the dialogs' buttons and texts.
+// location), the capture handed to the biometric device's app (testing.DeviceApps), and the dialogs' buttons and texts.
 package testing
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.ListPopupWindow
 import android.widget.TextView
-import `in`.gov.uidai.rdservice.CaptureActivity
 import looper.AppConfig
 import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.math.BigDecimal
@@ -33,12 +30,9 @@ object AepsSession {
         AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
     }
 
-    /** Hands the started capture request to the device stand-in and its answer back to the screen. */
+    /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen. */
     fun device(screen: Activity) {
-        val started = shadowOf(screen).nextStartedActivityForResult
-        val request = started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val capture = Robolectric.buildActivity(CaptureActivity::class.java, Intent(request).setClass(screen, CaptureActivity::class.java)).setup().get()
-        shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        DeviceApps.answer(screen, shadowOf(screen).nextStartedActivityForResult)
     }
 
     /** Clicks the visible button with the text in a dialog's views. */

@@ -3,13 +3,9 @@ package com.seltafen
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
-import com.canhub.cropper.CropImage
-import gallery.PictureActivity
 import com.norvalia.pdfcreator.activity.PdfEditorExampleActivity
 import com.normevik.umangwebview.ui.UmangWebActivity
 import looper.AppConfig
@@ -24,14 +20,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
+import testing.DeviceApps
+import testing.DeviceGpu
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
  * The account screens that the home's side menu opens (KYC upload, certificates, Gyan Kosh) and its CMS tile (UMANG).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGpu::class])
 class AccountHomeTest {
 
     private fun messages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }
@@ -46,32 +44,15 @@ class AccountHomeTest {
 
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
-    /** The picture app (the gallery's and camera's stand-in) answers the screen's request, as Android hands it there. */
-    private fun answer(activity: Activity, request: Intent): Intent? {
-        val app = Robolectric.buildActivity(PictureActivity::class.java, Intent(request).setClass(activity, PictureActivity::class.java)).setup().get()
-        shadowOf(activity).receiveResult(request, shadowOf(app).resultCode, shadowOf(app).resultIntent)
-        return shadowOf(app).resultIntent
-    }
-
-    /** The cropper (the library's screen) hands back the picture cropped whole, at an address of its own file provider. */
-    private fun crop(activity: Activity, picked: Uri) {
-        val bytes = activity.contentResolver.openInputStream(picked)!!.readBytes()
-        val uri = Uri.parse("content://${activity.packageName}.cropper.fileprovider/my_images/${picked.lastPathSegment}")
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        val cropped = CropImage.ActivityResult(uri, uri, null, floatArrayOf(0f, 0f, 8f, 0f, 8f, 6f, 0f, 6f),
-            android.graphics.Rect(0, 0, 8, 6), 0, android.graphics.Rect(0, 0, 8, 6), 1)
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A picture picked from the gallery for the tapped view, then cropped. */
+    /** A picture picked from the gallery (the device's app) for the tapped view, then cropped in the cropper. */
     private fun fromGallery(activity: KYCUploadActivity, view: android.view.View) {
         view.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         val gallery = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, gallery.intent.action)
-        crop(activity, answer(activity, gallery.intent)!!.data!!)
+        DeviceApps.answer(activity, gallery)
+        DeviceApps.crop(activity)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -91,11 +72,9 @@ class AccountHomeTest {
         kyc.ivMember!!.performClick()
         val camera = shadowOf(kyc).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // (Robolectric's file descriptors can't be closed on this JVM, so the camera's file is written here, as the camera would.)
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(kyc.contentResolver).registerInputStreamSupplier(kyc.cameraUri!!) { ByteArrayInputStream(png.toByteArray()) }
-        shadowOf(kyc).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        crop(kyc, kyc.cameraUri!!)
+        DeviceApps.answer(kyc, camera)
+        DeviceApps.crop(kyc)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(listOf(kyc.panImage, kyc.shopImage, kyc.memberImage).none { it.isEmpty() })
 
         kyc.btnSubmit!!.performClick()

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.AepsSession.click
 import testing.AepsSession.device

@@ -10,59 +10,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
+import testing.DeviceAbsSpinner
 import testing.AepsSession.login
 import testing.AepsSession.device
 import testing.AepsSession.click
 import testing.AepsSession.texts
 import testing.AepsSession.pick
-import android.widget.AbsSpinner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowAbsSpinner
-import org.robolectric.util.reflector.Direct
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
-
-/**
- * A spinner as on a device: setSelection tells the listener only when the selection changes (the screen sets its
- * own spinner from its listener, which Robolectric's shadow would call again and again).
- */
-@Implements(AbsSpinner::class)
-class DeviceAbsSpinner : ShadowAbsSpinner() {
-    @RealObject
-    lateinit var spinner: AbsSpinner
-
-    @ForType(AbsSpinner::class)
-    interface Real {
-        @Direct
-        fun setSelection(position: Int)
-    }
-
-    @Implementation
-    override fun setSelection(position: Int) {
-        val before = spinner.selectedItemPosition
-        reflector(Real::class.java, spinner).setSelection(position)
-        val adapter = spinner.adapter
-        if (before != position && adapter != null) {
-            spinner.onItemSelectedListener?.onItemSelected(spinner, null, position, adapter.getItemId(position))
-        }
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceAbsSpinner::class])
 class PSAepsTest {
 
-
-
-
-
     @Test
     fun cashWithdrawalTakesTheAmountFromTheCustomersAccount() {
         val home = HomeSession.login("8800000001")
-        looper.AppConfig.latitude = "28.61"; looper.AppConfig.longitude = "77.20"
+        // The agent allows the location; the screen fetches the device's place.
+        looper.AppConfig.latitude = ""; looper.AppConfig.longitude = ""
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        testing.DeviceLocation.place()
         val started = HomeSession.tapTile(home, home.getString(R.string.menu_aeps))
         val screen = Robolectric.buildActivity(PSAeps::class.java, started).setup().get()
         Standin.await { screen.bankList != null }
@@ -77,6 +44,7 @@ class PSAepsTest {
         assertEquals("State Bank", screen.binding.actvBank.text.toString())
         assertEquals("State Bank", screen.bankName)
         screen.binding.spRdService.setSelection(1)
+        assertEquals("28.61,77.2", looper.AppConfig.latitude + "," + looper.AppConfig.longitude)
         screen.binding.tvCapture.performClick()
         device(screen)
         device(screen)

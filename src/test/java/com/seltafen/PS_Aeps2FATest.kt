@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 import testing.AepsSession.login

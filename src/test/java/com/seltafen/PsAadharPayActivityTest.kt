@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 import testing.AepsSession.login

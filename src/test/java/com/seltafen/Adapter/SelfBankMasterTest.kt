@@ -1,12 +1,7 @@
 package com.seltafen.Adapter
 
-import android.app.Activity
-import android.content.ContentResolver
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
-import com.canhub.cropper.CropImage
 import com.seltafen.TrepCalls
 import com.seltafen.HomeSession
 import com.seltafen.TretailSession
@@ -20,27 +15,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testing.Standin
+import testing.DeviceApps
+import testing.DeviceGpu
+import org.robolectric.annotation.Config
 import testing.AepsSession.pick
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGpu::class])
 class SelfBankMasterTest {
 
-    /** Picks the passbook image from storage: the gallery's answer, then the cropper's, each handed back to the screen. */
+    /** Picks the passbook image from storage: the gallery's answer (the device's app), then the cropper's. */
     private fun pickPassbook(screen: SelfBankMaster) {
-        val image = Uri.parse("content://media/external/images/media/7800/passbook.png")
-        val png = ByteArrayOutputStream()
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        shadowOf(screen.contentResolver).registerInputStream(image, ByteArrayInputStream(png.toByteArray()))
         screen.passbookImage.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         val gallery = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, gallery.intent.action)
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(image))
-        val crop = shadowOf(screen).nextStartedActivityForResult
-        val cropped = CropImage.ActivityResult(image, image, null, floatArrayOf(0f, 0f, 8f, 0f, 8f, 6f, 0f, 6f), android.graphics.Rect(0, 0, 8, 6), 0, android.graphics.Rect(0, 0, 8, 6), 1)
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, cropped))
+        DeviceApps.answer(screen, gallery)
+        DeviceApps.crop(screen)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
