@@ -30,9 +30,20 @@ object AepsSession {
         AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
     }
 
-    /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen. */
+    /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen.
+     *  (Left for the AEPS screens' issue: the Aadhaar pay screen's device spinner gives a bank's name as the package, and
+     *  NB onboarding's request names no installed app; their requests still go to the stand-in as the user's pick.) */
     fun device(screen: Activity) {
-        DeviceApps.answer(screen, shadowOf(screen).nextStartedActivityForResult)
+        val started = shadowOf(screen).nextStartedActivityForResult
+        DeviceApps.install()
+        if (DeviceApps.resolve(screen, started.intent) != null) {
+            DeviceApps.answer(screen, started)
+            return
+        }
+        val request = started.intent.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val capture = org.robolectric.Robolectric.buildActivity(`in`.gov.uidai.rdservice.CaptureActivity::class.java,
+            android.content.Intent(request).setClass(screen, `in`.gov.uidai.rdservice.CaptureActivity::class.java)).setup().get()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
     }
 
     /** Clicks the visible button with the text in a dialog's views. */

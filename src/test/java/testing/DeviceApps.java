@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 
 import in.gov.uidai.rdservice.CaptureActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,19 +53,15 @@ public final class DeviceApps {
             info.packageName = pkg;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
-            ActivityInfo activity = new ActivityInfo();
-            activity.packageName = pkg;
-            activity.name = CaptureActivity.class.getName();
-            activity.exported = true;
-            activity.applicationInfo = info.applicationInfo;
-            info.activities = new ActivityInfo[]{activity};
             pm.installPackage(info);
+            ComponentName activity = new ComponentName(pkg, CaptureActivity.class.getName());
+            pm.addActivityIfNotPresent(activity);
             IntentFilter filter = new IntentFilter();
             for (String action : new String[]{CaptureActivity.ACTION_INFO, CaptureActivity.ACTION_CAPTURE, CaptureActivity.ACTION_FACE_CAPTURE}) {
                 filter.addAction(action);
             }
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            pm.addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
+            pm.addIntentFilterForActivity(activity, filter);
         }
     }
 
@@ -107,6 +106,17 @@ public final class DeviceApps {
         Standin.await(() -> view.getCropRect() != null);
         shadowOf(cropper).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop);
         Standin.await(cropper::isFinishing);
-        shadowOf(screen).receiveResult(started.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Intent answer = shadowOf(cropper).getResultIntent();
+        CropImage.ActivityResult cropped = answer == null ? null : answer.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+        if (cropped != null && cropped.getUriContent() != null) {
+            // Robolectric's image decoder reads a picture from a stream, not from a file's descriptor (as ImageView's
+            // setImageURI asks): the cropped file is given to it as a stream of its bytes.
+            byte[] bytes;
+            try (InputStream in = screen.getContentResolver().openInputStream(cropped.getUriContent())) {
+                bytes = in.readAllBytes();
+            }
+            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(cropped.getUriContent(), () -> new ByteArrayInputStream(bytes));
+        }
+        shadowOf(screen).receiveResult(started.intent, shadowOf(cropper).getResultCode(), answer);
     }
 }

@@ -30,6 +30,8 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGpu::class])
+// The image view reads the cropped picture by its file descriptor, which only the native graphics decode here.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AccountHomeTest {
 
     private fun messages(): List<String> = ShadowDialog.getShownDialogs().filter { it.isShowing }

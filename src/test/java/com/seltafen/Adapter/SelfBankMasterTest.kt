@@ -55,7 +55,8 @@ class SelfBankMasterTest {
         assertEquals("Please Upload Image", TretailSession.dialogText())
 
         pickPassbook(screen)
-        assertEquals("png", screen.passbookImageFormat)
+        // The cropper gives its picture as a JPEG.
+        assertEquals("jpg", screen.passbookImageFormat)
         screen.submitButton.performClick()
         Standin.await { TrepCalls.call(services, "GetMemberSelfBank", "").getInt("STCODE") == 0 }
         val account = TrepCalls.call(services, "GetMemberSelfBank", "").getJSONArray("STMSG").getJSONObject(0)

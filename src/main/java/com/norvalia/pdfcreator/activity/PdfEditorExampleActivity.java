@@ -76,7 +76,8 @@ public class PdfEditorExampleActivity extends AppCompatActivity {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
             showPage(0);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // (PdfRenderer's native part too, which a JVM host lacks: README)
             Toast.makeText(this, "Could not open the document: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
