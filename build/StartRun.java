@@ -180,7 +180,7 @@ public class StartRun {
         }
     }
 
-    /** Steps as id=text to type and id (or "@text", the view that shows it) to click, comma-separated, on the first
+    /** Steps as id=text to type (a spinner: the row to pick) and id (or "@text", the view that shows it) to click, comma-separated, on the first
      *  screen that has all of them (its dialog first). */
     private static boolean perform(Activity activity, String steps) {
         String[] parts = steps.split(",");
@@ -192,7 +192,9 @@ public class StartRun {
         for (String part : parts) {
             String[] kv = part.split("=", 2);
             View view = find(activity, kv[0]);
-            if (kv.length == 2) {
+            if (kv.length == 2 && view instanceof android.widget.Spinner) {
+                pick((android.widget.Spinner) view, kv[1]);
+            } else if (kv.length == 2) {
                 ((TextView) view).setText(kv[1]);
             } else {
                 click(view);
@@ -200,6 +202,28 @@ public class StartRun {
             ShadowLooper.idleMainLooper();
         }
         return true;
+    }
+
+    /** Picks the spinner's row that shows the text, as a finger picks it from the spinner's list. */
+    private static void pick(android.widget.Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (shows(spinner.getAdapter().getView(i, null, spinner), text)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(String.valueOf(((TextView) view).getText()));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the view as a finger does: a list's row through its list, else the view or the nearest that takes clicks. */

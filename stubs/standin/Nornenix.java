@@ -25,7 +25,7 @@ final class Nornenix {
     static final String RIGHTS = "101,111,121,131,141,151,161,181,171,901,501,502,503,911,917,912,920,913,918,919,921";
     /** The names of the billers' service types (the app's sertype numbers). */
     private static final Map<String, String> TYPE_NAMES = Map.of("4", "Electricity", "5", "Gas", "6", "Insurance",
-            "7", "Landline", "8", "Broadband", "9", "Loan repayment", "10", "Water", "11", "FASTag", "12", "Education fees");
+            "7", "Landline", "8", "Broadband", "9", "Loan repayment", "10", "Water", "11", "FASTag", "12", "Education fees", "14", "Cable TV");
 
     private final Services services;
 

@@ -30,9 +30,8 @@ object AepsSession {
         AppConfig.latitude = "28.61"; AppConfig.longitude = "77.20"
     }
 
-    /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen.
-     *  (Left for the AEPS screens' issue: the Aadhaar pay screen's device spinner gives a bank's name as the package, and
-     *  NB onboarding's request names no installed app; their requests still go to the stand-in as the user's pick.) */
+    /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen;
+     *  a request that names no device app (NB onboarding's, which sets none) goes to the stand-in as the user's pick. */
     fun device(screen: Activity) {
         val started = shadowOf(screen).nextStartedActivityForResult
         DeviceApps.install()
