@@ -207,23 +207,11 @@ public class StartRun {
     /** Picks the spinner's row that shows the text, as a finger picks it from the spinner's list. */
     private static void pick(android.widget.Spinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (shows(spinner.getAdapter().getView(i, null, spinner), text)) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                 spinner.setSelection(i);
                 return;
             }
         }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(String.valueOf(((TextView) view).getText()));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Clicks the view as a finger does: a list's row through its list, else the view or the nearest that takes clicks. */
