@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
+import app.text.StringSanitizer
 import com.seltafen.HomeActivity
 import com.seltafen.R
 import com.seltafen.USLApp
@@ -76,12 +77,12 @@ class ServiceCallback(
         AppConfig.firm = resp.optString("FIRM")
         AppConfig.firmName = AppConfig.firm
         AppConfig.email = resp.optString("EMAIL")
-        // The rest of the member's profile, which the profile screen shows and EditMyProfile keeps.
+        // The rest of the member's profile, which the profile screen shows and EditMyProfile keeps (the PAN and Aadhaar encoded, as the screen reads them back).
         AppConfig.address = resp.optString("ADD")
         AppConfig.city = resp.optString("CITY")
         AppConfig.pin = resp.optString("PC")
-        AppConfig.pan = resp.optString("PANNO")
-        AppConfig.aadhaar = resp.optString("AADHARNO")
+        AppConfig.pan = StringSanitizer.encode(resp.optString("PANNO"))
+        AppConfig.aadhaar = StringSanitizer.encode(resp.optString("AADHARNO"))
         AppConfig.gender = resp.optString("GENDER")
         AppConfig.dob = resp.optString("DOB")
         AppConfig.stateCode = resp.optString("STID")

@@ -1,7 +1,7 @@
-// One settlement of the agent's wallet to a bank (the settlement and wallet reports); the report list shows its ten values in order.
+// One settlement of the agent's wallet to a bank (the settlement report), and the row type of the wallet report too; the report list shows its ten values in order.
 package model
 
-class WalletEntry {
+open class WalletEntry {
     var settlementId: String = ""
     var trnDate: String = ""
     var accountNo: String = ""

@@ -273,7 +273,7 @@ class ProfileClickListener(
                                 append("<WAREQ>")
                                 append("<REQTYPE>NPWAUAI</REQTYPE>")
                                 append("<AGTNM>${profile.secondInput}</AGTNM>")
-                                append("<ADD>${profile.fifteenthInput}</ADD>")
+                                append("<ADD>${profile.fourthInput}</ADD>")
                                 append("<STTID>$statespinID</STTID>")
                                 append("<CITY>${profile.seventeenthInput}</CITY>")
                                 append("<PINCD>${profile.twelfthInput}</PINCD>")

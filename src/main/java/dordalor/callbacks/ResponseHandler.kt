@@ -51,6 +51,7 @@ import app.adapter.ServiceListAdapter
 import listeners.DialogDismissListener as ClickHandler
 import androidx.core.content.ContextCompat
 import looper.AppConfig
+import app.text.StringSanitizer
 import dialogs.AlertDialogBuilder
 import app.aeps.ui.MultiTypeAdapter
 import app.lambda.CaseDispatcher
@@ -206,8 +207,8 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 AppConfig.address = o.addressValue
                 AppConfig.city = o.cityValue
                 AppConfig.pin = o.pinValue
-                AppConfig.pan = o.panValue
-                AppConfig.aadhaar = o.aadhaarValue
+                AppConfig.pan = StringSanitizer.encode(o.panValue)
+                AppConfig.aadhaar = StringSanitizer.encode(o.aadhaarValue)
                 val alertDialog = AlertDialog.Builder(o)
                 alertDialog.setTitle(2131951745)
                 alertDialog.setMessage(json.getString("STMSG"))

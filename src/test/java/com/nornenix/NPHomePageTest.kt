@@ -174,9 +174,11 @@ class NPHomePageTest {
         Standin.await { dialog().contains("No transactions found") }
         report.statusSpinner.setSelection(0)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
-        Standin.started(report, NPWalletrptlist::class.java)
-        val sent = looper.AppConfig.walletrpt.single() as wallet.WalletReportEntry
-        assertEquals("9876500011" to "40.00", sent.customerMobile to sent.amount)
+        val list = Robolectric.buildActivity(NPWalletrptlist::class.java, Standin.started(report, NPWalletrptlist::class.java)).setup().get()
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.txtFundRecycler)
+        rows.measure(0, 0); rows.layout(0, 0, 480, 800)
+        val row = AepsSession.texts(rows.getChildAt(0))
+        assertTrue(row, row.contains("9876500011") && row.contains("40.00"))
     }
 
     @Test
@@ -369,6 +371,7 @@ class NPHomePageTest {
         // the profile opens again with the details kept, and the agent's e-KYC is made by its fingerprint
         profile = Robolectric.buildActivity(NPEditeProfile::class.java, tapMenu(page, page.getString(R.string.txt_npkyc))).setup().get()
         Standin.await { profile.findViewById<android.widget.TextView>(R.id.ePanNumber).text.toString() == "ABCDE1234F" }
+        assertEquals("12 Market Road", profile.findViewById<android.widget.TextView>(R.id.spin_servicetype).text.toString())
         assertEquals("1/1/1990", profile.findViewById<android.widget.TextView>(R.id.ePanDOB).text.toString())
         assertEquals("Delhi", profile.findViewById<android.widget.Spinner>(R.id.state).selectedItem)
         profile.findViewById<android.widget.Button>(R.id.addImage).performClick()

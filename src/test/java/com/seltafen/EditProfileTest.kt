@@ -31,6 +31,8 @@ class EditProfileTest {
         activity.binding.cityInput.setText("Pune")
         activity.binding.pinInput.setText("411001")
         activity.binding.genderInput.setText("Male")
+        activity.binding.panInput.setText("ABCDE1234F")
+        activity.binding.aadhaarInput.setText("123412341234")
         activity.binding.stateSpinner.setSelection(2)
         activity.binding.saveButton.performClick()
         Standin.await { messages().contains("Profile updated") }
@@ -41,11 +43,14 @@ class EditProfileTest {
         assertEquals(listOf("stores@example.com", "12 Market Road", "Pune", "411001", "Male"),
             listOf(profile["EMAIL"], profile["ADD"], profile["CITY"], profile["PC"], profile["GENDER"]))
         assertEquals("Acct Profile Stores", AppConfig.name)
-        // kept when reopened, and after a new login
-        assertEquals("Acct Profile Stores", open(home).binding.nameInput.text.toString())
+        // kept when reopened, and after a new login, the PAN and Aadhaar as typed
+        val reopened = open(home).binding
+        assertEquals(listOf("Acct Profile Stores", "ABCDE1234F", "123412341234"),
+            listOf(reopened.nameInput, reopened.panInput, reopened.aadhaarInput).map { it.text.toString() })
         val again = open(HomeSession.login("7300000031", "1470", balance = null))
-        assertEquals(listOf("Acct Profile Stores", "stores@example.com", "Pune", "411001"), listOf(again.binding.nameInput,
-            again.binding.emailInput, again.binding.cityInput, again.binding.pinInput).map { it.text.toString() })
+        assertEquals(listOf("Acct Profile Stores", "stores@example.com", "Pune", "411001", "ABCDE1234F", "123412341234"),
+            listOf(again.binding.nameInput, again.binding.emailInput, again.binding.cityInput, again.binding.pinInput,
+                again.binding.panInput, again.binding.aadhaarInput).map { it.text.toString() })
     }
 
     @Test

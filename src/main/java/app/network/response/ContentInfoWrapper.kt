@@ -158,8 +158,7 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback {
             for ((tag, viewId) in fields) {
                 if (info.has(tag)) (profile.findCachedView(viewId) as TextView).text = info.getString(tag)
             }
-            // The update sends the address and city from these two fields, which no view fills
-            profile.fifteenthInput = info.optString("ADD")
+            // The update sends the city from this field, which no view fills
             profile.seventeenthInput = info.optString("CITY")
             val stateId = info.optString("STTID")
             val stateName = profile.stateIdMap?.entries?.firstOrNull { it.value == stateId }?.key
