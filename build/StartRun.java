@@ -204,10 +204,10 @@ public class StartRun {
         return true;
     }
 
-    /** Picks the spinner's row that shows the text, as a finger picks it from the spinner's list. */
+    /** Picks the spinner's row that shows the text, as a finger picks it from the spinner's list (each row as its adapter draws it). */
     private static void pick(android.widget.Spinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+            if (withText(spinner.getAdapter().getView(i, null, spinner), text, false) != null) {
                 spinner.setSelection(i);
                 return;
             }
@@ -240,7 +240,7 @@ public class StartRun {
         roots.add(activity.getWindow().getDecorView());
         int id = name.startsWith("@") ? 0 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         for (View root : roots) {
-            View view = name.startsWith("@") ? withText(root, name.substring(1)) : id == 0 ? null : root.findViewById(id);
+            View view = name.startsWith("@") ? withText(root, name.substring(1), true) : id == 0 ? null : root.findViewById(id);
             if (view == null && id != 0) {
                 view = menuItem(root, id);
             }
@@ -251,9 +251,9 @@ public class StartRun {
         return null;
     }
 
-    /** The shown view whose text is the given one. */
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
+    /** The view whose text is the given one (a shown one, where asked). */
+    private static View withText(View view, String text, boolean shown) {
+        if (shown && !view.isShown()) {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
@@ -261,7 +261,7 @@ public class StartRun {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text, shown);
                 if (found != null) {
                     return found;
                 }
