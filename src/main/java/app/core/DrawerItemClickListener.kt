@@ -229,7 +229,7 @@ class DrawerItemClickListener(
             }
             9 -> {
                 val host = activity as InsuranceReportActivity
-                val selectedItem = host.loadingDialog.items!![position] as MemberRecord
+                val selectedItem = host.loadingDialog.getItem(position) as MemberRecord
                 host.memberCode = selectedItem.memberCode!!
             }
             10 -> {
@@ -282,7 +282,7 @@ class DrawerItemClickListener(
             }
             15 -> {
                 val host = activity as TurnoverReport
-                val selectedItem = host.adapter!!.items!![position] as MemberRecord
+                val selectedItem = host.adapter!!.getItem(position) as MemberRecord
                 host.selectedService = selectedItem.memberCode!!
             }
             16 -> {
