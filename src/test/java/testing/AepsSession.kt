@@ -45,9 +45,12 @@ object AepsSession {
         shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
     }
 
-    /** Clicks the visible button with the text in a dialog's views. */
+    /** Clicks the visible button (a check box too), or text that takes a tap, with the text in a dialog's views; true if it found one. */
     fun click(view: View, text: String): Boolean {
-        if (view is Button && view.isShown && view.text.toString() == text) return view.performClick()
+        if (view is TextView && (view is Button || view.hasOnClickListeners()) && view.isShown && view.text.toString() == text) {
+            view.performClick()
+            return true
+        }
         return view is ViewGroup && (0 until view.childCount).any { click(view.getChildAt(it), text) }
     }
 

@@ -1,7 +1,6 @@
 package com.seltafen
 
 import android.content.Intent
-import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import com.seltafen.NobelAepsServices.NBAeps
@@ -63,10 +62,11 @@ class NBAepsTest {
         awaitDialog("Invalid mobile number, Aadhaar number or PAN")
         form.panEdit.setText("ABCDE1234F")
         form.saveButton.performClick()
-        Standin.await { ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.chkDeclaration) != null }
-        val consent = ShadowDialog.getLatestDialog()
-        consent.findViewById<CheckBox>(R.id.chkDeclaration).isChecked = true
-        consent.findViewById<TextView>(R.id.textGetTechSpec).performClick()
+        // The consent: its declaration ticked, then on to the e-KYC, by the texts that they show.
+        awaitDialog(form.getString(R.string.nb_consent_declaration))
+        val consent = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(click(consent, form.getString(R.string.nb_consent_declaration)))
+        assertTrue(click(consent, form.getString(R.string.nb_consent_proceed)))
         form.dialog.findViewById<Spinner>(R.id.CitySp).setSelection(1)
         form.dialog.findViewById<TextView>(R.id.SubmitBtn).performClick()
         device(form)
