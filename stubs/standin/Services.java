@@ -1022,15 +1022,21 @@ public final class Services {
         return rows.isEmpty() ? fail("No members found") : ok(rows, new LinkedHashMap<>(Json.object("TOTALOS", money(total))));
     }
 
-    /** The caller's turnover between FDT and TDT, one row a service (all, or the service type SERCODE): its count and sum. */
+    /** The turnover between FDT and TDT of the member named by MEMBERCODE, one below the caller, or of the caller: one row a service, its count and sum. */
     private String turnover(Member member, Map<String, String> r) {
+        String code = r.getOrDefault("MEMBERCODE", "");
+        if (!code.isEmpty()) {
+            Member picked = byCode(code);
+            if (picked == null || (picked != member && picked.parent != member)) {
+                return fail("Invalid member");
+            }
+            member = picked;
+        }
         Date from = day(r.get("FDT"), false);
         Date to = day(r.get("TDT"), true);
-        String service = r.getOrDefault("SERCODE", "");
         Map<Operator, Object[]> sums = new LinkedHashMap<>();
         for (Transaction t : transactions) {
-            if (t.member != member || (from != null && t.date.before(from)) || (to != null && t.date.after(to))
-                    || (!service.isEmpty() && !service.equals(t.operator.type))) {
+            if (t.member != member || (from != null && t.date.before(from)) || (to != null && t.date.after(to))) {
                 continue;
             }
             Object[] sum = sums.computeIfAbsent(t.operator, o -> new Object[]{0, BigDecimal.ZERO});

@@ -96,13 +96,13 @@ class TurnoverReport : RechargeActivity() {
         btnExport.setOnClickListener(TurnoverReportClickListener(this, 4))
     }
 
-    // Asks for the service-wise turnover between the picked dates (all services when none is picked);
-    // ResponseHandler2 kind 5 shows the reply. Method name and REQTYPE are named nowhere: they follow the
-    // sibling reports' form (GetXxxReport, FDT/TDT, SERCODE).
+    // Asks for the service-wise turnover between the picked dates of the member picked from the list (the
+    // caller's own when none is picked); ResponseHandler2 kind 5 shows the reply. Method name and REQTYPE are
+    // named nowhere: they follow the sibling reports' form (GetXxxReport, FDT/TDT, MEMBERCODE).
     suspend fun loadTurnoverReport() {
         withContext(Dispatchers.Main) { showProgress(this@TurnoverReport) }
         val xml = "<REQTYPE>TOR</REQTYPE><FDT>" + DateRange.fromDate + "</FDT><TDT>" + DateRange.toDate +
-            "</TDT><SERCODE>" + selectedService + "</SERCODE>"
+            "</TDT><MEMBERCODE>" + selectedService + "</MEMBERCODE>"
         sendSoapRequestWithMethod(this, xml, "GetTurnoverReport", "service.asmx", ResponseHandler2(this, 5))
     }
 

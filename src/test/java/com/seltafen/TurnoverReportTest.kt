@@ -12,19 +12,26 @@ import testing.Standin
 class TurnoverReportTest {
 
     @Test
-    fun theTurnoverSumsTheRechargesOfEachService() {
+    fun theTurnoverOfAMemberPickedByNameSumsItsRechargesOfEachService() {
         val services = Standin.services()
-        TretailSession.login(services, "8000000021", "4321", "500.00")
-        for (amount in listOf("99", "50")) {
-            services.call("MobileRecharge", "<MOBILENO>8000000021</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>" +
-                "<OPCODE>AT</OPCODE><CMOBNO>9876580021</CMOBNO><AMT>$amount</AMT>", "")
+        services.addMember("8000000020", "4321", java.math.BigDecimal("100.00"), "Home 8000000020", null)
+        for ((user, amounts) in listOf("8000000021" to listOf("99", "50"), "8000000022" to listOf("10"))) {
+            TretailSession.login(services, user, "4321", "500.00", parent = "8000000020")
+            for (amount in amounts) services.call("MobileRecharge", "<MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>" +
+                "${AppConfig.loginLogId}</LOGINLOGID><OPCODE>AT</OPCODE><CMOBNO>9876580021</CMOBNO><AMT>$amount</AMT>", "")
         }
-
-        val report = Robolectric.buildActivity(TurnoverReport::class.java).setup().get()
+        val home = HomeSession.login("8000000020", "4321", balance = null)
+        val report = Robolectric.buildActivity(TurnoverReport::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_turnover_report))).setup().get()
+        Standin.await { report.adapter != null }
+        // the second member, by its name: the first row that the list shows
+        report.serviceSelector.setText("0022")
+        Standin.await { report.adapter!!.count == 1 }
+        report.serviceSelector.onItemClickListener.onItemClick(null, report.serviceSelector, 0, 0)
         report.btn_trnsumbit.performClick()
         Standin.await { report.resultList.adapter != null }
         val rows = TrepRows.of(report.resultList).joinToString(" / ")
-        assertTrue(rows, rows.contains("SERVICE : | Airtel") && rows.contains("COUNT : | 2") && rows.contains("AMOUNT : | 149.00"))
+        assertTrue(rows, rows.contains("SERVICE : | Airtel") && rows.contains("COUNT : | 1") && rows.contains("AMOUNT : | 10.00"))
     }
 
     @Test
