@@ -101,7 +101,7 @@ final class InstantPay {
 
     /**
      * IPAEPS.ashx (the request's JSON with the member's MID and MCODE): 30 the banks, 49 a withdrawal OTP to the customer,
-     * 26 the agent's authentication for the day, 27 cash withdrawal, 28 mini statement, 29 balance enquiry. Answers
+     * 26 the agent's authentication for the day (at its place, LAT and LOT), 27 cash withdrawal, 28 mini statement, 29 balance enquiry. Answers
      * {"Success": message, ...} or {"Error": message}; null for a method that isn't here.
      */
     String ashx(String method, Map<String, String> r) {
@@ -138,6 +138,9 @@ final class InstantPay {
             return error("Biometric authentication failed");
         }
         if ("26".equals(method)) {
+            if (r.getOrDefault("LAT", "").isEmpty() || r.getOrDefault("LOT", "").isEmpty()) {
+                return error("The agent's location is required");
+            }
             if (!Services.agentAadhaar(member).equals(uid)) {
                 return error("Aadhaar number does not match the agent's");
             }

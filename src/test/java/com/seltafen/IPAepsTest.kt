@@ -108,7 +108,7 @@ class IPAepsTest {
         val home = HomeSession.login("7700000003")
         onboard("7700000003")
         val ids = "\"MID\":\"${AppConfig.mid}\",\"MCODE\":\"${AppConfig.mcode}\",\"RDCI\":\"errCode=&quot;0&quot;\""
-        Standin.services().ipAeps("26", "{$ids,\"UID\":\"${status("7700000003").getString("AANO")}\"}")
+        Standin.services().ipAeps("26", "{$ids,\"LAT\":\"28.61\",\"LOT\":\"77.20\",\"UID\":\"${status("7700000003").getString("AANO")}\"}")
         Standin.services().ipAeps("27", "{$ids,\"UID\":\"111122223333\",\"MOBNO\":\"9876500000\",\"BIN\":100002,\"AMT\":1500}")
         val screen = Robolectric.buildActivity(IPAepsReportActivity::class.java,
             HomeSession.tapReport(home, home.getString(R.string.menu_aeps3_report))).setup().get()
