@@ -21,7 +21,7 @@ class AadharPayResponseHandler(val activity: PsAadharPayActivity, val index: Int
                     val res = response.getInt("STCODE")
                     val msz = response.getString("STMSG")
                     if (res == 0) {
-                        if (AppConfig.lat == "" || AppConfig.lng == "") {
+                        if (AppConfig.latitude == "" || AppConfig.longitude == "") {
                             if (RechargeActivity.hasPermissions(activity, activity.PERMISSIONS)) {
                                 activity.checkLocationPermission()
                                 return
@@ -35,10 +35,10 @@ class AadharPayResponseHandler(val activity: PsAadharPayActivity, val index: Int
                         intent.putExtra("pApiKey", msg.getString("JWTKEY"))
                         intent.putExtra("mCode", AppConfig.mCode)
                         intent.putExtra("mobile", AppConfig.mobile)
-                        intent.putExtra("lat", AppConfig.lat)
-                        intent.putExtra("lng", AppConfig.lng)
-                        intent.putExtra("lat", AppConfig.lat)
-                        intent.putExtra("lng", AppConfig.lng)
+                        intent.putExtra("lat", AppConfig.latitude)
+                        intent.putExtra("lng", AppConfig.longitude)
+                        intent.putExtra("lat", AppConfig.latitude)
+                        intent.putExtra("lng", AppConfig.longitude)
                         intent.putExtra("firm", AppConfig.firm)
                         intent.putExtra("email", AppConfig.email)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
