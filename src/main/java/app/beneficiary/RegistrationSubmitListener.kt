@@ -104,7 +104,7 @@ class RegistrationSubmitListener(
                             "<CITY>" + xmlText(city.trim()) + "</CITY>" +
                             "<LT>" + AppConfig.latitude + "</LT>" +
                             "<LG>" + AppConfig.longitude + "</LG>" +
-                            "<GAC>" + AppConfig.gac + "</GAC>",
+                            "<GAC>" + AppConfig.accuracy + "</GAC>",
                     "NPP_CustomerEnroll",
                     "DMRService.asmx",
                     EnrollResponseHandler(registration)

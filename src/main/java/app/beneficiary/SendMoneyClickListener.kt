@@ -32,7 +32,7 @@ class SendMoneyClickListener(
                 val customer_no = TextUtils.htmlEncode(TransferSession.customerMobile)
                 val lat = AppConfig.latitude
                 val langt = AppConfig.longitude
-                val gac = AppConfig.gac
+                val gac = AppConfig.accuracy
                 val strReq = "<MRREQ><REQTYPE>NGO</REQTYPE><MOBILENO>" + mobile_no + "</MOBILENO><SMSPWD>" + mpin + "</SMSPWD><CUSTOMERNO>" + customer_no + "</CUSTOMERNO><LT>" + lat + "</LT><LG>" + langt + "</LG><GAC>" + gac + "</GAC></MRREQ>"
                 val encodedRequest = RechargeActivity.buildSoapEnvelope(strReq, "NPP_GenerateOTP").toString()
                 activity.showProgress(activity)
@@ -68,7 +68,7 @@ class SendMoneyClickListener(
                 try {
                     activity.sendSoapRequestWithMethod(
                         activity,
-                        "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>",
+                        "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.accuracy + "</GAC>",
                         "NPP_ResendCOTP",
                         "DMRService.asmx",
                         SendMoneyResponseHandler(activity, 1)

@@ -44,7 +44,7 @@ class SendMoneyResponseHandler(
                             RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
                             activity.currentIndex = 2
                             try {
-                                val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
+                                val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.accuracy + "</GAC>"
                                 activity.sendSoapRequestWithMethod(activity, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(activity, 1))
                             } catch (e2: Exception) {
                                 e2.printStackTrace()

@@ -219,7 +219,7 @@ class DialogActionListener(
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).isClickable = false
                 dialog.dismiss()
                 val params = "<REQTYPE>UBBP</REQTYPE><SID>" + activity.serviceId + "</SID><DATA>" + activity.fieldData.trim { it <= ' ' } + "</DATA>" +
-                    "<LAT>" + looper.AppConfig.latitude + "</LAT><LONG>" + looper.AppConfig.longitude + "</LONG><GA>" + looper.AppConfig.ga + "</GA>"
+                    "<LAT>" + looper.AppConfig.latitude + "</LAT><LONG>" + looper.AppConfig.longitude + "</LONG><GA>" + looper.AppConfig.accuracy + "</GA>"
                 activity.sendSoapRequestWithMethod(activity, params, "UB_BillPayment", "Service.asmx", UtilityPaymentHandler(activity, 2))
             }
             23 -> {

@@ -265,7 +265,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                         val valueOf2 = details.resources.getString(R.string.biller_not_supported)
                         details.showAlert(details, int2, valueOf2)
                     } else {
-                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData!!.trim { it <= ' ' } + "</DATA><LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.ga + "</GA>"
+                        val ss = "<REQTYPE>NPWAUBP</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData!!.trim { it <= ' ' } + "</DATA><LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.accuracy + "</GA>"
                         details.postSoapRequest(ss, "NPWA_UBBillPayment", details, UtilityCallback(details, 0))
                     }
                 }

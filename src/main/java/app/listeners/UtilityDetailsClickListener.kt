@@ -25,7 +25,7 @@ class UtilityDetailsClickListener(private val details: UtilityDetails, private v
                     details.sendSoapRequestWithMethod(
                         details,
                         "<REQTYPE>UBBV</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData.trim() + "</DATA>" +
-                            "<LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.ga + "</GA>",
+                            "<LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG><GA>" + AppConfig.accuracy + "</GA>",
                         "UB_BillVerify", "Service.asmx", UtilityResponseListener(details, 1)
                     )
                 }

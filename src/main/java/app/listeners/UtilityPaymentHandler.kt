@@ -45,7 +45,7 @@ class UtilityPaymentHandler(
                                         "<DATA>${data!!.trim { it <= ' ' }}</DATA>" +
                                         "<LAT>${AppConfig.latitude}</LAT>" +
                                         "<LONG>${AppConfig.longitude}</LONG>" +
-                                        "<GA>${AppConfig.ga}</GA>",
+                                        "<GA>${AppConfig.accuracy}</GA>",
                                 "UBBillPayment", "Service.asmx",
                                 UtilityResponseListener(details, 0)
                             )

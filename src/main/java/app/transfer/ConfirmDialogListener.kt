@@ -24,7 +24,7 @@ class ConfirmDialogListener(val holder: BusyDialogHolder, val ownerDialog: Dialo
 
         try {
             holder.getBaseActivity().sendSoapRequestWithMethod(holder.activity as PSSendMoney
-                , "<REQTYPE>PSTR</REQTYPE><CM>${a_2.d}</CM><RNO>$idNo</RNO><AMT>$amount</AMT><MODE>$mode</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.gac}</GAC>", "PS_TransactionRequest", "DMRService.asmx", TaskDispatcher(14, holder, ownerDialog))
+                , "<REQTYPE>PSTR</REQTYPE><CM>${a_2.d}</CM><RNO>$idNo</RNO><AMT>$amount</AMT><MODE>$mode</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>", "PS_TransactionRequest", "DMRService.asmx", TaskDispatcher(14, holder, ownerDialog))
         } catch (e: Exception) {
             e.printStackTrace()
         }

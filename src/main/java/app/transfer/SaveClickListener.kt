@@ -181,7 +181,7 @@ class SaveClickListener : View.OnClickListener {
                                 try {
                                     holder.getBaseActivity().sendSoapRequestWithMethod(
                                         holder.activity as PSSendMoney,
-                                        "<REQTYPE>PSTC</REQTYPE><CM>${a_2.d}</CM><RNO>${numberRef.element}</RNO><AMT>${first.text}</AMT><MODE>${modeRef.element}</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.gac}</GAC>",
+                                        "<REQTYPE>PSTC</REQTYPE><CM>${a_2.d}</CM><RNO>${numberRef.element}</RNO><AMT>${first.text}</AMT><MODE>${modeRef.element}</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>",
                                         "PS_GetTransactionCharge",
                                         "DMRService.asmx",
                                         ChangePasswordBinding(modeRef,

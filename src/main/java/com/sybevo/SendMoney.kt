@@ -714,7 +714,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
     fun verifyCustomer(mobile: String) {
         currentIndex = 2
         try {
-            val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + android.text.TextUtils.htmlEncode(mobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.gac + "</GAC>"
+            val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + android.text.TextUtils.htmlEncode(mobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.accuracy + "</GAC>"
             sendSoapRequestWithMethod(this, strReq, "NPP_ResendCOTP", "DMRService.asmx", SendMoneyResponseHandler(this, 1))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -112,7 +112,7 @@ class ActionClickListener : View.OnClickListener {
                         requestData.append("<OTP>").append(StringUtils.trimText(combinedText)).append("</OTP>")
                         requestData.append("<LT>").append(AppConfig.LATITUDE).append("</LT>")
                         requestData.append("<LG>").append(AppConfig.LONGITUDE).append("</LG>")
-                        requestData.append("<GAC>").append(AppConfig.GAC).append("</GAC>")
+                        requestData.append("<GAC>").append(AppConfig.accuracy).append("</GAC>")
                         activity.sendSoapRequestWithMethod(activity, requestData.toString(), "NPP_VerifyCustomer", "DMRService.asmx", DialogBinding(mobileEdit, firstEdit, lastEdit, aadharEdit, activity, 6))
                     } catch (e: Exception) {
                         e.printStackTrace()
