@@ -65,7 +65,7 @@ class ReportsLoad(private val activity: ReportsActivity, private val kind: Int) 
         )
         // The pages that DialogConfirmListener kind 10 opens by title and no other entry reaches.
         val masterMoreReports = intArrayOf(
-            R.string.menu_my_ledger, R.string.menu_ecommerce_report, R.string.menu_offers
+            R.string.menu_my_ledger, R.string.menu_ecommerce_report, R.string.menu_offers, R.string.title_guide_earnings01
         )
         // and those of the members below (the last top-up of each), which a master type has none of
         val memberMoreReports = intArrayOf(R.string.menu_last_topup)

@@ -56,6 +56,7 @@ import com.seltafen.DTH
 import com.seltafen.DTHActivation
 import com.seltafen.DiscountLedger
 import com.seltafen.DiscountMatrix
+import com.seltafen.EarningsReport
 import com.seltafen.HomeActivity
 import com.seltafen.IPAepsReportActivity
 import com.seltafen.InsuranceReportActivity
@@ -820,6 +821,11 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     )
                 ) {
                     (activity as HomeActivity).fetchAccessKey()
+                } else if (u0_2.y(activity, com.seltafen.R.string.title_guide_earnings01, label)) {
+                    activity.startActivity(Intent(activity, EarningsReport::class.java))
+                    val act = activity as Activity
+                    act.overridePendingTransition(2130772021, 2130772022)
+                    act.finish()
                 } else {
                     Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
                 }

@@ -5,6 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Standin
 
@@ -20,6 +21,18 @@ class HomeActivityReportsTest {
         for ((title, page) in pages) {
             assertEquals(page.name, HomeSession.tapReport(home, home.getString(title)).component?.className)
         }
+    }
+
+    @Test
+    fun theEarningsEntryShowsTheRetailersEarningsOfToday() {
+        val home = HomeSession.login("7500000004", "4321", "300.00")
+        Standin.services().call("MobileRecharge", "<MOBILENO>7500000004</MOBILENO><SMSPWD>4321</SMSPWD><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
+            "<OPCODE>AT</OPCODE><CMOBNO>9876500004</CMOBNO><AMT>99</AMT>", "")
+        val started = HomeSession.tapReport(home, home.getString(R.string.title_guide_earnings01))
+        val earnings = Robolectric.buildActivity(EarningsReport::class.java, started).setup().get()
+        Standin.await { earnings.reportList.adapter != null }
+        assertEquals(1, earnings.reportList.adapter!!.itemCount)
+        assertEquals("99.00", earnings.reportBinding.totalAmount.text.toString())
     }
 
     @Test
