@@ -108,6 +108,12 @@ class DrawerItemClickListener(
                     intent.setClassName(host.packageName, host.packageName + ".SelfBanklist")
                     host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                } else if (text == host.resources.getString(R.string.menu_report)) {
+                    host.drawerLayout?.closeDrawers()
+                    val intent = Intent()
+                    intent.setClassName(host.packageName, host.packageName + ".ReportsActivity")
+                    host.startActivity(intent)
+                    host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 } else if (text == host.resources.getString(R.string.change_password)) {
                     host.drawerLayout?.closeDrawers()
                     val intent = Intent()

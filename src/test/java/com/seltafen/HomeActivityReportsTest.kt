@@ -36,6 +36,17 @@ class HomeActivityReportsTest {
     }
 
     @Test
+    fun theSideMenusReportsOpensTheReportsScreenWithTheTabsEntries() {
+        val home = HomeSession.login("7500000005", "4321")
+        val reports = Robolectric.buildActivity(ReportsActivity::class.java,
+            HomeSession.tapDrawer(home, home.getString(R.string.menu_report))).setup().get()
+        Standin.await { reports.reportsList.adapter != null }
+        val entries = TrepRows.of(reports.reportsList)
+        assertTrue(entries.contains(home.getString(R.string.menu_transaction_report)))
+        assertTrue(entries.contains(home.getString(R.string.title_guide_earnings01)))
+    }
+
+    @Test
     fun theReportsTabListsTheMemberReportsToADistributorAndTheRetailReportsToItsRetailer() {
         Standin.services().addMember("7500000101", "2468", java.math.BigDecimal("500.00"), "Reports Distributor", null)
         val retailer = HomeSession.login("7500000102", parent = "7500000101")
