@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.aeps.ui.FlightTripAdapter
 import app.aeps.ui.MultiTypeAdapter
+import app.core.DrawerItemClickListener
 import app.flight.ui.FlightResultData
 import app.model.MemberRecord
 import com.seltafen.IPAeps
@@ -31,13 +32,14 @@ class CaseDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 aeps.useOtp = otpRequired
                 aeps.setOtpLayoutVisible(otpRequired)
             }
-            // Insurance report: the members below the agent, offered in the member search
+            // Insurance report: the members below the agent, offered in the member search; a picked one is the report's member
             7 -> {
                 val activity = target as InsuranceReportActivity
                 @Suppress("UNCHECKED_CAST")
                 val members = value as ArrayList<MemberRecord?>
                 activity.loadingDialog = FlightTripAdapter(activity, ArrayList<Any>(members.filterNotNull()))
                 activity.etMember.setAdapter(activity.loadingDialog)
+                activity.etMember.onItemClickListener = DrawerItemClickListener(activity, 9)
             }
             // Member list: the members below the agent, listed and kept for the export
             8 -> {
