@@ -352,7 +352,7 @@ class AepsClickListener(
                     request,
                     "PSAadharpay_MemberOnboard",
                     "Otherservice.asmx",
-                    AepsResponseListener(screen, 0)
+                    PSAepsBankResponseHandler(screen, 0)
                 )
             }
 

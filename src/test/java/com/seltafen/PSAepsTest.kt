@@ -75,7 +75,14 @@ class PSAepsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("OTP sent to the customer's mobile 9876543210"))
         // Member onboarding: the provider gives a reference for the onboarding SDK.
         screen.binding.tvSubmit.performClick()
-        Standin.await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.contains("REFNO") == true }
+        Standin.await { screen.refNo.startsWith("PSO") }
+        val sdk = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == 999 }
+        assertEquals(com.paysprint.onboardinglib.activities.HostActivity::class.java.name, sdk.intent.component?.className)
+        assertTrue(sdk.intent.getStringExtra("pId")!!.startsWith("PS"))
+        // The SDK's success goes back to the provider, which completes the onboarding.
+        shadowOf(screen).receiveResult(sdk.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("status", true).putExtra("response", 0).putExtra("message", "Onboarded"))
+        Standin.await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Member onboarding is complete" }
     }
 
     @Test
