@@ -3,6 +3,7 @@ package app.listeners
 import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView
+import app.aeps.ui.AutoCompleteAdapter
 import app.aeps.ui.FlightTripAdapter
 import com.seltafen.ActiveDormantReport
 import com.seltafen.ComplaintRegister
@@ -24,11 +25,11 @@ class SelectionListener(
     ) {
         when (mode) {
             0 -> {
-                val adapter = owner as FlightTripAdapter
+                val adapter = owner as AutoCompleteAdapter
                 val targetActivity = extra as ActiveDormantReport
 
-                val selected = adapter.getItem(position) as MemberRecord
-                targetActivity.filterText = selected.code!!
+                val selected = adapter.getItem(position)!!
+                targetActivity.filterText = selected.memberCode
             }
 
             1 -> {

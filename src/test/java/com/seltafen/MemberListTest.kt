@@ -55,4 +55,25 @@ class MemberListTest {
         val row = TrepRows.of(list).single()
         assertTrue(row, row.contains("Quiet Shop") && row.contains("7500000066") && row.contains("Dormant"))
     }
+
+    @Test
+    fun theActiveDormantReportOfAPickedMemberListsThatMemberOnly() {
+        val services = Standin.services()
+        services.addMember("7500000067", "4321", BigDecimal("100.00"), "Picking Distributor", null)
+        services.addMember("7500000068", "1111", BigDecimal("20.00"), "Hill Shop", "7500000067")
+        services.addMember("7500000069", "1111", BigDecimal("20.00"), "River Shop", "7500000067")
+        val home = HomeSession.login("7500000067", "4321", balance = null)
+        val started = HomeSession.tapReport(home, home.getString(R.string.menu_active_dormant_report))
+        val screen = Robolectric.buildActivity(ActiveDormantReport::class.java, started).setup().get()
+        Standin.await { screen.autoCompleteText.adapter != null }
+        screen.autoCompleteText.setText("River")
+        Standin.await { screen.autoCompleteText.adapter.count > 0 }
+        testing.AepsSession.pick(screen.autoCompleteText, 0)
+        screen.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+
+        val list = screen.findViewById<RecyclerView>(R.id.rvMemberList)
+        Standin.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        val row = TrepRows.of(list).single()
+        assertTrue(row, row.contains("River Shop") && row.contains("7500000069"))
+    }
 }

@@ -21,6 +21,7 @@ import app.core.RechargeActivity
 import app.data.TopupRecord
 import app.hotel.rooms.ReportAdapter
 import app.listeners.AepsReportEntry
+import app.listeners.SelectionListener
 import app.model.MasterItem
 import app.model.MemberRecord
 import app.model.SimpleItem
@@ -74,7 +75,9 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
             6 -> {
                 val report = owner as ActiveDormantReport
                 report.parseMemberList(response) { members ->
-                    report.autoCompleteText.setAdapter(AutoCompleteAdapter(report, memberItems(members)))
+                    val adapter = AutoCompleteAdapter(report, memberItems(members))
+                    report.autoCompleteText.setAdapter(adapter)
+                    report.autoCompleteText.onItemClickListener = SelectionListener(0, adapter, report)
                 }
             }
             9 -> (owner as CashFreeActivity).handleResponse(response)
