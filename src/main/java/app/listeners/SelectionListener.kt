@@ -3,7 +3,6 @@ package app.listeners
 import android.app.Dialog
 import android.view.View
 import android.widget.AdapterView
-import app.aeps.ui.AutoCompleteAdapter
 import app.aeps.ui.FlightTripAdapter
 import com.seltafen.ActiveDormantReport
 import com.seltafen.ComplaintRegister
@@ -25,11 +24,11 @@ class SelectionListener(
     ) {
         when (mode) {
             0 -> {
-                val adapter = owner as AutoCompleteAdapter
+                val adapter = owner as FlightTripAdapter
                 val targetActivity = extra as ActiveDormantReport
 
-                val selected = adapter.getItem(position)!!
-                targetActivity.filterText = selected.memberCode
+                val selected = adapter.getItem(position) as MemberRecord
+                targetActivity.filterText = selected.code!!
             }
 
             1 -> {

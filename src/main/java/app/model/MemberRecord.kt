@@ -33,6 +33,8 @@ class MemberRecord {
     var code: String
         get() = memberCode
         set(value) { memberCode = value }
+    // A member search's row shows the firm.
+    override fun toString(): String = firmName
     // The member's period as the member list row shows it (from - to): it starts at the registration date (RDATE);
     // the list answer gives no end, so the row shows N/A for it until one is set.
     var fromDate: String

@@ -1,6 +1,7 @@
 package com.seltafen
 
 import looper.AppConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ class TurnoverReportTest {
         // the second member, by its name: the first row that the list shows
         report.serviceSelector.setText("0022")
         Standin.await { report.adapter!!.count == 1 }
+        assertEquals("Shop 8000000022", (report.adapter!!.getView(0, null, android.widget.FrameLayout(report)) as android.widget.TextView).text.toString())
         report.serviceSelector.onItemClickListener.onItemClick(null, report.serviceSelector, 0, 0)
         report.btn_trnsumbit.performClick()
         Standin.await { report.resultList.adapter != null }

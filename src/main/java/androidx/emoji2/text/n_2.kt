@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.adapters.TextRowAdapter
 import app.aeps.ui.AutoCompleteAdapter
+import app.aeps.ui.FlightTripAdapter
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.MasterDataAdapter
 import app.core.RechargeActivity
@@ -75,7 +76,7 @@ class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback,
             6 -> {
                 val report = owner as ActiveDormantReport
                 report.parseMemberList(response) { members ->
-                    val adapter = AutoCompleteAdapter(report, memberItems(members))
+                    val adapter = FlightTripAdapter(report, ArrayList<Any>(members.filterNotNull()))
                     report.autoCompleteText.setAdapter(adapter)
                     report.autoCompleteText.onItemClickListener = SelectionListener(0, adapter, report)
                 }
