@@ -855,10 +855,10 @@ var selectedDob2: String = ""
         /* CHILD DOB */
 
         dobChild1.setOnClickListener(
-            PassengerClickListener2(this, 0)
+            PassengerClickListener2(this, 1)
         )
         dobChild2.setOnClickListener(
-            PassengerClickListener2(this, 1)
+            PassengerClickListener2(this, 12)
         )
         dobChild3.setOnClickListener(
             PassengerInfoClickListener(this, 0)

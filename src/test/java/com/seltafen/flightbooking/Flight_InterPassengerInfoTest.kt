@@ -111,6 +111,13 @@ class Flight_InterPassengerInfoTest {
             .first { it.component?.className == Flight_InterPassengerInfo::class.java.name }).setup().get()
         Standin.await { info.fareQuote != null }
         assertEquals(info.getString(R.string.rupeeHTML) + ". 4190", info.txtGrandtotal.text.toString()) // fare 3650 + tax 540
+        for ((dob, year) in listOf(info.dobChild1 to 2015, info.dobChild2 to 2017)) { // each child's date of birth picked in its own field
+            dob.performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, 5, 1) }
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Standin.await { dob.text.isNotEmpty() }
+        }
+        assertEquals(listOf("2015-6-1", "2017-6-1"), listOf(info.dobChild1, info.dobChild2).map { it.text.toString() })
 
         val booking = book(info)
         assertEquals(listOf(listOf(booking, "DEL", "BOM", 4190, "Mr Neha Sharma", "Female")), booked("9330000011"))
