@@ -3,8 +3,9 @@
  * biometric KYC captures. onCreate fills the state spinner and its name-to-ID map, requests
  * permissions, posts the agent-info SOAP request and wires the buttons. A photo comes from the
  * gallery or the camera, and imageType chooses which of the pancard, aadhar, aadharback or shop
- * slots it fills. Every photo goes through loadCorrectedBitmap (downsample, EXIF rotation,
- * corner-based perspective warp) and is then stored as Base64 in that slot's field. Fingerprint or
+ * slots it fills. A gallery photo goes through loadCorrectedBitmap (downsample, EXIF rotation,
+ * corner-based perspective warp), a camera photo through the cropper (ProfileResultCallback), and
+ * either is then stored as Base64 in that slot's field. Fingerprint or
  * face capture results come back through onActivityResult, are HTML-encoded into captureData and
  * are posted by sendKycRequest.
  */
@@ -71,6 +72,7 @@ import org.json.JSONObject
 import dordalor.callbacks.ProfileClickListener
 import dordalor.callbacks.ProfileDialogListener
 import dordalor.callbacks.ProfileResponseListener
+import dordalor.callbacks.ProfileResultCallback
 import util.AppConfigHolder
 
 /**
@@ -739,14 +741,8 @@ class NPEditeProfile : MainActivity(){
      * clears it to an empty string.
      */
     var captureData = ""
-    val activityResultLauncher = registerForActivityResult(S_2(5)) {
-    }
-    val resultLauncher = registerForActivityResult(S_2(6)) { cropped ->
-        val result = cropped as? ActivityResult
-        if (result?.resultCode == Activity.RESULT_OK) {
-            val data = result.data
-        }
-    }
+    val activityResultLauncher = registerForActivityResult(S_2(5), ProfileResultCallback(this, 1))
+    val resultLauncher = registerForActivityResult(S_2(6), ProfileResultCallback(this, 2))
     var progressDialog: Dialog?=null
 
     @SuppressLint("MissingPermission")

@@ -381,6 +381,21 @@ class NPHomePageTest {
         AepsSession.device(profile)
         AepsSession.device(profile)
         Standin.await { dialog().contains("The agent's e-KYC is complete") }
+
+        // the PAN card's photo, taken by the camera and cropped, is the PAN card's image
+        profile.findViewById<android.widget.Button>(R.id.saveProfile).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.ImageView>(R.id.panCardImage).performClick()
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // Camera
+        fun started(action: String?) = generateSequence { shadowOf(profile).nextStartedActivityForResult }.first { it.intent.action == action }.intent
+        shadowOf(profile).receiveResult(started(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), android.app.Activity.RESULT_OK, null)
+        val cropper = started(null)
+        val cropped = android.net.Uri.parse("content://com.seltafen.provider/cropped.jpg")
+        val jpeg = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(profile.contentResolver).registerInputStream(cropped, java.io.ByteArrayInputStream(jpeg.toByteArray()))
+        shadowOf(profile).receiveResult(cropper, android.app.Activity.RESULT_OK, Intent().putExtra(com.canhub.cropper.CropImage.CROP_IMAGE_EXTRA_RESULT,
+            com.canhub.cropper.CropImage.ActivityResult(profile.imageUri, cropped, null, FloatArray(8), android.graphics.Rect(), 0, android.graphics.Rect(), 1)))
+        assertTrue(profile.panCardImageData.isNotEmpty())
+        assertTrue(profile.firstTextView!!.text.startsWith("Original:"))
     }
 
     @Test
