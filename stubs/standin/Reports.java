@@ -256,7 +256,8 @@ final class Reports {
     private String discountMatrix(Map<String, String> r) {
         List<Object> rows = new ArrayList<>();
         for (Services.Operator o : services.operators.values()) {
-            if (o.type.equals(r.getOrDefault("SRTYPE", ""))) {
+            // a distributor's pick of a price pattern asks for it with no service type: every service's rows
+            if (r.getOrDefault("SRTYPE", "").isEmpty() || o.type.equals(r.get("SRTYPE"))) {
                 String rate = services.recharges.activationDiscount(o);
                 rows.add(Json.object("SN", o.name, "DT", rate == null ? "Percentage - Commission" : "Percentage - Box activation",
                         "DP", rate == null ? "0.00" : rate, "RTCT", "Fixed", "RTCA", "0.00"));

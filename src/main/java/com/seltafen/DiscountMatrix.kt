@@ -97,7 +97,7 @@ class DiscountMatrix : RechargeActivity() {
             type: String,
             srType: String
         ) {
-            if (srType.isEmpty()) return
+            if (srType.isEmpty() && patId == 0) return
 
             try {
                 activity.sendSoapRequestWithMethod(

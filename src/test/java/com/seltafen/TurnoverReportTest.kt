@@ -68,4 +68,14 @@ class TurnoverReportTest {
         val rows = TrepRows.of(list).joinToString(" / ")
         assertTrue(rows, rows.contains("Tata Play") && rows.contains("Dish TV") && !rows.contains("Airtel"))
     }
+
+    @Test
+    fun aDistributorsDiscountMatrixListsThePatternPicked() {
+        Standin.services().addMember("8000000027", "4321", java.math.BigDecimal("100.00"), "Matrix Distributor", null)
+        Standin.services().addMember("8000000028", "4321", java.math.BigDecimal("0.00"), "Matrix Retailer", "8000000027")
+        val home = HomeSession.login("8000000027", "4321", balance = null)
+        val matrix = Robolectric.buildActivity(DiscountMatrix::class.java,
+            HomeSession.tapReport(home, home.getString(R.string.menu_discount_matrix))).setup().get()
+        Standin.await { matrix.matrixList!!.adapter != null && TrepRows.of(matrix.matrixList!!).joinToString(" / ").contains("Airtel") }
+    }
 }
