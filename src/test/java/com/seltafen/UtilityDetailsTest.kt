@@ -122,7 +122,7 @@ class UtilityDetailsTest {
         val services = Standin.services()
         val details = TretailSession.operatorScreen(services, "7700000004", "1000.00", R.string.menu_electricity, "City Power",
             UtilityDetails::class.java)
-        Standin.await { details.spinnerAdapter.count > 1 }
+        Standin.await { runCatching { details.spinnerAdapter.count > 1 }.getOrDefault(false) } // the adapter is made with the answer
         val cycle = (details.binding.fieldContainer as LinearLayout).findViewWithTag<android.widget.Spinner>("spinner2")
         (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").setText("2345678")
         (details.binding.firstButton as Button).performClick()
