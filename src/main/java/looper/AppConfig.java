@@ -225,14 +225,9 @@ public class AppConfig {
     public static String latitude = "";
     public static String longitude = "";
     public static String accuracy = "";
-    public static String lat = "";
-    public static String lng = "";
     public static String LATITUDE = "";
     public static String LONGITUDE = "";
     public static String ACCURACY = "";
-    public static String ga = "";
-    public static String gac = "";
-    public static String GAC = "";
     public static Location LAST_LOCATION;
 
     // Sessions of the partner services (AEPS, utilities).
