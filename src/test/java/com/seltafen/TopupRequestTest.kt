@@ -100,7 +100,9 @@ class TopupRequestTest {
         assertEquals("Seltafen Payments", screen.infoView4!!.text.toString())
         screen.amountInput!!.setText("500")
         screen.mobileInput!!.setText("9876543210")
-        screen.modeSpinner!!.setSelection(1)
+        // (the two-argument form: Robolectric's one-argument form tells the listener twice, and a late charges answer
+        // would be read as the payment's)
+        screen.modeSpinner!!.setSelection(1, false)
         Standin.await { screen.chargesList!!.adapter != null }
         // the heading row and the mode's two slabs
         assertEquals(3, screen.chargesList!!.adapter!!.itemCount)
@@ -116,7 +118,7 @@ class TopupRequestTest {
     @Test
     fun addMoneyShowsTheAccountToPayInto() {
         TretailSession.home(Standin.services(), "7100000034", "4321", "100.00")
-        // No home entry starts it yet (the home's ways in are issue 24's): opened as a plain screen
+        // No line of the code starts it (README, screens that no way in reaches): opened as a plain screen
         val screen = Robolectric.buildActivity(AddMoney::class.java).setup().get()
         Standin.await { screen.AccountTitle.text.toString() == "State Bank" }
         assertEquals("22227100000034", screen.AccountName.text.toString())
