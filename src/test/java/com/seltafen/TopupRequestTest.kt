@@ -5,6 +5,7 @@ import android.widget.Button
 import looper.AppConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,10 @@ class TopupRequestTest {
         // no slip was sent with this request: its receipt is refused
         row.findViewById<android.view.View>(android.R.id.text1).performClick()
         Standin.await { TretailSession.dialogText() == "No slip was uploaded with this request" }
+        // the withdrawal's dialog: Cancel closes it, then withdrawn with a remark
+        row.findViewById<android.view.View>(android.R.id.text2).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.cancel_btn).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         row.findViewById<android.view.View>(android.R.id.text2).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.widget.EditText>(R.id.balance_txt).setText("Paid twice")

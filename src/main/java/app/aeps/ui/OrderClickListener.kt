@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import app.core.DialogDismissListener
 import dordalor.callbacks.ButtonClickListener
 import app.listeners.ResponseHandler2
 import kotlin.jvm.internal.Ref
@@ -78,6 +79,7 @@ class OrderClickListener(
                 // Submit receives the EditText itself, so the listener can read the typed value at
                 // click time rather than now.
                 submitBtn.setOnClickListener(ButtonClickListener(adapter, header, date, inputField, remark))
+                cancelBtn.setOnClickListener(DialogDismissListener(dialog, 8))
                 dialog.show()
             }
         }
