@@ -89,7 +89,7 @@ class NPHomePageTest {
         val started = tapMenu(page, page.getString(entry))
         assertEquals("10", started.getStringExtra("Method"))
         val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
-        fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1)
+        fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1, false)
         fa.findViewById<android.widget.Button>(R.id.btnFaSubmit).performClick()
         AepsSession.device(fa)
         AepsSession.device(fa)
@@ -125,10 +125,10 @@ class NPHomePageTest {
         assertTrue(Standin.services().aeps("2", request.toString()).contains("Success"))
         val report = openReport(page, R.string.aepsreport, NPAEPSReport::class.java)
         // by the transaction's type: no balance enquiry, the cash withdrawal
-        report.statusttSpinner!!.setSelection(2)
+        report.statusttSpinner!!.setSelection(2, false)
         report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
         Standin.await { dialog().contains("No transactions found") }
-        report.statusttSpinner!!.setSelection(1)
+        report.statusttSpinner!!.setSelection(1, false)
         report.findViewById<android.widget.Button>(R.id.filter_button).performClick()
         Standin.started(report, NPAepsrptlist::class.java)
         val tx = report.operatorList.single() as app.model.AdharTransaction
@@ -169,10 +169,10 @@ class NPHomePageTest {
 
         // the wallet report: a pending transfer there is none; all lists the transfer
         val report = openReport(page, R.string.walletreport, NPWalletReport::class.java)
-        report.statusSpinner.setSelection(2)
+        report.statusSpinner.setSelection(2, false)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
         Standin.await { dialog().contains("No transactions found") }
-        report.statusSpinner.setSelection(0)
+        report.statusSpinner.setSelection(0, false)
         report.findViewById<android.widget.Button>(R.id.button).performClick()
         val list = Robolectric.buildActivity(NPWalletrptlist::class.java, Standin.started(report, NPWalletrptlist::class.java)).setup().get()
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.txtFundRecycler)
@@ -299,13 +299,13 @@ class NPHomePageTest {
         bank.setText(org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).getString("BankName").take(3))
         Standin.await { aeps.bankAdapter!!.count > 0 }
         bank.onItemClickListener.onItemClick(null, null, 0, 0)
-        aeps.findViewById<android.widget.Spinner>(R.id.colarSpinner).setSelection(1)
+        aeps.findViewById<android.widget.Spinner>(R.id.colarSpinner).setSelection(1, false)
         aeps.findViewById<android.widget.CheckBox>(R.id.cbCapture).isChecked = true
         aeps.findViewById<android.widget.CheckBox>(R.id.cbFCapture).isChecked = true
         val status = aeps.findViewById<android.widget.Spinner>(R.id.statusType)
         for ((type, answer) in listOf(0 to "AEPS cash withdrawal of Rs 200.00 is successful. Account balance Rs 9800.00",
                 1 to "Balance enquiry is successful. Account balance Rs 9800.00")) {
-            status.setSelection(type)
+            status.setSelection(type, false)
             shadowOf(android.os.Looper.getMainLooper()).idle()
             if (type == 0) aeps.walletAmount.setText("200")
             aeps.findViewById<android.widget.TextView>(R.id.wa_faceCaptureBtn).performClick()
@@ -364,7 +364,7 @@ class NPHomePageTest {
         assertEquals("1/1/1990", profile.findViewById<android.widget.TextView>(R.id.ePanDOB).text.toString())
         profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
         Standin.await { dialog().contains("Select the state") }
-        profile.findViewById<android.widget.Spinner>(R.id.state).setSelection(6)
+        profile.findViewById<android.widget.Spinner>(R.id.state).setSelection(6, false)
         profile.findViewById<android.widget.Button>(R.id.fingerprintbutton).performClick()
         Standin.await { dialog().contains("The agent's details are updated") }
 
@@ -375,7 +375,7 @@ class NPHomePageTest {
         assertEquals("1/1/1990", profile.findViewById<android.widget.TextView>(R.id.ePanDOB).text.toString())
         assertEquals("Delhi", profile.findViewById<android.widget.Spinner>(R.id.state).selectedItem)
         profile.findViewById<android.widget.Button>(R.id.addImage).performClick()
-        profile.progressDialog!!.findViewById<android.widget.Spinner>(R.id.vspinner).setSelection(1)
+        profile.progressDialog!!.findViewById<android.widget.Spinner>(R.id.vspinner).setSelection(1, false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         profile.progressDialog!!.findViewById<android.widget.Button>(R.id.btnProSubmit).performClick()
         AepsSession.device(profile)
@@ -408,7 +408,7 @@ class NPHomePageTest {
         // the power company's bill cycle is one of its choices
         var cycle: android.widget.Spinner? = null
         Standin.await { cycle = details.window.decorView.findViewWithTag("spinner2"); (cycle?.adapter?.count ?: 0) > 2 }
-        cycle!!.setSelection(1)
+        cycle!!.setSelection(1, false)
         details.window.decorView.findViewWithTag<android.widget.EditText>("FIELD1").setText("1850")
         details.findViewById<android.widget.Button>(R.id.back_button).performClick()
         Standin.await { details.findViewById<android.view.View>(R.id.continue_button).visibility == android.view.View.VISIBLE }
@@ -453,8 +453,8 @@ class NPHomePageTest {
         val settle = Robolectric.buildActivity(NPAepsFundsettlemnt::class.java, tapMenu(page, page.getString(R.string.txt_npsettlemnet))).setup().get()
         val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
         Standin.await { (banks.adapter?.count ?: 0) > 1 }
-        banks.setSelection(1)
-        settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1)
+        banks.setSelection(1, false)
+        settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1, false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         settle.findViewById<android.widget.EditText>(R.id.edt_aeps_accountNumber).setText("123456789012")
         for (amount in listOf("600", "200")) {

@@ -41,13 +41,13 @@ class AepsSettelmentActivityTest {
         // The fields as the screen labels them: the available amount, the settlement amount, the account number.
         assertEquals("Available Amount", screen.customerIdField!!.hint.toString())
         assertEquals("2000.00", screen.customerIdField!!.text.toString())
-        screen.bankSpinner!!.setSelection(1)
+        screen.bankSpinner!!.setSelection(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Account No", screen.amountField!!.hint.toString())
         assertEquals("556677889900", screen.amountField!!.text.toString())
         assertEquals("Settlement Amount", screen.mobileField!!.hint.toString())
         screen.mobileField!!.setText("500")
-        screen.serviceSpinner!!.setSelection(1)
+        screen.serviceSpinner!!.setSelection(1, false)
         screen.submitButton!!.performClick()
         Standin.await { ShadowDialog.getLatestDialog()?.isShowing == true && click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.confirm)) }
         Standin.await { screen.customerIdField!!.text.toString() == "1500.00" }
@@ -73,7 +73,7 @@ class AepsSettelmentActivityTest {
         screen.mobileField!!.setText("500")
         screen.submitButton!!.performClick()
         assertEquals("Please Select Bank", TretailSession.dialogText())
-        screen.bankSpinner!!.setSelection(1)
+        screen.bankSpinner!!.setSelection(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         screen.submitButton!!.performClick()
         assertEquals("Please Select Payment Mode", TretailSession.dialogText())

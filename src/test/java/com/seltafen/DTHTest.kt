@@ -66,9 +66,9 @@ class DTHTest {
         val screen = TretailSession.open(home, DTHActivation::class.java)
         Standin.await { screen.offerItems!!.size > 1 }
         val operators = screen.offerItems!!.map { it.name }
-        screen.productSpinner.setSelection(operators.indexOf("Tata Play"))
+        screen.productSpinner.setSelection(operators.indexOf("Tata Play"), false)
         Standin.await { screen.packageSpinner.adapter != null }
-        screen.packageSpinner.setSelection(1)
+        screen.packageSpinner.setSelection(1, false)
         screen.cardNumberInput.setText("1122334455")
         assertEquals("Customer's name", screen.nameInput.hint.toString())
         screen.nameInput.setText("Asha Rao")

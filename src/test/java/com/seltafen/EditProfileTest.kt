@@ -33,7 +33,7 @@ class EditProfileTest {
         activity.binding.genderInput.setText("Male")
         activity.binding.panInput.setText("ABCDE1234F")
         activity.binding.aadhaarInput.setText("123412341234")
-        activity.binding.stateSpinner.setSelection(2)
+        activity.binding.stateSpinner.setSelection(2, false)
         activity.binding.saveButton.performClick()
         Standin.await { messages().contains("Profile updated") }
 

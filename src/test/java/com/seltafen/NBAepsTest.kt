@@ -67,7 +67,7 @@ class NBAepsTest {
         val consent = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(click(consent, form.getString(R.string.nb_consent_declaration)))
         assertTrue(click(consent, form.getString(R.string.nb_consent_proceed)))
-        form.dialog.findViewById<Spinner>(R.id.CitySp).setSelection(1)
+        form.dialog.findViewById<Spinner>(R.id.CitySp).setSelection(1, false)
         form.dialog.findViewById<TextView>(R.id.SubmitBtn).performClick()
         device(form)
         device(form)
@@ -92,7 +92,7 @@ class NBAepsTest {
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val auth = Robolectric.buildActivity(NBAeps2FA::class.java, onboard("8800000022", home)).setup().get()
         auth.uidView.text = "123412341234"
-        auth.stateSpinner.setSelection(1)
+        auth.stateSpinner.setSelection(1, false)
         auth.submitButton.performClick()
         device(auth)
         device(auth)
@@ -100,14 +100,14 @@ class NBAepsTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_btn).performClick()
         val screen = Robolectric.buildActivity(NBAeps::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         Standin.await { screen.requestHelper != null }
-        screen.methodSpinner.setSelection(screen.methodCashWithdraw)
+        screen.methodSpinner.setSelection(screen.methodCashWithdraw, false)
         screen.customerIdInput.setText("567856785678")
         screen.mobileNumberInput.setText("9876543210")
         screen.amountInput.setText("500")
         screen.bankNameInput.setText("State")
         Standin.await { screen.requestHelper.items.isNotEmpty() }
         screen.bankNameInput.onItemClickListener.onItemClick(null, screen.bankNameInput, 0, 0)
-        screen.categorySpinner.setSelection(1)
+        screen.categorySpinner.setSelection(1, false)
         screen.bankPickerLayout.performClick()
         device(screen)
         device(screen)

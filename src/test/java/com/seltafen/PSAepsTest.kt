@@ -33,7 +33,7 @@ class PSAepsTest {
         val started = HomeSession.tapTile(home, home.getString(R.string.menu_aeps))
         val screen = Robolectric.buildActivity(PSAeps::class.java, started).setup().get()
         Standin.await { screen.bankList != null }
-        screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
+        screen.spinnerType!!.setSelection(screen.typeCashWithdraw, false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         screen.binding.etAadhaar.setText("123412341234")
         screen.binding.etMobile.setText("9876543210")
@@ -43,7 +43,7 @@ class PSAepsTest {
         pick(screen.binding.actvBank, 0)
         assertEquals("State Bank", screen.binding.actvBank.text.toString())
         assertEquals("State Bank", screen.bankName)
-        screen.binding.spRdService.setSelection(1)
+        screen.binding.spRdService.setSelection(1, false)
         assertEquals("28.61,77.2", looper.AppConfig.latitude + "," + looper.AppConfig.longitude)
         screen.binding.tvCapture.performClick()
         device(screen)
@@ -90,7 +90,7 @@ class PSAepsTest {
         login("8800000002")
         val screen = Robolectric.buildActivity(PSAeps::class.java).setup().get()
         Standin.await { screen.bankList != null }
-        screen.spinnerType!!.setSelection(screen.typeCashWithdraw)
+        screen.spinnerType!!.setSelection(screen.typeCashWithdraw, false)
         screen.binding.btnSubmit.performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please enter the 12 digit Aadhaar number"))
         screen.binding.etAadhaar.setText("123412341234")
@@ -98,7 +98,7 @@ class PSAepsTest {
         // The device list's first entry asks for a device; a capture without one is refused.
         screen.binding.tvCapture.performClick()
         assertEquals("Please Select Device Type", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.split("|")?.firstOrNull { it.startsWith("Please") })
-        screen.binding.spRdService.setSelection(1)
+        screen.binding.spRdService.setSelection(1, false)
         screen.etamt.setText("550")
         screen.binding.btnSubmit.performClick()
         assertEquals("Please enter last digit only 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -125,7 +125,7 @@ class PSAepsTest {
         screen.binding.actvBank.setText("State")
         Standin.await { screen.listAdapter!!.items.isNotEmpty() }
         screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
-        screen.binding.spRdService.setSelection(1)
+        screen.binding.spRdService.setSelection(1, false)
         screen.binding.tvCapture.performClick()
         device(screen)
         device(screen)

@@ -33,7 +33,7 @@ class PS_Aeps2FATest {
         assertEquals(View.VISIBLE, screen.binding.spinnerDevice.visibility)
         screen.binding.btnSubmit.performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Select Device Type"))
-        screen.binding.spinnerDevice.setSelection(1)
+        screen.binding.spinnerDevice.setSelection(1, false)
         screen.binding.btnSubmit.performClick()
         device(screen)
         screen.binding.btnSubmit.performClick()

@@ -46,7 +46,7 @@ class PsAadharPayActivityTest {
         Standin.await { screen.bankAdapter!!.items.isNotEmpty() }
         screen.bankAutoComplete!!.onItemClickListener.onItemClick(null, screen.bankAutoComplete, 0, 0)
         assertEquals("State Bank", screen.selectedBank)
-        screen.bankSpinner!!.setSelection(1)
+        screen.bankSpinner!!.setSelection(1, false)
         screen.verifyButton!!.performClick()
         device(screen)
         device(screen)

@@ -39,17 +39,14 @@ class RegistrationActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Standin.await { activity.findViewById<EditText>(R.id.dob_txt).length() > 0 } // the age
         fun choose(spinner: Int, position: Int, loaded: () -> Boolean) {
-            activity.findViewById<Spinner>(spinner).setSelection(position)
+            activity.findViewById<Spinner>(spinner).setSelection(position, false)
             Standin.await(loaded)
-            // Robolectric tells the spinner's listener twice (the shadow and the layout): the second answer too.
-            val settled = System.currentTimeMillis() + 500
-            Standin.await { System.currentTimeMillis() > settled }
         }
         // The state Delhi (3): its districts; the district 31: its talukas; the taluka 312: its cities.
         choose(R.id.accbutton_spinner, 2) { activity.pendingListA.getOrNull(1)?.id == 31 }
         choose(R.id.state_spinner, 1) { activity.pendingListB.getOrNull(1)?.id == 311 }
         choose(R.id.district_spinner, 2) { activity.pendingListC.getOrNull(1)?.id == 3121 }
-        activity.findViewById<Spinner>(R.id.city_spinner).setSelection(1)
+        activity.findViewById<Spinner>(R.id.city_spinner).setSelection(1, false)
         // The fields as their labels say.
         AcctSession.field(activity, "Firm name").setText("Acct New Retail")
         AcctSession.field(activity, "First name").setText("Asha")

@@ -34,9 +34,9 @@ class TopupRequestTest {
         shadowOf(screen).receiveResult(pick.intent, shadowOf(app).resultCode, shadowOf(app).resultIntent)
         assertTrue(screen.receiptBase64.isNotEmpty())
         Standin.await { b.modeSpinner.adapter != null && b.modeSpinner.adapter.count > 2 }
-        b.modeSpinner.setSelection(2)
+        b.modeSpinner.setSelection(2, false)
         Standin.await { b.bankSpinner.adapter != null && b.bankSpinner.adapter.count > 1 }
-        b.bankSpinner.setSelection(1)
+        b.bankSpinner.setSelection(1, false)
         b.amountEdit.setText("2500")
         b.transactionDateEdit.setText("18/12/2026")
         b.regularWalletRadio.isChecked = true
@@ -105,8 +105,6 @@ class TopupRequestTest {
         assertEquals("Seltafen Payments", screen.infoView4!!.text.toString())
         screen.amountInput!!.setText("500")
         screen.mobileInput!!.setText("9876543210")
-        // (the two-argument form: Robolectric's one-argument form tells the listener twice, and a late charges answer
-        // would be read as the payment's)
         screen.modeSpinner!!.setSelection(1, false)
         Standin.await { screen.chargesList!!.adapter != null }
         // the heading row and the mode's two slabs

@@ -43,11 +43,11 @@ class TransactionReportTest {
         serviceListAtHome()
 
         val report = Robolectric.buildActivity(TransactionReport::class.java).setup().get()
-        report.periodSpinner!!.setSelection(2)
+        report.periodSpinner!!.setSelection(2, false)
         report.binding.submitButton.performClick()
         Standin.await { TretailSession.dialogText() != null }
         assertEquals("No transactions found", TretailSession.dialogText())
-        report.periodSpinner!!.setSelection(1)
+        report.periodSpinner!!.setSelection(1, false)
         report.binding.submitButton.performClick()
         Standin.await { report.binding.recyclerView.adapter != null }
         assertEquals(1, report.binding.recyclerView.adapter!!.itemCount)

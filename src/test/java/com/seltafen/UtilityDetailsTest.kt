@@ -128,7 +128,7 @@ class UtilityDetailsTest {
         (details.binding.firstButton as Button).performClick()
         Standin.await { TretailSession.dialogText() == "Select the bill cycle" }
 
-        cycle.setSelection(1)
+        cycle.setSelection(1, false)
         fetchAndPay(details, "2345678")
         // The bill of consumer 2345678: Rs 100 + 2345678 % 900 = Rs 378
         Standin.await { TretailSession.dialogText()?.contains("is paid") == true }

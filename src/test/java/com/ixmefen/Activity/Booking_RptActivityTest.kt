@@ -41,12 +41,12 @@ class Booking_RptActivityTest {
         assertEquals(listOf(first to "Cancelled", second to "Confirmed"),
             BookingStatusFragment.bookings.map { (it as BookingItem).bookId to it.status })
 
-        page.spinner.setSelection(1) // Confirmed
+        page.spinner.setSelection(1, false) // Confirmed
         page.submitButton.performClick()
         Standin.await { shadowOf(home).nextStartedActivity != null }
         assertEquals(listOf("Sea Breeze"), BookingStatusFragment.bookings.map { (it as BookingItem).hotelName })
 
-        page.spinner.setSelection(2) // Pending: none
+        page.spinner.setSelection(2, false) // Pending: none
         page.submitButton.performClick()
         Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "No bookings found" }
     }

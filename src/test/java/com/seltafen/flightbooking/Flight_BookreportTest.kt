@@ -33,7 +33,7 @@ class Flight_BookreportTest {
         assertEquals("4820", row.subtitleView.text.toString()) // fare 4200 + tax 620
         assertEquals("Confirm", row.statusView.text.toString())
 
-        report.spinner!!.setSelection(2) // IndiGo: none
+        report.spinner!!.setSelection(2, false) // IndiGo: none
         report.binding.btnSearch.performClick()
         Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "No bookings found" }
     }

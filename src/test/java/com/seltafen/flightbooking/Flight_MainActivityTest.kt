@@ -46,7 +46,7 @@ class Flight_MainActivityTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Standin.await { activity.binding.n.text.isNotEmpty() }
-        activity.binding.u.setSelection(1) // two adults: the Economy flight with 4 seats still fits
+        activity.binding.u.setSelection(1, false) // two adults: the Economy flight with 4 seats still fits
         activity.binding.j.performClick()
 
         Standin.await { generateSequence { shadowOf(activity).nextStartedActivity }
