@@ -27,7 +27,7 @@ class SelectionListener(
                 val adapter = owner as FlightTripAdapter
                 val targetActivity = extra as ActiveDormantReport
 
-                val selected = adapter.getItem(position) as MemberRecord
+                val selected = adapter.getFlightData()[position] as MemberRecord
                 targetActivity.filterText = selected.code!!
             }
 
@@ -35,7 +35,7 @@ class SelectionListener(
                 val adapter = owner as FlightTripAdapter
                 val targetActivity = extra as ComplaintRegister
 
-                val selected = adapter.getItem(position) as MemberRecord
+                val selected = adapter.getFlightData()[position] as MemberRecord
                 targetActivity.lastResponse = selected.code!!
             }
 
