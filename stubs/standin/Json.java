@@ -57,7 +57,9 @@ final class Json {
             for (char c : value.toString().toCharArray()) {
                 if (c == '"' || c == '\\') {
                     out.append('\\').append(c);
-                } else if (c < 0x20) {
+                } else if (c < 0x20 || c == '<' || c == '>' || c == '&') {
+                    // markup characters too (as an ASP.NET service writes them), so that the text reaches a reader
+                    // of the SOAP body's raw text unchanged by the body's XML escaping
                     out.append(String.format("\\u%04x", (int) c));
                 } else {
                     out.append(c);

@@ -31,18 +31,15 @@ object AepsSession {
     }
 
     /** Hands the started capture request to the device app that takes it (its stand-in) and its answer back to the screen;
-     *  a request that names no device app (NB onboarding's, which sets none) goes to the stand-in as the user's pick. */
+     *  a request that no app on the device takes fails, as on a device. */
     fun device(screen: Activity) {
-        val started = shadowOf(screen).nextStartedActivityForResult
-        DeviceApps.install()
-        if (DeviceApps.resolve(screen, started.intent) != null) {
-            DeviceApps.answer(screen, started)
-            return
-        }
-        val request = started.intent.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
-        val capture = org.robolectric.Robolectric.buildActivity(`in`.gov.uidai.rdservice.CaptureActivity::class.java,
-            android.content.Intent(request).setClass(screen, `in`.gov.uidai.rdservice.CaptureActivity::class.java)).setup().get()
-        shadowOf(screen).receiveResult(started.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        DeviceApps.answer(screen, shadowOf(screen).nextStartedActivityForResult)
+    }
+
+    /** Picks the spinner's row that shows the text, as the user's tap does: the listener is told once, at the next layout. */
+    fun pick(spinner: android.widget.Spinner, text: String) {
+        spinner.setSelection((0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString() == text }, false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     /** Clicks the visible button (a check box too), or text that takes a tap, with the text in a dialog's views; true if it found one. */

@@ -9,6 +9,10 @@ import java.util.Locale
 
 object Bookings {
 
+    /** The page of the hotel screen's tab shown (Bookings' or Reports'): the tab keeps its pages among its own fragments. */
+    inline fun <reified T : androidx.fragment.app.Fragment> page(home: androidx.fragment.app.FragmentActivity): T =
+        home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().single()
+
     /** The member signed in as the login answer leaves it (ServiceCallback): user id and password under all their names. */
     @JvmStatic
     fun login(user: String) {

@@ -26,7 +26,7 @@ public class BookingTabsFragment extends Fragment {
         this.viewPager      =   this.rootView.findViewById(R.id.pager);
         this.tabLayout      =   this.rootView.findViewById(R.id.tab_layout);
 
-        this.viewPager.setAdapter(new TabPagerAdapter(this.getFragmentManager(),0));
+        this.viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(),0));
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         return this.rootView;

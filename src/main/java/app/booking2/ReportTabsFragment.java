@@ -26,7 +26,7 @@ public class ReportTabsFragment extends Fragment {
         this.viewPager      =   this.rootView.findViewById(R.id.pager);
         this.tabLayout      =   this.rootView.findViewById(R.id.tab_layout);
 
-        this.viewPager.setAdapter(new TabPagerAdapter(this.getFragmentManager(),1));
+        this.viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(),1));
         this.tabLayout.setupWithViewPager(this.viewPager);
 
         return this.rootView;

@@ -89,7 +89,7 @@ class NPHomePageTest {
         val started = tapMenu(page, page.getString(entry))
         assertEquals("10", started.getStringExtra("Method"))
         val fa = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, started).setup().get()
-        fa.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).setSelection(1, false)
+        AepsSession.pick(fa.findViewById(R.id.sp_np_serviceType), "Morpho")
         fa.findViewById<android.widget.Button>(R.id.btnFaSubmit).performClick()
         AepsSession.device(fa)
         AepsSession.device(fa)

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.AepsSession.click
 import testing.AepsSession.device
+import testing.AepsSession.pick
 import testing.DmtSession
 import testing.Standin
 
@@ -73,7 +74,7 @@ class IPAepsTest {
         onboard("7700000002")
         HomeSession.tapTile(home, home.getString(R.string.menu_aeps3_daily_auth))
         val twoFa = Robolectric.buildActivity(IP_Aeps2FA::class.java, started(home, IP_Aeps2FA::class.java)).setup().get()
-        twoFa.binding.spinnerDevice.setSelection(1, false)
+        pick(twoFa.binding.spinnerDevice, "Morpho")
         twoFa.binding.button.performClick()
         device(twoFa)
         device(twoFa)
@@ -88,7 +89,7 @@ class IPAepsTest {
         screen.binding.actvBankName.setText("State")
         Standin.await { screen.bankAdapter!!.items.isNotEmpty() }
         screen.binding.actvBankName.onItemClickListener.onItemClick(null, null, 0, 0)
-        screen.binding.mthdDeviceSpnr.setSelection(1, false)
+        pick(screen.binding.mthdDeviceSpnr, "Morpho")
         screen.binding.capFinger.performClick()
         device(screen)
         device(screen)

@@ -18,6 +18,7 @@ import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.AepsSession.click
 import testing.AepsSession.device
+import testing.AepsSession.pick
 import testing.AepsSession.texts
 import testing.Standin
 
@@ -67,7 +68,7 @@ class NBAepsTest {
         val consent = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(click(consent, form.getString(R.string.nb_consent_declaration)))
         assertTrue(click(consent, form.getString(R.string.nb_consent_proceed)))
-        form.dialog.findViewById<Spinner>(R.id.CitySp).setSelection(1, false)
+        pick(form.dialog.findViewById<Spinner>(R.id.CitySp), "Mantra")
         form.dialog.findViewById<TextView>(R.id.SubmitBtn).performClick()
         device(form)
         device(form)
@@ -92,7 +93,7 @@ class NBAepsTest {
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val auth = Robolectric.buildActivity(NBAeps2FA::class.java, onboard("8800000022", home)).setup().get()
         auth.uidView.text = "123412341234"
-        auth.stateSpinner.setSelection(1, false)
+        pick(auth.stateSpinner, "Morpho")
         auth.submitButton.performClick()
         device(auth)
         device(auth)
@@ -107,7 +108,7 @@ class NBAepsTest {
         screen.bankNameInput.setText("State")
         Standin.await { screen.requestHelper.items.isNotEmpty() }
         screen.bankNameInput.onItemClickListener.onItemClick(null, screen.bankNameInput, 0, 0)
-        screen.categorySpinner.setSelection(1, false)
+        pick(screen.categorySpinner, "Morpho")
         screen.bankPickerLayout.performClick()
         device(screen)
         device(screen)
@@ -117,7 +118,7 @@ class NBAepsTest {
         assertTrue(dialogText(), dialogText().contains("Amount : 500"))
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_btn).performClick()
         awaitDialog("Trn ID")
-        assertTrue(dialogText(), dialogText().contains("AEPS cash withdrawal of Rs 500.00 is successful") && dialogText().contains("Account balance Rs 9500.00"))
+        assertTrue(dialogText(), dialogText().contains("AEPS cash withdrawal of Rs 500.00 is successful\nAccount balance Rs 9500.00"))
         val balance = Standin.services().call("GetBalance", "<MRREQ><LOGINLOGID>${looper.AppConfig.loginLogId}</LOGINLOGID>" +
             "<MOBILENO>8800000022</MOBILENO><SMSPWD>2468</SMSPWD></MRREQ>", "")
         assertTrue(balance, balance.contains("\"BALANCE\":\"600.00\""))

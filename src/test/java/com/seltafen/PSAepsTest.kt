@@ -43,7 +43,7 @@ class PSAepsTest {
         pick(screen.binding.actvBank, 0)
         assertEquals("State Bank", screen.binding.actvBank.text.toString())
         assertEquals("State Bank", screen.bankName)
-        screen.binding.spRdService.setSelection(1, false)
+        pick(screen.binding.spRdService, "Morpho")
         assertEquals("28.61,77.2", looper.AppConfig.latitude + "," + looper.AppConfig.longitude)
         screen.binding.tvCapture.performClick()
         device(screen)
@@ -98,7 +98,7 @@ class PSAepsTest {
         // The device list's first entry asks for a device; a capture without one is refused.
         screen.binding.tvCapture.performClick()
         assertEquals("Please Select Device Type", org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }?.split("|")?.firstOrNull { it.startsWith("Please") })
-        screen.binding.spRdService.setSelection(1, false)
+        pick(screen.binding.spRdService, "Morpho")
         screen.etamt.setText("550")
         screen.binding.btnSubmit.performClick()
         assertEquals("Please enter last digit only 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -125,7 +125,7 @@ class PSAepsTest {
         screen.binding.actvBank.setText("State")
         Standin.await { screen.listAdapter!!.items.isNotEmpty() }
         screen.binding.actvBank.onItemClickListener.onItemClick(null, null, 0, 0)
-        screen.binding.spRdService.setSelection(1, false)
+        pick(screen.binding.spRdService, "Morpho")
         screen.binding.tvCapture.performClick()
         device(screen)
         device(screen)

@@ -14,6 +14,7 @@ import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 import testing.AepsSession.device
+import testing.AepsSession.pick
 import testing.AepsSession.click
 import testing.AepsSession.texts
 
@@ -33,7 +34,7 @@ class PS_Aeps2FATest {
         assertEquals(View.VISIBLE, screen.binding.spinnerDevice.visibility)
         screen.binding.btnSubmit.performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Select Device Type"))
-        screen.binding.spinnerDevice.setSelection(1, false)
+        pick(screen.binding.spinnerDevice, "Morpho")
         screen.binding.btnSubmit.performClick()
         device(screen)
         screen.binding.btnSubmit.performClick()

@@ -12,6 +12,7 @@ import testing.DeviceAbsSpinner
 import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 import testing.AepsSession.device
+import testing.AepsSession.pick
 import testing.AepsSession.click
 import testing.AepsSession.texts
 
@@ -46,7 +47,7 @@ class PsAadharPayActivityTest {
         Standin.await { screen.bankAdapter!!.items.isNotEmpty() }
         screen.bankAutoComplete!!.onItemClickListener.onItemClick(null, screen.bankAutoComplete, 0, 0)
         assertEquals("State Bank", screen.selectedBank)
-        screen.bankSpinner!!.setSelection(1, false)
+        pick(screen.bankSpinner!!, "Morpho")
         screen.verifyButton!!.performClick()
         device(screen)
         device(screen)

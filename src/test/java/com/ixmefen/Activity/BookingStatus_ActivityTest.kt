@@ -22,7 +22,7 @@ class BookingStatus_ActivityTest {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), TBOHotel_Homepage::class.java).putExtra("backpage", "booking")
         val home = Robolectric.buildActivity(TBOHotel_Homepage::class.java, intent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        return home to home.supportFragmentManager.fragments.filterIsInstance<CancelBookingFragment>().single()
+        return home to Bookings.page<CancelBookingFragment>(home)
     }
 
     @Test

@@ -22,7 +22,7 @@ class Booking_RptActivityTest {
         val home = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
         home.bottomNav.selectedItemId = R.id.navigation_report
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        return home to home.supportFragmentManager.fragments.filterIsInstance<BookingStatusFragment>().single()
+        return home to Bookings.page<BookingStatusFragment>(home)
     }
 
     @Test

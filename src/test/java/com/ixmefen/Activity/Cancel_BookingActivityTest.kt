@@ -23,7 +23,7 @@ class Cancel_BookingActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TBOHotel_Homepage::class.java).putExtra("backpage", "booking")
         val home = Robolectric.buildActivity(TBOHotel_Homepage::class.java, intent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val tab = home.supportFragmentManager.fragments.filterIsInstance<CancelReportFragment>().single()
+        val tab = Bookings.page<CancelReportFragment>(home)
         tab.reasonField.setText(booking)
         tab.submitButton.performClick()
         return home

@@ -24,7 +24,7 @@ class Cancel_RptActivityTest {
         val home = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
         home.bottomNav.selectedItemId = R.id.navigation_report
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val page = home.supportFragmentManager.fragments.filterIsInstance<ReportFragment>().single()
+        val page = Bookings.page<ReportFragment>(home)
         page.submitButton.performClick()
 
         var report: Cancel_RptActivity? = null

@@ -45,6 +45,21 @@ class TBOHotel_HomepageTest {
     }
 
     @Test
+    fun theBookingsAndReportsTabsShowTheirPagesInAnyOrder() {
+        val home = com.seltafen.HomeSession.login("9330000022", "4711", "50000.00")
+        val hotel = Robolectric.buildActivity(TBOHotel_Homepage::class.java,
+            com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_hotel_booking))).setup().get()
+        for (tab in listOf(R.id.navigation_booking, R.id.navigation_report, R.id.navigation_booking, R.id.navigation_home, R.id.navigation_report)) {
+            hotel.bottomNav.selectedItemId = tab
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (tab == R.id.navigation_home) continue
+            // the tab's pager shows its first page (Booking Status, Booking Report)
+            val pager = hotel.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager)
+            assertEquals(true, pager.childCount > 0 && pager.getChildAt(0).isShown)
+        }
+    }
+
+    @Test
     fun aSearchWithoutACityIsRefused() {
         login("tt-ht4")
         val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
