@@ -74,6 +74,8 @@ public class StartRun {
         }
         // The screens that started the one shown, with the request each made, to hand an answer back to.
         Deque<Object[]> callers = new ArrayDeque<>();
+        Activity shown = null;
+        long since = 0;
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 30);
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -116,7 +118,13 @@ public class StartRun {
                 activity = caller;
             }
             capture(activity);
-            if (!steps.isEmpty() && activity != null && !activity.isFinishing() && perform(activity, steps.peek())) {
+            if (activity != shown) {
+                shown = activity;
+                since = System.currentTimeMillis();
+            }
+            // a user looks at a screen before tapping it: what it loads in the background (the cropper's picture) shows first
+            if (!steps.isEmpty() && activity != null && !activity.isFinishing() && System.currentTimeMillis() - since > 1500
+                    && perform(activity, steps.peek())) {
                 steps.poll();
             }
         }
@@ -198,10 +206,20 @@ public class StartRun {
                 ((TextView) view).setText(kv[1]);
             } else {
                 click(view);
+                settle(activity);
             }
             ShadowLooper.idleMainLooper();
         }
         return true;
+    }
+
+    /** Lets the screen draw a few frames, as a device does after a tap: a side menu slides open only as it is drawn. */
+    private static void settle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** Picks the spinner's row that shows the text, as a finger picks it from the spinner's list (each row as its adapter draws it). */
@@ -214,8 +232,18 @@ public class StartRun {
         }
     }
 
-    /** Clicks the view as a finger does: a list's row through its list, else the view or the nearest that takes clicks. */
+    /** Views that a finger taps through another (a field's suggestion through the field's list, a menu item that the
+     *  screen's bar doesn't draw through the menu), with that tap. */
+    private static final java.util.Map<View, Runnable> TAPS = new java.util.WeakHashMap<>();
+
+    /** Clicks the view as a finger does: a field's suggestion or a menu item through what shows it, a list's row
+     *  through its list, else the view or the nearest that takes clicks. */
     private static void click(View view) {
+        Runnable tap = TAPS.remove(view);
+        if (tap != null) {
+            tap.run();
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -246,6 +274,45 @@ public class StartRun {
             }
             if (view != null && view.isShown()) {
                 return view;
+            }
+            if (name.startsWith("@") && (view = suggestion(root, name.substring(1))) != null) {
+                return view;
+            }
+        }
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        if (id != 0 && (dialog == null || !dialog.isShowing()) && menu != null && menu.findItem(id) != null && menu.findItem(id).isVisible()) {
+            View item = new View(activity);
+            TAPS.put(item, () -> shadowOf(activity).clickMenuItem(id));
+            return item;
+        }
+        return null;
+    }
+
+    /** The suggestion with the text that a shown field with text typed in it offers (its row, as its adapter draws it). */
+    private static View suggestion(View view, String text) {
+        if (view instanceof android.widget.AutoCompleteTextView && view.isShown() && ((TextView) view).length() > 0) {
+            android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) view;
+            android.widget.ListAdapter adapter = field.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, (ViewGroup) field.getParent());
+                if (withText(row, text, false) != null) {
+                    int position = i;
+                    TAPS.put(row, () -> {
+                        // the suggestions' list, which Robolectric's window (never shown) doesn't open itself
+                        field.showDropDown();
+                        android.widget.ListView list = org.robolectric.util.ReflectionHelpers.<android.widget.ListPopupWindow>getField(field, "mPopup").getListView();
+                        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+                    });
+                    return row;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = suggestion(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
