@@ -232,11 +232,10 @@ public class StartRun {
         }
     }
 
-    /** Views that a finger taps through another (a field's suggestion through the field's list, a menu item that the
-     *  screen's bar doesn't draw through the menu), with that tap. */
+    /** Views that a finger taps through another (a field's suggestion through the field's list), with that tap. */
     private static final java.util.Map<View, Runnable> TAPS = new java.util.WeakHashMap<>();
 
-    /** Clicks the view as a finger does: a field's suggestion or a menu item through what shows it, a list's row
+    /** Clicks the view as a finger does: a field's suggestion through the field's list, a list's row
      *  through its list, else the view or the nearest that takes clicks. */
     private static void click(View view) {
         Runnable tap = TAPS.remove(view);
@@ -278,12 +277,6 @@ public class StartRun {
             if (name.startsWith("@") && (view = suggestion(root, name.substring(1))) != null) {
                 return view;
             }
-        }
-        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
-        if (id != 0 && (dialog == null || !dialog.isShowing()) && menu != null && menu.findItem(id) != null && menu.findItem(id).isVisible()) {
-            View item = new View(activity);
-            TAPS.put(item, () -> shadowOf(activity).clickMenuItem(id));
-            return item;
         }
         return null;
     }
