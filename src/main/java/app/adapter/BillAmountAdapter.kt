@@ -23,6 +23,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val selectedItems: ArrayList<String>
     @JvmField
     val items: ArrayList<out Any?>
+    private val checkedPositions = HashSet<Int>()
 
     constructor(activity: UtilityDetails, billAvenuearray: ArrayList<out Any?>) {
         viewType = 1
@@ -66,7 +67,13 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
                 cb.setText("${obj.name}\n Rs${obj.value}")
-                cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 0))
+                cb.setOnCheckedChangeListener(null)
+                cb.isChecked = checkedPositions.contains(position)
+                val listener = CheckedChangeListener(this, obj, 0)
+                cb.setOnCheckedChangeListener { b, isChecked ->
+                    if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
+                    listener.onCheckedChanged(b, isChecked)
+                }
                 return
             }
             else -> {
@@ -74,7 +81,13 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
                 cb.setText("${obj.name}\n Rs${obj.value}")
-                cb.setOnCheckedChangeListener(CheckedChangeListener(this, obj, 1))
+                cb.setOnCheckedChangeListener(null)
+                cb.isChecked = checkedPositions.contains(position)
+                val listener = CheckedChangeListener(this, obj, 1)
+                cb.setOnCheckedChangeListener { b, isChecked ->
+                    if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
+                    listener.onCheckedChanged(b, isChecked)
+                }
                 return
             }
         }
