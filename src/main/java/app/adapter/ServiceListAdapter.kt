@@ -173,7 +173,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
                 if ((tempFile as Beneficiary).accountStatus == 0) {
                     separatorView.setVisibility(8)
                 } else {
-                    separatorView.setVisibility(8)
+                    separatorView.setVisibility(0)
                 }
                 if ((tempFile as Beneficiary).verifyStatus == 0) {
                     detailView.setVisibility(8)
