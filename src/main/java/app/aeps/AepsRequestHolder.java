@@ -202,7 +202,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
-                    nbAeps.customerIdInput.requestFocus();
+                    nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 // A negative position means the spinner has no selection, which is
@@ -228,12 +228,12 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         nbAeps.amountInput.requestFocus();
                         return;
                     }
-                    // n is format's remainder mod 100, shifted into 0..99 for negative values. Any
-                    // n from 1 to 99 shows the toast and stops the click. For example, 1250 gives
-                    // 50 and is rejected, while 1200 gives 0 and passes.
-                    final int n = Integer.parseInt(format) % 100;
+                    // n is the newly parsed amount's remainder mod 100, shifted into 0..99 for
+                    // negative values. Any n from 1 to 99 shows the toast and stops the click. For
+                    // example, 1250 gives 50 and is rejected, while 1200 gives 0 and passes.
+                    final int n = nbAeps.amount % 100;
                     if (n + ((n < 0) ? 100 : 0) >= 1) {
-                        final int n2 = Integer.parseInt(format) % 100;
+                        final int n2 = nbAeps.amount % 100;
                         if (n2 + ((n2 < 0) ? 100 : 0) <= 99) {
                             Toast.makeText(nbAeps, (CharSequence)"Please enter last digit only 0", 1).show();
                             return;

@@ -114,6 +114,12 @@ class NBAepsTest {
         device(screen)
         // The host counts as rooted (su runs), so the screen made no location client of its own: the device's.
         screen.fusedLocationClient = testing.DeviceLocation.client()
+        // an amount not ending in 0 is stopped before the confirmation
+        screen.amountInput.setText("1250")
+        screen.captureButton.performClick()
+        assertEquals("Please enter last digit only 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(dialogText(), !dialogText().contains("Amount : 1250"))
+        screen.amountInput.setText("500")
         screen.captureButton.performClick()
         assertTrue(dialogText(), dialogText().contains("Amount : 500"))
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_btn).performClick()
