@@ -209,9 +209,9 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Flight_MainActivity.selectedIndex = position
                 val viewWait = viewHolder.waitingView
                 val stops = viewHolder.stopsView
-                // The label counts every flight in the list, so with two legs each row shows "2
-                // Stop".
-                stops.text = flights.size.toString() + " Stop"
+                // The label counts the stops between the listed legs, so with two legs each row
+                // shows "1 Stop".
+                stops.text = (flights.size - 1).toString() + " Stop"
 
                 viewHolder.flightNumberView.text = "" + item.flightNumber
                 viewHolder.resultView.text = (item.duration + "-" + item.resultIndex)
@@ -244,7 +244,7 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.departDateView.text = departDate
                 // Only times of day are parsed, so the dates play no part in the duration. If
                 // parsing fails, a Date stays null and the !! below throws.
-                val format = SimpleDateFormat("hh:mm:ss")
+                val format = SimpleDateFormat("HH:mm:ss")
                 var date1: Date? = null
                 var date2: Date? = null
                 try {
@@ -253,11 +253,11 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } catch (parseException: ParseException) {
                     parseException.printStackTrace()
                 }
-                val difference = (date1!!.time - date2!!.time)
+                val difference = (date1!!.time - date2!!.time).let { if (it < 0) it + 1000L * 60 * 60 * 24 else it }
                 // Splits the millisecond gap into whole days, hours and minutes. Departure
                 // 08:15:00 and arrival 10:45:00 give 9,000,000 ms, which is 0 days, 2 hours and 30
-                // minutes. An arrival earlier in the day than the departure gives negative
-                // figures.
+                // minutes. An arrival earlier in the day than the departure is taken as the next
+                // day.
                 val days_Diff = (difference / (1000 * 60 * 60 * 24)).toInt()
                 val hours_Diff = ((difference - days_Diff * 1000 * 60 * 60 * 24) / (1000 * 60 * 60)).toInt()
                 val min_Diff = (((difference - days_Diff * 1000 * 60 * 60 * 24) - hours_Diff * 1000 * 60 * 60)).toInt() / (1000 * 60)
@@ -280,7 +280,7 @@ class ActiveReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         parseException.printStackTrace()
                         date4 = null
                     }
-                    val differenece2 = (date4!!.time - date3!!.time)
+                    val differenece2 = (date4!!.time - date3!!.time).let { if (it < 0) it + 1000L * 60 * 60 * 24 else it }
                     val days_Diff2 = (differenece2 / (1000 * 60 * 60 * 24)).toInt()
                     val hours_Diff2 = ((differenece2 - days_Diff2 * 1000 * 60 * 60 * 24) / (1000 * 60 * 60)).toInt()
                     val min_Diff2 = (((differenece2 - days_Diff2 * 1000 * 60 * 60 * 24) - hours_Diff2 * 1000 * 60 * 60)).toInt() / (1000 * 60)

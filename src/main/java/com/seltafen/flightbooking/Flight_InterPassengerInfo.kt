@@ -686,7 +686,7 @@ var selectedDob2: String = ""
                     .toTypedArray()
                 val out2 = split2[1]
 
-                val format = SimpleDateFormat("hh:mm:ss")
+                val format = SimpleDateFormat("HH:mm:ss")
 
                 var d1: Date? = null
                 var d2: Date? = null
@@ -698,7 +698,7 @@ var selectedDob2: String = ""
                     e.printStackTrace()
                 }
 
-                val diff = d1!!.time - d2!!.time
+                val diff = (d1!!.time - d2!!.time).let { if (it < 0) it + 1000L * 60 * 60 * 24 else it }
 
                 val days = (diff / (1000 * 60 * 60 * 24)).toInt()
                 val hours = (diff / (1000 * 60 * 60)).toInt()
@@ -1412,7 +1412,7 @@ var selectedDob2: String = ""
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
-                    val difference = date1!!.time - date2!!.time
+                    val difference = (date1!!.time - date2!!.time).let { if (it < 0) it + 1000L * 60 * 60 * 24 else it }
                     var days = (difference / (1000 * 60 * 60 * 24)).toInt()
                     var hours = ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60)).toInt()
                     var min = ((difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60)).toInt()
