@@ -296,7 +296,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 beneficiaryHolder.itemView.setOnClickListener(PaymentDialogClickListener(this, position, 1))
 
                 if ((this.extra as Beneficiary).verify == 0) {
-                    pendingFlag.visibility = View.GONE
+                    pendingFlag.visibility = View.VISIBLE
                 } else {
                     pendingFlag.visibility = View.GONE
                 }
@@ -317,18 +317,20 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val primaryItem = this.items[tripHolder.adapterPosition] as FlightResultData
                 val activeTripItem = (this.activity as ArrayList<*>)[tripHolder.getAdapterPosition()] as FlightResultData
                 val allTrips = this.extra as ArrayList<*>
-                // The airline, route and time texts always come from the first flight of the first
-                // trip list, whatever the row.
-                val firstFlightItem = (allTrips[0] as ArrayList<*>)[0] as FlightResultData
+                // The airline, route and time texts come from the first flight of this row's own
+                // trip list.
+                val firstFlightItem = (allTrips[tripHolder.getAdapterPosition()] as ArrayList<*>)[0] as FlightResultData
 
                 tripHolder.airlineText.text = firstFlightItem.flightNumber
                 val flightDateText = tripHolder.flightNumberText
                 flightDateText.text = "${(this.trip as Flight_AvailableTrip).resources.getString(R.string.departure_for)}. ${activeTripItem.departureDate}"
 
-                // Only row 1 hides the date text and nothing shows it again, so a recycled holder
-                // keeps it hidden.
+                // Only row 1 hides the date text; every other row shows it, including a recycled
+                // holder.
                 if (position == 1) {
                     flightDateText.visibility = View.GONE
+                } else {
+                    flightDateText.visibility = View.VISIBLE
                 }
 
                 // A missing or non-boolean IsRefundable throws JSONException, which is printed and
