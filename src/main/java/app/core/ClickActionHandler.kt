@@ -953,7 +953,7 @@ class ClickActionHandler(
                 val builder = AlertDialog.Builder(sendMoney)
                 builder.setTitle("Confirm Delete?")
                 builder.setIcon(R.drawable.delete_btn_icon)
-                builder.setMessage("Are you sure you want to delete " + (mesmodel.tempFile as Beneficiary).name + "?\"")
+                builder.setMessage("Are you sure you want to delete " + (mesmodel.tempFile as Beneficiary).name + "?")
                 builder.setPositiveButton(
                     "CONFIRM",
                     PaymentDialogClickListener(2, mesmodel, bnkId)

@@ -84,7 +84,7 @@ class MultiActionClickListener(val t: Any, val action: Int) : View.OnClickListen
                                     "format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\"\n" +
                                     "wadh=\"\" posh=\"\" /><CustOpts><Param\n" +
                                     "name=\"txnId\" " +
-                                    "value=\"76435891\"/>" +
+                                    "value=\"" + randomNumber + "\"/>" +
                                     "<Param name=\"purpose\" value=\"auth\"/><Param name=\"language\"\n" +
                                     "value=\"en\"/></CustOpts></PidOptions>"
                         )
@@ -198,7 +198,7 @@ class MultiActionClickListener(val t: Any, val action: Int) : View.OnClickListen
                 holder.owner = AlertDialog.Builder(psSendMoney)
                 (holder.owner as AlertDialog.Builder).setTitle("Confirm Delete?")
                 (holder.owner as AlertDialog.Builder).setIcon(R.drawable.info)
-                (holder.owner as AlertDialog.Builder).setMessage("Are you sure you want to delete " + (holder!!.temp as Beneficiary).recipientName + "?\"")
+                (holder.owner as AlertDialog.Builder).setMessage("Are you sure you want to delete " + (holder!!.temp as Beneficiary).recipientName + "?")
                 (holder.owner as AlertDialog.Builder).setPositiveButton("CONFIRM", DialogActionListener(holder, 27))
                 (holder.owner as AlertDialog.Builder).setNegativeButton("CANCEL", CancelClickListener(21))
                 (holder.owner as AlertDialog.Builder).setCancelable(false)
