@@ -118,6 +118,11 @@ class MultiTypeAdapter(val context: Context, private val data: ArrayList<Any?>, 
             val detailItem: DetailItem = data.get(i) as DetailItem
             if (StringUtils2.contains(detailItem.title, "select", false)) {
                 textView4.setText(detailItem.title)
+                detailHolder.line1.setText("")
+                detailHolder.line2.setText("")
+                detailHolder.line3.setText("")
+                detailHolder.line4.setText("")
+                detailHolder.line5.setText("")
             } else {
                 textView4.setText(detailItem.title)
                 detailHolder.line1.setText(detailItem.line1)
