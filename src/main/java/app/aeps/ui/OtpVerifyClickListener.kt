@@ -37,7 +37,7 @@ class OtpVerifyClickListener(
             .append(digit6.text)
             .toString()
 
-        if (otp.length == 0) {
+        if (otp.length != 6) {
             val error = a.resources.getString(R.string.str_wrong)
             RechargeActivity.showErrorDialog(a, R.drawable.ic_error, error)
             digit1.requestFocus()
