@@ -38,12 +38,11 @@ class ReverseClickListener(
             owner.getBaseActivity()
             RechargeActivity.showErrorDialog(ctx, R.drawable.ic_never, "Order Details Not available")
         } else {
-            // Firm and amount are read by the constructor's position, while transaction above was
-            // found by holder.adapterPosition.
+            // Firm and amount are read from the same record that the confirm button reverses.
             var msg =
                 "\n                    Are you sure you want to reverse money? " +
-                        "\n                    Firm : " + (owner.items[position] as TopupRecord).firm +
-                        "\n                    Amount : " + (owner.items[position] as TopupRecord).amount +
+                        "\n                    Firm : " + item.firm +
+                        "\n                    Amount : " + item.amount +
                         "\n                    Remarks : "
 
             // The remarks go into the message as typed, followed by a space.
