@@ -233,6 +233,12 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        val prog = adapter.progressDialog
+                        if (prog != null && prog.isShowing) {
+                            prog.dismiss()
+                        }
+                        val errorMsg = page.resources.getString(R.string.server_connection)
+                        RechargeActivity.showErrorDialog(page, R.drawable.ic_error, errorMsg)
                     }
                     return
                 }
