@@ -11,6 +11,7 @@ package app.aeps.ui
 
 import com.seltafen.R
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +77,9 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
      */
     lateinit var temp: Serializable
 
+    // The status view's text colours as inflated from the layout
+    private var defaultStatusColors: ColorStateList? = null
+
     /**
      * Delegates to this(0), so adapters made this way always show transaction rows.
      */
@@ -140,6 +144,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                 holder.remarkView = view.findViewById(R.id.remark)
                 holder.percentView = view.findViewById(R.id.percentage)
                 holder.statusView = view.findViewById(R.id.status)
+                defaultStatusColors = holder.statusView.textColors
                 holder.complaintView = view.findViewById(R.id.complaint)
                 holder.logoView = view.findViewById(R.id.logo)
                 holder.receiptView = view.findViewById(R.id.receipt)
@@ -254,18 +259,18 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                     status.setTextColor(Color.CYAN)
                     status.setText(item.status)
                 } else {
-                    // An unlisted status keeps whatever text colour the view already had, which on
-                    // a recycled row may be another row's colour.
+                    // An unlisted status gets the layout's default text colour.
+                    defaultStatusColors?.let { status.setTextColor(it) }
                     status.setText(item.status)
                 }
 
                 // The receipt and complaint buttons show only when this check on "Success" passes.
-                // It passes false as the third argument, unlike the colour checks above. Both
+                // It passes true as the third argument, like the colour checks above. Both
                 // buttons are set to GONE otherwise, so a recycled row never keeps them.
                 if (StringUtils.equalsCaseOption(
                         item.status,
                         "Success",
-                        false
+                        true
                     )
                 ) {
                     h.complaintView.visibility = View.VISIBLE
@@ -331,7 +336,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
 
                     // ResponseHandler(11, this, item) receives the logo reply while the
                     // placeholder is shown. The request is sent again on every bind until the file
-                    // exists, and exceptions are only printed.
+                    // exists, and exceptions are printed before the placeholder is loaded.
                     try {
                         activity.sendSoapRequestWithMethod(
                             context,
@@ -347,6 +352,10 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Picasso.get().load(R.drawable.no_image_avaailable).fit()
+                            .placeholder(R.drawable.no_image_avaailable)
+                            .error(R.drawable.no_image_avaailable)
+                            .into(h.logoView)
                     }
 
                 } else {
