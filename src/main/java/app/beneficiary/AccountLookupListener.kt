@@ -107,6 +107,11 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                 val msg = beneficiary.resources.getString(2131951833)
                 RechargeActivity.showErrorDialog(beneficiary, 2131230966, msg)
             }
+        } else {
+            beneficiary.mobileNumber = ""
+            beneficiary.dismissDialog()
+            val msg = beneficiary.resources.getString(2131951833)
+            RechargeActivity.showErrorDialog(beneficiary, 2131230966, msg)
         }
     }
 
