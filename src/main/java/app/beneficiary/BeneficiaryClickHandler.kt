@@ -141,7 +141,7 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                     self.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), self.captureRequestCode)
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        self.requestPermissions(arrayOf(Manifest.permission.CAMERA), self.storageRequestCode)
+                        self.requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES), self.storageRequestCode)
                     } else {
                         self.requestPermissions(
                             arrayOf(
