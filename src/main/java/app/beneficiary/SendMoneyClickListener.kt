@@ -52,6 +52,8 @@ class SendMoneyClickListener(
                     } else if (activity.currentIndex == 0) {
                         activity.sendCustomerLogin(TransferSession.customerMobile)
                     }
+                } else {
+                    RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131952487))
                 }
             }
             3 -> {
@@ -84,14 +86,14 @@ class SendMoneyClickListener(
                 activity.pidData = ""
                 val i2 = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                 i2.setPackage("in.gov.uidai.facerd")
-                // The transaction id and the hash are computed but the request below uses fixed values
+                // The hash is computed but the request below uses a fixed wadh value
                 val txnId = (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
                 try {
                     val msghash = Base64.encodeToString(MessageDigest.getInstance("SHA256").digest("1000PYNNN".toByteArray()), 2)
                 } catch (e: NoSuchAlgorithmException) {
                     throw RuntimeException(e)
                 }
-                val pidOptions = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"mtDVz0PM/HvMAWSkCkjcxW+KhNWk2nfbUhfZwLl2faw=\" posh=\"\" />" + "<CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+                val pidOptions = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"mtDVz0PM/HvMAWSkCkjcxW+KhNWk2nfbUhfZwLl2faw=\" posh=\"\" />" + "<CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
                 i2.putExtra("request", pidOptions)
                 activity.startActivityForResult(Intent.createChooser(i2, "Select app for fingerprint capture"), activity.INITIAL_TYPE)
             }
