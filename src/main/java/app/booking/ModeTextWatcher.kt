@@ -143,7 +143,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     } catch (e: SQLiteException) {
                         e.printStackTrace()
                     }
-                    if (cursor!!.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         do {
                             val memberId = getCursorString(cursor, memberList.dbHelper.memberIdColumn)
                             val mobile = getCursorString(cursor, memberList.dbHelper.mobileNumberColumn)
@@ -172,6 +172,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                         } while (cursor.moveToNext())
                     }
 
+                    cursor?.close()
                     val multiTypeAdapter =
                         MultiTypeAdapter(memberList, ArrayList<Any?>(members), 1)
                     val recyclerViewLayoutManager = LinearLayoutManager(memberList)
@@ -255,7 +256,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     } finally {
-                        cursor!!.close()
+                        cursor?.close()
                         dbHelper.close()
                     }
                 }
