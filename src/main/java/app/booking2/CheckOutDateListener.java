@@ -54,7 +54,7 @@ public final class CheckOutDateListener implements DatePickerDialog.OnDateSetLis
         }
 
         long diffInMillis = checkOutCalendar.getTimeInMillis() - checkInCalendar.getTimeInMillis();
-        int nightsStay = (int) (diffInMillis / (24L * 60 * 60 * 1000));
+        int nightsStay = (int) Math.round(diffInMillis / (24.0 * 60 * 60 * 1000));
         listener.fragment.checkOutDateView.setText(selectedCheckOutText);
 
         String message = nightsStay == 1 ? "1 Night stay selected" : nightsStay + " Nights stay selected";

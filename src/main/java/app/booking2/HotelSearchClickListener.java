@@ -70,7 +70,7 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                     TimeUnit timeUnit = TimeUnit.DAYS;
                     printStream.println("Days: " + timeUnit.convert(diff, TimeUnit.MILLISECONDS));
 
-                    nights = String.valueOf(timeUnit.convert(diff, TimeUnit.MILLISECONDS));
+                    nights = String.valueOf(Math.round(diff / (24.0 * 60 * 60 * 1000)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
