@@ -73,6 +73,9 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                     nights = String.valueOf(Math.round(diff / (24.0 * 60 * 60 * 1000)));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(country.requireActivity(),
+                            "Please select Check-In and Check-Out dates", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
 
