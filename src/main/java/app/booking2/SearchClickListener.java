@@ -269,30 +269,31 @@ public final class SearchClickListener implements View.OnClickListener {
         }
         RoomSessionStore.rooms = roomList;
 
-        Integer totalAdultCount = adultRoom1 + adultRoom2 + adultRoom3 + adultRoom4;
-        Integer TotalChildCount = childRoom1 + childRoom2 + childRoom3 + childRoom4;
+        Integer totalAdultCount = adultRoom1 + (roomCountInt >= 2 ? adultRoom2 : 0) + (roomCountInt >= 3 ? adultRoom3 : 0) + (roomCountInt >= 4 ? adultRoom4 : 0);
+        Integer TotalChildCount = childRoom1 + (roomCountInt >= 2 ? childRoom2 : 0) + (roomCountInt >= 3 ? childRoom3 : 0) + (roomCountInt >= 4 ? childRoom4 : 0);
         owner.adultCountView.setText(String.valueOf(totalAdultCount));
         owner.childCountView.setText(String.valueOf(TotalChildCount));
         TextView guestCountBtn = roomCount;
         String ageList = guestCountBtn.getText().toString();
         owner.roomCountView.setText(ageList);
 
+        // A room past the rooms booked keeps no adults, so the search leaves it out of its guests (RGD)
         owner.room1Adults = adultsTextBox1.getText().toString();
         owner.room1Children = childTextBox1.getText().toString();
         owner.room1ChildAge1 = childSpinnerAge1.getSelectedItem().toString();
         owner.room1ChildAge2 = childSpinnerAge2.getSelectedItem().toString();
 
-        owner.room2Adults = adultTextBox2.getText().toString();
+        owner.room2Adults = roomCountInt >= 2 ? adultTextBox2.getText().toString() : "0";
         owner.room2Children = childTextBox2.getText().toString();
         owner.room2ChildAge1 = childAgeTwoSpinner1.getSelectedItem().toString();
         owner.room2ChildAge2 = childAgeTwoSpinner2.getSelectedItem().toString();
 
-        owner.room3Adults = adultTextBox3.getText().toString();
+        owner.room3Adults = roomCountInt >= 3 ? adultTextBox3.getText().toString() : "0";
         owner.room3Children = childTextBox3.getText().toString();
         owner.room3ChildAge1 = room3childAge1.getSelectedItem().toString();
         owner.room3ChildAge2 = room3child2.getSelectedItem().toString();
 
-        owner.room4Adults = adultTextBox4.getText().toString();
+        owner.room4Adults = roomCountInt >= 4 ? adultTextBox4.getText().toString() : "0";
         owner.room4Children = childTextBox4.getText().toString();
         owner.room4ChildAge1 = child4Age1.getSelectedItem().toString();
         owner.room4ChildAge2 = child4Age2.getSelectedItem().toString();
