@@ -143,8 +143,8 @@ class DialogDismissListener(
             7 -> {
                 val npAeps = target as NPAeps
                 val jsonObject = JSONObject()
-                // An exception while filling fields shows a dialog and prints the trace, but it
-                // does not stop the send. The keys already put are still encoded and posted below.
+                // An exception while filling fields shows a dialog, prints the trace and stops the
+                // send, so nothing is encoded or posted below.
                 // One such exception is a null spinner hitting !!.
                 try {
                     jsonObject.put("SSNID", AppState.sessionId)
@@ -170,6 +170,7 @@ class DialogDismissListener(
                 } catch (e: Exception) {
                     npAeps.showAlert(npAeps, 2131231722, "Failed to parse JSON data :" + e.message)
                     e.printStackTrace()
+                    return
                 }
                 val jsonString = jsonObject.toString()
                 // The JSON text is UTF-8 encoded, then Base64 encoded, and sent as the CData form
@@ -373,8 +374,8 @@ class DialogDismissListener(
                 val activity = target as NBOnboardingActivity
                 val request = JSONObject()
                 try {
-                    // If reading the device id throws, the catch below prints the error and the
-                    // request goes out with only the keys put so far.
+                    // If reading the device id throws, the catch below prints the error and no
+                    // request is sent.
                     val deviceId = activity.deviceIdEdit.text.toString()
                     request.put("LAT", AppConfig.latitude)
                     request.put("LOG", AppConfig.longitude)
@@ -388,6 +389,7 @@ class DialogDismissListener(
                     request.put("TMD", 31)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return
                 }
                 val requestBody = request.toString()
                 // Unlike the other kinds, this passes the plain JSON string, not Base64, to
