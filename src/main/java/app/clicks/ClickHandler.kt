@@ -140,7 +140,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 "request", "" +
                                         "<PidOptions ver=\"1.0\" env=\"P\">" +
                                         "<Opts fCount=\"\" fType=\"2\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" />" +
-                                        "<CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts>" +
+                                        "<CustOpts><Param name=\"txnId\" value=\"" + it.txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts>" +
                                         "</PidOptions>"
                             )
                             it.startActivityForResult(
@@ -170,7 +170,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     } else if (it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.getText().toString() == "") {
                         it.showAlert(it, R.drawable.ic_cancel, "Please Enter Account No")
                         it.findViewById<NPCustomEditText>(R.id.edt_aeps_accountNumber)!!.requestFocus()
-                    } else if (it.findViewById<Spinner>(R.id.sp_payment_mode)!!.getSelectedItem() == 0) {
+                    } else if (it.findViewById<Spinner>(R.id.sp_payment_mode)!!.getSelectedItemPosition() == 0) {
                         it.showAlert(it, R.drawable.ic_cancel, "Please Select Payment Mode")
                         it.findViewById<Spinner>(R.id.sp_payment_mode)!!.requestFocus()
                     } else {
