@@ -124,6 +124,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
             database?.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             database?.endTransaction()
             database?.close()
@@ -164,6 +165,7 @@ class AppDatabaseHelper(context: Context, databaseName: String?) :
             database?.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             database?.endTransaction()
             database?.close()
