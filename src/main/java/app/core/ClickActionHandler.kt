@@ -436,6 +436,7 @@ class ClickActionHandler(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     adapter.showAlert(adapter, R.drawable.ic_alert, "Error Occured - Get Field Data")
+                    return
                 }
                 val alertDialogue = AlertDialogBuilder(adapter)
                 alertDialogue.setTitle(AppState.appName)
@@ -459,9 +460,9 @@ class ClickActionHandler(
                 val it = primary as AdharTransaction
                 val adapter = secondary as HomeItemAdapter
                 val pid = adapter.context as com.nornenix.MainActivity?
-                if (it.convenienceFee!!.isNotEmpty()) {
+                if (it.convenienceFee != null) {
                     var res = 0.0
-                    res = (it.convenienceFee!!.toDouble()) + it.amount!!.toDouble()
+                    res = (it.convenienceFee!!.toDoubleOrNull() ?: 0.0) + it.amount!!.toDouble()
 
                     if ((adapter.payload as String).equals("matm")) {
                         val mytype = it.firmName!!
@@ -766,9 +767,10 @@ class ClickActionHandler(
                     }
 
                     valueofmenu == cc.resources.getString(R.string.text_load_utility_db) -> {
+                        var helper: OperatorDbHelper? = null
                         try {
                             val dbname = "NP" + AppState.appName
-                            val helper =
+                            helper =
                                 OperatorDbHelper(AppState.dbVersion, cc, dbname)
                             helper.writableDatabase.execSQL(helper.createOperatorListSql)
                             helper.writableDatabase.execSQL(helper.createServiceTypeSql)
@@ -782,6 +784,8 @@ class ClickActionHandler(
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             Toast.makeText(cc, ex.message, Toast.LENGTH_LONG).show()
+                        } finally {
+                            helper?.close()
                         }
                     }
 
@@ -1011,7 +1015,7 @@ class ClickActionHandler(
                 val tvc = amodel.planLink
                 amodel.callWebService(
                     amodel,
-                    "<REQTYPE>DRCH</REQTYPE><OPCODE>" + opcode + "</OPCODE><CID> " + cno + "</CID><AMT>" + amt + "</AMT><STV>" + tvc + "</STV>",
+                    "<REQTYPE>DRCH</REQTYPE><OPCODE>" + opcode + "</OPCODE><CID>" + cno + "</CID><AMT>" + amt + "</AMT><STV>" + tvc + "</STV>",
                     "DTHRecharge",
                     "service.asmx",
                     ResponseHandler2(amodel, 17)
