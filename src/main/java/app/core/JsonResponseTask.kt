@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import com.seltafen.R
 import app.network.ResponseCallback
+import org.json.JSONException
 import org.json.JSONObject
 
 class JsonResponseTask(
@@ -19,11 +20,16 @@ class JsonResponseTask(
             // the JSON body sits between the first '{' and the last '}'
             val jsonStartIndex = responseText.indexOf("{")
             val jsonEndIndex = responseText.lastIndexOf("}") + 1
-            val jsonString = responseText.substring(jsonStartIndex, jsonEndIndex)
+            val jsonString = if (jsonStartIndex >= 0 && jsonEndIndex > jsonStartIndex)
+                responseText.substring(jsonStartIndex, jsonEndIndex) else ""
 
-            val jsonResponse = JSONObject(jsonString)
+            val jsonResponse = try {
+                JSONObject(jsonString)
+            } catch (e: JSONException) {
+                null
+            }
 
-            if (jsonResponse.has("MRRESP")) {
+            if (jsonResponse != null && jsonResponse.has("MRRESP")) {
                 val data = jsonResponse.getJSONObject("MRRESP")
                 callback.onResponse(data)
             } else {
