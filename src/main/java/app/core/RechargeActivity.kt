@@ -479,6 +479,7 @@ open class RechargeActivity : SecureLocationActivity(),
             }
         } catch (error: Exception) {
             error.printStackTrace()
+            callback(memberList)
         }
     }
 
@@ -771,7 +772,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 }
                 progressDialog!!.setCancelable(false)
                 progressDialog!!.setContentView(R.layout.custom_progress_dialog)
-                if (context !is Activity || !context.isFinishing || !context.isDestroyed) {
+                if (context !is Activity || (!context.isFinishing && !context.isDestroyed)) {
                     progressDialog!!.show()
                 }
             } catch (classEx: ClassCastException) {
@@ -872,6 +873,7 @@ open class RechargeActivity : SecureLocationActivity(),
             val message = context.resources.getString(R.string.off_line_msg)
 
             showErrorDialog(context, R.drawable.ic_error, message)
+            return
         }
 
         val encoded = StringSanitizer.encode(xml)
@@ -901,6 +903,9 @@ open class RechargeActivity : SecureLocationActivity(),
         if (!isNetworkConnected(context)) {
             val message = resources.getString(R.string.off_line_msg)
             showErrorDialog(context, R.drawable.ic_error, message)
+            // a caller may have shown the progress already (TurnoverReport.loadTurnoverReport); no reply will end it
+            dismissDialog()
+            return
         }
 
         runOnUiThread(
@@ -992,6 +997,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 )
             } while (cursor.moveToNext())
         }
+        cursor?.close()
 
         return rechargeOptions
     }
@@ -1035,6 +1041,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 transactions.add(item)
             } while (cursor.moveToNext())
         }
+        cursor?.close()
 
         return transactions
     }
@@ -1069,6 +1076,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 transactions.add(item)
             } while (cursor.moveToNext())
         }
+        cursor?.close()
 
         return transactions
     }
@@ -1098,6 +1106,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 children.add(item)
             } while (cursor!!.moveToNext())
         }
+        cursor?.close()
 
         return children
     }
@@ -1132,6 +1141,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 transactions.add(item)
             } while (cursor.moveToNext())
         }
+        cursor?.close()
 
         return transactions
     }
@@ -1161,6 +1171,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 rechargeOptions.add(item)
             } while (cursor.moveToNext())
         }
+        cursor.close()
 
         return rechargeOptions
     }
@@ -1267,6 +1278,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 children.add(item)
             } while (cursor!!.moveToNext())
         }
+        cursor?.close()
 
         return children
     }
