@@ -59,7 +59,7 @@ abstract class SecureLocationActivity : AppCompatActivity() {
                     focused.clearFocus()
                     val imm = getSystemService("input_method") as InputMethodManager
                     val windowToken = (
-                            currentFocus ?: View(
+                            focused ?: View(
                                 this
                             )
                             ).windowToken
@@ -311,6 +311,8 @@ abstract class SecureLocationActivity : AppCompatActivity() {
                 val line = it.lowercase(Locale.getDefault())
                 line.contains("frida") || line.contains("gum-js-loop") || line.contains("gmain")
             }
+            reader.close()
+            process.destroy()
         } catch (ignored: java.lang.Exception) {
         }
 
@@ -463,8 +465,8 @@ abstract class SecureLocationActivity : AppCompatActivity() {
             }
         }
         if (modulesActive) {
-            detectedIssues.add("LSPosed/Xposed modules active.\\n" +
-                    "\\n" +
+            detectedIssues.add("LSPosed/Xposed modules active.\n" +
+                    "\n" +
                     "Please disable them and restart.")
         }
         
@@ -693,7 +695,7 @@ abstract class SecureLocationActivity : AppCompatActivity() {
 
         locationCallback = LocationUpdateCallback()
         fusedLocationClient!!.requestLocationUpdates(
-            req,
+            locationRequest,
             locationCallback!!,
             Looper.getMainLooper()
         )
