@@ -18,6 +18,8 @@ class StatusResponseHandler(private val activity: RechargeActivity, private val 
                     messageForUser = res.getString("STMSG")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.dismissDialog()
+                    RechargeActivity.showErrorDialog(activity, R.drawable.notsucess, res.optString("STMSG"))
                     return
                 }
 
@@ -41,6 +43,8 @@ class StatusResponseHandler(private val activity: RechargeActivity, private val 
                     messageForUser = res.getString("STMSG")
                 } catch (e3: Exception) {
                     e3.printStackTrace()
+                    activity.dismissDialog()
+                    RechargeActivity.showErrorDialog(activity, R.drawable.notsucess, res.optString("STMSG"))
                     return
                 }
 
