@@ -36,7 +36,9 @@ class TaskRunnable(
                 }
                 val stringArray = context.resources.getString(R.string.something_went_wrong)
                 RechargeActivity.showErrorDialog(context, R.drawable.notsucess, stringArray)
-                rewriteCount.dismissDialog()
+                if (operatorId != "GetServiceLogo" && operatorId != "GetMasterList") {
+                    rewriteCount.dismissDialog()
+                }
             }
             else -> {
                 val inAppMessage = primary as List<WorkScheduler>
