@@ -55,7 +55,7 @@ public final class ModuleRegistry {
    }
 
    // Registers every Component class whose metadata value matches the marker string, then initializes them.
-   public final void registerModules(Bundle moduleBundle){
+   public final synchronized void registerModules(Bundle moduleBundle){
       // A bundle entry counts only if its string value equals this resource string, and its key is
       // taken as a full class name.
       String metadataPrefix = appContext.getString(2131951744);
@@ -97,7 +97,7 @@ public final class ModuleRegistry {
       }
    }
 
-   public final Object initModule(Class<? extends Component> module, HashSet<Class<? extends Component>> pendingSet) {
+   public final synchronized Object initModule(Class<? extends Component> module, HashSet<Class<? extends Component>> pendingSet) {
       HashMap<Class<? extends Component>, Object> instances = this.instances;
       boolean tracingEnabled = AppState.isTracing();
 
