@@ -297,6 +297,9 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 e1.printStackTrace()
                 return
             }
+        } else {
+            utils.dismissDialog()
+            RechargeActivity.showMessageDialog(activity, 2131230966, activity.resources.getString(2131951970))
         }
     }
 
@@ -508,6 +511,9 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                         RechargeActivity.showMessageDialog(activity, 2131230966, string)
                         e1.printStackTrace()
                     }
+                } else {
+                    utils.dismissDialog()
+                    RechargeActivity.showMessageDialog(activity, 2131230966, activity.resources.getString(2131951970))
                 }
                 return
             }
