@@ -255,6 +255,10 @@ class ResponseHandler3(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    aadharReportHost.showAlert(
+                        aadharReportHost, 2131231722,
+                        "Something goes wrong"
+                    )
                 }
             }
 
@@ -374,6 +378,10 @@ class ResponseHandler3(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    paytmHost.showAlert(
+                        paytmHost, 2131231722,
+                        "Something goes wrong"
+                    )
                 }
             }
             26, 27, 28 -> {
@@ -587,7 +595,7 @@ class ResponseHandler3(
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                cursorOp!!.close()
+                cursorOp?.close()
                 dbAdapter_home.close()
             }
         } else if (query == "") {
@@ -1031,10 +1039,15 @@ class ResponseHandler3(
                         fsbuilder.setPositiveListener(FundSettlementHandler(host))
                         fsbuilder.setNegativeListener(DismissListener(8))
                         fsbuilder.show()
-                    } else if (root.getString("Error") != "null") {
+                    } else if (root.getString("Success") != "null") {
+                        host.showAlert(host, 2131231729, root.getString("Success"))
+                    } else if (root.has("Error") && root.getString("Error") != "null") {
                         host.showAlert(host, 2131231722, root.getString("Error"))
                     }
                 }
+            } else {
+                host.dismissProgress()
+                host.showAlert(host, 2131231722, response)
             }
         }
 

@@ -476,6 +476,29 @@ class NPHomePageTest {
     }
 
     @Test
+    fun aSecondSettlementInTheSameScreenIsAnsweredWithItsResult() {
+        val page = servicePage("7310000015", "500.00")
+        val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
+        Standin.services().aeps("7", org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey)
+            .put("BKID", iin).put("ACNO", "123456789012").put("IFSC", "SBIN0001234").toString())
+        val settle = Robolectric.buildActivity(NPAepsFundsettlemnt::class.java, tapMenu(page, page.getString(R.string.txt_npsettlemnet))).setup().get()
+        val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
+        Standin.await { (banks.adapter?.count ?: 0) > 1 }
+        banks.setSelection(1, false)
+        for (amount in listOf("200", "50")) {
+            settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1, false)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            settle.findViewById<android.widget.EditText>(R.id.edt_aeps_accountNumber).setText("123456789012")
+            settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).setText(amount)
+            settle.findViewById<android.widget.Button>(R.id.btnsettelment).performClick()
+            // the first is confirmed with its charge; the second (the screen keeps its sending mode) is sent at once
+            if (amount == "200") { Standin.await { dialog().contains("Amount : 200") }; confirm(settle.getString(2131951906)) }
+            Standin.await { dialog().contains("Rs $amount.00 is sent to") }
+        }
+        assertTrue(balance("7310000015").contains("\"BALANCE\":\"240.00\""))
+    }
+
+    @Test
     fun theOtherUtilityListsTheOtherServicesOfItsTypeAndOpensABillersFields() {
         val page = servicePage("7310000014")
         val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.npotherutility))).setup().get()
