@@ -133,13 +133,20 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
                         return
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        val intent4 = Intent()
+                        intent4.putExtra("status", false)
+                        intent4.putExtra("response", 0)
+                        intent4.putExtra("message", e.toString())
+                        verification.setResult(-1, intent4)
+                        intent4.addFlags(65536)
+                        verification.finish()
                         return
                     }
                 } else {
                     val intent3 = Intent()
                     intent3.putExtra("status", false)
                     intent3.putExtra("response", 0)
-                    intent3.putExtra("message", response.errorBody().toString())
+                    intent3.putExtra("message", response.errorBody()?.string())
                     verification.setResult(-1, intent3)
                     intent3.addFlags(65536)
                     verification.finish()
@@ -226,9 +233,10 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField var target: Any?, @JvmFi
             val str6 = "<MRREQ><REQTYPE>LOGIN</REQTYPE><USERID>" + TextUtils.htmlEncode(str2) + "</USERID><PWD>" + TextUtils.htmlEncode(str3) + "</PWD><MODEL>" + str4 + "</MODEL><OS>" + str5 + "</OS><VER>6.1</VER><OTP>" + flag
             val str7 = str6 + "</OTP><LAT>" + AppConfig.latitude + "</LAT><LONG>" + AppConfig.longitude + "</LONG></MRREQ>"
             Loginactivity.handleLoginResponse(loginactivity, loginactivity, str7)
-            cursor!!.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
     }
 
