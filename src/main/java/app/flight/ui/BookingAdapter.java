@@ -2,6 +2,7 @@ package app.flight.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -385,6 +386,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         } else {
 
             ((BookingViewHolder) holder).statusView.setText(model.status);
+            txtView.setTextColor((ColorStateList) txtView.getTag(R.id.status_text));
 
             bt.setVisibility(View.GONE);
             editText.setVisibility(View.GONE);
@@ -399,6 +401,8 @@ public final class BookingAdapter extends RecyclerView.Adapter {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(itemAdapter);
 
+        } else {
+            recyclerView.setAdapter(null);
         }
 
 
@@ -421,6 +425,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         holder.titleView = (TextView) v.findViewById(R.id.recycler_title_text);
         holder.recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         holder.statusView = (TextView) v.findViewById(R.id.status_text);
+        holder.statusView.setTag(R.id.status_text, holder.statusView.getTextColors());
         holder.button = (Button) v.findViewById(R.id.viewRecycle);
         holder.editText = (EditText) v.findViewById(R.id.editText1);
         holder.bookingIdView = holder.titleView;
