@@ -35,9 +35,9 @@ class CancelReportClickListener(
 
             2 -> {
                 val listener: DateSetListener_Flight = DateSetListener_Flight(activity, 1)
-                val year = activity.year
-                val month = activity.month - 1
-                val day = activity.day
+                val year = activity.cYear
+                val month = activity.cMonth - 1
+                val day = activity.cDay
                 val dialog = DatePickerDialog(activity, listener, year, month, day)
                 dialog.show()
             }
