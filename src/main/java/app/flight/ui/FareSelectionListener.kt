@@ -120,7 +120,7 @@ class FareSelectionListener(
             }
             FareResultAdapter.selectedAirline =
                 (FareResultAdapter.selectedItinerary[0].flightNumber)
-            FareResultAdapter.selectedItinerary = itineraries[0]
+            FareResultAdapter.selectedItinerary = itineraries[position]
             val arrTime: String =
                 (FareResultAdapter.selectedItinerary[FareResultAdapter.selectedItinerary.size - 1].displayArrTime)
             try {
