@@ -27,6 +27,10 @@ class FlightPassengerResponseListener(
             0 -> {
                 // Handler 0: Booking confirmation handler
                 if (response.isNotEmpty()) {
+                    if (response.indexOf("{") < 0 || response.lastIndexOf("}") < response.indexOf("{")) {
+                        passengerInfo.dismissDialog()
+                        return
+                    }
                     val jsonText = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1)
                     val responseJson = JSONObject(jsonText)
                     if (responseJson.has("MRRESP")) {
@@ -49,6 +53,7 @@ class FlightPassengerResponseListener(
                         } catch (e: Exception) {
                             passengerInfo.dismissDialog()
                             e.printStackTrace()
+                            RechargeActivity.showErrorDialog(passengerInfo, R.drawable.icon_error, e.message.toString())
                         }
                         passengerInfo.dismissDialog()
                     }
@@ -156,12 +161,20 @@ class FlightPassengerResponseListener(
                                                     val taxBreakup = taxBreakupArray.getJSONObject(index)
                                                     // Add the return tax onto the onward entry with the same key
                                                     val entryCount = passengerList.size
+                                                    var matched = false
                                                     for (entryIndex in 0 until entryCount) {
                                                         if (passengerList[entryIndex].key == taxBreakup.getString("key")) {
                                                             val combinedValue = passengerList[entryIndex].value.toDouble() + taxBreakup.getDouble("value")
                                                             passengerList[entryIndex].value = combinedValue.toString()
+                                                            matched = true
                                                             break
                                                         }
+                                                    }
+                                                    if (!matched) {
+                                                        val taxBreakupEntry = TaxBreakupEntry()
+                                                        taxBreakupEntry.key = taxBreakup.getString("key")
+                                                        taxBreakupEntry.value = taxBreakup.getString("value")
+                                                        passengerList.add(taxBreakupEntry)
                                                     }
                                                     returnTax += taxBreakup.getDouble("value")
                                                 }
@@ -178,8 +191,9 @@ class FlightPassengerResponseListener(
 
                                     passengerInfo.txtAdault.setText(FlowCollector.adultCount() + "Adult(s)")
                                     val adultOnwardFare = Integer.parseInt(FlowCollector.adultCount()) * onwardBaseFare
-                                    totalBaseFare = Integer.parseInt(FlowCollector.adultCount()) * returnBaseFare + adultOnwardFare
-                                    passengerInfo.txtAdaultvalue.setText("" + passengerInfo.resources.getString(R.string.rupeeHTML) + ". " + totalBaseFare)
+                                    val adultFare = Integer.parseInt(FlowCollector.adultCount()) * returnBaseFare + adultOnwardFare
+                                    passengerInfo.txtAdaultvalue.setText("" + passengerInfo.resources.getString(R.string.rupeeHTML) + ". " + adultFare)
+                                    totalBaseFare = adultFare + (Integer.parseInt(FlowCollector.childCount()) + Integer.parseInt(FlowCollector.infantCount())) * (returnBaseFare + onwardBaseFare)
                                     if (Integer.parseInt(FlowCollector.childCount()) > 0) {
                                         passengerInfo.txtChild.setText(FlowCollector.childCount() + "Child(s)")
                                         val childOnwardFare = Integer.parseInt(FlowCollector.childCount()) * onwardBaseFare
@@ -239,6 +253,7 @@ class FlightPassengerResponseListener(
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            RechargeActivity.showErrorDialog(passengerInfo, R.drawable.icon_error, e.message.toString())
                         }
                     }
                 }
@@ -260,6 +275,8 @@ class FlightPassengerResponseListener(
 
             else -> {
                 // Handler 1: Fare quote handler (default)
+                passengerInfo.dismissDialog()
+                RechargeActivity.showErrorDialog(passengerInfo, R.drawable.icon_error, error.errorDetail.toString())
                 if (error.errorCode != 0) {
                     Log.d(passengerInfo.logTag, error.errorCode.toString() + "-" + error.errorBody + "-" + error.errorDetail)
                     return
