@@ -46,11 +46,17 @@ class RemoteTextFetchTask : AsyncTask<Any, Any, Any> {
                     val urL = Flight_PassengerInfo.defaultText
                     val url = URL(urL)
                     val con = url.openConnection() as HttpURLConnection
-                    con.requestMethod = "GET"
-                    con.connect()
-                    val inputStream = url.openStream()
-                    val s = Scanner(inputStream)
-                    secondResponse += s.nextLine() // append response from server
+                    try {
+                        con.requestMethod = "GET"
+                        con.connect()
+                        val inputStream = url.openStream()
+                        val s = Scanner(inputStream)
+                        s.use {
+                            if (s.hasNextLine()) secondResponse += s.nextLine() // append response from server
+                        }
+                    } finally {
+                        con.disconnect()
+                    }
                 }
                 catch (e: IOException) {
                     e.printStackTrace()
