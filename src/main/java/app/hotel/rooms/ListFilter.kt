@@ -84,7 +84,8 @@ class ListFilter : Filter {
 
     // In modes 2, 5 and 6 filteredList holds the original items and sourceList receives the matches
     override fun performFiltering(constraint: CharSequence?): FilterResults {
-        // Every branch hands its list back by reference in FilterResults rather than as a copy.
+        // Every branch hands back a copy of its list in FilterResults, so the next run's clear cannot
+        // change the rows that publishResults is still copying.
         when (this.filterMode) {
             0 -> {
                 this.filteredList.clear()
@@ -108,7 +109,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = this.filteredList
+                finterResults.values = ArrayList(this.filteredList)
                 finterResults.count = this.filteredList.size
 
                 return finterResults
@@ -132,7 +133,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = this.filteredList
+                finterResults.values = ArrayList(this.filteredList)
                 finterResults.count = this.filteredList.size
 
                 return finterResults
@@ -164,7 +165,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = filteredData
+                finterResults.values = ArrayList(filteredData)
                 finterResults.count = filteredData.size
 
                 return finterResults
@@ -186,7 +187,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = this.filteredList
+                finterResults.values = ArrayList(this.filteredList)
                 finterResults.count = this.filteredList.size
 
                 return finterResults
@@ -237,7 +238,7 @@ class ListFilter : Filter {
                     filteredList.addAll(originalData)
                 }
 
-                finterResults.values = this.filteredList
+                finterResults.values = ArrayList(this.filteredList)
                 finterResults.count = this.filteredList.size
 
                 return finterResults
@@ -266,7 +267,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = filteredData
+                finterResults.values = ArrayList(filteredData)
                 finterResults.count = filteredData.size
 
                 return finterResults
@@ -294,7 +295,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = filteredData
+                finterResults.values = ArrayList(filteredData)
                 finterResults.count = filteredData.size
 
                 return finterResults
@@ -318,7 +319,7 @@ class ListFilter : Filter {
                     }
                 }
 
-                finterResults.values = this.filteredList
+                finterResults.values = ArrayList(this.filteredList)
                 finterResults.count = this.filteredList.size
 
                 return finterResults
@@ -340,8 +341,8 @@ class ListFilter : Filter {
                 if (results != null && results.count > 0) {
                     val filterData: ArrayList<SimpleItem> = (results.values as ArrayList<SimpleItem>)
                     d.filteredData.addAll(filterData)
-                    d.notifyDataSetChanged()
                 }
+                d.notifyDataSetChanged()
             }
             else -> {
                 // Fills BankAdapter.filteredItems, the list that the adapter's getCount, getItem
@@ -352,8 +353,8 @@ class ListFilter : Filter {
                 if (results != null && results.count > 0) {
                     val filterData: ArrayList<Any> = (results.values as ArrayList<Any>)
                     (d as BankAdapter).filteredItems.addAll(filterData)
-                    d.notifyDataSetChanged()
                 }
+                d.notifyDataSetChanged()
             }
         }
     }
