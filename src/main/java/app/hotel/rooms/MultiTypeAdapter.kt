@@ -177,6 +177,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val roomAdapter = ReportAdapter(1)
                     roomAdapter.items = rooms
                     rvRooms.setAdapter(roomAdapter)
+                } else {
+                    rvRooms.setAdapter(null)
                 }
                 btnExpand.setOnClickListener(BookingRptClickListener(this, bookingViewHolder, requestConfirmItem, position))
             }
@@ -209,6 +211,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .error(R.drawable.default_hotel_image)
                         .centerCrop()
                         .into(imageView)
+                } else {
+                    Glide.with(imageView.context).clear(imageView)
+                    imageView.setImageResource(R.drawable.default_hotel_image)
                 }
                 val clickHandler = ClickActionHandler(holder, item, position)
                 holder.itemView.setOnClickListener(clickHandler)
