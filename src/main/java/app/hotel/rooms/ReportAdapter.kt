@@ -345,7 +345,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.text10.setText(item.value10)
 
                 if (item.value9.equals("PENDING", true)) {
-                    viewHolder.text9.setTextColor(Color.parseColor("#0096ff00"))
+                    viewHolder.text9.setTextColor(Color.parseColor("#0096ff"))
                 } else if (item.value9.equals("SUCCESS", true)) {
                     viewHolder.text9.setTextColor(Color.rgb(0, 100, 0))
                 } else if (item.value9.equals("FAILED", true)) {
