@@ -77,35 +77,40 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
         phoneLabelView.setText(HotelInfo.phoneLabel != null && !HotelInfo.phoneLabel.isEmpty() ? HotelInfo.phoneLabel : "N/A");
         faxLabelView.setText(HotelInfo.faxLabel != null && !HotelInfo.faxLabel.isEmpty() ? HotelInfo.faxLabel : "N/A");
         hotelViewHolder.price.setText("₹" + hotelInfo.totalFare);
-        if (hotelInfo.starRating.equals("OneStar")) {
+        star1.setImageResource(R.drawable.ic_star_border_black_24dp);
+        star2.setImageResource(R.drawable.ic_star_border_black_24dp);
+        star3.setImageResource(R.drawable.ic_star_border_black_24dp);
+        star4.setImageResource(R.drawable.ic_star_border_black_24dp);
+        star5.setImageResource(R.drawable.ic_star_border_black_24dp);
+        if ("OneStar".equals(hotelInfo.starRating)) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_border_black_24dp);
             star3.setImageResource(R.drawable.ic_star_border_black_24dp);
             star4.setImageResource(R.drawable.ic_star_border_black_24dp);
             star5.setImageResource(R.drawable.ic_star_border_black_24dp);
         }
-        if (hotelInfo.starRating.equals("TwoStar")) {
+        if ("TwoStar".equals(hotelInfo.starRating)) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_black_24dp);
             star3.setImageResource(R.drawable.ic_star_border_black_24dp);
             star4.setImageResource(R.drawable.ic_star_border_black_24dp);
             star5.setImageResource(R.drawable.ic_star_border_black_24dp);
         }
-        if (hotelInfo.starRating.equals("ThreeStar")) {
+        if ("ThreeStar".equals(hotelInfo.starRating)) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_black_24dp);
             star3.setImageResource(R.drawable.ic_star_black_24dp);
             star4.setImageResource(R.drawable.ic_star_border_black_24dp);
             star5.setImageResource(R.drawable.ic_star_border_black_24dp);
         }
-        if (hotelInfo.starRating.equals("FourStar")) {
+        if ("FourStar".equals(hotelInfo.starRating)) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_black_24dp);
             star3.setImageResource(R.drawable.ic_star_black_24dp);
             star4.setImageResource(R.drawable.ic_star_black_24dp);
             star5.setImageResource(R.drawable.ic_star_border_black_24dp);
         }
-        if (hotelInfo.starRating.equals("FiveStar")) {
+        if ("FiveStar".equals(hotelInfo.starRating)) {
             star1.setImageResource(R.drawable.ic_star_black_24dp);
             star2.setImageResource(R.drawable.ic_star_black_24dp);
             star3.setImageResource(R.drawable.ic_star_black_24dp);
