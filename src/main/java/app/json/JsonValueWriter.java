@@ -19,6 +19,7 @@ import encoding.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -166,10 +167,15 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                     this.writeObject(number);
                 }
             }
-            else {
+            else if (o instanceof Object[]) {
                 // Reference arrays recurse per element, so a null element is written as JSON null.
                 for (final Object writeObject : (Object[])o) {
                     this.writeObject(writeObject);
+                }
+            }
+            else {
+                for (int i = 0; i < Array.getLength(o); i++) {
+                    this.writeObject(Array.get(o, i));
                 }
             }
             this.writer.endArray();
