@@ -283,7 +283,7 @@ class AepsClickListener(
 
                         }
 
-                        else if (screen.otpRequired) {
+                        else if (screen.otpRequired && (screen.otpRef == "" || screen.refNo == "")) {
                             if (screen.otpRef == "") {
                                 RechargeActivity.showErrorDialog(
                                     screen,
@@ -291,7 +291,7 @@ class AepsClickListener(
                                     "OTP Ref not Found, Please Resend OTP and try again with new OTP"
                                 )
                             }
-                            if (screen.refNo == "") {
+                            else if (screen.refNo == "") {
                                 RechargeActivity.showErrorDialog(
                                     screen,
                                     2131230966,

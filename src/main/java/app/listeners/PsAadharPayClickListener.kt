@@ -127,7 +127,7 @@ class PsAadharPayClickListener(
                                             activity, 2131230966, "OTP Ref not Found, Please Resend OTP and try again with new OTP"
                                         )
                                     }
-                                    if (activity.errorMessage2 == "") {
+                                    else if (activity.errorMessage2 == "") {
                                         RechargeActivity.showErrorDialog(
                                             activity, 2131230966, "Ref No. not Found, Please Resend OTP and try again with new OTP"
                                         )
