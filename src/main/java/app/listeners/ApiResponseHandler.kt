@@ -188,6 +188,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         Base64.encodeToString(requestData.toString().toByteArray(), Base64.DEFAULT)
                     )
                 } catch (e2: Exception) {
+                    BaseActivity.showErrorDialog(activity, 2131230966, "Failed to parse data, please try again")
                     e2.printStackTrace()
                 }
             }
@@ -220,7 +221,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         intent.putExtra("isBal", true)
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                     } else {
-                        BaseActivity.showErrorDialog(activity, 2131230966, AppConfig.lastMessage)
+                        BaseActivity.showErrorDialog(activity, 2131230966, message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -366,7 +367,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         activity.selectedDay = day
                         activity.amountEt!!.requestFocus()
                     } else {
-                        BaseActivity.showErrorDialog(activity, 2131230966, AppConfig.lastMessage)
+                        BaseActivity.showErrorDialog(activity, 2131230966, message)
                     }
                 } catch (e9: Exception) {
                     e9.printStackTrace()
@@ -489,6 +490,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                 list.add(item)
                             }
                         } else if (msg is JSONObject) {
+                            activity.dismissDialog()
                             val data = response.getJSONObject("STMSG")
                             val item = CancelledBooking().apply {
                                 cancelId = data.getString("CANCELID")
@@ -1197,7 +1199,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     activity.categorySpinner!!.adapter = activity.listAdapter
                 }
             } else {
-                BaseActivity.showErrorDialog(activity, 2131230966, AppConfig.lastMessage)
+                BaseActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()

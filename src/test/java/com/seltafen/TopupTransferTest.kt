@@ -41,6 +41,27 @@ class TopupTransferTest {
     }
 
     @Test
+    fun aTransferAboveTheBalanceShowsTheServersReason() {
+        val services = Standin.services()
+        services.addMember("7100000045", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000045", null)
+        services.addMember("7100000046", "5678", java.math.BigDecimal.ZERO, "Shop 7100000046", "7100000045")
+        val home = HomeSession.login("7100000045", "4321", balance = null)
+        val members = Robolectric.buildActivity(MemberList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_member_list))).setup().get()
+        val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(2131363791)
+        Standin.await { list.adapter != null }
+        TrepRows.of(list)
+        list.getChildAt(0).findViewById<Button>(2131364145).performClick()
+        val screen = TretailSession.open(members, TopupTransfer::class.java)
+        Standin.await { screen.walletSelected }
+        screen.amountInput!!.setText("5000")
+        screen.submitButton!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.yesR).performClick()
+
+        Standin.await { TretailSession.dialogText() == "Insufficient balance" }
+        assertEquals("2000.00", TretailSession.balance(services))
+    }
+
+    @Test
     fun theLastTopupOfAMemberBelowIsListed() {
         val services = Standin.services()
         services.addMember("7100000043", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000043", null)
