@@ -135,6 +135,11 @@ class ButtonClickListener(
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
+                    RechargeActivity.showErrorDialog(
+                        activity,
+                        R.drawable.ic_error,
+                        activity.resources.getString(R.string.error_processing)
+                    )
                 }
             }
         }
@@ -179,7 +184,7 @@ class OtpSubmitListener(
                 } else {
                     try {
                         var xmlData =
-                            "<MRREQ><MOBILENO>" + AppConfig.mobileNumber.trim() + " </MOBILENO><SMSPWD>" + AppConfig.smsPassword.trim() + "</SMSPWD><REQTYPE>VOTP</REQTYPE><OTP>" + code.trim() + "</OTP></MRREQ>"
+                            "<MRREQ><MOBILENO>" + AppConfig.mobileNumber.trim() + "</MOBILENO><SMSPWD>" + AppConfig.smsPassword.trim() + "</SMSPWD><REQTYPE>VOTP</REQTYPE><OTP>" + code.trim() + "</OTP></MRREQ>"
                         host.sendSoapRequest(
                             context!!, xmlData, "ValidateOTP", ResponseHandler3(
                                 editText, otpBox2, otpBox3, otpBox4, otpBox5,
@@ -188,6 +193,11 @@ class OtpSubmitListener(
                         )
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        RechargeActivity.Companion.showErrorDialog(
+                            context!!,
+                            R.drawable.error_hippo,
+                            context!!.resources.getString(R.string.error_processing)
+                        )
                     }
                 }
             }
@@ -232,6 +242,11 @@ class OtpSubmitListener(
                         )
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        RechargeActivity.Companion.showErrorDialog(
+                            context,
+                            R.drawable.error_hippo,
+                            context.resources.getString(R.string.error_processing)
+                        )
                     }
                 }
             }
