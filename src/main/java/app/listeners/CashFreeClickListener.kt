@@ -46,7 +46,7 @@ class CashFreeClickListener(
                     else -> {
                         val amountText: Editable = host.amountInput!!.text
                         if (amountText.toString().isNotEmpty()) {
-                            host.amountInput!!.text.toString().toDouble()
+                            host.amountInput!!.text.toString().toDoubleOrNull()
                         }
 
                         try {
