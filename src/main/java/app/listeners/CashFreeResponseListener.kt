@@ -51,6 +51,7 @@ class CashFreeResponseListener(
                                     host.amountText = stmsgObj.getString("BKNM")
                                     host.mobileText = stmsgObj.getString("ACNO")
                                     host.orderText = stmsgObj.getString("IFSC")
+                                    host.referenceText = stmsgObj.getString("ACHNM")
 
                                     host.infoView1!!.text = host.amountText
                                     host.infoView2!!.text = host.mobileText
