@@ -69,7 +69,8 @@ class ChangePasswordClickListener(
                               return
                           }
                       }
-                  } else if (newPw.isNotEmpty()) {
+                  }
+                  if (newPw.isNotEmpty()) {
                       for (`val`: Char in a.disallowedChars) {
                           if (newPw.contains(Character.toString(`val`))) {
                               val strPassContains = a.resources.getString(R.string.passcontains)
@@ -77,7 +78,8 @@ class ChangePasswordClickListener(
                               return
                           }
                       }
-                  } else if (AppConfig.verifyEnabled && !a.logout(a, (a.binding.etVerify as EditText).text.toString())) {
+                  }
+                  if (AppConfig.verifyEnabled && !a.logout(a, (a.binding.etVerify as EditText).text.toString())) {
                       RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, a.errorMessage.toString())
                       (a.binding.etVerify as EditText).requestFocus()
 
