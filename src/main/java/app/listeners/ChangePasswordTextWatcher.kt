@@ -22,7 +22,7 @@ class ChangePasswordTextWatcher (
         when (mode) {
             T1 -> {
                 val currentText = s.toString()
-                Log.d("text", currentText)
+                Log.d("text", "password field changed")
 
                 val disallowed = charArrayOf('\'', '"', ' ')
                 var found = false
