@@ -48,7 +48,8 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     openConnection.connect()
                     val scanner =
                         Scanner(URL(this.url).openStream())
-                    this.result = (result as String) + scanner.nextLine()
+                    this.result = (result as String) + scanner.use { if (it.hasNextLine()) it.nextLine() else "" }
+                    openConnection.disconnect()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -62,7 +63,8 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     openConnection2.connect()
                     val scanner2 =
                         Scanner(URL(this.url).openStream())
-                    this.result = (result as String) + scanner2.nextLine()
+                    this.result = (result as String) + scanner2.use { if (it.hasNextLine()) it.nextLine() else "" }
+                    openConnection2.disconnect()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -73,7 +75,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                 val str = objArr[0] as String?
                 var decodeStream: Bitmap? = null
                 try {
-                    decodeStream = BitmapFactory.decodeStream(java.net.URL(str).openStream())
+                    decodeStream = java.net.URL(str).openStream().use { BitmapFactory.decodeStream(it) }
                 } catch (e2: Exception) {
                     e2.printStackTrace()
                 }
@@ -127,6 +129,8 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     )
                 ) {
                     (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
+                } else if ((this.result as String).isEmpty()) {
+                    Toast.makeText(hostContext, "Download failed", Toast.LENGTH_LONG).show()
                 } else {
                     hostContext!!.startActivity(
                         Intent("android.intent.action.VIEW", Uri.parse(this.result as String?))
@@ -158,6 +162,8 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     )
                 ) {
                     (hostContext as ImageLoadCallback?)!!.onError(this.result as String)
+                } else if ((this.result as String).isEmpty()) {
+                    Toast.makeText(hostContext, "Download failed", Toast.LENGTH_LONG).show()
                 } else {
                     val intent3 = Intent(hostContext, PdfEditorExampleActivity::class.java)
                     intent3.putExtra("pdfdata", this.result as String?)
@@ -174,13 +180,14 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                 try {
                     addMoney.QRCodeFile = AddMoney.saveQrCode(addMoney, bitmap)
                     if (this.url == "share") {
-                        if (addMoney.QRCodeFile!!.exists() || addMoney.QRCodeFile != null) {
+                        if (addMoney.QRCodeFile != null && addMoney.QRCodeFile!!.exists()) {
                             val intent2 = Intent("android.intent.action.SEND")
                             intent2.type = "image/*"
                             intent2.putExtra(
                                 "android.intent.extra.STREAM",
-                                Uri.parse(addMoney.QRCodeFile!!.absolutePath)
+                                androidx.core.content.FileProvider.getUriForFile(addMoney, addMoney.packageName + ".provider", addMoney.QRCodeFile!!)
                             )
+                            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             intent2.setPackage("com.whatsapp")
                             addMoney.startActivity(
                                 Intent.createChooser(
@@ -199,6 +206,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(addMoney, "Could not save QR code", Toast.LENGTH_LONG).show()
                 }
                 (this.host as ProgressDialog).dismiss()
             }

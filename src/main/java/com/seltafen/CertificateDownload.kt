@@ -103,8 +103,9 @@ class CertificateDownload : RechargeActivity(), ImageLoadCallback {
             if (type == "share") {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "image/*"
-                val photoUri = Uri.parse(file.absolutePath)
+                val photoUri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.provider", file)
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri)
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 shareIntent.setPackage("com.whatsapp")
                 startActivity(Intent.createChooser(shareIntent, "Share..."))
 

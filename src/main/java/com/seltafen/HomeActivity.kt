@@ -504,8 +504,9 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 sendIntent.type = "image/*"
                 sendIntent.putExtra(
                     Intent.EXTRA_STREAM,
-                    Uri.parse(file.absolutePath)
+                    androidx.core.content.FileProvider.getUriForFile(this, "$packageName.provider", file)
                 )
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 sendIntent.setPackage("com.whatsapp")
                 startActivity(Intent.createChooser(sendIntent, "Share..."))
             } else {
