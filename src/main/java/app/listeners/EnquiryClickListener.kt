@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.app.Dialog
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.View.OnClickListener
@@ -132,12 +133,12 @@ class EnquiryClickListener(private val enquiry: Enquiry, private val action: Int
                             val mobile = enquiry.thirdValue
                             val email = enquiry.fourthValue
                             val refmobile = enquiry.eighthValue
-                            val RequestXml = ("<MRREQ><REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + type
-                                    + "</MTYPE><FIRM>" + firm + "</FIRM><FNAME>"
-                                    + firstname + "</FNAME><MNAME>"
-                                    + "</MNAME><LNAME>" + lastname + "</LNAME><CITY>" + city
-                                    + "</CITY><MOBILE>" + mobile + "</MOBILE><EMAIL>" + email
-                                    + "</EMAIL><REFMOBILE>" + refmobile + "</REFMOBILE></MRREQ>")
+                            val RequestXml = ("<MRREQ><REQTYPE>MENQ</REQTYPE>" + "<MTYPE>" + TextUtils.htmlEncode(type)
+                                    + "</MTYPE><FIRM>" + TextUtils.htmlEncode(firm) + "</FIRM><FNAME>"
+                                    + TextUtils.htmlEncode(firstname) + "</FNAME><MNAME>"
+                                    + "</MNAME><LNAME>" + TextUtils.htmlEncode(lastname) + "</LNAME><CITY>" + TextUtils.htmlEncode(city)
+                                    + "</CITY><MOBILE>" + TextUtils.htmlEncode(mobile) + "</MOBILE><EMAIL>" + TextUtils.htmlEncode(email)
+                                    + "</EMAIL><REFMOBILE>" + TextUtils.htmlEncode(refmobile) + "</REFMOBILE></MRREQ>")
                             enquiry.sendSoapRequest(
                                 enquiry,
                                 RequestXml, "MembershipEnquiry",
