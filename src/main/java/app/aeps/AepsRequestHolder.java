@@ -69,7 +69,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         // it, even though it is still wrapped in a chooser.
                         final Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
                         intent.setPackage("in.gov.uidai.facerd");
-                        Integer.toString(new Random(System.nanoTime()).nextInt(90000000) + 10000000);
+                        final String txnId = Integer.toString(new Random(System.nanoTime()).nextInt(90000000) + 10000000);
                         try {
                             Base64.encodeToString(MessageDigest.getInstance("SHA256").digest("1000PYNNN".getBytes()),
                                     2);
@@ -83,9 +83,9 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         if (nbAeps.otpRequired) {
                             final StringBuilder builder = new StringBuilder("<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"");
                             request = HtmlUtils.INSTANCE.appendTrimmedText(nbAeps.otpInput, builder,
-                                    "\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>");
+                                    "\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>");
                         } else {
-                            request = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>";
+                            request = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>";
                         }
                         intent.putExtra("request", request);
                         // The face result comes back with request code 100, which differs from the

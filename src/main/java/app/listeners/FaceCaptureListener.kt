@@ -51,7 +51,7 @@ class FaceCaptureListener(val activity: IP_Aeps2FA, val action: Int) : View.OnCl
                                     + "format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\"\n"
                                     + "wadh=\"\" posh=\"\" />"
                                     + "<CustOpts><Param\n" +
-                                    "name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" " +
+                                    "name=\"txnId\" value=\"" + number + "\"/><Param name=\"purpose\" " +
                                     "value=\"auth\"/><Param name=\"language\"\n" +
                                     "value=\"en\"/></CustOpts>" +
                                     "</PidOptions>")

@@ -85,10 +85,10 @@ class DordalorClickListener(
                         } else {
                             val intent = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                             intent.setPackage("in.gov.uidai.facerd")
-                            dordalor.buildPidOptions((Random(System.nanoTime()).nextInt(90000000) + 10000000).toString())
+                            val txnId = (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
                             intent.putExtra(
                                 "request",
-                                "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+                                "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
                             )
                             dordalor.startActivityForResult(
                                 Intent.createChooser(
