@@ -4,6 +4,7 @@ import app.network.ResponseCallback
 import app.core.RechargeActivity
 import com.seltafen.RegistrationActivity
 import looper.AppConfig
+import android.widget.Toast
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -83,11 +84,15 @@ class GroupListResponseHandler(
                             }
                         }
                     } else {
-                        val stMsgObject: JSONObject = response.getJSONObject("STMSG")
+                        val stMsgObject = response.opt("STMSG")
                         AppConfig.errorMessage = stMsgObject.toString()
+                        activity.dismissDialog()
+                        Toast.makeText(activity, AppConfig.errorMessage, Toast.LENGTH_LONG).show()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.dismissDialog()
+                    Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             }
             else -> {
