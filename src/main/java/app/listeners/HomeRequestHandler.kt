@@ -30,8 +30,8 @@ class HomeRequestHandler(
     val caseIndex: Int,
 ) : StringRequestListener, ResponseCallback {
     override fun onResponse(response: String) {
+        homeActivity.dismissDialog()
         if(response.isNotEmpty()) {
-            homeActivity.dismissDialog()
             try {
                 val indexStart: Int = response.indexOf("{")
                 val indexStop: Int = response.lastIndexOf("}")+1
@@ -165,6 +165,12 @@ class HomeRequestHandler(
                     "" + e.message
                 )
             }
+        } else {
+            RechargeActivity.showErrorDialog(
+                homeActivity,
+                R.drawable.error_icon,
+                "Empty Response"
+            )
         }
     }
 
@@ -206,7 +212,6 @@ class HomeRequestHandler(
                     val STMSG: String
                     if (STCODE == 0) {
                         val mainArrayListSpinner: ArrayList<SpinnerItem> = ArrayList()
-                        homeActivity.database.clearTable(homeActivity.database.stateInfoTable)
                         val pstmsg = json["STMSG"]
                         if (pstmsg is JSONArray) {
                             val jsonMainArr = json.getJSONArray("STMSG")
@@ -226,6 +231,7 @@ class HomeRequestHandler(
                             mainArrayListSpinner.add(item)
                         }
                         val tableName = homeActivity.database.stateInfoTable
+                        homeActivity.database.clearTable(tableName)
                         homeActivity.database.insertStates(
                             tableName,
                             mainArrayListSpinner
@@ -245,6 +251,11 @@ class HomeRequestHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    RechargeActivity.showErrorDialog(
+                        homeActivity,
+                        R.drawable.error_icon,
+                        "" + e.message
+                    )
                 }
             }
             else -> {
@@ -292,6 +303,11 @@ class HomeRequestHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    RechargeActivity.showErrorDialog(
+                        homeActivity,
+                        R.drawable.error_icon,
+                        "" + e.message
+                    )
                 }
             }
         }
