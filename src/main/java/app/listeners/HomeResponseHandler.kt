@@ -66,6 +66,11 @@ class HomeResponseHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    RechargeActivity.showErrorDialog(
+                        homeActivity,
+                        R.drawable.error_icon,
+                        "Invalid Response"
+                    );
                 }
             }
             1 -> HomeActivity.handleSessionResponse(homeActivity, json, "My KYC")
@@ -126,6 +131,10 @@ class HomeResponseHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    RechargeActivity.showErrorDialog(
+                        homeActivity,
+                        R.drawable.error_icon,
+                        "Invalid Response")
                 }
             }
         }
