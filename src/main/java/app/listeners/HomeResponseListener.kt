@@ -20,10 +20,15 @@ class HomeResponseListener(
     val caseIndex: Int,
 ) : StringRequestListener, ResponseCallback {
     override fun onResponse(response: String) {
+        homeActivity.dismissDialog()
         if (response.isEmpty()) {
+            RechargeActivity.showErrorDialog(
+                homeActivity,
+                R.drawable.error_icon,
+                homeActivity.resources.getString(R.string.kyc_err_msg)
+            )
             return
         }
-        homeActivity.dismissDialog()
         try {
             val indexStart: Int = response.indexOf("{")
             val indexStop: Int = response.lastIndexOf("}") + 1
