@@ -123,7 +123,7 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
 
                         u0_2.A(binding.mobileEditText) == 0 || u0_2.A(binding.mobileEditText) != 10 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no))
-                            binding.aadhaarEditText.requestFocus()
+                            binding.mobileEditText.requestFocus()
                         }
 
                         actionSpinner!!.selectedItemPosition < 0 -> {
