@@ -34,7 +34,7 @@ class KycResultListener(private val activity: KYCUploadActivity, private val mod
                     croppedUri?.let { uri ->
                         try {
                             val inputStream = activity.contentResolver.openInputStream(uri)
-                            val originalBitmap = BitmapFactory.decodeStream(inputStream)
+                            val originalBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             val maxSize = 1024
                             val ratio: Float = originalBitmap.width.toFloat() / originalBitmap.height.toFloat()
                             val finalWidth: Int
