@@ -46,7 +46,7 @@ internal class MemberDebitClickListener(
                     }
 
                     else -> {
-                        if (memberdebit.requestType!!.length == 0 || memberdebit.requestType == null) {
+                        if (memberdebit.requestType == null || memberdebit.requestType!!.length == 0) {
                             RechargeActivity.showErrorDialog(memberdebit, R.drawable.mu, "Firm name is not Valid")
                             memberdebit.memberAutoComplete!!.requestFocus()
                             return

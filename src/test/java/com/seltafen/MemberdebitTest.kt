@@ -46,4 +46,22 @@ class MemberdebitTest {
         Standin.await { TretailSession.dialogText()?.contains("debited from Debit Corner") == true }
         assertEquals("60.00", TretailSession.balance(services, "7500000072", "1111", TretailSession.login(services, "7500000072", "1111", null).getString("LOGINLOGID")))
     }
+
+    @Test
+    fun aFirmNameTypedWithoutPickingIsRefused() {
+        val services = Standin.services()
+        services.addMember("7500000073", "4321", BigDecimal("500.00"), "Typed Distributor", null)
+        services.addMember("7500000074", "1111", BigDecimal("100.00"), "Typed Corner", "7500000073")
+        val home = HomeSession.login("7500000073", "4321", balance = null)
+        val screen = Robolectric.buildActivity(Memberdebit::class.java, HomeSession.tapTile(home, home.getString(R.string.menu_member_debit))).setup().get()
+
+        // the firm typed in full but no drop-down row picked, so no member code
+        screen.findViewById<AutoCompleteTextView>(R.id.debit_member).setText("Typed Corner")
+        screen.findViewById<EditText>(R.id.debit_amount).setText("40")
+        screen.findViewById<EditText>(R.id.debit_reason).setText("Wrong top-up")
+        screen.findViewById<EditText>(R.id.debit_pin).setText("4321")
+        screen.findViewById<TextView>(R.id.debit_submit).performClick()
+        assertEquals("Firm name is not Valid", TretailSession.dialogText())
+        assertEquals("100.00", TretailSession.balance(services, "7500000074", "1111", TretailSession.login(services, "7500000074", "1111", null).getString("LOGINLOGID")))
+    }
 }
