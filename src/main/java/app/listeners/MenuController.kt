@@ -64,7 +64,7 @@ class MenuController(
                 sendSoapRequestWithMethod(
                     context!!,
                     "<REQTYPE>MDI</REQTYPE>" +
-                            "<DEVID>${(token!! as String).trim()}</DEVID>",
+                            "<DEVID>${latestToken.trim()}</DEVID>",
                     "MapDeviceID", "service.asmx",
                     ResponseHandler(14)
                 )
