@@ -93,7 +93,7 @@ class OperatorSearchListener(private val page: OperatorListPage) : SearchView.On
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    c!!.close()
+                    c?.close()
                     page.dbHelper3.close()
                 }
 

@@ -83,7 +83,7 @@ class UtilityTextWatcher(val editText: EditText, val activity: MainActivity, val
                         } catch (e: Exception) {
                             e.printStackTrace()
                         } finally {
-                            rawQuery!!.close()
+                            rawQuery?.close()
                             database.close()
                         }
                     } else if (str.length == 0) {
@@ -145,7 +145,7 @@ class UtilityTextWatcher(val editText: EditText, val activity: MainActivity, val
                         } catch (e: Exception) {
                             e.printStackTrace()
                         } finally {
-                            rawQuery!!.close()
+                            rawQuery?.close()
                             database.close()
                         }
                     } else if (str.length == 0) {
