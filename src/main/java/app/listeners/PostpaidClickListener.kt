@@ -149,7 +149,7 @@ class PostpaidClickListener(
                         methodname = "GetPostpaidBillInfo"
                         url = "OtherService.asmx"
                         InputParam = "<SERID>" + context.serviceId + "</SERID>" +
-                                "<MOBILE>" + context.binding.etMobile.text + "</MOBILE>>" +
+                                "<MOBILE>" + context.binding.etMobile.text + "</MOBILE>" +
                                 "<REQTYPE>" + "GPBI" + "</REQTYPE>"
                         context.sendSoapRequestWithMethod(
                             context, InputParam, methodname, url,
@@ -161,6 +161,12 @@ class PostpaidClickListener(
                         } catch (e1: Exception) {
                             e1.printStackTrace()
                         }
+                        val err_msg = context.resources.getString(R.string.general_exception_)
+                        RechargeActivity.Companion.showErrorDialog(
+                            context,
+                            R.drawable.error_icon,
+                            err_msg
+                        )
                     }
                 }
             }
