@@ -132,7 +132,7 @@ class PsAadharPayClickListener(
                                             activity, 2131230966, "Ref No. not Found, Please Resend OTP and try again with new OTP"
                                         )
                                     }
-                                    return
+                                    if (activity.responseMessage == "" || activity.errorMessage2 == "") return
                                 }
                                 try {
                                     val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
