@@ -10,6 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import app.core.RechargeActivity
 import com.seltafen.MemberList
 import java.io.BufferedWriter
@@ -53,7 +54,7 @@ internal class MemberListExportListener(
                             val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                             val file = File(downloadsDir, fileName)
                             outputStream = FileOutputStream(file)
-                            dataUri = Uri.fromFile(file)
+                            dataUri = FileProvider.getUriForFile(list, list.packageName + ".provider", file)
                         }
                         val writer: Writer? =
                             if (outputStream != null) BufferedWriter(OutputStreamWriter(outputStream, Charsets.UTF_8), 8 * 1024) else null

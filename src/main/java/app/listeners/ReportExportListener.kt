@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import app.core.RechargeActivity
 import com.seltafen.ActiveDormantReport
 import java.io.File
@@ -65,7 +66,7 @@ class ReportExportListener(val report: ActiveDormantReport, val action: Int) : V
 
                        fos = FileOutputStream(file)
 
-                       uri = Uri.fromFile(file)
+                       uri = FileProvider.getUriForFile(report, report.packageName + ".provider", file)
                    }
 
                    fos?.bufferedWriter().use { writer ->

@@ -10,6 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.seltafen.TurnoverReport
 import app.core.RechargeActivity
 import kotlinx.coroutines.CoroutineScope
@@ -103,7 +104,7 @@ class TurnoverReportClickListener(
                         val file = File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS), fileName)
                         outputStream = FileOutputStream(file)
-                        uri = Uri.fromFile(file)
+                        uri = FileProvider.getUriForFile(reportActivity, reportActivity.packageName + ".provider", file)
                     }
 
                     if (sectionRows.size > 1) sectionRows.add(reportActivity.buildSummaryRows())

@@ -22,6 +22,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import com.seltafen.models.TitleDataModel
 import java.io.File
 import java.io.FileOutputStream
@@ -188,7 +189,7 @@ class PDFUtils {
                     val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     if (!downloadsDir.exists()) downloadsDir.mkdirs()
                     val file = File(downloadsDir, fileName)
-                    val uri = Uri.fromFile(file)
+                    val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
                     outputStream = FileOutputStream(file)
                     uriToOpen = uri
                 }
