@@ -168,7 +168,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     }
                     val jsonresp = JSONObject(
                         finalstr.substring(
-                            message.indexOf("{"),
+                            finalstr.indexOf("{"),
                             finalstr.lastIndexOf("}") + 1
                         )
                     )
@@ -935,7 +935,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 }
             } else {
                 SessionData.lastMessage = stmsg.getString("STMSG")
-                throw NullPointerException()
+                throw NullPointerException(stmsg.getString("STMSG"))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1144,6 +1144,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                         }
                                     } else if (details is JSONObject) {
                                         val passenger = booking.getJSONObject("PSGDTL")
+                                        ac.passengers = ArrayList()
                                         val pax = FlightBooking()
                                         pax.paxId = passenger.getString("PAXID")
                                         pax.setPaxBookId(passenger.getString("BOOKID"))
@@ -1171,6 +1172,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                             f.status = booking.getString("STATUS")
                             val details = booking.getJSONArray("PSGDTL")
                             f.passengerDetails = details
+                            ac.passengers = ArrayList()
                             for (p in 0 until details.length()) {
                                 val pax = FlightBooking()
                                 val passenger = f.passengerDetails!!.getJSONObject(p)
@@ -1368,6 +1370,8 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             }
             else -> {
                 val activity = target as Flight_PassengerInfo
+                activity.dismissDialog()
+                RechargeActivity.showErrorDialog(activity, 2131230966, activity.getResources().getString(R.string.error_string))
                 if (anError.errorCode != 0) {
                     Log.d(
                         activity.logTag,
