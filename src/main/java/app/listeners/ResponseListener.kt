@@ -19,6 +19,7 @@ import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.IPAeps
 import com.seltafen.R
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class ResponseListener : StringRequestListener {
@@ -51,7 +52,12 @@ class ResponseListener : StringRequestListener {
                     aeps.dismissDialog()
 
 
-                    val obj = JSONObject(response)
+                    val obj = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        RechargeActivity.showErrorDialog(aeps, R.drawable.error, response)
+                        return
+                    }
 
                     if (obj.has("Success")) {
                         if (obj.getString("Success") != "null") {
@@ -259,7 +265,12 @@ class ResponseListener : StringRequestListener {
                 aeps.dismissDialog()
                 aeps.bankList = ArrayList()
                 if (response.contains("[", false)) {
-                    val jsonArray = JSONArray(response)
+                    val jsonArray = try {
+                        JSONArray(response)
+                    } catch (e: JSONException) {
+                        RechargeActivity.showErrorDialog(aeps, R.drawable.error, response)
+                        return
+                    }
                     for (i in 0 until jsonArray.length()) {
                         val jsonObject = jsonArray.getJSONObject(i)
                         val bank = BankInfo()
