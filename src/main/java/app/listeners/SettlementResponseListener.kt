@@ -24,6 +24,7 @@ class SettlementResponseListener(
         } else {
             TextHelper.logDebug("onError errorDetail : ", error.errorDetail, "Orvin")
         }
+        activity.dismissDialog()
         val err = activity.resources.getString(R.string.error_unknown)
         RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, err)
     }
