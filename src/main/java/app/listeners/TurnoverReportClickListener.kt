@@ -107,7 +107,7 @@ class TurnoverReportClickListener(
                         uri = FileProvider.getUriForFile(reportActivity, reportActivity.packageName + ".provider", file)
                     }
 
-                    if (sectionRows.size > 1) sectionRows.add(reportActivity.buildSummaryRows())
+                    val exportRows = if (sectionRows.size > 1) sectionRows + listOf(reportActivity.buildSummaryRows()) else sectionRows
 
                     val writer: OutputStreamWriter? = outputStream?.let { OutputStreamWriter(it, Charsets.UTF_8) }
                     val bufferedWriter = writer?.buffered()
@@ -121,7 +121,7 @@ class TurnoverReportClickListener(
                             append(headers.joinToString(","))
                             append("\n")
 
-                            for (row in sectionRows) {
+                            for (row in exportRows) {
                                 val rowData = row.flatMap { model ->
                                     if ("|" in model.data) model.data.split("|").map { it.trim() }
                                     else listOf(RechargeActivity.escapeCsv(model.data))
