@@ -64,7 +64,7 @@ class UslAepsClickListener(
                 } else if (a.getBinding().mobileInput.text.toString().length == 0 || a.getBinding().mobileInput.text.toString().length != 10) {
                     val mobile1 = a.resources.getString(R.string.mobilenumber)
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, mobile1)
-                    a.getBinding().aadhaarInput.requestFocus()
+                    a.getBinding().mobileInput.requestFocus()
                 } else if (a.transactionSpinner!!.selectedItemPosition < 0) {
                     RechargeActivity.showErrorDialog(a, R.drawable.ic_error_outline_black_24dp, "Please Select Action")
                 } else if (a.transactionSpinner!!.selectedItemPosition == a.cashWithdrawType) {
