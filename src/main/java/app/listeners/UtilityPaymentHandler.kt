@@ -76,6 +76,7 @@ class UtilityPaymentHandler(
                                     catpojo.value = ""
                                     details.masterDataHolder!!.items.add(0, catpojo)
                                 }
+                                if (jsonArray.length() == 0) break
                                 val catpojo = CodeItem()
                                 jsonObject = jsonArray.getJSONObject(k)
                                 catpojo.label = jsonObject.getString("DF")
