@@ -43,10 +43,10 @@ class UtilityResponseListener(
 
                             val amount: TextView =
                                 (details.binding.fieldContainer as LinearLayout).findViewWithTag<View>(details.pendingValue) as EditText
-                            if (result.has("BAMT")) amount.text =
-                                result.getString("BAMT")
-                            else if (result.has("Due-Amount")) amount.text =
-                                result.getString("Due-Amount")
+                            if (message.has("BAMT")) amount.text =
+                                message.getString("BAMT")
+                            else if (message.has("Due-Amount")) amount.text =
+                                message.getString("Due-Amount")
                             else amount.text = ""
                             RechargeActivity.showErrorDialog(
                                 details,

@@ -135,7 +135,7 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                     .append("\n")
                             }
                             val linearLayout = details.findCachedView(R.id.detail_container) as LinearLayout
-                            (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(response.optString("BAMT", "0"))
+                            (linearLayout.findViewWithTag<View>(details.fieldTag) as EditText).setText(obj.optString("BAMT", "0"))
                             val dialog = AlertDialogBuilder(details)
                             dialog.setTitle(AppState.appTitle)
                             dialog.setMessage(builder.toString())
