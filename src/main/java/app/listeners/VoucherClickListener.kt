@@ -14,6 +14,14 @@ class VoucherClickListener(
     val action: Int
 ) : View.OnClickListener {
 
+    private fun xmlEscape(s: String?): String =
+        s.orEmpty()
+            .replace("&", "&amp;")
+            .replace("<", "&lt;")
+            .replace(">", "&gt;")
+            .replace("\"", "&quot;")
+            .replace("'", "&#39;")
+
     override fun onClick(v: View?) {
 
         when (action) {
@@ -33,7 +41,7 @@ class VoucherClickListener(
             // Submit button: validate all fields and call API
             else -> {
                 entry.amountValue = entry.amountEt!!.text.toString().trim()
-                if (entry.amountValue!!.isNotEmpty()) entry.amount = entry.amountValue!!.toInt()
+                if (entry.amountValue!!.isNotEmpty()) entry.amount = entry.amountValue!!.toIntOrNull() ?: 0
                 entry.issueDateValue = entry.issueOnTv?.text.toString()
                 entry.refNo = entry.bankRefEt!!.text.toString().trim()
                 entry.remarks = entry.storeCodeEt!!.text.toString().trim()
@@ -74,7 +82,7 @@ class VoucherClickListener(
                         errorMsg
                     )
                     entry.amountEt!!.requestFocus()
-                } else if (entry.memberCode!!.isEmpty() || entry.memberCode == null) {
+                } else if (entry.memberCode.isNullOrEmpty()) {
                     RechargeActivity.showErrorDialog(entry, 2131230966, "Firm name is not Valid")
                     entry.mobileEt!!.requestFocus()
                 } else {
@@ -91,10 +99,10 @@ class VoucherClickListener(
                                     val request =
                                         ("<REQTYPE>MVE</REQTYPE>" +
                                                 "<MEMBERCODE>" + entry.memberCode + "</MEMBERCODE>" +
-                                                "<REFNO>" + entry.refNo + "</REFNO>" +
+                                                "<REFNO>" + xmlEscape(entry.refNo) + "</REFNO>" +
                                                 "<AMOUNT>" + entry.amountValue + "</AMOUNT>" +
                                                 "<VDATE>" + entry.issueDateValue + "</VDATE>" +
-                                                "<REMARKS>" + entry.remarks + "</REMARKS>" +
+                                                "<REMARKS>" + xmlEscape(entry.remarks) + "</REMARKS>" +
                                                 "<WT>" + AppConfig.wt + "</WT>")
 
                                     entry.sendSoapRequestWithMethod(

@@ -57,4 +57,19 @@ class VoucherEntryTest {
         // A name typed but no member picked from the list
         assertEquals("Firm name is not Valid", TretailSession.dialogText())
     }
+
+    @Test
+    fun anAmountWithPaiseIsAnsweredInsteadOfClosingTheScreen() {
+        val services = Standin.services()
+        TretailSession.login(services, "7500000083", "4321", "100.00")
+        val entry = Robolectric.buildActivity(VoucherEntry::class.java).setup().get()
+        entry.mobileEt!!.setText("Nobody")
+        entry.bankRefEt!!.setText("NEFT83")
+        entry.amountEt!!.setText("12.50")
+        entry.storeCodeEt!!.setText("Paid")
+        entry.commitBtn!!.performClick()
+        // the screen stays, with the amount kept, and tells the agent (no request is sent)
+        assertTrue(TretailSession.dialogText() != null)
+        assertEquals("12.50", entry.amountEt!!.text.toString())
+    }
 }
