@@ -125,6 +125,14 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             4 -> {
                 val activity = target as Cancel_BookingActivity
                 val rechargeActivity: RechargeActivity = activity.helper2
+                if (s.isEmpty()) {
+                    rechargeActivity.dismissDialog()
+                    RechargeActivity.showErrorDialog(
+                        activity,
+                        2131230966,
+                        activity.resources.getString(2131951970)
+                    )
+                }
                 if (!s.isEmpty()) try {
                     rechargeActivity.dismissDialog()
                     val obj: JSONObject = JSONObject(
@@ -386,9 +394,10 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             }
             17 -> {
                 val activity = target as NPAeps
-                if (G4.n_2.Y(s, "{", false)) {
+                val parsed: JSONObject? = if (G4.n_2.Y(s, "{", false)) parseJsonOrNull(s) else null
+                if (parsed != null) {
                     activity.dismissProgress()
-                    val jsonObject: JSONObject = JSONObject(s)
+                    val jsonObject: JSONObject = parsed
                     if (jsonObject.has("Success")) {
                         if (activity.transactionType == "4" && G4.n_2.Y(jsonObject.getString("Success"), "<", false)) {
                             val miniStatement: String = jsonObject.getString("Success")
@@ -559,13 +568,14 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     activity.dismissProgress()
                     val jsonObject2: JSONObject = JSONObject(s)
                     if (jsonObject2.has("Success")) {
-                        if (activity.paymentModeId != "9" || jsonObject2.getString("Success") == "null") {
-                            if (jsonObject2.getString("Error") != "null") {
+                        if (jsonObject2.getString("Success") == "null") {
+                            if (jsonObject2.has("Error") && jsonObject2.getString("Error") != "null") {
                                 activity.showAlert(activity, 2131231722, jsonObject2.getString("Error"))
                                 return
                             }
                             return
                         }
+                        activity.showAlert(activity, 2131231729, jsonObject2.getString("Success"))
                         activity.paymentModeId = "9"
                         val nPCustomEditText5 =
                             activity.findCachedView(2131362367) as NPCustomEditText
@@ -600,6 +610,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    activity.showErrorDialog(activity, 2131231844, "Response")
                 }
             }
             12 -> {
@@ -880,6 +891,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     }
                 } catch (e5: Exception) {
                     e5.printStackTrace()
+                    activity.showAlert(activity, 2131231722, "Something goes wrong")
                 }
             }
             27 -> {
@@ -1013,5 +1025,11 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 }
             }
         }
+    }
+
+    private fun parseJsonOrNull(s: String): JSONObject? = try {
+        JSONObject(s)
+    } catch (e: JSONException) {
+        null
     }
 }
