@@ -81,8 +81,9 @@ open class PasswordValidationResult : StringRequestListener {
         val payActivity = target as NPPAddBeneficiary
 
         Log.d(payActivity.logTag, string)
-        // An empty reply returns at once and leaves the loader showing.
+        // An empty reply hides the loader and returns at once.
         if (string.length == 0) {
+            payActivity.dismissDialog()
             return
         }
         try {
