@@ -36,7 +36,7 @@ class BuyClickListener(val activity: ProductBuy, val kind: Int) :
                 } else if (u0_2.f(activity.pinInput) < 10) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Valid Shipping Address")
                     activity.pinInput!!.requestFocus()
-                } else if (activity.totalInput!!.getText().toString().toInt() <= 0) {
+                } else if ((activity.totalInput!!.getText().toString().toIntOrNull() ?: 0) <= 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Quantity")
                     activity.totalInput!!.requestFocus()
                 } else {
@@ -82,6 +82,7 @@ class BuyClickListener(val activity: ProductBuy, val kind: Int) :
                     } catch (e: Exception) {
                         try {
                             e.printStackTrace()
+                            RechargeActivity.showErrorDialog(activity, R.drawable.err, "Unable to place order, please try again")
                             return
                         } catch (e2: Exception) {
                             e2.printStackTrace()

@@ -51,4 +51,17 @@ class ProductBuyTest {
             "<LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")).getJSONObject("MRRESP").getJSONObject("STMSG").getString("BALANCE")
         assertEquals("320.00", balance)
     }
+
+    @Test
+    fun buyingWithoutAQuantityAsksForTheQuantity() {
+        OrderItem.selectedItem = OrderItem().apply { productId = 2; name = "Earphones" }
+        val screen = Robolectric.buildActivity(ProductBuy::class.java).setup().get()
+        screen.nameInput!!.setText("Ravi Kumar")
+        screen.phoneInput!!.setText("9876543210")
+        screen.addressInput!!.setText("12 Market Road, Jaipur")
+        screen.pinInput!!.setText("12 Market Road, Jaipur 302001")
+        screen.totalInput!!.setText("")
+        screen.findViewById<Button>(R.id.buy_submit).performClick()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Enter Quantity"))
+    }
 }
