@@ -28,7 +28,7 @@ class OtpSubmitClickListener(
             0->{
                 (holder as ReceiptAdapter).let {
                     val otp = "${firstOtpField.text}${secondOtpField.text}${thirdOtpField.text}${fourthOtpField.text}"
-                    if (otp.isEmpty()) {
+                    if (firstOtpField.text.isEmpty() || secondOtpField.text.isEmpty() || thirdOtpField.text.isEmpty() || fourthOtpField.text.isEmpty()) {
                         // the helper getter is called before each error dialog
                         it.baseActivity
                         RechargeActivity.showErrorDialog(it.context, R.drawable.error_cross, it.context.resources.getString(R.string.please_enter_otp))
@@ -46,7 +46,7 @@ class OtpSubmitClickListener(
             else->{
                 (holder as ServiceListAdapter).let {
                     val otp = "${firstOtpField.text}${secondOtpField.text}${thirdOtpField.text}${fourthOtpField.text}"
-                    if (otp.isEmpty()) {
+                    if (firstOtpField.text.isEmpty() || secondOtpField.text.isEmpty() || thirdOtpField.text.isEmpty() || fourthOtpField.text.isEmpty()) {
                         it.baseActivity
                         val sendMoney = it.context as SendMoney
                         RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, sendMoney.resources.getString(R.string.please_enter_otp))
