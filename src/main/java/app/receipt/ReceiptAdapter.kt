@@ -137,7 +137,7 @@ class ReceiptAdapter:
 
                     holderInstance.statusText.setTextColor(Color.rgb(0,100,0))
 
-                }else if (model.status.equals("FAILE",true)){
+                }else if (model.status.equals("FAILED",true)){
 
                     holderInstance.statusText.setTextColor(Color.RED)
 
@@ -152,6 +152,10 @@ class ReceiptAdapter:
                 }else if (model.status.equals("Under Queue",true)){
 
                     holderInstance.statusText.setTextColor(Color.CYAN)
+
+                }else {
+
+                    holderInstance.statusText.setTextColor(Color.BLACK)
 
                 }
             }
@@ -185,7 +189,7 @@ class ReceiptAdapter:
 
                     holderInstance.statusText.setTextColor(Color.rgb(0,100,0))
 
-                }else if (model.status.equals("FAILE",true)){
+                }else if (model.status.equals("FAILED",true)){
 
                     holderInstance.statusText.setTextColor(Color.RED)
 
@@ -301,7 +305,7 @@ class ReceiptAdapter:
                     holderInstance.statusText.setTextColor(Color.BLUE)
                 }else if (model.status.equals("SUCCESS",true)){
                     holderInstance.statusText.setTextColor(Color.rgb(0,100,0))
-                }else if (model.status.equals("FAILE",true)){
+                }else if (model.status.equals("FAILED",true)){
                     holderInstance.statusText.setTextColor(Color.RED)
                 }else if (model.status.equals("Hold",true)){
                     holderInstance.statusText.setTextColor(Color.YELLOW)
@@ -329,8 +333,10 @@ class ReceiptAdapter:
                 holderInstance.bankRefText.setText(model.utr)
                 holderInstance.accountText.setText(model.accountNo)
 
-                if (model.status.equals("SUCCESS")){
+                if (model.status.equals("SUCCESS",true)){
                     holderInstance.actionButton.visibility = View.VISIBLE
+                } else {
+                    holderInstance.actionButton.visibility = View.GONE
                 }
 
                 holderInstance.actionButton.setOnClickListener(ClickHandler(22,model,this))
