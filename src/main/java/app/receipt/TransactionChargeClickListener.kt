@@ -39,7 +39,7 @@ class TransactionChargeClickListener(
                 RechargeActivity.showErrorDialog(sendMoney, R.drawable.error_cross, "Please Select Payment Mode")
             } else {
                 if (FragmentUtil.textLength(amountField) > 0) {
-                    amountHolder.element = amountField.text.toString().toDouble()
+                    amountHolder.element = amountField.text.toString().toDoubleOrNull() ?: 0.0
                 }
                 if (!firstModeButton.isChecked && !secondModeButton.isChecked) {
                     it.baseActivity
@@ -70,10 +70,10 @@ class TransactionChargeClickListener(
                                     val compcode = app.transfer.TransferSession.customerMobile
                                     val beneficiary = beneficiaries!![this@TransactionChargeClickListener.position] as Beneficiary
                                     val referenceNo = beneficiary.recipientNo
-                                    val soapRequest = "<MRREQ><REQTYPE>NGTC</REQTYPE><MOBILENO>" + mobileNo +
-                                            "</MOBILENO><SMSPWD>" + password + "</SMSPWD><CM>" + compcode + "</CM><RNO>" +
-                                            referenceNo + "</RNO><AMT>" + TextUtils.htmlEncode(amount.toString()) + "</AMT><MODE>" + mode + "</MODE>" +
-                                            "<LG>" + SessionData.longitude + "</LG><LT>" + SessionData.latitude + "</LT><GAC>" + SessionData.accuracy + "</GAC>" +
+                                    val soapRequest = "<MRREQ><REQTYPE>NGTC</REQTYPE><MOBILENO>" + TextUtils.htmlEncode(mobileNo) +
+                                            "</MOBILENO><SMSPWD>" + TextUtils.htmlEncode(password) + "</SMSPWD><CM>" + TextUtils.htmlEncode(compcode.toString()) + "</CM><RNO>" +
+                                            TextUtils.htmlEncode(referenceNo.toString()) + "</RNO><AMT>" + TextUtils.htmlEncode(amount.toString()) + "</AMT><MODE>" + mode + "</MODE>" +
+                                            "<LG>" + TextUtils.htmlEncode(SessionData.longitude.toString()) + "</LG><LT>" + TextUtils.htmlEncode(SessionData.latitude.toString()) + "</LT><GAC>" + TextUtils.htmlEncode(SessionData.accuracy.toString()) + "</GAC>" +
                                             "</MRREQ>"
                                     val soapMessage = RechargeActivity.buildSoapEnvelope(soapRequest, "NPP_GetTransactionCharge").toString()
                                     AndroidNetworking.post("${serviceUrl}DMRService.asmx").setContentType("application/soap+xml")
