@@ -26,7 +26,7 @@ class RegistrationClickListener(
     val cityField: EditText
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        submitButton.isEnabled = true
+        submitButton.isEnabled = false
         val mobile = mobileField.text.toString()
         if (mobile.isEmpty()) {
             submitButton.isEnabled = true
@@ -123,11 +123,13 @@ class RegistrationClickListener(
                             .plus(xmlEscape(activity.binding.remitterDOB.text.toString().trim().toString())).plus("</DOB>")
 
 
+                    if (!RechargeActivity.isNetworkConnected(activity)) submitButton.isEnabled = true
                     activity.sendSoapRequestWithMethod(
                         activity, xmlString, "PS_AddCustomer",
                         "DMRService.asmx",RegistrationResponseHandler(activity)
                     )
                 } catch (e: Exception) {
+                    submitButton.isEnabled = true
                     e.printStackTrace()
                 }
             }

@@ -2,6 +2,7 @@ package app.remittance
 
 import com.seltafen.R
 
+import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import app.core.DialogActionListener
 import app.core.RechargeActivity
@@ -29,6 +30,7 @@ class RegistrationResponseHandler(
                 )
                 alertDialog.show()
             } else {
+                activity.findViewById<Button>(R.id.BtnNext)?.isEnabled = true
                 RechargeActivity.showErrorDialog(
                     activity,
                     R.drawable.ic_saf_failure,
@@ -36,6 +38,7 @@ class RegistrationResponseHandler(
                 )
             }
         } catch (e: Exception) {
+            activity.findViewById<Button>(R.id.BtnNext)?.isEnabled = true
             e.printStackTrace()
         }
     }
