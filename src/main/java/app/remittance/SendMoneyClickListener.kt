@@ -20,18 +20,20 @@ class SendMoneyClickListener(
                 sendMoney.onBackPressed()
             }
             1 -> {
-                if (sendMoney.binding.mobileNumberInput.text.length == 10) {
+                run {
                     val text = sendMoney.binding.mobileNumberInput.text.toString()
-                    a_2.d = text
-                    if (text.length == 0) {
+                    if (text.length != 10) {
                         val string = sendMoney.resources.getString(R.string.invalid_mobile_no)
                         RechargeActivity.showErrorDialog(
                             sendMoney,
                             R.drawable.ic_saf_failure,
                             string
                         )
-                    } else if (sendMoney.selectedIndex == 0) {
-                        sendMoney.fetchCustomer(a_2.d)
+                    } else {
+                        a_2.d = text
+                        if (sendMoney.selectedIndex == 0) {
+                            sendMoney.fetchCustomer(a_2.d)
+                        }
                     }
                 }
             }
