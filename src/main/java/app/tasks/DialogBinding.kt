@@ -471,7 +471,7 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
                 beneficiary.verifyStatus = userObject.getInt("VERIFY")
                 BeneficiaryStore.beneficiaryList?.add(beneficiary)
               }
-              if (BeneficiaryStore.beneficiaryList == null) {
+              if (BeneficiaryStore.beneficiaryList != null) {
                 if (BeneficiaryStore.beneficiaryList!!.size > 0) {
                   mContext.setResult(Activity.RESULT_OK)
                   mContext.finish()
