@@ -92,7 +92,7 @@ class SaveClickListener : View.OnClickListener {
                 val sheetDialog = dialog as BottomSheetDialog
                 val s = "${first.text}${second.text}${thirdInput.text}${fourthInput.text}${fifthInput.text}${sixthInput.text}"
                 when {
-                    s.length == 0 -> {
+                    s.length < 6 -> {
                         adapter.baseActivity
                         RechargeActivity.showErrorDialog(
                             adapter.context,
@@ -142,7 +142,7 @@ class SaveClickListener : View.OnClickListener {
                     }
                     else -> {
                         if (u0_2.A(first) > 0) {
-                            amountRef.element = first.getText().toString().toDouble()
+                            amountRef.element = first.getText().toString().toDoubleOrNull() ?: 0.0
                         }
                         when {
                             (!firstOption.isChecked && !secondOption.isChecked) -> {
