@@ -316,8 +316,9 @@ class ActionClickListener(
 
                 // Total = net amount + (discount - applied promo)
                 if (discount != null && appliedPromo != null && netAmount != null) {
-                    val parsedAmount = discount.toFloat() - appliedPromo.toFloat()
-                    tvTotal.text = (netAmount.toFloat() + parsedAmount).toString()
+                    val parsedAmount = discount.toFloatOrNull()?.let { d -> appliedPromo.toFloatOrNull()?.let { d - it } }
+                    val parsedNet = netAmount.toFloatOrNull()
+                    if (parsedAmount != null && parsedNet != null) tvTotal.text = (parsedNet + parsedAmount).toString()
                 }
 
                 cancelBtn.setOnClickListener(ListenerClickHandler(billDialog, holder, 18))
