@@ -24,6 +24,9 @@ class PanApplyClickListener : View.OnClickListener{
         this.id = id
     }
 
+    private fun xmlText(s: CharSequence): String =
+        s.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
     override fun onClick(v: View?) {
 
         // 0 opens the date of birth picker, 1 submits the application, anything else clears the form
@@ -94,21 +97,21 @@ class PanApplyClickListener : View.OnClickListener{
                         pancard.showPleaseWait(pancard)
                         pancard.sendSoapRequest(
                             "<REQTYPE>NPWAPCS</REQTYPE><TITLE>${pancard.selectedTitleId}</TITLE>" +
-                                    "<FNAME>${pancard.findViewById<EditText>(R.id.pFirstName).text}</FNAME>" +
-                                    "<LNAME>${pancard.findViewById<EditText>(R.id.pLastName).text}</LNAME>" +
-                                    "<MNAME>${pancard.findViewById<EditText>(R.id.pMidName).text}</MNAME>" +
+                                    "<FNAME>${xmlText(pancard.findViewById<EditText>(R.id.pFirstName).text)}</FNAME>" +
+                                    "<LNAME>${xmlText(pancard.findViewById<EditText>(R.id.pLastName).text)}</LNAME>" +
+                                    "<MNAME>${xmlText(pancard.findViewById<EditText>(R.id.pMidName).text)}</MNAME>" +
                                     "<DOBIRTH>${pancard.findViewById<TextView>(R.id.pDob).text}</DOBIRTH>" +
                                     "<GENDER>${pancard.typeOption}</GENDER>" +
-                                    "<NPANCARD>${pancard.findViewById<EditText>(R.id.edtpanname).text}</NPANCARD>\n" +
-                                    "<EMAIL>${pancard.findViewById<EditText>(R.id.edtemail).text}</EMAIL>" +
-                                    "<MOBILENO>${pancard.findViewById<EditText>(R.id.pMobile).text}</MOBILENO>" +
+                                    "<NPANCARD>${xmlText(pancard.findViewById<EditText>(R.id.edtpanname).text)}</NPANCARD>\n" +
+                                    "<EMAIL>${xmlText(pancard.findViewById<EditText>(R.id.edtemail).text)}</EMAIL>" +
+                                    "<MOBILENO>${xmlText(pancard.findViewById<EditText>(R.id.pMobile).text)}</MOBILENO>" +
                                     "<PANNO></PANNO>" +
-                                    "<FFNAME>${pancard.findViewById<EditText>(R.id.edtFrstname).text}</FFNAME>" +
-                                    "<FLNAME>${pancard.findViewById<EditText>(R.id.edtFlname).text}</FLNAME>" +
-                                    "<FMNAME>${pancard.findViewById<EditText>(R.id.edtFMidname).text}</FMNAME>" +
-                                    "<MFNAME>${pancard.findViewById<EditText>(R.id.edtMotherName).text}</MFNAME>" +
-                                    "<MLNAME>${pancard.findViewById<EditText>(R.id.edtMLastname).text}</MLNAME>" +
-                                    "<MMNAME>${pancard.findViewById<EditText>(R.id.edtMMiddileName).text}</MMNAME>" +
+                                    "<FFNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtFrstname).text)}</FFNAME>" +
+                                    "<FLNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtFlname).text)}</FLNAME>" +
+                                    "<FMNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtFMidname).text)}</FMNAME>" +
+                                    "<MFNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtMotherName).text)}</MFNAME>" +
+                                    "<MLNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtMLastname).text)}</MLNAME>" +
+                                    "<MMNAME>${xmlText(pancard.findViewById<EditText>(R.id.edtMMiddileName).text)}</MMNAME>" +
                                     "<PTYPE>${pancard.residentOption}</PTYPE>" +
                                     "<KYCM>${pancard.codeOption}</KYCM>" +
                                     "<PANTYPE>${pancard.holderOption}</PANTYPE>" +
