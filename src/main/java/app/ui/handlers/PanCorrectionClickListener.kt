@@ -23,6 +23,9 @@ class PanCorrectionClickListener : View.OnClickListener {
         this.id = id
     }
 
+    private fun xmlEscape(s: CharSequence): String =
+        s.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
     override fun onClick(v: View?) {
         // 0 opens the date of birth picker, anything else submits the correction form
         when (this.id) {
@@ -45,7 +48,7 @@ class PanCorrectionClickListener : View.OnClickListener {
                 activity.assessmentIndex =  if (activity.findViewById<RadioButton>(R.id.rb_male).isChecked()) 1 else 2
 
                 if (activity.findViewById<Spinner>(R.id.spEdituserTitle)!!.getSelectedItemPosition() < 0) {
-                    (activity.findViewById<Spinner>(R.id.spEdituserTitle)!!.getChildAt(0) as TextView).error = activity.resources.getString(
+                    (activity.findViewById<Spinner>(R.id.spEdituserTitle)!!.getChildAt(0) as? TextView)?.error = activity.resources.getString(
                         R.string.err_title
                     )
                     activity.findViewById<Spinner>(R.id.spEdituserTitle)!!.requestFocus()
@@ -97,35 +100,35 @@ class PanCorrectionClickListener : View.OnClickListener {
                     try {
                         this.activity.showPleaseWait(this.activity)
                         this.activity.sendSoapRequest(
-                            "<REQTYPE>NPWAPCC</REQTYPE><TITLE>" + this.activity.unsetId + "</TITLE><FNAME>" + this.activity.findViewById<EditText>(
+                            "<REQTYPE>NPWAPCC</REQTYPE><TITLE>" + this.activity.unsetId + "</TITLE><FNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtFirstName
-                            ).text + "</FNAME><LNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</FNAME><LNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtSurName
-                            ).text + "</LNAME><MNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</LNAME><MNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtMiddileName
-                            ).text + "</MNAME><DOBIRTH>" + this.activity.findViewById<TextView>(
+                            ).text) + "</MNAME><DOBIRTH>" + xmlEscape(this.activity.findViewById<TextView>(
                                 R.id.edtDOB
-                            ).text + "</DOBIRTH><GENDER>" + this.activity.assessmentIndex + "</GENDER><NPANCARD>" + this.activity.findViewById<EditText>(
+                            ).text) + "</DOBIRTH><GENDER>" + this.activity.assessmentIndex + "</GENDER><NPANCARD>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtpanname
-                            ).text + "</NPANCARD><EMAIL>" + this.activity.findViewById<EditText>(
+                            ).text) + "</NPANCARD><EMAIL>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtemail
-                            ).text + "</EMAIL><MOBILENO>" + this.activity.findViewById<EditText>(
+                            ).text) + "</EMAIL><MOBILENO>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtMobile
-                            ).text + "</MOBILENO><PANNO>" + this.activity.findViewById<EditText>(
+                            ).text) + "</MOBILENO><PANNO>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtPannumbr
-                            ).text + "</PANNO><FFNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</PANNO><FFNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtFrstname
-                            ).text + "</FFNAME><FLNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</FFNAME><FLNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtFlname
-                            ).text + "</FLNAME><FMNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</FLNAME><FMNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtFMidname
-                            ).text + "</FMNAME><MFNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</FMNAME><MFNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtMotherName
-                            ).text + "</MFNAME><MLNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</MFNAME><MLNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtMLastname
-                            ).text + "</MLNAME><MMNAME>" + this.activity.findViewById<EditText>(
+                            ).text) + "</MLNAME><MMNAME>" + xmlEscape(this.activity.findViewById<EditText>(
                                 R.id.edtMMiddileName
-                            ).text + "</MMNAME><PTYPE>" + this.activity.holderTypeIndex + "</PTYPE><KYCM>" + this.activity.statusCode + "</KYCM><PANTYPE>" + this.activity.statusIndex + "</PANTYPE><SPARENT>" + this.activity.categoryIndex + "</SPARENT>",
+                            ).text) + "</MMNAME><PTYPE>" + this.activity.holderTypeIndex + "</PTYPE><KYCM>" + this.activity.statusCode + "</KYCM><PANTYPE>" + this.activity.statusIndex + "</PANTYPE><SPARENT>" + this.activity.categoryIndex + "</SPARENT>",
                             "NPWA_NSDLPanCorrection",
                             this.activity, ResponseHandler(
                                 this.activity, 11
