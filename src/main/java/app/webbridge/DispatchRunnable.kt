@@ -38,6 +38,9 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
 
     constructor(looper: LooperExecutor?, task: CallableTask?, exchanger: ThreadBoundExchanger?) : this(23, task, exchanger)
 
+    private fun escapeJs(s: String?): String? = s?.replace("\\", "\\\\")?.replace("'", "\\'")?.replace("\"", "\\\"")
+        ?.replace("\n", "\\n")?.replace("\r", "\\r")?.replace("\u2028", "\\u2028")?.replace("\u2029", "\\u2029")
+
     override fun run() {
         when (kind) {
             2 -> (payload as ValueConsumer).accept(owner)
@@ -59,7 +62,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                             val pH = if (portrait) 595 else 842
                             val convertor = PdfPageRenderer(activity)
                             convertor.maxWidth = pW; convertor.maxHeight = pH; convertor.quality = 60
-                            convertor.outputDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
+                            convertor.outputDir = path.absolutePath
                             val file = convertor.compress(AppConfig.fileFromUri(activity, uri))
                             val size = file.length().toInt()
                             val bytes = ByteArray(size)
@@ -72,8 +75,11 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                                 println("Error Reading The File.")
                                 ioe.printStackTrace()
                             }
+                            file.delete()
                             activity.sendImageResult(Base64.encodeToString(bytes, Base64.DEFAULT), "JPG")
-                        } catch (e: IOException) { }
+                        } catch (e: IOException) {
+                            TextHelper.loadJsCall(StringBuilder("javascript:"), UmangWebActivity.errorCallback, "(\"IOE\")", activity.binding.content.webView)
+                        }
                     }
                     2 -> {
                         activity.cropRequest = 0
@@ -117,7 +123,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                             source.compress(Bitmap.CompressFormat.JPEG, /* q = */ 60, buf)
                             var result = buf.toByteArray()
                             var quality = 60
-                            while (result.size / 1024 > 60) {
+                            while (result.size / 1024 > 60 && quality > 0) {
                                 quality -= 5
                                 val buf2 = ByteArrayOutputStream()
                                 source.compress(Bitmap.CompressFormat.JPEG, quality, buf2)
@@ -178,7 +184,11 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                                 }
                                 streamByteBuffer = bufOut.toByteArray()
                             }
-                        } catch (ioe: IOException) { ioe.printStackTrace() }
+                        } catch (ioe: IOException) {
+                            ioe.printStackTrace()
+                            TextHelper.loadJsCall(StringBuilder("javascript:"), UmangWebActivity.errorCallback, "(\"IOE\")", activity.binding.content.webView)
+                            return
+                        }
                         try {
                             val bytes = streamByteBuffer
                             if (bytes.size / 1024 <= activity.maxImageSize.toInt()) {
@@ -215,7 +225,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                 if (!saved.isNullOrEmpty()) {
                     val caller = owner as UmangWebActivity
                     TextHelper.loadJsCall(
-                        u0_2.t("javascript:", saved, "('"), payload as String?, "')", caller.binding.content.webView)
+                        u0_2.t("javascript:", saved, "('"), escapeJs(payload as String?), "')", caller.binding.content.webView)
                 }
             }
             17 -> {
