@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,12 @@ public final class ActivityChromeClient extends BaseWebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, true, false);
+        new AlertDialog.Builder(this.activity)
+                .setMessage(str + " wants to use your location.")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(str, true, false))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(str, false, false))
+                .setCancelable(false)
+                .show();
     }
 
     @Override // android.webkit.WebChromeClient
