@@ -49,7 +49,7 @@ public final class ActivityResultRunnable implements Runnable {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         source.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
-                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, Integer.getInteger(ctx.maxImageSize, 200));
+                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, parseLimit(ctx.maxImageSize, 200));
                         WebActivityBinding webBinding = ctx.binding;
                         if (withinLimit) {
                             String encoded = AppState.toBase64(BitmapFactory.decodeStream(byteArrayInputStream));
@@ -60,6 +60,7 @@ public final class ActivityResultRunnable implements Runnable {
                             webView2.loadUrl("javascript:" + UmangWebActivity.errorCallback + "(\"ILIM\")");
                         }
                     } catch (IOException e) {
+                        ctx.onImageError();
                     }
                     return;
                 }
@@ -135,10 +136,14 @@ public final class ActivityResultRunnable implements Runnable {
                         umangWebActivity2.startCropWithLimits(data3, z, umangWebActivity2.cropWidth, umangWebActivity2.cropHeight, 0, 2000, 2000, 0, 0);
                         return;
                     } else if (umangWebActivity2.cropType.equalsIgnoreCase("pixel")) {
-                        umangWebActivity2.startCropWithLimits(data3, false, 0, 0, 0, 2000, 2000, umangWebActivity2.cropHeight, umangWebActivity2.cropHeight);
+                        umangWebActivity2.startCropWithLimits(data3, false, 0, 0, 0, 2000, 2000, umangWebActivity2.cropHeight, umangWebActivity2.cropWidth);
                         return;
                     }
                 } else {
+                    if (bitmap2 == null) {
+                        umangWebActivity2.onImageError();
+                        return;
+                    }
                     String extension = umangWebActivity2.getExtension(data3);
                     ByteArrayOutputStream byteArrayOutputStream4 = new ByteArrayOutputStream();
                     bitmap2.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream4);
@@ -153,6 +158,14 @@ public final class ActivityResultRunnable implements Runnable {
                     return;
                 }
                 return;
+        }
+    }
+
+    private static int parseLimit(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return fallback;
         }
     }
 }

@@ -55,7 +55,7 @@ public class UmangWebActivity extends AppCompatActivity {
     public int fileChooserRequestCode = 1;
     /** The page's JavaScript function that takes the biometric device's details. */
     public String jsCallbackName = "";
-    /** The name of the setting that bounds a sent image's size in kilobytes. */
+    /** The largest size of a sent image, in kilobytes (200 when unset or not a number). */
     public String maxImageSize = "";
 
     /** The screen's views; layout is the same binding under the name that the full-screen view uses. */
