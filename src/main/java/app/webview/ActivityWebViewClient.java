@@ -126,11 +126,11 @@ public final class ActivityWebViewClient extends BaseWebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        sslErrorHandler.cancel();
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage("SSL Certificate error . Do you want to continue ?");
-            builder.setPositiveButton("continue", new SslDialogListener(sslErrorHandler, 2));
-            builder.setNegativeButton("cancel", new SslDialogListener(sslErrorHandler, 3));
+            builder.setMessage("SSL Certificate error . The page cannot be loaded securely.");
+            builder.setPositiveButton("ok", null);
             builder.create().show();
         } catch (final Exception e) {
             e.printStackTrace();
