@@ -175,10 +175,13 @@ open class MainActivity : AppCompatActivity() {
         }
         val pictureFile: String = folder.absolutePath + "/" + fileName
         val fileOutputStream = FileOutputStream(pictureFile)
-        // Quality 90 on the 0–100 JPEG scale.
-        bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            // Quality 90 on the 0–100 JPEG scale.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
+        }
         return myFolder
     }
 
@@ -230,13 +233,14 @@ open class MainActivity : AppCompatActivity() {
         postSoapRequest(srequest, sDataSetName, context, callback)
 
      /**
-      * Nothing is shown unless context is an Activity. Only ClassCastException is caught here, so
-      * other failures from show() propagate to the caller.
+      * Nothing is shown unless context is an Activity. For an Activity that is not finishing, only
+      * ClassCastException is caught here, so other failures from show() propagate to the caller.
       */
      open fun showProgress(context: Context) {
         if (context is Activity) {
             if (!context.isFinishing()) {
                 try {
+                    dismissProgress()
                     pleaseWaitDialog = ProgressDialog(context)
                     getPleaseWaitDialog().show()
                     if (getPleaseWaitDialog().getWindow() != null) {
@@ -254,6 +258,7 @@ open class MainActivity : AppCompatActivity() {
                 }
             } else {
                 try {
+                    dismissProgress()
                     pleaseWaitDialog = ProgressDialog(context)
                     getPleaseWaitDialog().show()
                     if (getPleaseWaitDialog().getWindow() != null) {
@@ -264,7 +269,7 @@ open class MainActivity : AppCompatActivity() {
                     getPleaseWaitDialog().setIndeterminate(true)
                     getPleaseWaitDialog().setCancelable(false)
                     getPleaseWaitDialog().setCanceledOnTouchOutside(false)
-                } catch (e: ClassCastException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
