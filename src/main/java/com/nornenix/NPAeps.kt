@@ -600,7 +600,7 @@ class NPAeps : MainActivity() {
                     "timeout=\"\" otp=\"\" wadh=\"\" " +
                     "posh=\"\" />" +
                     "<CustOpts>" +
-                    "<Param name=\"txnId\" value=\"76435891\"/>" +
+                    "<Param name=\"txnId\" value=\"$txnId\"/>" +
                     "<Param name=\"purpose\" value=\"auth\"/>" +
                     "<Param name=\"language\" value=\"en\"/>" +
                     "</CustOpts>" +

@@ -100,12 +100,11 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                         } else {
                                                 val intent = Intent("in.gov.uidai.rdservice.face.CAPTURE")
                                                 intent.setPackage("in.gov.uidai.facerd")
-                                                obj.buildPidOptions(
-                                                        (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
-                                                )
                                                 intent.putExtra(
                                                         "request",
-                                                        "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"2\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+                                                        obj.buildPidOptions(
+                                                                (Random(System.nanoTime()).nextInt(90000000) + 10000000).toString()
+                                                        )
                                                 )
                                                 obj.startActivityForResult(
                                                         Intent.createChooser(intent, "Select app for fingerprint capture"),
