@@ -391,7 +391,7 @@ class NPAepsFAAuthentication : MainActivity() {
             return "<PidOptions ver=\"1.0\" env=\"P\">" +
                     "<Opts fCount=\"\" fType=\"2\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" />" +
                     "<CustOpts>" +
-                    "<Param name=\"txnId\" value=\"76435891\"/>" +
+                    "<Param name=\"txnId\" value=\"" + txnId + "\"/>" +
                     "<Param name=\"purpose\" value=\"auth\"/>" +
                     "<Param name=\"language\" value=\"en\"/>" +
                     "</CustOpts>" +
