@@ -66,17 +66,17 @@ class NPHomePage : MainActivity() {
         val intent = this.intent
         this.showBackDialog = intent.getBooleanExtra("IsBackDialog", true)
         if (intent.hasExtra("sesionkey")) {
-            AppState.sessionId = intent.getStringExtra("sesionkey").toString()
-            AppState.accessKey = intent.getStringExtra("accesskey").toString()
+            AppState.sessionId = intent.getStringExtra("sesionkey").orEmpty()
+            AppState.accessKey = intent.getStringExtra("accesskey").orEmpty()
             // The AEPS1Service.ashx requests send the same session and key under these names (SSNID, ASKEY).
             AppState.ssnId = AppState.sessionId; AppState.authKey = AppState.accessKey; AppState.askey = AppState.accessKey
-            AppState.appName = intent.getStringExtra("app_name").toString()
-            AppState.latitude = intent.getStringExtra("Latitude").toString()
-            AppState.longitude = intent.getStringExtra("Longitude").toString()
-            AppState.accuracy = intent.getStringExtra("Accuracy").toString()
-            AppState.url = intent.getStringExtra("URL").toString()
-            AppState.colour = intent.getStringExtra("Colour").toString()
-            AppState.serviceType = intent.getStringExtra("Sertype").toString()
+            AppState.appName = intent.getStringExtra("app_name").orEmpty()
+            AppState.latitude = intent.getStringExtra("Latitude").orEmpty()
+            AppState.longitude = intent.getStringExtra("Longitude").orEmpty()
+            AppState.accuracy = intent.getStringExtra("Accuracy").orEmpty()
+            AppState.url = intent.getStringExtra("URL").orEmpty()
+            AppState.colour = intent.getStringExtra("Colour").orEmpty()
+            AppState.serviceType = intent.getStringExtra("Sertype").orEmpty()
             AppState.isUat = intent.getBooleanExtra("isUAT", false)
             val envValue = intent.getStringExtra("env")
             AppState.env = if (envValue.isNullOrEmpty()) "P" else envValue
@@ -114,7 +114,9 @@ class NPHomePage : MainActivity() {
         } else {
             latitudeText = "User exit from services"
         }
-        (findViewCached(R.id.mnlayout) as LinearLayout).setBackgroundColor(Color.parseColor(AppState.colour))
+        if (!AppState.colour.isNullOrEmpty()) {
+            (findViewCached(R.id.mnlayout) as LinearLayout).setBackgroundColor(Color.parseColor(AppState.colour))
+        }
         if (AppState.atStatus && AppState.serviceType != "") {
             this.postSoapRequest("<REQTYPE>NPWAGAM</REQTYPE>", "NPWA_GetAppMenu", this, AepsResponseHandler(this, 0))
         } else if (!AppState.atStatus) {
