@@ -86,7 +86,7 @@ class NPOtherUtilitytransactionReport : MainActivity(), OperatorSelectListener {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            cursor!!.close()
+            cursor?.close()
 
             dbHelper.close()
         }

@@ -172,7 +172,7 @@ open class NPUtilitytransactionReport : MainActivity(), OperatorSelectListener {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            cursor!!.close()
+            cursor?.close()
             database.close()
         }
         return operatorList
