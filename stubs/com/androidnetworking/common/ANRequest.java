@@ -88,7 +88,7 @@ public final class ANRequest {
         }
 
         /** The whole body as text. */
-        public PostRequestBuilder addBodyParameter(String body) {
+        public PostRequestBuilder addStringBody(String body) {
             this.text = body;
             return this;
         }

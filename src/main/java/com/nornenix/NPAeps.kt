@@ -197,7 +197,7 @@ class NPAeps : MainActivity() {
         AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?Method=1")).setPriority(
             Priority.MEDIUM
         )
-            .addBodyParameter("").build().getAsString(ResponseHandler3(this, 18)
+            .addStringBody("").build().getAsString(ResponseHandler3(this, 18)
             )
 
 

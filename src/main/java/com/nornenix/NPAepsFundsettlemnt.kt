@@ -100,7 +100,7 @@ class NPAepsFundsettlemnt : MainActivity() {
         AndroidNetworking.post(queryPath)
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")
-            .addBodyParameter(data)
+            .addStringBody(data)
             .build()
             .getAsString(
                 ResponseHandler3(

@@ -89,7 +89,7 @@ class NPDordalor : MainActivity() {
 
         val bankView = findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView1)
         // the banks of Aadhaar pay: the AEPS service's bank list (Method 1), as NPAeps asks it
-        AndroidNetworking.post(AppState.baseUrl + "AEPS1Service.ashx?Method=1").addBodyParameter("").build()
+        AndroidNetworking.post(AppState.baseUrl + "AEPS1Service.ashx?Method=1").addStringBody("").build()
             .getAsString(object : StringRequestListener {
                 override fun onResponse(response: String) {
                     val banks = JSONArray(response)

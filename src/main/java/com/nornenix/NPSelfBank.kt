@@ -68,7 +68,7 @@ class NPSelfBank : MainActivity() {
                         var i = 0
                         // The body runs before the bound is checked, so an empty STMSG array
                         // reaches getJSONObject(0), which throws a JSONException caught below;
-                        // bankList then stays empty and no view is updated.
+                        // bankList then stays empty and a failure alert is shown.
                         do {
                             // The placeholder goes in once, before the first real bank; three
                             // banks in the array give a list of four, with "Select" at position 0
@@ -110,6 +110,7 @@ class NPSelfBank : MainActivity() {
                 bank.showAlert(bank, R.drawable.failed, response.getString("STMSG"))
             } catch (e: JSONException) {
                 e.printStackTrace()
+                bank.showAlert(bank, R.drawable.failed, e.message ?: "")
             }
         }
     }
@@ -147,7 +148,7 @@ class NPSelfBank : MainActivity() {
         // selected with code 25.
         AndroidNetworking.post(AppState.onServiceHost("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?&Method=101"))
             .setPriority(Priority.MEDIUM)
-            .addBodyParameter("")
+            .addStringBody("")
             .build()
             .getAsString(ResponseHandler3(this, 25))
         bankSearchView!!.setOnItemClickListener(SwitchItemClickListener(this, 1))
@@ -175,7 +176,7 @@ class NPSelfBank : MainActivity() {
         AndroidNetworking.post(AppState.onServiceHost("https://api.walletservice.example/NPWAPI/AEPS1Service.ashx?" + action))
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")
-            .addBodyParameter(serializedData)
+            .addStringBody(serializedData)
             .setOkHttpClient(okHttpClient)
             .build()
             .getAsString(SelfBankResponseListener(this))

@@ -88,7 +88,7 @@ class FundSettlementHandler(
         AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?" + mthod))
             .setPriority(Priority.MEDIUM)
             .setContentType("application/text")
-            .addBodyParameter(eTag)
+            .addStringBody(eTag)
             .build()
             .getAsString(ResponseHandler(host, 19))
     }
