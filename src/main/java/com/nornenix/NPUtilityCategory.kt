@@ -109,7 +109,7 @@ class NPUtilityCategory : MainActivity() {
             }
         }
 
-        if (pageName != resources.getString(R.string.bbps_screen_title)) {
+        if (pageName != resources.getString(R.string.bbps_screen_title) && otherPageName != resources.getString(R.string.bbps_screen_title)) {
             if (tableName == "") {
                 tableName = dbHelper.serviceTypeTableName
             }
@@ -170,6 +170,7 @@ fun loadServiceTypesFromDb(): ArrayList<ServiceItem> {
             serviceList.add(item)
         } while (data.moveToNext())
     }
+    data?.close()
     return serviceList
 }
 
