@@ -155,6 +155,8 @@ class NPUtilityDetails : MainActivity() {
             close_btn.setOnClickListener(ClickActionHandler(9, this, method))
         } catch (e: JSONException) {
             e.printStackTrace()
+            showAlert(this, R.drawable.ic_dialog_scam, "Data Parsing Error")
+            return
         }
         billDialog.show()
     }
@@ -437,7 +439,7 @@ class NPUtilityDetails : MainActivity() {
                 ) {
                     val spinner = layoutList.findViewWithTag<Spinner>("spinner" + resultField.id)
                     if (resultField.required) {
-                        if (spinner.selectedItemPosition < 0) {
+                        if (spinner.selectedItemPosition == 0) {
                             val view = spinner.getChildAt(0) as TextView
                             view.error = "Please Select ${resultField.label}"
                             spinner.requestFocus()

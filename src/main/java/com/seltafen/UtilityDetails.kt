@@ -150,6 +150,8 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
             payButton.setOnClickListener(UtilityDetailsClickListener(this, 3))
         } catch (e: JSONException) {
             e.printStackTrace()
+            RechargeActivity.showErrorDialog(this, R.drawable.failure, "Data Parsing Error")
+            return
         }
         billAvenueDialog.show()
     }
@@ -417,7 +419,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                 val isSpinner = field.type.equals("master", ignoreCase = true) || field.type.equals("choice", ignoreCase = true)
                 if (isSpinner) {
                     val spinner = subLayout.findViewWithTag<Spinner>("spinner" + field.code)
-                    if (field.required && spinner.selectedItemPosition < 0) {
+                    if (field.required && spinner.selectedItemPosition == 0) {
                         RechargeActivity.showErrorDialog(this, R.drawable.failure, "Please Select " + field.label)
                         spinner.requestFocus()
                         return false

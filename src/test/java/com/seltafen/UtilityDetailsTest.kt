@@ -126,7 +126,7 @@ class UtilityDetailsTest {
         val cycle = (details.binding.fieldContainer as LinearLayout).findViewWithTag<android.widget.Spinner>("spinner2")
         (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").setText("2345678")
         (details.binding.firstButton as Button).performClick()
-        Standin.await { TretailSession.dialogText() == "Select the bill cycle" }
+        Standin.await { TretailSession.dialogText() == "Please Select Bill Cycle" }
 
         cycle.setSelection(1, false)
         fetchAndPay(details, "2345678")
