@@ -124,7 +124,7 @@ class NPUtilityService : MainActivity(){
     fun loadServices(servicetype: String): ArrayList<ServiceItem> {
         val cursor: Cursor? = database.queryByColumn(database.operatorTableName, database.serviceTypeColumn, servicetype)
         val list = ArrayList<ServiceItem>()
-        cursor?.let {
+        cursor?.use {
             if (it.count > 0) {
                 it.moveToFirst()
                 do {
