@@ -14,6 +14,7 @@ import androidx.work.WorkerParameters;
 import client.ApiClient;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -69,7 +70,13 @@ public class AutoLogoutWorker extends Worker {
             BasicNetwork dispatcher = new BasicNetwork(new HurlStack());
             Context applicationContext = getApplicationContext();
             DiskBasedCache network = new DiskBasedCache(new File(applicationContext.getCacheDir(), "volley"));
-            RequestQueue queue = new RequestQueue(network,dispatcher);
+            final RequestQueue queue = new RequestQueue(network,dispatcher);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+                @Override
+                public void onRequestFinished(Request<Object> request) {
+                    queue.stop();
+                }
+            });
 
         // start the queue's cache and network threads, then queue the request
         queue.start();
