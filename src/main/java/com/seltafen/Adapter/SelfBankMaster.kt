@@ -200,7 +200,7 @@ class SelfBankMaster : RechargeActivity() {
 
                     try {
                         val imageStream = contentResolver.openInputStream(imageUri)
-                        val selectedImage = BitmapFactory.decodeStream(imageStream)
+                        val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
 
                         val s = ByteArrayOutputStream()
 
@@ -240,7 +240,7 @@ class SelfBankMaster : RechargeActivity() {
                     ) {
                         try {
                             val imageStream = contentResolver.openInputStream(imageUri)
-                            val selectedImage = BitmapFactory.decodeStream(imageStream)
+                            val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
 
                             val s = ByteArrayOutputStream()
 
@@ -280,7 +280,7 @@ class SelfBankMaster : RechargeActivity() {
                     ) {
                         try {
                             val imageStream = contentResolver.openInputStream(imageUri)
-                            val selectedImage = BitmapFactory.decodeStream(imageStream)
+                            val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
 
                             val s = ByteArrayOutputStream()
                             selectedImage.compress(Bitmap.CompressFormat.JPEG, 0, s)
@@ -360,7 +360,8 @@ class SelfBankMaster : RechargeActivity() {
 
                     try {
                         val imageStream: InputStream? = contentResolver.openInputStream(imageUri)
-                        val selectedImage = BitmapFactory.decodeStream(imageStream)
+                        val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
+                        image?.delete()
                         val stream = ByteArrayOutputStream()
                         // Compress Image
                         selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -385,6 +386,8 @@ class SelfBankMaster : RechargeActivity() {
                 }
 
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    showErrorDialog(this, R.drawable.error_icon, "Image not captured")
                 }
             }
             if (pendingImageType == "cancelledimg") {
@@ -437,7 +440,8 @@ class SelfBankMaster : RechargeActivity() {
 
                     try {
                         val imageStream: InputStream? = contentResolver.openInputStream(imageUri)
-                        val selectedImage = BitmapFactory.decodeStream(imageStream)
+                        val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
+                        image?.delete()
                         val stream = ByteArrayOutputStream()
                         // Compress Image
                         selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -460,6 +464,8 @@ class SelfBankMaster : RechargeActivity() {
                     }
 
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    showErrorDialog(this, R.drawable.error_icon, "Image not captured")
                 }
             }
 
@@ -514,7 +520,8 @@ class SelfBankMaster : RechargeActivity() {
                     ) {
                     try {
                         val imageStream: InputStream? = contentResolver.openInputStream(imageUri)
-                        val selectedImage = BitmapFactory.decodeStream(imageStream)
+                        val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
+                        image?.delete()
                         val stream = ByteArrayOutputStream()
                         // Compress Image
                         selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -538,6 +545,8 @@ class SelfBankMaster : RechargeActivity() {
 
 
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    showErrorDialog(this, R.drawable.error_icon, "Image not captured")
                 }
             }
         }
