@@ -89,7 +89,7 @@ public class AddMoney extends RechargeActivity {
         if (context.isExternalStorageMounted()) {
             mediaStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         } else {
-            mediaStorageDir = Environment.getDataDirectory();
+            mediaStorageDir = context.getFilesDir();
         }
 
         File Dir = new File(mediaStorageDir.getAbsoluteFile() + "/" + context.getResources().getString(R.string.app_name) + "QRCODE");
@@ -107,9 +107,12 @@ public class AddMoney extends RechargeActivity {
         String path = Dir.getAbsolutePath() + "/"
                 + "QRCode.jpeg";
         FileOutputStream out = new FileOutputStream(path);
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.flush();
-        out.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         return file;
     }
 
