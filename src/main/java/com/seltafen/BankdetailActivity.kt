@@ -96,6 +96,8 @@ class BankdetailActivity: RechargeActivity(){
             dismissDialog()
         } catch (e: JSONException) {
             e.printStackTrace()
+            recyclerView?.setVisibility(View.GONE)
+            emptyView?.setVisibility(View.VISIBLE)
             dismissDialog()
         }
     }
