@@ -74,7 +74,7 @@ class CertificateDownload : RechargeActivity(), ImageLoadCallback {
         val root: File = if (isExternalStorageMounted) Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         else
-            Environment.getDataDirectory()
+            filesDir
         var file: File
         val certificatePicture = File(root.absoluteFile.toString() + "/" + resources.getString(R.string.app_name) + "Certificate")
         if (!certificatePicture.exists()) {
@@ -114,6 +114,7 @@ class CertificateDownload : RechargeActivity(), ImageLoadCallback {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, "Unable to save or share certificate", Toast.LENGTH_LONG).show()
         }
     }
     override fun onError(url: String) {
