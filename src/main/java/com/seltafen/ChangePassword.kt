@@ -87,6 +87,7 @@ val disallowedChars = charArrayOf('\'', '"', ' ')
         val out = FileOutputStream(myDir
             .absolutePath + "/" + fileName)
 
+        try {
         if(fileType.equals(".jpeg", ignoreCase = true) || fileType.equals(".jpg", ignoreCase = true)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
         }
@@ -94,6 +95,11 @@ val disallowedChars = charArrayOf('\'', '"', ' ')
 
 
         out.flush()
+        } catch (e: Exception) {
+            out.close()
+            file.delete()
+            throw e
+        }
         out.close()
         return file
     }
