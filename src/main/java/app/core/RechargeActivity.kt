@@ -707,6 +707,7 @@ open class RechargeActivity : SecureLocationActivity(),
 
             val fOut: FileOutputStream = FileOutputStream(printDir.absolutePath + "/" + fileName)
 
+            try {
             if (fileExtension.equals(".jpeg", ignoreCase = true) || fileExtension.equals(
                     ".jpg",
                     ignoreCase = true
@@ -717,7 +718,9 @@ open class RechargeActivity : SecureLocationActivity(),
                 decodedByte.compress(Bitmap.CompressFormat.PNG, 90, fOut)
             }
             fOut.flush()
+            } finally {
             fOut.close()
+            }
 
             return imgFile
         } else {

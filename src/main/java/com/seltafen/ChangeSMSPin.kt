@@ -84,6 +84,7 @@ class ChangeSMSPin : RechargeActivity() {
             }
             val out = FileOutputStream(myDir
             .absolutePath + "/" + fileName)
+        try {
 
         if(fileType.equals(".jpeg", ignoreCase = true) || fileType.equals(".jpg", ignoreCase = true)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
@@ -92,7 +93,9 @@ class ChangeSMSPin : RechargeActivity() {
 
 
         out.flush()
+        } finally {
         out.close()
+        }
         return file
     }
 
