@@ -77,6 +77,8 @@ class ComplaintStatusInpReport : RechargeActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ComplaintRepository.complaints.clear()
+            showErrorDialog(this, R.drawable.error, e.message ?: e.toString())
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
