@@ -217,6 +217,7 @@ class DTHActivation : RechargeActivity() {
                 idx++
             } while (cursor.moveToNext())
         }
+        cursor?.close()
 
         // Configure Product Spinner
 
