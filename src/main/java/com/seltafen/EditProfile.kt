@@ -61,12 +61,15 @@ class EditProfile : RechargeActivity(), ProfileCallbacks {
         val qrcodeFile = File(extStorageDirectory + "/" + resources.getString(R.string.app_internal_name) + "QRCODE/" + fileName)
         if (qrcodeFile.exists()) qrcodeFile.delete()
         val fos = FileOutputStream(myDir.absolutePath + "/" + fileName)
+        try {
         if (fileType.equals(".jpeg", ignoreCase = true) || fileType.equals(".jpg", ignoreCase = true))
             b!!.compress(Bitmap.CompressFormat.JPEG, 90, fos)
         else if (fileType.equals(".png", ignoreCase = true))
             b!!.compress(Bitmap.CompressFormat.PNG, 90, fos)
         fos.flush()
+        } finally {
         fos.close()
+        }
         return qrcodeFile
     }
 
