@@ -618,7 +618,7 @@ abstract class SecureLocationActivity : AppCompatActivity() {
         }
     }
 
-    final override fun onDestroy() {
+    override fun onDestroy() {
         super.onDestroy()
 
         if (fusedLocationClient != null && locationCallback != null) {

@@ -151,6 +151,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                BaseActivity.showMessageDialog(activity, R.drawable.icons8_warning, e.message.toString())
             }
 
         }
@@ -217,6 +218,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 }
             } catch (e1: Exception) {
                 e1.printStackTrace()
+                BaseActivity.showMessageDialog(activity, R.drawable.icons8_warning, e1.message.toString())
             }
         }
     }
@@ -473,7 +475,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 Environment.DIRECTORY_DCIM
             )
         } else {
-            Environment.getDataDirectory()
+            filesDir
         }
         file = file.absoluteFile
         val Folder = file.toString() + "/${resources.getString(R.string.app_name)}Certificate"
@@ -868,6 +870,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                     HomeRequestCallback(this, 3)
                 )
             }
+            states?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1115,7 +1118,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         deviceId: Int
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
-        if (BaseActivity.hasPermissions(this, PERMISSIONS)) {
+        if (grantResults.isNotEmpty()) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_FINE_LOCATION"
@@ -1123,10 +1126,12 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                     this, "android.permission.ACCESS_COARSE_LOCATION"
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                ActivityCompat.requestPermissions(
-                    this,
-                    PERMISSIONS, 1
-                )
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    ActivityCompat.requestPermissions(
+                        this,
+                        PERMISSIONS, 1
+                    )
+                }
                 BaseActivity.showMessageDialog(
                     this, R.drawable.icons8_warning,
                     "Please allow location permission"
@@ -1135,6 +1140,11 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 LocationHelper(this)
             }
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(balanceReceiver)
+        super.onDestroy()
     }
 
     override fun onAccessKeyRequested() {
