@@ -541,10 +541,11 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
     }
 
     override fun onLocationChanged(location: Location) {
-        latitude = location.altitude
+        longitude = location.longitude
         latitude = location.latitude
         var loc = latitude.toString()
         AppConfig.latitude = loc
+        AppConfig.longitude = longitude.toString()
     }
 
     override fun onProviderEnabled(provider: String) {
@@ -574,13 +575,15 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
                 )
                 if (locationManager != null) {
                     lastLocation =
-                        locationManager!!.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)!!
-                    latitude = lastLocation!!.latitude
-                    longitude = lastLocation!!.longitude
-                    accuracy = lastLocation!!.accuracy.toDouble()
-                    AppConfig.longitude = longitude.toString()
-                    AppConfig.latitude = latitude.toString()
-                    AppConfig.accuracy = accuracy.toString()
+                        locationManager!!.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                    if (lastLocation != null) {
+                        latitude = lastLocation!!.latitude
+                        longitude = lastLocation!!.longitude
+                        accuracy = lastLocation!!.accuracy.toDouble()
+                        AppConfig.longitude = longitude.toString()
+                        AppConfig.latitude = latitude.toString()
+                        AppConfig.accuracy = accuracy.toString()
+                    }
                 }
             }
             if (gpsEnabled && lastLocation == null) {
@@ -624,6 +627,11 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
 
     override fun onLocationChanged(locations: MutableList<Location>) {
         super.onLocationChanged(locations)
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(this)
+        super.onDestroy()
     }
 
 }

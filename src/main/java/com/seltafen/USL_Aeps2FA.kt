@@ -64,9 +64,10 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
     var spinnerItems = ArrayList<String>()
 
     override fun onLocationChanged(location: Location) {
-        latitude = location.altitude
+        longitude = location.longitude
         latitude = location.latitude
         AppConfig.latitude = latitude.toString()
+        AppConfig.longitude = longitude.toString()
     }
 
     override fun onProviderDisabled(provider: String) {
@@ -93,13 +94,15 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
                     minDistanceMeters.toFloat(),
                     this
                 )
-                lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)!!
-                latitude = lastLocation!!.latitude
-                longitude = lastLocation!!.longitude
-                accuracy = lastLocation!!.accuracy.toDouble()
-                AppConfig.longitude = longitude.toString()
-                AppConfig.latitude = latitude.toString()
-                AppConfig.accuracy = accuracy.toString()
+                lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                if (lastLocation != null) {
+                    latitude = lastLocation!!.latitude
+                    longitude = lastLocation!!.longitude
+                    accuracy = lastLocation!!.accuracy.toDouble()
+                    AppConfig.longitude = longitude.toString()
+                    AppConfig.latitude = latitude.toString()
+                    AppConfig.accuracy = accuracy.toString()
+                }
             }
 
             if (gpsEnabled && lastLocation == null) {
@@ -347,4 +350,10 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
         const val minDistanceMeters: Long = 10
         const val minTimeMillis: Long = 60000
     }
+
+    override fun onDestroy() {
+        if (::locationManager.isInitialized) locationManager.removeUpdates(this)
+        super.onDestroy()
+    }
+
 }

@@ -135,13 +135,14 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
     /**
      * LocationManager calls this for each fix once requestLocationUpdates has registered the
-     * activity; it keeps the fix's latitude in the field and as text in AppConfig.latitude,
-     * leaving longitude and accuracy as they were.
+     * activity; it keeps the fix's latitude and longitude in the fields and as text in
+     * AppConfig.latitude and AppConfig.longitude, leaving accuracy as it was.
      */
     override  fun  onLocationChanged(location: Location) {
-        latitude = location.altitude
+        longitude = location.longitude
         latitude = location.latitude
         AppConfig.latitude =  latitude.toString()
+        AppConfig.longitude =  longitude.toString()
     }
 
     /**
@@ -292,11 +293,11 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
                             // Read latitude and longitude from network
                             locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTimeBetweenUpdates, minDistanceChange.toFloat(), this)
                             // requestLocationUpdates registers for later fixes, and
-                            // getLastKnownLocation supplies one now; if that returns null, the !!
-                            // throws, the catch below takes over, and AppConfig keeps its empty
-                            // coordinates.
+                            // getLastKnownLocation supplies one now; if that returns null, the
+                            // GPS read below takes over.
                             locationManager?.let { manager ->
-                                currentLocation = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)!!
+                                currentLocation = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                                if (currentLocation != null) {
                                 latitude = currentLocation!!.latitude
                                 longitude = currentLocation!!.longitude
                                 accuracy = currentLocation!!.accuracy.toDouble()
@@ -304,13 +305,13 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
                                 AppConfig.longitude = longitude.toString()
                                 AppConfig.latitude = latitude.toString()
                                 AppConfig.accuracy = accuracy.toString()
+                                }
                             }
 
                         }
 
-                        // GPS is already known to be on here, so the real gate is currentLocation;
-                        // a null network fix throws before reaching this point, so the GPS read
-                        // runs only when the network provider is off.
+                        // GPS is already known to be on here, so the real gate is currentLocation:
+                        // the GPS read runs when the network provider is off or gave no fix.
                         if (isGpsEnabled) {
                             // Read latitude and longitude from GPS
                             if (currentLocation == null) {
@@ -478,6 +479,11 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
     override fun onLocationChanged(locations: MutableList<Location>) {
         super.onLocationChanged(locations)
 
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(this)
+        super.onDestroy()
     }
 
 }
