@@ -114,7 +114,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -154,7 +154,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -194,7 +194,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -234,7 +234,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -274,7 +274,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -314,7 +314,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -529,6 +529,7 @@ class KYCUploadActivity : RechargeActivity() {
         try {
             if(!isNetworkConnected(this)){
                 showErrorDialog(this, 2131230966, resources.getString(R.string.alert_network_error))
+                return
             }
 
             var soap = buildSoapEnvelope("<MRREQ><REQTYPE>MKU</REQTYPE><MOBILENO>"+AppConfig.mobileNumber.trim().toString() +"</MOBILENO><SMSPWD>"+AppConfig.smsPassword.trim().toString()+"</SMSPWD><MCODE>"+xmlEscape(memberCode)+"</MCODE><PAN>"+xmlEscape(sPanNumber) +"</PAN><PANI>"+panImage+"</PANI><PANE>"+panExt +"</PANE><ACN>"+xmlEscape(sAadharNumber)+"</ACN><ACI>"+aadharImage+"</ACI><ACE>"+aadharExt+"</ACE><ACBI>"+aadharBackImage+"</ACBI><ACBE>"+aadharBackExt+"</ACBE><DLN>"+xmlEscape(sDrivingNumber)+"</DLN><DLI>"+drivingImage+"</DLI><DLE>"+drivingExt+"</DLE><ECN>"+xmlEscape(sVoterNumber)+"</ECN><ECI>"+electionImage+"</ECI><ECE>"+electionExt+"</ECE><GST>"+xmlEscape(sGstNumber)+"</GST><GSTI>"+gstImage+"</GSTI><GSTE>"+gstExt+"</GSTE><ME>"+memberExt+"</ME><MI>"+memberImage+"</MI><SHE>"+shopExt+"</SHE><SHI>"+shopImage+"</SHI></MRREQ>","MemberKYCUpload")!!
@@ -568,7 +569,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -609,7 +610,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -650,7 +651,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -691,7 +692,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -732,7 +733,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
@@ -773,7 +774,7 @@ class KYCUploadActivity : RechargeActivity() {
 
                         try {
                             //getting bitmap object from uri
-                            val bitmapnew = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri))
+                            val bitmapnew = getContentResolver().openInputStream(uri).use { BitmapFactory.decodeStream(it) }
 
                             //displaying selected image to imageview
                             val bos = ByteArrayOutputStream()
