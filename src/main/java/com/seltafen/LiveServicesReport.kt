@@ -105,6 +105,8 @@ class LiveServicesReport : RechargeActivity() {
                 names.add(region)
             } while (cursor.moveToNext())
         }
+        cursor.close()
+        dbHelper.close()
         reportItems = names
         val operatorAdapter = BankSpinnerAdapter(this, reportItems)
         binding.spinnerOperator.adapter = operatorAdapter
