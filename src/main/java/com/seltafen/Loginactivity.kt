@@ -194,6 +194,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
             (binding.txtPassword as EditText).setText(pwd)
             (binding.chkSavePassword as AppCompatCheckBox).isChecked = true
         }
+        contacts.close()
         // The saved login is in the fields now: the biometric prompt may stand for typing it.
         val fromBiometric: Boolean = intent.getBooleanExtra("isLaunch", false)
         if (fromBiometric && (biometricManager.target as SharedPreferences).getBoolean("biometric_enabled", false)
