@@ -378,8 +378,8 @@ public class NBAeps extends RechargeActivity {
         deviceIdInput = findViewById(R.id.device_id_input);
 
 
-        @SuppressLint("HardwareIds") String deviceId = "" + Settings.Secure.getString(getContentResolver(), "android_id");
-        deviceIdInput.setText(deviceId.isEmpty() ? generateRandomId() : deviceId);
+        @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        deviceIdInput.setText(deviceId == null || deviceId.isEmpty() ? generateRandomId() : deviceId);
 
         bankSelectText.setOnClickListener(new AepsRequestHolder(this,4));
 
