@@ -274,9 +274,9 @@ public class NBAeps2FA extends RechargeActivity {
         this.typeSpinner = (Spinner) findViewById(R.id.spnUType);
         this.captureView = (TextView) findViewById(R.id.textCapture);
         this.deviceIdEdit = (EditText) findViewById(R.id.edtDevice);
-        String deviceId = "" + Settings.Secure.getString(getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         EditText editText = this.deviceIdEdit;
-        if (deviceId.isEmpty()) {
+        if (TextUtils.isEmpty(deviceId)) {
             deviceId = RechargeActivity.generateRandomId();
         }
         editText.setText(deviceId);
