@@ -79,6 +79,7 @@ class OperatorListPage : RechargeActivity() {
             } while (cursor.moveToNext())
             this.services = services
         }
+        cursor?.close()
 
         return services
     }
@@ -145,7 +146,7 @@ class OperatorListPage : RechargeActivity() {
             val searchItem = menu?.findItem(R.id.menu_search)
             val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
             val searchView = searchItem?.actionView as SearchView
-            val txtSearch: EditText = searchView.findViewById(searchView.context.resources.getIdentifier("android:id/search_src_text", null, null))
+            val txtSearch: EditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text)
             txtSearch.hint = "Search Service"
             txtSearch.setTextColor(resources.getColor(R.color.Black))
             txtSearch.setHintTextColor(resources.getColor(R.color.Black))
