@@ -655,7 +655,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         }
     }
 
-    fun buildPidOptions(wadh: String): String {
+    fun buildPidOptions(txnId: String): String {
         val hash: String
         try {
             val digest: MessageDigest = MessageDigest.getInstance("SHA256")
@@ -666,9 +666,9 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         }
         if (useOtp) {
             return ("<PidOptions ver=\"1.0\" env=\"P\">" + "<Opts fCount=\"" + "" + "\" fType=\"" + "" + "\" iCount=\"" + "" + "\" iType=\"" + "" + "\" pCount=\"" + "" + "\" pType=\"" + "" + "\" format=\"" + "" + "\" pidVer=\"2.0\" timeout=\"" + "" + "\" otp=\"" + getOtpEditText().text.toString()
-                .trim() + "\" wadh=\"" + "" + "\"" + " posh=\"" + "" + "\" />" + "<CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>")
+                .trim() + "\" wadh=\"" + "" + "\"" + " posh=\"" + "" + "\" />" + "<CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>")
         } else {
-            return ("<PidOptions ver=\"1.0\" env=\"P\">" + "<Opts fCount=\"" + "" + "\" fType=\"" + "" + "\" iCount=\"" + "" + "\" iType=\"" + "" + "\" pCount=\"" + "" + "\" pType=\"" + "" + "\" format=\"" + "" + "\" pidVer=\"2.0\" timeout=\"" + "" + "\" otp=\"" + "" + "\" wadh=\"" + "" + "\"" + " posh=\"" + "" + "\" />" + "<CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>")
+            return ("<PidOptions ver=\"1.0\" env=\"P\">" + "<Opts fCount=\"" + "" + "\" fType=\"" + "" + "\" iCount=\"" + "" + "\" iType=\"" + "" + "\" pCount=\"" + "" + "\" pType=\"" + "" + "\" format=\"" + "" + "\" pidVer=\"2.0\" timeout=\"" + "" + "\" otp=\"" + "" + "\" wadh=\"" + "" + "\"" + " posh=\"" + "" + "\" />" + "<CustOpts><Param name=\"txnId\" value=\"" + txnId + "\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>")
         }
     }
 

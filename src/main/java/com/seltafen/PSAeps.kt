@@ -207,9 +207,14 @@ class PSAeps : BaseActivity(), ListListener {
         }
     }
 
+    private var amountWatcher: ModeTextWatcher? = null
+
     fun toggleAmountWatcher(enabled: Boolean) {
         if (enabled) {
-            etamt.addTextChangedListener(ModeTextWatcher(this, 7))
+            amountWatcher?.let { etamt.removeTextChangedListener(it) }
+            val watcher = ModeTextWatcher(this, 7)
+            amountWatcher = watcher
+            etamt.addTextChangedListener(watcher)
         } else {
             otpStatus.g(false)
         }
@@ -454,10 +459,10 @@ class PSAeps : BaseActivity(), ListListener {
         } catch (e: NoSuchAlgorithmException) {
             throw RuntimeException(e)
         }
-        var details = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+        var details = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"$txnId\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
         if (otpRequired) {
             val otpValue = etOtp.text.toString().trim()
-            details = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"${otpValue}\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
+            details = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\" format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"${otpValue}\" wadh=\"\" posh=\"\" /><CustOpts><Param name=\"txnId\" value=\"$txnId\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\" value=\"en\"/></CustOpts></PidOptions>"
         }
 
         return details
