@@ -173,7 +173,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
             val md = MessageDigest.getInstance("SHA256")
             val token = md.digest("1000PYNNN".toByteArray())
             Base64.encodeToString(token, Base64.NO_WRAP)
-            val pidOps = """<PidOptions ver="1.0" env="P"><Opts fCount="" fType="" iCount="" iType="" pCount="" pType="" format="" pidVer="2.0" timeout="" otp="" wadh="" posh="" /><CustOpts><Param name="txnId" value="76435891"/><Param name="purpose" value="auth"/><Param name="language" value="en"/></CustOpts></PidOptions>"""
+            val pidOps = """<PidOptions ver="1.0" env="P"><Opts fCount="" fType="" iCount="" iType="" pCount="" pType="" format="" pidVer="2.0" timeout="" otp="" wadh="" posh="" /><CustOpts><Param name="txnId" value="$txnId"/><Param name="purpose" value="auth"/><Param name="language" value="en"/></CustOpts></PidOptions>"""
             pidOps
         } catch (e: NoSuchAlgorithmException) {
             throw RuntimeException(e)
