@@ -59,6 +59,16 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** The box shows the row's own checked state, whichever row its recycled holder showed before. */
+    private fun bindCheck(cb: AppCompatCheckBox, position: Int, listener: CheckedChangeListener) {
+        cb.setOnCheckedChangeListener(null)
+        cb.isChecked = checkedPositions.contains(position)
+        cb.setOnCheckedChangeListener { b, isChecked ->
+            if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
+            listener.onCheckedChanged(b, isChecked)
+        }
+    }
+
     @Override
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
@@ -67,13 +77,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
                 cb.setText("${obj.name}\n Rs${obj.value}")
-                cb.setOnCheckedChangeListener(null)
-                cb.isChecked = checkedPositions.contains(position)
-                val listener = CheckedChangeListener(this, obj, 0)
-                cb.setOnCheckedChangeListener { b, isChecked ->
-                    if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
-                    listener.onCheckedChanged(b, isChecked)
-                }
+                bindCheck(cb, position, CheckedChangeListener(this, obj, 0))
                 return
             }
             else -> {
@@ -81,13 +85,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val obj = items.get(position) as DataStoreOwner
                 val cb = holder.checkBox
                 cb.setText("${obj.name}\n Rs${obj.value}")
-                cb.setOnCheckedChangeListener(null)
-                cb.isChecked = checkedPositions.contains(position)
-                val listener = CheckedChangeListener(this, obj, 1)
-                cb.setOnCheckedChangeListener { b, isChecked ->
-                    if (isChecked) checkedPositions.add(position) else checkedPositions.remove(position)
-                    listener.onCheckedChanged(b, isChecked)
-                }
+                bindCheck(cb, position, CheckedChangeListener(this, obj, 1))
                 return
             }
         }

@@ -2,6 +2,7 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.text.TextUtils
 import android.view.View
 import looper.AppConfig
 import app.core.RechargeActivity
@@ -13,14 +14,6 @@ class VoucherClickListener(
     val entry: VoucherEntry,
     val action: Int
 ) : View.OnClickListener {
-
-    private fun xmlEscape(s: String?): String =
-        s.orEmpty()
-            .replace("&", "&amp;")
-            .replace("<", "&lt;")
-            .replace(">", "&gt;")
-            .replace("\"", "&quot;")
-            .replace("'", "&#39;")
 
     override fun onClick(v: View?) {
 
@@ -99,10 +92,10 @@ class VoucherClickListener(
                                     val request =
                                         ("<REQTYPE>MVE</REQTYPE>" +
                                                 "<MEMBERCODE>" + entry.memberCode + "</MEMBERCODE>" +
-                                                "<REFNO>" + xmlEscape(entry.refNo) + "</REFNO>" +
+                                                "<REFNO>" + TextUtils.htmlEncode(entry.refNo) + "</REFNO>" +
                                                 "<AMOUNT>" + entry.amountValue + "</AMOUNT>" +
                                                 "<VDATE>" + entry.issueDateValue + "</VDATE>" +
-                                                "<REMARKS>" + xmlEscape(entry.remarks) + "</REMARKS>" +
+                                                "<REMARKS>" + TextUtils.htmlEncode(entry.remarks) + "</REMARKS>" +
                                                 "<WT>" + AppConfig.wt + "</WT>")
 
                                     entry.sendSoapRequestWithMethod(

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
 import android.util.Base64
 import androidx.fragment.app.u0_2
 import com.normevik.umangwebview.ui.UmangWebActivity

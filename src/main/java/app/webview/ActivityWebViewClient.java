@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.normevik.umangwebview.ui.UmangWebActivity;
 
 import app.net.BaseWebViewClient;
-import app.net.SslDialogListener;
 import app.futures.FutureResults;
 
 public final class ActivityWebViewClient extends BaseWebViewClient {

@@ -15,7 +15,6 @@ import android.graphics.PorterDuff
 import android.location.Criteria
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment

@@ -443,10 +443,9 @@ class NPHomePageTest {
         assertTrue(!track.isShowing)
     }
 
-    @Test
-    fun theAgentSettlesItsWalletToItsOwnBankAccount() {
-        val page = servicePage("7310000013", "500.00")
-        // the agent's own account, as My Bank adds it
+    /** The settlement screen from the menu of an agent with Rs 500, its own account (as My Bank adds it) picked. */
+    private fun settlementScreen(user: String): Pair<NPHomePage, NPAepsFundsettlemnt> {
+        val page = servicePage(user, "500.00")
         val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
         Standin.services().aeps("7", org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey)
             .put("BKID", iin).put("ACNO", "123456789012").put("IFSC", "SBIN0001234").toString())
@@ -454,6 +453,12 @@ class NPHomePageTest {
         val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
         Standin.await { (banks.adapter?.count ?: 0) > 1 }
         banks.setSelection(1, false)
+        return page to settle
+    }
+
+    @Test
+    fun theAgentSettlesItsWalletToItsOwnBankAccount() {
+        val (page, settle) = settlementScreen("7310000013")
         settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1, false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         settle.findViewById<android.widget.EditText>(R.id.edt_aeps_accountNumber).setText("123456789012")
@@ -477,14 +482,7 @@ class NPHomePageTest {
 
     @Test
     fun aSecondSettlementInTheSameScreenIsAnsweredWithItsResult() {
-        val page = servicePage("7310000015", "500.00")
-        val iin = org.json.JSONArray(Standin.services().aeps("1", "")).getJSONObject(0).get("IIN").toString()
-        Standin.services().aeps("7", org.json.JSONObject().put("SSNID", state.AppState.ssnId).put("ASKEY", state.AppState.askey)
-            .put("BKID", iin).put("ACNO", "123456789012").put("IFSC", "SBIN0001234").toString())
-        val settle = Robolectric.buildActivity(NPAepsFundsettlemnt::class.java, tapMenu(page, page.getString(R.string.txt_npsettlemnet))).setup().get()
-        val banks = settle.findViewById<android.widget.Spinner>(R.id.sp_np_settlement)
-        Standin.await { (banks.adapter?.count ?: 0) > 1 }
-        banks.setSelection(1, false)
+        val settle = settlementScreen("7310000015").second
         for (amount in listOf("200", "50")) {
             settle.findViewById<android.widget.Spinner>(R.id.sp_payment_mode).setSelection(1, false)
             shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -14,14 +14,10 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class TopupTransferTest {
 
-    @Test
-    fun aTransferToAMemberBelowMovesTheMoney() {
-        val services = Standin.services()
-        services.addMember("7100000041", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000041", null)
-        val child = TretailSession.login(services, "7100000042", "5678", "0.00", "7100000041")
-        val childLogId = child.getString("LOGINLOGID")
-        // The member list's row (its detail button, DialogConfirmListener kind 8) opens the screen with the member's values.
-        val home = HomeSession.login("7100000041", "4321", balance = null)
+    /** The transfer screen of [user]'s first member below, as the member list's row (its detail button,
+     * DialogConfirmListener kind 8) opens it with the member's values. */
+    private fun transferScreen(user: String): TopupTransfer {
+        val home = HomeSession.login(user, "4321", balance = null)
         val members = Robolectric.buildActivity(MemberList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_member_list))).setup().get()
         val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(2131363791)
         Standin.await { list.adapter != null }
@@ -29,6 +25,16 @@ class TopupTransferTest {
         list.getChildAt(0).findViewById<Button>(2131364145).performClick()
         val screen = TretailSession.open(members, TopupTransfer::class.java)
         Standin.await { screen.walletSelected }
+        return screen
+    }
+
+    @Test
+    fun aTransferToAMemberBelowMovesTheMoney() {
+        val services = Standin.services()
+        services.addMember("7100000041", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000041", null)
+        val child = TretailSession.login(services, "7100000042", "5678", "0.00", "7100000041")
+        val childLogId = child.getString("LOGINLOGID")
+        val screen = transferScreen("7100000041")
         screen.amountInput!!.setText("750")
         screen.submitButton!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.yesR).performClick()
@@ -45,14 +51,7 @@ class TopupTransferTest {
         val services = Standin.services()
         services.addMember("7100000045", "4321", java.math.BigDecimal("2000.00"), "Shop 7100000045", null)
         services.addMember("7100000046", "5678", java.math.BigDecimal.ZERO, "Shop 7100000046", "7100000045")
-        val home = HomeSession.login("7100000045", "4321", balance = null)
-        val members = Robolectric.buildActivity(MemberList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_member_list))).setup().get()
-        val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(2131363791)
-        Standin.await { list.adapter != null }
-        TrepRows.of(list)
-        list.getChildAt(0).findViewById<Button>(2131364145).performClick()
-        val screen = TretailSession.open(members, TopupTransfer::class.java)
-        Standin.await { screen.walletSelected }
+        val screen = transferScreen("7100000045")
         screen.amountInput!!.setText("5000")
         screen.submitButton!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.yesR).performClick()

@@ -3,6 +3,7 @@ package app.ui.handlers
 import app.net.ResponseHandler
 
 import android.app.DatePickerDialog
+import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -24,8 +25,7 @@ class PanApplyClickListener : View.OnClickListener{
         this.id = id
     }
 
-    private fun xmlText(s: CharSequence): String =
-        s.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+    private fun xmlText(s: CharSequence): String = TextUtils.htmlEncode(s.toString())
 
     override fun onClick(v: View?) {
 

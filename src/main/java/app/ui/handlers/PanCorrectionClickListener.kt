@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.app.DatePickerDialog
+import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -23,8 +24,7 @@ class PanCorrectionClickListener : View.OnClickListener {
         this.id = id
     }
 
-    private fun xmlEscape(s: CharSequence): String =
-        s.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+    private fun xmlEscape(s: CharSequence): String = TextUtils.htmlEncode(s.toString())
 
     override fun onClick(v: View?) {
         // 0 opens the date of birth picker, anything else submits the correction form

@@ -32,6 +32,10 @@ class TBOHotel_HomepageTest {
         search.cityInput.setText("Delhi")
         pickDate(search.checkInInput, 3)
         pickDate(search.checkOutInput, 5)
+        // the guests sheet, left at its one room and one adult
+        search.rootView.findViewById<android.view.View>(R.id.guestsLayout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnGuestsDone).performClick()
+        assertEquals("1", search.adultCountView.text.toString())
         search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
 
         Standin.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }?.also { started ->
@@ -41,27 +45,6 @@ class TBOHotel_HomepageTest {
         } != null }
         // two nights in one room: 2 x 3200
         assertEquals(listOf("Lakeview Residency", "Connaught Inn"), CountryFragment.hotelList.map { (it as app.hotel.HotelInfo).hotelName })
-        assertEquals("6400.00", (CountryFragment.hotelList[0] as app.hotel.HotelInfo).totalFare)
-    }
-
-    @Test
-    fun aSearchForOneRoomPickedInTheGuestsSheetIsPricedForOneRoom() {
-        val home = com.seltafen.HomeSession.login("9330000023", "4711", "50000.00")
-        val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java,
-            com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_hotel_booking))).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
-        search.cityInput.setText("Delhi")
-        pickDate(search.checkInInput, 3)
-        pickDate(search.checkOutInput, 5)
-        // the guests sheet, left at its one room and one adult
-        search.rootView.findViewById<android.view.View>(R.id.guestsLayout).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnGuestsDone).performClick()
-        assertEquals("1", search.adultCountView.text.toString())
-        search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
-
-        Standin.await { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null } != null }
-        // two nights in one room: 2 x 3200
         assertEquals("6400.00", (CountryFragment.hotelList[0] as app.hotel.HotelInfo).totalFare)
     }
 

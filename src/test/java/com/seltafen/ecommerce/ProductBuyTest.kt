@@ -41,6 +41,9 @@ class ProductBuyTest {
         screen.phoneInput!!.setText("9876543210")
         screen.addressInput!!.setText("12 Market Road, Jaipur")
         screen.pinInput!!.setText("12 Market Road, Jaipur 302001")
+        screen.totalInput!!.setText("")
+        screen.findViewById<Button>(R.id.buy_submit).performClick()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Enter Quantity"))
         screen.totalInput!!.setText("2")
         screen.findViewById<Button>(R.id.buy_submit).performClick()
         Standin.await { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Order ") }
@@ -50,18 +53,5 @@ class ProductBuyTest {
         val balance = org.json.JSONObject(services.call("GetBalance", "<MRREQ><MOBILENO>$user</MOBILENO><SMSPWD>4321</SMSPWD>" +
             "<LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")).getJSONObject("MRRESP").getJSONObject("STMSG").getString("BALANCE")
         assertEquals("320.00", balance)
-    }
-
-    @Test
-    fun buyingWithoutAQuantityAsksForTheQuantity() {
-        OrderItem.selectedItem = OrderItem().apply { productId = 2; name = "Earphones" }
-        val screen = Robolectric.buildActivity(ProductBuy::class.java).setup().get()
-        screen.nameInput!!.setText("Ravi Kumar")
-        screen.phoneInput!!.setText("9876543210")
-        screen.addressInput!!.setText("12 Market Road, Jaipur")
-        screen.pinInput!!.setText("12 Market Road, Jaipur 302001")
-        screen.totalInput!!.setText("")
-        screen.findViewById<Button>(R.id.buy_submit).performClick()
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Please Enter Quantity"))
     }
 }
