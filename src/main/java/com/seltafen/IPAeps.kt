@@ -200,8 +200,8 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
                         }
 
                         val pidData =
-                            if (useOtp) "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" + "pCount=\"0\"" + "format=\"0\"" + "pidVer=\"2.0\"" + "timeout=\"10000\" otp=\"" + getOtpEditText().text.toString()
-                                .trim() + "\" wadh=\"\" posh=\"UNKNOWN\"" + "env=\"P\"/><CustOpts>" + additionalInfo + "</CustOpts></PidOptions>" else "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" + "pCount=\"0\"" + "format=\"0\"" + "pidVer=\"2.0\"" + "timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"" + "env=\"P\"/><CustOpts>" + additionalInfo + "</CustOpts></PidOptions>"
+                            if (useOtp) "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" + " pCount=\"0\"" + " format=\"0\"" + " pidVer=\"2.0\"" + " timeout=\"10000\" otp=\"" + getOtpEditText().text.toString()
+                                .trim() + "\" wadh=\"\" posh=\"UNKNOWN\"" + " env=\"P\"/><CustOpts>" + additionalInfo + "</CustOpts></PidOptions>" else "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" + " pCount=\"0\"" + " format=\"0\"" + " pidVer=\"2.0\"" + " timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"" + " env=\"P\"/><CustOpts>" + additionalInfo + "</CustOpts></PidOptions>"
                         intent.putExtra("PID_OPTIONS", pidData)
 
                         val chooserIntent =

@@ -374,12 +374,12 @@ class PsAadharPayActivity : RechargeActivity(), Item {
                             captureIntent.putExtra(
                                 "PID_OPTIONS",
                                 if (otpEnabled) ("<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" +
-                                        "pCount=\"0\"format=\"0\"pidVer=\"2.0\"timeout=\"10000\" otp=\"" +
+                                        " pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"" +
                                         etOtp.text.toString().trim() +
-                                        "\" wadh=\"\" posh=\"UNKNOWN\"env=\"P\"/>" +
+                                        "\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\"/>" +
                                         "<CustOpts>" + device_info + "</CustOpts></PidOptions>") else ("<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"" +
-                                        "pCount=\"0\"format=\"0\"pidVer=\"2.0\"timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"" +
-                                        "env=\"P\"/><CustOpts>" + device_info + "</CustOpts></PidOptions>")
+                                        " pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"" +
+                                        " env=\"P\"/><CustOpts>" + device_info + "</CustOpts></PidOptions>")
                             )
 
                             startActivityForResult(

@@ -50,6 +50,12 @@ class PsAadharPayActivityTest {
         pick(screen.bankSpinner!!, "Morpho")
         screen.verifyButton!!.performClick()
         device(screen)
+        // the capture that the device's answer started: its PID options parse, as its RD service app parses them
+        val capture = org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivityForResult().intent
+            .getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val options = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(org.xml.sax.InputSource(java.io.StringReader(capture.getStringExtra("PID_OPTIONS")!!)))
+        assertEquals("10000", (options.getElementsByTagName("Opts").item(0) as org.w3c.dom.Element).getAttribute("timeout"))
         device(screen)
         assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok)))
         Standin.await { screen.pidData == "" }
