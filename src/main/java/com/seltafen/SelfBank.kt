@@ -2,6 +2,7 @@ package com.seltafen
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -50,11 +51,11 @@ class SelfBank : RechargeActivity() {
 
 
     fun submitAddMember() {
-        val bankBranch = binding.BranchName.text
-        val accountNumber = binding.Account.text
-        val ifsc = binding.IFSCCode.text
-        val accountType = binding.AccountType.text
-        val beneficiary = binding.BeneficiaryName.text
+        val bankBranch = TextUtils.htmlEncode(binding.BranchName.text.toString())
+        val accountNumber = TextUtils.htmlEncode(binding.Account.text.toString())
+        val ifsc = TextUtils.htmlEncode(binding.IFSCCode.text.toString())
+        val accountType = TextUtils.htmlEncode(binding.AccountType.text.toString())
+        val beneficiary = TextUtils.htmlEncode(binding.BeneficiaryName.text.toString())
 
 
         val sendData =
