@@ -41,7 +41,6 @@ class TopupListClickListener2(
                 val selected = host.spinner!!.selectedItem.toString()
 
                 if (selected != "All") {
-                    // The mapped value is resolved but not used further
                     val code = host.labelToValue!![selected]!!
                 }
 

@@ -116,8 +116,9 @@ class TopupReciveList : RechargeActivity() {
     }
     fun fetchTopupReceiveList(){
         try {
+            val selectedStatus = labelToValue?.get(spinner?.selectedItem?.toString()) ?: status
             val sendData = "<REQTYPE>TRL</REQTYPE><MEMBERCODE></MEMBERCODE><FDT>${DateRange.fromDate}</FDT><TDT>${DateRange.toDate}</TDT>" +
-                    "<ST>$status</ST>"
+                    "<ST>$selectedStatus</ST>"
             sendSoapRequestWithMethod(this, sendData, "GetTopupReceiveList", "service.asmx",ResponseHandler(this,3))
         } catch (e: Exception) {
             e.printStackTrace()
