@@ -286,8 +286,10 @@ class TopupRequest : RechargeActivity(), TopupActions {
         bankCursor = dbHelper4.queryAll(dbHelper4.paymentModeTable)
 
         val cursor: Cursor = bankCursor!!
+        val rowCount = cursor.count
+        if (rowCount == 0) cursor.close()
 
-        if (cursor.count > 0) {
+        if (rowCount > 0) {
             cursor.moveToFirst()
             do {
                 selectedBankId = cursor.getInt(cursor.getColumnIndex(dbHelper4.idColumn))
@@ -295,6 +297,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
                 bankNames.add(selectedBankName)
                 bankIdMap.put(selectedBankName, selectedBankId)
             } while (cursor.moveToNext())
+            cursor.close()
 
             if(!bankNames.isEmpty()){
                 bankAdapter = StringFilterAdapter(this, bankNames , 3)
