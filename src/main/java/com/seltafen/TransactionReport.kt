@@ -115,6 +115,7 @@ class TransactionReport : RechargeActivity() {
                 }
             }
         }
+        cursor.close()
         reportRows = opList
         val customAdapter = BankSpinnerAdapter(this, reportRows)
         binding.operatorSpinner.adapter = customAdapter
