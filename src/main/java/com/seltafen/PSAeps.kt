@@ -763,7 +763,7 @@ class PSAeps : BaseActivity(), ListListener {
 
         val status = data.getBooleanExtra("status", false)
         val response = data.getIntExtra("response", 0)
-        val message = data.getStringExtra("message")
+        val message = data.getStringExtra("message") ?: ""
 
         if (status) {
             showErrorDialog(this, 2131231808, message!!)

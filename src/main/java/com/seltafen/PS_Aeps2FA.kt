@@ -504,7 +504,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                 if (data != null) {
                     val response = data.getBooleanExtra("status", false)
                     val responseCode = data.getIntExtra("response", 0)
-                    val responseMessage = data.getStringExtra("message")
+                    val responseMessage = data.getStringExtra("message") ?: ""
                     if (response) {
                         showErrorDialog(this, R.drawable.ic_success, responseMessage!!)
                     }

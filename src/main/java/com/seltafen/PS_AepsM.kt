@@ -56,7 +56,7 @@ class PS_AepsM : RechargeActivity(), PermissionCallback {
                 if (data != null) {
                     val status: Boolean = data.getBooleanExtra("status", false)
                     val response: Int = data.getIntExtra("response", 0)
-                    val message: String? = data.getStringExtra("message")
+                    val message: String? = data.getStringExtra("message") ?: ""
                     if (status) showErrorDialog(this, R.drawable.success, message!!)
                     sendOnboardingUpdate(response, message!!, status)
                 } else {

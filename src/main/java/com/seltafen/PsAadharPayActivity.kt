@@ -426,7 +426,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
         if (data != null) {
             val status = data.getBooleanExtra("status", false)
             val response = data.getIntExtra("response", 0)
-            val message = data.getStringExtra("message")
+            val message = data.getStringExtra("message") ?: ""
 
             if (status) {
                 RechargeActivity.showErrorDialog(this, R.drawable.error, message!!)

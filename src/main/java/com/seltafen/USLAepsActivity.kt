@@ -199,7 +199,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 								showErrorDialog(this, R.drawable.error_1, errorMsg)
 							} else {
 								if (isFirstCapture) {
-									if (banks!!.size > 0) {
+									if ((banks?.size ?: 0) > 0) {
 										binding.proceedButton.visibility = View.VISIBLE
 										transactionSpinner!!.visibility = View.VISIBLE
 										binding.detailsLayout.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 											e.printStackTrace()
 										}
 										
-										val PID_OPTIONS = "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\"pCount=\"0\"format=\"0\"pidVer=\"2.0\"timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\"env=\"P\"/><CustOpts>" + pidOptions + "</CustOpts></PidOptions>"
+										val PID_OPTIONS = "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\"/><CustOpts>" + pidOptions + "</CustOpts></PidOptions>"
 										intent.putExtra("PID_OPTIONS", PID_OPTIONS)
 										startActivityForResult(Intent.createChooser(intent, "Select app for fingerprint capture"), captureRequestCode)
 									} catch (e: Exception) {
@@ -646,7 +646,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 		if (data != null) {
 			val result = data.getBooleanExtra("status", false)
 			val code = data.getIntExtra("response", 0)
-			val msg = data.getStringExtra("message")
+			val msg = data.getStringExtra("message") ?: ""
 			if (result) {
 				showErrorDialog(this, R.drawable.ic_campaign, msg!!)
 			}

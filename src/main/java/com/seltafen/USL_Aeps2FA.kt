@@ -318,7 +318,7 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
                 } else {
                     val permissionIssue = data.getBooleanExtra("status", false)
                     val statusCode = data.getIntExtra("response", 0)
-                    val statusMessage = data.getStringExtra("message")
+                    val statusMessage = data.getStringExtra("message") ?: ""
                     if (permissionIssue) {
                         showErrorDialog(this, R.drawable.notpermitted, statusMessage!!)
                     }
