@@ -4,6 +4,7 @@ import app.core.RechargeActivity
 import app.core.SecureLocationActivity
 import android.app.Activity
 import android.os.Bundle
+import android.text.TextUtils
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import app.response.ResponseCallback
@@ -33,8 +34,8 @@ class UmangActivity : SecureLocationActivity() {
         var soapRequest = ""
         soapRequest += "<MRREQ>"
         soapRequest += "<REQTYPE>UMGP</REQTYPE>"
-        soapRequest += "<MOBILENO>" + AppConfig.mobileNumber + "</MOBILENO>"
-        soapRequest += "<SMSPWD>" + AppConfig.smsPassword + "</SMSPWD>"
+        soapRequest += "<MOBILENO>" + TextUtils.htmlEncode(AppConfig.mobileNumber) + "</MOBILENO>"
+        soapRequest += "<SMSPWD>" + TextUtils.htmlEncode(AppConfig.smsPassword) + "</SMSPWD>"
         soapRequest += "</MRREQ>"
 
         val soapEnvelope = RechargeActivity.buildSoapEnvelope(soapRequest, "UMGParameter")
