@@ -75,7 +75,9 @@ class CertificateAsync(
             val sc = Scanner(url.openStream())
             // Only the first line of the response is read. On an IOException, result keeps its
             // empty starting value and the loader is closed here.
-            result += sc.nextLine()
+            sc.use {
+                if (it.hasNextLine()) result += it.nextLine()
+            }
 
         } catch (e: IOException) {
             e.printStackTrace()
@@ -95,7 +97,7 @@ class CertificateAsync(
         // The prefix check ignores case. For example, "ERROR##Card declined" shows the toast "Card
         // declined".
         if (result.startsWith("ERROR##", true)) {
-            result = result.replace("ERROR##", "")
+            result = result.replace("ERROR##", "", true)
             Toast.makeText(context, result, Toast.LENGTH_LONG).show()
         } else {
             if (result.contains(".jpg", true)) {
