@@ -26,8 +26,9 @@ class DownloadImage(var type:String,context: Context) : AsyncTask<String, Void, 
         val url = urls[0]
 
         try {
-            val inputStream = URL(url).openStream()
-            return BitmapFactory.decodeStream(inputStream)
+            URL(url).openStream().use { inputStream ->
+                return BitmapFactory.decodeStream(inputStream)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
