@@ -123,6 +123,7 @@ class USL_PanIncompelet : PanSoapActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showErrorDialog(this, R.drawable.nodata, "Response")
         }
     }
 

@@ -100,6 +100,7 @@ class ContentInfoWrapper(@JvmField val preferences: Any?) : ApiCallback {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            report.showErrorDialog(report, R.drawable.nodata, "Response")
         }
     }
 
