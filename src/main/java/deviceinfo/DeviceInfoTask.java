@@ -100,8 +100,11 @@ public final class DeviceInfoTask extends AsyncTask {
                 DialogBinding audioRecorder = (DialogBinding) owner;
                 Object result = null;
                 try {
-                    ((MediaRecorder) audioRecorder.getMediaRecorder()).stop();
-                    ((MediaRecorder) audioRecorder.getMediaRecorder()).release();
+                    try {
+                        ((MediaRecorder) audioRecorder.getMediaRecorder()).stop();
+                    } finally {
+                        ((MediaRecorder) audioRecorder.getMediaRecorder()).release();
+                    }
                 } catch (Exception e) {
                     result = e;
                 }
