@@ -16,7 +16,7 @@ class AepsResultHandler(
         when (kind) {
             0 -> {
                 val flags = NPAeps.DEFAULT_CODE
-                val code = try { response!!.getInt("STCODE") } catch (e: Exception) { e.printStackTrace(); return }
+                val code = try { response!!.getInt("STCODE") } catch (e: Exception) { e.printStackTrace(); aeps.showAlert(aeps, R.drawable.error, "Unable to process the transaction response"); return }
                 try {
                     if (code == 0) {
                         val msgRaw = response!!.get("STMSG")
@@ -49,6 +49,7 @@ class AepsResultHandler(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    aeps.showAlert(aeps, R.drawable.error, "Unable to process the transaction response")
                 }
             }
             else -> {

@@ -63,9 +63,11 @@ class DordalorResponseHandler(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        dordalor.showAlert(dordalor, R.drawable.error, "Unable to process the transaction response")
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
+                    dordalor.showAlert(dordalor, R.drawable.error, "Unable to process the transaction response")
                     return
                 }
             }
