@@ -187,7 +187,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         }
                         val sESKLData = jObj.toString()
                         val encodedUrl = Base64.encodeToString(sESKLData.toByteArray(Charsets.UTF_8), 0)
-                        val params = "&Method=" + it.paymentModeId + "&CData=" + encodedUrl
+                        val params = "&Method=" + it.paymentModeId + "&CData=" + java.net.URLEncoder.encode(encodedUrl, "UTF-8")
                         it.callService(params, encodedUrl)
                     }
                 } catch (e: Exception) {

@@ -15,6 +15,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import callbacks.BackPressListener
 import state.AppState
+import java.net.URLEncoder
 
 class FundSettlementHandler(
     val fundSettlement: NPAepsFundsettlemnt
@@ -37,6 +38,7 @@ class FundSettlementHandler(
                             selectBank.name = "Select"
                             fundSettlement.agentBankList!!.add(selectBank)
                         }
+                        if (i >= jsonArr.length()) break
                         val onerow = jsonArr.getJSONObject(i)
                         val bank = BankItem()
                         bank.id = onerow.getInt("BKID")
@@ -83,7 +85,7 @@ class FundSettlementHandler(
         }
         val rqparm = jsonObject.toString()
         val eTag = Base64.encodeToString(rqparm.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        val mthod = "&Method=" + host.paymentModeId + "&CData=" + eTag
+        val mthod = "&Method=" + host.paymentModeId + "&CData=" + URLEncoder.encode(eTag, "UTF-8")
         host.showProgress(host)
         AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?" + mthod))
             .setPriority(Priority.MEDIUM)
