@@ -52,7 +52,11 @@ class NPOtherUtilityService : MainActivity() {
                     serId = row.getString("SERID"); oprId = row.getString("OPRID"); serMode = row.getString("SERMODE"); serName = row.getString("SERNAME")
                     serType = row.getString("SERTYPE"); serCode = row.getString("SERCODE"); remark = row.getString("REM"); ub = row.getInt("UB")
                 })
-                if (items.isNotEmpty()) dbHelper.insertServices(dbHelper.otherServiceListTableName, items)
+                try {
+                    if (items.isNotEmpty()) dbHelper.insertServices(dbHelper.otherServiceListTableName, items)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
                 serviceList = loadServices()
                 showServiceList(serviceList)
                 invalidateOptionsMenu()

@@ -92,9 +92,11 @@ class OperatorDbHelper(version: Int,activity: MainActivity, data: String)  : SQL
                 statement.clearBindings()
                 ++i
             }
+            statement.close()
             this.db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             this.db.endTransaction()
             this.db.close()
@@ -140,9 +142,11 @@ class OperatorDbHelper(version: Int,activity: MainActivity, data: String)  : SQL
                 statement.clearBindings()
                 i++
             }
+            statement.close()
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             db.endTransaction()
             db.close()
