@@ -105,7 +105,7 @@ class PaymentDialogClickListener constructor(
                 val reason = second as String
                 memberDebit.sendSoapRequestWithMethod(
                     memberDebit,
-                    "<REQTYPE>DEB</REQTYPE><MEMBERCODE>${memberDebit.requestType}</MEMBERCODE><AMOUNT>${memberDebit.balance}</AMOUNT><REASON>$reason</REASON><WT>${AppConfig.walletType}</WT>",
+                    "<REQTYPE>DEB</REQTYPE><MEMBERCODE>${memberDebit.requestType}</MEMBERCODE><AMOUNT>${memberDebit.balance}</AMOUNT><REASON>${android.text.TextUtils.htmlEncode(reason)}</REASON><WT>${AppConfig.walletType}</WT>",
                     "MemberDebit",
                     "service.asmx",
                     androidx.emoji2.text.n_2(memberDebit, 22),
