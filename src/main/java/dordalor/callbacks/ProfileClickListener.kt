@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.Window
@@ -260,7 +261,7 @@ class ProfileClickListener(
                     }
                     profile.ninthInput.length == 0 -> {
                         profile.showAlert(profile, R.drawable.ic_error_yellow_48dp, profile.resources.getString(R.string.error_dob))
-                        (profile.findCachedView(R.id.spin_servicetype) as NPCustomEditText).requestFocus()
+                        (profile.findCachedView(R.id.ePanDOB) as TextView).requestFocus()
                     }
                     else -> {
                         val statSpin = profile.findCachedView(R.id.state) as Spinner
@@ -272,20 +273,20 @@ class ProfileClickListener(
                             val reqLogStringEKYC = buildString {
                                 append("<WAREQ>")
                                 append("<REQTYPE>NPWAUAI</REQTYPE>")
-                                append("<AGTNM>${profile.secondInput}</AGTNM>")
-                                append("<ADD>${profile.fourthInput}</ADD>")
+                                append("<AGTNM>${TextUtils.htmlEncode(profile.secondInput)}</AGTNM>")
+                                append("<ADD>${TextUtils.htmlEncode(profile.fourthInput)}</ADD>")
                                 append("<STTID>$statespinID</STTID>")
-                                append("<CITY>${profile.seventeenthInput}</CITY>")
-                                append("<PINCD>${profile.twelfthInput}</PINCD>")
-                                append("<PANNO>${profile.eleventhInput}</PANNO>")
-                                append("<ADRNO>${profile.tenthInput}</ADRNO>")
+                                append("<CITY>${TextUtils.htmlEncode(profile.seventeenthInput)}</CITY>")
+                                append("<PINCD>${TextUtils.htmlEncode(profile.twelfthInput)}</PINCD>")
+                                append("<PANNO>${TextUtils.htmlEncode(profile.eleventhInput)}</PANNO>")
+                                append("<ADRNO>${TextUtils.htmlEncode(profile.tenthInput)}</ADRNO>")
                                 append("<PANIF>${profile.panCardImageData}</PANIF>")
                                 append("<ADRFRTIF>${profile.aadharImageData}</ADRFRTIF>")
                                 append("<ADRBCKIF>${profile.aadharBackImageData}</ADRBCKIF>")
                                 append("<SHPIF>${profile.shopImageData}</SHPIF>")
-                                append("<EMLID>${profile.seventhInput}</EMLID>")
-                                append("<PANNM>${profile.eighthInput}</PANNM>")
-                                append("<PANDOB>${profile.ninthInput}</PANDOB>")
+                                append("<EMLID>${TextUtils.htmlEncode(profile.seventhInput)}</EMLID>")
+                                append("<PANNM>${TextUtils.htmlEncode(profile.eighthInput)}</PANNM>")
+                                append("<PANDOB>${TextUtils.htmlEncode(profile.ninthInput)}</PANDOB>")
                                 append("</WAREQ>")
                             }
 
