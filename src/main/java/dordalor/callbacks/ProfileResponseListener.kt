@@ -34,6 +34,8 @@ class ProfileResponseListener(val profile: NPEditeProfile): StringRequestListene
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
+            profile.dismissProgress()
+            profile.showAlert(profile, R.drawable.erroricon, "Error Occurred")
         }
     }
 
@@ -59,6 +61,7 @@ class ProfileResponseListener(val profile: NPEditeProfile): StringRequestListene
             ) {
                 message = "Error Occurred"
                 Log.e(logTag, "onResponse: Invalid response")
+                dismissProgress()
                 showAlert(profile, R.drawable.erroricon, message)
                 return
             } else {
