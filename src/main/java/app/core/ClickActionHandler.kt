@@ -233,6 +233,7 @@ class ClickActionHandler(
 
                 val cc = adapter.activity as NPOtherSerreport?
                 val webPage = WebView(cc!!)
+                adapter.receiptWebView = webPage
                 webPage.webViewClient = PrintWebViewClient(adapter, 0)
                 webPage.loadDataWithBaseURL(
                     null,

@@ -26,6 +26,7 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
     var amountInput: EditText? = null
     var referenceInput: EditText? = null
     var filterDialog: Dialog? = null
+    private var receiptWebView: WebView? = null
 
     // Renders the bill receipt as HTML in an off-screen WebView; its client takes over once the page is loaded.
     fun showReceipt(item: ServiceItem, totalAmount: String?, firmName: String?, textdate: String?, billerId: String?, TransID: String?,
@@ -33,6 +34,7 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
                     dueDate: String?, sCharge: String?, billerName: String?, initChannel: String?, operatorRef: String?,
                     transStats: String?, mobileNo: String?) {
         val innerGroupCross = WebView(context!!)
+        receiptWebView = innerGroupCross
         innerGroupCross.webViewClient = PrintWebViewClient(this, 1)
 
         val htmlContent = "<!DOCTYPE html>" +
@@ -290,7 +292,7 @@ class ReceiptAdapter(mData: ArrayList<Any>, val context: NPSerreport?): Recycler
         innerGroupCross.loadDataWithBaseURL(null, htmlContent, "text/HTML", "UTF-8", null)
     }
 
-    private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value.toString())
+    private fun htmlText(value: Any?): String = TextUtils.htmlEncode(value?.toString() ?: "")
     override fun getItemCount(): Int = data.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -59,6 +59,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var activity: Any? = null
     @JvmField
     var items: Any? = null
+    @JvmField
+    var receiptWebView: WebView? = null
     constructor(viewType: Int) :super(){
         this.viewType = viewType
     }
