@@ -160,6 +160,7 @@ class ResponseHandler2(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
                 }
             }
             9 -> {
@@ -455,6 +456,8 @@ class ResponseHandler2(
             activity.dismissDialog()
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.dismissDialog()
+            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
         }
     }
 
