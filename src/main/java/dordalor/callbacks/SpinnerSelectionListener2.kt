@@ -77,6 +77,8 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                     }
 
                     3 -> {
+                        adapter.llCaptureFingerprint.visibility = View.GONE
+                        adapter.llCaptureFace.visibility = View.VISIBLE
                     }
 
                     else -> {
