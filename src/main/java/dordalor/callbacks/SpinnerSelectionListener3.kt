@@ -98,6 +98,7 @@ class SpinnerSelectionListener3(private val code:Int,private val obj: Any, priva
                                         sendMoney.llCaptureFace.visibility = View.GONE
                                 } else if (position == 3) {
                                         sendMoney.llCaptureFingerprint.visibility = View.GONE
+                                        sendMoney.llCaptureFace.visibility = View.VISIBLE
                                 } else {
                                         sendMoney.llCaptureFingerprint.visibility = View.GONE
                                         sendMoney.llCaptureFace.visibility = View.GONE
