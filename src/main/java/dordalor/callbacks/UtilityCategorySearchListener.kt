@@ -61,9 +61,10 @@ class UtilityCategorySearchListener (val category:NPUtilityCategory): BackPressL
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(category, "Operator Data Not Found", Toast.LENGTH_SHORT).show()
                     }
                 } finally {
-                    rawQuery!!.close()
+                    rawQuery?.close()
                     database.close()
                 }
             } else if (s == "") {
