@@ -13,7 +13,7 @@ class UtilityDetailsClickListener(val details: NPUtilityDetails, val mode: Int) 
                     if (details.collectFieldData()) {
                         if (details.fieldData == null || details.fieldData!!.length != 0) {
                             details.postSoapRequest(
-                                "<REQTYPE>NPWAUBBV</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData + "</DATA><LAT>23.033863</LAT><LONG>72.585022</LONG><GA>" + AppState.accuracy + "</GA>","NPWA_UBBillVerify",details,
+                                "<REQTYPE>NPWAUBBV</REQTYPE><SID>" + details.serviceId + "</SID><DATA>" + details.fieldData + "</DATA><LAT>" + AppState.latitude + "</LAT><LONG>" + AppState.longitude + "</LONG><GA>" + AppState.accuracy + "</GA>","NPWA_UBBillVerify",details,
                                 IpaepsResponseCallback(details,1))
                             return
                         }
