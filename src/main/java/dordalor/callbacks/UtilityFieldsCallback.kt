@@ -57,11 +57,13 @@ class UtilityFieldsCallback(val details: NPUtilityDetails,
                                         .contains("choice", true)) {
                                     details.addSpinnerField(tempModal.getString("FLDNAME"),
                                         tempModal.getString("FLDID"))
-                                    amt = false
+                                    if (tempModal.getInt("ISAF") == 1) amt = false
                                 } else {
                                     details.addTextField(tempModal.getString("FLDNAME"),
                                         tempModal.getString("FLDID"),
                                         if (tempModal.getString("FLDTYPE").contains(
+                                                "Numeric", true) && tempModal.getInt("ISAF") == 1
+                                        ) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else if (tempModal.getString("FLDTYPE").contains(
                                                 "Numeric", true)
                                         ) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT,
                                         tempModal.getInt("MAXLEN"))
