@@ -19,7 +19,7 @@ public final class ServiceEntry implements Protobuf {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof Protobuf) {
+        if (obj instanceof ServiceEntry) {
             Protobuf protobuf = (Protobuf) obj;
             // Two instances are equal when their tags match. The cast means obj must be a
             // ServiceEntry.
