@@ -47,6 +47,11 @@ public final class HapticFeedback {
 
       this.enabled = hapticEnabled;
       Uri uri = Settings.System.getUriFor("haptic_feedback_enabled");
+      this.context.getContentResolver().unregisterContentObserver(this.observer);
       this.context.getContentResolver().registerContentObserver(uri, false, this.observer);
+   }
+
+   public final void unregister() {
+      this.context.getContentResolver().unregisterContentObserver(this.observer);
    }
 }
