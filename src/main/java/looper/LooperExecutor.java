@@ -63,7 +63,9 @@ public final class LooperExecutor implements Executor {
       	else {   
       		ThreadBoundExchanger threadExchanger = (ThreadBoundExchanger) pool.get();
       		exchanger = threadExchanger;
-      		this.handler.post(new DispatchRunnable(this, func, threadExchanger));
+      		if (!this.handler.post(new DispatchRunnable(this, func, threadExchanger))) {
+      			return null;
+      		}
       	}     	
 		
       } catch (Exception e) {
