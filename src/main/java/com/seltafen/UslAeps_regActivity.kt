@@ -135,14 +135,16 @@ class UslAeps_regActivity : RechargeActivity(), LocationListener {
 
     /**
      * LocationManager calls this for each fix once requestLocationUpdates has registered the
-     * activity; it keeps the fix's latitude and longitude in the fields and as text in
-     * AppConfig.latitude and AppConfig.longitude, leaving accuracy as it was.
+     * activity; it keeps the fix's latitude, longitude and accuracy in the fields and as text in
+     * AppConfig.
      */
     override  fun  onLocationChanged(location: Location) {
         longitude = location.longitude
         latitude = location.latitude
+        accuracy = location.accuracy.toDouble()
         AppConfig.latitude =  latitude.toString()
         AppConfig.longitude =  longitude.toString()
+        AppConfig.accuracy = accuracy.toString()
     }
 
     /**
