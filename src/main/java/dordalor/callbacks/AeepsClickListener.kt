@@ -54,7 +54,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                         (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
                                 } else if ((obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().isEmpty() || (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().length != 10) {
                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps4))
-                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                        (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).requestFocus()
                                 } else if (bankList.size == 0) {
                                         obj.showAlert(obj, R.drawable.warning, "Bank List is Not Found Please Try After Some time")
                                         (obj.findCachedView(R.id.colarSpinner) as Spinner).requestFocus()
@@ -122,7 +122,7 @@ class AeepsClickListener(private val obj: NPAeps, private val type: Int): View.O
                                         (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
                                 } else if ((obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().isEmpty() || (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).text.toString().length != 10) {
                                         obj.showAlert(obj, R.drawable.warning, obj.resources.getString(R.string.aadharaeps4))
-                                        (obj.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
+                                        (obj.findCachedView(R.id.etAadharNumber) as NPCustomEditText).requestFocus()
                                 } else if ((obj.findCachedView(R.id.statusType) as Spinner).selectedItemPosition < 0) {
                                         obj.showAlert(obj, R.drawable.warning, "Please Select Action")
                                 } else if (!(obj.findCachedView(R.id.cbCapture) as AppCompatCheckBox).isChecked) {

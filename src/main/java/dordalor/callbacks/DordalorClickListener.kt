@@ -51,7 +51,7 @@ class DordalorClickListener(
                         R.drawable.error,
                         dordalor.resources.getString(R.string.enter_valid_mobile_number)
                     )
-                    dordalor.findViewById<NPCustomEditText>(R.id.edittxtaadharid).requestFocus()
+                    dordalor.findViewById<NPCustomEditText>(R.id.edittxtExitMerchant).requestFocus()
                 } else if (!dordalor.findViewById<AppCompatCheckBox>(R.id.mChkAgent).isChecked) {
                     dordalor.showAlert(dordalor, R.drawable.error, "Please Accept Agent Consent.")
                 } else if (!dordalor.findViewById<AppCompatCheckBox>(R.id.mChkCustomer).isChecked) {
@@ -156,7 +156,7 @@ class DordalorClickListener(
                         R.drawable.error,
                         dordalor.resources.getString(R.string.enter_valid_mobile_number)
                     )
-                    dordalor.findViewById<NPCustomEditText>(R.id.edittxtaadharid).requestFocus()
+                    dordalor.findViewById<NPCustomEditText>(R.id.edittxtExitMerchant).requestFocus()
                 } else if (bankName.size == 0) {
                     dordalor.showAlert(
                         dordalor,
