@@ -276,12 +276,12 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
             8 -> {
                 val utilityDetails = target as UtilityDetails
                 if (u0_2.A(utilityDetails.ccfAmountEditText) == 0) {
-                    val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
+                    val totalAmount = utilityDetails.totalAmountView.text.toString().toBigDecimal()
                     utilityDetails.amountAfterCcfView.setText(totalAmount.toString())
                 } else {
                     val ccf = utilityDetails.ccfAmountEditText.text.toString().toInt()
-                    val totalAmount = utilityDetails.totalAmountView.text.toString().toInt()
-                    val amountAfterCCF = ccf + totalAmount
+                    val totalAmount = utilityDetails.totalAmountView.text.toString().toBigDecimal()
+                    val amountAfterCCF = ccf.toBigDecimal() + totalAmount
                     utilityDetails.amountAfterCcfView.setText(amountAfterCCF.toString())
                 }
             }

@@ -145,7 +145,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                 recyclerView.adapter = adapter
             }
             ccfAmountEditText.addTextChangedListener(ModeTextWatcher(this, 8))
-            val totalAmount = Integer.parseInt(totalAmountView.text.toString())
+            val totalAmount = totalAmountView.text.toString().toBigDecimal()
             amountAfterCcfView.text = totalAmount.toString()
             payButton.setOnClickListener(UtilityDetailsClickListener(this, 3))
         } catch (e: JSONException) {
@@ -509,7 +509,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                 }
             }
         }
-        return sb.substring(0, sb.length - 1)
+        return if (sb.isEmpty()) "" else sb.substring(0, sb.length - 1)
     }
 
     companion object {
