@@ -162,7 +162,7 @@ class PassengerClickListener2(
                         .append("<ORESULTINDX>").append(richTextView).append("</ORESULTINDX>")
                         .append("<RRESULTINDX>").append(richTextView1).append("</RRESULTINDX>")
                         .append("<RJRNDATE>").append(inbondrate).append("</RJRNDATE>")
-                        .append("<OTRACEID>").append("null").append("</OTRACEID>")
+                        .append("<OTRACEID>").append(Flight_AvailableTrip.tracId).append("</OTRACEID>")
                         .append("<RTRACEID>").append(richTextView2).append("</RTRACEID>")
                         .append("<PAXDATA>").append(paxData).append("</PAXDATA>")
                         .append("<FSLOGID>").append(logId).append("</FSLOGID>")

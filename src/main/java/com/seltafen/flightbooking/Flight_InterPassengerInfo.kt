@@ -513,7 +513,7 @@ var selectedDob2: String = ""
         val xmlBody = """<MRREQ><REQTYPE>TFRPXINF</REQTYPE>""" +
                 """<MOBILENO>$mobileNo</MOBILENO><SMSPWD>$password</SMSPWD>""" +
                 """<ORESULTINDX>$oresultIndx</ORESULTINDX><RRESULTINDX>$rresultIndx</RRESULTINDX>""" +
-                """<OTRACEID>null</OTRACEID><RTRACEID>$rTraceId</RTRACEID>""" +
+                """<OTRACEID>${Flight_AvailableTrip.tracId}</OTRACEID><RTRACEID>$rTraceId</RTRACEID>""" +
                 """<OISLCC>$oTraceId</OISLCC><RISLCC>$rIsLcc</RISLCC></MRREQ>"""
 
         val soapRequest = buildSoapEnvelope(xmlBody, "TBO_FlightGetReturnPaxInfo")!!
@@ -560,7 +560,7 @@ var selectedDob2: String = ""
                 .get(StringSanitizer.selectedIndex())
                 .getSegments()
                 .getJSONArray(i)
-                .getJSONObject(i)
+                .getJSONObject(0)
                 .getJSONObject("Airline")
                 .getString("AirlineName")
 
@@ -582,7 +582,7 @@ var selectedDob2: String = ""
                         .get(StringSanitizer.selectedIndex())
                         .getSegments()
                         .getJSONArray(i)
-                        .getJSONObject(i)
+                        .getJSONObject(0)
                         .getJSONObject("Airline")
                         .getString("AirlineCode")
 
@@ -1840,7 +1840,7 @@ var selectedDob2: String = ""
             childName1.setText("${fnameChild1.getText()} ${lnameChild1.getText()}")
 
 
-            if (extraDetailChild2.equals("1")){
+            if (extraDateView.equals("1")){
                 childGender1.setText("MALE")
             }else{
                 childGender1.setText("FEMALE")
@@ -1856,12 +1856,12 @@ var selectedDob2: String = ""
             childName1.setText("${fnameChild1.getText()} ${lnameChild1.getText()}")
             childName2.setText("${fnameChild2.getText()} ${lnameChild2.getText()}")
 
-            if (extraDetailChild2.equals("1")){
+            if (extraDateView.equals("1")){
                 childGender1.setText("MALE")
             }else{
                 childGender1.setText("FEMALE")
             }
-            if (extraDetailChild3.equals("1")){
+            if (extraDetailChild2.equals("1")){
                 childGender2.setText("MALE")
             }else{
                 childGender2.setText("FEMALE")
@@ -1879,17 +1879,17 @@ var selectedDob2: String = ""
             childName2.setText("${fnameChild2.getText()} ${lnameChild2.getText()}")
             childName3.setText("${fnameChild3.getText()} ${lnameChild3.getText()}")
 
-            if (extraDetailChild2.equals("1")){
+            if (extraDateView.equals("1")){
                 childGender1.setText("MALE")
             }else{
                 childGender1.setText("FEMALE")
             }
-            if (extraDetailChild3.equals("1")){
+            if (extraDetailChild2.equals("1")){
                 childGender2.setText("MALE")
             }else{
                 childGender2.setText("FEMALE")
             }
-            if (extraDetailChild4.equals("1")){
+            if (extraDetailChild3.equals("1")){
                 childGender3.setText("MALE")
             }else{
                 childGender3.setText("FEMALE")
@@ -1909,22 +1909,22 @@ var selectedDob2: String = ""
             childName3.setText("${fnameChild3.getText()} ${lnameChild3.getText()}")
             childName4.setText("${fnameChild4.getText()} ${lnameChild4.getText()}")
 
-            if (extraDetailChild2.equals("1")){
+            if (extraDateView.equals("1")){
                 childGender1.setText("MALE")
             }else{
                 childGender1.setText("FEMALE")
             }
-            if (extraDetailChild3.equals("1")){
+            if (extraDetailChild2.equals("1")){
                 childGender2.setText("MALE")
             }else{
                 childGender2.setText("FEMALE")
             }
-            if (extraDetailChild4.equals("1")){
+            if (extraDetailChild3.equals("1")){
                 childGender3.setText("MALE")
             }else{
                 childGender3.setText("FEMALE")
             }
-            if (extraDetailChild5.equals("1")){
+            if (extraDetailChild4.equals("1")){
                 childGender4.setText("MALE")
             }else{
                 childGender4.setText("FEMALE")
@@ -1946,27 +1946,27 @@ var selectedDob2: String = ""
             childName4.setText("${fnameChild4.getText()} ${lnameChild4.getText()}")
             childName5.setText("${fnameChild5.getText()} ${lnameChild5.getText()}")
 
-            if (extraDetailChild2.equals("1")){
+            if (extraDateView.equals("1")){
                 childGender1.setText("MALE")
             }else{
                 childGender1.setText("FEMALE")
             }
-            if (extraDetailChild3.equals("1")){
+            if (extraDetailChild2.equals("1")){
                 childGender2.setText("MALE")
             }else{
                 childGender2.setText("FEMALE")
             }
-            if (extraDetailChild4.equals("1")){
+            if (extraDetailChild3.equals("1")){
                 childGender3.setText("MALE")
             }else{
                 childGender3.setText("FEMALE")
             }
-            if (extraDetailChild5.equals("1")){
+            if (extraDetailChild4.equals("1")){
                 childGender4.setText("MALE")
             }else{
                 childGender4.setText("FEMALE")
             }
-            if (extraDetailChild6.equals("1")){
+            if (extraDetailChild5.equals("1")){
                 childGender5.setText("MALE")
             }else{
                 childGender5.setText("FEMALE")
@@ -2470,14 +2470,14 @@ var selectedDob2: String = ""
             val titleInfant3 = info.stitleInfants3.selectedItem.toString()
             val titleInfant4 = info.stitleInfants4.selectedItem.toString()
 
-            // Incomplete passengers are only reported when they are the last one of their kind.
+            // Every booked adult must be complete; incomplete children and infants are only reported when they are the last one of their kind.
             if (info.fname1.text.trim().isEmpty() ||
                 info.lname1.text.trim().isEmpty() ||
                 info.dobPer1.text.toString().trim().isEmpty() ||
                 info.edtRgcity.text.toString().trim().isEmpty() ||
                 info.spCountry.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "1") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 1) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2488,7 +2488,7 @@ var selectedDob2: String = ""
                 info.edtRgcity2.text.toString().trim().isEmpty() ||
                 info.spCountry2.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "2") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 2) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2499,7 +2499,7 @@ var selectedDob2: String = ""
                 info.edtRgcity3.text.toString().trim().isEmpty() ||
                 info.spCountry3.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "3") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 3) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2510,7 +2510,7 @@ var selectedDob2: String = ""
                 info.edtRgcity4.text.toString().trim().isEmpty() ||
                 info.spCountry4.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "4") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 4) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2521,7 +2521,7 @@ var selectedDob2: String = ""
                 info.edtRgcity5.text.toString().trim().isEmpty() ||
                 info.spCountry5.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "5") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 5) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2532,7 +2532,7 @@ var selectedDob2: String = ""
                 info.edtRgcity6.text.toString().trim().isEmpty() ||
                 info.spCountry6.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "6") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 6) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2543,7 +2543,7 @@ var selectedDob2: String = ""
                 info.edtRgcity7.text.toString().trim().isEmpty() ||
                 info.spCountry7.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "7") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 7) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2554,7 +2554,7 @@ var selectedDob2: String = ""
                 info.edtRgcity8.text.toString().trim().isEmpty() ||
                 info.spCountry8.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "8") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 8) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
@@ -2565,25 +2565,25 @@ var selectedDob2: String = ""
                 info.edtRgcity9.text.toString().trim().isEmpty() ||
                 info.spCountry9.selectedItemPosition < 0
             ) {
-                if (Flight_AvailableTrip.AdultID == "9") {
+                if (Flight_AvailableTrip.AdultID.toInt() >= 9) {
                     HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
                     return
                 }
             }
 
-            if (info.mobile.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
+            if (info.mobile.text.toString().trim().isEmpty()) {
                 HtmlUtils.setResourceStringToInfo(info, 2131952476, "getString(...)", info, 2131230966)
                 return
             }
-            if (info.email.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
+            if (info.email.text.toString().trim().isEmpty()) {
                 HtmlUtils.setResourceStringToInfo(info, 2131952468, "getString(...)", info, 2131230966)
                 return
             }
-            if (info.addresslineOne.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
+            if (info.addresslineOne.text.toString().trim().isEmpty()) {
                 HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
                 return
             }
-            if (info.addressline1wo.text.toString().trim().isEmpty() && Flight_AvailableTrip.AdultID == "1") {
+            if (info.addressline1wo.text.toString().trim().isEmpty()) {
                 HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
                 return
             }

@@ -14,6 +14,7 @@ import com.seltafen.HomeSession
 import com.seltafen.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,10 +47,10 @@ class Flight_InterPassengerInfoTest {
     }
 
     /**
-     * The member logs in and opens Flight Booking from the home; a search Delhi - Mumbai for one adult five days ahead, one
-     * way or back three days later; the trips screen it opens.
+     * The member logs in and opens Flight Booking from the home; a search Delhi - Mumbai for one adult (or the adults and
+     * children given) five days ahead, one way or back three days later; the trips screen it opens.
      */
-    private fun trips(user: String, roundTrip: Boolean = false): Flight_AvailableTrip {
+    private fun trips(user: String, roundTrip: Boolean = false, adults: Int = 1, children: Int = 0): Flight_AvailableTrip {
         val home = HomeSession.login(user, "4711", "50000.00")
         val search = Robolectric.buildActivity(Flight_MainActivity::class.java,
             HomeSession.tapTile(home, home.getString(R.string.menu_flight_booking))).setup().get()
@@ -61,6 +62,8 @@ class Flight_InterPassengerInfoTest {
             search.binding.r.performClick() // Return
             pickDate(search.binding.l, 8)
         }
+        search.binding.adultsSpinner.setSelection(adults - 1)
+        search.binding.childrenSpinner.setSelection(children)
         search.binding.j.performClick()
         var trips: Flight_AvailableTrip? = null
         Standin.await { generateSequence { shadowOf(search).nextStartedActivity }
@@ -89,6 +92,24 @@ class Flight_InterPassengerInfoTest {
         listOf(R.id.btnSubmit, R.id.btnCancel).map { info.dialog.findViewById<Button>(it) }.first { it.text == "Book" }.performClick()
         Standin.await { runCatching { info.bookingDialog.isShowing }.getOrDefault(false) }
         return info.bookingDialog.findViewById<TextView>(R.id.textNoDataFound).text.toString()
+    }
+
+    /** The passenger screen opened for the first flight of the trips screen (Air India 101), its fare quote loaded. */
+    private fun firstFlight(trips: Flight_AvailableTrip): Flight_InterPassengerInfo {
+        val list = trips.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(0) as FareResultViewHolder).actionButton.performClick()
+        val info = Robolectric.buildActivity(Flight_InterPassengerInfo::class.java, generateSequence { shadowOf(trips).nextStartedActivity }
+            .first { it.component?.className == Flight_InterPassengerInfo::class.java.name }).setup().get()
+        Standin.await { info.fareQuote != null }
+        return info
+    }
+
+    private fun pickDob(field: TextView, year: Int) {
+        field.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, 5, 1) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Standin.await { field.text.isNotEmpty() }
     }
 
     private fun booked(user: String): List<List<Any>> {
@@ -144,5 +165,43 @@ class Flight_InterPassengerInfoTest {
         val booking = book(info)
         assertEquals(listOf(listOf(booking, "DEL", "BOM", 4820, "Mr Neha Sharma", "Female"),
             listOf(booked("9330000012")[1][0], "BOM", "DEL", 4930, "Mr Neha Sharma", "Female")), booked("9330000012"))
+    }
+
+    @Test
+    fun theSummaryShowsEachChildWithItsOwnGender() {
+        val info = firstFlight(trips("9330000015", children = 2))
+        info.fnameChild1.setText("Aarav"); info.lnameChild1.setText("Sharma"); info.edtChild1.setText("Delhi")
+        info.genderChild1.performClick() // the first child a boy
+        pickDob(info.dobChild1, 2015)
+        info.fnameChild2.setText("Diya"); info.lnameChild2.setText("Sharma"); info.edtChild2.setText("Delhi")
+        info.layoutFemalechild2.performClick() // the second a girl
+        pickDob(info.dobChild2, 2017)
+        info.fname1.setText("Neha"); info.lname1.setText("Sharma"); info.layoutFemale.performClick()
+        pickDob(info.dobPer1, 1990)
+        info.edtRgcity.setText("Delhi")
+        info.mobile.setText("9811122233"); info.email.setText("neha@example.com")
+        info.addresslineOne.setText("4 Park Street"); info.addressline1wo.setText("Karol Bagh")
+        info.btnContinue.performClick()
+
+        assertEquals(listOf("MALE", "FEMALE"), listOf(R.id.cc1, R.id.cc2).map { info.dialog.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun aFirstAdultWithoutLastNameIsRefusedWhenThreeAreBooked() {
+        val info = firstFlight(trips("9330000016", adults = 3))
+        info.fname1.setText("Neha") // the first adult's last name left empty
+        pickDob(info.dobPer1, 1990)
+        info.edtRgcity.setText("Delhi")
+        info.fname2.setText("Ravi"); info.lname2.setText("Sharma"); info.edtRgcity2.setText("Delhi")
+        pickDob(info.dobPer2, 1988)
+        info.fname3.setText("Asha"); info.lname3.setText("Sharma"); info.edtRgcity3.setText("Delhi")
+        pickDob(info.dobPer3, 1960)
+        info.mobile.setText("9811122233"); info.email.setText("neha@example.com")
+        info.addresslineOne.setText("4 Park Street"); info.addressline1wo.setText("Karol Bagh")
+        info.btnContinue.performClick()
+
+        assertFalse(runCatching { info.dialog.isShowing }.getOrDefault(false)) // no passenger summary, no booking
+        assertEquals(info.getString(R.string.err_passenger_details),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
     }
 }
