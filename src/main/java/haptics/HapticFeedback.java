@@ -50,8 +50,4 @@ public final class HapticFeedback {
       this.context.getContentResolver().unregisterContentObserver(this.observer);
       this.context.getContentResolver().registerContentObserver(uri, false, this.observer);
    }
-
-   public final void unregister() {
-      this.context.getContentResolver().unregisterContentObserver(this.observer);
-   }
 }

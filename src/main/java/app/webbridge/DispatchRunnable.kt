@@ -20,6 +20,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import app.image.AppState
 import app.share.ShareFileTask
 import app.image.PdfPageRenderer
@@ -36,9 +37,6 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
     constructor(owner: Any?, payload: Any?, kind: Int, unused: Boolean) : this(kind, payload, owner)
 
     constructor(looper: LooperExecutor?, task: CallableTask?, exchanger: ThreadBoundExchanger?) : this(23, task, exchanger)
-
-    private fun escapeJs(s: String?): String? = s?.replace("\\", "\\\\")?.replace("'", "\\'")?.replace("\"", "\\\"")
-        ?.replace("\n", "\\n")?.replace("\r", "\\r")?.replace("\u2028", "\\u2028")?.replace("\u2029", "\\u2029")
 
     override fun run() {
         when (kind) {
@@ -224,7 +222,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                 if (!saved.isNullOrEmpty()) {
                     val caller = owner as UmangWebActivity
                     TextHelper.loadJsCall(
-                        u0_2.t("javascript:", saved, "('"), escapeJs(payload as String?), "')", caller.binding.content.webView)
+                        u0_2.t("javascript:", saved, "("), JSONObject.quote(payload as String?), ")", caller.binding.content.webView)
                 }
             }
             17 -> {

@@ -49,7 +49,7 @@ public final class ActivityResultRunnable implements Runnable {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         source.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
-                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, parseLimit(ctx.maxImageSize, 200));
+                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, ctx.maxImageSizeKb());
                         WebActivityBinding webBinding = ctx.binding;
                         if (withinLimit) {
                             String encoded = AppState.toBase64(BitmapFactory.decodeStream(byteArrayInputStream));
@@ -158,14 +158,6 @@ public final class ActivityResultRunnable implements Runnable {
                     return;
                 }
                 return;
-        }
-    }
-
-    private static int parseLimit(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return fallback;
         }
     }
 }

@@ -45,7 +45,7 @@ public final class CameraResultRunnable implements Runnable {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
-                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, parseLimit(umangWebActivity.maxImageSize));
+                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream, umangWebActivity.maxImageSizeKb());
                         WebActivityBinding webBinding = umangWebActivity.binding;
                         if (withinLimit) {
                             String encoded = AppState.toBase64(BitmapFactory.decodeStream(byteArrayInputStream));
@@ -57,7 +57,7 @@ public final class CameraResultRunnable implements Runnable {
                         }
                         return;
                     } catch (Exception unused) {
-                        TextHelper.loadJsCall(new StringBuilder("javascript:"), UmangWebActivity.errorCallback, "(\"IOE\")", umangWebActivity.binding.content.webView);
+                        umangWebActivity.onImageError();
                         return;
                     }
                 }
@@ -112,7 +112,7 @@ public final class CameraResultRunnable implements Runnable {
                         ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream3);
                         ByteArrayInputStream byteArrayInputStream2 = new ByteArrayInputStream(byteArrayOutputStream3.toByteArray());
-                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream2, parseLimit(umangWebActivity2.maxImageSize));
+                        boolean withinLimit = UmangWebActivity.isWithinSizeLimit(byteArrayInputStream2, umangWebActivity2.maxImageSizeKb());
                         WebActivityBinding webBinding = umangWebActivity2.binding;
                         if (withinLimit) {
                             String encoded = AppState.toBase64(BitmapFactory.decodeStream(byteArrayInputStream2));
@@ -164,14 +164,6 @@ public final class CameraResultRunnable implements Runnable {
             default:
                 WebView webView12 = activity.binding.content.webView;
                 TextHelper.loadJsCall(new StringBuilder("javascript:"), UmangWebActivity.errorCallback, "(\"Action cancelled\")", webView12);
-        }
-    }
-
-    private static int parseLimit(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (Exception e) {
-            return 200;
         }
     }
 }

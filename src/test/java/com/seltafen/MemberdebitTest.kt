@@ -28,6 +28,14 @@ class MemberdebitTest {
         val screen = Robolectric.buildActivity(Memberdebit::class.java, debit).setup().get()
 
         val firm = screen.findViewById<AutoCompleteTextView>(R.id.debit_member)
+        screen.findViewById<EditText>(R.id.debit_amount).setText("40")
+        screen.findViewById<EditText>(R.id.debit_reason).setText("Wrong top-up")
+        screen.findViewById<EditText>(R.id.debit_pin).setText("4321")
+        // the firm typed in full but no drop-down row picked, so no member code
+        firm.setText("Debit Corner")
+        screen.findViewById<TextView>(R.id.debit_submit).performClick()
+        assertEquals("Firm name is not Valid", TretailSession.dialogText())
+
         firm.setText("Debit Cor")
         Standin.await { firm.adapter.count > 0 }
         // the pick from the drop-down, as the field makes it: the item's text, then the field's item click
@@ -37,31 +45,9 @@ class MemberdebitTest {
         val outstanding = screen.findViewById<TextView>(R.id.debit_outstanding)
         Standin.await { outstanding.text.isNotEmpty() }
         assertEquals("100.00", screen.findViewById<TextView>(R.id.debit_balance).text.toString())
-
-        screen.findViewById<EditText>(R.id.debit_amount).setText("40")
-        screen.findViewById<EditText>(R.id.debit_reason).setText("Wrong top-up")
-        screen.findViewById<EditText>(R.id.debit_pin).setText("4321")
         screen.findViewById<TextView>(R.id.debit_submit).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick()
         Standin.await { TretailSession.dialogText()?.contains("debited from Debit Corner") == true }
         assertEquals("60.00", TretailSession.balance(services, "7500000072", "1111", TretailSession.login(services, "7500000072", "1111", null).getString("LOGINLOGID")))
-    }
-
-    @Test
-    fun aFirmNameTypedWithoutPickingIsRefused() {
-        val services = Standin.services()
-        services.addMember("7500000073", "4321", BigDecimal("500.00"), "Typed Distributor", null)
-        services.addMember("7500000074", "1111", BigDecimal("100.00"), "Typed Corner", "7500000073")
-        val home = HomeSession.login("7500000073", "4321", balance = null)
-        val screen = Robolectric.buildActivity(Memberdebit::class.java, HomeSession.tapTile(home, home.getString(R.string.menu_member_debit))).setup().get()
-
-        // the firm typed in full but no drop-down row picked, so no member code
-        screen.findViewById<AutoCompleteTextView>(R.id.debit_member).setText("Typed Corner")
-        screen.findViewById<EditText>(R.id.debit_amount).setText("40")
-        screen.findViewById<EditText>(R.id.debit_reason).setText("Wrong top-up")
-        screen.findViewById<EditText>(R.id.debit_pin).setText("4321")
-        screen.findViewById<TextView>(R.id.debit_submit).performClick()
-        assertEquals("Firm name is not Valid", TretailSession.dialogText())
-        assertEquals("100.00", TretailSession.balance(services, "7500000074", "1111", TretailSession.login(services, "7500000074", "1111", null).getString("LOGINLOGID")))
     }
 }

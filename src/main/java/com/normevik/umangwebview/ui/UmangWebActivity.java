@@ -111,6 +111,15 @@ public class UmangWebActivity extends AppCompatActivity {
         binding.content.webView.evaluateJavascript(JsBridgeScripts.callbackName + "(\"" + encoded.replaceAll("\\s+", "") + "\")", null);
     }
 
+    /** maxImageSize as a number of kilobytes. */
+    public int maxImageSizeKb() {
+        try {
+            return Integer.parseInt(maxImageSize.trim());
+        } catch (RuntimeException e) {
+            return 200;
+        }
+    }
+
     /** Whether the rest of the stream is at most the limit, in kilobytes. */
     public static boolean isWithinSizeLimit(InputStream stream, Integer limitKb) throws IOException {
         return stream.available() / 1024 <= limitKb;
