@@ -28,7 +28,7 @@ public final class DeviceInfoActionListener implements View.OnClickListener {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(dc.userManualUrl));
                     dc.startActivity(i);
                 } catch (Exception e) {
-                    android.support.v4.media.session.a_2.q("TAG", "Error in clickUserManual", e);
+                    app.transfer.MoneyTransferHelpers.logError("TAG", "Error in clickUserManual", e);
                 }
             }
         }

@@ -57,7 +57,7 @@ public final class DeviceInfoTask extends AsyncTask {
                     Connection.Request request = connection.request();
                     request.timeout(30000);
                     Document doc = connection.get();
-                    android.support.v4.media.session.a_2.A("script");
+                    app.transfer.MoneyTransferHelpers.requireNonNull("script");
                     String script = Normalizer.normalize("script");
                     Evaluator.Tag parser = new Evaluator.Tag(script);
                     ArrayList elements = new Elements();

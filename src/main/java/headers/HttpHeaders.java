@@ -1,6 +1,6 @@
 package headers;
 
-import android.support.v4.media.session.a_2;
+import app.transfer.MoneyTransferHelpers;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -19,12 +19,12 @@ public abstract class HttpHeaders {
    public java.net.URL baseUrl;
 
    public final void addHeader(String name, String value) {
-      a_2.A(name);
+      MoneyTransferHelpers.requireNonNull(name);
       if (value == null) {
          value = "";
       }
 
-      a_2.A(name);
+      MoneyTransferHelpers.requireNonNull(name);
       java.util.List values = this.getHeaderValues(name);
       if (values.isEmpty()) {
          values = (java.util.List)(new java.util.ArrayList());
@@ -106,9 +106,9 @@ public abstract class HttpHeaders {
    }
 
    public final boolean hasContentEncoding(String value) {
-      a_2.A("Content-Encoding");
-      a_2.A(value);
-      a_2.A("Content-Encoding");
+      MoneyTransferHelpers.requireNonNull("Content-Encoding");
+      MoneyTransferHelpers.requireNonNull(value);
+      MoneyTransferHelpers.requireNonNull("Content-Encoding");
       Iterator finalSet = getHeaderValues("Content-Encoding").iterator();
       if (finalSet.hasNext()) {
          while(true) {
@@ -136,7 +136,7 @@ public abstract class HttpHeaders {
    }
 
    public final HttpHeaders removeContentType() {
-      a_2.B("Content-Type", "Header name must not be empty");
+      MoneyTransferHelpers.requireNonEmpty("Content-Type", "Header name must not be empty");
       String name = ErrorReporter.normalize("Content-Type");
 
       // firstOrNull

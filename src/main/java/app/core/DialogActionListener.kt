@@ -271,7 +271,7 @@ class DialogActionListener(
                 try {
                     val rechargeActivity = busyDialog.getBaseActivity()
                     val sendMoney = busyDialog.secondary as PSSendMoney
-                    val senderNumber = android.support.v4.media.session.a_2.d
+                    val senderNumber = app.transfer.MoneyTransferHelpers.senderMobile
                     val beneficiary = busyDialog.extra as Beneficiary?
                     rechargeActivity.sendSoapRequestWithMethod(
                         sendMoney,

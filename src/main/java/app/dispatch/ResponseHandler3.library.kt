@@ -57,7 +57,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.util.TypedValue
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -137,7 +137,7 @@ private fun ResponseHandler3.onError(throwable: Throwable?) {
         try {
             observer.onError(error)
         } catch (inner: Throwable) {
-            a_2.J(inner)
+            MoneyTransferHelpers.throwIfFatal(inner)
             ErrorReporter.report(CompositeError(error, inner))
         }
         return

@@ -721,9 +721,9 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 activity.binding.customerName.text = datastring.getString("CNM")
                 activity.binding.customerMobile.text = datastring.getString("CMNO")
                 activity.binding.limitText.text = datastring.getString("LIMIT")
-                android.support.v4.media.session.a_2.c = datastring.getString("RVC")
-                android.support.v4.media.session.a_2.e = datastring.getInt("NEFT")
-                android.support.v4.media.session.a_2.f = datastring.getInt("IMPS")
+                app.transfer.MoneyTransferHelpers.verifyCharge = datastring.getString("RVC")
+                app.transfer.MoneyTransferHelpers.neftOpen = datastring.getInt("NEFT")
+                app.transfer.MoneyTransferHelpers.impsOpen = datastring.getInt("IMPS")
 
                 if (SessionData.latitude == "" || SessionData.longitude == "") {
                     if (!RechargeActivity.hasPermissions(activity, activity.PERMISSIONS)) {
@@ -780,7 +780,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 }
             } else if (statuscode == 2) {
                 val intent = Intent(activity, PSRegistration::class.java)
-                intent.putExtra("mobno", android.support.v4.media.session.a_2.d)
+                intent.putExtra("mobno", app.transfer.MoneyTransferHelpers.senderMobile)
                 if (stmsg.has("STATERESP")) intent.putExtra(
                     "stateresp",
                     stmsg.getString("STATERESP")
@@ -792,7 +792,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 activity.selectedIndex = 2
                 try {
                     // The mobile number is escaped before it goes into the XML request.
-                    val mobile = android.support.v4.media.session.a_2.d.trim()
+                    val mobile = app.transfer.MoneyTransferHelpers.senderMobile.trim()
                         .replace("&", "&amp;")
                         .replace("<", "&lt;")
                         .replace(">", "&gt;")

@@ -2,7 +2,7 @@ package app.remittance
 
 import com.seltafen.R
 
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import app.core.RechargeActivity
 import app.listeners.ActivityResponseHandler
@@ -21,7 +21,7 @@ class AddBeneficiaryClickListener(
             1 -> {
                 try {
                     val oXmlStringh = "<REQTYPE>DSB</REQTYPE><CM>".plus(
-                        xmlEscape(a_2.d)
+                        xmlEscape(MoneyTransferHelpers.senderMobile)
                     ).plus("</CM><AN></AN><CTN>PS_DMTBeneficiary</CTN>")
 
                     beneficiary.sendSoapRequestWithMethod(
@@ -85,7 +85,7 @@ class AddBeneficiaryClickListener(
                 } else {
                     try {
                         val oXmlStringh = "<REQTYPE>BCVRY</REQTYPE><CM>".plus(
-                            xmlEscape(a_2.d)
+                            xmlEscape(MoneyTransferHelpers.senderMobile)
                         ).plus("</CM><RNM>").plus(xmlEscape(rName)).plus("</RNM><PSBID>")
                             .plus(xmlEscape(beneficiary.selectedBankId)).plus("</PSBID><ACCNO>")
                             .plus(xmlEscape(aNo)).plus("</ACCNO><IFSC>").plus(xmlEscape(rIFSC))
@@ -158,7 +158,7 @@ class AddBeneficiaryClickListener(
                 } else {
                     try {
                         val oXmlStringh = "<REQTYPE>ADDBC</REQTYPE><CM>".plus(
-                            xmlEscape(a_2.d)
+                            xmlEscape(MoneyTransferHelpers.senderMobile)
                         ).plus("</CM><RNM>").plus(xmlEscape(rName)).plus("</RNM><BID>")
                             .plus(xmlEscape(beneficiary.selectedBankId)).plus("</BID><ACCNO>")
                             .plus(xmlEscape(aNo)).plus("</ACCNO><IFSC>").plus(xmlEscape(rIFSC))

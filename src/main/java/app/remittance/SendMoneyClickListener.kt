@@ -3,7 +3,7 @@ package app.remittance
 import com.seltafen.R
 
 import android.content.Intent
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler
@@ -30,28 +30,28 @@ class SendMoneyClickListener(
                             string
                         )
                     } else {
-                        a_2.d = text
+                        MoneyTransferHelpers.senderMobile = text
                         if (sendMoney.selectedIndex == 0) {
-                            sendMoney.fetchCustomer(a_2.d)
+                            sendMoney.fetchCustomer(MoneyTransferHelpers.senderMobile)
                         }
                     }
                 }
             }
             2 -> {
                 val intent = Intent(sendMoney, PSAddBeneficiary::class.java)
-                intent.putExtra("mobno", a_2.d)
+                intent.putExtra("mobno", MoneyTransferHelpers.senderMobile)
                 sendMoney.startActivityForResult(intent, sendMoney.addBeneficiaryRequestCode)
             }
             3 -> {
                 val intent = Intent(sendMoney, PSAddBeneficiary::class.java)
-                intent.putExtra("mobno", a_2.d)
+                intent.putExtra("mobno", MoneyTransferHelpers.senderMobile)
                 sendMoney.startActivityForResult(intent, sendMoney.addBeneficiaryRequestCode)
 
             }
             else -> {
                 try {
                     val str4 = "<REQTYPE>PSRCOTP</REQTYPE><CM>".plus(
-                        xmlEscape(a_2.d.trim().toString())
+                        xmlEscape(MoneyTransferHelpers.senderMobile.trim().toString())
                     ).plus("</CM>")
                     sendMoney.sendSoapRequestWithMethod(
                         sendMoney,

@@ -3,7 +3,6 @@ package app.transfer
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.widget.EditText
 import com.pelrezo.PSSendMoney
@@ -24,7 +23,7 @@ class ConfirmDialogListener(val holder: BusyDialogHolder, val ownerDialog: Dialo
 
         try {
             holder.getBaseActivity().sendSoapRequestWithMethod(holder.activity as PSSendMoney
-                , "<REQTYPE>PSTR</REQTYPE><CM>${a_2.d}</CM><RNO>$idNo</RNO><AMT>$amount</AMT><MODE>$mode</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>", "PS_TransactionRequest", "DMRService.asmx", TaskDispatcher(14, holder, ownerDialog))
+                , "<REQTYPE>PSTR</REQTYPE><CM>${MoneyTransferHelpers.senderMobile}</CM><RNO>$idNo</RNO><AMT>$amount</AMT><MODE>$mode</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>", "PS_TransactionRequest", "DMRService.asmx", TaskDispatcher(14, holder, ownerDialog))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,7 +1,6 @@
 package app.transfer
 
 import android.app.Dialog
-import android.support.v4.media.session.a_2
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -181,7 +180,7 @@ class SaveClickListener : View.OnClickListener {
                                 try {
                                     holder.getBaseActivity().sendSoapRequestWithMethod(
                                         holder.activity as PSSendMoney,
-                                        "<REQTYPE>PSTC</REQTYPE><CM>${a_2.d}</CM><RNO>${numberRef.element}</RNO><AMT>${first.text}</AMT><MODE>${modeRef.element}</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>",
+                                        "<REQTYPE>PSTC</REQTYPE><CM>${MoneyTransferHelpers.senderMobile}</CM><RNO>${numberRef.element}</RNO><AMT>${first.text}</AMT><MODE>${modeRef.element}</MODE><LG>${AppConfig.longitude}</LG><LT>${AppConfig.latitude}</LT><GAC>${AppConfig.accuracy}</GAC>",
                                         "PS_GetTransactionCharge",
                                         "DMRService.asmx",
                                         ChangePasswordBinding(modeRef,

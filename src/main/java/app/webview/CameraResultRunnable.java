@@ -143,7 +143,7 @@ public final class CameraResultRunnable implements Runnable {
                     activity.binding.content.webView.loadUrl("javascript:showWrongDeviceError()");
                     return;
                 } catch (Exception e) {
-                    android.support.v4.media.session.a_2.q("UmangWebActivity", new Object[]{"Error in showBioDeviceConnectionInfo", e});
+                    app.transfer.MoneyTransferHelpers.logError("UmangWebActivity", new Object[]{"Error in showBioDeviceConnectionInfo", e});
                     return;
                 }
             case 7:

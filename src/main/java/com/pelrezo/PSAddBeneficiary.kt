@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -95,7 +95,7 @@ class PSAddBeneficiary : RechargeActivity() {
         this.accno = findViewById(R.id.BenifiSearchacNumber)
         this.btnVerify = findViewById(R.id.btnVerify)
         this.btnsumbit = findViewById(R.id.btnSubmit)
-        this.txt_verify.text = "A/c Verify Charge Rs. " + a_2.c
+        this.txt_verify.text = "A/c Verify Charge Rs. " + MoneyTransferHelpers.verifyCharge
         this.bankList = ArrayList()
         try {
             val cursor: Cursor? = try {

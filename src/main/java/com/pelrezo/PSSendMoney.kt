@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.location.Criteria
 import android.location.LocationManager
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -94,7 +94,7 @@ class PSSendMoney : RechargeActivity(), Item, PermissionDeniedListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == fetchCustomerRequestCode && resultCode == RESULT_OK) {
             selectedIndex = defaultIndex
-            fetchCustomer(a_2.d)
+            fetchCustomer(MoneyTransferHelpers.senderMobile)
         }
         if (requestCode == addBeneficiaryRequestCode && resultCode == RESULT_OK) {
 

@@ -5,7 +5,7 @@ package com.sybevo
 import com.seltafen.R
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,7 +25,7 @@ class NPPTrnRefund : RechargeActivity() {
 
     fun loadRefunds() {
         try {
-            val request = "<REQTYPE>NTRP</REQTYPE><SMN></SMN><RMN></RMN><FDT>" + a_2.a + "</FDT><TDT>" + a_2.b +
+            val request = "<REQTYPE>NTRP</REQTYPE><SMN></SMN><RMN></RMN><FDT>" + MoneyTransferHelpers.reportFromDate + "</FDT><TDT>" + MoneyTransferHelpers.reportToDate +
                     "</TDT><ST>-2</ST><TRNID></TRNID>"
             sendSoapRequestWithMethod(this, request, "NPP_TransactionReport", "DMRService.asmx", ResponseHandler2(this, 8))
         } catch (exception: Exception) {
@@ -51,9 +51,9 @@ class NPPTrnRefund : RechargeActivity() {
         dateRangeLabel = findViewById(R.id.AepsFilterFromDate)
         transactionList = findViewById(R.id.ReportDetailList)
         val cal = Calendar.getInstance()
-        a_2.a = u0_2.n(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR), "/", "/")
-        a_2.b = a_2.a
-        dateRangeLabel!!.text = a_2.a + "--" + a_2.b
+        MoneyTransferHelpers.reportFromDate = u0_2.n(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR), "/", "/")
+        MoneyTransferHelpers.reportToDate = MoneyTransferHelpers.reportFromDate
+        dateRangeLabel!!.text = MoneyTransferHelpers.reportFromDate + "--" + MoneyTransferHelpers.reportToDate
         loadRefunds()
     }
 }

@@ -4,7 +4,7 @@ import com.seltafen.R
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -52,8 +52,8 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
         this.toDay = secondDay
         this.toMonth = secondMonth + 1
         this.toYear = secondYear
-        a_2.a = u0_2.n(day,month,year,"/","/")
-        a_2.b = u0_2.n(toDay,toMonth,toYear,"/","/")
+        MoneyTransferHelpers.reportFromDate = u0_2.n(day,month,year,"/","/")
+        MoneyTransferHelpers.reportToDate = u0_2.n(toDay,toMonth,toYear,"/","/")
         dateRangeText!!.setText(day.toString() +
                 "/" + month + "/"+year+"--"+toDay+"/"+toMonth+"/"+toYear)
         this.loadReport()
@@ -67,9 +67,9 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
             builder.append("</REQTYPE><SMN>")
             builder.append("")
             builder.append("</SMN><RMN></RMN><FDT>")
-            builder.append(a_2.a)
+            builder.append(MoneyTransferHelpers.reportFromDate)
             builder.append("</FDT><TDT>")
-            builder.append(a_2.b)
+            builder.append(MoneyTransferHelpers.reportToDate)
             builder.append("</TDT><ST>")
             builder.append(statusCode)
             builder.append("</ST><TRNID></TRNID>")
@@ -107,8 +107,8 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
         toYear=year
         toMonth=month
         toDay=day
-        a_2.a = u0_2.n(day,month,year,"/","/")
-        a_2.b = u0_2.n(toDay,toMonth,toYear,"/","/")
+        MoneyTransferHelpers.reportFromDate = u0_2.n(day,month,year,"/","/")
+        MoneyTransferHelpers.reportToDate = u0_2.n(toDay,toMonth,toYear,"/","/")
         this.dateRangeText!!.setOnClickListener(ReportFilterClickListener(this, 1))
         val stringArray = this.resources.getStringArray(R.array.TRN_REPORT_STATUS_TYPES)
         // each status label maps to its position as the request code

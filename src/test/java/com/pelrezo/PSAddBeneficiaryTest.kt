@@ -2,7 +2,7 @@ package com.pelrezo
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.media.session.a_2
+import app.transfer.MoneyTransferHelpers
 import app.models.Beneficiary
 import app.remittance.BeneficiaryCache
 import com.seltafen.R
@@ -30,7 +30,7 @@ class PSAddBeneficiaryTest {
     private fun remitter(services: Services, mobile: String) {
         val otp = otpSentWhile(mobile) { services.call("PS_AddCustomer", "<MRREQ>${session()}<CM>$mobile</CM><FNAME>Ravi</FNAME><LNAME>Kumar</LNAME></MRREQ>", "") }
         services.call("PS_VerifyCustomer", "<MRREQ>${session()}<CM>$mobile</CM><OTP>$otp</OTP></MRREQ>", "")
-        a_2.d = mobile
+        MoneyTransferHelpers.senderMobile = mobile
     }
 
 

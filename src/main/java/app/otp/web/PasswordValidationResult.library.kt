@@ -117,7 +117,7 @@ private fun PasswordValidationResult.onNext(obj: Any?) {
         try {
             observer.onError(apiError)
         } catch (inner: Throwable) {
-            android.support.v4.media.session.a_2.J(inner)
+            app.transfer.MoneyTransferHelpers.throwIfFatal(inner)
             ErrorReporter.report(CompositeError(apiError, inner))
         }
     }

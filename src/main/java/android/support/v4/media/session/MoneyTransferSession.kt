@@ -1,10 +1,12 @@
-// The money transfer screens' sender mobile number, under the name some files read it by (a_2.d).
+// The money transfer screens' sender mobile number, under the name some files read it by (MoneyTransferHelpers.senderMobile).
 package android.support.v4.media.session
+
+import app.transfer.MoneyTransferHelpers
 
 object MoneyTransferSession {
     var cmNum: String
-        get() = a_2.d
+        get() = MoneyTransferHelpers.senderMobile
         set(value) {
-            a_2.d = value
+            MoneyTransferHelpers.senderMobile = value
         }
 }

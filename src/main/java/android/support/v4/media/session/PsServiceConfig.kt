@@ -1,9 +1,11 @@
-// Whether NEFT (serviceA) and IMPS (serviceB) transfers are open, as the service last said (a_2.e, a_2.f).
+// Whether NEFT (serviceA) and IMPS (serviceB) transfers are open, as the service last said (MoneyTransferHelpers.neftOpen, MoneyTransferHelpers.impsOpen).
 package android.support.v4.media.session
+
+import app.transfer.MoneyTransferHelpers
 
 object PsServiceConfig {
     val serviceA: Int
-        get() = a_2.e
+        get() = MoneyTransferHelpers.neftOpen
     val serviceB: Int
-        get() = a_2.f
+        get() = MoneyTransferHelpers.impsOpen
 }

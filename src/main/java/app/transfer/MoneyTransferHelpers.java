@@ -1,38 +1,38 @@
 // Helpers that the compiler merged into one class: argument checks, rethrowing fatal errors, error logging,
 // and the money transfer screens' shared values (report dates, sender mobile, charges and modes).
-package android.support.v4.media.session;
+package app.transfer;
 
 import android.util.Log;
 
-public final class a_2 {
+public final class MoneyTransferHelpers {
     /** The report's from and to dates, as dd/MM/yyyy. */
-    public static String a = "";
-    public static String b = "";
+    public static String reportFromDate = "";
+    public static String reportToDate = "";
     /** The account verification charge, the sender's mobile number, and whether NEFT and IMPS are open (1). */
-    public static String c = "";
-    public static String d = "";
-    public static int e;
-    public static int f;
+    public static String verifyCharge = "";
+    public static String senderMobile = "";
+    public static int neftOpen;
+    public static int impsOpen;
 
-    private a_2() {
+    private MoneyTransferHelpers() {
     }
 
     /** Throws IllegalArgumentException when the value is null. */
-    public static void A(Object value) {
+    public static void requireNonNull(Object value) {
         if (value == null) {
             throw new IllegalArgumentException("Object must not be null");
         }
     }
 
     /** Throws IllegalArgumentException with the message when the text is null or empty. */
-    public static void B(String text, String message) {
+    public static void requireNonEmpty(String text, String message) {
         if (text == null || text.isEmpty()) {
             throw new IllegalArgumentException(message);
         }
     }
 
     /** Rethrows the errors that no caller can recover from; others return. */
-    public static void J(Throwable t) {
+    public static void throwIfFatal(Throwable t) {
         if (t instanceof VirtualMachineError) {
             throw (VirtualMachineError) t;
         }
@@ -45,7 +45,7 @@ public final class a_2 {
     }
 
     /** Logs an error under the tag: the messages, and the stack of a throwable among them. */
-    public static void q(String tag, Object... parts) {
+    public static void logError(String tag, Object... parts) {
         StringBuilder message = new StringBuilder();
         Throwable thrown = null;
         for (Object part : parts) {
