@@ -3,7 +3,7 @@ package app.listeners
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.media.session.MoneyTransferSession
+import app.transfer.MoneyTransferHelpers
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
@@ -225,7 +225,7 @@ class OtpSubmitListener(
                 } else {
                     try {
                         var xmlData =
-                            "<REQTYPE>PSVC</REQTYPE><CM>" + MoneyTransferSession.cmNum.trim() + "</CM><OTP>" + code.trim() + "</OTP>"
+                            "<REQTYPE>PSVC</REQTYPE><CM>" + MoneyTransferHelpers.senderMobile.trim() + "</CM><OTP>" + code.trim() + "</OTP>"
                         context.sendSoapRequestWithMethod(
                             context, xmlData, "PS_VerifyCustomer", "DMRService.asmx",
                             ResponseHandler3(

@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import android.support.v4.media.session.MoneyTransferSession
+import app.transfer.MoneyTransferHelpers
 import app.aeps.ui.ServiceListAdapter
 import app.aeps.ui.StatusResponseHandler
 import app.core.AppDatabaseHelper
@@ -300,7 +300,7 @@ class ResponseHandler3 : ResponseCallback {
                             stmsg
                         )
                         val context = host
-                        val value = MoneyTransferSession.cmNum
+                        val value = MoneyTransferHelpers.senderMobile
                         context.fetchCustomer(value)
                     } else {
                         otpBox1.setText("")

@@ -5,7 +5,7 @@ import com.seltafen.R
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.media.session.PsServiceConfig
+import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.view.Window
 import android.widget.Button
@@ -103,7 +103,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     val amountHolder = Ref.DoubleRef()
                     val textHolder = Ref.ObjectRef<String>().apply { element = "" }
                     pinValueEditText.visibility = View.VISIBLE
-                    if (PsServiceConfig.serviceA == 0 && PsServiceConfig.serviceB == 0) {
+                    if (MoneyTransferHelpers.neftOpen == 0 && MoneyTransferHelpers.impsOpen == 0) {
                         impsRadioButton.isChecked = false
                         neftRadioButton.isChecked = false
                         it.getBaseActivity()
@@ -111,13 +111,13 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                     }
                     else
                     {
-                        if (PsServiceConfig.serviceB == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
-                        if (PsServiceConfig.serviceA == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
-                        if (PsServiceConfig.serviceA == 0)
+                        if (MoneyTransferHelpers.impsOpen == 0) impsRadioButton.visibility = View.GONE else impsRadioButton.visibility = View.VISIBLE
+                        if (MoneyTransferHelpers.neftOpen == 0) neftRadioButton.visibility = View.GONE else neftRadioButton.visibility = View.VISIBLE
+                        if (MoneyTransferHelpers.neftOpen == 0)
                         {
                             impsRadioButton.isChecked = true
                         }
-                        else if (PsServiceConfig.serviceB == 0) neftRadioButton.isChecked = true
+                        else if (MoneyTransferHelpers.impsOpen == 0) neftRadioButton.isChecked = true
                         else impsRadioButton.isChecked = true
                         payButton.setOnClickListener(SaveClickListener(impsRadioButton, neftRadioButton, it, amountValueEditText, amountHolder, pinValueEditText, textHolder, beneficiary, dialog))
                         dialog.show()
