@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Toast
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.fragment.app.u0_2
 import b5.F_2
 import com.androidnetworking.AndroidNetworking
@@ -91,7 +91,7 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                             body,
                             "NPP_AddBeneficiary",
                             "DMRService.asmx",
-                            n_2(self, 3)
+                            ServiceAnswerCallback(self, 3)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -66,7 +66,7 @@ public final class CertificateClickListener implements View.OnClickListener
                 int x = CertificateDownload.defaultFlag;
                 RechargeActivity rechargeActivity = activity;
                 rechargeActivity.sendSoapRequestWithMethod(rechargeActivity, "<REQTYPE>GTAGR</REQTYPE>", "GetAgreement", "service.asmx",
-                        new androidx.emoji2.text.n_2(rechargeActivity, 10));
+                        new app.network.ServiceAnswerCallback(rechargeActivity, 10));
             }
         }
     }

@@ -73,7 +73,7 @@ public class ComplaintStatusClickListener(
                             "<REQTYPE>CMS</REQTYPE><CID>" + TextUtils.htmlEncode(id) + "</CID><CDATE>" + TextUtils.htmlEncode(date) + "</CDATE>",
                             "GetComplaintStatus",
                             "service.asmx",
-                            androidx.emoji2.text.n_2(report, 12)
+                            app.network.ServiceAnswerCallback(report, 12)
                         )
                     }
                 } catch (exception: Exception) {

@@ -142,7 +142,7 @@ class EnquiryClickListener(private val enquiry: Enquiry, private val action: Int
                             enquiry.sendSoapRequest(
                                 enquiry,
                                 RequestXml, "MembershipEnquiry",
-                                androidx.emoji2.text.n_2(enquiry, 17)
+                                app.network.ServiceAnswerCallback(enquiry, 17)
                             )
                         } else {
                             RechargeActivity.showErrorDialog(

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import app.config.AppConfig
 import app.core.DialogDismissListener
 import app.core.RechargeActivity
@@ -153,7 +153,7 @@ class PostpaidClickListener(
                                 "<REQTYPE>" + "GPBI" + "</REQTYPE>"
                         context.sendSoapRequestWithMethod(
                             context, InputParam, methodname, url,
-                            n_2(context, 25)
+                            ServiceAnswerCallback(context, 25)
                         )
                     } catch (e: java.lang.Exception) {
                         try {

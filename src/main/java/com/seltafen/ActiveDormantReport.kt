@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.Spinner
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ClickActionHandler
 import app.core.RechargeActivity
@@ -57,7 +57,7 @@ class ActiveDormantReport : RechargeActivity() {
         btnExport.setOnClickListener(ReportExportListener(this, 1))
         try {
             // Load member suggestions
-            sendSoapRequestWithMethod(this,"<REQTYPE>SGML</REQTYPE>","GetMemberList","Service.asmx",n_2(this, 6))
+            sendSoapRequestWithMethod(this,"<REQTYPE>SGML</REQTYPE>","GetMemberList","Service.asmx",ServiceAnswerCallback(this, 6))
         }catch (ex: Exception){
             ex.printStackTrace()
         }

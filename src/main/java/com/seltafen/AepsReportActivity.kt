@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
@@ -137,7 +137,7 @@ class AepsReportActivity : RechargeActivity() {
                         "<SERTYP>$serviceType</SERTYP>",
                 "CommonTrnReport",
                 "OtherService.asmx",
-                n_2(this, 7)
+                ServiceAnswerCallback(this, 7)
             )
         } catch (ex: Exception) {
             ex.printStackTrace()

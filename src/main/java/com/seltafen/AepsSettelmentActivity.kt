@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import app.core.RechargeActivity
 import app.hotel.rooms.StringFilterAdapter
 import app.listeners.ResponseHandler
@@ -110,7 +110,7 @@ class AepsSettelmentActivity : RechargeActivity() {
         actionView!!.setOnClickListener(SettlementClickListener(this, 1))
 
         try {
-            sendSoapRequestWithMethod(this,"<REQTYPE>EFSGA</REQTYPE>","EKO_FSGetAccountList","Service.asmx",n_2(this, 8))
+            sendSoapRequestWithMethod(this,"<REQTYPE>EFSGA</REQTYPE>","EKO_FSGetAccountList","Service.asmx",ServiceAnswerCallback(this, 8))
         }catch (e: Exception){
             e.printStackTrace()
         }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 
 import app.core.RechargeActivity
 import app.hotel.rooms.StringFilterAdapter
@@ -69,7 +69,7 @@ class ComplaintRegister : RechargeActivity() {
                         request,
                         "GetMemberList",
                         "service.asmx",
-                        n_2(this, 11)
+                        ServiceAnswerCallback(this, 11)
                     )
 
             } catch (ignored: Exception) {

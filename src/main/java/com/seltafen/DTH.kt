@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import app.web.concatTwo
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
@@ -98,7 +98,7 @@ class DTH: RechargeActivity() {
                     this,
                     "<REQTYPE>GSLOGO</REQTYPE><SID>$serviceId</SID>",
                     "GetServiceLogo",
-                    "service.asmx", n_2(
+                    "service.asmx", ServiceAnswerCallback(
                         this, 13
                     )
                 )

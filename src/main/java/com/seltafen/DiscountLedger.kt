@@ -8,7 +8,7 @@ import app.aeps.ui.AutoCompleteAdapter
 import databinding.LedgerBinding
 import looper.AppConfig
 import app.listeners.DateRange
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
@@ -115,7 +115,7 @@ class DiscountLedger : RechargeActivity() {
                     "<REQTYPE>GML</REQTYPE>",
                     "GetMemberList",
                     "service.asmx",
-                    n_2(this@DiscountLedger, 15)
+                    ServiceAnswerCallback(this@DiscountLedger, 15)
                 )
             }
         }

@@ -7,7 +7,7 @@ import dordalor.callbacks.ResponseHandler
 import dordalor.callbacks.ResponseHandler2
 import app.listeners.ServiceSelectionListener
 import app.aeps.ui.MasterDataAdapter
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
 import android.view.View
@@ -70,7 +70,7 @@ class DiscountMatrix : RechargeActivity() {
                     "<REQTYPE>GPL</REQTYPE><SDDP>0</SDDP>",
                     "GetPatternList",
                     "service.asmx",
-                    n_2(this@DiscountMatrix, 16)
+                    ServiceAnswerCallback(this@DiscountMatrix, 16)
                 )
             } else {
 

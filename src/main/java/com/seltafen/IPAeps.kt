@@ -740,7 +740,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
             .addBodyParameter("CData", rDat)
             .build()
             .getAsString(
-                androidx.emoji2.text.n_2(
+                app.network.ServiceAnswerCallback(
                     this,
                     18
                 )

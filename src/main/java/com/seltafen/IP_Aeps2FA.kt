@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.emoji2.text.n_2 as ListAdapter2
+import app.network.ServiceAnswerCallback
 import dordalor.callbacks.SpinnerSelectionListener2
 import dordalor.callbacks.SpinnerSelectionListener3
 import com.androidnetworking.AndroidNetworking
@@ -528,7 +528,7 @@ class IP_Aeps2FA : RechargeActivity(), LocationListener {
             .addBodyParameter("CData", CData)
             .setContentType("application/text")
             .build()
-            .getAsString(ListAdapter2(this, 19))
+            .getAsString(ServiceAnswerCallback(this, 19))
     }
 
     override fun onBackPressed() {

@@ -540,7 +540,7 @@ class KYCUploadActivity : RechargeActivity() {
                 .setTag("MemberKYCUpload")
                 .setPriority(Priority.HIGH)
                 .build()
-                .getAsString(androidx.emoji2.text.n_2(this, 20))
+                .getAsString(app.network.ServiceAnswerCallback(this, 20))
         }catch (e:Exception){}
     }
 

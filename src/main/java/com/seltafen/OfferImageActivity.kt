@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ClickHandler
 import app.core.RechargeActivity
@@ -36,7 +36,7 @@ class OfferImageActivity : RechargeActivity() {
         ivSettings.setOnClickListener(ClickHandler(this, 19))
         recyclerView = findViewById(R.id.recycler_view)
 
-        try { sendSoapRequestWithMethod(this@OfferImageActivity, "<REQTYPE>GOB</REQTYPE>", "GetOfferBanner", "OtherService.asmx", n_2(this@OfferImageActivity, 24)) }
+        try { sendSoapRequestWithMethod(this@OfferImageActivity, "<REQTYPE>GOB</REQTYPE>", "GetOfferBanner", "OtherService.asmx", ServiceAnswerCallback(this@OfferImageActivity, 24)) }
         catch (e: Exception) { e.printStackTrace() }
     }
 }

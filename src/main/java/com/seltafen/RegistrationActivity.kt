@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import dordalor.callbacks.SpinnerSelectionListener2
 import looper.AppConfig
 import app.core.AppDatabaseHelper
@@ -137,7 +137,7 @@ class RegistrationActivity : RechargeActivity() {
             setupDistrictAdapter()
             if (Integer.parseInt(AppConfig.userLevel) == Integer.parseInt(AppConfig.levelCount) - 1) {
                 this.sendSoapRequestWithMethod(this, "<REQTYPE>GMSL</REQTYPE><SCMFOR>3</SCMFOR>", "GetMembershipSchemeList", "service.asmx",
-                    n_2(this, 26))
+                    ServiceAnswerCallback(this, 26))
             } else {
                 dismissDialog()
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import app.core.DrawerItemClickListener
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
@@ -66,7 +66,7 @@ class SelfBank : RechargeActivity() {
             "<IFSC>$ifsc</IFSC>" +
             "<ACTP>$accountType</ACTP>" +
             "<ACNM>$beneficiary</ACNM>"
-        sendSoapRequestWithMethod(this, sendData, "AddMemberSelfBank", "OtherService.asmx",n_2(this,27))
+        sendSoapRequestWithMethod(this, sendData, "AddMemberSelfBank", "OtherService.asmx",ServiceAnswerCallback(this,27))
     }
 
     override fun onBackPressed() {

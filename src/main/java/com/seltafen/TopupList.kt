@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.Spinner
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.fragment.app.u0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
@@ -99,7 +99,7 @@ class TopupList : RechargeActivity() {
                 this,
                 sendData,
                 "GetTopupList",
-                "service.asmx",n_2(this,28)
+                "service.asmx",ServiceAnswerCallback(this,28)
             )
         } catch (e: Exception) {
             e.printStackTrace()

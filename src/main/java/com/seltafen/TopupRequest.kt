@@ -23,7 +23,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.fragment.app.S_2
 
 import app.adapters.TextRowAdapter
@@ -312,7 +312,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
                     "<REQTYPE>GPM</REQTYPE>",
                     "GetPaymentMode",
                     "service.asmx",
-                    n_2(this, 29)
+                    ServiceAnswerCallback(this, 29)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

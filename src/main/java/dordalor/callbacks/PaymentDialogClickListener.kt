@@ -108,7 +108,7 @@ class PaymentDialogClickListener constructor(
                     "<REQTYPE>DEB</REQTYPE><MEMBERCODE>${memberDebit.requestType}</MEMBERCODE><AMOUNT>${memberDebit.balance}</AMOUNT><REASON>${android.text.TextUtils.htmlEncode(reason)}</REASON><WT>${AppConfig.walletType}</WT>",
                     "MemberDebit",
                     "service.asmx",
-                    androidx.emoji2.text.n_2(memberDebit, 22),
+                    app.network.ServiceAnswerCallback(memberDebit, 22),
                 )
             }
             else -> {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.emoji2.text.n_2
+import app.network.ServiceAnswerCallback
 import androidx.fragment.app.u0_2
 import app.core.AppConfig
 import app.core.RechargeActivity
@@ -106,7 +106,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                     val walletType = AppConfig.walletType
                     val mobile = adapter.mobileInput!!.text.toString()
                     val paymentMode = adapter.paymentMode
-                    adapter.sendSoapRequestWithMethod(adapter, "<REQTYPE>CFPGTRN</REQTYPE><AMT>" + amount + "</AMT><WT>" + walletType + "</WT><CUMOBILE>" + mobile + "</CUMOBILE><MODE>" + paymentMode + "</MODE><CHG>" + adapter.mode + "</CHG>", "CFPG_Transaction", "Otherservice.asmx", n_2(adapter, 9))
+                    adapter.sendSoapRequestWithMethod(adapter, "<REQTYPE>CFPGTRN</REQTYPE><AMT>" + amount + "</AMT><WT>" + walletType + "</WT><CUMOBILE>" + mobile + "</CUMOBILE><MODE>" + paymentMode + "</MODE><CHG>" + adapter.mode + "</CHG>", "CFPG_Transaction", "Otherservice.asmx", ServiceAnswerCallback(adapter, 9))
                 }
             }
             7 -> {

@@ -1,6 +1,6 @@
 // The answers of the screens' service calls, merged into one callback and picked by kind: each kind reads the answer
 // of the request that its screen sent (a SOAP answer as JSON, or the raw text of a networking-library post).
-package androidx.emoji2.text
+package app.network
 
 import android.content.Context
 import android.content.Intent
@@ -26,7 +26,6 @@ import app.listeners.SelectionListener
 import app.model.MasterItem
 import app.model.MemberRecord
 import app.model.SimpleItem
-import app.network.ResponseCallback
 import app.receipt.ReceiptAdapter
 
 import com.androidnetworking.error.ANError
@@ -64,7 +63,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 
-class n_2(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback, StringRequestListener {
+class ServiceAnswerCallback(@JvmField val owner: Any, @JvmField val kind: Int) : ResponseCallback, StringRequestListener {
 
     override fun onResponse(response: JSONObject) {
         when (kind) {
