@@ -16,7 +16,6 @@ import app.hotel.rooms.StringFilterAdapter
 import app.listeners.ResponseHandler
 import app.listeners.SettlementClickListener
 import dordalor.callbacks.SpinnerSelectionListener2
-import com.google.android.material.chip.a_2
 import views.ViewFinder
 import looper.ContextHolder
 import app.aeps.HtmlUtils
@@ -101,7 +100,7 @@ class AepsSettelmentActivity : RechargeActivity() {
         customerIdField!!.isEnabled = false
         mobileField!!.setText(ContextHolder.loginDetail.substring(ContextHolder.loginDetail.indexOf("|") + 1))
         enableRadio!!.setOnCheckedChangeListener(
-            a_2(this, 1)
+            ChoiceCheckedListener(this, 1)
         )
 
         bankSpinner!!.setOnItemSelectedListener(

@@ -506,7 +506,7 @@ class KYCUploadActivity : RechargeActivity() {
             var adapter = AutoCompleteAdapter(this,suggestions!!)
             acSearch!!.threshold = 3  // min chars before showing suggestions
             acSearch!!.setAdapter(adapter)
-            rbFirst!!.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,2))
+            rbFirst!!.setOnCheckedChangeListener(ChoiceCheckedListener(this,2))
             acSearch!!.setOnItemClickListener(KycBankItemClickListener(adapter,this))
         }else{
             llSearch!!.visibility = View.GONE

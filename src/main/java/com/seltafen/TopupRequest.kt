@@ -43,7 +43,6 @@ import app.callbacks2.DialogDismissListener as ActivityResultHandler
 import dordalor.callbacks.SpinnerSelectionListener2
 import views.ViewFinder
 
-import com.google.android.material.chip.a_2
 import com.squareup.picasso.Picasso
 
 import java.io.ByteArrayOutputStream
@@ -217,7 +216,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
         binding.modeSpinner.onItemSelectedListener = SpinnerSelectionListener2(this, 11)
 
         // Payment type radio group
-        binding.regularWalletRadio.setOnCheckedChangeListener(a_2(this, 3))
+        binding.regularWalletRadio.setOnCheckedChangeListener(ChoiceCheckedListener(this, 3))
 
         // UI tweaks
         if (AppConfig.userLevel.toInt() > 1) {

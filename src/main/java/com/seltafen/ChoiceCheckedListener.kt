@@ -1,16 +1,13 @@
 // The choice buttons of three screens, picked by kind: 1 the AEPS settlement's wallet choice needs no
 // bank details, 2 the KYC form's own-account choice uploads for the agent without the member search,
 // 3 the top-up request's parent choice sends the request to the parent instead of the admin.
-package com.google.android.material.chip
+package com.seltafen
 
 import android.view.View
 import android.widget.CompoundButton
-import com.seltafen.AepsSettelmentActivity
-import com.seltafen.KYCUploadActivity
-import com.seltafen.TopupRequest
 import looper.AppConfig
 
-class a_2(val target: Any, val kind: Int) : CompoundButton.OnCheckedChangeListener {
+class ChoiceCheckedListener(val target: Any, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
             1 -> {
