@@ -461,9 +461,9 @@ public class NBAeps extends RechargeActivity {
 
         bankPickerLayout.setOnClickListener(new AepsRequestHolder(this, 6));
 
-        androidx.biometric.y_2 biometricListener = new androidx.biometric.y_2(this, 2);
+        OtpRequiredObserver otpRequiredObserver = new OtpRequiredObserver(this, 2);
 
-        biometricHelper.d(this, biometricListener);
+        biometricHelper.d(this, otpRequiredObserver);
 
         sendOtpButton.setOnClickListener(new AepsRequestHolder(this, 0));
 
