@@ -35,7 +35,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.A;
 import androidx.lifecycle.B_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +79,7 @@ public class NBAeps extends RechargeActivity {
     public Button submitButton, captureButton, sendOtpButton;
     public LinearLayout submitLayout;
     public TextView miniStatementTab, balanceInquiryTab, cashWithdrawTab, otherTab, bankSelectText;
-    public A backPressedCallback;
+    public CloseOnBackCallback backPressedCallback;
     public final int methodCashWithdraw = 1;
     public TextView resendOtpText,transactionTitle,bankNameText,headingText,titleText;
     public final int methodBalanceInquiry = 2;
@@ -333,7 +332,7 @@ public class NBAeps extends RechargeActivity {
 
         setUpWithLayoutId(R.layout.activity_aeps);
 
-        backPressedCallback = new A(this,2);
+        backPressedCallback = new CloseOnBackCallback(this,2);
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         showTitleWithHome(getResources().getString(R.string.dmr_aeps_sewa));

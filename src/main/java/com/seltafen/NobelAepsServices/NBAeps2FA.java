@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.A;
 
 import app.listeners.ResponseHandler2;
 import app.listeners.ApiResponseHandler;
@@ -65,7 +64,7 @@ public class NBAeps2FA extends RechargeActivity {
     public Spinner typeSpinner;
     public EditText deviceIdEdit;
     public final boolean isActive = true;
-    public A backCallback;
+    public CloseOnBackCallback backCallback;
     public JSONObject requestData = null;
 
     public final void requestMemberAuthentication(String data) {
@@ -261,7 +260,7 @@ public class NBAeps2FA extends RechargeActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setUpWithLayoutId(R.layout.activity_nb_aeps2_f_a);
-        backCallback = new A(this, 3);
+        backCallback = new CloseOnBackCallback(this, 3);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         showTitleWithHome("2FA");
         ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new Aeps2faClickListener(this, 0));

@@ -23,7 +23,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.A;
 
 import com.androidnetworking.common.Priority;
 import com.seltafen.R;
@@ -202,7 +201,7 @@ public class NBOnboardingActivity extends RechargeActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setUpWithLayoutId(R.layout.activity_n_b_onboarding);
-        A callback = new A(this, 4);
+        CloseOnBackCallback callback = new CloseOnBackCallback(this, 4);
         getOnBackPressedDispatcher().addCallback(this, callback);
         showTitleWithHome("Agent Onboarding");
         ImageView backButton = findViewById(R.id.backBtn);

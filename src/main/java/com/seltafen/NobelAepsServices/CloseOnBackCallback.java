@@ -1,14 +1,16 @@
 // The AEPS screens' system back handler, one class for several screens picked by kind (2 NBAeps, 3 NBAeps2FA,
 // 4 NBOnboardingActivity): each closes its screen, as the screen's own back button does.
-package androidx.activity;
+package com.seltafen.NobelAepsServices;
 
 import android.app.Activity;
 
-public final class A extends OnBackPressedCallback {
+import androidx.activity.OnBackPressedCallback;
+
+public final class CloseOnBackCallback extends OnBackPressedCallback {
     public final Activity activity;
     public final int kind;
 
-    public A(Activity activity, int kind) {
+    public CloseOnBackCallback(Activity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;
