@@ -23,7 +23,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.S_2
+import com.seltafen.ScreenResultContract
 import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
@@ -56,7 +56,7 @@ private fun DialogBinding.constructCropImageActivityp1_2(activity: CropImageActi
   this.third = listOf("com.google.android.apps.photos", "com.google.android.apps.photosgo", "com.sec.android.gallery3d", "com.oneplus.gallery", "com.miui.gallery")
   // AndroidX requires result launchers to be registered before the activity reaches STARTED, so
   // this constructor must run during activity creation.
-  val ac = activity.registerForActivityResult(S_2(4), u2.n_2(this, 4))
+  val ac = activity.registerForActivityResult(ScreenResultContract(4), u2.n_2(this, 4))
   this.fifth = ac
 }
 

@@ -51,7 +51,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.S_2
+import com.seltafen.ScreenResultContract
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.squareup.picasso.Picasso
@@ -93,7 +93,7 @@ class NPEditeProfile : MainActivity(){
      * cancelled pick, changes nothing, so every slot keeps its earlier image and data. Each block
      * below compares imageType with a different string, so at most one of them runs.
      */
-    private val galleryLauncher = registerForActivityResult(S_2(4)) { picked ->
+    private val galleryLauncher = registerForActivityResult(ScreenResultContract(4)) { picked ->
         val result = picked as ActivityResult?
         if (result?.resultCode == Activity.RESULT_OK) {
             val data = result.data
@@ -741,8 +741,8 @@ class NPEditeProfile : MainActivity(){
      * clears it to an empty string.
      */
     var captureData = ""
-    val activityResultLauncher = registerForActivityResult(S_2(5), ProfileResultCallback(this, 1))
-    val resultLauncher = registerForActivityResult(S_2(6), ProfileResultCallback(this, 2))
+    val activityResultLauncher = registerForActivityResult(ScreenResultContract(5), ProfileResultCallback(this, 1))
+    val resultLauncher = registerForActivityResult(ScreenResultContract(6), ProfileResultCallback(this, 2))
     var progressDialog: Dialog?=null
 
     @SuppressLint("MissingPermission")

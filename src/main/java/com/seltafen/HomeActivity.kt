@@ -31,7 +31,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.S_2
 import androidx.fragment.app.u0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -276,7 +275,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
     var database: DatabaseHelper = DatabaseHelper(this, AppConfig.appName)
     val balanceReceiver = BalanceUpdateReceiver(this, 2)
     val onboardingLauncher: ActivityResultLauncher<Intent?> =
-        registerForActivityResult(S_2(4), ActivityResultHandler(this, 23)) as ActivityResultLauncher<Intent?>
+        registerForActivityResult(ScreenResultContract(4), ActivityResultHandler(this, 23)) as ActivityResultLauncher<Intent?>
 
 
     fun initReports() {

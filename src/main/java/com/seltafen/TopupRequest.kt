@@ -24,7 +24,6 @@ import android.widget.Spinner
 import android.widget.TextView
 
 import app.network.ServiceAnswerCallback
-import androidx.fragment.app.S_2
 
 import app.adapters.TextRowAdapter
 import callbacks.TopupActions
@@ -99,7 +98,7 @@ class TopupRequest : RechargeActivity(), TopupActions {
         }
     }
 
-    val receiptPickerLauncher = registerForActivityResult(S_2(2), ActivityResultHandler(this, 26))
+    val receiptPickerLauncher = registerForActivityResult(ScreenResultContract(2), ActivityResultHandler(this, 26))
 
     override fun onBackPressed() {
         var backpage = "home"

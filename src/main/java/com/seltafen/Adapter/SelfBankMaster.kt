@@ -26,7 +26,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 
-import androidx.fragment.app.S_2
+import com.seltafen.ScreenResultContract
 
 import com.seltafen.HomeActivity
 import com.seltafen.R
@@ -604,10 +604,10 @@ class SelfBankMaster : RechargeActivity() {
             .show()
     }
     val pickLauncher =
-        registerForActivityResult(S_2(4), SelfBankResultCallback(this, 0))
+        registerForActivityResult(ScreenResultContract(4), SelfBankResultCallback(this, 0))
 
     val cameraLauncher =
-        registerForActivityResult(S_2(5), SelfBankResultCallback(this, 1))
+        registerForActivityResult(ScreenResultContract(5), SelfBankResultCallback(this, 1))
 
     fun startCrop(uri: Uri) {
         val options = CropImageOptions().apply {
@@ -618,7 +618,7 @@ class SelfBankMaster : RechargeActivity() {
         cropLauncher.launch(cropIntent)
     }
     val cropLauncher =
-        registerForActivityResult(S_2(6), SelfBankResultCallback(this, 2))
+        registerForActivityResult(ScreenResultContract(6), SelfBankResultCallback(this, 2))
 
     companion object {
         @JvmField

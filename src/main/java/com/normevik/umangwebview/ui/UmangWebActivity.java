@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.S_2;
+import com.seltafen.ScreenResultContract;
 
 import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
@@ -76,7 +76,7 @@ public class UmangWebActivity extends AppCompatActivity {
     public Dialog progressDialog;
     /** The cropper; its result goes to the page by cropRequest. */
     public final ActivityResultLauncher<Object> cropLauncher =
-            registerForActivityResult(new S_2(6), result -> new DispatchRunnable(14, result, this).run());
+            registerForActivityResult(new ScreenResultContract(6), result -> new DispatchRunnable(14, result, this).run());
 
     /** Crops the image at the address, aspectX:aspectY when fixed; shape is the crop shape's ordinal. */
     public void startCrop(int aspectX, int aspectY, int shape, Uri uri, boolean fixAspectRatio) {

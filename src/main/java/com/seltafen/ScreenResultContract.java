@@ -2,7 +2,7 @@
 // given types, 4 starts an activity for its result, 5 takes a picture into the given uri, 6 crops an image. Each hands
 // back what its own contract gives: the picked document's Uri (or null), the ActivityResult, whether the picture was
 // taken, and the cropper's CropResult.
-package androidx.fragment.app;
+package com.seltafen;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +15,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.canhub.cropper.CropImageContract;
 import com.canhub.cropper.CropImageContractOptions;
 
-public final class S_2 extends ActivityResultContract<Object, Object> {
+public final class ScreenResultContract extends ActivityResultContract<Object, Object> {
     public final int kind;
 
-    public S_2(int kind) {
+    public ScreenResultContract(int kind) {
         this.kind = kind;
     }
 
