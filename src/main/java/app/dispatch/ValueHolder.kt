@@ -1,4 +1,4 @@
 // Holds one value for the factories, picked by kind: the application context handed to them, or the value of a corruption handler.
-package w2
+package app.dispatch
 
-class c_2(@JvmField val j: Any?, @JvmField val kind: Int)
+class ValueHolder(@JvmField val value: Any?, @JvmField val kind: Int)
