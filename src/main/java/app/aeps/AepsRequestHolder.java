@@ -15,7 +15,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 
 
 import com.seltafen.NobelAepsServices.NBAeps;
@@ -132,7 +132,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
@@ -168,7 +168,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
@@ -200,7 +200,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
-                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || u0_2.A(nbAeps.mobileNumberInput) != 10) {
+                if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
                     RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;

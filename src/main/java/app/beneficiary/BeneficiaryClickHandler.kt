@@ -12,7 +12,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Toast
 import app.network.ServiceAnswerCallback
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import b5.F_2
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
@@ -31,10 +31,10 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
             }
             1 -> {
                 val self = owner
-                self.bankName = u0_2.B(self.binding.node as EditText)
-                self.accountNumber = u0_2.B(self.binding.ifscInput as EditText)
-                self.ifscCode = u0_2.B(self.binding.nameInput as EditText)
-                self.bankCode = u0_2.B(self.binding.mobileInput as EditText)
+                self.bankName = ScreenHelpers.trimmedText(self.binding.node as EditText)
+                self.accountNumber = ScreenHelpers.trimmedText(self.binding.ifscInput as EditText)
+                self.ifscCode = ScreenHelpers.trimmedText(self.binding.nameInput as EditText)
+                self.bankCode = ScreenHelpers.trimmedText(self.binding.mobileInput as EditText)
                 if ((self.binding.bankInput as AutoCompleteTextView).text.toString().length == 0) {
                     val msg = self.resources.getString(2131952498)
                     RechargeActivity.showErrorDialog(self, 2131230966, msg)

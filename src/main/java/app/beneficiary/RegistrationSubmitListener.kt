@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import com.seltafen.R
 import com.sybevo.NPPRegistration
@@ -32,41 +32,41 @@ class RegistrationSubmitListener(
             val mobileEmptyMessage = registration.resources.getString(R.string.validation_mobile)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, mobileEmptyMessage)
             mobileField.requestFocus()
-        } else if (u0_2.A(mobileField) != 10) {
+        } else if (ScreenHelpers.trimmedLength(mobileField) != 10) {
             submitButton.isEnabled = true
             val mobileLengthMessage = registration.resources.getString(R.string.validation_mobile_invalidlength)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, mobileLengthMessage)
-        } else if (u0_2.A(firstNameField) == 0) {
+        } else if (ScreenHelpers.trimmedLength(firstNameField) == 0) {
             submitButton.isEnabled = true
             val firstNameMessage = registration.resources.getString(R.string.enter_first_name)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, firstNameMessage)
             firstNameField.requestFocus()
-        } else if (u0_2.A(lastNameField) == 0) {
+        } else if (ScreenHelpers.trimmedLength(lastNameField) == 0) {
             submitButton.isEnabled = true
             val lastNameMessage = registration.resources.getString(R.string.enter_last_name)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, lastNameMessage)
             lastNameField.requestFocus()
-        } else if (u0_2.A(registration.binding.addressLine1 as EditText) == 0) {
+        } else if (ScreenHelpers.trimmedLength(registration.binding.addressLine1 as EditText) == 0) {
             submitButton.isEnabled = true
             val address1Message = registration.resources.getString(R.string.enter_address1)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, address1Message)
             (registration.binding.addressLine1 as EditText).requestFocus()
-        } else if (u0_2.A(registration.binding.addressLine2 as EditText) == 0) {
+        } else if (ScreenHelpers.trimmedLength(registration.binding.addressLine2 as EditText) == 0) {
             submitButton.isEnabled = true
             val address1Message = registration.resources.getString(R.string.enter_address1)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, address1Message)
             (registration.binding.addressLine2 as EditText).requestFocus()
-        } else if (u0_2.A(registration.binding.addressLine3 as EditText) == 0) {
+        } else if (ScreenHelpers.trimmedLength(registration.binding.addressLine3 as EditText) == 0) {
             submitButton.isEnabled = true
             val address1Message = registration.resources.getString(R.string.enter_address1)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, address1Message)
             (registration.binding.addressLine3 as EditText).requestFocus()
-        } else if (u0_2.A(registration.binding.cityInput as EditText) == 0) {
+        } else if (ScreenHelpers.trimmedLength(registration.binding.cityInput as EditText) == 0) {
             submitButton.isEnabled = true
             val cityMessage = registration.resources.getString(R.string.validation_city)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, cityMessage)
             (registration.binding.cityInput as EditText).requestFocus()
-        } else if (u0_2.A(registration.binding.pinCodeInput as EditText) == 0) {
+        } else if (ScreenHelpers.trimmedLength(registration.binding.pinCodeInput as EditText) == 0) {
             submitButton.isEnabled = true
             val pinMessage = registration.resources.getString(R.string.validation_pin)
             RechargeActivity.showErrorDialog(registration, R.drawable.error, pinMessage)

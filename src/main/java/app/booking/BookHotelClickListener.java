@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 
 import com.ixmefen.Activity.BookHotelActivity;
 import com.ixmefen.R;
@@ -185,7 +185,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
         bookHotelActivity.room4Adult5LastName = bookHotelActivity.etRoom4Adult5LastName.getText().toString();
         bookHotelActivity.room4Adult6LastName = bookHotelActivity.etRoom4Adult6LastName.getText().toString();
         // Mobile numbers are kept as strings for the guest string. The check further down passes
-        // the EditText itself to HtmlUtils.isTextEmpty and u0_2.A, not these copies.
+        // the EditText itself to HtmlUtils.isTextEmpty and ScreenHelpers.trimmedLength, not these copies.
         bookHotelActivity.room1Adult1Mobile = bookHotelActivity.etRoom1Adult1Mobile.getText().toString();
         bookHotelActivity.room1Adult2Mobile = bookHotelActivity.etRoom1Adult2Mobile.getText().toString();
         bookHotelActivity.room1Adult3Mobile = bookHotelActivity.etRoom1Adult3Mobile.getText().toString();
@@ -1052,7 +1052,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
             return;
         }
         // One adult is checked in a fixed order: first name, last name, PAN, passport, empty
-        // mobile, the u0_2.A test on the mobile, then email. Only the first failing check is
+        // mobile, the ScreenHelpers.trimmedLength test on the mobile, then email. Only the first failing check is
         // reported, so a user with several gaps sees them one submit at a time.
         if (room1Adult1Flag.equals("1")) {
             if (HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult1FirstName)) {
@@ -1077,15 +1077,15 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 Pass No. in room 1");
                 return;
             }
-            // A blank mobile is reported before the u0_2.A test, so a blank field gets the plain
+            // A blank mobile is reported before the ScreenHelpers.trimmedLength test, so a blank field gets the plain
             // 'MobileNo' message rather than the 'valid MobileNo' one.
             if (HtmlUtils.isTextEmpty(bookHotelActivity.etRoom1Adult1Mobile)) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 MobileNo in room 1");
                 return;
             }
-            // u0_2.A of the mobile EditText must be 10 or more; any result below 10 stops the
+            // ScreenHelpers.trimmedLength of the mobile EditText must be 10 or more; any result below 10 stops the
             // submit with the 'valid MobileNo' message for room 1 adult 1.
-            if (u0_2.A(bookHotelActivity.etRoom1Adult1Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult1Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 valid MobileNo in room 1");
                 return;
             }
@@ -1119,8 +1119,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 MobileNo in room 1");
                 return;
             }
-            // The same u0_2.A threshold of 10 applies to every adult's mobile in every room.
-            if (u0_2.A(bookHotelActivity.etRoom1Adult2Mobile) < 10) {
+            // The same ScreenHelpers.trimmedLength threshold of 10 applies to every adult's mobile in every room.
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult2Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 valid MobileNo in room 1");
                 return;
             }
@@ -1155,7 +1155,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 MobileNo in room 1");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom1Adult3Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult3Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 valid MobileNo in room 1");
                 return;
             }
@@ -1186,7 +1186,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 MobileNo in room 1");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom1Adult4Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult4Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 valid MobileNo in room 1");
                 return;
             }
@@ -1217,7 +1217,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 MobileNo in room 1");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom1Adult5Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult5Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 valid MobileNo in room 1");
                 return;
             }
@@ -1249,7 +1249,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 MobileNo in room 1");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom1Adult6Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom1Adult6Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 valid MobileNo in room 1");
                 return;
             }
@@ -1320,8 +1320,8 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 MobileNo in room 2");
                 return;
             }
-            // The same u0_2.A threshold of 10 is applied to room 2 adult 1's mobile EditText.
-            if (u0_2.A(bookHotelActivity.etRoom2Adult1Mobile) < 10) {
+            // The same ScreenHelpers.trimmedLength threshold of 10 is applied to room 2 adult 1's mobile EditText.
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult1Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 valid MobileNo in room 2");
                 return;
             }
@@ -1352,7 +1352,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 MobileNo in room 2");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom2Adult2Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult2Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 valid MobileNo in room 2");
                 return;
             }
@@ -1383,7 +1383,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 MobileNo in room 2");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom2Adult3Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult3Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 valid MobileNo in room 2");
                 return;
             }
@@ -1414,7 +1414,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 MobileNo in room 2");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom2Adult4Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult4Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 valid MobileNo in room 2");
                 return;
             }
@@ -1445,7 +1445,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 MobileNo in room 2");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom2Adult5Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult5Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 valid MobileNo in room 2");
                 return;
             }
@@ -1476,7 +1476,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 MobileNo in room 2");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom2Adult6Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom2Adult6Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 valid MobileNo in room 2");
                 return;
             }
@@ -1546,7 +1546,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult1Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult1Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 valid MobileNo in room 3");
                 return;
             }
@@ -1577,7 +1577,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult2Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult2Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 valid MobileNo in room 3");
                 return;
             }
@@ -1608,7 +1608,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult3Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult3Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 valid MobileNo in room 3");
                 return;
             }
@@ -1639,7 +1639,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult4Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult4Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 valid MobileNo in room 3");
                 return;
             }
@@ -1670,7 +1670,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult5Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult5Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 valid MobileNo in room 3");
                 return;
             }
@@ -1701,7 +1701,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 MobileNo in room 3");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom3Adult6Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom3Adult6Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 valid MobileNo in room 3");
                 return;
             }
@@ -1770,7 +1770,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult1Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult1Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 1 valid MobileNo in room 4");
                 return;
             }
@@ -1801,7 +1801,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult2Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult2Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 2 valid MobileNo in room 4");
                 return;
             }
@@ -1832,7 +1832,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult3Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult3Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 3 valid MobileNo in room 4");
                 return;
             }
@@ -1863,7 +1863,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult4Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult4Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 4 valid MobileNo in room 4");
                 return;
             }
@@ -1894,7 +1894,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult5Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult5Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 5 valid MobileNo in room 4");
                 return;
             }
@@ -1925,7 +1925,7 @@ public final class BookHotelClickListener implements View.OnClickListener {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 MobileNo in room 4");
                 return;
             }
-            if (u0_2.A(bookHotelActivity.etRoom4Adult6Mobile) < 10) {
+            if (ScreenHelpers.trimmedLength(bookHotelActivity.etRoom4Adult6Mobile) < 10) {
                 RechargeActivity.showErrorDialog(bookHotelActivity, R.drawable.close, "Please enter adult 6 valid MobileNo in room 4");
                 return;
             }

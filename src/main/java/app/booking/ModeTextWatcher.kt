@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -275,7 +275,7 @@ class ModeTextWatcher(val target: KeyEvent.Callback, val mode: Int) : TextWatche
             }
             8 -> {
                 val utilityDetails = target as UtilityDetails
-                if (u0_2.A(utilityDetails.ccfAmountEditText) == 0) {
+                if (ScreenHelpers.trimmedLength(utilityDetails.ccfAmountEditText) == 0) {
                     val totalAmount = utilityDetails.totalAmountView.text.toString().toBigDecimal()
                     utilityDetails.amountAfterCcfView.setText(totalAmount.toString())
                 } else {

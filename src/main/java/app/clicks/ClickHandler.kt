@@ -23,7 +23,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -158,7 +158,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 val it = target as NPAepsFundsettlemnt
                 it.selectedMode = it.findViewById<NPCustomEditText>(R.id.edt_aeps_amount)!!.getText().toString()
-                val payment_mode = u0_2.p(it.findViewById<Spinner>(R.id.sp_payment_mode))
+                val payment_mode = ScreenHelpers.selectedText(it.findViewById<Spinner>(R.id.sp_payment_mode))
                 it.selectedBankName = it.paymentModeIds!![payment_mode]
                 try {
                     if (it.selectedPosition == 0) {
@@ -196,7 +196,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             6 -> {
                 val it = target as NPIPCreditCardActivity
-                if (u0_2.f(it.et_err_amount) > 0) it.retryCount = Integer.parseInt(it.et_err_amount!!.getText().toString())
+                if (ScreenHelpers.trimmedLength(it.et_err_amount) > 0) it.retryCount = Integer.parseInt(it.et_err_amount!!.getText().toString())
                 if (it.cardNumber.length == 0) {
                     it.showMessage(it, R.drawable.ic_cancel, it.getResources().getString(R.string.np_cardnumber_hint))
                 } else if (it.cardNumber.length <= 15) {
@@ -205,25 +205,25 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.np_cardnumberlength_hint)
                     )
-                } else if (u0_2.f(it.et_card_holder_name) == 0) {
+                } else if (ScreenHelpers.trimmedLength(it.et_card_holder_name) == 0) {
                     it.showMessage(
                         it,
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.np_rechargenumber_char)
                     )
-                } else if (u0_2.f(it.et_card_holder_name) < 3) {
+                } else if (ScreenHelpers.trimmedLength(it.et_card_holder_name) < 3) {
                     it.showMessage(
                         it,
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.np_rechargenumber_char)
                     )
-                } else if (u0_2.f(it.et_card_holder_mobile) == 0) {
+                } else if (ScreenHelpers.trimmedLength(it.et_card_holder_mobile) == 0) {
                     it.showMessage(
                         it,
                         R.drawable.ic_cancel,
                         it.getResources().getString(R.string.np_mobilenumber_hint)
                     )
-                } else if (u0_2.f(it.et_err_amount) == 0) {
+                } else if (ScreenHelpers.trimmedLength(it.et_err_amount) == 0) {
                     it.showMessage(
                         it,
                         R.drawable.ic_cancel,
@@ -350,9 +350,9 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             11 -> {
                 val it = target as NP_PaytmUPIActivity
-                if (u0_2.f(it.et_RUPI_IFSC_Code) == 0) {
+                if (ScreenHelpers.trimmedLength(it.et_RUPI_IFSC_Code) == 0) {
                     it.showMessage(it, R.drawable.ic_cancel, it.getResources().getString(R.string.rupi_id_error))
-                } else if (u0_2.f(it.et_RUPI_Acc_no) == 0 || u0_2.f(it.et_RUPI_Acc_no) != 10) {
+                } else if (ScreenHelpers.trimmedLength(it.et_RUPI_Acc_no) == 0 || ScreenHelpers.trimmedLength(it.et_RUPI_Acc_no) != 10) {
                     it.showMessage(it, R.drawable.ic_cancel, it.getResources().getString(R.string.np_mobile_error))
                 } else
                     it.sendRequest(

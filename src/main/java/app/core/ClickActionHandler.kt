@@ -28,7 +28,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.ActiveDormantReport
 import com.seltafen.DTH
 import com.seltafen.IPAeps
@@ -338,7 +338,7 @@ class ClickActionHandler(
                     self.referenceInput!!.requestFocus()
                 } else {
                     val cc =
-                        "<REQTYPE>NPWAUBCS</REQTYPE><CMPID>" + u0_2.o(
+                        "<REQTYPE>NPWAUBCS</REQTYPE><CMPID>" + ScreenHelpers.trimmedText(
                             self.referenceInput
                         ) + "</CMPID>"
                     self.mainActivity.callService(

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import dordalor.callbacks.ResponseHandler
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
@@ -34,7 +34,7 @@ class ButtonClickListener(
 
                 var amount = 0
 
-                if (u0_2.A(activity.binding.etAmount) > 0) {
+                if (ScreenHelpers.trimmedLength(activity.binding.etAmount) > 0) {
                     amount =
                         activity.binding
                             .etAmount.text
@@ -48,7 +48,7 @@ class ButtonClickListener(
                         R.drawable.ic_error,
                         activity.resources.getString(R.string.error_operator)
                     )
-                } else if (u0_2.A(activity.binding.etMobile) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.binding.etMobile) == 0) {
                     RechargeActivity.showErrorDialog(
                         activity,
                         R.drawable.ic_error,
@@ -56,7 +56,7 @@ class ButtonClickListener(
                     )
                     activity.binding.etMobile
                         .requestFocus(View.FOCUS_BACKWARD)
-                } else if (u0_2.A(activity.binding.etAmount) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.binding.etAmount) == 0) {
                     RechargeActivity.showErrorDialog(
                         activity,
                         R.drawable.ic_error,
@@ -114,7 +114,7 @@ class ButtonClickListener(
                     }
                 }
             }
-            else -> if (u0_2.A(activity.binding.etMobile) == 0) {
+            else -> if (ScreenHelpers.trimmedLength(activity.binding.etMobile) == 0) {
                 RechargeActivity.showErrorDialog(
                     activity,
                     R.drawable.ic_error,

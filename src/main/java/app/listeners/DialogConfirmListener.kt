@@ -18,7 +18,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.aeps.ui.MultiTypeAdapter as ItemListAdapter
 import app.aeps.ui.OperatorAdapter
 import app.aeps.ui.BusyDialogHolder as ProductAdapter
@@ -445,7 +445,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 val label = menu.title
                 val activity = viewHolder.context
-                if (u0_2.y(
+                if (ScreenHelpers.matchesString(
                         activity,
                         2131952747,
                         label
@@ -455,7 +455,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952000,
                         label
@@ -465,7 +465,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952127,
                         label
@@ -474,7 +474,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, LoanReportActivity::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952040,
                         label
@@ -483,7 +483,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, InsuranceReportActivity::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951676,
                         label
@@ -492,7 +492,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, ActiveDormantReport::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951800,
                         label
@@ -502,7 +502,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952376,
                         label
@@ -511,7 +511,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, NSDLReportActivity::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952682,
                         label
@@ -521,7 +521,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952684,
                         label
@@ -530,7 +530,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, TurnoverReport::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951909,
                         label
@@ -545,7 +545,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952179,
                         label
@@ -560,7 +560,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity, 2131952725, label
                     )
                 ) {
@@ -569,7 +569,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952723,
                         label
@@ -583,7 +583,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952086,
                         label
@@ -592,7 +592,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, MemberList::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952743,
                         label
@@ -602,7 +602,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952190,
                         label
@@ -612,7 +612,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952189,
                         label
@@ -622,7 +622,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951915,
                         label
@@ -632,7 +632,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951914,
                         label
@@ -642,7 +642,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952735,
                         label
@@ -652,7 +652,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952001,
                         label
@@ -662,7 +662,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952707,
                         label
@@ -673,7 +673,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.startActivity(intent)
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952408,
                         label
@@ -698,14 +698,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952708,
                         label
                     )
                 ) {
                     Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity, 2131952051, label
                     )
                 ) {
@@ -713,7 +713,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952661,
                         label
@@ -723,7 +723,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952063,
                         label
@@ -736,7 +736,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951698,
                         label
@@ -749,7 +749,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951706,
                         label
@@ -762,7 +762,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951690,
                         label
@@ -775,7 +775,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951700,
                         label
@@ -790,14 +790,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952124,
                         label
                     )
                 ) {
                     ((activity) as HomeActivity).fetchAccessKey()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131951617,
                         label
@@ -806,7 +806,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.startActivity(Intent(activity, CertificateDownload::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity,
                         2131952384,
                         label
@@ -816,12 +816,12 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
-                } else if (u0_2.y(
+                } else if (ScreenHelpers.matchesString(
                         activity, 2131952573, label
                     )
                 ) {
                     (activity as HomeActivity).fetchAccessKey()
-                } else if (u0_2.y(activity, com.seltafen.R.string.title_guide_earnings01, label)) {
+                } else if (ScreenHelpers.matchesString(activity, com.seltafen.R.string.title_guide_earnings01, label)) {
                     activity.startActivity(Intent(activity, EarningsReport::class.java))
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
@@ -990,7 +990,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 val activity = adapter.activity
 
                 // Validate the redeem amount against the available balance
-                if (u0_2.A(holder.element as EditText) == 0) {
+                if (ScreenHelpers.trimmedLength(holder.element as EditText) == 0) {
                     (holder.element as EditText).error = "Please enter amount"
                     (holder.element as EditText).requestFocus()
                 } else {
@@ -1158,7 +1158,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
         val adapter = extra as ServiceListAdapter
         val title = item.title
         val activity = adapter.activity
-        if (u0_2.z(activity, 2131952515, title)) {
+        if (ScreenHelpers.matchesString(activity, 2131952515, title)) {
             val homes = Intent(activity, OperatorListPage::class.java)
             homes.putExtra("prefix", "pr")
             homes.putExtra("sertype", activity.resources.getString(2131952516))
@@ -1169,7 +1169,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131951934, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951934, title)) {
             val homes = Intent(activity, OperatorListPage::class.java)
             homes.putExtra("prefix", "d")
             homes.putExtra("sertype", activity.resources.getString(2131951935))
@@ -1180,7 +1180,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(
+        } else if (ScreenHelpers.matchesString(
                 activity,
                 2131952513,
                 title
@@ -1202,7 +1202,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131951946, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951946, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1216,7 +1216,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952048, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952048, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra("sertype", activity.resources.getString(2131952049))
@@ -1227,7 +1227,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952703, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952703, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1241,7 +1241,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952006, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952006, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1255,7 +1255,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952718, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952718, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1271,7 +1271,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952785, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952785, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra("sertype", activity.resources.getString(2131952786))
@@ -1282,7 +1282,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131951981, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951981, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "fast")
             intent.putExtra(
@@ -1296,7 +1296,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952128, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952128, title)) {
             val dialog = Ref.ObjectRef<Dialog>()
             dialog.element = Dialog(activity)
             val window: Window = dialog.element.window!!
@@ -1316,7 +1316,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             btnAction1.setOnClickListener(LoanDetailsClickListener(et_one, et_two, et_three, adapter, dialog, 5))
             btnAction2.setOnClickListener(DialogDismissListener(dialog.element, 0))
             dialog.element.show()
-        } else if (u0_2.z(activity, 2131952039, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952039, title)) {
             adapter.apiHelper!!.sendSoapRequestWithMethod(
                 adapter.activity,
                 "<REQTYPE>GIFU</REQTYPE>",
@@ -1324,7 +1324,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "AppService.asmx",
                 StatusResponseHandler(adapter, 0)
             )
-        } else if (u0_2.z(activity, 2131952693, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952693, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1338,7 +1338,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952693, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952693, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
@@ -1352,7 +1352,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131951952, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951952, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "emi")
             intent.putExtra("sertype", activity.resources.getString(2131951953))
@@ -1363,7 +1363,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952689, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952689, title)) {
             val aepss = Intent(activity, PSAeps::class.java)
             activity.startActivity(aepss)
             activity.overridePendingTransition(
@@ -1371,7 +1371,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131951699, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951699, title)) {
             val aepssett = Intent(activity, AepsSettelmentActivity::class.java)
             activity.startActivity(aepssett)
             activity.overridePendingTransition(
@@ -1379,7 +1379,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952095, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952095, title)) {
             val resgsaeps = Intent(activity, RegistrationActivity::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1387,7 +1387,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952109, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952109, title)) {
             val resgsaeps = Intent(activity, VoucherEntry::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1395,7 +1395,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952110, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952110, title)) {
             val resgsaeps = Intent(activity, VoucherReportsInput::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1403,7 +1403,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952106, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952106, title)) {
             val resgsaeps = Intent(activity, TopupTransfer::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1411,7 +1411,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952085, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952085, title)) {
             val resgsaeps = Intent(activity, Memberdebit::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1419,7 +1419,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952662, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952662, title)) {
             val resgsaeps = Intent(activity, TopupRequest::class.java)
             resgsaeps.putExtra("pagenm", "home")
             activity.startActivity(resgsaeps)
@@ -1428,7 +1428,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952105, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952105, title)) {
             val resgsaeps = Intent(activity, TopupRequestList::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1436,15 +1436,15 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952375, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952375, title)) {
             adapter.openUrl("https://udp.proteantech.in/web-mpm/proteanlogin")
-        } else if (u0_2.z(activity, 2131952086, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952086, title)) {
             val dthactivates = Intent(activity, MemberList::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
-        } else if (u0_2.z(activity, 2131951936, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951936, title)) {
             val dthactivates = Intent(activity, DTHActivation::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
@@ -1452,10 +1452,10 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952744, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952744, title)) {
             val string = activity.resources.getString(2131952673)
             RechargeActivity.showErrorDialog(activity, 2131231144, string)
-        } else if (u0_2.z(activity, 2131951941, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951941, title)) {
             val dthactivates = Intent(activity, EcommerceHomePage::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
@@ -1463,7 +1463,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952688, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952688, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1475,7 +1475,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (u0_2.z(activity, 2131952405, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952405, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1483,7 +1483,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseListener(activity, 3)
             )
-        } else if (u0_2.z(activity, 2131952122, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952122, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>WCGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1491,7 +1491,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeRequestHandler(activity, 1)
             )
-        } else if (u0_2.z(activity, 2131952588, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952588, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1499,7 +1499,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseHandler(activity, 0)
             )
-        } else if (u0_2.z(activity, 2131952589, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952589, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1507,7 +1507,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseHandler(activity, 1)
             )
-        } else if (u0_2.z(activity, 2131952613, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952613, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1515,9 +1515,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseListener(activity, 4)
             )
-        } else if (u0_2.z(activity, 2131952062, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952062, title)) {
             adapter.activity.fetchMemberDetails()
-        } else if (u0_2.z(activity, 2131951697, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951697, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1529,7 +1529,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (u0_2.z(activity, 2131951705, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131951705, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1541,7 +1541,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (u0_2.z(activity, 2131952109, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952109, title)) {
             val resgsaeps = Intent(activity, VoucherReportsInput::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1549,19 +1549,19 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952720, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952720, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (u0_2.z(activity, 2131952123, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952123, title)) {
             activity.openServicePage()
-        } else if (u0_2.z(activity, 2131952749, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952749, title)) {
             val umang = Intent(activity, UmangActivity::class.java)
             activity.startActivity(umang)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
-        } else if (u0_2.z(activity, 2131952411, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952411, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (u0_2.z(activity, 2131952604, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952604, title)) {
             val sendMoney = Intent(activity, PSSendMoney::class.java)
             activity.startActivity(sendMoney)
             activity.overridePendingTransition(
@@ -1569,9 +1569,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952389, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952389, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (u0_2.z(activity, 2131952712, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952712, title)) {
             val flight = Intent(activity, Flight_MainActivity::class.java)
             activity.startActivity(flight)
             activity.overridePendingTransition(
@@ -1579,7 +1579,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952716, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952716, title)) {
             val hotel = Intent(activity, TBOHotel_Homepage::class.java)
             hotel.putExtra("backpage", "search")
             activity.startActivity(hotel)
@@ -1588,7 +1588,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (u0_2.z(activity, 2131952737, title)) {
+        } else if (ScreenHelpers.matchesString(activity, 2131952737, title)) {
             val editAmount = Ref.ObjectRef<EditText>()
             adapter.otpDialog = Dialog(activity, 2132017464)
 

@@ -88,7 +88,7 @@ class EditProfileClickListener(
                     } else {
                         // stateItems must already be loaded. If it is null, the !! throws here,
                         // before the try below.
-                        val stateId = (androidx.fragment.app.u0_2.l(
+                        val stateId = (app.util.ScreenHelpers.selectedEntry(
                             binding.stateSpinner,
                             stateItems!!,
                             "get(...)"

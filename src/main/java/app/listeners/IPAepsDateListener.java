@@ -22,7 +22,7 @@ public final class IPAepsDateListener implements DatePickerDialog.OnDateSetListe
                 iPAepsReportActivity.day = dayOfMonth;
                 iPAepsReportActivity.month = monthOfYear + 1;
                 iPAepsReportActivity.year = year;
-                iPAepsReportActivity.fromDate = androidx.fragment.app.u0_2.n(dayOfMonth, iPAepsReportActivity.month, year, "/", "/");
+                iPAepsReportActivity.fromDate = app.util.ScreenHelpers.joinDate(dayOfMonth, iPAepsReportActivity.month, year, "/", "/");
                 iPAepsReportActivity.getBinding().fromDateView.setText(iPAepsReportActivity.fromDate);
                 return;
             default:
@@ -30,7 +30,7 @@ public final class IPAepsDateListener implements DatePickerDialog.OnDateSetListe
                 iPAepsReportActivity2.toDay = dayOfMonth;
                 iPAepsReportActivity2.toMonth = monthOfYear + 1;
                 iPAepsReportActivity2.toYear = year;
-                iPAepsReportActivity2.toDate = androidx.fragment.app.u0_2.n(dayOfMonth, iPAepsReportActivity2.toMonth, year, "/", "/");
+                iPAepsReportActivity2.toDate = app.util.ScreenHelpers.joinDate(dayOfMonth, iPAepsReportActivity2.toMonth, year, "/", "/");
                 iPAepsReportActivity2.getBinding().toDateView.setText(iPAepsReportActivity2.toDate);
                 return;
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 
 import com.seltafen.IPAeps
 import com.seltafen.R
@@ -111,7 +111,7 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
                 // Validate the form and ask for confirmation before submitting
                 with(aeps) {
                     when {
-                        u0_2.A(binding.aadhaarEditText) == 0 -> {
+                        ScreenHelpers.trimmedLength(binding.aadhaarEditText) == 0 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.please_enter_aadhaar))
                             binding.aadhaarEditText.requestFocus()
                         }
@@ -121,7 +121,7 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
                             binding.deviceTypeSpinner.requestFocus()
                         }
 
-                        u0_2.A(binding.mobileEditText) == 0 || u0_2.A(binding.mobileEditText) != 10 -> {
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) == 0 || ScreenHelpers.trimmedLength(binding.mobileEditText) != 10 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no))
                             binding.mobileEditText.requestFocus()
                         }
@@ -192,11 +192,11 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
                 if (aeps.amountEditText.text.toString().isNotEmpty()) aeps.amount = aeps.amountEditText.text.toString().toInt()
                 with(aeps) {
                     when {
-                        u0_2.A(binding.aadhaarEditText) == 0 -> {
+                        ScreenHelpers.trimmedLength(binding.aadhaarEditText) == 0 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.warning_outline, resources.getString(R.string.please_enter_ag_acno))
                             binding.aadhaarEditText.requestFocus()
                         }
-                        u0_2.A(binding.mobileEditText) == 0 || u0_2.A(binding.mobileEditText) != 10 -> {
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) == 0 || ScreenHelpers.trimmedLength(binding.mobileEditText) != 10 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.warning_outline, resources.getString(R.string.invalid_mobile_no))
                             binding.mobileEditText.requestFocus()
                         }
@@ -223,11 +223,11 @@ class IpaepsClickListener(val aeps: IPAeps, val action: Int) : View.OnClickListe
                 if (aeps.amountEditText.text.toString().isNotEmpty()) aeps.amount = aeps.amountEditText.text.toString().toInt()
                 with(aeps) {
                     when {
-                        u0_2.A(binding.aadhaarEditText) == 0 -> {
+                        ScreenHelpers.trimmedLength(binding.aadhaarEditText) == 0 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.warning_outline, resources.getString(R.string.please_enter_ag_acno))
                             binding.aadhaarEditText.requestFocus()
                         }
-                        u0_2.A(binding.mobileEditText) == 0 || u0_2.A(binding.mobileEditText) != 10 -> {
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) == 0 || ScreenHelpers.trimmedLength(binding.mobileEditText) != 10 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.warning_outline, resources.getString(R.string.invalid_mobile_no))
                             binding.mobileEditText.requestFocus()
                         }

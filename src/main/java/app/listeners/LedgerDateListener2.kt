@@ -3,7 +3,7 @@ package app.listeners
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import common.AppState
 import com.seltafen.MyLedger
 
@@ -15,14 +15,14 @@ when (mode) {
 ledger.fromDay = dayOfMonth
 ledger.fromMonth = month + 1
 ledger.fromYear = year
-AppState.fromDate = u0_2.n(dayOfMonth, month + 1, year, "/", "/")
+AppState.fromDate = ScreenHelpers.joinDate(dayOfMonth, month + 1, year, "/", "/")
 (ledger.binding.tvFromDate as TextView).text = AppState.fromDate
 }
 else -> {
 ledger.toDay = dayOfMonth
 ledger.toMonth = month + 1
 ledger.toYear = year
-AppState.toDate = u0_2.n(dayOfMonth, month + 1, year, "/", "/")
+AppState.toDate = ScreenHelpers.joinDate(dayOfMonth, month + 1, year, "/", "/")
 (ledger.binding.tvToDate as TextView).text = AppState.toDate
 }
 }

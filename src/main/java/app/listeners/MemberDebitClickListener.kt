@@ -2,7 +2,7 @@ package app.listeners
 
 import dordalor.callbacks.PaymentDialogClickListener
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.CancelClickListener
 import app.core.RechargeActivity
 import com.seltafen.Memberdebit
@@ -21,7 +21,7 @@ internal class MemberDebitClickListener(
             }
 
             else -> {
-                if (u0_2.f(memberdebit.remarksField) > 0) {
+                if (ScreenHelpers.trimmedLength(memberdebit.remarksField) > 0) {
                     memberdebit.balance = memberdebit.remarksField!!.text.toString().toDouble()
                 }
                 when {
@@ -30,12 +30,12 @@ internal class MemberDebitClickListener(
                         memberdebit.memberAutoComplete!!.requestFocus()
                     }
 
-                    u0_2.f(memberdebit.remarksField) == 0 -> {
+                    ScreenHelpers.trimmedLength(memberdebit.remarksField) == 0 -> {
                         RechargeActivity.showErrorDialog(memberdebit, R.drawable.mu, memberdebit.resources.getString(R.string.err_enter_remarks))
                         memberdebit.remarksField!!.requestFocus()
                     }
 
-                    u0_2.f(memberdebit.referenceField) == 0 -> {
+                    ScreenHelpers.trimmedLength(memberdebit.referenceField) == 0 -> {
                         RechargeActivity.showErrorDialog(memberdebit, R.drawable.mu, memberdebit.resources.getString(R.string.err_enter_reference_id))
                         memberdebit.referenceField!!.requestFocus()
                     }
@@ -55,7 +55,7 @@ internal class MemberDebitClickListener(
                             memberdebit.amountField!!.requestFocus()
                             return
                         }
-                        val textSmsPin = u0_2.o(memberdebit.referenceField)
+                        val textSmsPin = ScreenHelpers.trimmedText(memberdebit.referenceField)
                         if (memberdebit.isLoading) {
                             val str = "Are you sure you want transfer money? \nMCode : " + memberdebit.requestType + "\nFirm : " + memberdebit.memberAutoComplete!!
                                 .getText() + "\nAmount : " + memberdebit.balance + "\n" + memberdebit.serviceUrl2 + " : " + memberdebit.amountLabel!!.getText()

@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 
 import com.seltafen.Prepaid
 import com.seltafen.R
@@ -33,16 +33,16 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
             }
 
             2 -> {
-                val amount = if (u0_2.A(prepaid.binding.amountEditText) > 0) prepaid.binding.amountEditText.text.toString().toInt() else 0
+                val amount = if (ScreenHelpers.trimmedLength(prepaid.binding.amountEditText) > 0) prepaid.binding.amountEditText.text.toString().toInt() else 0
                 with(prepaid) {
                     when {
                         serviceId == "" -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.please_select_operator))
-                        u0_2.A(binding.mobileEditText) == 0 -> {
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) == 0 -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no))
                             binding.mobileEditText.requestFocus(0)
                         }
-                        u0_2.A(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
-                        u0_2.A(binding.amountEditText) == 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.please_enter_amount))
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
+                        ScreenHelpers.trimmedLength(binding.amountEditText) == 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.please_enter_amount))
                         amount <= 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_amount))
                         AppConfig.isPinRequired && !validateSmsCode(prepaid, binding.pinEditText.text.toString()) -> {
                             RechargeActivity.showErrorDialog(this, R.drawable.error_outline, errorMessage)
@@ -96,8 +96,8 @@ class PrepaidClickListener(val prepaid: Prepaid, val action: Int) : View.OnClick
             else -> {
                 with(prepaid) {
                     when {
-                        u0_2.A(binding.mobileEditText) == 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no))
-                        u0_2.A(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) == 0 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no))
+                        ScreenHelpers.trimmedLength(binding.mobileEditText) != 10 -> RechargeActivity.showErrorDialog(this, R.drawable.error_outline, resources.getString(R.string.invalid_mobile_no_please_enter_10_digit))
                         else -> {
                             try {
                                 prepaid.sendSoapRequestWithMethod(prepaid, "<SERID>" + serviceId + "</SERID>" + "<MOBILE>" + binding.mobileEditText.text + "</MOBILE><REQTYPE>GPROD</REQTYPE>", "GetPrepaidROffer_Dynamic", "OtherService.asmx", PrepaidResponseCallback(prepaid, 0))

@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.PsAadharPayActivity
 import looper.AppConfig
 import app.core.RechargeActivity
@@ -20,17 +20,17 @@ class PsAadharPayClickListener(
                 activity.onBackPressed()
             }
             1 -> {
-                if (u0_2.f(activity.mobileEditText) != 10) {
+                if (ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
                     val string = activity.getResources().getString(2131952476)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
-                } else if (u0_2.f(activity.aadhaarEditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
                     val string = activity.getResources().getString(2131952446)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
-                } else if (u0_2.f(activity.aadhaarEditText) != 12) {
+                } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) != 12) {
                     val string = activity.getResources().getString(2131952446)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val aadhaarEditText = activity.aadhaarEditText
@@ -56,16 +56,16 @@ class PsAadharPayClickListener(
                 }
             }
             2 -> {
-                if (u0_2.f(activity.referenceEditText) != 0) {
+                if (ScreenHelpers.trimmedLength(activity.referenceEditText) != 0) {
                     val referenceEditText = activity.referenceEditText
                     activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
                 }
-                if (u0_2.f(activity.mobileEditText) != 10) {
+                if (ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
                     val string = activity.getResources().getString(2131952476)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
-                } else if (u0_2.f(activity.aadhaarEditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
                     val string = activity.getResources().getString(2131952446)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val aadhaarEditText = activity.aadhaarEditText
@@ -80,7 +80,7 @@ class PsAadharPayClickListener(
                         if (activity.selectedBank != "") {
                             val l = activity.lastTimestamp
                             if (l == null || l != 0L) {
-                                if (u0_2.f(activity.referenceEditText) == 0) {
+                                if (ScreenHelpers.trimmedLength(activity.referenceEditText) == 0) {
                                     val string = activity.getResources().getString(2131952458)
                                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                                     val referenceEditText = activity.referenceEditText
@@ -163,21 +163,21 @@ class PsAadharPayClickListener(
                 )
             }
             else -> {
-                if (u0_2.f(activity.referenceEditText) > 0) {
+                if (ScreenHelpers.trimmedLength(activity.referenceEditText) > 0) {
                     val referenceEditText = activity.referenceEditText
                     activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
                 }
-                if (u0_2.f(activity.aadhaarEditText) == 0) {
+                if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
                     val string = activity.getResources().getString(2131952446)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
-                } else if (u0_2.f(activity.mobileEditText) == 0 || u0_2.f(activity.mobileEditText) != 10) {
+                } else if (ScreenHelpers.trimmedLength(activity.mobileEditText) == 0 || ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
                     val string = activity.getResources().getString(2131952476)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
-                } else if (u0_2.f(activity.referenceEditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.referenceEditText) == 0) {
                     val string = activity.getResources().getString(2131952451)
                     RechargeActivity.showErrorDialog(activity, 2131230966, string)
                     val referenceEditText = activity.referenceEditText

@@ -3,7 +3,7 @@ package app.listeners
 import android.app.DatePickerDialog
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.LiveServicesReport
 import model.DTHRegion
 import dordalor.callbacks.ResponseHandler
@@ -34,7 +34,7 @@ class ReportClickListener2(
                 ).show()
             }
             else -> {
-                val selectedType = u0_2.p(report.typeSpinner)
+                val selectedType = ScreenHelpers.selectedText(report.typeSpinner)
 
                 if (selectedType == "All") {
                     report.currentFilter = "-1"
@@ -44,8 +44,8 @@ class ReportClickListener2(
 
                 // The selected report item is looked up but not sent with the request.
                 val reportType =
-                    u0_2.l(report.binding.f, report.reportItems, "get(...)") as DTHRegion
-                val consumerNo = u0_2.o(report.inputField)
+                    ScreenHelpers.selectedEntry(report.binding.f, report.reportItems, "get(...)") as DTHRegion
+                val consumerNo = ScreenHelpers.trimmedText(report.inputField)
 
                 try {
                     report.sendSoapRequestWithMethod(

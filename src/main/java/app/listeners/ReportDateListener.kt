@@ -2,7 +2,7 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.LiveServicesReport
 
 class ReportDateListener(
@@ -15,7 +15,7 @@ class ReportDateListener(
                 report.toDay = dayOfMonth
                 report.toMonth = month + 1
                 report.toYear = year
-                SharedStrings.defaultValue = u0_2.n(
+                SharedStrings.defaultValue = ScreenHelpers.joinDate(
                     dayOfMonth, report.toMonth, year, "/", "/"
                 )
                 report.binding.txtTodate.setText(SharedStrings.defaultValue)
@@ -24,7 +24,7 @@ class ReportDateListener(
                 report.dayOfMonth = dayOfMonth
                 report.month = month + 1
                 report.year = year
-                SharedStrings.defaultText = u0_2.n(
+                SharedStrings.defaultText = ScreenHelpers.joinDate(
                     dayOfMonth, report.month, year, "/", "/"
                 )
                 report.binding.txtFromdate.setText(SharedStrings.defaultText)

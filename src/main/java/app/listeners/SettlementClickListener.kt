@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.seltafen.Adapter.SelfBankMaster
@@ -26,9 +26,9 @@ class SettlementClickListener(
                 activity.startActivity(intent)
             }
             else -> {
-                val currentAmount = u0_2.o(activity.customerIdField)
-                val amount        = u0_2.o(activity.mobileField)
-                val accountNo     = u0_2.o(activity.amountField)
+                val currentAmount = ScreenHelpers.trimmedText(activity.customerIdField)
+                val amount        = ScreenHelpers.trimmedText(activity.mobileField)
+                val accountNo     = ScreenHelpers.trimmedText(activity.amountField)
                 activity.remarkField!!.text.toString()
                 if (currentAmount.isEmpty()) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.sucess_error, "Current Available Amount Not Found")

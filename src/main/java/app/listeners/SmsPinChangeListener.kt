@@ -3,7 +3,7 @@ package app.listeners
 import dordalor.callbacks.ResponseHandler
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import com.seltafen.ChangeSMSPin
 import com.seltafen.R
@@ -21,9 +21,9 @@ internal class SmsPinChangeListener(
             }
 
             else -> {
-                val newPin = u0_2.o(pin.newPinField)
-                val oldPin = u0_2.o(pin.oldPinField)
-                val confirmPin = u0_2.o(pin.confirmPinField)
+                val newPin = ScreenHelpers.trimmedText(pin.newPinField)
+                val oldPin = ScreenHelpers.trimmedText(pin.oldPinField)
+                val confirmPin = ScreenHelpers.trimmedText(pin.confirmPinField)
                 if (newPin.isEmpty()) {
                     RechargeActivity.showErrorDialog(pin, R.drawable.mu, pin.resources.getString(R.string.err_enter_new_mpin))
                     pin.newPinField!!.requestFocus()

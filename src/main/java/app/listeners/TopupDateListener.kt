@@ -2,7 +2,7 @@ package app.listeners
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.TopupList
 
 class TopupDateListener(
@@ -15,7 +15,7 @@ class TopupDateListener(
                 list.day = dayOfMonth
                 list.month = month + 1
                 list.year = year
-                DateRange.fromDate = u0_2.n(
+                DateRange.fromDate = ScreenHelpers.joinDate(
                     dayOfMonth, list.month, year, "/", "/"
                 )
                 list.binding.FromDate.setText(DateRange.fromDate)
@@ -24,7 +24,7 @@ class TopupDateListener(
                 list.toDay = dayOfMonth
                 list.toMonth = month + 1
                 list.toYear = year
-                DateRange.toDate = u0_2.n(
+                DateRange.toDate = ScreenHelpers.joinDate(
                     dayOfMonth, list.toMonth, year, "/", "/"
                 )
                 list.binding.ToDate.setText(DateRange.toDate)

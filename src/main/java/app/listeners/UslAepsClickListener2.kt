@@ -2,7 +2,7 @@ package app.listeners
 
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.looper.AppConfig
 import app.model.SpinnerItem
@@ -21,19 +21,19 @@ class UslAepsClickListener2(
 
             else -> {
 
-                activity.mobile = u0_2.o(activity.etMobile)
-                activity.email = u0_2.o(activity.etEmail)
-                activity.firstName = u0_2.o(activity.etFirstName)
-                activity.lastName = u0_2.o(activity.etLastName)
-                activity.pan = u0_2.o(activity.etPan)
-                activity.aadhaar = u0_2.o(activity.etAadhaar)
-                activity.firmName = u0_2.o(activity.etFirmName)
-                activity.firmCity = u0_2.o(activity.etFirmCity)
-                activity.firmAddress = u0_2.o(activity.etFirmAddress)
-                activity.firmPin = u0_2.o(activity.etFirmPin)
-                activity.address = u0_2.o(activity.etAddress)
-                activity.pin = u0_2.o(activity.etPin)
-                activity.city = u0_2.o(activity.etCity)
+                activity.mobile = ScreenHelpers.trimmedText(activity.etMobile)
+                activity.email = ScreenHelpers.trimmedText(activity.etEmail)
+                activity.firstName = ScreenHelpers.trimmedText(activity.etFirstName)
+                activity.lastName = ScreenHelpers.trimmedText(activity.etLastName)
+                activity.pan = ScreenHelpers.trimmedText(activity.etPan)
+                activity.aadhaar = ScreenHelpers.trimmedText(activity.etAadhaar)
+                activity.firmName = ScreenHelpers.trimmedText(activity.etFirmName)
+                activity.firmCity = ScreenHelpers.trimmedText(activity.etFirmCity)
+                activity.firmAddress = ScreenHelpers.trimmedText(activity.etFirmAddress)
+                activity.firmPin = ScreenHelpers.trimmedText(activity.etFirmPin)
+                activity.address = ScreenHelpers.trimmedText(activity.etAddress)
+                activity.pin = ScreenHelpers.trimmedText(activity.etPin)
+                activity.city = ScreenHelpers.trimmedText(activity.etCity)
                 if (activity.firstName.length == 0) {
                     RechargeActivity.showErrorDialog(
                             activity,

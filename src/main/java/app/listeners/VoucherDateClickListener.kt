@@ -56,7 +56,7 @@ class VoucherDateClickListener(
                 when {
                     // The two date views are checked in turn. The first one whose check returns 0
                     // shows the shared error string, and no request is sent.
-                    androidx.fragment.app.u0_2.g(input.binding.fromDateView) == 0 -> {
+                    app.util.ScreenHelpers.trimmedLength(input.binding.fromDateView) == 0 -> {
                         val msg = input.resources.getString(2131952460)
                         RechargeActivity.showErrorDialog(
                             input,
@@ -65,7 +65,7 @@ class VoucherDateClickListener(
                         )
                     }
 
-                    androidx.fragment.app.u0_2.g(input.binding.toDateView) == 0 -> {
+                    app.util.ScreenHelpers.trimmedLength(input.binding.toDateView) == 0 -> {
                         val msg = input.resources.getString(2131952460)
                         RechargeActivity.showErrorDialog(
                             input,

@@ -26,7 +26,7 @@ public final class VoucherDateListener implements DatePickerDialog.OnDateSetList
                 voucherReportsInput = input;
                 voucherReportsInput.fromMonth = monthOfYear + 1;
                 input.fromYear = year;
-                voucherReportsInput.fromDate = androidx.fragment.app.u0_2.n(dayOfMonth, voucherReportsInput.fromMonth, year, "/", "/");
+                voucherReportsInput.fromDate = app.util.ScreenHelpers.joinDate(dayOfMonth, voucherReportsInput.fromMonth, year, "/", "/");
                 ((TextView) voucherReportsInput.getBinding().fromDateView).setText(voucherReportsInput.fromDate);
                 return;
             default:
@@ -34,7 +34,7 @@ public final class VoucherDateListener implements DatePickerDialog.OnDateSetList
                 voucherReportsInput = input;
                 voucherReportsInput.toMonth = monthOfYear + 1;
                 input.toYear = year;
-                voucherReportsInput.toDate = androidx.fragment.app.u0_2.n(dayOfMonth, voucherReportsInput.toMonth, year, "/", "/");
+                voucherReportsInput.toDate = app.util.ScreenHelpers.joinDate(dayOfMonth, voucherReportsInput.toMonth, year, "/", "/");
                 ((TextView) voucherReportsInput.getBinding().toDateView).setText(voucherReportsInput.toDate);
                 return;
         }

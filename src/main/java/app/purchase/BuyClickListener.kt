@@ -2,7 +2,7 @@ package app.purchase
 
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler
 import com.seltafen.R
@@ -15,32 +15,32 @@ class BuyClickListener(val activity: ProductBuy, val kind: Int) :
         when (kind) {
             0 -> activity.onBackPressed()
             else -> {
-                if (u0_2.f(activity.nameInput) == 0) {
+                if (ScreenHelpers.trimmedLength(activity.nameInput) == 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Name")
                     activity.nameInput!!.requestFocus()
-                } else if (u0_2.f(activity.phoneInput) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.phoneInput) == 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, activity.resources.getString(R.string.enter_moblileno))
                     activity.phoneInput!!.requestFocus()
-                } else if (u0_2.f(activity.phoneInput) != 10) {
+                } else if (ScreenHelpers.trimmedLength(activity.phoneInput) != 10) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, activity.resources.getString(R.string.valid_moblileno))
                     activity.phoneInput!!.requestFocus()
-                } else if (u0_2.f(activity.addressInput) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.addressInput) == 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Address")
                     activity.addressInput!!.requestFocus()
-                } else if (u0_2.f(activity.addressInput) < 10) {
+                } else if (ScreenHelpers.trimmedLength(activity.addressInput) < 10) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Valid Address")
                     activity.addressInput!!.requestFocus()
-                } else if (u0_2.f(activity.pinInput) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.pinInput) == 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Shipping Address")
                     activity.pinInput!!.requestFocus()
-                } else if (u0_2.f(activity.pinInput) < 10) {
+                } else if (ScreenHelpers.trimmedLength(activity.pinInput) < 10) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Valid Shipping Address")
                     activity.pinInput!!.requestFocus()
                 } else if ((activity.totalInput!!.getText().toString().toIntOrNull() ?: 0) <= 0) {
                     RechargeActivity.showErrorDialog(activity, R.drawable.err, "Please Enter Quantity")
                     activity.totalInput!!.requestFocus()
                 } else {
-                    if (u0_2.f(activity.emailInput) > 0 && !RechargeActivity.isValidEmail(activity.emailInput!!.getText()
+                    if (ScreenHelpers.trimmedLength(activity.emailInput) > 0 && !RechargeActivity.isValidEmail(activity.emailInput!!.getText()
                             .toString())
                     ) {
                         RechargeActivity.showErrorDialog(

@@ -2,7 +2,7 @@ package app.remittance
 
 import android.app.DatePickerDialog
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.config.AppConfig
 import com.pelrezo.PSTrnRefund
 import java.util.Calendar
@@ -24,7 +24,7 @@ class FlightFilterPredicate(
     private fun pickDate(from: Boolean) {
         val cal = refund.cal
         DatePickerDialog(refund, { _, year, month, day ->
-            val date = u0_2.n(day, month + 1, year, "/", "/")
+            val date = ScreenHelpers.joinDate(day, month + 1, year, "/", "/")
             if (from) {
                 AppConfig.fromDate = date
                 refund.binding.fromDateView.text = date

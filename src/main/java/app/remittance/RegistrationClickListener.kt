@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.model.SpinnerItem
 import com.pelrezo.PSRegistration
@@ -33,53 +33,53 @@ class RegistrationClickListener(
             val mobileErrorMsg = activity.resources.getString(R.string.mobile_no_error)
             RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, mobileErrorMsg)
             mobileField.requestFocus()
-        } else if (u0_2.A(mobileField) != 10) {
+        } else if (ScreenHelpers.trimmedLength(mobileField) != 10) {
             submitButton.isEnabled = true
             val mobileErrorMsg = activity.resources.getString(R.string.invalid_mobile_no_error)
             RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, mobileErrorMsg)
-        } else if (u0_2.A(firstNameField) == 0) {
+        } else if (ScreenHelpers.trimmedLength(firstNameField) == 0) {
             submitButton.isEnabled = true
             val firstNameErrorMsg = activity.resources.getString(R.string.first_name_error)
             RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, firstNameErrorMsg)
             firstNameField.requestFocus()
-        } else if (u0_2.A(lastNameField) == 0) {
+        } else if (ScreenHelpers.trimmedLength(lastNameField) == 0) {
             submitButton.isEnabled = true
             val lastNameErrorMsg = activity.resources.getString(R.string.last_name_error)
             RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, lastNameErrorMsg)
             lastNameField.requestFocus()
-        } else if (u0_2.A(otpField) == 0 && activity.stateResponse.isNotEmpty() && activity.stateResponse != "2") {
+        } else if (ScreenHelpers.trimmedLength(otpField) == 0 && activity.stateResponse.isNotEmpty() && activity.stateResponse != "2") {
             otpField.visibility = View.VISIBLE
             submitButton.isEnabled = true
             val otpErrorMsg = activity.resources.getString(R.string.otp_error)
             RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, otpErrorMsg)
             otpField.requestFocus()
         } else {
-            if (u0_2.A(activity.binding.remitterAddressLine1) == 0) {
+            if (ScreenHelpers.trimmedLength(activity.binding.remitterAddressLine1) == 0) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(R.string.add_address_error)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterAddressLine1.requestFocus()
             }
 
-            else if (u0_2.A(activity.binding.remitterAddress) == 0
+            else if (ScreenHelpers.trimmedLength(activity.binding.remitterAddress) == 0
             ) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(R.string.add_address_error)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterAddress.requestFocus()
-            } else if (u0_2.A(activity.binding.remitterAddress2) == 0
+            } else if (ScreenHelpers.trimmedLength(activity.binding.remitterAddress2) == 0
             ) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(R.string.add_address_error)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterAddress2.requestFocus()
-            } else if (u0_2.A(activity.binding.remitterCity) == 0
+            } else if (ScreenHelpers.trimmedLength(activity.binding.remitterCity) == 0
             ) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(2131952455)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterCity.requestFocus()
-            } else if (u0_2.A(activity.binding.remitterPincode) == 0
+            } else if (ScreenHelpers.trimmedLength(activity.binding.remitterPincode) == 0
             ) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(2131952484)
@@ -91,7 +91,7 @@ class RegistrationClickListener(
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, "Please Select State")
                 submitButton.isEnabled = true
 
-            } else if (u0_2.g(activity.binding.remitterDOB) == 0
+            } else if (ScreenHelpers.trimmedLength(activity.binding.remitterDOB) == 0
             ) {
                 submitButton.isEnabled = true
                 val pincodeErrorMsg = activity.resources.getString(2131952465)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.config.AppConfig
 import com.pelrezo.PSTrnReport
 import com.seltafen.R
@@ -47,7 +47,7 @@ class ReportClickListener(
     private fun pickDate(from: Boolean) {
         val cal = report.cal
         DatePickerDialog(report, { _, year, month, day ->
-            val date = u0_2.n(day, month + 1, year, "/", "/")
+            val date = ScreenHelpers.joinDate(day, month + 1, year, "/", "/")
             if (from) {
                 AppConfig.fromDate = date
                 report.binding.fromDateView.text = date

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.receipt.ReceiptAdapter
 import app.aeps.ui.BusyDialogHolder
@@ -140,7 +140,7 @@ class SaveClickListener : View.OnClickListener {
                             "Please Select Payment Mode")
                     }
                     else -> {
-                        if (u0_2.A(first) > 0) {
+                        if (ScreenHelpers.trimmedLength(first) > 0) {
                             amountRef.element = first.getText().toString().toDoubleOrNull() ?: 0.0
                         }
                         when {
@@ -149,7 +149,7 @@ class SaveClickListener : View.OnClickListener {
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
                                     "Please Select Payment Mode")
                             }
-                            u0_2.A(first) == 0 -> {
+                            ScreenHelpers.trimmedLength(first) == 0 -> {
                                 holder.getBaseActivity()
                                 RechargeActivity.showErrorDialog(activity, R.drawable.err,
                                     activity.resources.getString(R.string.enter_amount))

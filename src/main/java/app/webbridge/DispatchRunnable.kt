@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.util.Base64
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.normevik.umangwebview.ui.UmangWebActivity
 import java.io.BufferedInputStream
 import java.io.ByteArrayInputStream
@@ -222,7 +222,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                 if (!saved.isNullOrEmpty()) {
                     val caller = owner as UmangWebActivity
                     TextHelper.loadJsCall(
-                        u0_2.t("javascript:", saved, "("), JSONObject.quote(payload as String?), ")", caller.binding.content.webView)
+                        ScreenHelpers.scriptCallStart("javascript:", saved, "("), JSONObject.quote(payload as String?), ")", caller.binding.content.webView)
                 }
             }
             17 -> {

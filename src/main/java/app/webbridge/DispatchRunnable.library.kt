@@ -60,7 +60,7 @@ import android.util.Log
 
 import androidx.biometric.n_2
 import androidx.biometric.q_2
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.v_2
 import androidx.recyclerview.widget.y_2
 

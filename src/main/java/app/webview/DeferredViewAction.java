@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.WebView;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 
 import com.normevik.umangwebview.ui.UmangWebActivity;
 
@@ -33,7 +33,7 @@ public final class DeferredViewAction implements Runnable {
                 UmangWebActivity activity = (UmangWebActivity) this.owner;
                 if ("S".equals(this.subject)) {
                     WebView webView = activity.webHolder.contentHolder.webView;
-                    TextHelper.loadJsCall(u0_2.t("javascript:", callbackName, "(\""), (String) this.argument, "\")", webView);
+                    TextHelper.loadJsCall(ScreenHelpers.scriptCallStart("javascript:", callbackName, "(\""), (String) this.argument, "\")", webView);
                 } else {
                     activity.webHolder.contentHolder.webView.loadUrl("javascript:" + callbackName + "(\"0.0,0.0\")");
                 }

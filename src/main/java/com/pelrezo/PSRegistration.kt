@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.adapters.TextRowAdapter
 import app.core.AppDatabaseHelper
 import app.core.RechargeActivity
@@ -33,7 +33,7 @@ class PSRegistration : RechargeActivity(), DateRangeListener {
 
     override fun onDateRangeSet(year: Int,monthOfYear: Int,dayOfMonth: Int, toYear: Int,
                                 toMonthOfYear: Int,toDayOfMonth: Int) {
-        val date: String = u0_2.n(dayOfMonth,monthOfYear + 1,year,"/","/")
+        val date: String = ScreenHelpers.joinDate(dayOfMonth,monthOfYear + 1,year,"/","/")
         (binding.callback as TextView).setText(date)
     }
 

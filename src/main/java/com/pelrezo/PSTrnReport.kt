@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.core.RechargeActivity
@@ -101,8 +101,8 @@ class PSTrnReport : RechargeActivity() {
         endMonth = month
         endDay = day
 
-        AppConfig.fromDate = u0_2.n(day, month, year, "/", "/")
-        AppConfig.toDate = u0_2.n(endDay, endMonth, endYear, "/", "/")
+        AppConfig.fromDate = ScreenHelpers.joinDate(day, month, year, "/", "/")
+        AppConfig.toDate = ScreenHelpers.joinDate(endDay, endMonth, endYear, "/", "/")
         binding.fromDateView.setText(AppConfig.fromDate)
         binding.toDateView.setText(AppConfig.toDate)
         binding.fromDateView.setOnClickListener(ReportClickListener(this, 1))

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
@@ -92,8 +92,8 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
         toYear = year
         toMonth = month
         toDay = day
-        fromDate = u0_2.n(day, month, year, "/", "/")
-        toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
+        fromDate = ScreenHelpers.joinDate(day, month, year, "/", "/")
+        toDate = ScreenHelpers.joinDate(toDay, toMonth, toYear, "/", "/")
         getBinding().fromDateText.setText(fromDate)
         getBinding().toDateText.setText(toDate)
         getBinding().fromDateText.setOnClickListener(AepsReportClickListener2(this, 1))

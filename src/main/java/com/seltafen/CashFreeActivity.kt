@@ -22,7 +22,7 @@ import android.widget.Spinner
 import android.widget.TableLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +106,7 @@ class CashFreeActivity : RechargeActivity(), PaymentCallbacks {
 
     override fun onPaymentConfirmed() {
         if (mode == 1) {
-            mobileNo = u0_2.o(mobileInput)
+            mobileNo = ScreenHelpers.trimmedText(mobileInput)
         }
         val amount = amountInput!!.text
         val walletType = WalletConfig.walletType

@@ -31,7 +31,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -284,142 +284,142 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         if (AppConfig.memberType == AppConfig.masterMemberType) {
             currentReportItem = ReportItem()
             currentReportItem!!.icon = 2131231829
-            u0_2.v(this, 2131952747, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952747, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231825
-            u0_2.v(this, 2131952682, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952682, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231818
-            u0_2.v(this, 2131952743, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952743, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231690
-            u0_2.v(this, 2131951909, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951909, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230955
-            u0_2.v(this, 2131952707, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952707, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231617
-            u0_2.v(this, 2131952040, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952040, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231081
-            u0_2.v(this, 2131952127, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952127, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231824
-            u0_2.v(this, 2131952190, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952190, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231650
-            u0_2.v(this, 2131952189, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952189, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230956
-            u0_2.v(this, 2131951915, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951915, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230957
-            u0_2.v(this, 2131951914, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951914, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230850
-            u0_2.v(this, 2131951698, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951698, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230850
-            u0_2.v(this, 2131951706, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951706, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230847
-            u0_2.v(this, 2131951690, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951690, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230851
-            u0_2.v(this, 2131951700, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951700, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131231102
-            u0_2.v(this, 2131952376, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952376, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230848
-            u0_2.v(this, 2131952063, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952063, currentReportItem)
             reports1.add(currentReportItem!!)
             val rights = AppConfig.Rights
             if (hasRight("404", rights)) {
                 currentReportItem = ReportItem()
                 currentReportItem!!.icon = 2131231079
-                u0_2.v(this, 2131952124, currentReportItem)
+                ScreenHelpers.setItemTitle(this, 2131952124, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             val rights2 = AppConfig.Rights
             if (hasRight("491", rights2)) {
                 currentReportItem = ReportItem()
                 currentReportItem!!.icon = 2131230904
-                u0_2.v(this, 2131951617, currentReportItem)
+                ScreenHelpers.setItemTitle(this, 2131951617, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             val rights3 = AppConfig.Rights
             if (hasRight("489", rights3)) {
                 currentReportItem = ReportItem()
                 currentReportItem!!.icon = 2131231787
-                u0_2.v(this, 2131952573, currentReportItem)
+                ScreenHelpers.setItemTitle(this, 2131952573, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             currentReportItem = ReportItem()
             currentReportItem!!.icon = 2131231062
-            u0_2.v(this, 2131952000, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952000, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230978
-            u0_2.v(this, 2131951800, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reports1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951800, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
             currentReportItem!!.icon = 2131230978
-            u0_2.v(this, 2131952001, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952001, currentReportItem)
             reports1.add(currentReportItem!!)
             // The report pages that DialogConfirmListener kind 10 opens by these titles, which no other entry reaches.
             for (title in ReportsLoad.masterMoreReports) {
                 currentReportItem = ReportItem()
                 currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
-                u0_2.v(this, title, currentReportItem)
+                ScreenHelpers.setItemTitle(this, title, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
         } else {
             val reportList1 = ArrayList<ReportItem>()
             currentReportItem = ReportItem()
             currentReportItem!!.icon = 2131231829
-            u0_2.v(this, 2131952747, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952747, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231818
-            u0_2.v(this, 2131952743, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952743, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231647
-            u0_2.v(this, 2131952723, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952723, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231734
-            u0_2.v(this, 2131952408, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952408, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131230955
-            u0_2.v(this, 2131952707, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952707, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231819
-            u0_2.v(this, 2131952661, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952661, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231690
-            u0_2.v(this, 2131951909, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951909, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231690
-            u0_2.v(this, 2131952179, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952179, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231647
-            u0_2.v(this, 2131952086, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952086, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231079
-            u0_2.v(this, 2131952124, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952124, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131230904
-            u0_2.v(this, 2131951617, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951617, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131231787
-            u0_2.v(this, 2131952684, currentReportItem)
-            currentReportItem = u0_2.h(currentReportItem, reportList1, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131952684, currentReportItem)
+            currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
             currentReportItem!!.icon = 2131230845
-            u0_2.v(this, 2131951676, currentReportItem)
+            ScreenHelpers.setItemTitle(this, 2131951676, currentReportItem)
             reportList1.add(currentReportItem!!)
             reports1.addAll(reportList1)
             // The report pages of the members below that DialogConfirmListener kind 10 opens by these titles.
             for (title in ReportsLoad.memberMoreReports) {
                 currentReportItem = ReportItem()
                 currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
-                u0_2.v(this, title, currentReportItem)
+                ScreenHelpers.setItemTitle(this, title, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
         }
@@ -992,7 +992,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             if (AppConfig.memberType != AppConfig.masterMemberType) {
                 val serBean = ReportItem()
                 serBean.icon = 2131230965
-                u0_2.v(this, R.string.employee_dayBook, serBean)
+                ScreenHelpers.setItemTitle(this, R.string.employee_dayBook, serBean)
                 WalletPrefs.otherServices.add(serBean)
 
                 llRecharge.visibility = View.GONE

@@ -27,7 +27,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.lifecycle.B_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -568,9 +568,9 @@ class PSAeps : BaseActivity(), ListListener {
 
         setOtpViewsVisible(false)
         val iin = bankIin
-        val uid = u0_2.B(binding.etAadhaar)
-        val amt = u0_2.B(binding.etAmount)
-        val mob = u0_2.B(binding.etMobile)
+        val uid = ScreenHelpers.trimmedText(binding.etAadhaar)
+        val amt = ScreenHelpers.trimmedText(binding.etAmount)
+        val mob = ScreenHelpers.trimmedText(binding.etMobile)
         val lat = AppConfig.latitude
         val lot = AppConfig.longitude
 

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.Spinner
 import app.network.ServiceAnswerCallback
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
@@ -66,8 +66,8 @@ class TopupList : RechargeActivity() {
         toMonth = month
         toDay = day
         // Dates are written as day/month/year
-        DateRange.fromDate = u0_2.n(day, month, year, "/", "/")
-        DateRange.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
+        DateRange.fromDate = ScreenHelpers.joinDate(day, month, year, "/", "/")
+        DateRange.toDate = ScreenHelpers.joinDate(toDay, toMonth, toYear, "/", "/")
         binding.FromDate.setText(DateRange.fromDate)
         binding.ToDate.setText(DateRange.toDate)
         binding.FromDate.setOnClickListener(TopupListClickListener(this,1))

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.Spinner
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.ui.AutoCompleteAdapter
 import app.core.DrawerItemClickListener
@@ -69,8 +69,8 @@ class TopupReciveList : RechargeActivity() {
         toMonth = month
         toDay = day
         // Dates are written as day/month/year
-        DateRange.fromDate = u0_2.n(day, month, year, "/", "/")
-        DateRange.toDate = u0_2.n(toDay, toMonth, toYear, "/", "/")
+        DateRange.fromDate = ScreenHelpers.joinDate(day, month, year, "/", "/")
+        DateRange.toDate = ScreenHelpers.joinDate(toDay, toMonth, toYear, "/", "/")
         binding.FromDate.setText(DateRange.fromDate)
         binding.ToDate.setText(DateRange.toDate)
         binding.FromDate.setOnClickListener(TopupListClickListener2(this,1))

@@ -9,7 +9,7 @@ import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.aeps.HtmlUtils
 import app.core.RechargeActivity
@@ -51,7 +51,7 @@ class NPPTrnRefund : RechargeActivity() {
         dateRangeLabel = findViewById(R.id.AepsFilterFromDate)
         transactionList = findViewById(R.id.ReportDetailList)
         val cal = Calendar.getInstance()
-        MoneyTransferHelpers.reportFromDate = u0_2.n(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR), "/", "/")
+        MoneyTransferHelpers.reportFromDate = ScreenHelpers.joinDate(cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR), "/", "/")
         MoneyTransferHelpers.reportToDate = MoneyTransferHelpers.reportFromDate
         dateRangeLabel!!.text = MoneyTransferHelpers.reportFromDate + "--" + MoneyTransferHelpers.reportToDate
         loadRefunds()

@@ -8,7 +8,7 @@ import app.transfer.MoneyTransferHelpers
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.beneficiary.ReportFilterClickListener
 import app.core.RechargeActivity
@@ -52,8 +52,8 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
         this.toDay = secondDay
         this.toMonth = secondMonth + 1
         this.toYear = secondYear
-        MoneyTransferHelpers.reportFromDate = u0_2.n(day,month,year,"/","/")
-        MoneyTransferHelpers.reportToDate = u0_2.n(toDay,toMonth,toYear,"/","/")
+        MoneyTransferHelpers.reportFromDate = ScreenHelpers.joinDate(day,month,year,"/","/")
+        MoneyTransferHelpers.reportToDate = ScreenHelpers.joinDate(toDay,toMonth,toYear,"/","/")
         dateRangeText!!.setText(day.toString() +
                 "/" + month + "/"+year+"--"+toDay+"/"+toMonth+"/"+toYear)
         this.loadReport()
@@ -107,8 +107,8 @@ class NPPTrnReport : RechargeActivity(), DateRangeListener {
         toYear=year
         toMonth=month
         toDay=day
-        MoneyTransferHelpers.reportFromDate = u0_2.n(day,month,year,"/","/")
-        MoneyTransferHelpers.reportToDate = u0_2.n(toDay,toMonth,toYear,"/","/")
+        MoneyTransferHelpers.reportFromDate = ScreenHelpers.joinDate(day,month,year,"/","/")
+        MoneyTransferHelpers.reportToDate = ScreenHelpers.joinDate(toDay,toMonth,toYear,"/","/")
         this.dateRangeText!!.setOnClickListener(ReportFilterClickListener(this, 1))
         val stringArray = this.resources.getStringArray(R.array.TRN_REPORT_STATUS_TYPES)
         // each status label maps to its position as the request code

@@ -15,7 +15,7 @@ import app.listeners.AepsWebViewClient
 import app.listeners.USLAepsWebViewClient
 import looper.AppConfig
 import app.network.response.ContentInfoWrapper
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import strings.StringUtils
 import com.seltafen.HomeActivity
 import com.seltafen.PSAeps
@@ -50,13 +50,13 @@ class ActionClickListener : View.OnClickListener {
                     errorView.error = fragment.resources.getString(2131952506)
                     fragment.statusSpinner!!.requestFocus()
                 } else {
-                    val spinnerType = u0_2.p(fragment.statusSpinner)
+                    val spinnerType = ScreenHelpers.selectedText(fragment.statusSpinner)
                     fragment.selectedOperatorId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
                     val mobile = mobileEdit.text.toString()
                     val uid = uidEdit.text.toString()
-                    val transactionType = u0_2.p(fragment.statusttSpinner)
+                    val transactionType = ScreenHelpers.selectedText(fragment.statusttSpinner)
                     fragment.reportType = fragment.statusMap!![transactionType]
                     val requestData = StringBuilder()
                     requestData.append("<REQTYPE>NPWAAEPSTR</REQTYPE>")
@@ -78,7 +78,7 @@ class ActionClickListener : View.OnClickListener {
                     errorView.error = fragment.resources.getString(2131952506)
                     fragment.statusSpinner!!.requestFocus()
                 } else {
-                    val spinnerType = u0_2.p(fragment.statusSpinner)
+                    val spinnerType = ScreenHelpers.selectedText(fragment.statusSpinner)
                     fragment.selectedStatusId = fragment.statusMap!![spinnerType]
                     fragment.fromDate = fromText.text.toString()
                     fragment.toDate = toText.text.toString()
@@ -203,9 +203,9 @@ class ActionClickListener : View.OnClickListener {
                 val adapter = firstValue as ServiceListAdapter
                 val activity: HomeActivity = adapter.activity
                 val dialogRef = secondValue as Ref.ObjectRef<Dialog>
-                val name = u0_2.B(inputName.element)
-                val phone = u0_2.B(inputPhone.element)
-                val email = u0_2.B(inputEmail.element)
+                val name = ScreenHelpers.trimmedText(inputName.element)
+                val phone = ScreenHelpers.trimmedText(inputPhone.element)
+                val email = ScreenHelpers.trimmedText(inputEmail.element)
                 if (name.isEmpty()) {
                     RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter customer name")
                     inputName.element.requestFocus()

@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.ClickActionHandler
 import app.core.DialogDismissListener
 import app.hotel.rooms.StringFilterAdapter
@@ -265,7 +265,7 @@ class ProfileClickListener(
                     }
                     else -> {
                         val statSpin = profile.findCachedView(R.id.state) as Spinner
-                        val selectedStateName = u0_2.p(statSpin)
+                        val selectedStateName = ScreenHelpers.selectedText(statSpin)
 
                         val statespinID = profile.stateIdMap!![selectedStateName]
 

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import app.network.ServiceAnswerCallback
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.AppConfig
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler2
@@ -99,7 +99,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             6 -> {
                 val adapter = target as CashFreeActivity
                 if (position > 0) {
-                    adapter.transactionId = u0_2.p(adapter.modeSpinner)
+                    adapter.transactionId = ScreenHelpers.selectedText(adapter.modeSpinner)
                     adapter.paymentMode = adapter.modeMap!!.get(adapter.transactionId!!)!!
                     adapter.mode = 0x00
                     val amount = adapter.amountInput!!.text.toString()
@@ -128,7 +128,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
             9 -> {
                 val adapter = target as PsAadharPayActivity
                 if (position > 0) {
-                    val bankName = u0_2.p(adapter.bankSpinner)
+                    val bankName = ScreenHelpers.selectedText(adapter.bankSpinner)
                     adapter.rdServicePackage = adapter.bankCodeMap!!.get(bankName)!!
                     val helper = adapter.preferenceHelper!!
                     val pkg = adapter.rdServicePackage

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.IPAeps
 import com.seltafen.IP_Aeps2FA
 import com.seltafen.NobelAepsServices.NBAeps
@@ -65,7 +65,7 @@ class SpinnerSelectionListener3(private val code:Int,private val obj: Any, priva
                         2 -> {
                                 val authActivity = obj as NPAepsFAAuthentication
                                 if (position > 0) {
-                                        val str: String = u0_2.p(authActivity.spNPServiceType)
+                                        val str: String = ScreenHelpers.selectedText(authActivity.spNPServiceType)
                                         authActivity.rdServicePackage = (data as HashMap<String, String>)[str]!!
                                         val sharedPref = authActivity.getPreferences(Context.MODE_PRIVATE) ?: return
                                         with(sharedPref.edit()) {

@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -387,7 +387,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (this.mode) {
             0 -> {
-                val view = u0_2.j(parent, "parent", R.layout.layout_topup_list_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", R.layout.layout_topup_list_item, parent, false)
                 val topupHolder = TopupViewHolder(view)
                 topupHolder.title = view.findViewById<View>(R.id.topup_title_txt) as TextView
                 topupHolder.dateTime = view.findViewById<View>(R.id.topup_datetime_txt) as TextView
@@ -404,7 +404,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return topupHolder
             }
             1 -> {
-                val view = u0_2.j(parent, "parent", R.layout.layout_ecom_order_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", R.layout.layout_ecom_order_item, parent, false)
                 val orderHolder = OrderItemViewHolder(view)
                 orderHolder.nameText = view.findViewById<View>(R.id.shop_item_name_txt) as TextView
                 orderHolder.descText = view.findViewById<View>(R.id.shop_item_desc_txt) as TextView
@@ -415,7 +415,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return orderHolder
             }
             2 -> {
-                val view = u0_2.j(parent, "parent", R.layout.layout_payout_beneficiary_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", R.layout.layout_payout_beneficiary_item, parent, false)
                 val beneficiaryHolder = BeneficiaryViewHolder(view)
                 beneficiaryHolder.nameText = view.findViewById<View>(R.id.payout_beneficiary_name_txt) as TextView
                 beneficiaryHolder.accountText = view.findViewById<View>(R.id.payout_beneficiary_account_no_txt) as TextView
@@ -427,7 +427,7 @@ class BusyDialogHolder : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return beneficiaryHolder
             }
             else -> {
-                val view = u0_2.i(parent, R.layout.single_flight_post_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, R.layout.single_flight_post_item, parent, false)
                 val tripHolder = TripViewHolder(view)
                 tripHolder.airlineText = view.findViewById<TextView>(R.id.flightAirlineText)
                 tripHolder.flightNumberText = view.findViewById<TextView>(R.id.flightNumberText)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.Adapter.TurnOverGridLayoutManager
 import app.core.RechargeActivity
@@ -33,7 +33,7 @@ class MultiTypeAdapter(val context: Context, private val data: ArrayList<Any?>, 
             chargeHolder.detail = view.findViewById<View>(2131362188) as TextView
             return chargeHolder
         } else if (this.viewType == 1) {
-            val view2: View = u0_2.j(viewGroup, "parent", 2131558715, viewGroup, false)
+            val view2: View = ScreenHelpers.inflate(viewGroup, "parent", 2131558715, viewGroup, false)
             val reportHolder = ReportHolder(view2)
             reportHolder.name = view2.findViewById<View>(2131364138) as TextView
             reportHolder.code = view2.findViewById<View>(2131362704) as TextView
@@ -47,7 +47,7 @@ class MultiTypeAdapter(val context: Context, private val data: ArrayList<Any?>, 
         } else if (this.viewType != 2) {
             return GridHolder(LayoutInflater.from(context).inflate(2131558550, viewGroup, false)!!)
         } else {
-            val view9: View = u0_2.j(viewGroup, "parent", 2131558852, viewGroup, false)
+            val view9: View = ScreenHelpers.inflate(viewGroup, "parent", 2131558852, viewGroup, false)
             val detailHolder = DetailHolder(view9)
             detailHolder.title = view9.findViewById<View>(2131364451) as TextView
             detailHolder.line1 = view9.findViewById<View>(2131364452) as TextView

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.RecyclerView
 
 import app.content.ContentSource
@@ -64,7 +64,7 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ) : this(activity, pageName, items, ConsumerAction(10))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val row = u0_2.j(parent, "parent", R.layout.item_portfolio, parent, false)
+        val row = ScreenHelpers.inflate(parent, "parent", R.layout.item_portfolio, parent, false)
         val title = row.findViewById<TextView>(R.id.item_title)
         val icon = row.findViewById<ImageView>(R.id.item_icon)
         val badge = row.findViewById<ImageView>(R.id.redDot)

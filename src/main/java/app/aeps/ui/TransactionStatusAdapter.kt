@@ -15,7 +15,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -134,7 +134,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
         when (this.viewType) {
             0 -> {
                 val view =
-                    u0_2.j(parent, "parent", R.layout.service_status_item, parent, false)
+                    ScreenHelpers.inflate(parent, "parent", R.layout.service_status_item, parent, false)
                 val holder = TransactionViewHolder(view)
                 holder.txnNoView = view.findViewById(R.id.trnno)
                 holder.serviceNameView = view.findViewById(R.id.servicename)
@@ -156,7 +156,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
             // at bind time.
             1 -> {
                 // for flight search list
-                val view = u0_2.i(
+                val view = ScreenHelpers.inflate(
                     parent, R.layout.flight_item_nested, parent, false
                 )
                 val nestedRecyclerHolder = NestedRecyclerHolder(view)
@@ -168,7 +168,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
             else -> {
                 // for flight pricing details
                 val view =
-                    u0_2.i(parent, R.layout.flight_price_details, parent, false)
+                    ScreenHelpers.inflate(parent, R.layout.flight_price_details, parent, false)
                 // Holds a pricing block: a button plus a list whose adapter is attached at bind
                 // time.
                 val buttonRecyclerHolder = ButtonRecyclerHolder(view)

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -414,7 +414,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
     @Override
 
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = u0_2.i(parent, R.layout.item_booking2, parent, false);
+        View v = ScreenHelpers.inflate(parent, R.layout.item_booking2, parent, false);
         BookingViewHolder holder = new BookingViewHolder(v);
         holder.subtitleView = (TextView) v.findViewById(R.id.recycler_sub_title_text);
         holder.passengersView = (TextView) v.findViewById(R.id.passengers_text);

@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.app.DatePickerDialog
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.listeners.ApiResponseHandler
 import app.listeners.DateRange
 import com.seltafen.flightbooking.Flight_canclereport
@@ -43,7 +43,7 @@ class CancelReportClickListener(
             }
 
             else -> {
-                val status = u0_2.p(activity.statusSpinner)
+                val status = ScreenHelpers.selectedText(activity.statusSpinner)
                 if (status == "All") {
                     activity.statusId = "-1"
                 } else {

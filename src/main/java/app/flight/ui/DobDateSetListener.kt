@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.flightbooking.Flight_PassengerInfo
 
 /** Stores the picked date and shows it in the date-of-birth field selected by [index]. */
@@ -15,7 +15,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobChild1.setText(date)
             }
 
@@ -24,7 +24,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer9.setText(date)
             }
 
@@ -33,7 +33,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobChild4.setText(date)
             }
 
@@ -42,7 +42,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer6.setText(date)
             }
 
@@ -51,7 +51,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer2.setText(date)
             }
 
@@ -60,7 +60,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer8.setText(date)
             }
 
@@ -69,7 +69,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobInfants1.setText(date)
             }
             7-> {
@@ -77,7 +77,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobChild3.setText(date)
             }
             8-> {
@@ -85,7 +85,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer7.setText(date)
             }
             9-> {
@@ -93,7 +93,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobInfants4.setText(date)
             }
             10-> {
@@ -101,7 +101,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobInfants2.setText(date)
             }
             11-> {
@@ -109,7 +109,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobInfants3.setText(date)
             }
             12-> {
@@ -117,7 +117,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobChild2.setText(date)
             }
             13-> {
@@ -125,7 +125,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer5.setText(date)
             }
             14-> {
@@ -133,7 +133,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer4.setText(date)
             }
             15-> {
@@ -141,7 +141,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer1.setText(date)
             }
             16-> {
@@ -149,7 +149,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobPer3.setText(date)
             }
             else -> {
@@ -157,7 +157,7 @@ class DobDateSetListener(val passengerInfo: Flight_PassengerInfo, val index: Int
                 val month = monthOfYear + 1
                 passengerInfo.selectedMonth = month
                 passengerInfo.selectedYear = year
-                val date = u0_2.n(year, month, dayOfMonth, "-", "-")
+                val date = ScreenHelpers.joinDate(year, month, dayOfMonth, "-", "-")
                 passengerInfo.dobChild5.setText(date)
             }
         }

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -194,7 +194,7 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u0_2.i(parent, 2131558464, parent, false);
+        View view = ScreenHelpers.inflate(parent, 2131558464, parent, false);
         FareResultViewHolder viewHolder = new FareResultViewHolder(view);
 
         viewHolder.priceText = (TextView) view.findViewById(2131364526);

@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler2
 import com.seltafen.R
@@ -24,7 +24,7 @@ class FlightCancelClickListener(
             }
             else -> {
                 // Fetch the booking details for the entered booking id
-                if (u0_2.A(cancelActivity.requireBinding().editBookingId as EditText) == 0) {
+                if (ScreenHelpers.trimmedLength(cancelActivity.requireBinding().editBookingId as EditText) == 0) {
                     RechargeActivity.showErrorDialog(
                         cancelActivity,
                         R.drawable.icon_error,

@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.status.DismissListener
 import com.seltafen.R
@@ -24,7 +24,7 @@ class FlightCancelStatusClickListener(
             }
             else -> {
                 // Submit button
-                if (u0_2.A(cancelStatus.binding.second as EditText) == 0) {
+                if (ScreenHelpers.trimmedLength(cancelStatus.binding.second as EditText) == 0) {
                     RechargeActivity.showErrorDialog(cancelStatus, R.drawable.icon_error, cancelStatus.resources.getString(R.string.referencenovalidation))
                     (cancelStatus.binding.second as EditText).requestFocus()
                     return

@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.status.DismissListener
 import com.seltafen.R
@@ -22,7 +22,7 @@ class FlightStatusClickListener(
                 status.onBackPressed()
             }
             else -> {
-                if (u0_2.A(this.status.binding.editBookingId as EditText) == 0) {
+                if (ScreenHelpers.trimmedLength(this.status.binding.editBookingId as EditText) == 0) {
                     RechargeActivity.showErrorDialog(this.status, R.drawable.icon_error, this.status.resources.getString(R.string.complainttypevalidation))
                     (this.status.binding.editBookingId as EditText).requestFocus()
                     return

@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler2
 import com.androidnetworking.AndroidNetworking
@@ -69,10 +69,10 @@ class MainClickHandler(private val mainActivity: Flight_MainActivity, private va
                 mainActivity.returnDate = (mainActivity.binding.returnDateText as TextView).text.toString();
                 (mainActivity.binding.departureCity as AutoCompleteTextView).text.toString();
                 (mainActivity.binding.arrivalCity as AutoCompleteTextView).text.toString();
-                if (u0_2.g(mainActivity.binding.departureDateText as TextView) == 0) {
+                if (ScreenHelpers.trimmedLength(mainActivity.binding.departureDateText as TextView) == 0) {
                     RechargeActivity.showErrorDialog(this.mainActivity, R.drawable.error_icon_new, this.mainActivity.resources.getString(R.string.err_departureDate));
                     (mainActivity.binding.departureDateText as TextView).requestFocus();
-                } else if (this.mainActivity.tripType == 2 && u0_2.g(mainActivity.binding.returnDateText as TextView) == 0) {
+                } else if (this.mainActivity.tripType == 2 && ScreenHelpers.trimmedLength(mainActivity.binding.returnDateText as TextView) == 0) {
                     RechargeActivity.showErrorDialog(this.mainActivity, R.drawable.error_icon_new, this.mainActivity.resources.getString(R.string.err_returnDate));
                     (mainActivity.binding.returnDateText as TextView).requestFocus();
                 } else if ((mainActivity.binding.departureCity as AutoCompleteTextView).text.toString().length == 0) {

@@ -3,7 +3,7 @@ package app.flight.ui
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.flightbooking.Flight_MainActivity
 
 /**
@@ -12,7 +12,7 @@ import com.seltafen.flightbooking.Flight_MainActivity
  */
 class MainDateSetHandler(private val mainActivity: Flight_MainActivity, private val field: Int) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
-        val date = u0_2.n(year, month + 1, day, "-", "-")
+        val date = ScreenHelpers.joinDate(year, month + 1, day, "-", "-")
         if (field == 1) {
             (mainActivity.binding.departureDateText as TextView).text = date
         } else {

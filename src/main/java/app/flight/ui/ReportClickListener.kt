@@ -2,7 +2,7 @@ package app.flight.ui
 
 import android.app.DatePickerDialog
 import android.view.View
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import com.seltafen.flightbooking.Flight_Bookreport
 import app.listeners.DateRange
 import app.listeners.ResponseHandler
@@ -14,7 +14,7 @@ class ReportClickListener(val bookReport: Flight_Bookreport, val action: Int) : 
             1 -> DatePickerDialog(bookReport, DatePickerListener(bookReport, 1), bookReport.currentYear, bookReport.currentMonth - 1, bookReport.currentDay).show()
             2 -> DatePickerDialog(bookReport, DatePickerListener(bookReport, 0), bookReport.currentYear, bookReport.currentMonth - 1, bookReport.currentDay).show()
             else -> {
-                val selectedText = u0_2.p(bookReport.spinner)
+                val selectedText = ScreenHelpers.selectedText(bookReport.spinner)
                 // "All" is sent as status -1; any other entry is looked up by its display name
                 bookReport.searchText = if (selectedText == "All") "-1" else bookReport.nameToCode!![selectedText]!!
                 try {

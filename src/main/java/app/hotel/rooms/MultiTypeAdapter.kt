@@ -16,7 +16,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.models.InsuranceReport
@@ -349,7 +349,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType:Int ): RecyclerView.ViewHolder {
         when (this.viewType) {
             0 -> {
-                val view = u0_2.i(parent, R.layout.layout_booking_rpt_adapter, parent, false)
+                val view = ScreenHelpers.inflate(parent, R.layout.layout_booking_rpt_adapter, parent, false)
                     val bookingHolder = BookingViewHolder(view)
                     bookingHolder.expandButton = view.findViewById<Button>(R.id.btnExpand)
                     bookingHolder.title = view.findViewById<TextView>(R.id.title)
@@ -373,7 +373,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             1 -> {
-                val view = u0_2.i(parent, R.layout.room_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, R.layout.room_item, parent, false)
                     val customerHolder = SelectableViewHolder(view)
                     customerHolder.titleView = view.findViewById<TextView>(R.id.title)
                 customerHolder.priceView = view.findViewById<TextView>(R.id.price)
@@ -384,13 +384,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return customerHolder
             }
             2 -> {
-                val view = u0_2.i(parent, R.layout.hotel_item, parent, false)
+                val view = ScreenHelpers.inflate(parent, R.layout.hotel_item, parent, false)
                 val holder = HotelCardHolder(this, view)
 
                 return holder
             }
             3 -> {
-                val view = u0_2.j(parent, "parent", 2131558881, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", 2131558881, parent, false)
                     val textHolder = ImageTextViewHolder(view)
                 textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                     textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)
@@ -421,7 +421,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             5 -> {
-                val view = u0_2.j(parent, "parent", 2131558778, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", 2131558778, parent, false)
                 val textHolder = IconViewHolder(view)
                 textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                 textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)
@@ -429,7 +429,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return textHolder
             }
             6->{
-                val inflate = u0_2.j(parent, "parent", R.layout.layout_beneficiary_adapter, parent, false)
+                val inflate = ScreenHelpers.inflate(parent, "parent", R.layout.layout_beneficiary_adapter, parent, false)
                 val vHolder = BeneficiaryViewHolder(inflate)
                 vHolder.accountNumberView = inflate.findViewById<TextView>(R.id.account_number_view)
                 vHolder.bankNameView = inflate.findViewById<TextView>(R.id.bank_name_view)
@@ -440,13 +440,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return vHolder
             }
             7->{
-                    val view = u0_2.j(parent, "parent", R.layout.item_service_billpayment, parent, false)
+                    val view = ScreenHelpers.inflate(parent, "parent", R.layout.item_service_billpayment, parent, false)
                     return ServiceViewHolder(view)
 
             }
 
             else -> {
-                val inflate = u0_2.j(parent, "parent", R.layout.layout_beneficiary_adapter, parent, false)
+                val inflate = ScreenHelpers.inflate(parent, "parent", R.layout.layout_beneficiary_adapter, parent, false)
                 val vHolder = PayeeViewHolder(inflate)
                 vHolder.accountNumberView = inflate.findViewById<TextView>(R.id.account_number_view)
                 vHolder.bankNameView = inflate.findViewById<TextView>(R.id.bank_name_view)

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmefen.Activity.HotelBookNowActivity;
@@ -54,7 +54,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
 
     @Override 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u0_2.i(parent, R.layout.item_room, parent, false);
+        View view = ScreenHelpers.inflate(parent, R.layout.item_room, parent, false);
         RoomButtonViewHolder vh = new RoomButtonViewHolder(view);
         vh.titleView = (TextView) view.findViewById(R.id.tvRoomPrice);
         vh.priceView = (TextView) view.findViewById(R.id.tvRoomType);

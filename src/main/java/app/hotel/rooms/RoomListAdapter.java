@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u0_2;
+import app.util.ScreenHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.common.Priority;
@@ -132,7 +132,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = u0_2.i(parent, R.layout.card_hotel2, parent, false);
+        View view = ScreenHelpers.inflate(parent, R.layout.card_hotel2, parent, false);
         HotelViewHolder hotelViewHolder = new HotelViewHolder(view);
         hotelViewHolder.name = view.findViewById(R.id.hotel_name2);
         hotelViewHolder.address = view.findViewById(R.id.layout_address);

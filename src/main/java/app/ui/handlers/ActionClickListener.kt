@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 import app.aeps.ui.BusyDialogHolder
 import app.aeps.ui.ServiceViewHolder2
 import purchase.OrderItemViewHolder as BillViewHolder
@@ -69,7 +69,7 @@ class ActionClickListener(
                     return
                 }
 
-                val selectedStatus = u0_2.p(report.statusSpinner)
+                val selectedStatus = ScreenHelpers.selectedText(report.statusSpinner)
                 report.startDateText = report.statusMap!![selectedStatus]
                 report.showPleaseWait(report)
 
@@ -100,7 +100,7 @@ class ActionClickListener(
 
                 val requestBody = HtmlUtils.appendTwoTexts(
                     TextHelper.joinFive(
-                        "<REQTYPE>NPWAUBRC</REQTYPE><TNO>70285</TNO><REFNO>", TextUtils.htmlEncode(u0_2.o(serReport.dateFromInput)), "</REFNO><DESC>", TextUtils.htmlEncode(u0_2.o(serReport.amountInput)), "</DESC><SREAS>"
+                        "<REQTYPE>NPWAUBRC</REQTYPE><TNO>70285</TNO><REFNO>", TextUtils.htmlEncode(ScreenHelpers.trimmedText(serReport.dateFromInput)), "</REFNO><DESC>", TextUtils.htmlEncode(ScreenHelpers.trimmedText(serReport.amountInput)), "</DESC><SREAS>"
                     ),
                     sreason,
                     "</SREAS>"
@@ -123,7 +123,7 @@ class ActionClickListener(
                     settlementReport.statusSpinner!!.requestFocus()
                     return
                 } else {
-                    val selectedStatus = u0_2.p(settlementReport.statusSpinner)
+                    val selectedStatus = ScreenHelpers.selectedText(settlementReport.statusSpinner)
                     settlementReport.pendingText = settlementReport.statusIdByName!![selectedStatus]!!
                 }
 

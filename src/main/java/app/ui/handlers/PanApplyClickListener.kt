@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 
 import com.seltafen.R
 import com.solmera.USL_Pancard
@@ -37,7 +37,7 @@ class PanApplyClickListener : View.OnClickListener{
             }
 
             1 -> {
-                activity.selectedTitleId = this.activity.statusMap!![u0_2.p(activity.findViewById<Spinner>(R.id.pTitle))] as String
+                activity.selectedTitleId = this.activity.statusMap!![ScreenHelpers.selectedText(activity.findViewById<Spinner>(R.id.pTitle))] as String
                 activity.genderOption = if(activity.findViewById<RadioButton>(R.id.rb9).isChecked()) 1 else 2
                 activity.residentOption = if (activity.findViewById<RadioButton>(R.id.rb3).isChecked()) 1 else 2
                 activity.holderOption = if(activity.findViewById<RadioButton>(R.id.rb7).isChecked()) 1 else 2
@@ -50,42 +50,42 @@ class PanApplyClickListener : View.OnClickListener{
                     (pancard.findViewById<Spinner>(R.id.pTitle)!!.getChildAt(0) as TextView).error =
                         pancard.resources.getString(R.string.err_title)
                     pancard.findViewById<Spinner>(R.id.pTitle)!!.requestFocus()
-                } else if (u0_2.A(pancard.findViewById(R.id.pLastName) as EditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.pLastName) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         pancard.resources.getString(R.string.err_surname)
                     )
                     pancard.findViewById<EditText>(R.id.pLastName).requestFocus(0)
-                } else if (u0_2.g(pancard.findViewById(R.id.pDob) as TextView) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.pDob) as TextView) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         pancard.resources.getString(R.string.DOB_empty)
                     )
                     pancard.findViewById<TextView>(R.id.pDob).requestFocus(0)
-                } else if (u0_2.A(pancard.findViewById(R.id.edtpanname) as EditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.edtpanname) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         "Please Enter The Name Which Will Display On PANCard"
                     )
                     pancard.findViewById<EditText>(R.id.edtpanname).requestFocus(0)
-                } else if (u0_2.A(pancard.findViewById(R.id.edtemail) as EditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.edtemail) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         "Please Enter Valid Email Address"
                     )
                     pancard.findViewById<EditText>(R.id.edtemail).requestFocus(0)
-                } else if (u0_2.A(pancard.findViewById(R.id.pMobile) as EditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.pMobile) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,
                         "Please Enter Mobile No."
                     )
                     pancard.findViewById<EditText>(R.id.pMobile).requestFocus(0)
-                } else if (u0_2.A(pancard.findViewById(R.id.edtFlname) as EditText) == 0) {
+                } else if (ScreenHelpers.trimmedLength(pancard.findViewById(R.id.edtFlname) as EditText) == 0) {
                     pancard.showErrorDialog(
                         pancard,
                         R.mipmap.icon_inappropriate,

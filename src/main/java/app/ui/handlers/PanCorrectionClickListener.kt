@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 
-import androidx.fragment.app.u0_2
+import app.util.ScreenHelpers
 
 import app.net.ResponseHandler
 import com.seltafen.R
@@ -35,7 +35,7 @@ class PanCorrectionClickListener : View.OnClickListener {
             }
 
             else -> {
-                this.activity.unsetId = this.activity.statusMap!![u0_2.p(
+                this.activity.unsetId = this.activity.statusMap!![ScreenHelpers.selectedText(
                     activity.findViewById<Spinner>(
                         R.id.spEdituserTitle)
                 )] as String?
@@ -52,7 +52,7 @@ class PanCorrectionClickListener : View.OnClickListener {
                         R.string.err_title
                     )
                     activity.findViewById<Spinner>(R.id.spEdituserTitle)!!.requestFocus()
-                } else if (u0_2.A(activity.findViewById<EditText>(R.id.edtSurName)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<EditText>(R.id.edtSurName)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
@@ -61,35 +61,35 @@ class PanCorrectionClickListener : View.OnClickListener {
                         )
                     )
                     activity.findViewById<EditText>(R.id.edtSurName).requestFocus(0)
-                } else if (u0_2.g(activity.findViewById<TextView>(R.id.edtDOB)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<TextView>(R.id.edtDOB)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
                         activity.resources.getString(R.string.DOB_empty)
                     )
                     activity.findViewById<TextView>(R.id.edtDOB).requestFocus(0)
-                } else if (u0_2.A(activity.findViewById<EditText>(R.id.edtpanname)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<EditText>(R.id.edtpanname)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
                         "Please Enter The Name Which Will Display On PANCard"
                     )
                     activity.findViewById<EditText>(R.id.edtpanname).requestFocus(0)
-                } else if (u0_2.A(activity.findViewById<EditText>(R.id.edtemail)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<EditText>(R.id.edtemail)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
                         "Please Enter Valid Email Address"
                     )
                     activity.findViewById<EditText>(R.id.edtemail).requestFocus(0)
-                } else if (u0_2.A(activity.findViewById<EditText>(R.id.edtMobile)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<EditText>(R.id.edtMobile)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
                         "Please Enter Mobile No."
                     )
                     activity.findViewById<EditText>(R.id.edtMobile).requestFocus(0)
-                } else if (u0_2.A(activity.findViewById<EditText>(R.id.edtFlname)) == 0) {
+                } else if (ScreenHelpers.trimmedLength(activity.findViewById<EditText>(R.id.edtFlname)) == 0) {
                     activity.showErrorDialog(
                         activity,
                         R.mipmap.icon_inappropriate,
