@@ -3,9 +3,9 @@ package app.core
 import android.content.Context
 import android.content.Intent
 import app.dispatch.TaskDispatcher
-import z5.HttpCall
-import z5.HttpResponse
-import z5.Listener
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import com.google.firebase.messaging.EnhancedIntentService as IntentProcessingService
 import com.google.common.util.concurrent.ListenableFuture
 import androidx.work.impl.Processor as WorkProcessor
@@ -72,9 +72,9 @@ class TaskRunner(
 
             5 -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener
-                val newConfig2 = third as HttpResponse
-                val call = task.payload as HttpCall
+                val newConfig = second as Callback<Any?>
+                val newConfig2 = third as Response<Any?>
+                val call = task.payload as Call<Any?>
                 if (call.isCanceled()) {
                     newConfig.onFailure(call, IOException("Canceled"))
                 } else {
@@ -84,9 +84,9 @@ class TaskRunner(
 
             else -> {
                 val task = first as TaskDispatcher
-                val newConfig = second as Listener
+                val newConfig = second as Callback<Any?>
                 val th = third as Throwable
-                newConfig.onFailure(task.payload as HttpCall, th)
+                newConfig.onFailure(task.payload as Call<Any?>, th)
             }
         }
     }

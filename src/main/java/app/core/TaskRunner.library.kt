@@ -9,9 +9,9 @@ import android.content.Intent
 import app.dispatch.TaskDispatcher
 import app.emoji.LogoutRequest
 import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as FutureResults
-import z5.HttpCall
-import z5.HttpResponse
-import z5.Listener
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 import com.google.firebase.messaging.EnhancedIntentService as IntentProcessingService
 import app.text.StringSanitizer
 import com.google.common.util.concurrent.ListenableFuture

@@ -1,6 +1,6 @@
 /*
  * Branches of ResponseHandler that belong to libraries' insides, not to the app: emoji2's span
- * builder (EmojiProcessCallback), the onboarding SDK's own stage callback (z5 Listener), jsoup's
+ * builder (EmojiProcessCallback), the onboarding SDK's own stage callback (retrofit2 Callback), jsoup's
  * outer-HTML visitor (NodeVisitor), the transport runtime's scheduler provider (Factory), OkHttp's
  * form field encoder, retrofit's raw-response hand-off, WorkManager's preference table and operation
  * state (Operation, with the WorkDatabase constructor and kind 16 of the int constructor), and the
@@ -86,11 +86,10 @@ import app.network.response.CallbackHolder
 import w5.NodeVisitor
 import z2.EventStore
 import z2.WorkScheduler
-import z5.Call
+import retrofit2.Call
 import z5.ErrorUtils
-import z5.HttpCall
-import z5.HttpResponse
-import z5.Listener
+import retrofit2.Response
+import retrofit2.Callback
 import Z2.ServiceItem
 import java.io.File
 import java.io.IOException
@@ -122,7 +121,7 @@ private fun ResponseHandler.handleEmoji(
     return true
 }
 
-private fun ResponseHandler.onResponse(call: Call, response: HttpResponse) {
+private fun ResponseHandler.onResponse(call: Call<Any?>, response: Response<Any?>) {
     val activity = second as HostActivity
     if (response.rawResponse.isSuccessful()) {
         try {
@@ -179,7 +178,7 @@ private fun ResponseHandler.onResponse(call: Call, response: HttpResponse) {
     activity.finish()
 }
 
-private fun ResponseHandler.onFailure(call: Call, throwable: Throwable) {
+private fun ResponseHandler.onFailure(call: Call<Any?>, throwable: Throwable) {
     val intent = Intent()
     intent.putExtra("status", false)
     intent.putExtra("response", 0)
@@ -230,7 +229,7 @@ private fun ResponseHandler.addField(name: String, value: String) {
 
 private fun ResponseHandler.handleFailure(e1: Throwable) {
     try {
-        (first as Listener).onFailure(second as HttpCall, e1)
+        (first as Callback<Any?>).onFailure(second as Call<Any?>, e1)
         return
     } catch (e2: Throwable) {
         ErrorUtils.throwIfFatal(e2)
@@ -240,7 +239,7 @@ private fun ResponseHandler.handleFailure(e1: Throwable) {
 }
 
 private fun ResponseHandler.handleRawResponse(rawResponse: RawResponse) {
-    val call = second as HttpCall
+    val call = second as Call<Any?>
     val response = try {
         call.parseResponse(rawResponse)
     } catch (e1: Throwable) {
@@ -249,7 +248,7 @@ private fun ResponseHandler.handleRawResponse(rawResponse: RawResponse) {
         return
     }
     try {
-        (first as Listener).onResponse(call, response)
+        (first as Callback<Any?>).onResponse(call, response)
         return
     } catch (e1: Throwable) {
         ErrorUtils.throwIfFatal(e1)

@@ -2,8 +2,8 @@
  * Branches of ResultDispatcher that belong to libraries' insides, not to the app: the transport
  * runtime's Dagger providers (get, of its ServiceSupplier type), WorkManager's tag reader and its
  * start/stop tokens (with the WorkDatabase_Impl constructor), Firebase installations' persisted
- * entry (with the ContextProvider constructor) and the onboarding SDK's own upload callback (z5's
- * f_2). They name minified library members that no served version has, and no app code reaches
+ * entry (with the ContextProvider constructor) and the onboarding SDK's own upload callback (retrofit2's
+ * Callback). They name minified library members that no served version has, and no app code reaches
  * them: the libraries do this work themselves. This file stays out of the build
  * (build/excluded.txt).
  */
@@ -42,9 +42,9 @@ import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import z5.K_2
-import z5.c_2
-import z5.f_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.content.Context
 import java.io.File
 import java.util.ArrayList
@@ -229,8 +229,8 @@ private fun ResultDispatcher.getInstallationFile(): File {
 }
 
 private fun ResultDispatcher.c(
-    ReqCachDirectyStore: c_2?,
-    HubHollowTransfer: K_2
+    ReqCachDirectyStore: Call<Any?>?,
+    HubHollowTransfer: Response<Any?>
 ) {
     val pan = secondary as PanImageUpload
     if (HubHollowTransfer.a.g()) {
@@ -289,7 +289,7 @@ private fun ResultDispatcher.c(
     }
 }
 
-private fun ResultDispatcher.f(ReqCachDirectyStore: c_2?, OnURL: Throwable) {
+private fun ResultDispatcher.f(ReqCachDirectyStore: Call<Any?>?, OnURL: Throwable) {
     val intent = Intent()
     intent.putExtra("status", false)
     intent.putExtra("response", 0)

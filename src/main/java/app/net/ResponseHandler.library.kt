@@ -1,7 +1,7 @@
 // The parts of app.net.ResponseHandler that are libraries' insides: kotlinx.coroutines' state flow
 // of a minified K.j0_2 state (the Int and N4.t_2 constructors, state, setState), WorkManager's
 // constraint controllers (the F0.i constructor, checkConstraints), the Retrofit copy's minified
-// z5.f_2 callback (c, f) and datatransport's uploader provider (get, on e3.a_2). No served library
+// retrofit2.Callback (c, f) and datatransport's uploader provider (get, on e3.a_2). No served library
 // version has those members; the libraries do that work themselves, and no app code makes or calls
 // a ResponseHandler for them. Kept out of the build.
 package app.net
@@ -113,12 +113,12 @@ private fun ResponseHandler.checkConstraints(workSpec: F0.o_2): Boolean {
     return listOf.isEmpty()
 }
 
-private fun ResponseHandler.c(call: z5.c_2, response: z5.K_2) {
+private fun ResponseHandler.c(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
     response.b!!
     throw ClassCastException()
 }
 
-private fun ResponseHandler.f(call: z5.c_2, e: Throwable) {
+private fun ResponseHandler.f(call: retrofit2.Call<Any?>, e: Throwable) {
     Toast.makeText(target as JPDeviceSelectActivity, e.message, Toast.LENGTH_LONG).show()
 }
 

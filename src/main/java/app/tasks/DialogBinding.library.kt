@@ -132,7 +132,7 @@ private fun DialogBinding.build(): c2.t_2 {
 
   // Copying `fifth` keeps the builder's own list free of the two defaults appended next, so
   // build can run repeatedly without accumulating duplicates.
-  val ad = ArrayList(this.fifth as ArrayList<z5.d_2>)
+  val ad = ArrayList(this.fifth as ArrayList<retrofit2.CallAdapter.Factory>)
   val cbe = z5.l_2(cb)
   ad.addAll(listOf(z5.h_2.a, cbe))
 

@@ -1,4 +1,0 @@
-// Retrofit's callback, under the name the onboarding handlers implement.
-package z5
-
-typealias Listener = retrofit2.Callback<Any?>
