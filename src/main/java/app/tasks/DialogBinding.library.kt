@@ -64,7 +64,7 @@ private fun DialogBinding.constructCropImageActivityp1_2(activity: CropImageActi
  * The slot order differs from the parameter order: scheduler goes in `fifth`, store in `third`,
  * guard in `fourth`, matching how the kind 3 branch of get reads them.
  */
-private fun DialogBinding.constructa_2a_2m_2a_2a_2(executorFactory: k4.a_2, backendFactory: k4.a_2, schedulerFactory: F0.m_2, storeFactory: k4.a_2, guardFactory: k4.a_2) /* kind 3 */ {
+private fun DialogBinding.constructa_2a_2m_2a_2a_2(executorFactory: javax.inject.Provider<Any?>, backendFactory: javax.inject.Provider<Any?>, schedulerFactory: F0.m_2, storeFactory: javax.inject.Provider<Any?>, guardFactory: javax.inject.Provider<Any?>) /* kind 3 */ {
   this.first = executorFactory
   this.second = backendFactory
   this.fifth = schedulerFactory
@@ -159,30 +159,30 @@ private fun DialogBinding.get(): Any {
 
   when (kind) {
     0 -> {
-      val ad = (this.first as k4.a_2).get() as z2.d0
-      val fs = (this.second as k4.a_2).get() as p2.d_2
-      val td = (this.third as k4.a_2).get() as z2.b_2
-      val tr = (this.fourth as k4.a_2).get() as C2.g_2
+      val ad = (this.first as javax.inject.Provider<Any?>).get() as z2.d0
+      val fs = (this.second as javax.inject.Provider<Any?>).get() as p2.d_2
+      val td = (this.third as javax.inject.Provider<Any?>).get() as z2.b_2
+      val tr = (this.fourth as javax.inject.Provider<Any?>).get() as C2.g_2
       val sc = (this.fifth as B2.c_2).get() as C2.s_2
 
       return C2.e_2(ad, fs, td, tr, sc)
 
     }
     3 -> {
-      val ad = (this.first as k4.a_2).get() as Executor
-      val fs = (this.second as k4.a_2).get() as K1.d_2
+      val ad = (this.first as javax.inject.Provider<Any?>).get() as Executor
+      val fs = (this.second as javax.inject.Provider<Any?>).get() as K1.d_2
       val td = (this.fifth as F0.m_2).get() as F0.m_2
-      val tr = (this.third as k4.a_2).get() as Q1.d_2
-      val sc = (this.fourth as k4.a_2).get() as R1.c_2
+      val tr = (this.third as javax.inject.Provider<Any?>).get() as Q1.d_2
+      val sc = (this.fourth as javax.inject.Provider<Any?>).get() as R1.c_2
 
       return O1.b_2(ad, fs, td, tr, sc)
     }
     else -> {
       val ad = (this.fourth as app.dispatch.ValueHolder).value as X1.h_2
-      val fs = (this.first as k4.a_2).get() as p2.d_2
-      val td = (this.second as k4.a_2).get() as C2.n_2
+      val fs = (this.first as javax.inject.Provider<Any?>).get() as p2.d_2
+      val td = (this.second as javax.inject.Provider<Any?>).get() as C2.n_2
       val tr = (this.fifth as B2.c_2).get() as z2.l_2
-      val sc = (this.third as k4.a_2).get() as p4.h_2
+      val sc = (this.third as javax.inject.Provider<Any?>).get() as p4.h_2
 
       return z2.O_2(ad, fs, td, tr, sc)
     }
