@@ -141,7 +141,7 @@ private fun TaskDispatcher.get(): Any? {
         }
         else -> {
             val appContext = (target as ValueHolder).value as Context
-            val blockingDispatcher = (payload as javax.inject.Provider<Any?>).get() as p4.h_2
+            val blockingDispatcher = (payload as javax.inject.Provider<Any?>).get() as kotlin.coroutines.CoroutineContext
             val corruptionHandler = ValueHolder(F4.i(11), 6)
             val scope = I4.x_2.a(blockingDispatcher)
             val produceFile = z2.o_2(appContext, 0)

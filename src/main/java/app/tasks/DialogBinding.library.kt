@@ -182,7 +182,7 @@ private fun DialogBinding.get(): Any {
       val fs = (this.first as javax.inject.Provider<Any?>).get() as p2.d_2
       val td = (this.second as javax.inject.Provider<Any?>).get() as C2.n_2
       val tr = (this.fifth as B2.c_2).get() as z2.l_2
-      val sc = (this.third as javax.inject.Provider<Any?>).get() as p4.h_2
+      val sc = (this.third as javax.inject.Provider<Any?>).get() as kotlin.coroutines.CoroutineContext
 
       return z2.O_2(ad, fs, td, tr, sc)
     }
