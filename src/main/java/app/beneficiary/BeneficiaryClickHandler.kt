@@ -11,9 +11,10 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import app.network.ServiceAnswerCallback
 import app.util.ScreenHelpers
-import b5.F_2
+import okhttp3.OkHttpClient
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.sybevo.NPPAddBeneficiary
@@ -189,11 +190,11 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                         SessionData.mobileNo.trim()}</MOBILENO><SMSPWD>${SessionData.smsPassword.trim()}</SMSPWD><CM>${AppConfig.customerMobile}</CM><BN>${TextUtils.htmlEncode(customerName)}</BN><BKID>${agencyId}</BKID><ACNO>${TextUtils.htmlEncode(aadharNo.trim())}</ACNO><IFSC>${TextUtils.htmlEncode(bankName)}</IFSC><PID>${fpData}</PID><OTPREF>${rnNo}</OTPREF><OTP>${TextUtils.htmlEncode(otp)}</OTP><KYCTYPE>2</KYCTYPE><LT>${SessionData.latitude}</LT><LG>${SessionData.longitude}</LG><GAC>${SessionData.accuracy}</GAC></MRREQ>"
                     val envelope = RechargeActivity.buildSoapEnvelope(body, "NPP_VerifyBeneficiary")
 
-                    val okHttpClient = F_2(F_2().b().apply {
-                        a(3, TimeUnit.MINUTES)
-                        b(3, TimeUnit.MINUTES)
-                        c(3, TimeUnit.MINUTES)
-                    })
+                    val okHttpClient = OkHttpClient().newBuilder().apply {
+                        connectTimeout(3, TimeUnit.MINUTES)
+                        readTimeout(3, TimeUnit.MINUTES)
+                        writeTimeout(3, TimeUnit.MINUTES)
+                    }.build()
 
                     AndroidNetworking.post(self.serviceUrl + "DMRService.asmx")
                         .setContentType("application/soap+xml")

@@ -11,8 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b5.E_2;
-import b5.F_2;
+import okhttp3.OkHttpClient;
 
 import app.web.TextHelper;
 import app.core.RechargeActivity;
@@ -217,12 +216,12 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                                 "<NTN>" + country.selectedCode + "</NTN>" +
                                 "<COCODE>" + country.selectedCode + "</COCODE>" +
                                 "</MRREQ>", "TBO_HotelSearch");
-                        E_2 okhttpBuilder = new E_2();
+                        OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
                         TimeUnit timeUnit2 = TimeUnit.MINUTES;
-                        okhttpBuilder.a(5L, timeUnit2);
-                        okhttpBuilder.b(5L, timeUnit2);
-                        okhttpBuilder.c(5L, timeUnit2);
-                        F_2 httpClient = new F_2(okhttpBuilder);
+                        okhttpBuilder.connectTimeout(5L, timeUnit2);
+                        okhttpBuilder.readTimeout(5L, timeUnit2);
+                        okhttpBuilder.writeTimeout(5L, timeUnit2);
+                        OkHttpClient httpClient = okhttpBuilder.build();
 
 
                         HtmlUtils.postRequest(AppConfig.baseUrl, "APPService.asmx", "application/soap+xml")

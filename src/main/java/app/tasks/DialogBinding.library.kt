@@ -127,7 +127,7 @@ private fun DialogBinding.build(): c2.t_2 {
 
   val st = this.first as z5.G_2
   val url = this.third as b5.y_2? ?: throw IllegalStateException("Base URL required.")
-  val cf = this.second as b5.F_2? ?: b5.F_2()
+  val cf = this.second as okhttp3.OkHttpClient? ?: okhttp3.OkHttpClient()
   val cb: Executor = st.a()
 
   // Copying `fifth` keeps the builder's own list free of the two defaults appended next, so

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.core.CancelClickListener
 import app.dispatch.ResponseHandler2
-import b5.F_2
+import okhttp3.OkHttpClient
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import callbacks.BackPressListener
@@ -51,7 +51,7 @@ open class MainActivity : AppCompatActivity() {
      * Assigned only when an NPWA_UBBillVerify request is posted. It is rebuilt on every such
      * request and attached to no other request.
      */
-    var okHttpClient: F_2?=null
+    var okHttpClient: OkHttpClient?=null
     /**
      * Declared lateinit but set to an empty string in init, so reading it before any other
      * assignment does not throw.
@@ -199,16 +199,16 @@ open class MainActivity : AppCompatActivity() {
                     }
             val soaprequest = buildSoapEnvelope("<WAREQ>$srequest</WAREQ>", sDataSetName)
             if (sDataSetName.equals("NPWA_UBBillVerify")) {
-                // The builder returned by F_2().b() receives the 120-second value through each of
-                // its a, b and c calls. The client built from it is used only by the bill-verify
+                // The builder returned by OkHttpClient().newBuilder() receives the 120-second value
+                // through each of its connectTimeout, readTimeout and writeTimeout calls. The client built from it is used only by the bill-verify
                 // request.
-                val clientBuilder = F_2().b()
+                val clientBuilder = OkHttpClient().newBuilder()
                 val timeoutSeconds = 120L
                 val timeUnit = TimeUnit.SECONDS
-                clientBuilder.a(timeoutSeconds, timeUnit)
-                clientBuilder.b(timeoutSeconds, timeUnit)
-                clientBuilder.c(timeoutSeconds, timeUnit)
-                okHttpClient= F_2(clientBuilder)
+                clientBuilder.connectTimeout(timeoutSeconds, timeUnit)
+                clientBuilder.readTimeout(timeoutSeconds, timeUnit)
+                clientBuilder.writeTimeout(timeoutSeconds, timeUnit)
+                okHttpClient= clientBuilder.build()
             }
 
             // The dataset name doubles as the request tag, and the envelope is sent as a raw byte
