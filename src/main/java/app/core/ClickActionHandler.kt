@@ -412,8 +412,7 @@ class ClickActionHandler(
                     msg.append("\n")
                     for (i in 0 until adapter.fieldArray!!.size) {
                         val it = adapter.fieldArray!![i] as FieldDefinition
-                        if (G4.n_2.U(it.type, "master", true) == false && G4.n_2.U(
-                                it.type,
+                        if (it.type.equals("master", true) == false && it.type.equals(
                                 "choice",
                                 true
                             ) == false

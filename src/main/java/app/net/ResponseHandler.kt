@@ -394,12 +394,12 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             }
             17 -> {
                 val activity = target as NPAeps
-                val parsed: JSONObject? = if (G4.n_2.Y(s, "{", false)) parseJsonOrNull(s) else null
+                val parsed: JSONObject? = if (s.startsWith("{", false)) parseJsonOrNull(s) else null
                 if (parsed != null) {
                     activity.dismissProgress()
                     val jsonObject: JSONObject = parsed
                     if (jsonObject.has("Success")) {
-                        if (activity.transactionType == "4" && G4.n_2.Y(jsonObject.getString("Success"), "<", false)) {
+                        if (activity.transactionType == "4" && jsonObject.getString("Success").startsWith("<", false)) {
                             val miniStatement: String = jsonObject.getString("Success")
                             val webView = WebView(activity)
                             webView.setWebViewClient(AepsWebViewClient(activity, 0))
@@ -526,11 +526,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                                 2131231714
                             )
                         )
-                        val valueError: String = G4.n_2.W(
-                            G4.n_2.W(s, "{", ""),
-                            "}",
-                            ""
-                        )
+                        val valueError: String = s.replace("{", "").replace("}", "")
                         val dialog = AlertDialogBuilder(activity)
                         dialog.setTitle(AppState.dialogTitle)
                         dialog.setMessage(valueError)
@@ -564,7 +560,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             }
             else -> {
                 val activity = target as NPAepsFundsettlemnt
-                if (G4.n_2.Y(s, "{", false)) {
+                if (s.startsWith("{", false)) {
                     activity.dismissProgress()
                     val jsonObject2: JSONObject = JSONObject(s)
                     if (jsonObject2.has("Success")) {

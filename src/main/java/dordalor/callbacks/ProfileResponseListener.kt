@@ -8,7 +8,6 @@ import com.androidnetworking.interfaces.StringRequestListener
 import com.nornenix.NPEditeProfile
 import com.nornenix.R
 import org.json.JSONObject
-import G4.n_2
 
 class ProfileResponseListener(val profile: NPEditeProfile): StringRequestListener,
     BackPressListener {
@@ -53,8 +52,7 @@ class ProfileResponseListener(val profile: NPEditeProfile): StringRequestListene
         profile.apply {
             Log.e(logTag,"onResponse: $response")
             var message = ""
-            if (!n_2.Y(
-                    response,
+            if (!response.startsWith(
                     "{",
                     false
                 )

@@ -159,7 +159,7 @@ class ListFilter : Filter {
                         val item = dataIterator.next() as BankInfo
                         // Compares the bank's name, the same text BankAdapter mode 2
                         // shows.
-                        if (G4.n_2.Y((item.bankName ?: "").uppercase(Locale.getDefault()), filterPattern, false)) {
+                        if ((item.bankName ?: "").uppercase(Locale.getDefault()).startsWith(filterPattern, false)) {
                             filteredData.add(item)
                         }
                     }
@@ -211,16 +211,13 @@ class ListFilter : Filter {
                         // with short-circuiting. title must be non-null. code and detail are only
                         // read, and then must be non-null, when the earlier fields did not match,
                         // since !! throws otherwise.
-                        if (G4.f_2.a0(
-                                item2.firmName.lowercase(Locale.ROOT),
+                        if (item2.firmName.lowercase(Locale.ROOT).contains(
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
-                            ) || G4.f_2.a0(
-                                item2.memberCode.lowercase(Locale.ROOT),
+                            ) || item2.memberCode.lowercase(Locale.ROOT).contains(
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
-                            ) || G4.f_2.a0(
-                                item2.mobileNo.lowercase(Locale.ROOT),
+                            ) || item2.mobileNo.lowercase(Locale.ROOT).contains(
                                 constraint.toString().lowercase(Locale.ROOT),
                                 false
                             )
@@ -261,7 +258,7 @@ class ListFilter : Filter {
                         originalData.iterator() as MutableIterator<*>
                     while (dataIterator.hasNext()) {
                         val item = dataIterator.next() as EkoBank
-                        if (G4.n_2.Y(item.bankName.uppercase(Locale.getDefault()), filterPattern, false)) {
+                        if (item.bankName.uppercase(Locale.getDefault()).startsWith(filterPattern, false)) {
                             filteredData.add(item)
                         }
                     }
@@ -289,7 +286,7 @@ class ListFilter : Filter {
                         originalData.iterator() as MutableIterator<*>
                     while (dataIterator.hasNext()) {
                         val item = dataIterator.next() as PsBeneficiaryItem
-                        if (G4.n_2.Y((item.bankName ?: "").uppercase(Locale.getDefault()), filterPattern, false)) {
+                        if ((item.bankName ?: "").uppercase(Locale.getDefault()).startsWith(filterPattern, false)) {
                             filteredData.add(item)
                         }
                     }
