@@ -225,10 +225,10 @@ class ListFilter : Filter {
                             newFilteredData.add(item)
                         }
                     }
-                    // The matches go through m4.i.o0 together with a fresh list, and filteredList
+                    // The matches go through toCollection together with a fresh list, and filteredList
                     // is replaced by that list rather than refilled in place.
                     val l: ArrayList<Any?> = ArrayList()
-                    m4.i.o0(newFilteredData, l)
+                    newFilteredData.toCollection(l)
                     this.filteredList = l
                 } else {
                     // Empty or null input offers every source item.
