@@ -5,7 +5,7 @@ import app.net.ResponseHandler
 import dordalor.callbacks.OperatorDbHelper
 import model.ServiceItem
 import app.adapter.ServiceListAdapter
-import t.b_2
+import androidx.core.app.ActivityCompat
 import u.a_2
 import state.AppState
 
@@ -83,7 +83,7 @@ class NPUtilityService : MainActivity(){
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val permissionsGranted = permissions.all { a_2.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
         if (!permissionsGranted) {
-            b_2.a(this, permissions, 1)
+            ActivityCompat.requestPermissions(this, permissions, 1)
         }
         val progressBar = findViewById<View>(R.id.progressBar) as ImageView
         progressBar.visibility = View.VISIBLE
