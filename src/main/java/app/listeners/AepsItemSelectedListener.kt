@@ -3,6 +3,7 @@ package app.listeners
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemSelectedListener
+import androidx.core.content.ContextCompat
 import com.seltafen.PSAeps
 
 class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int) :
@@ -24,7 +25,7 @@ class AepsItemSelectedListener(private val aeps: PSAeps, private val action: Int
             else -> {
                 aeps.pidData = ""
                 aeps.binding.btnCapture.setBackground(
-                    u.a_2.getDrawable(
+                    ContextCompat.getDrawable(
                         aeps,
                         com.seltafen.R.drawable.buttonrect_shape_red
                     )

@@ -9,6 +9,7 @@
 package app.listeners
 
 import android.util.Base64
+import androidx.core.content.ContextCompat
 import app.core.DevicePrefsActivity as DevicePreferences
 import app.core.RechargeActivity
 import app.network.ResponseCallback
@@ -40,7 +41,7 @@ class PSAepsResponseHandler(
                         // the reply succeeds or fails.
                         pidData = ""
                         binding.scanButton.background =
-                            u.a_2.getDrawable(this, R.drawable.rectangular_button_default_bg)
+                            ContextCompat.getDrawable(this, R.drawable.rectangular_button_default_bg)
                         //___ success
                         if (msgCode == 0) {
                             val objectData = response.getJSONObject("STMSG")

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.callback.ApiCallback
 import app.booking2.BookingStatusFragment
 import app.booking2.ReportFragment
@@ -433,7 +434,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             activity.agtDataCapture = ""
                             val textView = activity.findCachedView(2131362125) as TextView
                             textView.setBackground(
-                                u.a_2.getDrawable(
+                                ContextCompat.getDrawable(
                                     activity,
                                     2131231714
                                 )
@@ -485,7 +486,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         activity.agtDataCapture = ""
                         val textView2 = activity.findCachedView(2131362125) as TextView
                         textView2.setBackground(
-                            u.a_2.getDrawable(
+                            ContextCompat.getDrawable(
                                 activity,
                                 2131231714
                             )
@@ -496,7 +497,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         activity.agtDataCapture = ""
                         val textView3 = activity.findCachedView(2131362125) as TextView
                         textView3.setBackground(
-                            u.a_2.getDrawable(
+                            ContextCompat.getDrawable(
                                 activity,
                                 2131231714
                             )
@@ -521,7 +522,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         activity.agtDataCapture = ""
                         val textView4 = activity.findCachedView(2131362125) as TextView
                         textView4.setBackground(
-                            u.a_2.getDrawable(
+                            ContextCompat.getDrawable(
                                 activity,
                                 2131231714
                             )
@@ -545,7 +546,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 activity.curDataCapture = ""
                 activity.agtDataCapture = ""
                 val textView5 = activity.findCachedView(2131362125) as TextView
-                textView5.setBackground(u.a_2.getDrawable(activity, 2131231714))
+                textView5.setBackground(ContextCompat.getDrawable(activity, 2131231714))
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(AppState.dialogTitle)
                 dialog.setMessage(s)

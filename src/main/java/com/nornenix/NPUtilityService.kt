@@ -6,7 +6,7 @@ import dordalor.callbacks.OperatorDbHelper
 import model.ServiceItem
 import app.adapter.ServiceListAdapter
 import androidx.core.app.ActivityCompat
-import u.a_2
+import androidx.core.content.ContextCompat
 import state.AppState
 
 import android.Manifest
@@ -81,7 +81,7 @@ class NPUtilityService : MainActivity(){
         pageName = intent.getStringExtra("pagenm").toString()
         // Check for Permission
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val permissionsGranted = permissions.all { a_2.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+        val permissionsGranted = permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
         if (!permissionsGranted) {
             ActivityCompat.requestPermissions(this, permissions, 1)
         }

@@ -24,7 +24,7 @@ import com.nornenix.R
 import com.nornenix.customEditTextView.NPCustomEditText
 import permissions.PermissionHelper
 import state.AppState
-import u.a_2
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -120,8 +120,8 @@ class ProfileClickListener(
                 val btnProCnl = dialog.findViewById<Button>(R.id.btnProCnl)
                 val resp_msg_act: TextView = dialog.findViewById(R.id.resp_msg_act)
 
-                val color1 = a_2.getColor(profile, R.color.Red)
-                val color2 = a_2.getColor(profile, R.color.mediumgray)
+                val color1 = ContextCompat.getColor(profile, R.color.Red)
+                val color2 = ContextCompat.getColor(profile, R.color.mediumgray)
 
                 profile.firstInput = (profile.findCachedView(R.id.editTextEMail) as NPCustomEditText).text.toString()
                 profile.secondInput = (profile.findCachedView(R.id.spin_city) as NPCustomEditText).text.toString()
