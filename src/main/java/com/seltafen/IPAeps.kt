@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.B_2 as MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import app.core.RechargeActivity as BaseDeviceStateActivity
 import app.core.DevicePrefsActivity
 import app.core.DrawerItemClickListener
@@ -271,7 +271,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
             getAmountEditText().addTextChangedListener(ModeTextWatcher(this, 3))
         } else {
             // Balance Inquiry / Mini Statement cleanup
-            otpStatus.g(false)
+            otpStatus.value = false
             setOtpLayoutVisible(false)
             llOTPView.visibility = View.GONE
             getOtpEditText().text.clear()

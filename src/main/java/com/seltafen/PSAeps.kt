@@ -28,7 +28,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.util.ScreenHelpers
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +106,7 @@ class PSAeps : BaseActivity(), ListListener {
     var requestXml = ""
     var refNo = ""
     val requestFaceCapture = 7010
-    val otpStatus = B_2<Boolean>()
+    val otpStatus = MutableLiveData<Boolean>()
     var pendingMobile = ""
     var pendingAmount = ""
 
@@ -216,7 +216,7 @@ class PSAeps : BaseActivity(), ListListener {
             amountWatcher = watcher
             etamt.addTextChangedListener(watcher)
         } else {
-            otpStatus.g(false)
+            otpStatus.value = false
         }
         binding.tvCapture.background = ContextCompat.getDrawable(this, R.drawable.rounded_corner_main)
         pidData = ""
@@ -399,7 +399,7 @@ class PSAeps : BaseActivity(), ListListener {
             BankListCallback(this, 1)
         )
 
-        otpStatus.d(this, ObserverDelegate({ _: Any? ->
+        otpStatus.observe(this, ObserverDelegate({ _: Any? ->
         }, 1))
 
 

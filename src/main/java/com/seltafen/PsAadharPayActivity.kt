@@ -19,7 +19,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.booking2.SwitchItemClickListener as HotelClickListener
 import app.core.DevicePrefsActivity
 import app.core.RechargeActivity
@@ -72,7 +72,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
     var confirmMessage: String = ""
     var otpEnabled: Boolean = false
     var bankItems: ArrayList<Any?>? = null
-    val callbackRegistry = B_2<MutableList<String?>?>()
+    val callbackRegistry = MutableLiveData<MutableList<String?>?>()
 
     var errorMessage2: String? = ""
 
@@ -193,7 +193,7 @@ class PsAadharPayActivity : RechargeActivity(), Item {
         val observerDelegate = ObserverDelegate(
             caseDispatcher, 2
         )
-        callbackRegistry.d(
+        callbackRegistry.observe(
             this,
             observerDelegate
         )

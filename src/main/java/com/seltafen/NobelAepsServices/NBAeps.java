@@ -35,7 +35,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
@@ -97,7 +97,7 @@ public class NBAeps extends RechargeActivity {
 
     public JSONObject intentData = null;
     public boolean otpRequired = false;
-    public final B_2 biometricHelper = new B_2();
+    public final MutableLiveData biometricHelper = new MutableLiveData();
 
 
     public String pendingTag = "";
@@ -202,7 +202,7 @@ public class NBAeps extends RechargeActivity {
             amountInput.addTextChangedListener(new ModeTextWatcher(this, 9));
         } else {
             Boolean showOtpLayout = false;
-            biometricHelper.g(showOtpLayout);
+            biometricHelper.setValue(showOtpLayout);
             setOtpSectionVisible(showOtpLayout);
             otpLayout.setVisibility(View.GONE);
             otpInput.getText().clear();
@@ -462,7 +462,7 @@ public class NBAeps extends RechargeActivity {
 
         OtpRequiredObserver otpRequiredObserver = new OtpRequiredObserver(this, 2);
 
-        biometricHelper.d(this, otpRequiredObserver);
+        biometricHelper.observe(this, otpRequiredObserver);
 
         sendOtpButton.setOnClickListener(new AepsRequestHolder(this, 0));
 
