@@ -7,7 +7,7 @@ import provider.ContextProvider;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import logout.AutoLogoutManager;
 
@@ -94,7 +94,7 @@ public final class USLApp extends Application implements androidx.work.Configura
 
         BiometricAppLock biometricAppLock = new BiometricAppLock(this);
         registerActivityLifecycleCallbacks(biometricAppLock);
-        G_2.q.n.a(biometricAppLock);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(biometricAppLock);
 
 
         registerActivityLifecycleCallbacks(new CurrentActivityTracker(this));
