@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.normevik.umangwebview.ui.jeevan_pramaan.DeviceInfoActivity;
 
+import com.seltafen.R;
 import model.RequiredApp;
 
 public final class DeviceInfoContactListener implements View.OnClickListener {
@@ -46,7 +47,7 @@ public final class DeviceInfoContactListener implements View.OnClickListener {
                     try {
                         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                     } catch (PackageManager.NameNotFoundException e) {
-                        Toast.makeText(activity, activity.getString(2131951664), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.required_apps_not_installed), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

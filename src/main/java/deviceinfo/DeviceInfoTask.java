@@ -16,6 +16,7 @@ import bridge.RecordingHelper;
 import com.normevik.umangwebview.ui.UmangWebActivity;
 import com.normevik.umangwebview.ui.jeevan_pramaan.DeviceInfoActivity;
 
+import com.seltafen.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -215,7 +216,7 @@ public final class DeviceInfoTask extends AsyncTask {
                         if (progress.getWindow() != null) {
                             progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
-                        progress.setContentView(2131558820);
+                        progress.setContentView(R.layout.progress_dialog);
                         progress.setIndeterminate(true);
                         progress.setCancelable(false);
                         progress.setCanceledOnTouchOutside(false);

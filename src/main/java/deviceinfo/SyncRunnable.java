@@ -5,6 +5,7 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 
 import com.normevik.umangwebview.ui.jeevan_pramaan.DeviceInfoActivity;
+import com.seltafen.R;
 
 public final class SyncRunnable implements Runnable {
     public final Object target;
@@ -31,25 +32,25 @@ public final class SyncRunnable implements Runnable {
                 DeviceInfoActivity dc = (DeviceInfoActivity) ((DeviceInfoTask) target).owner;
                 boolean isUpToDate = done;
                 if (dc.versionCheckFailed) {
-                    dc.statusIcon.setImageResource(2131231601);
-                    dc.statusText.setText(dc.getResources().getString(2131952410));
-                    dc.statusText.setTextColor(ContextCompat.getColor(dc, 2131099784));
+                    dc.statusIcon.setImageResource(R.drawable.ic_device_update);
+                    dc.statusText.setText(dc.getResources().getString(R.string.rd_service_update_required));
+                    dc.statusText.setTextColor(ContextCompat.getColor(dc, R.color.device_status));
                     dc.proceedButton.setEnabled(false);
-                    dc.binding.updateButton.setBackgroundColor(ContextCompat.getColor(dc, 2131099784));
+                    dc.binding.updateButton.setBackgroundColor(ContextCompat.getColor(dc, R.color.device_status));
                     dc.binding.updateButton.setClickable(true);
                     dc.versionCheckFailed = false;
                 } else {
                     if (!isUpToDate) {
-                        dc.statusIcon.setImageResource(2131231601);
-                        dc.statusText.setText(dc.getResources().getString(2131952410));
-                        dc.statusText.setTextColor(ContextCompat.getColor(dc, 2131099784));
+                        dc.statusIcon.setImageResource(R.drawable.ic_device_update);
+                        dc.statusText.setText(dc.getResources().getString(R.string.rd_service_update_required));
+                        dc.statusText.setTextColor(ContextCompat.getColor(dc, R.color.device_status));
                         dc.proceedButton.setEnabled(false);
-                        dc.binding.updateButton.setBackgroundColor(ContextCompat.getColor(dc, 2131099784));
+                        dc.binding.updateButton.setBackgroundColor(ContextCompat.getColor(dc, R.color.device_status));
                         dc.binding.updateButton.setClickable(true);
                     } else {
-                        dc.statusIcon.setImageResource(2131231695);
-                        dc.statusText.setText(dc.getResources().getString(2131952753));
-                        dc.statusText.setTextColor(ContextCompat.getColor(dc, 2131099784));
+                        dc.statusIcon.setImageResource(R.drawable.ic_device_ok);
+                        dc.statusText.setText(dc.getResources().getString(R.string.rd_service_up_to_date));
+                        dc.statusText.setTextColor(ContextCompat.getColor(dc, R.color.device_status));
                         dc.proceedButton.setEnabled(true);
                         dc.binding.updateButton.setBackgroundColor(Color.parseColor("#42000000"));
                         dc.binding.updateButton.setClickable(false);

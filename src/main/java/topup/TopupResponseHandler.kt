@@ -5,6 +5,7 @@ package topup
 import app.aeps.ui.WalletBalanceTask
 import app.core.RechargeActivity
 import app.network.ResponseCallback
+import com.seltafen.R
 import org.json.JSONObject
 
 class TopupResponseHandler(val adapter: WalletBalanceTask, val kind: Int) : ResponseCallback {
@@ -15,13 +16,13 @@ class TopupResponseHandler(val adapter: WalletBalanceTask, val kind: Int) : Resp
         try {
             val message = response.getString("STMSG")
             if (response.getInt("STCODE") == 0) {
-                RechargeActivity.showErrorDialog(adapter.context, 2131231808, message)
+                RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_success_alert, message)
             } else {
-                RechargeActivity.showErrorDialog(adapter.context, 2131230966, message)
+                RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(adapter.context, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 }

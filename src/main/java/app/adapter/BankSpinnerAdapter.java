@@ -132,10 +132,10 @@ public final class BankSpinnerAdapter
 	 * here.
 	 */
 	public BankSpinnerAdapter(RechargeActivity ctx, ArrayList list) {
-	    super(ctx, 2131558691, list);
+	    super(ctx, R.layout.spinner_text_row, list);
 	    this.mode = 1;
 	    this.context = ctx;
 	    this.items = list;
-	    this.layoutId = 2131558691;
+	    this.layoutId = R.layout.spinner_text_row;
 	}
 }

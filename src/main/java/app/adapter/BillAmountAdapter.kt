@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.R
 import models.DataStoreOwner
 import com.seltafen.UtilityDetails
 import com.nornenix.NPUtilityDetails
@@ -28,7 +29,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(activity: UtilityDetails, billAvenuearray: ArrayList<out Any?>) {
         viewType = 1
         this.activity = activity
-        layoutId = 2131558561
+        layoutId = R.layout.bill_amount_option_row
         selectedItems = ArrayList()
         items = billAvenuearray
     }
@@ -36,7 +37,7 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(activity: NPUtilityDetails, billAvenuearray: ArrayList<out Any?>) {
         viewType = 0
         this.activity = activity
-        layoutId = 2131558791
+        layoutId = R.layout.np_bill_amount_option_row
         selectedItems = ArrayList()
         items = billAvenuearray
     }
@@ -47,13 +48,13 @@ class BillAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
                 val holder = CheckBoxViewHolder(itemView)
-                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
+                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(R.id.amount_check)
                 holder
             }
             else -> {
                 val itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false) as View
                 val holder = CheckBoxViewHolder(itemView)
-                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(2131362174)
+                holder.checkBox = itemView.findViewById<AppCompatCheckBox>(R.id.amount_check)
                 holder
             }
         }

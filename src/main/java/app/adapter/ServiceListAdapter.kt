@@ -22,6 +22,7 @@ import app.receipt.OtpSubmitClickListener
 import app.receipt.PaymentDialogClickListener
 import app.receipt.ReceiptHolder
 import app.state.AppState
+import com.seltafen.R
 import model.ServiceItem
 import app.model.Beneficiary
 import app.aeps.HtmlUtils
@@ -95,23 +96,23 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             1 -> {
-                val itemView: View = FragmentUtil.inflate(parent, "parent", 2131558795, parent, false)
+                val itemView: View = FragmentUtil.inflate(parent, "parent", R.layout.beneficiary_row, parent, false)
                 val holder = ReceiptHolder(itemView)
-                holder.nameView = itemView.findViewById<TextView>(2131363715)
-                holder.numberView = itemView.findViewById<TextView>(2131363707)
-                holder.mobileView = itemView.findViewById<TextView>(2131363711)
-                holder.detailView = itemView.findViewById<TextView>(2131363712)
-                itemView.findViewById<View>(2131363710) as TextView
-                holder.separatorView = itemView.findViewById<TextView>(2131363717)
-                holder.amountView = itemView.findViewById<TextView>(2131364429)
-                holder.actionView = itemView.findViewById<TextView>(2131362244)
+                holder.nameView = itemView.findViewById<TextView>(R.id.name_view)
+                holder.numberView = itemView.findViewById<TextView>(R.id.number_view)
+                holder.mobileView = itemView.findViewById<TextView>(R.id.mobile_view)
+                holder.detailView = itemView.findViewById<TextView>(R.id.detail_view)
+                itemView.findViewById<View>(R.id.beneficiary_id_view) as TextView
+                holder.separatorView = itemView.findViewById<TextView>(R.id.separator_view)
+                holder.amountView = itemView.findViewById<TextView>(R.id.bank_name_view)
+                holder.actionView = itemView.findViewById<TextView>(R.id.action_view)
                 holder
             }
             else -> {
-                val itemView: View = FragmentUtil.inflate(parent, "parent", 2131558778, parent, false)
+                val itemView: View = FragmentUtil.inflate(parent, "parent", R.layout.profile_operation_row, parent, false)
                 val holder = CardViewHolder(itemView)
-                holder.icon = itemView.findViewById<ImageView>(2131362911)
-                holder.title = itemView.findViewById<TextView>(2131362912)
+                holder.icon = itemView.findViewById<ImageView>(R.id.service_row_logo)
+                holder.title = itemView.findViewById<TextView>(R.id.service_row_title)
                 holder.root = itemView
                 holder
             }
@@ -141,12 +142,12 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
                 val file = File(path)
                 tempFile = file
                 if (RID != 0) {
-                    Picasso.get().load(RID).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                    Picasso.get().load(RID).fit().placeholder(R.drawable.ic_service_placeholder).error(R.drawable.ic_service_placeholder).into(imageView)
                 } else if (file.exists()) {
-                    Picasso.get().load(tempFile as File).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                    Picasso.get().load(tempFile as File).fit().placeholder(R.drawable.ic_service_placeholder).error(R.drawable.ic_service_placeholder).into(imageView)
                 } else {
                     try {
-                        Picasso.get().load(2131231723).fit().placeholder(2131231723).error(2131231723).into(imageView)
+                        Picasso.get().load(R.drawable.ic_service_placeholder).fit().placeholder(R.drawable.ic_service_placeholder).error(R.drawable.ic_service_placeholder).into(imageView)
                         mainActivity.postSoapRequest(
                             "<REQTYPE>NPWAGSLO</REQTYPE><SID>${obj.serviceId}</SID>",
                             "NPWA_GetServiceLogo",
@@ -203,21 +204,21 @@ class ServiceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
         @JvmStatic
         fun showBottomSheetDialog(holder: ServiceListAdapter, beneficiary_item: String) {
             val activity = holder.extBaseDir as SendMoney
-            val dialog = BottomSheetDialog(activity, 2132017164)
+            val dialog = BottomSheetDialog(activity, R.style.AepsBottomSheetTheme)
             dialog.requestWindowFeature(1)
-            dialog.setContentView(2131558496)
-            val editOtpOne = dialog.findViewById<EditText>(2131363471) as EditText
-            val editOtpTwo = dialog.findViewById<EditText>(2131363472) as EditText
-            val editOtpThree = dialog.findViewById<EditText>(2131363473) as EditText
-            val editOtpFour = dialog.findViewById<EditText>(2131363474) as EditText
-            val txt_opt_send_msg = dialog.findViewById<TextView>(2131361821) as TextView
-            val txt_otp_resend = dialog.findViewById<TextView>(2131363751) as TextView
-            val btn_otp_submit = dialog.findViewById<View>(2131362059) as Button
+            dialog.setContentView(R.layout.otp_four_digit_sheet)
+            val editOtpOne = dialog.findViewById<EditText>(R.id.edit_otp_one) as EditText
+            val editOtpTwo = dialog.findViewById<EditText>(R.id.edit_otp_two) as EditText
+            val editOtpThree = dialog.findViewById<EditText>(R.id.edit_otp_three) as EditText
+            val editOtpFour = dialog.findViewById<EditText>(R.id.edit_otp_four) as EditText
+            val txt_opt_send_msg = dialog.findViewById<TextView>(R.id.otp_sheet_title) as TextView
+            val txt_otp_resend = dialog.findViewById<TextView>(R.id.txt_otp_resend) as TextView
+            val btn_otp_submit = dialog.findViewById<View>(R.id.btn_otp_submit) as Button
             editOtpOne.addTextChangedListener(FocusAdvanceWatcher(editOtpOne, editOtpTwo, 8))
             editOtpTwo.addTextChangedListener(FocusChainWatcher(editOtpTwo, editOtpThree, editOtpOne, 8))
             editOtpThree.addTextChangedListener(FocusChainWatcher(editOtpThree, editOtpFour, editOtpTwo, 9))
             editOtpFour.addTextChangedListener(FocusAdvanceWatcher(editOtpFour, editOtpThree, 9))
-            txt_opt_send_msg.setText(activity.getResources().getString(2131951883))
+            txt_opt_send_msg.setText(activity.getResources().getString(R.string.otp_sent_message))
             txt_otp_resend.setOnClickListener(ClickActionHandler(23, holder, beneficiary_item))
             btn_otp_submit.setOnClickListener(OtpSubmitClickListener(editOtpOne, editOtpTwo, editOtpThree, editOtpFour, holder, beneficiary_item, dialog, 1))
             dialog.show()

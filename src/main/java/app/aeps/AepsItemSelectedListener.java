@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.seltafen.NobelAepsServices.NBAeps;
+import com.seltafen.R;
 
 public final class AepsItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final NBAeps aeps;
@@ -43,15 +44,15 @@ public final class AepsItemSelectedListener implements AdapterView.OnItemSelecte
                 if (position == 0) {
                     nBAeps.categorySpinner.setVisibility(0);
                     nBAeps.statusLabel.setVisibility(0);
-                    nBAeps.titleText.setText(nBAeps.getString(2131951870));
+                    nBAeps.titleText.setText(nBAeps.getString(R.string.aeps_finger_title));
                     return;
                 } else if (nBAeps.isEnabled) {
                     nBAeps.categorySpinner.setVisibility(8);
                     nBAeps.statusLabel.setVisibility(8);
-                    nBAeps.titleText.setText(nBAeps.getString(2131951869));
+                    nBAeps.titleText.setText(nBAeps.getString(R.string.aeps_face_title));
                     return;
                 } else {
-                    RechargeActivity.showErrorDialog(nBAeps, 2131230966, "Face service is currently unavailable.");
+                    RechargeActivity.showErrorDialog(nBAeps, R.drawable.ic_alert_dialog, "Face service is currently unavailable.");
                     return;
                 }
         }

@@ -21,6 +21,7 @@ import app.util.ScreenHelpers;
 import com.seltafen.NobelAepsServices.NBAeps;
 import com.seltafen.NobelAepsServices.NBOnboardingActivity;
 
+import com.seltafen.R;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
@@ -56,7 +57,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // When an OTP is required, it must be entered before either capture route; the
                 // face route embeds the OTP text in its request.
                 if (nbAeps.otpRequired && nbAeps.otpInput.getText().toString().trim().isEmpty()) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Enter OTP");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Enter OTP");
                     nbAeps.otpInput.requestFocus();
                     return;
                 }
@@ -93,13 +94,13 @@ public final class AepsRequestHolder implements View.OnClickListener {
                         nbAeps.startActivityForResult(Intent.createChooser(intent, "Select app for fingerprint capture"),
                                 100);
                     } else {
-                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Face service is currently unavailable.");
+                        RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Face service is currently unavailable.");
                     }
                     return;
                 }
                 // Position 0 of the device-type spinner counts as no selection.
                 if (nbAeps.categorySpinner.getSelectedItemPosition() == 0) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Device Type");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Select Device Type");
                     nbAeps.categorySpinner.requestFocus();
                     return;
                 }
@@ -128,23 +129,23 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // shows at most one error dialog: customer id, mobile number, amount text, amount
                 // value, then bank.
                 if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_aadhaar_number));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_mobile_number));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_amount_empty));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
                 // Zero and negative amounts are rejected, for example "0" or "-50".
                 if (nbAeps.amount <= 0) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_amount_zero));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
@@ -154,7 +155,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     NBAeps.cashWithdraw(nbAeps);
                     return;
                 }
-                RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Select Bank");
                 nbAeps.bankNameInput.requestFocus();
                 return;
             }
@@ -164,22 +165,22 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     nbAeps.amount = Integer.parseInt(nbAeps.amountInput.getText().toString().trim());
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952449));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_aadhaar_number));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_mobile_number));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_amount_empty));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
                 if (nbAeps.amount <= 0) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952452));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_amount_zero));
                     nbAeps.amountInput.requestFocus();
                     return;
                 }
@@ -187,7 +188,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     NBAeps.cashWithdraw(nbAeps);
                     return;
                 }
-                RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Select Bank");
                 nbAeps.bankNameInput.requestFocus();
                 return;
             }
@@ -196,19 +197,19 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // methodCashWithdraw; other positions skip straight to the fingerprint check.
                 final int setMinHeight = nbAeps.methodCashWithdraw;
                 if (HtmlUtils.isTextEmpty(nbAeps.customerIdInput)) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952447));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_customer_id));
                     nbAeps.customerIdInput.requestFocus();
                     return;
                 }
                 if (HtmlUtils.isTextEmpty(nbAeps.mobileNumberInput) || ScreenHelpers.trimmedLength(nbAeps.mobileNumberInput) != 10) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952476));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_mobile_number));
                     nbAeps.mobileNumberInput.requestFocus();
                     return;
                 }
                 // A negative position means the spinner has no selection, which is
                 // AdapterView.INVALID_POSITION.
                 if (nbAeps.methodSpinner.getSelectedItemPosition() < 0) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Action");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Select Action");
                     return;
                 }
                 if (nbAeps.methodSpinner.getSelectedItemPosition() == setMinHeight) {
@@ -216,7 +217,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     // the field is parsed into amount only afterwards.
                     final String format = HtmlUtils.INSTANCE.appendIntAndText(new StringBuilder(), nbAeps.amount, "");
                     if (HtmlUtils.isTextEmpty(nbAeps.amountInput)) {
-                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952451));
+                        RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_amount_empty));
                         nbAeps.amountInput.requestFocus();
                         return;
                     }
@@ -224,7 +225,7 @@ public final class AepsRequestHolder implements View.OnClickListener {
                     // Amounts of 2 or less are rejected, so 3 is the smallest value that passes
                     // this check.
                     if (nbAeps.amount <= 2) {
-                        RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131952458));
+                        RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_capture_first));
                         nbAeps.amountInput.requestFocus();
                         return;
                     }
@@ -243,17 +244,17 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 // The capture branch resets fingerprintData to "" when it starts, so this check
                 // passes only after a new capture has filled it.
                 if (nbAeps.capturedBiometricData.equals("")) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Provide Customer Fingerprint");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Provide Customer Fingerprint");
                     return;
                 }
                 if (nbAeps.bankName.isEmpty() || nbAeps.bankId == 0L) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "Please Select Bank");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "Please Select Bank");
                     return;
                 }
                 // When an OTP is required, pendingValue must be non-empty; the error text calls
                 // this value the OTP reference.
                 if (nbAeps.otpRequired && nbAeps.pendingValue.isEmpty()) {
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, "otpRef Not Found, Please generate OTP again");
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, "otpRef Not Found, Please generate OTP again");
                     return;
                 }
                 // The confirmation text lists the transaction type and bank, and adds the amount
@@ -271,11 +272,11 @@ public final class AepsRequestHolder implements View.OnClickListener {
                 }
                 catch (NullPointerException ex) {
                     ex.printStackTrace();
-                    RechargeActivity.showErrorDialog(nbAeps, 2131230966, nbAeps.getString(2131951970));
+                    RechargeActivity.showErrorDialog(nbAeps, R.drawable.ic_alert_dialog, nbAeps.getString(R.string.error_try_again));
                 }
                 // Confirming runs AepsRequestWrapper kind 0. It reads this holder's activity, sets
                 // the connection time flag and submits the transaction.
-                RechargeActivity.showConfirmDialog(nbAeps, s, 2131231047, new AepsRequestWrapper(this, 0));
+                RechargeActivity.showConfirmDialog(nbAeps, s, R.drawable.ic_confirm_dialog, new AepsRequestWrapper(this, 0));
                 return;
             }
             case 3: {

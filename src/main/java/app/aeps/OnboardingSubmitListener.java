@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.seltafen.NobelAepsServices.NBOnboardingActivity;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 import looper.AppConfig;
@@ -43,39 +44,39 @@ public final class OnboardingSubmitListener implements View.OnClickListener {
                 if (nBOnboardingActivity.ekycMode) {
                     nBOnboardingActivity.showTermsDialog();
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.firmNameEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Company Firm Name");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Company Firm Name");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.firstNameEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter First Name");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter First Name");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.lastNameEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Last Name");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Last Name");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.phoneEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Mobile Number");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Mobile Number");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.emailEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Email");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Email");
                 } else if (nBOnboardingActivity.dobView.getText().toString().trim().isEmpty()) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Select Date Of Birth");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Select Date Of Birth");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.panEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter PAN Number");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter PAN Number");
                 } else if (nBOnboardingActivity.panEdit.getText().toString().trim().length() != 10) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Valid PAN Number");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Valid PAN Number");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.aadhaarEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Aadhaar Number");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Aadhaar Number");
                 } else if (nBOnboardingActivity.aadhaarEdit.getText().toString().trim().length() != 12) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Valid Aadhaar Number");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Valid Aadhaar Number");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.addressEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Address");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Address");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.cityEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter City");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter City");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.pinCodeEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Pin Code");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Pin Code");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.shopAddressEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Shop Address");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Shop Address");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.shopCityEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Shop City");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Shop City");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.shopPinEdit)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Enter Shop Pin Code");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Enter Shop Pin Code");
                 } else if (NBOnboardingActivity.isBlank(nBOnboardingActivity.extraEdit) || NBOnboardingActivity.isBlank(nBOnboardingActivity.extraEdit2)) {
-                    RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "Please Select Bank");
+                    RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "Please Select Bank");
                 } else {
                     JSONObject jSONObject = new JSONObject();
                     try {
@@ -126,7 +127,7 @@ public final class OnboardingSubmitListener implements View.OnClickListener {
                         nBOnboardingActivity.requestMemberAuth(mode, authType, body);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        RechargeActivity.showErrorDialog(nBOnboardingActivity, 2131230966, "JSON Parse Failed\n" + e.getMessage());
+                        RechargeActivity.showErrorDialog(nBOnboardingActivity, R.drawable.ic_alert_dialog, "JSON Parse Failed\n" + e.getMessage());
                     }
                 }
                 return;

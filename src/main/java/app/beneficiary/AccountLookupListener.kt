@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.EditText
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
+import com.seltafen.R
 import com.sybevo.NPPAddBeneficiary
 import app.account.model.AccountInfo
 import app.core.RechargeActivity
@@ -49,11 +50,11 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                 }
                 beneficiary.showBankListDialog(accountDataList)
             } else {
-                RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)
+                RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, stmsg)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(beneficiary, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -69,8 +70,8 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
             Log.d(logTag, "onError errorDetail : " + error.errorDetail)
         }
         beneficiary.dismissDialog()
-        val msg = beneficiary.resources.getString(2131951833)
-        RechargeActivity.showErrorDialog(beneficiary, 2131230966, msg)
+        val msg = beneficiary.resources.getString(R.string.api_fail)
+        RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, msg)
     }
 
     override fun onResponse(response: String) {
@@ -88,13 +89,13 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                 val stcode = mrresp.getInt("STCODE")
                 if (stcode == 0) {
                     val stmsg = mrresp.getString("STMSG")
-                    RechargeActivity.showErrorDialog(beneficiary, 2131231808, stmsg)
+                    RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_success_alert, stmsg)
                     (beneficiary.binding.accountInput as EditText).setText(mrresp.getString("RNM"))
                     val dialog = (beneficiary.biometricHelper!!.preferences as DialogBinding).dialog as Dialog?
                     dialog?.dismiss()
                 } else {
                     val stmsg = mrresp.getString("STMSG")
-                    RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)
+                    RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, stmsg)
                 }
                 beneficiary.mobileNumber = ""
                 val dialog = (beneficiary.biometricHelper!!.preferences as DialogBinding).dialog as Dialog?
@@ -104,14 +105,14 @@ class AccountLookupListener(private val beneficiary: NPPAddBeneficiary) :
                 beneficiary.mobileNumber = ""
                 e.printStackTrace()
                 beneficiary.dismissDialog()
-                val msg = beneficiary.resources.getString(2131951833)
-                RechargeActivity.showErrorDialog(beneficiary, 2131230966, msg)
+                val msg = beneficiary.resources.getString(R.string.api_fail)
+                RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, msg)
             }
         } else {
             beneficiary.mobileNumber = ""
             beneficiary.dismissDialog()
-            val msg = beneficiary.resources.getString(2131951833)
-            RechargeActivity.showErrorDialog(beneficiary, 2131230966, msg)
+            val msg = beneficiary.resources.getString(R.string.api_fail)
+            RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, msg)
         }
     }
 

@@ -5,6 +5,7 @@ import app.model.BankInfo
 import app.core.RechargeActivity
 import app.hotel.rooms.BankAdapter
 import app.network.ResponseCallback
+import com.seltafen.R
 import com.sybevo.NPPAddBeneficiary
 import org.json.JSONArray
 import org.json.JSONObject
@@ -55,11 +56,11 @@ class BankListResponseHandler(
                 beneficiary.bankAdapter = BankAdapter(beneficiary, beneficiary.bankList!! as ArrayList<Any?>, 2)
                 (beneficiary.binding.bankInput as AutoCompleteTextView).setAdapter(beneficiary.bankAdapter)
             } else {
-                RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)
+                RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, stmsg)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(beneficiary, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -68,13 +69,13 @@ class BankListResponseHandler(
             val stcode = response.getInt("STCODE")
             val stmsg = response.getString("STMSG")
             if (stcode == 0) {
-                RechargeActivity.showErrorDialog(beneficiary, 2131231808, stmsg)
+                RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_success_alert, stmsg)
             } else {
-                RechargeActivity.showErrorDialog(beneficiary, 2131230966, stmsg)
+                RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, stmsg)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(beneficiary, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(beneficiary, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 

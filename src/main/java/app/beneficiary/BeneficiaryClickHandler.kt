@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.network.ServiceAnswerCallback
 import app.util.ScreenHelpers
+import com.seltafen.R
 import okhttp3.OkHttpClient
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
@@ -37,21 +38,21 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                 self.ifscCode = ScreenHelpers.trimmedText(self.binding.nameInput as EditText)
                 self.bankCode = ScreenHelpers.trimmedText(self.binding.mobileInput as EditText)
                 if ((self.binding.bankInput as AutoCompleteTextView).text.toString().length == 0) {
-                    val msg = self.resources.getString(2131952498)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    val msg = self.resources.getString(R.string.err_select_bank)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     (self.binding.bankInput as AutoCompleteTextView).requestFocus()
                 } else if (self.currentAmount == "0") {
-                    val msg = self.resources.getString(2131952498)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    val msg = self.resources.getString(R.string.err_select_bank)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     (self.binding.bankInput as AutoCompleteTextView).requestFocus()
                 } else if (self.bankName.length == 0) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter Account No")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter Account No")
                     (self.binding.node as EditText).requestFocus()
                 } else if (self.bankCode.length != 10) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter Recepient Mobile No")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter Recepient Mobile No")
                     (self.binding.mobileInput as EditText).requestFocus()
                 } else if (self.accountNumber.length == 0) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter IFSC Code")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter IFSC Code")
                     (self.binding.ifscInput as EditText).requestFocus()
                 } else {
                     self.generateOtp(false)
@@ -64,24 +65,24 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                 val strBankName = (self.binding.nameInput as EditText).text.toString()
                 val strBankCode = (self.binding.mobileInput as EditText).text.toString()
                 if ((self.binding.bankInput as AutoCompleteTextView).text.toString().length == 0) {
-                    val msg = self.resources.getString(2131952498)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    val msg = self.resources.getString(R.string.err_select_bank)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     (self.binding.bankInput as AutoCompleteTextView).requestFocus()
                 } else if (self.currentAmount == "0") {
-                    val msg = self.resources.getString(2131952498)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    val msg = self.resources.getString(R.string.err_select_bank)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     (self.binding.bankInput as AutoCompleteTextView).requestFocus()
                 } else if (strAccountNo.length == 0) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter Account No")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter Account No")
                     (self.binding.node as EditText).requestFocus()
                 } else if (strBankCode.length != 10) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter Recepient Mobile No")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter Recepient Mobile No")
                     (self.binding.mobileInput as EditText).requestFocus()
                 } else if (strIfscCode.length == 0) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter IFSC Code")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter IFSC Code")
                     (self.binding.ifscInput as EditText).requestFocus()
                 } else if (strBankName.length == 0) {
-                    RechargeActivity.showErrorDialog(self, 2131230966, "Please Enter Recepient Name")
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, "Please Enter Recepient Name")
                     (self.binding.nameInput as EditText).requestFocus()
                 } else {
                     try {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.seltafen.R
 import com.sybevo.NPPAddBeneficiary
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
@@ -20,8 +21,8 @@ class OtpClickListener(@JvmField val editText: EditText, @JvmField val editTextI
                 val RRN = extra as String
                 var otp = (editText.text.toString() + editTextISC.text.toString() + editText1.text.toString() + editText2.text.toString())
                 if(otp.length == 0){
-                    var msg = self.resources.getString(2131952508)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    var msg = self.resources.getString(R.string.error_invalid_otp)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     editText.requestFocus()
                 }else{
 
@@ -41,8 +42,8 @@ class OtpClickListener(@JvmField val editText: EditText, @JvmField val editTextI
 
                 var otp = (editText.text.toString() + editTextISC.text.toString() + editText1.text.toString() + editText2.text.toString())
                 if(otp.length == 0){
-                    var msg = self.resources.getString(2131952508)
-                    RechargeActivity.showErrorDialog(self, 2131230966, msg)
+                    var msg = self.resources.getString(R.string.error_invalid_otp)
+                    RechargeActivity.showErrorDialog(self, R.drawable.ic_alert_dialog, msg)
                     editText.requestFocus()
                 }else{
                     try {

@@ -3,6 +3,7 @@ package app.beneficiary
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.seltafen.R
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
 
@@ -21,7 +22,7 @@ class OtpClickListener2(
                 var otp = otpField.text.toString()
                 otp = otp.trim { it <= ' ' }
                 if (otp.isEmpty()) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter OTP")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter OTP")
                 } else {
                     try {
                         val intent = Intent("in.gov.uidai.rdservice.fp.INFO")
@@ -43,7 +44,7 @@ class OtpClickListener2(
                 var otp = otpField.text.toString()
                 otp = otp.trim { it <= ' ' }
                 if (otp.isEmpty()) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter OTP")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter OTP")
                 }
             }
         }

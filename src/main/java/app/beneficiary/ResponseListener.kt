@@ -3,6 +3,7 @@ package app.beneficiary
 import app.core.RechargeActivity
 import app.network.ResponseCallback
 import app.transfer.TransferSession
+import com.seltafen.R
 import com.sybevo.SendMoney
 import org.json.JSONObject
 
@@ -16,15 +17,15 @@ class ResponseListener(val activity: SendMoney, val kind: Int) : ResponseCallbac
             val message = response.getString("STMSG")
             if (response.getInt("STCODE") == 0) {
                 if (activity.mainTrnKycDialog.isShowing) activity.mainTrnKycDialog.dismiss()
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 activity.beneficiaries?.clear()
                 activity.sendCustomerLogin(TransferSession.customerMobile)
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 }

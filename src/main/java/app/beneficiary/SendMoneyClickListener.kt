@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
+import com.seltafen.R
 import com.sybevo.NPPAddBeneficiary
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
@@ -48,12 +49,12 @@ class SendMoneyClickListener(
                 if ((activity.binding.edtMobile as EditText).text.length == 10) {
                     TransferSession.customerMobile = (activity.binding.edtMobile as EditText).text.toString()
                     if (TransferSession.customerMobile.length == 0) {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131952487))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.err_customer_mobile))
                     } else if (activity.currentIndex == 0) {
                         activity.sendCustomerLogin(TransferSession.customerMobile)
                     }
                 } else {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131952487))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.err_customer_mobile))
                 }
             }
             3 -> {
@@ -110,9 +111,9 @@ class SendMoneyClickListener(
             else -> {
                 if (!(activity.spinnerKycStatus.getSelectedItemPosition() == 2 && activity.spinnerFingerStatus.getSelectedItemPosition() == 0)) {
                     if (activity.edtKycNo!!.text.toString().trim({ it <= ' ' }).length == 0) {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter aadhaar no.")
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter aadhaar no.")
                     } else if (activity.pidData.length == 0) {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Captured Data")
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Captured Data")
                     } else {
                         activity.kycStatus = activity.detailStatus.get(activity.spinnerKycStatus.selectedItem.toString()).toString().toInt()
                         try {
@@ -123,11 +124,11 @@ class SendMoneyClickListener(
                             )
                         } catch (e2: ClassCastException) {
                             e2.printStackTrace()
-                            RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
                         }
                     }
                 } else {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Device Type")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please Select Device Type")
                     activity.spinnerFingerStatus.requestFocus()
                 }
             }

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import com.seltafen.R
 import com.sybevo.NPPRegistration
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
@@ -31,7 +32,7 @@ class SendMoneyResponseHandler(
                     if (stcode != 0) {
                         if (stcode != 2 && stcode != 3) {
                             if (stcode != 4) {
-                                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg)
                             } else {
                                 activity.verifyCustomer(TransferSession.customerMobile)
                             }
@@ -41,7 +42,7 @@ class SendMoneyResponseHandler(
                             activity.startActivityForResult(intent, activity.requestFingerprint)
                         } else {
                             activity.dismissDialog()
-                            RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg)
                             activity.currentIndex = 2
                             try {
                                 val strReq = "<REQTYPE>NRCOTP</REQTYPE><CM>" + TextUtils.htmlEncode(TransferSession.customerMobile.trim()) + "</CM><LT>" + AppConfig.latitude + "</LT><LG>" + AppConfig.longitude + "</LG><GAC>" + AppConfig.accuracy + "</GAC>"
@@ -130,7 +131,7 @@ class SendMoneyResponseHandler(
                     }
                 } catch (e3: Exception) {
                     e3.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e3.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e3.message.toString())
                 }
             }
             else -> {
@@ -140,11 +141,11 @@ class SendMoneyResponseHandler(
                     if (stcode == 0) {
                         activity.showOtpDialog()
                     } else {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, stmsg)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg)
                     }
                 } catch (e4: Exception) {
                     e4.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e4.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e4.message.toString())
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import com.seltafen.R
 import com.sybevo.SendMoney
 import app.core.RechargeActivity
 import app.transfer.TransferSession
@@ -49,7 +50,7 @@ class TransactionClickListener(
         } catch (e: Exception) {
             e.printStackTrace()
             activity.dismissDialog()
-            RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951833))
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.api_fail))
         }
     }
 }

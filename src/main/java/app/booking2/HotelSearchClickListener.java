@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.seltafen.R;
 import okhttp3.OkHttpClient;
 
 import app.web.TextHelper;
@@ -81,7 +82,7 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                 if (country.cityInput.getText().toString().isEmpty()) {
                     RechargeActivity.showErrorDialog(
                             country.requireActivity(),
-                            2131230966, "Please Select City"
+                            R.drawable.ic_alert_dialog, "Please Select City"
                     );
                 } else {
                     String roomCount = country.roomCountView.getText().toString();
@@ -240,66 +241,66 @@ public final class HotelSearchClickListener implements View.OnClickListener {
             case 1:
                 country = fragment;
                 BottomSheetDialog dialog = new BottomSheetDialog(
-                        country.requireActivity(), 2132017672);
+                        country.requireActivity(), R.style.HotelGuestsDialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.setContentView(2131558864);
+                dialog.setContentView(R.layout.hotel_guests_dialog);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(true);
-                TextView btnClose = (TextView) dialog.findViewById(2131364311);
-                LinearLayout l2 = (LinearLayout) dialog.findViewById(2131363061);
-                Spinner s2 = (Spinner) dialog.findViewById(2131363982);
-                LinearLayout l2a = (LinearLayout) dialog.findViewById(2131363062);
-                Spinner s2a = (Spinner) dialog.findViewById(2131363983);
-                LinearLayout l4 = (LinearLayout) dialog.findViewById(2131363063);
-                Spinner s4 = (Spinner) dialog.findViewById(2131363984);
-                LinearLayout l4a = (LinearLayout) dialog.findViewById(2131363064);
-                Spinner s4a = (Spinner) dialog.findViewById(2131363985);
-                LinearLayout l6 = (LinearLayout) dialog.findViewById(2131363065);
-                Spinner s6 = (Spinner) dialog.findViewById(2131363986);
-                LinearLayout l6a = (LinearLayout) dialog.findViewById(2131363066);
-                Spinner s6a = (Spinner) dialog.findViewById(2131363987);
-                LinearLayout l8 = (LinearLayout) dialog.findViewById(2131363067);
-                Spinner s8 = (Spinner) dialog.findViewById(2131363988);
-                LinearLayout l8a = (LinearLayout) dialog.findViewById(2131363068);
-                Spinner s8a = (Spinner) dialog.findViewById(2131363989);
+                TextView btnClose = (TextView) dialog.findViewById(R.id.btnCloseGuests);
+                LinearLayout l2 = (LinearLayout) dialog.findViewById(R.id.room1ChildAge1Layout);
+                Spinner s2 = (Spinner) dialog.findViewById(R.id.room1ChildAge1Spinner);
+                LinearLayout l2a = (LinearLayout) dialog.findViewById(R.id.room1ChildAge2Layout);
+                Spinner s2a = (Spinner) dialog.findViewById(R.id.room1ChildAge2Spinner);
+                LinearLayout l4 = (LinearLayout) dialog.findViewById(R.id.room2ChildAge1Layout);
+                Spinner s4 = (Spinner) dialog.findViewById(R.id.room2ChildAge1Spinner);
+                LinearLayout l4a = (LinearLayout) dialog.findViewById(R.id.room2ChildAge2Layout);
+                Spinner s4a = (Spinner) dialog.findViewById(R.id.room2ChildAge2Spinner);
+                LinearLayout l6 = (LinearLayout) dialog.findViewById(R.id.room3ChildAge1Layout);
+                Spinner s6 = (Spinner) dialog.findViewById(R.id.room3ChildAge1Spinner);
+                LinearLayout l6a = (LinearLayout) dialog.findViewById(R.id.room3ChildAge2Layout);
+                Spinner s6a = (Spinner) dialog.findViewById(R.id.room3ChildAge2Spinner);
+                LinearLayout l8 = (LinearLayout) dialog.findViewById(R.id.room4ChildAge1Layout);
+                Spinner s8 = (Spinner) dialog.findViewById(R.id.room4ChildAge1Spinner);
+                LinearLayout l8a = (LinearLayout) dialog.findViewById(R.id.room4ChildAge2Layout);
+                Spinner s8a = (Spinner) dialog.findViewById(R.id.room4ChildAge2Spinner);
 
-                final LinearLayout l1 = (LinearLayout) dialog.findViewById(2131363057);
-                final LinearLayout l3 = (LinearLayout) dialog.findViewById(2131363058);
-                final LinearLayout l5 = (LinearLayout) dialog.findViewById(2131363059);
-                final LinearLayout l7 = (LinearLayout) dialog.findViewById(2131363060);
+                final LinearLayout l1 = (LinearLayout) dialog.findViewById(R.id.guestRoom1);
+                final LinearLayout l3 = (LinearLayout) dialog.findViewById(R.id.guestRoom2);
+                final LinearLayout l5 = (LinearLayout) dialog.findViewById(R.id.guestRoom3);
+                final LinearLayout l7 = (LinearLayout) dialog.findViewById(R.id.guestRoom4);
 
-                TextView removeRoom = (TextView) dialog.findViewById(2131364407);
-                TextView roomCount = (TextView) dialog.findViewById(2131364421);
-                TextView addRoom = (TextView) dialog.findViewById(2131364409);
-                TextView remove1 = (TextView) dialog.findViewById(2131364258);
-                TextView pax1 = (TextView) dialog.findViewById(2131364262);
-                TextView add1 = (TextView) dialog.findViewById(2131364266);
-                TextView removeChild1 = (TextView) dialog.findViewById(2131364297);
-                TextView childPax1 = (TextView) dialog.findViewById(2131364301);
-                TextView addChild1 = (TextView) dialog.findViewById(2131364305);
-                TextView remove2 = (TextView) dialog.findViewById(2131364259);
-                TextView pax2 = (TextView) dialog.findViewById(2131364263);
-                TextView add2 = (TextView) dialog.findViewById(2131364267);
-                TextView removeChild2 = (TextView) dialog.findViewById(2131364298);
-                TextView childPax2 = (TextView) dialog.findViewById(2131364302);
-                TextView addChild2 = (TextView) dialog.findViewById(2131364306);
-                TextView remove3 = (TextView) dialog.findViewById(2131364260);
-                TextView pax3 = (TextView) dialog.findViewById(2131364264);
-                TextView add3 = (TextView) dialog.findViewById(2131364268);
-                TextView removeChild3 = (TextView) dialog.findViewById(2131364299);
-                TextView childPax3 = (TextView) dialog.findViewById(2131364303);
-                TextView addChild3 = (TextView) dialog.findViewById(2131364307);
-                TextView remove4 = (TextView) dialog.findViewById(2131364261);
-                TextView pax4 = (TextView) dialog.findViewById(2131364265);
-                TextView add4 = (TextView) dialog.findViewById(2131364269);
-                TextView removeChild4 = (TextView) dialog.findViewById(2131364300);
-                TextView childPax4 = (TextView) dialog.findViewById(2131364304);
-                TextView addChild4 = (TextView) dialog.findViewById(2131364308);
-                Button btnadult = (Button) dialog.findViewById(2131362098);
+                TextView removeRoom = (TextView) dialog.findViewById(R.id.removeRoom);
+                TextView roomCount = (TextView) dialog.findViewById(R.id.roomCount);
+                TextView addRoom = (TextView) dialog.findViewById(R.id.addRoom);
+                TextView remove1 = (TextView) dialog.findViewById(R.id.removeAdult1);
+                TextView pax1 = (TextView) dialog.findViewById(R.id.adultCount1);
+                TextView add1 = (TextView) dialog.findViewById(R.id.addAdult1);
+                TextView removeChild1 = (TextView) dialog.findViewById(R.id.removeChild1);
+                TextView childPax1 = (TextView) dialog.findViewById(R.id.childCount1);
+                TextView addChild1 = (TextView) dialog.findViewById(R.id.addChild1);
+                TextView remove2 = (TextView) dialog.findViewById(R.id.removeAdult2);
+                TextView pax2 = (TextView) dialog.findViewById(R.id.adultCount2);
+                TextView add2 = (TextView) dialog.findViewById(R.id.addAdult2);
+                TextView removeChild2 = (TextView) dialog.findViewById(R.id.removeChild2);
+                TextView childPax2 = (TextView) dialog.findViewById(R.id.childCount2);
+                TextView addChild2 = (TextView) dialog.findViewById(R.id.addChild2);
+                TextView remove3 = (TextView) dialog.findViewById(R.id.removeAdult3);
+                TextView pax3 = (TextView) dialog.findViewById(R.id.adultCount3);
+                TextView add3 = (TextView) dialog.findViewById(R.id.addAdult3);
+                TextView removeChild3 = (TextView) dialog.findViewById(R.id.removeChild3);
+                TextView childPax3 = (TextView) dialog.findViewById(R.id.childCount3);
+                TextView addChild3 = (TextView) dialog.findViewById(R.id.addChild3);
+                TextView remove4 = (TextView) dialog.findViewById(R.id.removeAdult4);
+                TextView pax4 = (TextView) dialog.findViewById(R.id.adultCount4);
+                TextView add4 = (TextView) dialog.findViewById(R.id.addAdult4);
+                TextView removeChild4 = (TextView) dialog.findViewById(R.id.removeChild4);
+                TextView childPax4 = (TextView) dialog.findViewById(R.id.childCount4);
+                TextView addChild4 = (TextView) dialog.findViewById(R.id.addChild4);
+                Button btnadult = (Button) dialog.findViewById(R.id.btnGuestsDone);
 
 
-                String[] adultNamesFromStrings = country.getResources().getStringArray(2130903062);
-                String[] adultCodesFromStrings = country.getResources().getStringArray(2130903061);
+                String[] adultNamesFromStrings = country.getResources().getStringArray(R.array.child_age_names);
+                String[] adultCodesFromStrings = country.getResources().getStringArray(R.array.child_age_codes);
 
                 ArrayList<String> itemList = new ArrayList<>(Arrays.asList(adultNamesFromStrings));
                 HashMap<String, String> myHashMap = new HashMap<>();
@@ -308,7 +309,7 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                 }
 
                 StringFilterAdapter arrayAdapter =
-                        new StringFilterAdapter(country.requireActivity(), 2131558691, itemList);
+                        new StringFilterAdapter(country.requireActivity(), R.layout.spinner_text_row, itemList);
                 s2.setAdapter(arrayAdapter);
                 s2a.setAdapter(arrayAdapter);
                 s4.setAdapter(arrayAdapter);
@@ -423,57 +424,57 @@ public final class HotelSearchClickListener implements View.OnClickListener {
                 return;
             case 3:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231605, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView6);
                 return;
             case 4:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231605, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView6);
                 return;
             case 5:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231605, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView6);
                 return;
             case 6:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231605, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView6);
                 return;
             case 7:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231605, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView6);
                 return;
             default:
                 country = fragment;
-                TextHelper.applyBackground(country, 2131231604, country.highlightView1);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView2);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView3);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView4);
-                TextHelper.applyBackground(country, 2131231604, country.highlightView5);
-                TextHelper.applyBackground(country, 2131231605, country.highlightView6);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView1);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView2);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView3);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView4);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter, country.highlightView5);
+                TextHelper.applyBackground(country, R.drawable.hotel_filter_selected, country.highlightView6);
         }
     }
 }

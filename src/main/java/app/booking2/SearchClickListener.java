@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 import app.core.RechargeActivity;
@@ -90,7 +91,7 @@ public final class SearchClickListener implements View.OnClickListener {
             Integer childAgeDefaultRoom1 = 0;
             if (firstChildOneAge == childAgeDefaultRoom1) {
                 FragmentActivity activity = owner.requireActivity();
-                RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                 return;
             } else {
                 Spinner selectedFirsrChildAge = childSpinnerAge1;
@@ -103,7 +104,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Integer secondChildAge = 0;
                     if (childAgeDetault == secondChildAge) {
                         FragmentActivity activity = owner.requireActivity();
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                         return;
                     }
 
@@ -121,7 +122,7 @@ public final class SearchClickListener implements View.OnClickListener {
             Integer secontChildAge = Integer.parseInt(childAgeTwoSpinner1.getSelectedItem().toString());
             if (secontChildAge == 0) {
                 FragmentActivity activity = owner.requireActivity();
-                RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                 return;
             } else {
                 Spinner selectedRoom2AgeText = childAgeTwoSpinner1;
@@ -134,7 +135,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Integer deditaulThirdState = 0;
                     if (secondChildAgeOfSecndRow == deditaulThirdState) {
                         FragmentActivity activity = owner.requireActivity();
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                         return;
                     }
 
@@ -153,7 +154,7 @@ public final class SearchClickListener implements View.OnClickListener {
             Integer room3Age2 = Integer.parseInt(room3childAge1.getSelectedItem().toString());
             if (room3Age2 == 0) {
                 FragmentActivity activity = owner.requireActivity();
-                Integer acesslActivityType = 2131230966;
+                Integer acesslActivityType = R.drawable.ic_alert_dialog;
                 RechargeActivity.showErrorDialog(activity, acesslActivityType, "Please select valid child age");
                 return;
             } else {
@@ -168,7 +169,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Integer thirdRowAge = 0;
                     if (secondRowAge == thirdRowAge) {
                         FragmentActivity activity = owner.requireActivity();
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                         return;
                     }
 
@@ -189,7 +190,7 @@ public final class SearchClickListener implements View.OnClickListener {
             Integer child4AgeDefault = 0;
             if (child4Ag1 == child4AgeDefault) {
                 FragmentActivity activity = owner.requireActivity();
-                RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                 return;
             } else {
                 Spinner selectedRoom4FirstChildAge = child4Age1;
@@ -203,7 +204,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Integer child4Age2Default = 0;
                     if (aReturn == child4Age2Default) {
                         FragmentActivity activity = owner.requireActivity();
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please select valid child age");
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please select valid child age");
                         return;
                     }
 

@@ -15,6 +15,7 @@ import app.transfer.ConfirmDialogListener
 import app.transfer.TransferSession
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrezo.PSSendMoney
+import com.seltafen.R
 import com.sybevo.NPPTrnRefund
 import com.sybevo.SendMoney
 import kotlin.jvm.internal.Ref
@@ -50,16 +51,16 @@ class ChangePasswordBinding(
             fields.forEach { it.setText("") }
             if (response.getInt("STCODE") == 0) {
                 dialog.dismiss()
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 activity.beneficiaries?.clear()
                 activity.sendCustomerLogin(TransferSession.customerMobile)
             } else {
                 fields[0].requestFocus()
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -74,15 +75,15 @@ class ChangePasswordBinding(
             fields.forEach { it.setText("") }
             if (response.getInt("STCODE") == 0) {
                 dialog.dismiss()
-                RechargeActivity.showErrorDialog(adapter.context, 2131231808, message)
+                RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_success_alert, message)
                 (adapter.context as? NPPTrnRefund)?.loadRefunds()
             } else {
                 fields[0].requestFocus()
-                RechargeActivity.showErrorDialog(adapter.context, 2131230966, message)
+                RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(adapter.context, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(adapter.context, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -98,16 +99,16 @@ class ChangePasswordBinding(
             fields.forEach { it.setText("") }
             if (response.getInt("STCODE") == 0) {
                 dialog.dismiss()
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 activity.beneficiaries?.clear()
                 activity.sendCustomerLogin(TransferSession.customerMobile)
             } else {
                 fields[0].requestFocus()
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -137,11 +138,11 @@ class ChangePasswordBinding(
                     .setNegativeButton("Cancel", null)
                     .show()
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 }

@@ -10,6 +10,7 @@
 package app.callbacks
 
 import action.ActionListener
+import com.seltafen.R
 import dordalor.callbacks.DordalorResponseHandler
 import dordalor.callbacks.AepsResultHandler
 import app.core.LocationResultCallback
@@ -135,22 +136,22 @@ class LocationSuccessListener(
                 // Each findCachedView result is cast to the widget type shown, so a view of
                 // another type at that id throws ClassCastException.
                 dordalor.amountField.setText("")
-                (dordalor.findCachedView(2131363348) as Button).visibility = View.VISIBLE
-                (dordalor.findCachedView(2131362116) as Button).visibility = View.GONE
-                (dordalor.findCachedView(2131363368) as NPCustomEditText).setText("")
-                (dordalor.findCachedView(2131361976) as AutoCompleteTextView).setText("")
+                (dordalor.findCachedView(R.id.btSubmit) as Button).visibility = View.VISIBLE
+                (dordalor.findCachedView(R.id.btBioAuth) as Button).visibility = View.GONE
+                (dordalor.findCachedView(R.id.etmobile) as NPCustomEditText).setText("")
+                (dordalor.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText("")
                 // Clears the captured data, amount, selection and bank code, so the next
                 // transaction starts from empty and zero values.
                 dordalor.rdci = ""
                 dordalor.amount = 0
                 dordalor.bin = 0
                 dordalor.bankCode = ""
-                (dordalor.findCachedView(2131362171) as AppCompatCheckBox).isChecked = true
-                (dordalor.findCachedView(2131362172) as AppCompatCheckBox).isChecked = true
-                (dordalor.findCachedView(2131363367) as NPCustomEditText).setText("")
-                (dordalor.findCachedView(2131363392) as Spinner).setSelection(0)
-                (dordalor.findCachedView(2131363145) as LinearLayout).visibility = View.GONE
-                (dordalor.findCachedView(2131363368) as NPCustomEditText).requestFocus()
+                (dordalor.findCachedView(R.id.cbCapture) as AppCompatCheckBox).isChecked = true
+                (dordalor.findCachedView(R.id.cbFCapture) as AppCompatCheckBox).isChecked = true
+                (dordalor.findCachedView(R.id.etAadharNumber) as NPCustomEditText).setText("")
+                (dordalor.findCachedView(R.id.colarSpinner) as Spinner).setSelection(0)
+                (dordalor.findCachedView(R.id.llAction) as LinearLayout).visibility = View.GONE
+                (dordalor.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
             }
             else -> {
                 val aeps = second as NPAeps
@@ -167,11 +168,11 @@ class LocationSuccessListener(
                     // Reset the form for the next transaction
                     aeps.transactionType = "2"
                     aeps.walletAmount.setText("")
-                    (aeps.findCachedView(2131363974) as Spinner).setSelection(0)
-                    (aeps.findCachedView(2131363348) as Button).visibility = View.VISIBLE
-                    (aeps.findCachedView(2131362116) as Button).visibility = View.GONE
-                    (aeps.findCachedView(2131363368) as NPCustomEditText).setText("")
-                    (aeps.findCachedView(2131361976) as AutoCompleteTextView).setText("")
+                    (aeps.findCachedView(R.id.statusType) as Spinner).setSelection(0)
+                    (aeps.findCachedView(R.id.btSubmit) as Button).visibility = View.VISIBLE
+                    (aeps.findCachedView(R.id.btBioAuth) as Button).visibility = View.GONE
+                    (aeps.findCachedView(R.id.etmobile) as NPCustomEditText).setText("")
+                    (aeps.findCachedView(R.id.bankACTV) as AutoCompleteTextView).setText("")
                     aeps.curDataCapture = ""
                     aeps.amount = 0
                     aeps.pendingIndex = 0
@@ -179,14 +180,14 @@ class LocationSuccessListener(
                     // This branch also clears bankName and resets the background of one TextView,
                     // which the Dordalor branch does not do.
                     aeps.bankName = ""
-                    (aeps.findCachedView(2131362125) as TextView).background =
-                        ContextHelper.getDrawable(aeps, 2131231714)
-                    (aeps.findCachedView(2131362171) as AppCompatCheckBox).isChecked = true
-                    (aeps.findCachedView(2131362172) as AppCompatCheckBox).isChecked = true
-                    (aeps.findCachedView(2131363367) as NPCustomEditText).setText("")
-                    (aeps.findCachedView(2131363392) as Spinner).setSelection(0)
-                    (aeps.findCachedView(2131363145) as LinearLayout).visibility = View.GONE
-                    (aeps.findCachedView(2131363368) as NPCustomEditText).requestFocus()
+                    (aeps.findCachedView(R.id.tvDeviceStatus) as TextView).background =
+                        ContextHelper.getDrawable(aeps, R.drawable.edit_field_background)
+                    (aeps.findCachedView(R.id.cbCapture) as AppCompatCheckBox).isChecked = true
+                    (aeps.findCachedView(R.id.cbFCapture) as AppCompatCheckBox).isChecked = true
+                    (aeps.findCachedView(R.id.etAadharNumber) as NPCustomEditText).setText("")
+                    (aeps.findCachedView(R.id.colarSpinner) as Spinner).setSelection(0)
+                    (aeps.findCachedView(R.id.llAction) as LinearLayout).visibility = View.GONE
+                    (aeps.findCachedView(R.id.etmobile) as NPCustomEditText).requestFocus()
                 }
             }
         }

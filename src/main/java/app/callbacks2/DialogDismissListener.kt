@@ -88,7 +88,7 @@ class DialogDismissListener(
                     if (activityResult.data != null) {
                         activity.fetchMemberDetails()
                     } else {
-                        val icon = 2131230966
+                        val icon = R.drawable.ic_alert_dialog
                         val message = "Some connectivity issue occurs, please try again "
                         RechargeActivity.showErrorDialog(activity, icon, message)
                     }
@@ -168,7 +168,7 @@ class DialogDismissListener(
                     jsonObject.put("KYCTYP", type.get(spinnerIndex!!.selectedItemPosition))
                     jsonObject.put("RDCI", npAeps.curDataCapture.trim())
                 } catch (e: Exception) {
-                    npAeps.showAlert(npAeps, 2131231722, "Failed to parse JSON data :" + e.message)
+                    npAeps.showAlert(npAeps, R.drawable.ic_dialog_error, "Failed to parse JSON data :" + e.message)
                     e.printStackTrace()
                     return
                 }

@@ -18,6 +18,7 @@ import app.listeners.ApiResponseHandler
 import app.listeners.UtilityPaymentHandler
 import app.models.Beneficiary
 import app.network.response.ContentInfoWrapper
+import com.seltafen.R
 import dordalor.callbacks.HomePageResponseHandler
 import permissions.PermissionHelper
 import com.seltafen.Adapter.SelfBankMaster
@@ -155,7 +156,7 @@ class DialogActionListener(
                 activity.fifthInput!!.setText("")
                 activity.sixthInput!!.setText("")
                 activity.secondInput!!.setText("")
-                activity.resultText!!.setText(2131952267)
+                activity.resultText!!.setText(R.string.select_user_type)
                 activity.thirdInput!!.setText("")
                 activity.firstInput!!.requestFocus()
                 dialogInterface.dismiss()

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.core.view.GravityCompat
+import com.seltafen.R
 import looper.AppConfig
 
 class MenuClickListener(
@@ -22,12 +23,12 @@ class MenuClickListener(
             0 -> {
                 // More options menu
                 val anchor = activity.ivMenu
-                val popupView = LayoutInflater.from(activity).inflate(2131558685, null)
+                val popupView = LayoutInflater.from(activity).inflate(R.layout.popup_menu, null)
                 val popup = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 popup.isOutsideTouchable = true
                 popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val llBalance = popupView.findViewById<LinearLayout>(2131363138)
-                val llNotification = popupView.findViewById<LinearLayout>(2131363134)
+                val llBalance = popupView.findViewById<LinearLayout>(R.id.llPopupBalance)
+                val llNotification = popupView.findViewById<LinearLayout>(R.id.llPopupNotification)
                 llBalance.setOnClickListener(MenuItemClickListener(popup, activity, 0))
                 llNotification.setOnClickListener(MenuItemClickListener(popup, activity, 1))
                 popup.showAsDropDown(anchor, 0, 0)

@@ -520,7 +520,7 @@ open class RechargeActivity : SecureLocationActivity(),
         val callbackReport: String? = resources.getString(R.string.callback_report)
         val shareTitle: String? = resources.getString(R.string.menu_share)
 
-        newsText = resources.getString(2131952726)
+        newsText = resources.getString(R.string.news_default)
 
         ivSettings = findViewById<View?>(R.id.iv_settings) as ImageView
         ivMenu = findViewById<View?>(R.id.ivMenu) as ImageView
@@ -645,7 +645,7 @@ open class RechargeActivity : SecureLocationActivity(),
 
         drawerItem = DrawerItem()
         drawerItem!!.title = resources.getString(R.string.callback_report)
-        drawerItem!!.iconRes = 2131231119
+        drawerItem!!.iconRes = R.drawable.ic_callback_report
         drawerItems!!.add(drawerItem)
 
         // The account screens that DrawerItemClickListener opens by these titles.
@@ -658,8 +658,8 @@ open class RechargeActivity : SecureLocationActivity(),
         }
 
         drawerItem = DrawerItem()
-        drawerItem!!.title = resources.getString(2131952132)
-        drawerItem!!.iconRes = 2131231083
+        drawerItem!!.title = resources.getString(R.string.menu_logout)
+        drawerItem!!.iconRes = R.drawable.ic_logout
         drawerItems!!.add(drawerItem)
 
 
@@ -1320,7 +1320,7 @@ open class RechargeActivity : SecureLocationActivity(),
 
             val csia =
                 context.resources.getString(R.string.services_csiA)
-            val vilLabel = context.resources.getString(2131952513)
+            val vilLabel = context.resources.getString(R.string.menu_postpaid)
             val easyaccessa =
                 context.resources.getString(R.string.services_easyaccesssubtoA)
             val eidseeda =
@@ -1340,7 +1340,7 @@ open class RechargeActivity : SecureLocationActivity(),
             val flight =
                 context.resources.getString(R.string.txt_flight_ticketing)
             val soushiki = context.resources.getString(R.string.services_soushiki)
-            context.resources.getString(2131952196)
+            context.resources.getString(R.string.title_send_money)
             val btc = context.resources.getString(R.string.btc_order)
             val scheme = context.resources.getString(R.string.txt_scheme)
 
@@ -1359,17 +1359,17 @@ open class RechargeActivity : SecureLocationActivity(),
 
             val buyToBuy = context.resources.getString(R.string.txt_buy_to_buy)
 
-            val requestLabel = context.resources.getString(2131951705)
-            val memberInfoLabel = context.resources.getString(2131951699)
+            val requestLabel = context.resources.getString(R.string.menu_aeps3_daily_auth)
+            val memberInfoLabel = context.resources.getString(R.string.menu_aeps_settlement)
             val labelL = context.resources.getString(R.string.services_valtelA)
-            val sendSms = context.resources.getString(2131952749)
+            val sendSms = context.resources.getString(R.string.menu_cms)
             val callback = context.resources.getString(R.string.services_jioA)
-            val contactUs = context.resources.getString(2131952411)
-            val shareApp = context.resources.getString(2131952589)
+            val contactUs = context.resources.getString(R.string.menu_money_transfer2)
+            val shareApp = context.resources.getString(R.string.menu_bill_collection)
             val aboutMe = context.resources.getString(R.string.menu_member_info)
-            val refreshLabel = context.resources.getString(2131951665)
-            val lastLabel = context.resources.getString(2131952375)
-            val sharedRequest = context.resources.getString(2131952062)
+            val refreshLabel = context.resources.getString(R.string.menu_service_606)
+            val lastLabel = context.resources.getString(R.string.menu_pan_nsdl)
+            val sharedRequest = context.resources.getString(R.string.menu_aeps2_onboarding)
 
 
             return arrayOf<String?>(

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.seltafen.R;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,7 +59,7 @@ public final class ModuleRegistry {
    public final synchronized void registerModules(Bundle moduleBundle){
       // A bundle entry counts only if its string value equals this resource string, and its key is
       // taken as a full class name.
-      String metadataPrefix = appContext.getString(2131951744);
+      String metadataPrefix = appContext.getString(R.string.androidx_startup);
       // A null bundle registers nothing and initializes nothing.
       if(moduleBundle!=null) try {
          HashSet<Class<? extends Component>> pending = new HashSet();

@@ -31,6 +31,7 @@ import app.hotel.rooms.RoomAdapter as BookRoomAdapter
 import app.hotel.rooms.ReportAdapter as HotelInfoAdapter
 import K3.HotelSliderAdapter
 import app.hotel.rooms.MultiTypeAdapter as RoomAdapter
+import com.seltafen.R
 import models.ServiceEntry
 import M2.NoOpValueCallback
 import M3.HotelDetail
@@ -281,25 +282,25 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                         return
                     }
                     val s2 = jsonObject.get("STMSG").toString()
-                    RechargeActivity.showMessageDialog(activity, 2131230966, s2)
+                    RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, s2)
                     return
                 }
                 activity.mapLayout.setVisibility(8)
                 activity.callLayout.setVisibility(8)
                 val s2 = jsonObject.get("STMSG").toString()
-                RechargeActivity.showMessageDialog(activity, 2131230966, s2)
+                RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, s2)
                 utils.dismissDialog()
                 return
             } catch (e1: Exception) {
                 utils.dismissDialog()
-                val string = activity.resources.getString(2131951970)
-                RechargeActivity.showMessageDialog(activity, 2131230966, string)
+                val string = activity.resources.getString(R.string.error_try_again)
+                RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, string)
                 e1.printStackTrace()
                 return
             }
         } else {
             utils.dismissDialog()
-            RechargeActivity.showMessageDialog(activity, 2131230966, activity.resources.getString(2131951970))
+            RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
         }
     }
 
@@ -344,11 +345,11 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                         )
                     } else {
                         val string1 = json.getString("STMSG")
-                        RechargeActivity.showMessageDialog(activity, 2131230966, string1)
+                        RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, string1)
                     }
                 } catch (e1: Exception) {
                     e1.printStackTrace()
-                    RechargeActivity.showMessageDialog(activity, 2131230966, e1.message.toString())
+                    RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, e1.message.toString())
                 }
                 return
             }
@@ -384,8 +385,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 val activity = second as HotelDetailsActivity
                 val utils = activity.helper
                 utils.dismissDialog()
-                val string = activity.resources.getString(2131951970)
-                RechargeActivity.showMessageDialog(activity, 2131230966, string)
+                val string = activity.resources.getString(R.string.error_try_again)
+                RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, string)
                 return
             }
             else -> {
@@ -393,8 +394,8 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                 val utils = adapter.helper
                 utils.dismissDialog()
                 val activity: AppCompatActivity = adapter.activity
-                val string = activity.resources.getString(2131951970)
-                RechargeActivity.showMessageDialog(activity, 2131230966, string)
+                val string = activity.resources.getString(R.string.error_try_again)
+                RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, string)
                 return
             }
         }
@@ -502,18 +503,18 @@ class ResponseHandler : StringRequestListener, ResponseCallback, JsonResponseLis
                             activity.startActivity(intent)
                         } else {
                             val s2 = jsonObject.get("STMSG").toString()
-                            RechargeActivity.showMessageDialog(activity, 2131230966, s2)
+                            RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, s2)
                             utils.dismissDialog()
                         }
                     } catch (e1: Exception) {
                         utils.dismissDialog()
-                        val string = activity.resources.getString(2131951970)
-                        RechargeActivity.showMessageDialog(activity, 2131230966, string)
+                        val string = activity.resources.getString(R.string.error_try_again)
+                        RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, string)
                         e1.printStackTrace()
                     }
                 } else {
                     utils.dismissDialog()
-                    RechargeActivity.showMessageDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                    RechargeActivity.showMessageDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
                 }
                 return
             }

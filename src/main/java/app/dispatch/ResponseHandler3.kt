@@ -127,9 +127,9 @@ class ResponseHandler3(
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        host.showErrorDialog(host, 2131231852, response.getString("STMSG"))
+                        host.showErrorDialog(host, R.drawable.ic_done_dialog, response.getString("STMSG"))
                     } else {
-                        host.showErrorDialog(host, 2131231844, response.getString("STMSG"))
+                        host.showErrorDialog(host, R.drawable.ic_failed_dialog, response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -145,7 +145,7 @@ class ResponseHandler3(
                         host.clearForm()
                         host.showAlert(host, response.getString("STMSG"))
                     } else {
-                        host.showErrorDialog(host, 2131231844, response.getString("STMSG"))
+                        host.showErrorDialog(host, R.drawable.ic_failed_dialog, response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -180,14 +180,14 @@ class ResponseHandler3(
                             cassStr = detail.getString("CASS")
                         }
                         mainActivity.showAlert(
-                            context!!, 2131231729,
+                            context!!, R.drawable.ic_success_dialog,
                             "$complaintMsg\nComplaint Id : $cmpId\nComplaint Assigned : $cassStr"
                         )
                         complaintsHost.referenceInput!!.setText("")
                         complaintsHost.filterDialog!!.dismiss()
                     } else {
                         mainActivity.showAlert(
-                            context!!, 2131231722,
+                            context!!, R.drawable.ic_dialog_error,
                             response.getString("STMSG")
                         )
                     }
@@ -249,14 +249,14 @@ class ResponseHandler3(
                         }
                     } else {
                         aadharReportHost.showAlert(
-                            aadharReportHost, 2131231722,
+                            aadharReportHost, R.drawable.ic_dialog_error,
                             response.getString("STMSG")
                         )
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     aadharReportHost.showAlert(
-                        aadharReportHost, 2131231722,
+                        aadharReportHost, R.drawable.ic_dialog_error,
                         "Something goes wrong"
                     )
                 }
@@ -278,14 +278,14 @@ class ResponseHandler3(
                         AppState.rightsPending = false
                     } else {
                         homeHost.showAlert(
-                            homeHost, 2131231722,
+                            homeHost, R.drawable.ic_dialog_error,
                             response.getString("STMSG")
                         )
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     homeHost.showAlert(
-                        homeHost, 2131231722,
+                        homeHost, R.drawable.ic_dialog_error,
                         "Something goes wrong"
                     )
                 }
@@ -305,13 +305,13 @@ class ResponseHandler3(
                             "\nMobile No : " + ipHost.secondField!!.text.toString() +
                             "\nAmount : " + ipHost.fourthField!!.text
                     alertBuilder.setMessage("Card Info : $details")
-                    alertBuilder.setBackgroundColor(2131099895)
-                    alertBuilder.setIcon(2131231047)
+                    alertBuilder.setBackgroundColor(R.color.dialog_info)
+                    alertBuilder.setIcon(R.drawable.ic_confirm_dialog)
                     alertBuilder.dialog.setCancelable(true)
-                    alertBuilder.setPositiveText(ipHost.getString(2131951906))
-                    alertBuilder.setNegativeText(ipHost.getString(2131951904))
+                    alertBuilder.setPositiveText(ipHost.getString(R.string.dialog_close))
+                    alertBuilder.setNegativeText(ipHost.getString(R.string.dialog_no))
                     alertBuilder.showNegativeButton()
-                    alertBuilder.setPositiveButtonColor(2131099895)
+                    alertBuilder.setPositiveButtonColor(R.color.dialog_info)
                     alertBuilder.showPositiveButton()
                     alertBuilder.applyNegativeStyle()
                     alertBuilder.setPositiveListener(ActivityAction(ipHost, 8))
@@ -320,7 +320,7 @@ class ResponseHandler3(
                 } else {
                     ipHost.dismissProgress()
                     ipHost.showAlert(
-                        ipHost, 2131231722,
+                        ipHost, R.drawable.ic_dialog_error,
                         response.getString("STMSG")
                     )
                 }
@@ -372,14 +372,14 @@ class ResponseHandler3(
                         }
                     } else {
                         paytmHost.showAlert(
-                            paytmHost, 2131231722,
+                            paytmHost, R.drawable.ic_dialog_error,
                             response.getString("STMSG")
                         )
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     paytmHost.showAlert(
-                        paytmHost, 2131231722,
+                        paytmHost, R.drawable.ic_dialog_error,
                         "Something goes wrong"
                     )
                 }
@@ -434,7 +434,7 @@ class ResponseHandler3(
                                 host.loadOperators()
                             } else {
                                 host.showAlert(
-                                    host, 2131231722,
+                                    host, R.drawable.ic_dialog_error,
                                     response.getString("STMSG")
                                 )
                             }
@@ -442,7 +442,7 @@ class ResponseHandler3(
                             e.printStackTrace()
                         }
                         if (host.operatorList == null) {
-                            host.showAlert(host, 2131231722, "Empty Data")
+                            host.showAlert(host, R.drawable.ic_dialog_error, "Empty Data")
                         }
                     }
                 }
@@ -454,9 +454,9 @@ class ResponseHandler3(
                 if (response.getInt("STCODE") == 0) {
                     Toast.makeText(host, response.getString("STMSG"), 1).show()
                     val refNo = response.getString("REFNO")
-                    host.otpdialog = Dialog(host, 2132017499)
+                    host.otpdialog = Dialog(host, R.style.OtpDialog)
                     host.otpdialog.requestWindowFeature(1)
-                    host.otpdialog.setContentView(2131558780)
+                    host.otpdialog.setContentView(R.layout.wallet_otp_dialog)
                     host.otpdialog.setCancelable(true)
                     val btnCancel: Button = host.otpdialog.findViewById(R.id.npbtn_cancel)
                     val btnOk: Button = host.otpdialog.findViewById(R.id.npbtn_submit)
@@ -466,7 +466,7 @@ class ResponseHandler3(
                     host.otpdialog.show()
                 } else {
                     host.showAlert(
-                        host, 2131231722,
+                        host, R.drawable.ic_dialog_error,
                         response.getString("STMSG")
                     )
                 }
@@ -497,7 +497,7 @@ class ResponseHandler3(
                 activity.refreshLabels()
 
             } else {
-                activity.showMessage(activity, 2131230966, stMsg!!)
+                activity.showMessage(activity, R.drawable.ic_alert_dialog, stMsg!!)
             }
 
         } catch (e: Exception) {
@@ -588,7 +588,7 @@ class ResponseHandler3(
                     }
                 } else {
                     host.showAlert(
-                        host, 2131231722, "Operator Not Found,Please try after sometime or " +
+                        host, R.drawable.ic_dialog_error, "Operator Not Found,Please try after sometime or " +
                                 "Invalid Operator Character"
                     )
                 }
@@ -772,7 +772,7 @@ class ResponseHandler3(
                     } else {
                         host.dialogHelper.showMessage(
                             host.requireContext(),
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             mrrespObj.get("STMSG").toString()
                         )
                     }
@@ -780,15 +780,15 @@ class ResponseHandler3(
                 } else {
                     host.dialogHelper.showMessage(
                         host.requireContext(),
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         mrrespObj.get("STMSG").toString()
                     )
                 }
             } catch (ex: Exception) {
                 host.dialogHelper.dismissDialog()
                 host.dialogHelper.showMessage(
-                    host.requireContext(), 2131230966,
-                    host.resources.getString(2131951970)
+                    host.requireContext(), R.drawable.ic_alert_dialog,
+                    host.resources.getString(R.string.error_try_again)
                 )
                 ex.printStackTrace()
             }
@@ -814,7 +814,7 @@ class ResponseHandler3(
                         mrrespObj.get("STMSG")
                     } else {
                         host.rechargeHelper.showMessage(
-                            host, 2131230966,
+                            host, R.drawable.ic_alert_dialog,
                             mrrespObj.get("STMSG").toString()
                         )
                         host.rechargeHelper.dismissDialog()
@@ -823,8 +823,8 @@ class ResponseHandler3(
                 } catch (ex: Exception) {
                     host.rechargeHelper.dismissDialog()
                     host.rechargeHelper.showMessage(
-                        host, 2131230966,
-                        host.resources.getString(2131951970)
+                        host, R.drawable.ic_alert_dialog,
+                        host.resources.getString(R.string.error_try_again)
                     )
                     ex.printStackTrace()
                 }
@@ -841,13 +841,13 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Success") + "\n DO you want receipt ?")
-                        builder.setBackgroundColor(2131099898)
-                        builder.setIcon(2131231808)
+                        builder.setBackgroundColor(R.color.dialog_success)
+                        builder.setIcon(R.drawable.ic_success_alert)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951906))
-                        builder.setNegativeText(host.getString(2131951904))
+                        builder.setPositiveText(host.getString(R.string.dialog_close))
+                        builder.setNegativeText(host.getString(R.string.dialog_no))
                         builder.showNegativeButton()
-                        builder.setPositiveButtonColor(2131099895)
+                        builder.setPositiveButtonColor(R.color.dialog_info)
                         builder.showPositiveButton()
                         builder.applyNegativeStyle()
                         builder.setPositiveListener(LocationSuccessListener(6, root, host))
@@ -857,11 +857,11 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Error"))
-                        builder.setBackgroundColor(2131099894)
-                        builder.setIcon(2131231046)
+                        builder.setBackgroundColor(R.color.dialog_error)
+                        builder.setIcon(R.drawable.ic_error_dialog)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951905))
-                        builder.setPositiveButtonColor(2131099894)
+                        builder.setPositiveText(host.getString(R.string.dialog_ok))
+                        builder.setPositiveButtonColor(R.color.dialog_error)
                         builder.showPositiveButton()
                         builder.setPositiveListener(DordalorActionTask(host, 3))
                         builder.show()
@@ -871,11 +871,11 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Error"))
-                        builder.setBackgroundColor(2131099894)
-                        builder.setIcon(2131231046)
+                        builder.setBackgroundColor(R.color.dialog_error)
+                        builder.setIcon(R.drawable.ic_error_dialog)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951905))
-                        builder.setPositiveButtonColor(2131099894)
+                        builder.setPositiveText(host.getString(R.string.dialog_ok))
+                        builder.setPositiveButtonColor(R.color.dialog_error)
                         builder.showPositiveButton()
                         builder.setPositiveListener(DordalorActionTask(host, 4))
                         builder.show()
@@ -886,11 +886,11 @@ class ResponseHandler3(
                     val builder = AlertDialogBuilder(host)
                     builder.setTitle(AppState.dialogTitle)
                     builder.setMessage(errorMsg)
-                    builder.setBackgroundColor(2131099895)
-                    builder.setIcon(2131231047)
+                    builder.setBackgroundColor(R.color.dialog_info)
+                    builder.setIcon(R.drawable.ic_confirm_dialog)
                     builder.dialog.setCancelable(true)
-                    builder.setPositiveText(host.getString(2131951905))
-                    builder.setPositiveButtonColor(2131099895)
+                    builder.setPositiveText(host.getString(R.string.dialog_ok))
+                    builder.setPositiveButtonColor(R.color.dialog_info)
                     builder.showPositiveButton()
                     builder.setPositiveListener(DordalorActionTask(host, 5))
                     builder.show()
@@ -900,11 +900,11 @@ class ResponseHandler3(
                 val builder = AlertDialogBuilder(host)
                 builder.setTitle(AppState.dialogTitle)
                 builder.setMessage(response)
-                builder.setBackgroundColor(2131099895)
-                builder.setIcon(2131231047)
+                builder.setBackgroundColor(R.color.dialog_info)
+                builder.setIcon(R.drawable.ic_confirm_dialog)
                 builder.dialog.setCancelable(true)
-                builder.setPositiveText(host.getString(2131951905))
-                builder.setPositiveButtonColor(2131099895)
+                builder.setPositiveText(host.getString(R.string.dialog_ok))
+                builder.setPositiveButtonColor(R.color.dialog_info)
                 builder.showPositiveButton()
                 builder.setPositiveListener(DordalorActionTask(host, 6))
                 builder.show()
@@ -930,7 +930,7 @@ class ResponseHandler3(
                     )
                 }
             } else {
-                host.showAlert(host, 2131231722, response)
+                host.showAlert(host, R.drawable.ic_dialog_error, response)
             }
             host.dismissProgress()
         }
@@ -945,11 +945,11 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Success"))
-                        builder.setBackgroundColor(2131099898)
-                        builder.setIcon(2131231808)
+                        builder.setBackgroundColor(R.color.dialog_success)
+                        builder.setIcon(R.drawable.ic_success_alert)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951905))
-                        builder.setPositiveButtonColor(2131099895)
+                        builder.setPositiveText(host.getString(R.string.dialog_ok))
+                        builder.setPositiveButtonColor(R.color.dialog_info)
                         builder.showPositiveButton()
                         builder.setPositiveListener(FaAuthActionHandler(host, 2))
                         builder.show()
@@ -957,11 +957,11 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Error"))
-                        builder.setBackgroundColor(2131099894)
-                        builder.setIcon(2131231046)
+                        builder.setBackgroundColor(R.color.dialog_error)
+                        builder.setIcon(R.drawable.ic_error_dialog)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951905))
-                        builder.setPositiveButtonColor(2131099894)
+                        builder.setPositiveText(host.getString(R.string.dialog_ok))
+                        builder.setPositiveButtonColor(R.color.dialog_error)
                         builder.showPositiveButton()
                         builder.setPositiveListener(FaAuthActionHandler(host, 3))
                         builder.show()
@@ -971,11 +971,11 @@ class ResponseHandler3(
                         val builder = AlertDialogBuilder(host)
                         builder.setTitle(AppState.dialogTitle)
                         builder.setMessage(root.getString("Error"))
-                        builder.setBackgroundColor(2131099894)
-                        builder.setIcon(2131231046)
+                        builder.setBackgroundColor(R.color.dialog_error)
+                        builder.setIcon(R.drawable.ic_error_dialog)
                         builder.dialog.setCancelable(true)
-                        builder.setPositiveText(host.getString(2131951905))
-                        builder.setPositiveButtonColor(2131099894)
+                        builder.setPositiveText(host.getString(R.string.dialog_ok))
+                        builder.setPositiveButtonColor(R.color.dialog_error)
                         builder.showPositiveButton()
                         builder.setPositiveListener(FaAuthActionHandler(host, 4))
                         builder.show()
@@ -986,11 +986,11 @@ class ResponseHandler3(
                     val builder = AlertDialogBuilder(host)
                     builder.setTitle(AppState.dialogTitle)
                     builder.setMessage(errorMsg)
-                    builder.setBackgroundColor(2131099895)
-                    builder.setIcon(2131231047)
+                    builder.setBackgroundColor(R.color.dialog_info)
+                    builder.setIcon(R.drawable.ic_confirm_dialog)
                     builder.dialog.setCancelable(true)
-                    builder.setPositiveText(host.getString(2131951905))
-                    builder.setPositiveButtonColor(2131099895)
+                    builder.setPositiveText(host.getString(R.string.dialog_ok))
+                    builder.setPositiveButtonColor(R.color.dialog_info)
                     builder.showPositiveButton()
                     builder.setPositiveListener(FaAuthActionHandler(host, 5))
                     builder.show()
@@ -1000,11 +1000,11 @@ class ResponseHandler3(
                 val builder = AlertDialogBuilder(host)
                 builder.setTitle(AppState.dialogTitle)
                 builder.setMessage(response)
-                builder.setBackgroundColor(2131099895)
-                builder.setIcon(2131231047)
+                builder.setBackgroundColor(R.color.dialog_info)
+                builder.setIcon(R.drawable.ic_confirm_dialog)
                 builder.dialog.setCancelable(true)
-                builder.setPositiveText(host.getString(2131951905))
-                builder.setPositiveButtonColor(2131099895)
+                builder.setPositiveText(host.getString(R.string.dialog_ok))
+                builder.setPositiveButtonColor(R.color.dialog_info)
                 builder.showPositiveButton()
                 builder.setPositiveListener(FaAuthActionHandler(host, 6))
                 builder.show()
@@ -1025,29 +1025,29 @@ class ResponseHandler3(
                                     + root.getString("Success") + "\n            "
                         )
                         val fsbuilder = AlertDialogBuilder(host)
-                        fsbuilder.setTitle(fsbuilder.contentView.getContext().getString(2131951745))
+                        fsbuilder.setTitle(fsbuilder.contentView.getContext().getString(R.string.alert_title))
                         fsbuilder.setMessage(confirmationMsg)
-                        fsbuilder.setBackgroundColor(2131099895)
-                        fsbuilder.setIcon(2131231047)
+                        fsbuilder.setBackgroundColor(R.color.dialog_info)
+                        fsbuilder.setIcon(R.drawable.ic_confirm_dialog)
                         fsbuilder.dialog.setCancelable(true)
-                        fsbuilder.setPositiveText(host.getString(2131951906))
-                        fsbuilder.setPositiveButtonColor(2131099895)
+                        fsbuilder.setPositiveText(host.getString(R.string.dialog_close))
+                        fsbuilder.setPositiveButtonColor(R.color.dialog_info)
                         fsbuilder.showPositiveButton()
-                        fsbuilder.setNegativeText(host.getString(2131951904))
+                        fsbuilder.setNegativeText(host.getString(R.string.dialog_no))
                         fsbuilder.showNegativeButton()
                         fsbuilder.applyNegativeStyle()
                         fsbuilder.setPositiveListener(FundSettlementHandler(host))
                         fsbuilder.setNegativeListener(DismissListener(8))
                         fsbuilder.show()
                     } else if (root.getString("Success") != "null") {
-                        host.showAlert(host, 2131231729, root.getString("Success"))
+                        host.showAlert(host, R.drawable.ic_success_dialog, root.getString("Success"))
                     } else if (root.has("Error") && root.getString("Error") != "null") {
-                        host.showAlert(host, 2131231722, root.getString("Error"))
+                        host.showAlert(host, R.drawable.ic_dialog_error, root.getString("Error"))
                     }
                 }
             } else {
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, response)
+                host.showAlert(host, R.drawable.ic_dialog_error, response)
             }
         }
 
@@ -1069,7 +1069,7 @@ class ResponseHandler3(
                         host.bankSearchView?.setAdapter(host.helper)
                     }
                 } else {
-                    host.showAlert(host, 2131231722, response)
+                    host.showAlert(host, R.drawable.ic_dialog_error, response)
                 }
                 host.dismissProgress()
 
@@ -1094,8 +1094,8 @@ class ResponseHandler3(
                 val host = target as BookHotelActivity
                 host.rechargeHelper.dismissDialog()
                 host.rechargeHelper.showMessage(
-                    host, 2131230966,
-                    host.resources.getString(2131951970)
+                    host, R.drawable.ic_alert_dialog,
+                    host.resources.getString(R.string.error_try_again)
                 )
                 error.errorCode
             }
@@ -1104,8 +1104,8 @@ class ResponseHandler3(
                 val host = target as CancelReportFragment
                 host.dialogHelper.dismissDialog()
                 host.dialogHelper.showMessage(
-                    host.requireContext(), 2131230966,
-                    host.resources.getString(2131951970)
+                    host.requireContext(), R.drawable.ic_alert_dialog,
+                    host.resources.getString(R.string.error_try_again)
                 )
                 error.errorCode
             }
@@ -1113,31 +1113,31 @@ class ResponseHandler3(
             17 -> {
                 val host = target as NPDordalor
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, "Anerror" + error.errorDetail)
+                host.showAlert(host, R.drawable.ic_dialog_error, "Anerror" + error.errorDetail)
             }
 
             18 -> {
                 val host = target as NPAeps
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, error.toString())
+                host.showAlert(host, R.drawable.ic_dialog_error, error.toString())
             }
 
             19 -> {
                 val host = target as NPAepsFAAuthentication
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, "Anerror" + error.errorDetail)
+                host.showAlert(host, R.drawable.ic_dialog_error, "Anerror" + error.errorDetail)
             }
 
             20 -> {
                 val host = target as NPAepsFundsettlemnt
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, "Anerror" + error.errorDetail)
+                host.showAlert(host, R.drawable.ic_dialog_error, "Anerror" + error.errorDetail)
             }
 
             else -> {
                 val host = target as NPSelfBank
                 host.dismissProgress()
-                host.showAlert(host, 2131231722, error.toString())
+                host.showAlert(host, R.drawable.ic_dialog_error, error.toString())
             }
         }
     }

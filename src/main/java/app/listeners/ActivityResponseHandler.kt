@@ -6,6 +6,7 @@ import app.account.model.AccountInfo
 import app.core.RechargeActivity
 import app.network.ResponseCallback
 import com.pelrezo.PSAddBeneficiary
+import com.seltafen.R
 import models.PsBeneficiaryItem
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,11 +29,11 @@ class ActivityResponseHandler(val activity: PSAddBeneficiary, val kind: Int) : R
                 @Suppress("UNCHECKED_CAST")
                 activity.showBankDialog(accounts as ArrayList<PsBeneficiaryItem>)
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 

@@ -12,6 +12,7 @@ import app.core.RechargeActivity
 import com.seltafen.PSAeps
 import app.callbacks2.DialogDismissListener
 import dialogs.AlertDialogBuilder as DialogBuilder
+import com.seltafen.R
 import looper.AppConfig
 import permissions.PermissionHelper
 import androidx.core.content.ContextCompat
@@ -68,7 +69,7 @@ class AepsClickListener(
                 screen.bankIin = 0L
                 screen.pendingAmountStr = 0
                 screen.pendingPidOptions = ""
-                screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,2131230879))
+                screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,R.drawable.btn_capture_done))
                 screen.binding.id_select_operator.setText("")
                 screen.binding.spinner_device_list.setSelection(0)
 
@@ -120,7 +121,7 @@ class AepsClickListener(
                     if (screen.et_otp.text.toString().trim().isEmpty()) {
                         RechargeActivity.showErrorDialog(
                             screen,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter OTP"
                         )
                         screen.et_otp.requestFocus()
@@ -173,14 +174,14 @@ class AepsClickListener(
                     if (screen.binding.spinner_device_list.selectedItemPosition ==0) {
                         RechargeActivity.showErrorDialog(
                             screen,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Select Device Type"
                         )
                         screen.binding.spinner_device_list.requestFocus()
                     }
                     else{
                         try {
-                            screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,2131230964))
+                            screen.binding.btn_capture_fingerprint.background=(ContextCompat.getDrawable(screen,R.drawable.btn_capture_busy))
                             val intent =
                                 Intent("in.gov.uidai.rdservice.fp.INFO") // Device Info
                             intent.`package` = screen.selectedCode
@@ -202,33 +203,33 @@ class AepsClickListener(
             // "Confirm": validate input, then show the confirmation dialog
             11 -> {
                 if (screen.binding.id_edit_rrn.text.length == 0) {
-                    val errorMsg: String = screen.resources.getString(2131952446)
+                    val errorMsg: String = screen.resources.getString(R.string.err_enter_rrn)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_edit_rrn.requestFocus()
                 } else if (screen.binding.spinner_custom_fingerprint.selectedItemPosition ==0 && screen.binding.spinner_device_list.selectedItemPosition ==0) {
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         "Please Select Device Type"
                     )
                     screen.binding.spinner_device_list.requestFocus()
                 }
                 else if ((screen.binding.id_select_operator.text.length ==0) || (screen.binding.id_select_operator.text.length !=10)) {
-                    val errorMsg: String = screen.resources.getString(2131952476)
+                    val errorMsg: String = screen.resources.getString(R.string.error_mobile_number)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_select_operator.requestFocus()
                 } else if (screen.spinner_action_list!!.selectedItemPosition < 0) {
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         "Please Select Action"
                     )
                 } else {
@@ -237,10 +238,10 @@ class AepsClickListener(
                     ) {
                         var amount: String = screen.pendingAmountStr.toString()
                         if (screen.etAmount.text.toString().length == 0) {
-                            val errorMsg: String = screen.resources.getString(2131952451)
+                            val errorMsg: String = screen.resources.getString(R.string.error_amount_empty)
                             RechargeActivity.showErrorDialog(
                                 screen,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 errorMsg
                             )
                             screen.etAmount.requestFocus()
@@ -248,10 +249,10 @@ class AepsClickListener(
                         }
                         screen.pendingAmountStr = screen.etAmount.text.toString().toInt().also { amount = it.toString() }.toInt()
                         if (screen.pendingAmountStr <= 2) {
-                            val errorMsg: String = screen.resources.getString(2131952458)
+                            val errorMsg: String = screen.resources.getString(R.string.error_capture_first)
                             RechargeActivity.showErrorDialog(
                                 screen,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 errorMsg
                             )
                             screen.etAmount.requestFocus()
@@ -277,7 +278,7 @@ class AepsClickListener(
                         if (screen.pendingPidOptions == "") {
                             RechargeActivity.showErrorDialog(
                                 screen,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 "Please Provide Customer Fingerprint"
                             )
 
@@ -287,14 +288,14 @@ class AepsClickListener(
                             if (screen.otpRef == "") {
                                 RechargeActivity.showErrorDialog(
                                     screen,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     "OTP Ref not Found, Please Resend OTP and try again with new OTP"
                                 )
                             }
                             else if (screen.refNo == "") {
                                 RechargeActivity.showErrorDialog(
                                     screen,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     "Ref no. not Found, Please Resend OTP and try again with new OTP"
                                 )
                             }
@@ -311,21 +312,21 @@ class AepsClickListener(
                                 }
                             } catch (e: NullPointerException) {
                                 e.printStackTrace()
-                                val errorMsg: String = screen.resources.getString(2131951970)
+                                val errorMsg: String = screen.resources.getString(R.string.error_try_again)
                                 RechargeActivity.showErrorDialog(
                                     screen,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     errorMsg
                                 )
                             }
                             val alert = DialogBuilder(screen)
                             alert.setTitle(AppConfig.appTitle)
                             alert.setMessage(tempStr)
-                            alert.setColor(2131099895)
-                            alert.setIcon(2131231047)
+                            alert.setColor(R.color.dialog_info)
+                            alert.setIcon(R.drawable.ic_confirm_dialog)
                             alert.dialog.setCancelable(true)
-                            alert.setPositiveButtonText(screen.getString(2131951905))
-                            alert.setPositiveButtonColor(2131099895)
+                            alert.setPositiveButtonText(screen.getString(R.string.dialog_ok))
+                            alert.setPositiveButtonColor(R.color.dialog_info)
                             alert.hideNegativeButton()
                             alert.setOnConfirmListener(DialogDismissListener(screen, 24))
                             alert.show()
@@ -333,7 +334,7 @@ class AepsClickListener(
                     } else {
                         RechargeActivity.showErrorDialog(
                             screen,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Select Bank"
                         )
                     }
@@ -363,34 +364,34 @@ class AepsClickListener(
 
 
                 if (screen.binding.id_edit_rrn.text.length == 0) {
-                    val errorMsg: String = screen.resources.getString(2131952446)
+                    val errorMsg: String = screen.resources.getString(R.string.err_enter_rrn)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_edit_rrn.requestFocus()
                 } else if ((screen.binding.id_select_operator.text.length == 0) || (screen.binding.id_select_operator.text.length != 10)) {
-                    val errorMsg: String = screen.resources.getString(2131952476)
+                    val errorMsg: String = screen.resources.getString(R.string.error_mobile_number)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_select_operator.requestFocus()
                 } else if (screen.etAmount.text.toString().length == 0) {
-                    val errorMsg: String = screen.resources.getString(2131952451)
+                    val errorMsg: String = screen.resources.getString(R.string.error_amount_empty)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.etAmount.requestFocus()
                 } else if (screen.pendingAmountStr <= 0) {
-                    val errorMsg: String = screen.resources.getString(2131952453)
+                    val errorMsg: String = screen.resources.getString(R.string.err_valid_amount)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.etAmount.requestFocus()
@@ -399,7 +400,7 @@ class AepsClickListener(
                 } else {
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         "Please Select Bank"
                     )
                 }
@@ -411,34 +412,34 @@ class AepsClickListener(
 
 
                 if (screen.binding.id_edit_rrn.text.length == 0) {
-                    val errorMsg: String = screen.resources.getString(2131952446)
+                    val errorMsg: String = screen.resources.getString(R.string.err_enter_rrn)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_edit_rrn.requestFocus()
                 } else if ((screen.binding.id_select_operator.text.length == 0) || (screen.binding.id_select_operator.text.length != 10)) {
-                    val errorMsg: String = screen.resources.getString(2131952476)
+                    val errorMsg: String = screen.resources.getString(R.string.error_mobile_number)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.binding.id_select_operator.requestFocus()
                 } else if (screen.etAmount.text.toString().length == 0) {
-                    val errorMsg: String = screen.resources.getString(2131952451)
+                    val errorMsg: String = screen.resources.getString(R.string.error_amount_empty)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.etAmount.requestFocus()
                 } else if (screen.pendingAmountStr <= 0) {
-                    val errorMsg: String = screen.resources.getString(2131952453)
+                    val errorMsg: String = screen.resources.getString(R.string.err_valid_amount)
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     screen.etAmount.requestFocus()
@@ -447,7 +448,7 @@ class AepsClickListener(
                 } else {
                     RechargeActivity.showErrorDialog(
                         screen,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         "Please Select Bank"
                     )
                 }

@@ -26,6 +26,7 @@ import com.androidnetworking.interfaces.StringRequestListener
 import com.seltafen.Adapter.SelfBankMaster
 import com.seltafen.NobelAepsServices.NBAeps
 import com.seltafen.NobelAepsServices.NBAeps2FA
+import com.seltafen.R
 import com.seltafen.TopupTransfer
 import com.seltafen.Transactionstatus
 import com.seltafen.USLAepsActivity
@@ -160,7 +161,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val request = requestData.toString()
                     NBAeps.requestTransaction(activity, request)
                 } catch (e: Exception) {
-                    BaseActivity.showErrorDialog(holder.activity, 2131230966, "Failed to parse data, please try again")
+                    BaseActivity.showErrorDialog(holder.activity, R.drawable.ic_alert_dialog, "Failed to parse data, please try again")
                     e.printStackTrace()
                 }
             }
@@ -188,7 +189,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         Base64.encodeToString(requestData.toString().toByteArray(), Base64.DEFAULT)
                     )
                 } catch (e2: Exception) {
-                    BaseActivity.showErrorDialog(activity, 2131230966, "Failed to parse data, please try again")
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Failed to parse data, please try again")
                     e2.printStackTrace()
                 }
             }
@@ -204,7 +205,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val statusCode = response.getInt("STCODE")
                     val message = response.getString("STMSG")
                     if (statusCode == 0) {
-                        BaseActivity.showErrorDialog(activity, 2131231808, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                         AppConfig.lastMessage = ""
                         activity.memberSearch!!.setText("")
                         activity.amountInput!!.setText("")
@@ -221,7 +222,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         intent.putExtra("isBal", true)
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                     } else {
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -284,7 +285,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         }
                     } else {
                         val message = response.getString("STMSG")
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e3: Exception) {
                     e3.printStackTrace()
@@ -320,15 +321,15 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             }
                         } catch (e6: NullPointerException) {
                             e6.printStackTrace()
-                            BaseActivity.showErrorDialog(activity, 2131230966, e6.message!!)
+                            BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e6.message!!)
                         }
                     } else {
                         val message = response.getString("STMSG")
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e7: Exception) {
                     e7.printStackTrace()
-                    BaseActivity.showErrorDialog(activity, 2131230966, e7.message.toString())
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e7.message.toString())
                 }
                 return
             }
@@ -337,10 +338,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val activity = target as UslAeps_regActivity
                 if (response.getInt("STCODE") == 0) {
                     val message = response.getString("STMSG")
-                    BaseActivity.showErrorDialog(activity, 2131231808, message)
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 } else {
                     val message = response.getString("STMSG")
-                    BaseActivity.showErrorDialog(activity, 2131230966, message)
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                 }
                 return
             }
@@ -350,7 +351,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val statusCode = response.getInt("STCODE")
                     val message = response.getString("STMSG")
                     if (statusCode == 0) {
-                        BaseActivity.showErrorDialog(activity, 2131231808, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                         activity.amountEt!!.setText("")
                         activity.mobileEt?.setText("")
                         activity.storeCodeEt!!.setText("")
@@ -367,7 +368,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         activity.selectedDay = day
                         activity.amountEt!!.requestFocus()
                     } else {
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e9: Exception) {
                     e9.printStackTrace()
@@ -385,8 +386,8 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         response.getString("OS")
                         val builder = AlertDialog.Builder(context)
                         holder.builder = builder
-                        builder.setTitle(2131951745)
-                        (holder.builder as AlertDialog.Builder).setIcon(2131231808)
+                        builder.setTitle(R.string.alert_title)
+                        (holder.builder as AlertDialog.Builder).setIcon(R.drawable.ic_success_alert)
                         (holder.builder as AlertDialog.Builder).setMessage(response.getString("STMSG"))
                         (holder.builder as AlertDialog.Builder).setPositiveButton(
                             "OK",
@@ -398,7 +399,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     } else {
                         holder.getBaseActivity()
                         val message = response.getString("STMSG")
-                        BaseActivity.showErrorDialog(context, 2131230966, message)
+                        BaseActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e10: Exception) {
                     e10.printStackTrace()
@@ -413,10 +414,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     val message = response.getString("STMSG")
                     if (statusCode == 0) {
                         adapter.getBaseActivity().dismissDialog()
-                        BaseActivity.showErrorDialog(context, 2131231808, message)
+                        BaseActivity.showErrorDialog(context, R.drawable.ic_success_alert, message)
                     } else {
                         adapter.getBaseActivity().dismissDialog()
-                        BaseActivity.showErrorDialog(context, 2131230966, message)
+                        BaseActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e11: Exception) {
                     e11.printStackTrace()
@@ -439,11 +440,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         activity.showAddBeneficiaryDialog()
                     } else {
                         val message = response.getString("STMSG")
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e12: Exception) {
                     e12.printStackTrace()
-                    BaseActivity.showErrorDialog(activity, 2131230966, e12.message.toString())
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e12.message.toString())
                 }
                 return
             }
@@ -517,7 +518,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         }
                     } else {
                         activity.dismissDialog()
-                        BaseActivity.showErrorDialog(activity, 2131230966, message)
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e13: Exception) {
                     activity.dismissDialog()
@@ -542,11 +543,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage("Empty Response Received " + stmsg.getString("STMSG"))
-                                setColor(2131099894)
-                                setIcon(2131230966)
+                                setColor(R.color.dialog_error)
+                                setIcon(R.drawable.ic_alert_dialog)
                                 dialog.setCancelable(false)
-                                setButtonText(activity.getString(2131951905))
-                                setButtonColor(2131099894)
+                                setButtonText(activity.getString(R.string.dialog_ok))
+                                setButtonColor(R.color.dialog_error)
                                 hideNegativeButton()
                                 setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 0))
                                 show()
@@ -566,11 +567,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                                 DialogBuilder(activity).apply {
                                                     prepare()
                                                     setMessage(parts[0])
-                                                    setColor(2131099898)
-                                                    setIcon(2131231808)
+                                                    setColor(R.color.dialog_success)
+                                                    setIcon(R.drawable.ic_success_alert)
                                                     dialog.setCancelable(false)
-                                                    setButtonText(activity.getString(2131951906))
-                                                    setButtonColor(2131099895)
+                                                    setButtonText(activity.getString(R.string.dialog_close))
+                                                    setButtonColor(R.color.dialog_info)
                                                     hideNegativeButton()
                                                     setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 1))
                                                     show()
@@ -579,11 +580,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                                 DialogBuilder(activity).apply {
                                                     prepare()
                                                     setMessage(msgInfo.getString("Success"))
-                                                    setColor(2131099894)
-                                                    setIcon(2131230966)
+                                                    setColor(R.color.dialog_error)
+                                                    setIcon(R.drawable.ic_alert_dialog)
                                                     dialog.setCancelable(false)
-                                                    setButtonText(activity.getString(2131951905))
-                                                    setButtonColor(2131099894)
+                                                    setButtonText(activity.getString(R.string.dialog_ok))
+                                                    setButtonColor(R.color.dialog_error)
                                                     hideNegativeButton()
                                                     setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 1))
                                                     show()
@@ -593,11 +594,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(msgInfo.getString("Success"))
-                                                setColor(2131099894)
-                                                setIcon(2131230966)
+                                                setColor(R.color.dialog_error)
+                                                setIcon(R.drawable.ic_alert_dialog)
                                                 dialog.setCancelable(false)
-                                                setButtonText(activity.getString(2131951905))
-                                                setButtonColor(2131099894)
+                                                setButtonText(activity.getString(R.string.dialog_ok))
+                                                setButtonColor(R.color.dialog_error)
                                                 hideNegativeButton()
                                                 setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 1))
                                                 show()
@@ -610,11 +611,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(errorData.getString("message") + " " + errorData.getString("description"))
-                                                setColor(2131099894)
-                                                setIcon(2131230966)
+                                                setColor(R.color.dialog_error)
+                                                setIcon(R.drawable.ic_alert_dialog)
                                                 dialog.setCancelable(false)
-                                                setButtonText(activity.getString(2131951905))
-                                                setButtonColor(2131099894)
+                                                setButtonText(activity.getString(R.string.dialog_ok))
+                                                setButtonColor(R.color.dialog_error)
                                                 hideNegativeButton()
                                                 setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 2))
                                                 show()
@@ -623,11 +624,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                             DialogBuilder(activity).apply {
                                                 prepare()
                                                 setMessage(msgInfo.getString("Error"))
-                                                setColor(2131099894)
-                                                setIcon(2131230966)
+                                                setColor(R.color.dialog_error)
+                                                setIcon(R.drawable.ic_alert_dialog)
                                                 dialog.setCancelable(false)
-                                                setButtonText(activity.getString(2131951905))
-                                                setButtonColor(2131099894)
+                                                setButtonText(activity.getString(R.string.dialog_ok))
+                                                setButtonColor(R.color.dialog_error)
                                                 hideNegativeButton()
                                                 setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 2))
                                                 show()
@@ -642,11 +643,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                         DialogBuilder(activity).apply {
                                             prepare()
                                             setMessage(errorData.getString("message") + " " + errorData.getString("description"))
-                                            setColor(2131099894)
-                                            setIcon(2131230966)
+                                            setColor(R.color.dialog_error)
+                                            setIcon(R.drawable.ic_alert_dialog)
                                             dialog.setCancelable(false)
-                                            setButtonText(activity.getString(2131951905))
-                                            setButtonColor(2131099894)
+                                            setButtonText(activity.getString(R.string.dialog_ok))
+                                            setButtonColor(R.color.dialog_error)
                                             hideNegativeButton()
                                             setOnButtonClick(AepsDismissListener(this@ApiResponseHandler, 2))
                                             show()
@@ -655,11 +656,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                         DialogBuilder(activity).apply {
                                             prepare()
                                             setMessage(msgInfo.getString("Error"))
-                                            setColor(2131099894)
-                                            setIcon(2131230966)
+                                            setColor(R.color.dialog_error)
+                                            setIcon(R.drawable.ic_alert_dialog)
                                             dialog.setCancelable(false)
-                                            setButtonText(activity.getString(2131951905))
-                                            setButtonColor(2131099894)
+                                            setButtonText(activity.getString(R.string.dialog_ok))
+                                            setButtonColor(R.color.dialog_error)
                                             hideNegativeButton()
                                             setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 3))
                                             show()
@@ -672,11 +673,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                     DialogBuilder(activity).apply {
                                         prepare()
                                         setMessage(errorMsg)
-                                        setColor(2131099895)
-                                        setIcon(2131231047)
+                                        setColor(R.color.dialog_info)
+                                        setIcon(R.drawable.ic_confirm_dialog)
                                         dialog.setCancelable(false)
-                                        setButtonText(activity.getString(2131951905))
-                                        setButtonColor(2131099895)
+                                        setButtonText(activity.getString(R.string.dialog_ok))
+                                        setButtonColor(R.color.dialog_info)
                                         hideNegativeButton()
                                         setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 3))
                                         show()
@@ -692,11 +693,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage(messageData.getString("message") + " " + messageData.getString("description"))
-                                setColor(2131099895)
-                                setIcon(2131231047)
+                                setColor(R.color.dialog_info)
+                                setIcon(R.drawable.ic_confirm_dialog)
                                 dialog.setCancelable(false)
-                                setButtonText(activity.getString(2131951905))
-                                setButtonColor(2131099895)
+                                setButtonText(activity.getString(R.string.dialog_ok))
+                                setButtonColor(R.color.dialog_info)
                                 hideNegativeButton()
                                 setOnButtonClick(AepsRetryListener(this@ApiResponseHandler, 0))
                                 show()
@@ -705,11 +706,11 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             DialogBuilder(activity).apply {
                                 prepare()
                                 setMessage(stmsg.getString("STMSG"))
-                                setColor(2131099895)
-                                setIcon(2131231047)
+                                setColor(R.color.dialog_info)
+                                setIcon(R.drawable.ic_confirm_dialog)
                                 dialog.setCancelable(false)
-                                setButtonText(activity.getString(2131951905))
-                                setButtonColor(2131099895)
+                                setButtonText(activity.getString(R.string.dialog_ok))
+                                setButtonColor(R.color.dialog_info)
                                 hideNegativeButton()
                                 setOnButtonClick(AepsConfirmListener(this@ApiResponseHandler, 0))
                                 show()
@@ -717,7 +718,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         }
                     }
                 } catch (e14: Exception) {
-                    BaseActivity.showErrorDialog(activity, 2131230966, "" + e14.message)
+                    BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "" + e14.message)
                 }
                 return
             }
@@ -801,7 +802,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                                 val rBookId = if (bookingResult.has("RBOOKID")) bookingResult.getString("RBOOKID") else ""
                                 activity.showConfirmationDialog(bookingResult.getString("MSG"), tktPath, oBookId, rBookId)
                             } else {
-                                BaseActivity.showErrorDialog(activity, 2131230966, activity.failureMessage)
+                                BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.failureMessage)
                             }
                         } catch (e2: Exception) {
                             activity.dismissDialog()
@@ -822,7 +823,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 activity.dismissDialog()
                 BaseActivity.showErrorDialog(
                     activity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     "An error occurred: ${anError.errorDetail}"
                 )
             }
@@ -873,7 +874,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     mrResp.get("STMSG")
 
                     if (statusCode != 0) {
-                        BaseActivity.showErrorDialog(activity, 2131230966, mrResp.getString("STMSG"))
+                        BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, mrResp.getString("STMSG"))
                         activity.dismissDialog()
                         return
                     }
@@ -918,14 +919,14 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             // Calculate adult fares
                             activity.txtAdault.text = FlowCollector.adultCount() + "Adult(s)"
                             val adultFare = Integer.parseInt(FlowCollector.adultCount()) * offeredFare
-                            activity.txtAdaultvalue.text = activity.resources.getString(2131952586) + ". " + adultFare
+                            activity.txtAdaultvalue.text = activity.resources.getString(R.string.rupees) + ". " + adultFare
 
                             // Calculate child fares if applicable
                             val childFare: Int
                             if (Integer.parseInt(FlowCollector.childCount()) > 0) {
                                 activity.txtChild.text = FlowCollector.childCount() + "Child(s)"
                                 childFare = Integer.parseInt(FlowCollector.childCount()) * offeredFare
-                                activity.txtChildvalue.text = activity.resources.getString(2131952586) + ". " + childFare
+                                activity.txtChildvalue.text = activity.resources.getString(R.string.rupees) + ". " + childFare
                             } else {
                                 childFare = 0
                             }
@@ -935,14 +936,14 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                             if (Integer.parseInt(FlowCollector.infantCount()) > 0) {
                                 activity.txtInfants.text = FlowCollector.infantCount() + "Infants(s)"
                                 infantFare = offeredFare * Integer.parseInt(FlowCollector.infantCount())
-                                activity.txtInfantsvalue.text = activity.resources.getString(2131952586) + ". " + infantFare
+                                activity.txtInfantsvalue.text = activity.resources.getString(R.string.rupees) + ". " + infantFare
                             } else {
                                 infantFare = 0
                             }
 
                             activity.txtTotal.text = "Total Base Fare"
                             baseFareTotal = adultFare + childFare + infantFare
-                            activity.txtTotalamunt.text = activity.resources.getString(2131952586) + ". " + baseFareTotal
+                            activity.txtTotalamunt.text = activity.resources.getString(R.string.rupees) + ". " + baseFareTotal
 
                             // Parse and display tax breakup
                             val taxBreakupArray = fareObj.getJSONArray("TaxBreakup")
@@ -973,10 +974,10 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                         activity.txtLayout.itemAnimator = DefaultItemAnimator()
                         activity.txtLayout.adapter = taxAdapter
 
-                        activity.txtTotaltax.text = activity.resources.getString(2131952586) + ". " + totalTax
+                        activity.txtTotaltax.text = activity.resources.getString(R.string.rupees) + ". " + totalTax
                         val grandTotal = totalTax + baseFareTotal
 
-                        activity.txtGrandtotal.text = activity.resources.getString(2131952586) + ". " + grandTotal
+                        activity.txtGrandtotal.text = activity.resources.getString(R.string.rupees) + ". " + grandTotal
                     }
 
                     // Handle fare rules
@@ -1057,7 +1058,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             } else {
                 val errorMessage = response.getString("STMSG")
                 AppConfig.lastMessage = errorMessage
-                BaseActivity.showErrorDialog(activity, 2131230966, errorMessage)
+                BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMessage)
                 activity.dismissDialog()
             }
         } catch (e: Exception) {
@@ -1071,17 +1072,17 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             val statusCode = response.getInt("STCODE")
             val message = response.getString("STMSG")
             if (statusCode == 0) {
-                BaseActivity.showErrorDialog(activity, 2131231808, response.getString("STMSG"))
+                BaseActivity.showErrorDialog(activity, R.drawable.ic_success_alert, response.getString("STMSG"))
                 if (response.getString("RNM") != "") {
                     activity.recipientName.setText(response.getString("RNM"))
                     activity.selectedBankCode = "1"
                 }
             } else {
-                BaseActivity.showErrorDialog(activity, 2131230966, message)
+                BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e2: Exception) {
             e2.printStackTrace()
-            BaseActivity.showErrorDialog(activity, 2131230966, e2.message.toString())
+            BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e2.message.toString())
         }
     }
 
@@ -1145,7 +1146,7 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 }
             } else {
                 val errorMessage = response.getString("STMSG")
-                BaseActivity.showErrorDialog(reportActivity, 2131230966, errorMessage)
+                BaseActivity.showErrorDialog(reportActivity, R.drawable.ic_alert_dialog, errorMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1192,18 +1193,18 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
                 if (activity.categories != null && !activity.categories!!.isEmpty()) {
                     val tempCategories = activity.categories!!
-                    val adapter = TextRowAdapter(activity, 2131558689, 10)
-                    adapter.layoutRes = 2131558689
+                    val adapter = TextRowAdapter(activity, R.layout.category_text_row, 10)
+                    adapter.layoutRes = R.layout.category_text_row
                     adapter.items = tempCategories
                     activity.listAdapter = adapter
                     activity.categorySpinner!!.adapter = activity.listAdapter
                 }
             } else {
-                BaseActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BaseActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            BaseActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -1248,12 +1249,12 @@ class ApiResponseHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 sendMoneyActivity.onDataLoaded(BeneficiaryCache.beneficiaryList!!)
             } else {
                 holder.getBaseActivity()
-                BaseActivity.showErrorDialog(sendMoneyActivity, 2131230966, message)
+                BaseActivity.showErrorDialog(sendMoneyActivity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             holder.getBaseActivity()
-            BaseActivity.showErrorDialog(sendMoneyActivity, 2131230966, e.message.toString())
+            BaseActivity.showErrorDialog(sendMoneyActivity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 

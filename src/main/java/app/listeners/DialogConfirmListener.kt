@@ -37,6 +37,7 @@ import app.core.WalletState
 import refund.RefundItem as Payee
 import app.payee.model.PayeeItem
 import app.hotel.rooms.MultiTypeAdapter
+import com.seltafen.R
 import model.DTHRegion
 import app.model.MemberRecord
 import models.IconItem as MenuItem2
@@ -124,7 +125,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     activity.pendingRequestCode = 0
                     activity.pidData = ""
                     binding.scanLayout.background = ContextCompat.getDrawable(
-                        activity, 2131230879
+                        activity, R.drawable.btn_capture_done
                     )
                     activity.txnType = "11"
                     activity.spinnerType!!.setSelection(0)
@@ -410,14 +411,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-                dialog.setContentView(2131558868)
+                dialog.setContentView(R.layout.dialog_claim_offer)
 
                 val window: Window = dialog.window!!
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-                val textTitle = dialog.findViewById<TextView>(2131364359)
-                val btnConfirm = dialog.findViewById<Button>(2131362061)
-                val btnCancel = dialog.findViewById<Button>(2131362052)
+                val textTitle = dialog.findViewById<TextView>(R.id.txtDialogTitle)
+                val btnConfirm = dialog.findViewById<Button>(R.id.btnConfirmDialog)
+                val btnCancel = dialog.findViewById<Button>(R.id.btnCancelDialog)
 
                 textTitle.text = "Do You Want Claim This Offer ?"
 
@@ -447,7 +448,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 val activity = viewHolder.context
                 if (ScreenHelpers.matchesString(
                         activity,
-                        2131952747,
+                        R.string.menu_transaction_status,
                         label
                     )
                 ) {
@@ -457,7 +458,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952000,
+                        R.string.menu_flight_booking_report,
                         label
                     )
                 ) {
@@ -467,7 +468,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952127,
+                        R.string.menu_loan_report,
                         label
                     )
                 ) {
@@ -476,7 +477,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952040,
+                        R.string.menu_insurance_report,
                         label
                     )
                 ) {
@@ -485,7 +486,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951676,
+                        R.string.menu_active_dormant_report,
                         label
                     )
                 ) {
@@ -494,7 +495,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951800,
+                        R.string.menu_flight_cancel_report,
                         label
                     )
                 ) {
@@ -504,7 +505,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952376,
+                        R.string.menu_pan_report,
                         label
                     )
                 ) {
@@ -513,7 +514,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952682,
+                        R.string.menu_transaction_report,
                         label
                     )
                 ) {
@@ -523,7 +524,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952684,
+                        R.string.menu_turnover_report,
                         label
                     )
                 ) {
@@ -532,14 +533,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951909,
+                        R.string.menu_discount_ledger,
                         label
                     )
                 ) {
                     val intent = Intent(activity, DiscountLedger::class.java)
                     intent.putExtra(
                         "pagename",
-                        activity.resources.getString(2131951909)
+                        activity.resources.getString(R.string.menu_discount_ledger)
                     )
                     activity.startActivity(intent)
                     val act = activity as Activity
@@ -547,45 +548,45 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952179,
+                        R.string.menu_discount_ledger_report2,
                         label
                     )
                 ) {
                     val intent = Intent(activity, DiscountLedger::class.java)
                     intent.putExtra(
                         "pagename",
-                        activity.resources.getString(2131952179)
+                        activity.resources.getString(R.string.menu_discount_ledger_report2)
                     )
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
-                        activity, 2131952725, label
+                        activity, R.string.menu_my_ledger, label
                     )
                 ) {
                     val intent = Intent(activity, MyLedger::class.java)
-                    intent.putExtra("pagename", activity.resources.getString(2131952725))
+                    intent.putExtra("pagename", activity.resources.getString(R.string.menu_my_ledger))
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952723,
+                        R.string.menu_wallet_ledger,
                         label
                     )
                 ) {
                     val intent = Intent(activity, MyLedger::class.java)
                     intent.putExtra(
                         "pagename",
-                        activity.resources.getString(2131952723)
+                        activity.resources.getString(R.string.menu_wallet_ledger)
                     )
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952086,
+                        R.string.menu_member_list,
                         label
                     )
                 ) {
@@ -594,7 +595,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952743,
+                        R.string.menu_topup_receive_list,
                         label
                     )
                 ) {
@@ -604,7 +605,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952190,
+                        R.string.menu_dmt_report,
                         label
                     )
                 ) {
@@ -614,7 +615,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952189,
+                        R.string.menu_dmt_refund,
                         label
                     )
                 ) {
@@ -624,7 +625,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951915,
+                        R.string.menu_dmt2_report,
                         label
                     )
                 ) {
@@ -634,7 +635,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951914,
+                        R.string.menu_dmt2_refund,
                         label
                     )
                 ) {
@@ -644,7 +645,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952735,
+                        R.string.menu_ecommerce_report,
                         label
                     )
                 ) {
@@ -654,7 +655,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952001,
+                        R.string.menu_flight_cancel,
                         label
                     )
                 ) {
@@ -664,7 +665,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952707,
+                        R.string.menu_discount_matrix,
                         label
                     )
                 ) {
@@ -675,7 +676,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952408,
+                        R.string.menu_outstanding,
                         label
                     )
                 ) {
@@ -700,13 +701,13 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     }
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952708,
+                        R.string.menu_kyc_status,
                         label
                     )
                 ) {
                     Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
                 } else if (ScreenHelpers.matchesString(
-                        activity, 2131952051, label
+                        activity, R.string.menu_last_topup, label
                     )
                 ) {
                     activity.startActivity(Intent(activity, LastTopupActivity::class.java))
@@ -715,7 +716,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952661,
+                        R.string.menu_topup_list,
                         label
                     )
                 ) {
@@ -725,66 +726,66 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952063,
+                        R.string.menu_aeps2_statement,
                         label
                     )
                 ) {
                     val intent = Intent(activity, AepsReportActivity::class.java)
                     intent.putExtra("sertype", "25")
-                    intent.putExtra("pagenm", activity.resources.getString(2131952063))
+                    intent.putExtra("pagenm", activity.resources.getString(R.string.menu_aeps2_statement))
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951698,
+                        R.string.menu_aeps_report,
                         label
                     )
                 ) {
                     val intent = Intent(activity, AepsReportActivity::class.java)
                     intent.putExtra("sertype", "25")
-                    intent.putExtra("pagenm", activity.resources.getString(2131951698))
+                    intent.putExtra("pagenm", activity.resources.getString(R.string.menu_aeps_report))
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951706,
+                        R.string.menu_aeps3_report,
                         label
                     )
                 ) {
                     val intent = Intent(activity, IPAepsReportActivity::class.java)
                     intent.putExtra("sertype", "25")
-                    intent.putExtra("pagenm", activity.resources.getString(2131951706))
+                    intent.putExtra("pagenm", activity.resources.getString(R.string.menu_aeps3_report))
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951690,
+                        R.string.menu_aeps2_report,
                         label
                     )
                 ) {
                     val intent = Intent(activity, AepsReportActivity::class.java)
                     intent.putExtra("sertype", "52")
-                    intent.putExtra("pagenm", activity.resources.getString(2131951690))
+                    intent.putExtra("pagenm", activity.resources.getString(R.string.menu_aeps2_report))
                     activity.startActivity(intent)
                     val act = activity as Activity
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951700,
+                        R.string.menu_aeps_settlement_report,
                         label
                     )
                 ) {
                     val intent = Intent(activity, Aeps_SettelmentReportActivity::class.java)
                     intent.putExtra(
                         "pagenm",
-                        activity.resources.getString(2131951700)
+                        activity.resources.getString(R.string.menu_aeps_settlement_report)
                     )
                     activity.startActivity(intent)
                     val act = activity as Activity
@@ -792,14 +793,14 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952124,
+                        R.string.menu_microatm,
                         label
                     )
                 ) {
                     ((activity) as HomeActivity).fetchAccessKey()
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131951617,
+                        R.string.menu_certificate,
                         label
                     )
                 ) {
@@ -808,7 +809,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                 } else if (ScreenHelpers.matchesString(
                         activity,
-                        2131952384,
+                        R.string.menu_offers,
                         label
                     )
                 ) {
@@ -817,7 +818,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                     act.overridePendingTransition(2130772021, 2130772022)
                     act.finish()
                 } else if (ScreenHelpers.matchesString(
-                        activity, 2131952573, label
+                        activity, R.string.menu_cash_deposit, label
                     )
                 ) {
                     (activity as HomeActivity).fetchAccessKey()
@@ -1001,7 +1002,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
 
                     if (amount <= 0) {
                         (holder.element as EditText).error =
-                            activity.resources.getString(2131952451)
+                            activity.resources.getString(R.string.error_amount_empty)
                         (holder.element as EditText).requestFocus()
                     } else if (amount > balance) {
                         (holder.element as EditText).error =
@@ -1021,9 +1022,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                                 )
                             } else {
                                 val message =
-                                    activity.resources.getString(2131951817)
+                                    activity.resources.getString(R.string.err_no_service)
                                 RechargeActivity.showErrorDialog(
-                                    activity, 2131230966, message
+                                    activity, R.drawable.ic_alert_dialog, message
                                 )
                             }
                         } catch (e2: Exception) {
@@ -1158,22 +1159,22 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
         val adapter = extra as ServiceListAdapter
         val title = item.title
         val activity = adapter.activity
-        if (ScreenHelpers.matchesString(activity, 2131952515, title)) {
+        if (ScreenHelpers.matchesString(activity, R.string.menu_prepaid, title)) {
             val homes = Intent(activity, OperatorListPage::class.java)
             homes.putExtra("prefix", "pr")
-            homes.putExtra("sertype", activity.resources.getString(2131952516))
-            homes.putExtra("pagenm", activity.resources.getString(2131952515))
+            homes.putExtra("sertype", activity.resources.getString(R.string.sertype_prepaid))
+            homes.putExtra("pagenm", activity.resources.getString(R.string.menu_prepaid))
             activity.startActivity(homes)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131951934, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_dth, title)) {
             val homes = Intent(activity, OperatorListPage::class.java)
             homes.putExtra("prefix", "d")
-            homes.putExtra("sertype", activity.resources.getString(2131951935))
-            homes.putExtra("pagenm", activity.resources.getString(2131951934))
+            homes.putExtra("sertype", activity.resources.getString(R.string.sertype_dth))
+            homes.putExtra("pagenm", activity.resources.getString(R.string.menu_dth))
             activity.startActivity(homes)
             activity.overridePendingTransition(
                 2130772021, 2130772022
@@ -1182,7 +1183,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             act.finish()
         } else if (ScreenHelpers.matchesString(
                 activity,
-                2131952513,
+                R.string.menu_postpaid,
                 title
             )
         ) {
@@ -1190,11 +1191,11 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             intent.putExtra("prefix", "po")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131952514)
+                activity.resources.getString(R.string.sertype_postpaid)
             )
             intent.putExtra(
                 "pagenm",
-                activity.resources.getString(2131952513)
+                activity.resources.getString(R.string.menu_postpaid)
             )
             activity.startActivity(intent)
             activity.overridePendingTransition(
@@ -1202,68 +1203,68 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131951946, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_electricity, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131951947)
+                activity.resources.getString(R.string.sertype_electricity_bill)
             )
-            intent.putExtra("pagenm", activity.resources.getString(2131951946))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_electricity))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952048, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_insurance_premium, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
-            intent.putExtra("sertype", activity.resources.getString(2131952049))
-            intent.putExtra("pagenm", activity.resources.getString(2131952048))
+            intent.putExtra("sertype", activity.resources.getString(R.string.sertype_insurance))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_insurance_premium))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952703, title)) {
-            val intent = Intent(activity, OperatorListPage::class.java)
-            intent.putExtra("prefix", "ele")
-            intent.putExtra(
-                "sertype",
-                activity.resources.getString(2131951863)
-            )
-            intent.putExtra("pagenm", activity.resources.getString(2131952703))
-            activity.startActivity(intent)
-            activity.overridePendingTransition(
-                2130772021, 2130772022
-            )
-            val act = activity
-            act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952006, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_landline, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131952007)
+                activity.resources.getString(R.string.sertype_landline)
             )
-            intent.putExtra("pagenm", activity.resources.getString(2131952006))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_landline))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952718, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_gas, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131952133)
+                activity.resources.getString(R.string.sertype_gas)
+            )
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_gas))
+            activity.startActivity(intent)
+            activity.overridePendingTransition(
+                2130772021, 2130772022
+            )
+            val act = activity
+            act.finish()
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_broadband, title)) {
+            val intent = Intent(activity, OperatorListPage::class.java)
+            intent.putExtra("prefix", "ele")
+            intent.putExtra(
+                "sertype",
+                activity.resources.getString(R.string.sertype_broadband)
             )
 
-            intent.putExtra("pagenm", activity.resources.getString(2131952718))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_broadband))
 
             activity.startActivity(intent)
             activity.overridePendingTransition(
@@ -1271,32 +1272,32 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952785, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_cable, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
-            intent.putExtra("sertype", activity.resources.getString(2131952786))
-            intent.putExtra("pagenm", activity.resources.getString(2131952785))
+            intent.putExtra("sertype", activity.resources.getString(R.string.sertype_cable))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_cable))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131951981, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_fastag, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "fast")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131951982)
+                activity.resources.getString(R.string.sertype_fastag)
             )
-            intent.putExtra("pagenm", activity.resources.getString(2131951981))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_fastag))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952128, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_insurance_policy, title)) {
             val dialog = Ref.ObjectRef<Dialog>()
             dialog.element = Dialog(activity)
             val window: Window = dialog.element.window!!
@@ -1304,19 +1305,19 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             dialog.element.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.element.setCancelable(false)
             dialog.element.setCanceledOnTouchOutside(false)
-            dialog.element.setContentView(2131558614)
-            val btnAction1 = dialog.element.findViewById<Button>(2131362094)
-            val btnAction2 = dialog.element.findViewById<Button>(2131362052)
+            dialog.element.setContentView(R.layout.dialog_three_inputs)
+            val btnAction1 = dialog.element.findViewById<Button>(R.id.btnAction)
+            val btnAction2 = dialog.element.findViewById<Button>(R.id.btnCancelDialog)
             val et_one = Ref.ObjectRef<View>()
-            et_one.element = dialog.element.findViewById(2131362443)
+            et_one.element = dialog.element.findViewById(R.id.etOne)
             val et_two = Ref.ObjectRef<View>()
-            et_two.element = dialog.element.findViewById(2131362442)
+            et_two.element = dialog.element.findViewById(R.id.etTwo)
             val et_three = Ref.ObjectRef<View>()
-            et_three.element = dialog.element.findViewById(2131362441)
+            et_three.element = dialog.element.findViewById(R.id.etThree)
             btnAction1.setOnClickListener(LoanDetailsClickListener(et_one, et_two, et_three, adapter, dialog, 5))
             btnAction2.setOnClickListener(DialogDismissListener(dialog.element, 0))
             dialog.element.show()
-        } else if (ScreenHelpers.matchesString(activity, 2131952039, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_insurance, title)) {
             adapter.apiHelper!!.sendSoapRequestWithMethod(
                 adapter.activity,
                 "<REQTYPE>GIFU</REQTYPE>",
@@ -1324,46 +1325,46 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "AppService.asmx",
                 StatusResponseHandler(adapter, 0)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952693, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_water, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131951781)
+                activity.resources.getString(R.string.sertype_water)
             )
-            intent.putExtra("pagenm", activity.resources.getString(2131952693))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_water))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952693, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_water, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "ele")
             intent.putExtra(
                 "sertype",
-                activity.resources.getString(2131951781)
+                activity.resources.getString(R.string.sertype_water)
             )
-            intent.putExtra("pagenm", activity.resources.getString(2131952693))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_water))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131951952, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_emi, title)) {
             val intent = Intent(activity, OperatorListPage::class.java)
             intent.putExtra("prefix", "emi")
-            intent.putExtra("sertype", activity.resources.getString(2131951953))
-            intent.putExtra("pagenm", activity.resources.getString(2131951952))
+            intent.putExtra("sertype", activity.resources.getString(R.string.sertype_emi))
+            intent.putExtra("pagenm", activity.resources.getString(R.string.menu_emi))
             activity.startActivity(intent)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952689, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps, title)) {
             val aepss = Intent(activity, PSAeps::class.java)
             activity.startActivity(aepss)
             activity.overridePendingTransition(
@@ -1371,7 +1372,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131951699, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps_settlement, title)) {
             val aepssett = Intent(activity, AepsSettelmentActivity::class.java)
             activity.startActivity(aepssett)
             activity.overridePendingTransition(
@@ -1379,7 +1380,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952095, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_member_registration, title)) {
             val resgsaeps = Intent(activity, RegistrationActivity::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1387,7 +1388,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952109, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_voucher_entry, title)) {
             val resgsaeps = Intent(activity, VoucherEntry::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1395,7 +1396,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952110, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_voucher_report, title)) {
             val resgsaeps = Intent(activity, VoucherReportsInput::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1403,7 +1404,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952106, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_topup_transfer, title)) {
             val resgsaeps = Intent(activity, TopupTransfer::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1411,7 +1412,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952085, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_member_debit, title)) {
             val resgsaeps = Intent(activity, Memberdebit::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1419,7 +1420,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952662, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_topup_request, title)) {
             val resgsaeps = Intent(activity, TopupRequest::class.java)
             resgsaeps.putExtra("pagenm", "home")
             activity.startActivity(resgsaeps)
@@ -1428,7 +1429,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952105, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_topup_request_list, title)) {
             val resgsaeps = Intent(activity, TopupRequestList::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1436,15 +1437,15 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952375, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_pan_nsdl, title)) {
             adapter.openUrl("https://udp.proteantech.in/web-mpm/proteanlogin")
-        } else if (ScreenHelpers.matchesString(activity, 2131952086, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_member_list, title)) {
             val dthactivates = Intent(activity, MemberList::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131951936, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_dth_activation, title)) {
             val dthactivates = Intent(activity, DTHActivation::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
@@ -1452,10 +1453,10 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952744, title)) {
-            val string = activity.resources.getString(2131952673)
-            RechargeActivity.showErrorDialog(activity, 2131231144, string)
-        } else if (ScreenHelpers.matchesString(activity, 2131951941, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_shopping, title)) {
+            val string = activity.resources.getString(R.string.err_ecommerce_kyc)
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_shopping, string)
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_ecommerce, title)) {
             val dthactivates = Intent(activity, EcommerceHomePage::class.java)
             activity.startActivity(dthactivates)
             activity.overridePendingTransition(
@@ -1463,7 +1464,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952688, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps2, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1475,7 +1476,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (ScreenHelpers.matchesString(activity, 2131952405, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_pan_card, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1483,7 +1484,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseListener(activity, 3)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952122, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps3_onboarding, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>WCGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1491,7 +1492,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeRequestHandler(activity, 1)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952588, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_recharge_plans, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1499,7 +1500,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseHandler(activity, 0)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952589, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_bill_collection, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1507,7 +1508,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseHandler(activity, 1)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952613, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_travel, title)) {
             RechargeActivity().sendSoapRequestWithMethod(
                 activity,
                 "<REQTYPE>NWGAK</REQTYPE><DID>" + AppConfig.deviceId.replace("--", "-") + "</DID>",
@@ -1515,9 +1516,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
                 "OtherService.asmx",
                 HomeResponseListener(activity, 4)
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952062, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps2_onboarding, title)) {
             adapter.activity.fetchMemberDetails()
-        } else if (ScreenHelpers.matchesString(activity, 2131951697, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.home_result_title, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1529,7 +1530,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (ScreenHelpers.matchesString(activity, 2131951705, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_aeps3_daily_auth, title)) {
             try {
                 adapter.apiHelper!!.sendSoapRequestWithMethod(
                     adapter.activity,
@@ -1541,7 +1542,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-        } else if (ScreenHelpers.matchesString(activity, 2131952109, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_voucher_entry, title)) {
             val resgsaeps = Intent(activity, VoucherReportsInput::class.java)
             activity.startActivity(resgsaeps)
             activity.overridePendingTransition(
@@ -1549,19 +1550,19 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952720, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_umang_services, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (ScreenHelpers.matchesString(activity, 2131952123, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_umang, title)) {
             activity.openServicePage()
-        } else if (ScreenHelpers.matchesString(activity, 2131952749, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_cms, title)) {
             val umang = Intent(activity, UmangActivity::class.java)
             activity.startActivity(umang)
             activity.overridePendingTransition(
                 2130772021, 2130772022
             )
-        } else if (ScreenHelpers.matchesString(activity, 2131952411, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_money_transfer2, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (ScreenHelpers.matchesString(activity, 2131952604, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_money_transfer, title)) {
             val sendMoney = Intent(activity, PSSendMoney::class.java)
             activity.startActivity(sendMoney)
             activity.overridePendingTransition(
@@ -1569,9 +1570,9 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952389, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_flight, title)) {
             Toast.makeText(activity, "Coming Soon", Toast.LENGTH_LONG).show()
-        } else if (ScreenHelpers.matchesString(activity, 2131952712, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_flight_booking, title)) {
             val flight = Intent(activity, Flight_MainActivity::class.java)
             activity.startActivity(flight)
             activity.overridePendingTransition(
@@ -1579,7 +1580,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952716, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_hotel_booking, title)) {
             val hotel = Intent(activity, TBOHotel_Homepage::class.java)
             hotel.putExtra("backpage", "search")
             activity.startActivity(hotel)
@@ -1588,29 +1589,29 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             )
             val act = activity
             act.finish()
-        } else if (ScreenHelpers.matchesString(activity, 2131952737, title)) {
+        } else if (ScreenHelpers.matchesString(activity, R.string.menu_redeem_discount, title)) {
             val editAmount = Ref.ObjectRef<EditText>()
-            adapter.otpDialog = Dialog(activity, 2132017464)
+            adapter.otpDialog = Dialog(activity, R.style.FullWidthDialog)
 
             val window: Window = adapter.otpDialog.window!!
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // call for window request feature
             adapter.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            adapter.otpDialog.setContentView(2131558840)
+            adapter.otpDialog.setContentView(R.layout.dialog_redeem)
 
-            editAmount.element = adapter.otpDialog.findViewById<View>(2131363743) as EditText
-            val btnCancel = adapter.otpDialog.findViewById<View>(2131362106) as Button
-            val txtTitle = adapter.otpDialog.findViewById<View>(2131362269) as TextView
-            val txtTxLimit = adapter.otpDialog.findViewById<View>(2131364192) as TextView
-            val txtBalance = adapter.otpDialog.findViewById<View>(2131364191) as TextView
-            val btnProceed = adapter.otpDialog.findViewById<View>(2131362038) as Button
-            val btnRegenrate = adapter.otpDialog.findViewById<View>(2131362029) as Button
+            editAmount.element = adapter.otpDialog.findViewById<View>(R.id.etRedeemAmount) as EditText
+            val btnCancel = adapter.otpDialog.findViewById<View>(R.id.btnCancelRedeem) as Button
+            val txtTitle = adapter.otpDialog.findViewById<View>(R.id.txtRedeemTitle) as TextView
+            val txtTxLimit = adapter.otpDialog.findViewById<View>(R.id.txtRedeemLimit) as TextView
+            val txtBalance = adapter.otpDialog.findViewById<View>(R.id.txtRedeemBalance) as TextView
+            val btnProceed = adapter.otpDialog.findViewById<View>(R.id.btnProceed) as Button
+            val btnRegenrate = adapter.otpDialog.findViewById<View>(R.id.btnRegenerate) as Button
             adapter.otpDialog.setTitle("Redeem Discount")
 
             txtTxLimit.visibility = View.GONE
             btnRegenrate.visibility = View.GONE
             btnProceed.text =
-                activity.resources.getString(2131951788)
+                activity.resources.getString(R.string.redeem_proceed)
             txtBalance.text = AppConfig.balance
             txtTitle.text = AppConfig.balance
             btnProceed
@@ -1653,7 +1654,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             val errorMessage = "Please select a device type"
             RechargeActivity.showErrorDialog(
                 activity,
-                2131230966,
+                R.drawable.ic_alert_dialog,
                 errorMessage
             )
             return
@@ -1694,7 +1695,7 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
         val tagName = extra as Payee
         val builder = AlertDialog.Builder(receiptAdapter.context)
         builder.setTitle("Confirm Refund?")
-        builder.setIcon(2131230966)
+        builder.setIcon(R.drawable.ic_alert_dialog)
         builder.setMessage("Are you sure you want to refund this transaction ?")
         builder.setPositiveButton(
             "CONFIRM",

@@ -169,7 +169,7 @@ class DownloadTask : AsyncTask<Any?, Any?, Any?> {
                     intent3.putExtra("pdfdata", this.result as String?)
                     intent3.putExtra(
                         "name",
-                        hostContext!!.getString(2131952646)
+                        hostContext!!.getString(R.string.tds_certificate)
                     )
                     hostContext.startActivity(intent3)
                 }

@@ -46,7 +46,7 @@ class EditProfileClickListener(
                     // empty field is reported per click. Name, PAN and Aadhaar are not checked,
                     // and a value of only spaces passes yet is sent empty after trimming.
                     if (emailValue.length == 0) {
-                        val msg = resources.getString(2131952471)
+                        val msg = resources.getString(R.string.err_enter_email)
                         RechargeActivity.showErrorDialog(
                             this,
                             R.drawable.ic_error,
@@ -54,7 +54,7 @@ class EditProfileClickListener(
                         )
                         binding.emailInput.requestFocus()
                     } else if (addressValue.length == 0) {
-                        val msg = resources.getString(2131952474)
+                        val msg = resources.getString(R.string.err_enter_address)
                         RechargeActivity.showErrorDialog(
                             this,
                             R.drawable.ic_error,
@@ -62,7 +62,7 @@ class EditProfileClickListener(
                         )
                         binding.addressInput.requestFocus()
                     } else if (cityValue.length == 0) {
-                        val msg = resources.getString(2131952468)
+                        val msg = resources.getString(R.string.err_enter_city)
                         RechargeActivity.showErrorDialog(
                             this,
                             R.drawable.ic_error,
@@ -70,7 +70,7 @@ class EditProfileClickListener(
                         )
                         binding.cityInput.requestFocus()
                     } else if (pinValue.length == 0) {
-                        val msg = resources.getString(2131952450)
+                        val msg = resources.getString(R.string.err_enter_pin)
                         RechargeActivity.showErrorDialog(
                             this,
                             R.drawable.ic_error,
@@ -78,7 +78,7 @@ class EditProfileClickListener(
                         )
                         binding.pinInput.requestFocus()
                     } else if (genderValue.length == 0) {
-                        val msg = resources.getString(2131952484)
+                        val msg = resources.getString(R.string.err_select_gender)
                         RechargeActivity.showErrorDialog(
                             this,
                             R.drawable.ic_error,

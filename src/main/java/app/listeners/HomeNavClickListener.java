@@ -10,6 +10,7 @@ import com.seltafen.EditProfile;
 import com.seltafen.HomeActivity;
 import com.seltafen.KYCUploadActivity;
 import com.seltafen.MyLedger;
+import com.seltafen.R;
 import com.seltafen.TopupTransfer;
 import com.sybevo.SendMoney;
 
@@ -36,8 +37,8 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     homeActivity.getLlHome().setVisibility(8);
                     homeActivity.getTvHomeNav().setActivated(false);
                     homeActivity.getTvReportsNav().setActivated(true);
-                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
-                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, R.color.nav_icon_inactive), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, R.color.nav_icon_active), PorterDuff.Mode.SRC_IN);
                     homeActivity.initReports();
                     return;
                 }
@@ -49,8 +50,8 @@ public final class HomeNavClickListener implements View.OnClickListener {
                     homeActivity.getLlHome().setVisibility(0);
                     homeActivity.getTvHomeNav().setActivated(true);
                     homeActivity.getTvReportsNav().setActivated(false);
-                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131101032), PorterDuff.Mode.SRC_IN);
-                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, 2131099701), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvHomeNav().setColorFilter(ContextCompat.getColor(homeActivity, R.color.nav_icon_active), PorterDuff.Mode.SRC_IN);
+                    homeActivity.getIvReportsNav().setColorFilter(ContextCompat.getColor(homeActivity, R.color.nav_icon_inactive), PorterDuff.Mode.SRC_IN);
                     return;
                 }
                 return;

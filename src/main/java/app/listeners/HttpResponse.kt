@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.core.RechargeActivity
 import app.network.ResponseCallback
+import com.seltafen.R
 import com.seltafen.TopupRequest
 import com.seltafen.TopupTransfer
 import org.json.JSONObject
@@ -25,13 +26,13 @@ class HttpResponse(private val target: Any, private val kind: Int) : ResponseCal
                         activity.receiptName = ""
                         activity.receiptBase64 = ""
                         activity.receiptExtension = ""
-                        RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                     } else {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             else -> {
@@ -48,11 +49,11 @@ class HttpResponse(private val target: Any, private val kind: Int) : ResponseCal
                         activity.walletSelected = true
                     } else {
                         activity.walletLayout.visibility = View.GONE
-                        RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
         }

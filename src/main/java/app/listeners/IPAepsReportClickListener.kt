@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import com.seltafen.IPAepsReportActivity
 import app.beneficiary.FilterItemClickListener
+import com.seltafen.R
 import java.util.Objects
 
 class IPAepsReportClickListener(val activity: IPAepsReportActivity, val kind: Int) : View.OnClickListener {
@@ -40,9 +41,9 @@ class IPAepsReportClickListener(val activity: IPAepsReportActivity, val kind: In
                 Objects.requireNonNull(window)
                 window!!.setBackgroundDrawable(ColorDrawable(0))
                 dialog.requestWindowFeature(1)
-                dialog.setContentView(2131558819)
+                dialog.setContentView(R.layout.dialog_status_filter)
                 dialog.setCancelable(true)
-                val listView = dialog.findViewById<ListView>(2131363564)
+                val listView = dialog.findViewById<ListView>(R.id.statusFilterList)
                 val statusOptions = activity.statusOptions
                 listView.setAdapter(ArrayAdapter(activity, android.R.layout.simple_list_item_1, statusOptions))
                 listView.setOnItemClickListener(FilterItemClickListener(searchView, activity, dialog, 3))

@@ -3,6 +3,7 @@ package app.listeners
 import android.view.View
 import com.seltafen.KYCUploadActivity
 import app.core.RechargeActivity
+import com.seltafen.R
 
 class KycUploadClickListener(
     private val activity: KYCUploadActivity,
@@ -53,31 +54,31 @@ class KycUploadClickListener(
 
                         PanCard.isEmpty() -> RechargeActivity.showErrorDialog(
                             balanceKyc,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Enter Pan Number"
                         ).also { balanceKyc.etPanNumber!!.requestFocus() }
 
                         AadharCard.isEmpty() && DrivingLicense.isEmpty() && ElectionCard.isEmpty() && Gst.isEmpty() -> RechargeActivity.showErrorDialog(
                             balanceKyc,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter Details Of Aadhaar Card OR Driving License OR Election Card OR GST No."
                         ).also { balanceKyc.etAadharNumber!!.requestFocus() }
 
                         balanceKyc.panImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Select Pan Card Image"
                         ).also { balanceKyc.ivPan!!.requestFocus() }
 
                         balanceKyc.shopImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Upload Shop Image"
                         ).also { balanceKyc.ivShop!!.requestFocus() }
 
                         balanceKyc.memberImage == "" -> RechargeActivity.showErrorDialog(
                             balanceKyc,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Upload Selfie Image"
                         ).also { balanceKyc.ivMember!!.requestFocus() }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import app.core.RechargeActivity;
 
 import com.seltafen.ComplaintStatusInpReport;
+import com.seltafen.R;
 import com.seltafen.RegistrationActivity;
 import com.seltafen.ecommerce.EcommReportInput;
 
@@ -64,7 +65,7 @@ public final class MultiDateListener implements DatePickerDialog.OnDateSetListen
                 );
                 String ageText = age.getYears() < 18 ? null: String.valueOf(age.getYears());
                 if (ageText == null) {
-                    int resId = 2131230966;
+                    int resId = R.drawable.ic_alert_dialog;
                     RechargeActivity.showErrorDialog(reg, resId, "Please select valid age");
                     return;
                 }

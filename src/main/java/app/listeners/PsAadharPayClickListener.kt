@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.util.ScreenHelpers
 import com.seltafen.PsAadharPayActivity
+import com.seltafen.R
 import looper.AppConfig
 import app.core.RechargeActivity
 
@@ -21,18 +22,18 @@ class PsAadharPayClickListener(
             }
             1 -> {
                 if (ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
-                    val string = activity.getResources().getString(2131952476)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.error_mobile_number)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
                 } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
-                    val string = activity.getResources().getString(2131952446)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.err_enter_rrn)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
                 } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) != 12) {
-                    val string = activity.getResources().getString(2131952446)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.err_enter_rrn)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
                 } else {
@@ -61,19 +62,19 @@ class PsAadharPayClickListener(
                     activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
                 }
                 if (ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
-                    val string = activity.getResources().getString(2131952476)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.error_mobile_number)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
                 } else if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
-                    val string = activity.getResources().getString(2131952446)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.err_enter_rrn)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
                 } else {
                     val bankSpinner = activity.bankSpinner
                     if (bankSpinner!!.getSelectedItemPosition() == 0) {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Device Type")
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please Select Device Type")
                         val spinner = activity.bankSpinner
                         spinner!!.requestFocus()
                     } else {
@@ -81,15 +82,15 @@ class PsAadharPayClickListener(
                             val l = activity.lastTimestamp
                             if (l == null || l != 0L) {
                                 if (ScreenHelpers.trimmedLength(activity.referenceEditText) == 0) {
-                                    val string = activity.getResources().getString(2131952458)
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                                    val string = activity.getResources().getString(R.string.error_capture_first)
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                                     val referenceEditText = activity.referenceEditText
                                     referenceEditText!!.requestFocus()
                                     return
                                 }
                                 if (activity.amount <= 0) {
-                                    val string = activity.getResources().getString(2131952458)
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                                    val string = activity.getResources().getString(R.string.error_capture_first)
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                                     val referenceEditText = activity.referenceEditText
                                     referenceEditText!!.requestFocus()
                                     return
@@ -116,7 +117,7 @@ class PsAadharPayClickListener(
                                 }
                                 if (activity.otpEnabled && activity.etOtp.getText().toString().trim().length == 0) {
                                     RechargeActivity.showErrorDialog(
-                                        activity, 2131230966, "Please Enter OTP"
+                                        activity, R.drawable.ic_alert_dialog, "Please Enter OTP"
                                     )
                                     activity.etOtp.requestFocus()
                                     return
@@ -124,12 +125,12 @@ class PsAadharPayClickListener(
                                 if (activity.otpEnabled) {
                                     if (activity.responseMessage == "") {
                                         RechargeActivity.showErrorDialog(
-                                            activity, 2131230966, "OTP Ref not Found, Please Resend OTP and try again with new OTP"
+                                            activity, R.drawable.ic_alert_dialog, "OTP Ref not Found, Please Resend OTP and try again with new OTP"
                                         )
                                     }
                                     else if (activity.errorMessage2 == "") {
                                         RechargeActivity.showErrorDialog(
-                                            activity, 2131230966, "Ref No. not Found, Please Resend OTP and try again with new OTP"
+                                            activity, R.drawable.ic_alert_dialog, "Ref No. not Found, Please Resend OTP and try again with new OTP"
                                         )
                                     }
                                     if (activity.responseMessage == "" || activity.errorMessage2 == "") return
@@ -147,7 +148,7 @@ class PsAadharPayClickListener(
                                 }
                             }
                         }
-                        RechargeActivity.showErrorDialog(activity, 2131230966, "Please Select Bank")
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please Select Bank")
                         val bankAutoComplete = activity.bankAutoComplete
                         bankAutoComplete!!.requestFocus()
                     }
@@ -168,23 +169,23 @@ class PsAadharPayClickListener(
                     activity.amount = Integer.parseInt(referenceEditText!!.getText().toString())
                 }
                 if (ScreenHelpers.trimmedLength(activity.aadhaarEditText) == 0) {
-                    val string = activity.getResources().getString(2131952446)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.err_enter_rrn)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val aadhaarEditText = activity.aadhaarEditText
                     aadhaarEditText!!.requestFocus()
                 } else if (ScreenHelpers.trimmedLength(activity.mobileEditText) == 0 || ScreenHelpers.trimmedLength(activity.mobileEditText) != 10) {
-                    val string = activity.getResources().getString(2131952476)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.error_mobile_number)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val mobileEditText = activity.mobileEditText
                     mobileEditText!!.requestFocus()
                 } else if (ScreenHelpers.trimmedLength(activity.referenceEditText) == 0) {
-                    val string = activity.getResources().getString(2131952451)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.error_amount_empty)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val referenceEditText = activity.referenceEditText
                     referenceEditText!!.requestFocus()
                 } else if (activity.amount <= 0) {
-                    val string = activity.getResources().getString(2131952453)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                    val string = activity.getResources().getString(R.string.err_valid_amount)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     val referenceEditText = activity.referenceEditText
                     referenceEditText!!.requestFocus()
                 } else {
@@ -231,7 +232,7 @@ class PsAadharPayClickListener(
                             return
                         }
                     }
-                    RechargeActivity.showErrorDialog(activity, 2131230966, string2)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string2)
                 }
             }
         }

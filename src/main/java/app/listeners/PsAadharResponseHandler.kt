@@ -3,6 +3,7 @@ package app.listeners
 import com.seltafen.PsAadharPayActivity
 import app.core.RechargeActivity
 import app.network.ResponseCallback
+import com.seltafen.R
 import org.json.JSONObject
 
 class PsAadharResponseHandler(
@@ -23,11 +24,11 @@ class PsAadharResponseHandler(
                             "Message :" + jsonObject.getString("MSG") + " \nTrn ID :" + jsonObject.getString("TRID") + " \nTrn Date :   " + jsonObject.getString("TRDATE") + "  \nRRN :  " + jsonObject.getString("RRN") + "   \nAccount Bal : " + jsonObject.getString("AAB") + "  "
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
-                            val string = activity.getResources().getString(2131951970)
-                            RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                            val string = activity.getResources().getString(R.string.error_try_again)
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                             ""
                         }
-                        RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                         val aadhaarEditText = activity.aadhaarEditText
                         aadhaarEditText!!.setText("")
                         val referenceEditText = activity.referenceEditText
@@ -44,11 +45,11 @@ class PsAadharResponseHandler(
                         activity.lastTimestamp = 0L
                     } else {
                         val string = obj.getString("STMSG")
-                        RechargeActivity.showErrorDialog(activity, 2131230966, string)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, string)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             else -> {
@@ -67,22 +68,22 @@ class PsAadharResponseHandler(
                                 RechargeActivity.showConfirmDialog(
                                     activity,
                                     list[0].toString(),
-                                    2131231808,
+                                    R.drawable.ic_success_alert,
                                     PsAadharCallback(activity, 0)
                                 )
                             } else {
-                                RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 1))
+                                RechargeActivity.showConfirmDialog(activity, string, R.drawable.ic_alert_dialog, PsAadharCallback(activity, 1))
                             }
                         } else {
-                            RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 2))
+                            RechargeActivity.showConfirmDialog(activity, string, R.drawable.ic_alert_dialog, PsAadharCallback(activity, 2))
                         }
                     } else {
                         val string = obj.getString("STMSG")
-                        RechargeActivity.showConfirmDialog(activity, string, 2131230966, PsAadharCallback(activity, 3))
+                        RechargeActivity.showConfirmDialog(activity, string, R.drawable.ic_alert_dialog, PsAadharCallback(activity, 3))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showConfirmDialog(activity, "Error", 2131230966, PsAadharCallback(activity, 4))
+                    RechargeActivity.showConfirmDialog(activity, "Error", R.drawable.ic_alert_dialog, PsAadharCallback(activity, 4))
                 }
             }
         }

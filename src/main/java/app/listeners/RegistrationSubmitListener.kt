@@ -43,7 +43,7 @@ class RegistrationSubmitListener(
             return
         }
         if (activity.binding.nameInput.text.toString().trim().isEmpty()) {
-            RechargeActivity.showErrorDialog(activity, R.drawable.errornew, activity.resources.getString(2131952456))
+            RechargeActivity.showErrorDialog(activity, R.drawable.errornew, activity.resources.getString(R.string.err_enter_name))
             firstNameInput.requestFocus()
             return
         }

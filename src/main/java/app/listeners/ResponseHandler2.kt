@@ -145,7 +145,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     val message = jobj1.getString("STMSG")
                     val finalstr = message.replace("\\", "")
                     if (stcode != 0) {
-                        RechargeActivity.showErrorDialog(t, 2131230966, jobj1.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(t, R.drawable.ic_alert_dialog, jobj1.getString("STMSG"))
                         t.dismissDialog()
                         t.dismissDialog()
                         return
@@ -427,7 +427,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     activity.binding.recyclerView.adapter = a
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -461,7 +461,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 } else {
                     RechargeActivity.showErrorDialog(
                         activity,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         stmsg.getString("STMSG")
                     )
                 }
@@ -470,11 +470,11 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     activity.getBinding().bankInput.setAdapter(activity.adapter)
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -492,7 +492,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             } else {
                 RechargeActivity.showErrorDialog(
                     activity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     stmsg.getString("STMSG")
                 )
             }
@@ -510,7 +510,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 activity.startActivity(Intent(activity, USLAepsActivity::class.java))
                 activity.finish()
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -566,7 +566,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             } else {
                 RechargeActivity.showErrorDialog(
                     activity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     stmsg.getString("STMSG")
                 )
                 if (stmsg.getString("STMSG").equals("Voucher Not Found", true)) {
@@ -623,7 +623,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 (cx as Activity).overridePendingTransition(R.anim.push_out_right, R.anim.img_up)
                 (cx as Activity).finish()
             } else {
-                RechargeActivity.showErrorDialog(cx, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(cx, R.drawable.ic_alert_dialog, stmsg.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -649,7 +649,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             } else {
                 RechargeActivity.showErrorDialog(
                     tah.context,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     stmsg.getString("STMSG")
                 )
             }
@@ -690,11 +690,11 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 }
                 activity.showBeneficiaries(list)
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -788,7 +788,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 activity.startActivityForResult(intent, activity.fetchCustomerRequestCode)
             } else if (statuscode == 3) {
                 activity.dismissDialog()
-                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, statusMessage)
                 activity.selectedIndex = 2
                 try {
                     // The mobile number is escaped before it goes into the XML request.
@@ -807,11 +807,11 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     e.printStackTrace()
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -873,7 +873,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     activity.hiddenLabel!!.visibility = View.GONE
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -939,7 +939,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, ex.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, ex.message.toString())
         }
     }
 
@@ -951,15 +951,15 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             val statusMessage = stmsg.getString("STMSG")
             if (statuscode == 0) {
                 adapter.baseActivity.dismissDialog()
-                RechargeActivity.showErrorDialog(context, 2131231808, statusMessage)
+                RechargeActivity.showErrorDialog(context, R.drawable.ic_success_alert, statusMessage)
             } else {
                 adapter.baseActivity.dismissDialog()
-                RechargeActivity.showErrorDialog(context, 2131230966, statusMessage)
+                RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, statusMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             adapter.baseActivity.dismissDialog()
-            RechargeActivity.showErrorDialog(context, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -1020,7 +1020,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 } else {
                     RechargeActivity.showErrorDialog(
                         prepaid,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         d.getString("STMSG")
                     )
                 }
@@ -1074,7 +1074,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     } else {
                         RechargeActivity.showErrorDialog(
                             banklist,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             d.getString("STMSG")
                         )
                     }
@@ -1194,7 +1194,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                             (ac.binding().recyclerView as RecyclerView).adapter = re
                         }
                     } else {
-                        RechargeActivity.showErrorDialog(ac, 2131230966, statusMessage)
+                        RechargeActivity.showErrorDialog(ac, R.drawable.ic_alert_dialog, statusMessage)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1267,7 +1267,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     (activity.listBinding.target as ExpandableListView).setAdapter(e)
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, stmsg.getString("STMSG"))
                 (activity.listBinding.target as ExpandableListView).visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -1312,7 +1312,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                         dmr_gettopupactivity.paymentModel
                 }
             } else {
-                RechargeActivity.showErrorDialog(dmr_gettopupactivity, 2131230966, stmsg.getString("STMSG"))
+                RechargeActivity.showErrorDialog(dmr_gettopupactivity, R.drawable.ic_alert_dialog, stmsg.getString("STMSG"))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1327,7 +1327,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                 val errorstring = anError.errorDetail
                 RechargeActivity.showErrorDialog(
                     a2,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     "An error occurred: $errorstring"
                 )
             }
@@ -1342,7 +1342,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                     Log.d("TAG", anError.errorDetail)
                 }
                 cx.dismissDialog()
-                RechargeActivity.showErrorDialog(cx, 2131230966, cx.getResources().getString(R.string.error_string))
+                RechargeActivity.showErrorDialog(cx, R.drawable.ic_alert_dialog, cx.getResources().getString(R.string.error_string))
             }
             22 -> {
                 val activity = target as Flight_InterPassengerInfo
@@ -1371,7 +1371,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
             else -> {
                 val activity = target as Flight_PassengerInfo
                 activity.dismissDialog()
-                RechargeActivity.showErrorDialog(activity, 2131230966, activity.getResources().getString(R.string.error_string))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.getResources().getString(R.string.error_string))
                 if (anError.errorCode != 0) {
                     Log.d(
                         activity.logTag,
@@ -1404,35 +1404,35 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                     RechargeActivity.showConfirmDialog(
                                         activity,
                                         msg,
-                                        2131230966,
+                                        R.drawable.ic_alert_dialog,
                                         DialogAction(this, 2)
                                     )
                                 } else {
                                     RechargeActivity.showErrorDialog(
                                         activity,
-                                        2131230966,
+                                        R.drawable.ic_alert_dialog,
                                         jobjstring.optString("Error", null)
                                     )
                                 }
                             } else if (jobjstring.has("Error")) {
                                 if (jobjstring.getString("Error") != "null") {
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, jobjstring.getString("Error"))
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, jobjstring.getString("Error"))
                                 }
                             } else {
                                 RechargeActivity.showErrorDialog(
                                     activity,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     "Invalid Response Received"
                                 )
                             }
                         }
                         else -> {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, jobj.getString("STMSG"))
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, jobj.getString("STMSG"))
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Error parsing response.")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Error parsing response.")
                 }
             }
             14 -> {
@@ -1464,7 +1464,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                             } else {
                                 RechargeActivity.showErrorDialog(
                                     a2,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     "Invalid State Response, Please Try Again"
                                 )
                             }
@@ -1513,7 +1513,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                         } else {
                             RechargeActivity.showErrorDialog(
                                 a2,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 jobjresp.optString("STMSG", "Empty")
                             )
                         }
@@ -1522,7 +1522,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                         e.printStackTrace()
                         RechargeActivity.showErrorDialog(
                             a2,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             a2.getResources().getString(R.string.error_string)
                         )
                     }
@@ -1572,7 +1572,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                     bookingid2
                                 )
                             } else {
-                                RechargeActivity.showErrorDialog(activity, 2131230966, "")
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "")
                             }
                         } catch (e: Exception) {
                             activity.dismissDialog()
@@ -1716,7 +1716,7 @@ class ResponseHandler2 : ResponseCallback, StringRequestListener, AuthListener {
                                 }
                             } else {
                                 val kass = jobj.getString("STMSG")
-                                RechargeActivity.showErrorDialog(activity, 2131230966, kass)
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, kass)
                                 activity.dismissDialog()
                             }
                         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.view.View
+import com.seltafen.R
 import com.seltafen.SelfBank
 import app.core.RechargeActivity
 
@@ -18,37 +19,37 @@ class SelfBankClickListener(
                     when {
                         bank.bankCode == "" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Select Bank"
                         ).also { bank.binding.BankName.requestFocus() }
 
                         bank.bankId == "" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Select Bank"
                         ).also { bank.binding.BankName.requestFocus() }
 
                         bank.binding.BranchName.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter Branch Name"
                         ).also { bank.binding.BranchName.requestFocus() }
 
                         bank.binding.Account.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter Account Number"
                         ).also { bank.binding.Account.requestFocus() }
 
                         bank.binding.BeneficiaryName.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter Account Holder Name"
                         ).also { bank.binding.BeneficiaryName.requestFocus() }
 
                         bank.binding.IFSCCode.text.toString()=="" -> RechargeActivity.showErrorDialog(
                             bank,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Please Enter IFSC Code"
                         ).also { bank.binding.IFSCCode.requestFocus() }
 

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.RechargeActivity
+import com.seltafen.R
 import com.seltafen.UtilityDetails
 import app.network.ResponseCallback
 import org.json.JSONObject
@@ -50,19 +51,19 @@ class UtilityResponseListener(
                             else amount.text = ""
                             RechargeActivity.showErrorDialog(
                                 details,
-                                2131230935, successDetails
+                                R.drawable.ic_success_check, successDetails
                             )
                         }
                         (details.binding.secondButton as Button).visibility = View.VISIBLE
                     } else {
                         val errorDetails: String = result.getString("STMSG")
 
-                        RechargeActivity.showErrorDialog(details, 2131230966, errorDetails)
+                        RechargeActivity.showErrorDialog(details, R.drawable.ic_alert_dialog, errorDetails)
                     }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(details, 2131230966, "Data Parsing Error")
+                    RechargeActivity.showErrorDialog(details, R.drawable.ic_alert_dialog, "Data Parsing Error")
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import com.seltafen.R
 import looper.AppConfig
 import app.core.RechargeActivity
 import app.ui.handlers.PanDateSetListener
@@ -39,44 +40,44 @@ class VoucherClickListener(
                 entry.refNo = entry.bankRefEt!!.text.toString().trim()
                 entry.remarks = entry.storeCodeEt!!.text.toString().trim()
                 if (entry.mobileEt!!.text.toString().isEmpty()) {
-                    val errorMsg: String = entry.resources.getString(2131952469)
+                    val errorMsg: String = entry.resources.getString(R.string.err_enter_member_id)
                     RechargeActivity.showErrorDialog(
                         entry,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     entry.mobileEt!!.requestFocus()
                 } else if (entry.refNo!!.isEmpty()) {
-                    RechargeActivity.showErrorDialog(entry, 2131230966, "Please Enter Ref No")
+                    RechargeActivity.showErrorDialog(entry, R.drawable.ic_alert_dialog, "Please Enter Ref No")
                     entry.bankRefEt!!.requestFocus()
                 } else if (entry.amountValue!!.isEmpty()) {
-                    val errorMsg: String = entry.resources.getString(2131952451)
+                    val errorMsg: String = entry.resources.getString(R.string.error_amount_empty)
                     RechargeActivity.showErrorDialog(
                         entry,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     entry.amountEt!!.requestFocus()
                 } else if (entry.issueDateValue!!.isEmpty()) {
-                    val errorMsg: String = entry.resources.getString(2131952460)
+                    val errorMsg: String = entry.resources.getString(R.string.err_select_date)
                     RechargeActivity.showErrorDialog(
                         entry,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                 } else if (entry.remarks!!.isEmpty()) {
-                    RechargeActivity.showErrorDialog(entry, 2131230966, "Please Enter Remarks")
+                    RechargeActivity.showErrorDialog(entry, R.drawable.ic_alert_dialog, "Please Enter Remarks")
                     entry.storeCodeEt!!.requestFocus()
                 } else if (entry.amount <= 0) {
-                    val errorMsg: String = entry.resources.getString(2131952458)
+                    val errorMsg: String = entry.resources.getString(R.string.error_capture_first)
                     RechargeActivity.showErrorDialog(
                         entry,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         errorMsg
                     )
                     entry.amountEt!!.requestFocus()
                 } else if (entry.memberCode.isNullOrEmpty()) {
-                    RechargeActivity.showErrorDialog(entry, 2131230966, "Firm name is not Valid")
+                    RechargeActivity.showErrorDialog(entry, R.drawable.ic_alert_dialog, "Firm name is not Valid")
                     entry.mobileEt!!.requestFocus()
                 } else {
                     try {
@@ -110,18 +111,18 @@ class VoucherClickListener(
                                 }
                             } else {
 
-                                val errorMsg2: String = entry.resources.getString(2131951817)
+                                val errorMsg2: String = entry.resources.getString(R.string.err_no_service)
                                 RechargeActivity.showErrorDialog(
                                     entry,
-                                    2131230966,
+                                    R.drawable.ic_alert_dialog,
                                     errorMsg2
                                 )
                             }
                         } else {
-                            val errorMsg: String = entry.resources.getString(2131952597)
+                            val errorMsg: String = entry.resources.getString(R.string.err_voucher_failed)
                             RechargeActivity.showErrorDialog(
                                 entry,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 errorMsg
                             )
                         }

@@ -57,7 +57,7 @@ class VoucherDateClickListener(
                     // The two date views are checked in turn. The first one whose check returns 0
                     // shows the shared error string, and no request is sent.
                     app.util.ScreenHelpers.trimmedLength(input.binding.fromDateView) == 0 -> {
-                        val msg = input.resources.getString(2131952460)
+                        val msg = input.resources.getString(R.string.err_select_date)
                         RechargeActivity.showErrorDialog(
                             input,
                             R.drawable.ic_error,
@@ -66,7 +66,7 @@ class VoucherDateClickListener(
                     }
 
                     app.util.ScreenHelpers.trimmedLength(input.binding.toDateView) == 0 -> {
-                        val msg = input.resources.getString(2131952460)
+                        val msg = input.resources.getString(R.string.err_select_date)
                         RechargeActivity.showErrorDialog(
                             input,
                             R.drawable.ic_error,

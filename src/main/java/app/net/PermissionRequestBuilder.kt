@@ -3,6 +3,7 @@ package app.net
 import android.util.Log
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
+import com.seltafen.R
 import com.sybevo.SendMoney
 import org.json.JSONObject
 import app.core.RechargeActivity
@@ -43,8 +44,8 @@ class PermissionRequestBuilder : StringRequestListener {
             Log.d(target.logTag, "onError errorDetail : " + error.errorDetail)
         }
         target.dismissDialog()
-        val message = target.resources.getString(2131951833)
-        RechargeActivity.showErrorDialog(target, 2131230966, message)
+        val message = target.resources.getString(R.string.api_fail)
+        RechargeActivity.showErrorDialog(target, R.drawable.ic_alert_dialog, message)
     }
 
     override fun onResponse(response: String) {
@@ -91,14 +92,14 @@ class PermissionRequestBuilder : StringRequestListener {
                 )
             } else {
                 val message = resp.getString("STMSG")
-                RechargeActivity.showErrorDialog(target, 2131230966, message)
+                RechargeActivity.showErrorDialog(target, R.drawable.ic_alert_dialog, message)
                 target.chargeText = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
             target.dismissDialog()
-            val message = target.resources.getString(2131951833)
-            RechargeActivity.showErrorDialog(target, 2131230966, message)
+            val message = target.resources.getString(R.string.api_fail)
+            RechargeActivity.showErrorDialog(target, R.drawable.ic_alert_dialog, message)
         }
     }
 }

@@ -35,6 +35,7 @@ import com.nornenix.customEditTextView.NPCustomEditText
 import com.ixmefen.Activity.Booking_RptActivity
 import com.ixmefen.Activity.Cancel_BookingActivity
 import com.ixmefen.Activity.Cancel_RptActivity
+import com.seltafen.R
 import com.solmera.USL_PanCoreection
 import com.solmera.USL_PanIncompelet
 import com.solmera.USL_Pancard
@@ -74,10 +75,10 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 val activity = target as Cancel_BookingActivity
                 val rechargeActivity: RechargeActivity = activity.helper2
                 rechargeActivity.dismissDialog()
-                val string: String = activity.resources.getString(2131951970)
+                val string: String = activity.resources.getString(R.string.error_try_again)
                 RechargeActivity.showErrorDialog(
                     activity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     string
                 )
                 e.errorCode
@@ -87,10 +88,10 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 val helper: RechargeActivity = fragment.helper
                 helper.dismissDialog()
                 val context = fragment.requireContext()
-                val string2: String = fragment.resources.getString(2131951970)
+                val string2: String = fragment.resources.getString(R.string.error_try_again)
                 RechargeActivity.showErrorDialog(
                     context,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     string2
                 )
                 e.errorCode
@@ -100,10 +101,10 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 val helper2: RechargeActivity = fragment.helper
                 helper2.dismissDialog()
                 val context = fragment.requireContext()
-                val string3: String = fragment.resources.getString(2131951970)
+                val string3: String = fragment.resources.getString(R.string.error_try_again)
                 RechargeActivity.showErrorDialog(
                     context,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     string3
                 )
                 e.errorCode
@@ -111,12 +112,12 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
             17 -> {
                 val activity = target as NPAeps
                 activity.dismissProgress()
-                activity.showAlert(activity, 2131231722, "Anerror" + e.errorDetail)
+                activity.showAlert(activity, R.drawable.ic_dialog_error, "Anerror" + e.errorDetail)
             }
             else -> {
                 val activity = target as NPAepsFundsettlemnt
                 activity.dismissProgress()
-                activity.showAlert(activity, 2131231722, "Anerror" + e.errorDetail)
+                activity.showAlert(activity, R.drawable.ic_dialog_error, "Anerror" + e.errorDetail)
             }
         }
     }
@@ -130,8 +131,8 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     rechargeActivity.dismissDialog()
                     RechargeActivity.showErrorDialog(
                         activity,
-                        2131230966,
-                        activity.resources.getString(2131951970)
+                        R.drawable.ic_alert_dialog,
+                        activity.resources.getString(R.string.error_try_again)
                     )
                 }
                 if (!s.isEmpty()) try {
@@ -150,17 +151,17 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         val s2: String = (obj.get("STMSG")).toString()
                         RechargeActivity.showErrorDialog(
                             activity,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             s2
                         )
                         rechargeActivity.dismissDialog()
                     }
                 } catch (e: Exception) {
                     rechargeActivity.dismissDialog()
-                    val string: String = activity.resources.getString(2131951970)
+                    val string: String = activity.resources.getString(R.string.error_try_again)
                     RechargeActivity.showErrorDialog(
                         activity,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         string
                     )
                     e.printStackTrace()
@@ -296,24 +297,24 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         } else {
                             RechargeActivity.showErrorDialog(
                                 fragment.requireContext(),
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 (obj2.get("STMSG")).toString()
                             )
                         }
                     } else {
                         RechargeActivity.showErrorDialog(
                             fragment.requireContext(),
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             (obj2.get("STMSG")).toString()
                         )
                     }
                 } catch (e2: Exception) {
                     helper.dismissDialog()
                     val context = fragment.requireContext()
-                    val string2: String = fragment.resources.getString(2131951970)
+                    val string2: String = fragment.resources.getString(R.string.error_try_again)
                     RechargeActivity.showErrorDialog(
                         context,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         string2
                     )
                     e2.printStackTrace()
@@ -370,24 +371,24 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         } else {
                             RechargeActivity.showErrorDialog(
                                 fragment.requireContext(),
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 (obj3.get("STMSG")).toString()
                             )
                         }
                     } else {
                         RechargeActivity.showErrorDialog(
                             fragment.requireContext(),
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             (obj3.get("STMSG")).toString()
                         )
                     }
                 } catch (e3: Exception) {
                     helper2.dismissDialog()
                     val context = fragment.requireContext()
-                    val string3: String = fragment.resources.getString(2131951970)
+                    val string3: String = fragment.resources.getString(R.string.error_try_again)
                     RechargeActivity.showErrorDialog(
                         context,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         string3
                     )
                     e3.printStackTrace()
@@ -414,42 +415,42 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             )
                             activity.transactionType = "2"
                             activity.walletAmount.setText("")
-                            val spinner: Spinner = activity.findCachedView(2131363974) as Spinner
+                            val spinner: Spinner = activity.findCachedView(R.id.statusType) as Spinner
                             spinner.setSelection(0)
-                            val button = activity.findCachedView(2131363348) as Button
+                            val button = activity.findCachedView(R.id.btSubmit) as Button
                             button.setVisibility(0)
-                            val button2 = activity.findCachedView(2131362116) as Button
+                            val button2 = activity.findCachedView(R.id.btBioAuth) as Button
                             button2.setVisibility(8)
-                            val nPCustomEditText = activity.findCachedView(2131363368) as NPCustomEditText
+                            val nPCustomEditText = activity.findCachedView(R.id.etmobile) as NPCustomEditText
                             nPCustomEditText.setText("")
-                            val nPCustomEditText2 = activity.findCachedView(2131363367) as NPCustomEditText
+                            val nPCustomEditText2 = activity.findCachedView(R.id.etAadharNumber) as NPCustomEditText
                             nPCustomEditText2.setText("")
                             val autoCompleteTextView =
-                                activity.findCachedView(2131361976) as AutoCompleteTextView
+                                activity.findCachedView(R.id.bankACTV) as AutoCompleteTextView
                             autoCompleteTextView.setText("")
                             activity.bankName = ""
                             activity.bankCode = 0L
                             activity.pendingIndex = 0
                             activity.curDataCapture = ""
                             activity.agtDataCapture = ""
-                            val textView = activity.findCachedView(2131362125) as TextView
+                            val textView = activity.findCachedView(R.id.tvDeviceStatus) as TextView
                             textView.setBackground(
                                 ContextCompat.getDrawable(
                                     activity,
-                                    2131231714
+                                    R.drawable.edit_field_background
                                 )
                             )
                             val nPCustomEditText3 =
-                                activity.findCachedView(2131363367) as NPCustomEditText
+                                activity.findCachedView(R.id.etAadharNumber) as NPCustomEditText
                             nPCustomEditText3.setText("")
                             val spinner2: Spinner =
-                                activity.findCachedView(2131363392) as Spinner
+                                activity.findCachedView(R.id.colarSpinner) as Spinner
                             spinner2.setSelection(0)
                             val linearLayout =
-                                activity.findCachedView(2131363145) as LinearLayout
+                                activity.findCachedView(R.id.llAction) as LinearLayout
                             linearLayout.setVisibility(8)
                             val nPCustomEditText4 =
-                                activity.findCachedView(2131363368) as NPCustomEditText
+                                activity.findCachedView(R.id.etmobile) as NPCustomEditText
                             nPCustomEditText4.requestFocus()
                         } else if (jsonObject.getString("Success") != "null") {
                             val dialog = AlertDialogBuilder(activity)
@@ -457,13 +458,13 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             dialog.setMessage(
                                 jsonObject.getString("Success") + "\n" + " DO you want receipt ?"
                             )
-                            dialog.setBackgroundColor(2131099898)
-                            dialog.setIcon(2131231808)
+                            dialog.setBackgroundColor(R.color.dialog_success)
+                            dialog.setIcon(R.drawable.ic_success_alert)
                             dialog.dialog.setCancelable(true)
-                            dialog.setPositiveText(activity.getString(2131951906))
-                            dialog.setNegativeText(activity.getString(2131951904))
+                            dialog.setPositiveText(activity.getString(R.string.dialog_close))
+                            dialog.setNegativeText(activity.getString(R.string.dialog_no))
                             dialog.showNegativeButton()
-                            dialog.setPositiveButtonColor(2131099895)
+                            dialog.setPositiveButtonColor(R.color.dialog_info)
                             dialog.showPositiveButton()
                             dialog.applyNegativeStyle()
                             dialog.setPositiveListener(LocationSuccessListener(7, jsonObject, activity))
@@ -473,44 +474,44 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             val dialog = AlertDialogBuilder(activity)
                             dialog.setTitle(AppState.dialogTitle)
                             dialog.setMessage(jsonObject.getString("Error"))
-                            dialog.setBackgroundColor(2131099894)
-                            dialog.setIcon(2131231046)
+                            dialog.setBackgroundColor(R.color.dialog_error)
+                            dialog.setIcon(R.drawable.ic_error_dialog)
                             dialog.dialog.setCancelable(true)
-                            dialog.setPositiveText(activity.getString(2131951905))
-                            dialog.setPositiveButtonColor(2131099894)
+                            dialog.setPositiveText(activity.getString(R.string.dialog_ok))
+                            dialog.setPositiveButtonColor(R.color.dialog_error)
                             dialog.showPositiveButton()
                             dialog.setPositiveListener(DialogDismissListener(7))
                             dialog.show()
                         }
                         activity.curDataCapture = ""
                         activity.agtDataCapture = ""
-                        val textView2 = activity.findCachedView(2131362125) as TextView
+                        val textView2 = activity.findCachedView(R.id.tvDeviceStatus) as TextView
                         textView2.setBackground(
                             ContextCompat.getDrawable(
                                 activity,
-                                2131231714
+                                R.drawable.edit_field_background
                             )
                         )
                         return
                     } else if (jsonObject.has("Error")) {
                         activity.curDataCapture = ""
                         activity.agtDataCapture = ""
-                        val textView3 = activity.findCachedView(2131362125) as TextView
+                        val textView3 = activity.findCachedView(R.id.tvDeviceStatus) as TextView
                         textView3.setBackground(
                             ContextCompat.getDrawable(
                                 activity,
-                                2131231714
+                                R.drawable.edit_field_background
                             )
                         )
                         if (jsonObject.getString("Error") != "null") {
                             val dialog = AlertDialogBuilder(activity)
                             dialog.setTitle(AppState.dialogTitle)
                             dialog.setMessage(jsonObject.getString("Error"))
-                            dialog.setBackgroundColor(2131099894)
-                            dialog.setIcon(2131231046)
+                            dialog.setBackgroundColor(R.color.dialog_error)
+                            dialog.setIcon(R.drawable.ic_error_dialog)
                             dialog.dialog.setCancelable(true)
-                            dialog.setPositiveText(activity.getString(2131951905))
-                            dialog.setPositiveButtonColor(2131099894)
+                            dialog.setPositiveText(activity.getString(R.string.dialog_ok))
+                            dialog.setPositiveButtonColor(R.color.dialog_error)
                             dialog.showPositiveButton()
                             dialog.setPositiveListener(DialogDismissListener(7))
                             dialog.show()
@@ -520,22 +521,22 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     } else {
                         activity.curDataCapture = ""
                         activity.agtDataCapture = ""
-                        val textView4 = activity.findCachedView(2131362125) as TextView
+                        val textView4 = activity.findCachedView(R.id.tvDeviceStatus) as TextView
                         textView4.setBackground(
                             ContextCompat.getDrawable(
                                 activity,
-                                2131231714
+                                R.drawable.edit_field_background
                             )
                         )
                         val valueError: String = s.replace("{", "").replace("}", "")
                         val dialog = AlertDialogBuilder(activity)
                         dialog.setTitle(AppState.dialogTitle)
                         dialog.setMessage(valueError)
-                        dialog.setBackgroundColor(2131099895)
-                        dialog.setIcon(2131231047)
+                        dialog.setBackgroundColor(R.color.dialog_info)
+                        dialog.setIcon(R.drawable.ic_confirm_dialog)
                         dialog.dialog.setCancelable(true)
-                        dialog.setPositiveText(activity.getString(2131951905))
-                        dialog.setPositiveButtonColor(2131099895)
+                        dialog.setPositiveText(activity.getString(R.string.dialog_ok))
+                        dialog.setPositiveButtonColor(R.color.dialog_info)
                         dialog.showPositiveButton()
                         dialog.setPositiveListener(DialogDismissListener(7))
                         dialog.show()
@@ -545,16 +546,16 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 activity.dismissProgress()
                 activity.curDataCapture = ""
                 activity.agtDataCapture = ""
-                val textView5 = activity.findCachedView(2131362125) as TextView
-                textView5.setBackground(ContextCompat.getDrawable(activity, 2131231714))
+                val textView5 = activity.findCachedView(R.id.tvDeviceStatus) as TextView
+                textView5.setBackground(ContextCompat.getDrawable(activity, R.drawable.edit_field_background))
                 val dialog = AlertDialogBuilder(activity)
                 dialog.setTitle(AppState.dialogTitle)
                 dialog.setMessage(s)
-                dialog.setBackgroundColor(2131099895)
-                dialog.setIcon(2131231047)
+                dialog.setBackgroundColor(R.color.dialog_info)
+                dialog.setIcon(R.drawable.ic_confirm_dialog)
                 dialog.dialog.setCancelable(true)
-                dialog.setPositiveText(activity.getString(2131951905))
-                dialog.setPositiveButtonColor(2131099895)
+                dialog.setPositiveText(activity.getString(R.string.dialog_ok))
+                dialog.setPositiveButtonColor(R.color.dialog_info)
                 dialog.showPositiveButton()
                 dialog.setPositiveListener(DialogDismissListener(7))
                 dialog.show()
@@ -567,20 +568,20 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     if (jsonObject2.has("Success")) {
                         if (jsonObject2.getString("Success") == "null") {
                             if (jsonObject2.has("Error") && jsonObject2.getString("Error") != "null") {
-                                activity.showAlert(activity, 2131231722, jsonObject2.getString("Error"))
+                                activity.showAlert(activity, R.drawable.ic_dialog_error, jsonObject2.getString("Error"))
                                 return
                             }
                             return
                         }
-                        activity.showAlert(activity, 2131231729, jsonObject2.getString("Success"))
+                        activity.showAlert(activity, R.drawable.ic_success_dialog, jsonObject2.getString("Success"))
                         activity.paymentModeId = "9"
                         val nPCustomEditText5 =
-                            activity.findCachedView(2131362367) as NPCustomEditText
+                            activity.findCachedView(R.id.edt_aeps_amount) as NPCustomEditText
                         nPCustomEditText5.setText("")
                         val nPCustomEditText6 =
-                            activity.findCachedView(2131362363) as NPCustomEditText
+                            activity.findCachedView(R.id.edt_aeps_accountNumber) as NPCustomEditText
                         nPCustomEditText6.setText("")
-                        val spinner3: Spinner = activity.findCachedView(2131363933) as Spinner
+                        val spinner3: Spinner = activity.findCachedView(R.id.sp_payment_mode) as Spinner
                         spinner3.setSelection(0)
                     }
                 }
@@ -601,13 +602,13 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         return
                     }
                     activity.showErrorDialog(
-                        activity, 2131231844, json.getString(
+                        activity, R.drawable.ic_failed_dialog, json.getString(
                             "STMSG"
                         )
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
-                    activity.showErrorDialog(activity, 2131231844, "Response")
+                    activity.showErrorDialog(activity, R.drawable.ic_failed_dialog, "Response")
                 }
             }
             12 -> {
@@ -640,12 +641,12 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             return
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
-                            activity.showErrorDialog(activity, 2131231844, "Response")
+                            activity.showErrorDialog(activity, R.drawable.ic_failed_dialog, "Response")
                             return
                         }
                     }
                     activity.showErrorDialog(
-                        activity, 2131231844, json.getString(
+                        activity, R.drawable.ic_failed_dialog, json.getString(
                             "STMSG"
                         )
                     )
@@ -687,7 +688,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         }
                         mainActivity.showAlert(
                             context!!,
-                            2131231729,
+                            R.drawable.ic_success_dialog,
                             description + "\nComplaint Id : " + complaintId + "\nComplaint Assigned : " + assignedTo
                         )
                         adapter.filterDialog!!.dismiss()
@@ -697,7 +698,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         return
                     }
                     mainActivity.showAlert(
-                        context!!, 2131231722, json.getString(
+                        context!!, R.drawable.ic_dialog_error, json.getString(
                             "STMSG"
                         )
                     )
@@ -757,7 +758,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     AppConfig.newsText = ""
                 } catch (e3: java.lang.Exception) {
                     e3.printStackTrace()
-                    activity.showAlert(activity, 2131231722, "Something goes wrong")
+                    activity.showAlert(activity, R.drawable.ic_dialog_error, "Something goes wrong")
                 }
             }
             22 -> {
@@ -810,7 +811,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         activity.loadReportsFromDb()
                     } else {
                         activity.showAlert(
-                            activity, 2131231722, json.getString(
+                            activity, R.drawable.ic_dialog_error, json.getString(
                                 "STMSG"
                             )
                         )
@@ -819,7 +820,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                     e4.printStackTrace()
                 }
                 if (activity.reports == null) {
-                    activity.showAlert(activity, 2131231722, "Empty Data")
+                    activity.showAlert(activity, R.drawable.ic_dialog_error, "Empty Data")
                 }
             }
             24 -> {
@@ -881,14 +882,14 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         }
                     } else {
                         activity.showAlert(
-                            activity, 2131231722, json.getString(
+                            activity, R.drawable.ic_dialog_error, json.getString(
                                 "STMSG"
                             )
                         )
                     }
                 } catch (e5: Exception) {
                     e5.printStackTrace()
-                    activity.showAlert(activity, 2131231722, "Something goes wrong")
+                    activity.showAlert(activity, R.drawable.ic_dialog_error, "Something goes wrong")
                 }
             }
             27 -> {
@@ -941,7 +942,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                             arrayList = activity.loadServices(strServiceType2)
                         } else {
                             activity.showAlert(
-                                activity, 2131231722, json.getString(
+                                activity, R.drawable.ic_dialog_error, json.getString(
                                     "STMSG"
                                 )
                             )
@@ -956,7 +957,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                 if (arrayList != null) {
                     activity.showServices(arrayList)
                 } else {
-                    activity.showAlert(activity, 2131231722, "Empty Data")
+                    activity.showAlert(activity, R.drawable.ic_dialog_error, "Empty Data")
                 }
             }
             else -> {
@@ -1012,7 +1013,7 @@ class ResponseHandler : StringRequestListener, ApiCallback, BackPressListener {
                         }
                     } else {
                         activity.showAlert(
-                            activity, 2131231722, json.getString(
+                            activity, R.drawable.ic_dialog_error, json.getString(
                                 "STMSG"
                             )
                         )

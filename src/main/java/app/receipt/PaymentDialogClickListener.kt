@@ -35,7 +35,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
                 (holder as ServiceListAdapter).let {
                     val beneficiary = it.dataset[position] as Beneficiary
                     val sendMoney = it.extBaseDir as SendMoney
-                    val dialog = Dialog(sendMoney, 2132017464)
+                    val dialog = Dialog(sendMoney, R.style.FullWidthDialog)
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -84,7 +84,7 @@ class PaymentDialogClickListener(val holder: RecyclerView.Adapter<*>, val positi
 
                     val beneficiary = it.items[position] as PsBeneficiary
                     val sendMoney = it.activity as PSSendMoney
-                    val dialog = Dialog(sendMoney, 2132017464)
+                    val dialog = Dialog(sendMoney, R.style.FullWidthDialog)
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -76,13 +76,13 @@ class RegistrationClickListener(
             } else if (ScreenHelpers.trimmedLength(activity.binding.remitterCity) == 0
             ) {
                 submitButton.isEnabled = true
-                val pincodeErrorMsg = activity.resources.getString(2131952455)
+                val pincodeErrorMsg = activity.resources.getString(R.string.err_remitter_city)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterCity.requestFocus()
             } else if (ScreenHelpers.trimmedLength(activity.binding.remitterPincode) == 0
             ) {
                 submitButton.isEnabled = true
-                val pincodeErrorMsg = activity.resources.getString(2131952484)
+                val pincodeErrorMsg = activity.resources.getString(R.string.err_select_gender)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterPincode.requestFocus()
             }
@@ -94,7 +94,7 @@ class RegistrationClickListener(
             } else if (ScreenHelpers.trimmedLength(activity.binding.remitterDOB) == 0
             ) {
                 submitButton.isEnabled = true
-                val pincodeErrorMsg = activity.resources.getString(2131952465)
+                val pincodeErrorMsg = activity.resources.getString(R.string.err_remitter_dob)
                 RechargeActivity.showErrorDialog(activity, R.drawable.ic_saf_failure, pincodeErrorMsg)
                 activity.binding.remitterDOB.requestFocus()
             }

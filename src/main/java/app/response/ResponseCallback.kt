@@ -1,5 +1,6 @@
 package app.response
 
+import com.seltafen.R
 import dordalor.callbacks.NamedItem
 import dordalor.callbacks.ReceiptAdapter
 
@@ -151,12 +152,12 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                             context!!.startAssistedEkyc(msg, key, value)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            activity.showErrorDialog(context, 2131231844, "Response")
+                            activity.showErrorDialog(context, R.drawable.ic_failed_dialog, "Response")
                         }
                     } else {
                         activity.showErrorDialog(
                             context,
-                            2131231844,
+                            R.drawable.ic_failed_dialog,
                             response.getString("STMSG")
                         )
                     }
@@ -181,15 +182,15 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                             viewHolder.items!!.add(pair)
                             if (viewHolder.items != null) {
                                 val list = viewHolder.items!!
-                                val adapter = TextRowAdapter(context!!, 2131558779, 1)
-                                adapter.layoutRes = 2131558779
+                                val adapter = TextRowAdapter(context!!, R.layout.spinner_dropdown_row, 1)
+                                adapter.layoutRes = R.layout.spinner_dropdown_row
                                 adapter.items = list
                                 (extra as Spinner).setAdapter(adapter)
                             }
                         }
                     } else {
                         viewHolder.mainActivity.showAlert(
-                            context!!, 2131231722, response.getString("STMSG")
+                            context!!, R.drawable.ic_dialog_error, response.getString("STMSG")
                         )
                     }
                 } catch (e2: JSONException) {
@@ -213,7 +214,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                     Log.d(TAG, "onError errorDetail : " + error.getErrorDetail())
                 }
                 RechargeActivity.showErrorDialog(
-                    activity, 2131230966, activity.getResources().getString(2131951833)
+                    activity, R.drawable.ic_alert_dialog, activity.getResources().getString(R.string.api_fail)
                 )
                 activity.currentIndex = 0
             }
@@ -228,7 +229,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                 }
                 RechargeActivity.showErrorDialog(
                     extra as UmangActivity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     "Error Occured, Please try again later"
                 )
             }
@@ -236,7 +237,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                 val activity = extra as NBAeps
                 activity.dismissDialog()
                 RechargeActivity.showErrorDialog(
-                    activity, 2131230966, "An error occurred: " + error.getErrorDetail()
+                    activity, R.drawable.ic_alert_dialog, "An error occurred: " + error.getErrorDetail()
                 )
             }
         }
@@ -276,12 +277,12 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                             activity.startActivityForResult(reg, activity.requestFingerprint)
                         } else {
                             val responseMsg = respjson.getString("STMSG")
-                            RechargeActivity.showErrorDialog(activity, 2131230966, responseMsg)
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, responseMsg)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         RechargeActivity.showErrorDialog(
-                            activity, 2131230966, activity.getResources().getString(2131951833)
+                            activity, R.drawable.ic_alert_dialog, activity.getResources().getString(R.string.api_fail)
                         )
                         activity.currentIndex = 0
                     }
@@ -323,13 +324,13 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                             context.finish()
                         } else {
                             val responseMsg = respjson.getString("STMSG")
-                            RechargeActivity.showErrorDialog(context, 2131230966, responseMsg)
+                            RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, responseMsg)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         RechargeActivity.showErrorDialog(
                             context,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Error Occured, Please try again later"
                         )
                     }
@@ -356,27 +357,27 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                                                 " " + jsonObject.getString("Success")
                                             .replace("<br/>", "\n") + "\nTrn ID :" + jsonObject.getLong("TrnID") + "\n"
                                         RechargeActivity.showMessageWithAction(
-                                            activity, alertMsg, 2131231808,
+                                            activity, alertMsg, R.drawable.ic_success_alert,
                                             ConnectionRunnable(1, this, jsonObject)
                                         )
                                     } else {
-                                        RechargeActivity.showErrorDialog(activity, 2131230966, successMsg)
+                                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, successMsg)
                                     }
                                 } else {
                                     RechargeActivity.showErrorDialog(
-                                        activity, 2131230966,
+                                        activity, R.drawable.ic_alert_dialog,
                                         jsonObject.optString("Error", null)
                                     )
                                 }
                             } else if (jsonObject.has("Error")) {
                                 if (jsonObject.getString("Error") != "null") {
                                     val errorMsg = jsonObject.getString("Error")
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMsg)
                                 } else {
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Error Response")
                                 }
                             } else {
-                                RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Response Received")
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Response Received")
                             }
                         } else if (jsonObject.has("Success")) {
                             val successMsg = jsonObject.getString("Success").trim()
@@ -392,35 +393,35 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
                                     NBAeps.showResultDialog(activity, alertMsg)
                                 } else {
                                     RechargeActivity.showMessageWithAction(
-                                        activity, successMsg, 2131230966,
+                                        activity, successMsg, R.drawable.ic_alert_dialog,
                                         Listener(this, 1)
                                     )
                                 }
                             } else if (jsonObject.has("Error")) {
                                 if (jsonObject.getString("Error") != "null") {
                                     val errorMsg = jsonObject.getString("Error")
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMsg)
                                 } else {
-                                    RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
+                                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Error Response")
                                 }
                             }
                         } else if (jsonObject.has("Error")) {
                             if (jsonObject.getString("Error") != "null") {
                                 val errorMsg = jsonObject.getString("Error")
-                                RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMsg)
                             } else {
-                                RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Error Response")
+                                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Error Response")
                             }
                         } else {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, "Invalid Response Received")
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Invalid Response Received")
                         }
                     } else {
                         val errorMsg = nbResponse.getString("STMSG")
-                        RechargeActivity.showErrorDialog(activity, 2131230966, errorMsg)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMsg)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Error parsing response.")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Error parsing response.")
                 }
             }
         }
@@ -504,7 +505,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
 
             if (strCode != 0) {
                 cache.getBaseActivity().dismissDialog()
-                RechargeActivity.showErrorDialog(activity, 2131230966, strMsg)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, strMsg)
                 return
             }
 
@@ -560,7 +561,7 @@ class ResponseCallback : ApiCallback, app.network.ResponseCallback,
         } catch (e: Exception) {
             e.printStackTrace()
             (target as ServiceListAdapter).getBaseActivity().dismissDialog()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 }

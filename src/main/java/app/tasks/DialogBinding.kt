@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import com.normevik.umangwebview.ui.UmangWebActivity
+import com.seltafen.R
 import com.sybevo.NPPAddBeneficiary
 import com.sybevo.NPPRegistration
 import com.ixmefen.Activity.HotelBookNowActivity
@@ -389,11 +390,11 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
             `in`.putExtra("oci", "")
             mContext.startActivity(`in`)
           } else {
-            RechargeActivity.showErrorDialog(mContext, 2131230966, "No Rooms Response Found!")
+            RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, "No Rooms Response Found!")
           }
         } else {
           val msg = jobj.get("STMSG").toString()
-          RechargeActivity.showErrorDialog(mContext, 2131230966, msg)
+          RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, msg)
           rActivity.dismissDialog()
         }
       } catch (e: Exception) {
@@ -401,8 +402,8 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
         // resources.
         rActivity.dismissDialog()
 
-        val msg = mContext.getResources().getString(2131951970)
-        RechargeActivity.showErrorDialog(mContext, 2131230966, msg)
+        val msg = mContext.getResources().getString(R.string.error_try_again)
+        RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, msg)
         e.printStackTrace()
       }
     }
@@ -502,11 +503,11 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
             mEtConfirmAcNo.setText("")
 
             mContext.otpBottomSheet!!.dismiss()
-            RechargeActivity.showErrorDialog(mContext, 2131230966, stmsg)
+            RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, stmsg)
           }
         } catch (e: Exception) {
           e.printStackTrace()
-          RechargeActivity.showErrorDialog(mContext, 2131230966, e.message.toString())
+          RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, e.message.toString())
         }
       }
       else -> {
@@ -532,7 +533,7 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
             mContext.bottomSheetDialog!!.dismiss()
             // The success message goes through the same dialog helper with a different resource id
             // from the failure path; the activity then finishes with RESULT_OK.
-            RechargeActivity.showErrorDialog(mContext, 2131231808, stmsg)
+            RechargeActivity.showErrorDialog(mContext, R.drawable.ic_success_alert, stmsg)
             mContext.setResult(Activity.RESULT_OK)
             mContext.finish()
           } else {
@@ -542,11 +543,11 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
             mEtAcno.text = ""
             mEtConfirmAcNo.text = ""
             mContext.bottomSheetDialog!!.dismiss()
-            RechargeActivity.showErrorDialog(mContext, 2131230966, stmsg)
+            RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, stmsg)
           }
         } catch (e: Exception) {
           e.printStackTrace()
-          RechargeActivity.showErrorDialog(mContext, 2131230966, e.message.toString())
+          RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, e.message.toString())
         }
       }
     }
@@ -561,8 +562,8 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
     val rActivity = (mContext as HotelDetailsActivity).helper
 
     rActivity.dismissDialog()
-    val msg = mContext.getResources().getString(2131951970)
-    RechargeActivity.showErrorDialog(mContext, 2131230966, msg)
+    val msg = mContext.getResources().getString(R.string.error_try_again)
+    RechargeActivity.showErrorDialog(mContext, R.drawable.ic_alert_dialog, msg)
     error.errorCode
   }
 
@@ -574,21 +575,21 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
      * `third` and `fourth`, and the list `fifth`, under kind 7.
      */
     fun inflate(bot: LayoutInflater): DialogBinding {
-      val botView = bot.inflate(2131558466, null, false)
+      val botView = bot.inflate(R.layout.flight_report, null, false)
       val iMid = botView as LinearLayout
-      var iId = 2131362713
+      var iId = R.id.btnSearch
       val button = ViewFinder.findChildViewById<View>(iId, botView) as Button?
       if (button != null) {
-        iId = 2131362714
+        iId = R.id.spinner
         val throttlePlan = ViewFinder.findChildViewById<View>(iId, botView) as Spinner?
         if (throttlePlan != null) {
-          iId = 2131362715
+          iId = R.id.tvFromDate
           val cancelButton = ViewFinder.findChildViewById<View>(iId, botView) as TextView?
           if (cancelButton != null) {
-            iId = 2131362716
+            iId = R.id.tvToDate
             val submitButton = ViewFinder.findChildViewById<View>(iId, botView) as TextView?
             if (submitButton != null) {
-              iId = 2131363790
+              iId = R.id.reportList
               val tabLayout = ViewFinder.findChildViewById<View>(iId, botView) as RecyclerView?
               if (tabLayout != null) {
                 return DialogBinding(

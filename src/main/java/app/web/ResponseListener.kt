@@ -12,6 +12,7 @@ import app.aeps.AepsRequestWrapper
 
 import app.core.RechargeActivity
 
+import com.seltafen.R
 import org.json.JSONObject
 
 import java.util.ArrayList
@@ -93,7 +94,7 @@ class ResponseListener : StringRequestListener {
         rechargeActivity.dismissDialog()
         RechargeActivity.showErrorDialog(
             rechargeActivity,
-            2131230966,
+            R.drawable.ic_alert_dialog,
             "An error occurred: ${error!!.errorDetail}"
         )
     }
@@ -129,14 +130,14 @@ class ResponseListener : StringRequestListener {
                             } else if (r == 6) {
                                 RechargeActivity.showConfirmDialog(
                                     rechargeActivity,
-                                    pollName, 2131231808, AepsRequestWrapper(this, 4)
+                                    pollName, R.drawable.ic_success_alert, AepsRequestWrapper(this, 4)
                                 )
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             RechargeActivity.showErrorDialog(
                                 rechargeActivity,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 "Something Goes Wrong "
                             )
                         }
@@ -145,7 +146,7 @@ class ResponseListener : StringRequestListener {
                             val `object` = JSONObject(`int`.optString("Error"))
                             RechargeActivity.showErrorDialog(
                                 rechargeActivity,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 "" + `object`.optString(
                                     "message",
                                     "Error!!"
@@ -156,14 +157,14 @@ class ResponseListener : StringRequestListener {
                             )
                         } catch (d: Exception) {
                             RechargeActivity.showErrorDialog(
-                                rechargeActivity, 2131230966,
+                                rechargeActivity, R.drawable.ic_alert_dialog,
                                 "" + `int`.optString("Error")
                             )
                         }
 
                     } else {
                        RechargeActivity.showErrorDialog(
-                            rechargeActivity, 2131230966,
+                            rechargeActivity, R.drawable.ic_alert_dialog,
                             "No Error Response Found"
                         )
                     }
@@ -173,7 +174,7 @@ class ResponseListener : StringRequestListener {
                             val `object` = JSONObject(`int`.optString("Error"))
                             RechargeActivity.showErrorDialog(
                                 rechargeActivity,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 "" + `object`.optString(
                                     "message",
                                     "Error!!"
@@ -185,7 +186,7 @@ class ResponseListener : StringRequestListener {
                         } catch (d: Exception) {
                             RechargeActivity.showErrorDialog(
                                 rechargeActivity,
-                                2131230966,
+                                R.drawable.ic_alert_dialog,
                                 "" + `int`.optString("Error")
                             )
                         }
@@ -194,21 +195,21 @@ class ResponseListener : StringRequestListener {
                 } else {
                     RechargeActivity.showErrorDialog(
                         rechargeActivity,
-                        2131230966,
+                        R.drawable.ic_alert_dialog,
                         successfulResponse
                     )
                 }
             } else {
                 RechargeActivity.showErrorDialog(
                     rechargeActivity,
-                    2131230966,
+                    R.drawable.ic_alert_dialog,
                     kind.optString("STMSG")
                 )
             }
         } catch (e2: Exception) {
             e2.printStackTrace()
             RechargeActivity.showErrorDialog(
-                rechargeActivity, 2131230966,
+                rechargeActivity, R.drawable.ic_alert_dialog,
                 "Error parsing response."
             )
         }

@@ -15,6 +15,7 @@ import androidx.work.WorkerParameters.RuntimeExtras as ResponseCallback
 import androidx.work.impl.Processor as WorkProcessor
 import androidx.work.impl.StartStopToken as WorkRequest
 
+import com.seltafen.R
 import org.json.JSONObject
 
 import java.util.concurrent.Callable
@@ -86,7 +87,7 @@ class TaskRunnable : Runnable {
                 } else if (job.isFailed) {
                     Toast.makeText(
                         scripts!!.context,
-                        2131951975,
+                        R.string.print_failed,
                         Toast.LENGTH_LONG
                     )
                         .show()

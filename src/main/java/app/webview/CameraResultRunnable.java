@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.normevik.umangwebview.ui.UmangWebActivity;
 
+import com.seltafen.R;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -136,7 +137,7 @@ public final class CameraResultRunnable implements Runnable {
                     return;
                 }
             case 5:
-                Toast.makeText(activity, activity.getString(2131952442), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.err_device_not_connected), 1).show();
                 return;
             case 6:
                 try {

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.databinding.DialogAlertBinding;
 
 import com.normevik.umangwebview.ui.UmangWebActivity;
+import com.seltafen.R;
 
 public class FragmentDialogHost extends DialogFragment {
 
@@ -38,7 +39,7 @@ public class FragmentDialogHost extends DialogFragment {
         LayoutInflater layoutInflater2 = (LayoutInflater) getActivity().getSystemService("layout_inflater");
         int i = DialogAlertBinding.LAYOUT_ID;
         DataBinderMapperImpl dataBinderMapperImpl = androidx.databinding.b_2.a;
-        DialogAlertBinding newBinding = (DialogAlertBinding) androidx.databinding.e_2.N(layoutInflater2, 2131558592);
+        DialogAlertBinding newBinding = (DialogAlertBinding) androidx.databinding.e_2.N(layoutInflater2, R.layout.dialog_alert);
         this.binding = newBinding;
         View view = newBinding.l;
         if (getArguments() != null) {

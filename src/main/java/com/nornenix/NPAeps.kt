@@ -187,11 +187,11 @@ class NPAeps : MainActivity() {
                 11
             )
         )
-        findViewById<TextView>(2131364122).setOnClickListener(AeepsClickListener(this, 1))
-        findViewById<TextView>(2131362810).setOnClickListener(AeepsClickListener(this, 2))
-        findViewById<TextView>(2131364648).setOnClickListener(AeepsClickListener(this, 3))
-        findViewById<TextView>(2131364627).setOnClickListener(AeepsClickListener(this, 4))
-        findViewById<TextView>(2131364543).setOnClickListener(AeepsClickListener(this, 5))
+        findViewById<TextView>(R.id.quick_amount1).setOnClickListener(AeepsClickListener(this, 1))
+        findViewById<TextView>(R.id.quick_amount2).setOnClickListener(AeepsClickListener(this, 2))
+        findViewById<TextView>(R.id.quick_amount3).setOnClickListener(AeepsClickListener(this, 3))
+        findViewById<TextView>(R.id.quick_amount4).setOnClickListener(AeepsClickListener(this, 4))
+        findViewById<TextView>(R.id.quick_amount5).setOnClickListener(AeepsClickListener(this, 5))
 
         showProgress(this)
         AndroidNetworking.post(AppState.onServiceHost("https://api.payments.example/NPWAPI/AEPS1Service.ashx?Method=1")).setPriority(

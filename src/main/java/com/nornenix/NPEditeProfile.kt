@@ -151,7 +151,7 @@ class NPEditeProfile : MainActivity(){
                         // to show the file in the view, but panCardImageData keeps its old value.
                         showAlert(
                             this@NPEditeProfile,
-                            2131231722,
+                            R.drawable.ic_dialog_error,
                             "Support Only Image Formats(JPG,PNG)"
                         )
                     }
@@ -188,7 +188,7 @@ class NPEditeProfile : MainActivity(){
                             e.printStackTrace()
                         }
                     } else {
-                        showAlert(this@NPEditeProfile, 2131231722, "Support Only Image Formats(JPG,PNG)")
+                        showAlert(this@NPEditeProfile, R.drawable.ic_dialog_error, "Support Only Image Formats(JPG,PNG)")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -223,7 +223,7 @@ class NPEditeProfile : MainActivity(){
                             e.printStackTrace()
                         }
                     } else {
-                        showAlert(this@NPEditeProfile, 2131231722, "Support Only Image Formats(JPG,PNG)")
+                        showAlert(this@NPEditeProfile, R.drawable.ic_dialog_error, "Support Only Image Formats(JPG,PNG)")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -257,7 +257,7 @@ class NPEditeProfile : MainActivity(){
                             e.printStackTrace()
                         }
                     } else {
-                        showAlert(this@NPEditeProfile, 2131231722, "Support Only Image Formats(JPG,PNG)")
+                        showAlert(this@NPEditeProfile, R.drawable.ic_dialog_error, "Support Only Image Formats(JPG,PNG)")
                     }
                 } catch (ignored: Exception) {
 
@@ -890,7 +890,7 @@ class NPEditeProfile : MainActivity(){
                 if (info.contains("NOTREADY")) {
                     showAlert(
                         this,
-                        2131231722,
+                        R.drawable.ic_dialog_error,
                         getString(R.string.rdservice_not_ready)
                     )
                 } else {
@@ -945,7 +945,7 @@ class NPEditeProfile : MainActivity(){
                     } else {
                         showAlert(
                             this,
-                            2131231722,
+                            R.drawable.ic_dialog_error,
                             getString(R.string.no_rd_service)
                         )
                     }
@@ -1001,7 +1001,7 @@ class NPEditeProfile : MainActivity(){
             // added before the failure.
             showAlert(
                 this,
-                2131231722,
+                R.drawable.ic_dialog_error,
                 "Failed to parse JSON data :" + exception.message
             )
             exception.printStackTrace()
@@ -1053,7 +1053,7 @@ class NPEditeProfile : MainActivity(){
             } else {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Empty data capture , please try again"
                 )
             }
@@ -1072,7 +1072,7 @@ class NPEditeProfile : MainActivity(){
             if (captureData.length == 0) {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Empty data capture , please try again"
                 )
             } else {
@@ -1088,7 +1088,7 @@ class NPEditeProfile : MainActivity(){
                         captureData = ""
                         showAlert(
                             this,
-                            2131231722,
+                            R.drawable.ic_dialog_error,
                             msg
                         )
                     } else {
@@ -1101,7 +1101,7 @@ class NPEditeProfile : MainActivity(){
                     captureData = ""
                     showAlert(
                         this,
-                        2131231722,
+                        R.drawable.ic_dialog_error,
                         "Failed to parse XML Data"
                     )
                 }
@@ -1158,7 +1158,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1192,7 +1192,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1226,7 +1226,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1260,7 +1260,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1348,7 +1348,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1422,7 +1422,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1495,7 +1495,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1569,7 +1569,7 @@ class NPEditeProfile : MainActivity(){
                         } else {
                             showAlert(
                                 this,
-                                2131231722,
+                                R.drawable.ic_dialog_error,
                                 "Support Only Image Formats(JPG,PNG)"
                             )
                         }
@@ -1583,25 +1583,25 @@ class NPEditeProfile : MainActivity(){
             if (requestCode == PID_CAPTURE) {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Fingerprint capture failed! , please try again"
                 )
             } else if (requestCode == PID_RDSERVICE) {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Service Discovery Failed! , please try again"
                 )
             } else if (requestCode == PID_LIVE_CAPTURE) {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Face capture failed! , please try again"
                 )
             } else {
                 showAlert(
                     this,
-                    2131231722,
+                    R.drawable.ic_dialog_error,
                     "Something went wrong! , please try again"
                 )
             }

@@ -306,7 +306,7 @@ fun loadServiceTypesFromDb(): ArrayList<ServiceItem> {
                         var clearTable = helper.clearTable(obj.tableName)
                         var insertServiceTypeStatus = helper.insertServiceTypes(obj.tableName,arrayListServiceType)
                     }
-                } else obj.showAlert(obj, 2131231722, jObj.getString("STMSG"))
+                } else obj.showAlert(obj, R.drawable.ic_dialog_error, jObj.getString("STMSG"))
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

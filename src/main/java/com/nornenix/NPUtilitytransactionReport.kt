@@ -132,7 +132,7 @@ open class NPUtilitytransactionReport : MainActivity(), OperatorSelectListener {
             try {
                 val list = loadOperators()
                 if (list.size <= 0) {
-                    showAlert(this, 2131231722, "Operator Not Found,Please try after sometime or Invalid Operator Character")
+                    showAlert(this, R.drawable.ic_dialog_error, "Operator Not Found,Please try after sometime or Invalid Operator Character")
                     postSoapRequest("<REQTYPE>NPWAGSL</REQTYPE><OU>$pageMode</OU>", "NPWA_GetServiceList", this, ResponseHandler3(this, 28))
 
                 }

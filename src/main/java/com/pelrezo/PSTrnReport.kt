@@ -109,7 +109,7 @@ class PSTrnReport : RechargeActivity() {
         binding.toDateView.setOnClickListener(ReportClickListener(this, 2))
 
         // Status names come from a string array resource; each maps to its index as the status code
-        val stringArray = resources.getStringArray(2130903104)
+        val stringArray = resources.getStringArray(R.array.ps_trn_status_types)
         for (i in stringArray.indices) {
             statusCodes[stringArray[i]] = i.toString()
             statusList.add(stringArray[i])

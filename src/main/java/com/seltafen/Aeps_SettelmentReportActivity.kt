@@ -48,22 +48,22 @@ class Aeps_SettelmentReportActivity : RechargeActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and bind it, failing on the first missing child view
-        val root = layoutInflater.inflate(2131558434, null, false)
-        val searchButton: View? = ViewFinder.findChildViewById(2131362047, root)
+        val root = layoutInflater.inflate(R.layout.aeps_settlement_report, null, false)
+        val searchButton: View? = ViewFinder.findChildViewById(R.id.searchButton, root)
         val searchField: View? = ViewFinder.findChildViewById(R.id.search_s, root)
         val listView: View? = ViewFinder.findChildViewById(R.id.settledAmtList, root)
         val statusField: View? = ViewFinder.findChildViewById(R.id.status, root)
-        val headerView: View? = ViewFinder.findChildViewById(2131364444, root)
-        val fromDateView: View? = ViewFinder.findChildViewById(2131364464, root)
-        val toDateView: View? = ViewFinder.findChildViewById(2131364465, root)
+        val headerView: View? = ViewFinder.findChildViewById(R.id.headerView, root)
+        val fromDateView: View? = ViewFinder.findChildViewById(R.id.fromDateText, root)
+        val toDateView: View? = ViewFinder.findChildViewById(R.id.toDateText, root)
         val missingId = when {
-            searchButton == null -> 2131362047
+            searchButton == null -> R.id.searchButton
             searchField == null -> R.id.search_s
             listView == null -> R.id.settledAmtList
             statusField == null -> R.id.status
-            headerView == null -> 2131364444
-            fromDateView == null -> 2131364464
-            toDateView == null -> 2131364465
+            headerView == null -> R.id.headerView
+            fromDateView == null -> R.id.fromDateText
+            toDateView == null -> R.id.toDateText
             else -> 0
         }
         if (missingId != 0) {

@@ -283,87 +283,87 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         val reports1 = ArrayList<ReportItem>()
         if (AppConfig.memberType == AppConfig.masterMemberType) {
             currentReportItem = ReportItem()
-            currentReportItem!!.icon = 2131231829
-            ScreenHelpers.setItemTitle(this, 2131952747, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_transaction_status
+            ScreenHelpers.setItemTitle(this, R.string.menu_transaction_status, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231825
-            ScreenHelpers.setItemTitle(this, 2131952682, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_transaction_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_transaction_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231818
-            ScreenHelpers.setItemTitle(this, 2131952743, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_topup_receive_list
+            ScreenHelpers.setItemTitle(this, R.string.menu_topup_receive_list, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231690
-            ScreenHelpers.setItemTitle(this, 2131951909, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_discount_ledger
+            ScreenHelpers.setItemTitle(this, R.string.menu_discount_ledger, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230955
-            ScreenHelpers.setItemTitle(this, 2131952707, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_discount_matrix
+            ScreenHelpers.setItemTitle(this, R.string.menu_discount_matrix, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231617
-            ScreenHelpers.setItemTitle(this, 2131952040, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_insurance_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_insurance_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231081
-            ScreenHelpers.setItemTitle(this, 2131952127, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_loan_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_loan_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231824
-            ScreenHelpers.setItemTitle(this, 2131952190, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_dmt_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_dmt_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231650
-            ScreenHelpers.setItemTitle(this, 2131952189, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_dmt_refund
+            ScreenHelpers.setItemTitle(this, R.string.menu_dmt_refund, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230956
-            ScreenHelpers.setItemTitle(this, 2131951915, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_dmt2_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_dmt2_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230957
-            ScreenHelpers.setItemTitle(this, 2131951914, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_dmt2_refund
+            ScreenHelpers.setItemTitle(this, R.string.menu_dmt2_refund, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230850
-            ScreenHelpers.setItemTitle(this, 2131951698, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_aeps_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_aeps_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230850
-            ScreenHelpers.setItemTitle(this, 2131951706, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_aeps_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_aeps3_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230847
-            ScreenHelpers.setItemTitle(this, 2131951690, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_aeps2_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_aeps2_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230851
-            ScreenHelpers.setItemTitle(this, 2131951700, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_aeps_settlement_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_aeps_settlement_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131231102
-            ScreenHelpers.setItemTitle(this, 2131952376, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_pan_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_pan_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230848
-            ScreenHelpers.setItemTitle(this, 2131952063, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_aeps2_statement
+            ScreenHelpers.setItemTitle(this, R.string.menu_aeps2_statement, currentReportItem)
             reports1.add(currentReportItem!!)
             val rights = AppConfig.Rights
             if (hasRight("404", rights)) {
                 currentReportItem = ReportItem()
-                currentReportItem!!.icon = 2131231079
-                ScreenHelpers.setItemTitle(this, 2131952124, currentReportItem)
+                currentReportItem!!.icon = R.drawable.ic_report_microatm
+                ScreenHelpers.setItemTitle(this, R.string.menu_microatm, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             val rights2 = AppConfig.Rights
             if (hasRight("491", rights2)) {
                 currentReportItem = ReportItem()
-                currentReportItem!!.icon = 2131230904
-                ScreenHelpers.setItemTitle(this, 2131951617, currentReportItem)
+                currentReportItem!!.icon = R.drawable.ic_report_certificate
+                ScreenHelpers.setItemTitle(this, R.string.menu_certificate, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             val rights3 = AppConfig.Rights
             if (hasRight("489", rights3)) {
                 currentReportItem = ReportItem()
-                currentReportItem!!.icon = 2131231787
-                ScreenHelpers.setItemTitle(this, 2131952573, currentReportItem)
+                currentReportItem!!.icon = R.drawable.ic_report_cash_deposit
+                ScreenHelpers.setItemTitle(this, R.string.menu_cash_deposit, currentReportItem)
                 reports1.add(currentReportItem!!)
             }
             currentReportItem = ReportItem()
-            currentReportItem!!.icon = 2131231062
-            ScreenHelpers.setItemTitle(this, 2131952000, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_flight_booking_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_flight_booking_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230978
-            ScreenHelpers.setItemTitle(this, 2131951800, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_flight_cancel_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_flight_cancel_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reports1, currentReportItem)
-            currentReportItem!!.icon = 2131230978
-            ScreenHelpers.setItemTitle(this, 2131952001, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_flight_cancel_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_flight_cancel, currentReportItem)
             reports1.add(currentReportItem!!)
             // The report pages that DialogConfirmListener kind 10 opens by these titles, which no other entry reaches.
             for (title in ReportsLoad.masterMoreReports) {
@@ -375,44 +375,44 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         } else {
             val reportList1 = ArrayList<ReportItem>()
             currentReportItem = ReportItem()
-            currentReportItem!!.icon = 2131231829
-            ScreenHelpers.setItemTitle(this, 2131952747, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_transaction_status
+            ScreenHelpers.setItemTitle(this, R.string.menu_transaction_status, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231818
-            ScreenHelpers.setItemTitle(this, 2131952743, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_topup_receive_list
+            ScreenHelpers.setItemTitle(this, R.string.menu_topup_receive_list, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231647
-            ScreenHelpers.setItemTitle(this, 2131952723, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
+            ScreenHelpers.setItemTitle(this, R.string.menu_wallet_ledger, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231734
-            ScreenHelpers.setItemTitle(this, 2131952408, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_outstanding
+            ScreenHelpers.setItemTitle(this, R.string.menu_outstanding, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131230955
-            ScreenHelpers.setItemTitle(this, 2131952707, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_discount_matrix
+            ScreenHelpers.setItemTitle(this, R.string.menu_discount_matrix, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231819
-            ScreenHelpers.setItemTitle(this, 2131952661, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_topup_list
+            ScreenHelpers.setItemTitle(this, R.string.menu_topup_list, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231690
-            ScreenHelpers.setItemTitle(this, 2131951909, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_discount_ledger
+            ScreenHelpers.setItemTitle(this, R.string.menu_discount_ledger, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231690
-            ScreenHelpers.setItemTitle(this, 2131952179, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_discount_ledger
+            ScreenHelpers.setItemTitle(this, R.string.menu_discount_ledger_report2, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231647
-            ScreenHelpers.setItemTitle(this, 2131952086, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_wallet_ledger
+            ScreenHelpers.setItemTitle(this, R.string.menu_member_list, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231079
-            ScreenHelpers.setItemTitle(this, 2131952124, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_microatm
+            ScreenHelpers.setItemTitle(this, R.string.menu_microatm, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131230904
-            ScreenHelpers.setItemTitle(this, 2131951617, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_certificate
+            ScreenHelpers.setItemTitle(this, R.string.menu_certificate, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131231787
-            ScreenHelpers.setItemTitle(this, 2131952684, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_cash_deposit
+            ScreenHelpers.setItemTitle(this, R.string.menu_turnover_report, currentReportItem)
             currentReportItem = ScreenHelpers.addAndNext(currentReportItem, reportList1, currentReportItem)
-            currentReportItem!!.icon = 2131230845
-            ScreenHelpers.setItemTitle(this, 2131951676, currentReportItem)
+            currentReportItem!!.icon = R.drawable.ic_report_active_dormant_report
+            ScreenHelpers.setItemTitle(this, R.string.menu_active_dormant_report, currentReportItem)
             reportList1.add(currentReportItem!!)
             reports1.addAll(reportList1)
             // The report pages of the members below that DialogConfirmListener kind 10 opens by these titles.
@@ -608,7 +608,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558470, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_home, null, false)
 
         // Every view below must exist in the layout; the first missing one is reported by its name.
         fun requiredView(id: Int): View = ViewHelper.findChild(id, rootView)
@@ -616,30 +616,30 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
                 "Missing required view with ID: " + rootView.resources.getResourceName(id)
             )
 
-        val refreshBalanceLayout = requiredView(2131361921) as LinearLayout
-        val testButton = requiredView(2131362071) as Button
-        requiredView(2131362042) as Button
-        val menuIcon = requiredView(2131362194) as ImageView
-        val newsText = requiredView(2131362796) as TextView
+        val refreshBalanceLayout = requiredView(R.id.refreshBalanceLayout) as LinearLayout
+        val testButton = requiredView(R.id.testButton) as Button
+        requiredView(R.id.btnHomeAction) as Button
+        val menuIcon = requiredView(R.id.menuIcon) as ImageView
+        val newsText = requiredView(R.id.newsText) as TextView
         requiredView(R.id.indicator) as CircleIndicator3
         requiredView(R.id.iv_home_nav) as ImageView
         requiredView(R.id.iv_reports_nav) as ImageView
-        requiredView(2131362976) as LinearLayout
-        val notificationLayout = requiredView(2131363096) as LinearLayout
+        requiredView(R.id.llHomeTop) as LinearLayout
+        val notificationLayout = requiredView(R.id.notificationLayout) as LinearLayout
         requiredView(R.id.llBanking) as LinearLayout
         requiredView(R.id.llEGov) as LinearLayout
         requiredView(R.id.llFinance) as LinearLayout
         requiredView(R.id.ll_home) as LinearLayout
         requiredView(R.id.ll_home_nav) as LinearLayout
         requiredView(R.id.llNews) as LinearLayout
-        requiredView(2131363136) as LinearLayout
+        requiredView(R.id.llOtherServices) as LinearLayout
         requiredView(R.id.llRecharge) as LinearLayout
         requiredView(R.id.ll_reports) as LinearLayout
         requiredView(R.id.ll_reports_nav) as LinearLayout
         requiredView(R.id.llUtility) as LinearLayout
-        requiredView(2131363194) as NestedScrollView
+        requiredView(R.id.homeScroll) as NestedScrollView
         requiredView(R.id.rl_money_transfer) as LinearLayout
-        val balanceLayout = requiredView(2131363567) as LinearLayout
+        val balanceLayout = requiredView(R.id.balanceLayout) as LinearLayout
         requiredView(R.id.rvRecharge) as RecyclerView
         val rootLayout = rootView as RelativeLayout
         requiredView(R.id.rvBanking) as RecyclerView
@@ -648,7 +648,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         requiredView(R.id.rvOthers) as RecyclerView
         requiredView(R.id.rv_reports) as RecyclerView
         requiredView(R.id.rvUtility) as RecyclerView
-        requiredView(2131364322) as TextView
+        requiredView(R.id.tvHomeBalance) as TextView
         requiredView(R.id.tvHomeNav) as TextView
         requiredView(R.id.tvMoneyTransfer) as TextView
         requiredView(R.id.tvBanking) as TextView
@@ -754,7 +754,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
         llFinance = findViewById(R.id.llFinance)
         llBanking = findViewById(R.id.llBanking)
         llEGov = findViewById(R.id.llEGov)
-        findViewById<LinearLayout>(2131363136)
+        findViewById<LinearLayout>(R.id.llOtherServices)
         llNews = findViewById(R.id.llNews)
         llHome = findViewById(R.id.ll_home)
         llReports = findViewById(R.id.ll_reports)
@@ -939,14 +939,14 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             val serbean = BaseActivity.getMainServiceNames(activity)
             service.paramsMap = HashMap()
             val mainIcons = intArrayOf(
-                2131231111, 2131231053, 2131231752, 2131231058, 2131231065,
-                2131230979, 2131231617, 2131231024, 2131231139, 2131231081,
-                2131231154, 2131231079, 2131231733, 2131231611, 2131230965,
-                2131231054, 2131231097, 2131230847, 2131230765, 2131231795,
-                2131231087, 2131231025, 2131231062, 2131231144, 2131231071,
-                2131230848, 2131230848, 2131230848, 2131230965, 2131231782,
-                2131231830, 2131231142, 2131231736, 2131231609, 2131231798,
-                2131230845, 2131231102
+                R.drawable.ic_service_401, R.drawable.ic_service_402, R.drawable.ic_service_403, R.drawable.ic_service_440, R.drawable.ic_service_442,
+                R.drawable.ic_service_455, R.drawable.ic_report_insurance_report, R.drawable.ic_service_458, R.drawable.ic_service_453, R.drawable.ic_report_loan_report,
+                R.drawable.ic_service_444, R.drawable.ic_report_microatm, R.drawable.ic_service_446, R.drawable.ic_service_441, R.drawable.ic_service_459,
+                R.drawable.ic_service_418, R.drawable.ic_service_415, R.drawable.ic_report_aeps2_report, R.drawable.ic_service_489, R.drawable.ic_service_466,
+                R.drawable.ic_service_448, R.drawable.ic_service_412, R.drawable.ic_report_flight_booking_report, R.drawable.ic_shopping, R.drawable.ic_service_413,
+                R.drawable.ic_report_aeps2_statement, R.drawable.ic_report_aeps2_statement, R.drawable.ic_report_aeps2_statement, R.drawable.ic_service_459, R.drawable.ic_service_410,
+                R.drawable.ic_service_469, R.drawable.ic_service_409, R.drawable.ic_service_436, R.drawable.ic_service_483, R.drawable.ic_service_416,
+                R.drawable.ic_report_active_dormant_report, R.drawable.ic_report_pan_report
             )
             for (i in 0 until 37) {
                 service.session = ServiceBean()
@@ -961,8 +961,8 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             val ff = BaseActivity.getSecondServiceNames(activity)
             service.cacheMap = HashMap()
             val secondIcons = intArrayOf(
-                2131231121, 2131231143, 2131231142, 2131231140, 2131231152,
-                2131231147, 2131231088, 2131231003, 2131231782
+                R.drawable.ic_operator_201, R.drawable.ic_operator_202, R.drawable.ic_service_409, R.drawable.ic_operator_211, R.drawable.ic_operator_204,
+                R.drawable.ic_operator_205, R.drawable.ic_operator_219, R.drawable.ic_operator_220, R.drawable.ic_service_410
             )
             for (i in 0 until 9) {
                 service.session = ServiceBean()
@@ -975,8 +975,8 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
             val fg = BaseActivity.getThirdServiceNames(activity)
             service.valuesMap = HashMap()
             val thirdIcons = intArrayOf(
-                2131231121, 2131231143, 2131231142, 2131231140, 2131231152,
-                2131231147, 2131231088, 2131231003, 2131231782
+                R.drawable.ic_operator_201, R.drawable.ic_operator_202, R.drawable.ic_service_409, R.drawable.ic_operator_211, R.drawable.ic_operator_204,
+                R.drawable.ic_operator_205, R.drawable.ic_operator_219, R.drawable.ic_operator_220, R.drawable.ic_service_410
             )
             for (i in 0 until 9) {
                 service.session = ServiceBean()
@@ -991,7 +991,7 @@ class HomeActivity : BaseActivity(), CertificateCallback, PermissionCallback, Ba
 
             if (AppConfig.memberType != AppConfig.masterMemberType) {
                 val serBean = ReportItem()
-                serBean.icon = 2131230965
+                serBean.icon = R.drawable.ic_service_459
                 ScreenHelpers.setItemTitle(this, R.string.employee_dayBook, serBean)
                 WalletPrefs.otherServices.add(serBean)
 

@@ -136,7 +136,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -176,7 +176,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -216,7 +216,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -256,7 +256,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -296,7 +296,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -336,7 +336,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
 
@@ -528,7 +528,7 @@ class KYCUploadActivity : RechargeActivity() {
     fun submitKyc(sPanNumber : String,sAadharNumber : String,sVoterNumber : String,sGstNumber : String, sDrivingNumber : String){
         try {
             if(!isNetworkConnected(this)){
-                showErrorDialog(this, 2131230966, resources.getString(R.string.alert_network_error))
+                showErrorDialog(this, R.drawable.ic_alert_dialog, resources.getString(R.string.alert_network_error))
                 return
             }
 
@@ -591,7 +591,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {
@@ -632,7 +632,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {
@@ -673,7 +673,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {
@@ -714,7 +714,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {
@@ -755,7 +755,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {
@@ -796,7 +796,7 @@ class KYCUploadActivity : RechargeActivity() {
                         }
 
                     }else{
-                        showErrorDialog(this, 2131230966, "Support Only Image Formats(JPG,PNG)")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Support Only Image Formats(JPG,PNG)")
                     }
 
                 } catch (e: Exception) {

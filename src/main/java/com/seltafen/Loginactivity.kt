@@ -78,7 +78,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
     }
     override fun onBackPressed() {
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(2131951745)
+        alertDialog.setTitle(R.string.alert_title)
             .setMessage("Do you want to exit?")
             .setNegativeButton(android.R.string.no, null) // dismisses by default
             .setPositiveButton(android.R.string.yes, DialogClickListener(this, 18))
@@ -87,7 +87,7 @@ class Loginactivity : TaskActivity(), PermissionListener {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558481, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
         // Every required view must be present; the first missing one is reported
         var missingId = R.id.btnLogin
         var inflated: LoginBinding? = null
@@ -99,19 +99,19 @@ class Loginactivity : TaskActivity(), PermissionListener {
                 if ((ViewFinder.findChildViewById(R.id.tvVersion, view) as TextView?) != null) {
                     missingId = R.id.btnRegisterMsisdn
                     if ((ViewFinder.findChildViewById(R.id.btnRegisterMsisdn, view) as TextView?) != null) {
-                        missingId = 2131362827
-                        if ((ViewFinder.findChildViewById(2131362827, view) as ImageView?) != null) {
+                        missingId = R.id.loginLogo
+                        if ((ViewFinder.findChildViewById(R.id.loginLogo, view) as ImageView?) != null) {
                             missingId = R.id.txtPassword
                             val txtPassword = ViewFinder.findChildViewById(R.id.txtPassword, view) as EditText?
                             if (txtPassword != null) {
-                                missingId = 2131364609
-                                val txtSignUpAgain = ViewFinder.findChildViewById(2131364609, view) as TextView?
+                                missingId = R.id.txtSignUpAgain
+                                val txtSignUpAgain = ViewFinder.findChildViewById(R.id.txtSignUpAgain, view) as TextView?
                                 if (txtSignUpAgain != null) {
-                                    missingId = 2131364619
-                                    val txtSignUpMsisdn = ViewFinder.findChildViewById(2131364619, view) as TextView?
+                                    missingId = R.id.txtSignUpMsisdn
+                                    val txtSignUpMsisdn = ViewFinder.findChildViewById(R.id.txtSignUpMsisdn, view) as TextView?
                                     if (txtSignUpMsisdn != null) {
-                                        missingId = 2131364626
-                                        val txtSignUp = ViewFinder.findChildViewById(2131364626, view) as TextView?
+                                        missingId = R.id.txtSignUp
+                                        val txtSignUp = ViewFinder.findChildViewById(R.id.txtSignUp, view) as TextView?
                                         if (txtSignUp != null) {
                                             missingId = R.id.txtUserName
                                             val txtUserName = ViewFinder.findChildViewById(R.id.txtUserName, view) as EditText?

@@ -14,13 +14,13 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558483, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_result, null, false)
         // Every required view must be present; the first missing one is reported
-        var missingId = 2131364486
-        val button = ViewFinder.findChildViewById(2131364486, view) as Button?
+        var missingId = R.id.btnDone
+        val button = ViewFinder.findChildViewById(R.id.btnDone, view) as Button?
         if (button != null) {
-            missingId = 2131364500
-            val textView = ViewFinder.findChildViewById(2131364500, view) as TextView?
+            missingId = R.id.tvTitle
+            val textView = ViewFinder.findChildViewById(R.id.tvTitle, view) as TextView?
             if (textView != null) {
                 val layout = view as LinearLayout
                 binding = ResultBinding(layout, button, textView)

@@ -29,15 +29,15 @@ class MemberList : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558716, null, false)
+        val view = layoutInflater.inflate(R.layout.member_list, null, false)
         // Every required view must be present; the first missing one is reported
         var missingId = R.id.btnExport
         var inflated: ListBinding? = null
         if ((ViewFinder.findChildViewById(R.id.btnExport, view) as Button?) != null) {
             missingId = R.id.edtSearch
             if ((ViewFinder.findChildViewById(R.id.edtSearch, view) as EditText?) != null) {
-                missingId = 2131363791
-                val recyclerView = ViewFinder.findChildViewById(2131363791, view) as RecyclerView?
+                missingId = R.id.memberRecycler
+                val recyclerView = ViewFinder.findChildViewById(R.id.memberRecycler, view) as RecyclerView?
                 if (recyclerView != null) {
                     inflated = ListBinding(13, view as LinearLayout, recyclerView)
                 }

@@ -446,7 +446,7 @@ class PSAeps : BaseActivity(), ListListener {
         ) {
 
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1)
-            showErrorDialog(this, 2131230966, "Please allow location permission")
+            showErrorDialog(this, R.drawable.ic_alert_dialog, "Please allow location permission")
             return
         }
         LocationFetcher(this) // start location fetch
@@ -482,16 +482,16 @@ class PSAeps : BaseActivity(), ListListener {
             if (serviceInfo != null && serviceInfo.contains("NOTREADY")) {
                 showErrorDialog(
                     this,
-                    2131230966,
-                    getString(2131952554)
+                    R.drawable.ic_alert_dialog,
+                    getString(R.string.rd_device_not_ready)
                 )
             } else {
                 val rdServiceInfo = bData.getString("RD_SERVICE_INFO", "")
                 if (rdServiceInfo == null || rdServiceInfo == "" || rdServiceInfo.isEmpty()) {
                     showErrorDialog(
                         this,
-                        2131230966,
-                        getString(2131952555)
+                        R.drawable.ic_alert_dialog,
+                        getString(R.string.rd_service_not_available)
                     )
                     return
                 }
@@ -612,7 +612,7 @@ class PSAeps : BaseActivity(), ListListener {
                     if (pidData == "" || pidData.isEmpty()) {
                         showErrorDialog(
                             this,
-                            2131230966,
+                            R.drawable.ic_alert_dialog,
                             "Empty data capture , please try again"
                         )
                     } else {
@@ -630,7 +630,7 @@ class PSAeps : BaseActivity(), ListListener {
                         )
                         showErrorDialog(
                             this,
-                            2131231136,
+                            R.drawable.ic_fingerprint_success,
                             "Customer Finger Print Data Access Successfully."
                         )
                     }
@@ -646,7 +646,7 @@ class PSAeps : BaseActivity(), ListListener {
                     if (pidData.isEmpty()) {
                         showErrorDialog(
                             this,
-                            2131230966, "Empty data capture , please try again"
+                            R.drawable.ic_alert_dialog, "Empty data capture , please try again"
                         )
                     } else {
                         val resp = AppConfigHolder.parseRespFaceauth(pidData)
@@ -655,7 +655,7 @@ class PSAeps : BaseActivity(), ListListener {
                             val message = resp.second as String?
                             if ("0" != code) {
                                 pidData = ""
-                                showErrorDialog(this, 2131230966, message!!)
+                                showErrorDialog(this, R.drawable.ic_alert_dialog, message!!)
                                 return
                             }
                             try {
@@ -672,13 +672,13 @@ class PSAeps : BaseActivity(), ListListener {
                             )
                             showErrorDialog(
                                 this,
-                                2131231136,
+                                R.drawable.ic_fingerprint_success,
                                 "Customer Face Data Access Successfully."
                             )
                             return
                         }
                         pidData = ""
-                        showErrorDialog(this, 2131230966, "Failed to parse XML Data")
+                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Failed to parse XML Data")
                     }
                 }
             } else if (requestCode == FaceDiscovery) {
@@ -696,7 +696,7 @@ class PSAeps : BaseActivity(), ListListener {
 
                     showErrorDialog(
                         this,
-                        2131231136,
+                        R.drawable.ic_fingerprint_success,
                         "Agent Finger Print Data Access Successfully."
                     )
                 }
@@ -709,35 +709,35 @@ class PSAeps : BaseActivity(), ListListener {
                 FingerCapture -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Fingerprint capture failed! , please try again"
+                        R.drawable.ic_alert_dialog, "Fingerprint capture failed! , please try again"
                     )
                 }
 
                 FaceCapture -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Capture Face Failed, Please Try Again"
+                        R.drawable.ic_alert_dialog, "Capture Face Failed, Please Try Again"
                     )
                 }
 
                 FingerDiscovery -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Service Discovery Failed! , please try again"
+                        R.drawable.ic_alert_dialog, "Service Discovery Failed! , please try again"
                     )
                 }
 
                 AgentFingerCapture -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Fingerprint capture failed! , please try again"
+                        R.drawable.ic_alert_dialog, "Fingerprint capture failed! , please try again"
                     )
                 }
 
                 FaceDiscovery -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Service Discovery Failed! , please try again"
+                        R.drawable.ic_alert_dialog, "Service Discovery Failed! , please try again"
                     )
                 }
 
@@ -748,7 +748,7 @@ class PSAeps : BaseActivity(), ListListener {
                 else -> {
                     showErrorDialog(
                         this,
-                        2131230966, "Something went wrong! , please try again"
+                        R.drawable.ic_alert_dialog, "Something went wrong! , please try again"
                     )
                 }
             }
@@ -766,7 +766,7 @@ class PSAeps : BaseActivity(), ListListener {
         val message = data.getStringExtra("message") ?: ""
 
         if (status) {
-            showErrorDialog(this, 2131231808, message!!)
+            showErrorDialog(this, R.drawable.ic_success_alert, message!!)
         }
         sendMemberUpdate(response, message!!, status)
     }
@@ -798,7 +798,7 @@ class PSAeps : BaseActivity(), ListListener {
         aeps: String,
         balanc: String
     ) {
-        val dialog = Dialog(this, 2132017466)
+        val dialog = Dialog(this, R.style.FullDialog)
 
         val msgList = ArrayList<Map<String, Any>>()
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -828,7 +828,7 @@ class PSAeps : BaseActivity(), ListListener {
 
     @Throws(JSONException::class)
     fun showMiniStatement(mainStatus: String, jsonObject: JSONObject, printData: String) {
-        val ds = Dialog(this, 2132017466)
+        val ds = Dialog(this, R.style.FullDialog)
         val msgList = ArrayList<DateStrings>()
         ds.requestWindowFeature(Window.FEATURE_NO_TITLE)
         ds.setContentView(R.layout.list_item)

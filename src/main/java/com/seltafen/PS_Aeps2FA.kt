@@ -82,7 +82,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
         authMode = launchIntent.getStringExtra("TFAS")!!
         pageName = launchIntent.getStringExtra("pagename")!!
         ekycMode = launchIntent.getBooleanExtra("isEKYC", false)
-        val kycOptions = resources.getStringArray(2130903077)
+        val kycOptions = resources.getStringArray(R.array.aeps_kyc_options)
         optionValues = resources.getStringArray(R.array.opts_spinner_values)
         showTitleWithHome(pageName)
 
@@ -274,7 +274,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                         }
                         val rdInfo1 = result.getString("RD_SERVICE_INFO", "")
                         if (rdInfo1 == null || rdInfo1 == "" || rdInfo1.isEmpty()) {
-                            DeviceError = getString(2131952555)
+                            DeviceError = getString(R.string.rd_service_not_available)
                             showErrorDialog(this@PS_Aeps2FA, R.drawable.ic_fp_on, DeviceError)
                             return
                         }
@@ -337,7 +337,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                         }
                         val rdInfo1 = result.getString("RD_SERVICE_INFO", "")
                         if (rdInfo1 == null || rdInfo1 == "" || rdInfo1.isEmpty()) {
-                            DeviceError = getString(2131952555)
+                            DeviceError = getString(R.string.rd_service_not_available)
                             showErrorDialog(this@PS_Aeps2FA, R.drawable.ic_fp_on, DeviceError)
                             return
                         }

@@ -245,8 +245,8 @@ class RegistrationActivity : RechargeActivity() {
 
                     if (activity.membershipSchemes!!.isNotEmpty()) {
                         val items = activity.membershipSchemes!!
-                        val adapter = TextRowAdapter(activity, 2131558691, 5)
-                        adapter.layoutRes = 2131558691
+                        val adapter = TextRowAdapter(activity, R.layout.spinner_text_row, 5)
+                        adapter.layoutRes = R.layout.spinner_text_row
                         adapter.items = items
                         activity.schemeAdapter = adapter
                         activity.binding.schemeSpinner.adapter = activity.schemeAdapter

@@ -539,12 +539,12 @@ class USLAepsActivity : RechargeActivity(), Item {
 		val details = Dialog(this, R.style.Theme_Dialog_Translucent)
 		ArrayList<Any>()
 		details.requestWindowFeature(1)
-		details.setContentView(2131558718)
+		details.setContentView(R.layout.status_list_dialog)
 		details.setCancelable(false)
-		val recyclerview = details.findViewById<View>(2131363564) as RecyclerView
-		val imgClose = details.findViewById<ImageView>(2131362831)
-		val txtEmptyDataTitle = details.findViewById<View>(2131364359) as TextView
-		val close = details.findViewById<View>(2131362308) as Button
+		val recyclerview = details.findViewById<View>(R.id.statusFilterList) as RecyclerView
+		val imgClose = details.findViewById<ImageView>(R.id.imgClose)
+		val txtEmptyDataTitle = details.findViewById<View>(R.id.txtDialogTitle) as TextView
+		val close = details.findViewById<View>(R.id.btnClose) as Button
 		recyclerview.visibility = View.GONE
 		txtEmptyDataTitle.text = message
 		imgClose.setOnClickListener(ClickHandler(7, this, details))
@@ -556,12 +556,12 @@ class USLAepsActivity : RechargeActivity(), Item {
 		val details = Dialog(this, R.style.Theme_Dialog_Translucent)
 		val data = ArrayList<DateStrings>()
 		details.requestWindowFeature(1)
-		details.setContentView(2131558718)
+		details.setContentView(R.layout.status_list_dialog)
 		details.setCancelable(true)
-		val recyclerview = details.findViewById<View>(2131363564) as RecyclerView
-		val imgClose = details.findViewById<ImageView>(2131362831)
-		val txtEmptyDataTitle = details.findViewById<View>(2131364359) as TextView
-		val close = details.findViewById<View>(2131362308) as Button
+		val recyclerview = details.findViewById<View>(R.id.statusFilterList) as RecyclerView
+		val imgClose = details.findViewById<ImageView>(R.id.imgClose)
+		val txtEmptyDataTitle = details.findViewById<View>(R.id.txtDialogTitle) as TextView
+		val close = details.findViewById<View>(R.id.btnClose) as Button
 		val mini = xml.getJSONArray("MINI")
 		val len = mini.length()
 		for (i in 0 until len) {

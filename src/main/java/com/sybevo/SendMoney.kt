@@ -232,14 +232,14 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
             } catch (e: ClassCastException) {
                 e.printStackTrace()
                 val message = activity.resources.getString(R.string.error_unknown)
-                showErrorDialog(activity, 2131230966, message)
+                showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         }
 
 
     }
     override fun onBeneficiariesChanged(nppAddBeneficiary: ArrayList<Any>) {
-        showErrorDialog(this, 2131231808,"Delete Beneficiary Successfully")
+        showErrorDialog(this, R.drawable.ic_success_alert,"Delete Beneficiary Successfully")
         beneficiaries = nppAddBeneficiary
         showBeneficiaryList()
     }
@@ -328,7 +328,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 sendCustomerLogin(TransferSession.customerMobile)
             } else if (requestCode == requestAddBeneficiary) {
                 val message = "Add Beneficiary Successfully"
-                showErrorDialog(this, 2131231808, message)
+                showErrorDialog(this, R.drawable.ic_success_alert, message)
                 beneficiaries = BeneficiaryStore.beneficiaryList
                 showBeneficiaryList()
             } else if (requestCode == requestRdService) {
@@ -343,7 +343,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                                 + "\n     ").trimIndent())
                         val rdInfo = dataBundle.getString("RD_SERVICE_INFO", "")
                         if (rdInfo != null && rdInfo.contains("NOTREADY")) {
-                            showErrorDialog(this, 2131230966, "YOUR DEVICE IS NOT CONNECTED.or Other error Display")
+                            showErrorDialog(this, R.drawable.ic_alert_dialog, "YOUR DEVICE IS NOT CONNECTED.or Other error Display")
                         } else {
                             val rdServiceInfo = dataBundle.getString("RD_SERVICE_INFO", "")
                             if (rdServiceInfo != null && rdServiceInfo.length != 0) {
@@ -377,7 +377,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                                         startActivityForResult(pidIntent, requestPid)
                                     } catch (e: ActivityNotFoundException) {
                                         e.printStackTrace()
-                                        showErrorDialog(this, 2131230966, "Device not found")
+                                        showErrorDialog(this, R.drawable.ic_alert_dialog, "Device not found")
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -385,7 +385,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
 
 
                             } else {
-                                showErrorDialog(this, 2131230966, "Other error Display")
+                                showErrorDialog(this, R.drawable.ic_alert_dialog, "Other error Display")
                             }
                         }
                     }
@@ -397,7 +397,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                         pidData = ""
                         pidData = dataBundle.getString("PID_DATA", "")
                         if (pidData.length == 0) {
-                            showErrorDialog(this, 2131230966, "Empty data capture , please try again")
+                            showErrorDialog(this, R.drawable.ic_alert_dialog, "Empty data capture , please try again")
                         } else {
                             val response = parseResponse(pidData)
                             if (response != null) {
@@ -421,13 +421,13 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                                     pidData = ""
                                     ivDoneFinger.visibility = View.GONE
                                     ivDoneFace.visibility = View.GONE
-                                    showErrorDialog(this, 2131230966, errInfo)
+                                    showErrorDialog(this, R.drawable.ic_alert_dialog, errInfo)
                                 }
                             } else {
                                 pidData = ""
                                 ivDoneFinger.visibility = View.GONE
                                 ivDoneFace.visibility = View.GONE
-                                showErrorDialog(this, 2131230966, "Failed to parse XML Data")
+                                showErrorDialog(this, R.drawable.ic_alert_dialog, "Failed to parse XML Data")
                             }
                         }
                     }
@@ -440,7 +440,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                         pidData = dataBundle.getString("response", "")
 
                         if (pidData.length == 0) {
-                            showErrorDialog(this, 2131230966, "Empty data capture , please try again")
+                            showErrorDialog(this, R.drawable.ic_alert_dialog, "Empty data capture , please try again")
                         } else {
                             val response = parseResponse(pidData)
                             if (response != null) {
@@ -457,11 +457,11 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                                     ivDoneFace.visibility = View.VISIBLE
                                 } else {
                                     pidData = ""
-                                    showErrorDialog(this, 2131230966, "$errInfo")
+                                    showErrorDialog(this, R.drawable.ic_alert_dialog, "$errInfo")
                                 }
                             } else {
                                 pidData = ""
-                                showErrorDialog(this, 2131230966, "Failed to parse XML Data")
+                                showErrorDialog(this, R.drawable.ic_alert_dialog, "Failed to parse XML Data")
                             }
                         }
                     }
@@ -473,9 +473,9 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
 
         } else {
             if (requestCode == requestRdService) {
-                showErrorDialog(this, 2131230966, "Service Discovery Failed! , please try again")
+                showErrorDialog(this, R.drawable.ic_alert_dialog, "Service Discovery Failed! , please try again")
             } else if (requestCode == requestPid) {
-                showErrorDialog(this, 2131230966, "Fingerprint capture failed! , please try again")
+                showErrorDialog(this, R.drawable.ic_alert_dialog, "Fingerprint capture failed! , please try again")
             }
         }
     }
@@ -496,7 +496,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
             setUpWithView(it.root)
         }
         beneficiaries = ArrayList()
-        val title = resources.getString(2131952196)
+        val title = resources.getString(R.string.title_send_money)
         showTitleWithHome(title)
 
 
@@ -512,10 +512,10 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
                 checkLocation()
             }
         }
-        ivSettings = findViewById<View>(2131362840) as ImageView
+        ivSettings = findViewById<View>(R.id.iv_settings) as ImageView
         ivSettings.setOnClickListener(SendMoneyClickListener(this,0))
-        llContainer = findViewById(2131361801)
-        cvContainer = findViewById(2131361800)
+        llContainer = findViewById(R.id.ll_container)
+        cvContainer = findViewById(R.id.cv_container)
 
         binding.button.setOnClickListener(SendMoneyClickListener(this,2))
         binding.button1.setOnClickListener(SendMoneyClickListener(this,3))
@@ -691,7 +691,7 @@ class SendMoney : RechargeActivity(), BeneficiaryCallback, PermissionCallback {
         nppconfirmaccountno.addTextChangedListener(FocusChainWatcher(nppconfirmaccountno, nppIfsc, nppaccountno,4))
         nppIfsc.addTextChangedListener(FocusChainWatcher(nppIfsc, beneficiaryMobile, nppconfirmaccountno,5))
         beneficiaryMobile.addTextChangedListener(FocusAdvanceWatcher(beneficiaryMobile, nppIfsc,5))
-        btnVerify.text = resources.getString(2131951873)
+        btnVerify.text = resources.getString(R.string.verify_account)
 
         btnCancel.setOnClickListener(SendMoneyClickListener(this, 5))
         btnApply.setOnClickListener(

@@ -13,6 +13,7 @@ import app.tasks.DialogBinding
 import app.dispatch.ResponseHandler3
 import app.listeners.AepsWebViewClient
 import app.listeners.USLAepsWebViewClient
+import com.seltafen.R
 import looper.AppConfig
 import app.network.response.ContentInfoWrapper
 import app.util.ScreenHelpers
@@ -47,7 +48,7 @@ class ActionClickListener : View.OnClickListener {
                 val uidEdit = secondValue as EditText
                 if (fragment.statusSpinner!!.selectedItemPosition < 0) {
                     val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
-                    errorView.error = fragment.resources.getString(2131952506)
+                    errorView.error = fragment.resources.getString(R.string.error_field_required)
                     fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = ScreenHelpers.selectedText(fragment.statusSpinner)
@@ -75,7 +76,7 @@ class ActionClickListener : View.OnClickListener {
                 val uidEdit = secondValue as EditText
                 if (fragment.statusSpinner!!.selectedItemPosition < 0) {
                     val errorView = fragment.statusSpinner!!.getChildAt(0) as TextView
-                    errorView.error = fragment.resources.getString(2131952506)
+                    errorView.error = fragment.resources.getString(R.string.error_field_required)
                     fragment.statusSpinner!!.requestFocus()
                 } else {
                     val spinnerType = ScreenHelpers.selectedText(fragment.statusSpinner)
@@ -101,8 +102,8 @@ class ActionClickListener : View.OnClickListener {
                 val activity = fifthValue as NPPRegistration
                 val combinedText = mobileEdit.text.toString() + firstEdit.text.toString() + lastEdit.text.toString() + aadharEdit.text.toString()
                 if (combinedText.isEmpty()) {
-                    val message = activity.resources.getString(2131952508)
-                    RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                    val message = activity.resources.getString(R.string.error_invalid_otp)
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     mobileEdit.requestFocus()
                 } else {
                     try {
@@ -150,7 +151,7 @@ class ActionClickListener : View.OnClickListener {
                     fragment.pendingRequestCode = 0
                     fragment.txnType = "11"
                     fragment.pidData = ""
-                    fragment.binding.m.setBackground(ContextCompat.getDrawable(fragment, 2131230879))
+                    fragment.binding.m.setBackground(ContextCompat.getDrawable(fragment, R.drawable.btn_capture_done))
                     fragment.binding.b.setText("")
                     fragment.binding.f.visibility = View.GONE
                     fragment.spinnerType!!.setSelection(0)
@@ -207,13 +208,13 @@ class ActionClickListener : View.OnClickListener {
                 val phone = ScreenHelpers.trimmedText(inputPhone.element)
                 val email = ScreenHelpers.trimmedText(inputEmail.element)
                 if (name.isEmpty()) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter customer name")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter customer name")
                     inputName.element.requestFocus()
                 } else if (phone.isEmpty()) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter customer mobile no.")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter customer mobile no.")
                     inputPhone.element.requestFocus()
                 } else if (email.isEmpty()) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Please enter customer email ID")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Please enter customer email ID")
                     inputEmail.element.requestFocus()
                 } else {
                     dialogRef.element.dismiss()

@@ -24,6 +24,7 @@ import app.session.SessionData
 import com.seltafen.Memberdebit
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nornenix.NP_PaytmUPIActivity
+import com.seltafen.R
 import com.sybevo.SendMoney
 import kotlin.jvm.internal.Ref
 
@@ -59,21 +60,21 @@ class PaymentDialogClickListener constructor(
                 dialog.dismiss()
                 val referenceId = link.element as String
                 val context = receiptAdapter.context
-                val sheet = BottomSheetDialog(context, 2132017164)
+                val sheet = BottomSheetDialog(context, R.style.AepsBottomSheetTheme)
                 sheet.requestWindowFeature(1)
-                sheet.setContentView(2131558496)
-                val field1 = sheet.findViewById<EditText>(2131363471)!!
-                val field2 = sheet.findViewById<EditText>(2131363472)!!
-                val field3 = sheet.findViewById<EditText>(2131363473)!!
-                val field4 = sheet.findViewById<EditText>(2131363474)!!
-                val title = sheet.findViewById<TextView>(2131361821)!!
-                val resend = sheet.findViewById<TextView>(2131363751)!!
-                val confirm = sheet.findViewById<Button>(2131362059)!!
+                sheet.setContentView(R.layout.otp_four_digit_sheet)
+                val field1 = sheet.findViewById<EditText>(R.id.edit_otp_one)!!
+                val field2 = sheet.findViewById<EditText>(R.id.edit_otp_two)!!
+                val field3 = sheet.findViewById<EditText>(R.id.edit_otp_three)!!
+                val field4 = sheet.findViewById<EditText>(R.id.edit_otp_four)!!
+                val title = sheet.findViewById<TextView>(R.id.otp_sheet_title)!!
+                val resend = sheet.findViewById<TextView>(R.id.txt_otp_resend)!!
+                val confirm = sheet.findViewById<Button>(R.id.btn_otp_submit)!!
                 field1.addTextChangedListener(FocusAdvanceWatcher(field1, field2, 6))
                 field2.addTextChangedListener(FocusChainWatcher(field2, field3, field1, 6))
                 field3.addTextChangedListener(FocusChainWatcher(field3, field4, field2, 7))
                 field4.addTextChangedListener(FocusAdvanceWatcher(field4, field3, 7))
-                title.text = context.resources.getString(2131952680)
+                title.text = context.resources.getString(R.string.otp_sheet_heading)
                 resend.setOnClickListener(ClickActionHandler(19, receiptAdapter, referenceId))
                 confirm.setOnClickListener(OtpSubmitClickListener(field1, field2, field3, field4, receiptAdapter, referenceId, sheet, 0))
                 sheet.show()
@@ -119,25 +120,25 @@ class PaymentDialogClickListener constructor(
                 dialog.dismiss()
                 val payeeId = payee.transactionId
                 val context = receiptAdapter.context
-                val sheet = BottomSheetDialog(context, 2132017164)
+                val sheet = BottomSheetDialog(context, R.style.AepsBottomSheetTheme)
                 sheet.requestWindowFeature(1)
-                sheet.setContentView(2131558519)
-                val field1 = sheet.findViewById<EditText>(2131363471)!!
-                val field2 = sheet.findViewById<EditText>(2131363472)!!
-                val field3 = sheet.findViewById<EditText>(2131363473)!!
-                val field4 = sheet.findViewById<EditText>(2131363474)!!
-                val field5 = sheet.findViewById<EditText>(2131363475)!!
-                val field6 = sheet.findViewById<EditText>(2131363476)!!
-                val title = sheet.findViewById<TextView>(2131361821)!!
-                val resend = sheet.findViewById<TextView>(2131363751)!!
-                val confirm = sheet.findViewById<Button>(2131362059)!!
+                sheet.setContentView(R.layout.otp_six_digit_sheet)
+                val field1 = sheet.findViewById<EditText>(R.id.edit_otp_one)!!
+                val field2 = sheet.findViewById<EditText>(R.id.edit_otp_two)!!
+                val field3 = sheet.findViewById<EditText>(R.id.edit_otp_three)!!
+                val field4 = sheet.findViewById<EditText>(R.id.edit_otp_four)!!
+                val field5 = sheet.findViewById<EditText>(R.id.edit_otp_five)!!
+                val field6 = sheet.findViewById<EditText>(R.id.edit_otp_six)!!
+                val title = sheet.findViewById<TextView>(R.id.otp_sheet_title)!!
+                val resend = sheet.findViewById<TextView>(R.id.txt_otp_resend)!!
+                val confirm = sheet.findViewById<Button>(R.id.btn_otp_submit)!!
                 field1.addTextChangedListener(FocusAdvanceWatcher(field1, field2, 13))
                 field2.addTextChangedListener(FocusChainWatcher(field2, field3, field1, 22))
                 field3.addTextChangedListener(FocusChainWatcher(field3, field4, field2, 23))
                 field4.addTextChangedListener(FocusChainWatcher(field4, field5, field3, 24))
                 field5.addTextChangedListener(FocusChainWatcher(field5, field6, field4, 25))
                 field6.addTextChangedListener(FieldFocusWatcher(field6, sheet, field5, 3))
-                title.text = context.resources.getString(2131952680)
+                title.text = context.resources.getString(R.string.otp_sheet_heading)
                 resend.setOnClickListener(ClickHandler(21, receiptAdapter, payeeId))
                 confirm.setOnClickListener(
                     SaveClickListener(

@@ -37,6 +37,7 @@ import com.seltafen.MyLedger
 import com.seltafen.NotificationList
 import com.seltafen.PS_AepsM
 import com.seltafen.Postpaid
+import com.seltafen.R
 import com.seltafen.models.GyancostGese
 import com.nornenix.MainActivity
 import com.nornenix.NPWalletReport
@@ -132,7 +133,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 }
             } else {
                 val st1 = json.getString("STMSG")
-                RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                 o.ledgerList!!.visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -188,13 +189,13 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 }
             } else {
                 val st1 = json.getString("STMSG")
-                RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                 o.matrixList!!.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val msgs = o.resources.getString(2131951970)
-            RechargeActivity.showErrorDialog(o, 2131230966, msgs)
+            val msgs = o.resources.getString(R.string.error_try_again)
+            RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, msgs)
         }
     }
 
@@ -210,7 +211,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 AppConfig.pan = StringSanitizer.encode(o.panValue)
                 AppConfig.aadhaar = StringSanitizer.encode(o.aadhaarValue)
                 val alertDialog = AlertDialog.Builder(o)
-                alertDialog.setTitle(2131951745)
+                alertDialog.setTitle(R.string.alert_title)
                 alertDialog.setMessage(json.getString("STMSG"))
                 alertDialog.setPositiveButton("OK",
                     DialogActionListener(o, 12))
@@ -218,7 +219,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 alertDialog.show()
             } else {
                 val st1 = json.getString("STMSG")
-                RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -257,7 +258,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         o.bnkspnr!!.setSelection(0)
                         (o.getBinding().actvBankName as AutoCompleteTextView).setText("")
                         o.bankIin = 0L
-                        (o.getBinding().capFinger as TextView).background = ContextCompat.getDrawable(o, 2131230879)
+                        (o.getBinding().capFinger as TextView).background = ContextCompat.getDrawable(o, R.drawable.btn_capture_done)
                         o.PDATA = ""
                         o.captureTime = 0L
                         (o.getBinding().syncAsynBtn as Button).visibility = View.VISIBLE
@@ -265,16 +266,16 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     }
                 } else {
                     val st1 = json.getString("STMSG")
-                    RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                 }
             } else {
                 val st1 = json.getString("STMSG")
                 if (st1.contains("Transaction Not Found", true)) {
                     val st = json.getString("STMSG")
-                    RechargeActivity.showErrorDialog(o, 2131230966, st)
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                 } else {
                     val st = json.getString("STMSG")
-                    RechargeActivity.showErrorDialog(o, 2131230966, st)
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                 }
             }
         } catch (e: Exception) {
@@ -337,10 +338,10 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 val st1 = json.getString("STMSG")
                 if (st1.contains("Transaction Not Found", true)) {
                     val st = json.getString("STMSG")
-                    RechargeActivity.showErrorDialog(o, 2131230966, st)
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                 } else {
                     val st = json.getString("STMSG")
-                    RechargeActivity.showErrorDialog(o, 2131230966, st)
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                 }
             }
         } catch (e: Exception) {
@@ -399,7 +400,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     o.binding.reportList.adapter = rA
                 }
             } else {
-                RechargeActivity.showErrorDialog(o, 2131230966, st)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -445,7 +446,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 }
             } else {
                 val st1 = json.getString("STMSG")
-                RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                 o.ledgerRecyclerView!!.visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -528,7 +529,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                             o.finish()
                         }
                     } else {
-                        o.showAlert(o, 2131231722, json.getString("STMSG"))
+                        o.showAlert(o, R.drawable.ic_dialog_error, json.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -537,7 +538,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
             in 7..29 -> handleResult(json)
             else -> {
                 val processor = target as HomeItemAdapter
-                val text = (processor.context as MainActivity).resources.getString(2131951634)
+                val text = (processor.context as MainActivity).resources.getString(R.string.result_title)
                 HomeItemAdapter.handleResponse(processor, json, text)
             }
         }
@@ -625,7 +626,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         }
                     } else {
                         val st1 = json.getString("STMSG")
-                        RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                         o.reportList!!.visibility = View.GONE
                     }
                 } catch (e: Exception) {
@@ -640,15 +641,15 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     val st = json.getString("STMSG")
                     if (stcode == 0) {
                         activity.dismissDialog()
-                        RechargeActivity.showErrorDialog(activity, 2131230860, st)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_error_red, st)
                     } else {
                         activity.dismissDialog()
-                        RechargeActivity.showErrorDialog(activity, 2131230966, st)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, st)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     activity.dismissDialog()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             12 -> {
@@ -660,7 +661,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     } else {
                         val o = target as AepsSettelmentActivity
                         val st = json.getString("STMSG")
-                        RechargeActivity.showErrorDialog(o, 2131230966, st)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -671,7 +672,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                 try {
                     if (json.getString("STCODE") == "0") {
                         val alertDialog = AlertDialog.Builder(o)
-                        alertDialog.setTitle(2131951745)
+                        alertDialog.setTitle(R.string.alert_title)
                         alertDialog.setMessage(json.getString("STMSG"))
                         alertDialog.setPositiveButton("OK",
                             DialogActionListener(o, 11))
@@ -679,7 +680,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         alertDialog.show()
                     } else {
                         val st1 = json.getString("STMSG")
-                        RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -700,20 +701,20 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         val dialog = AlertDialogBuilder(o)
                         dialog.setStyle(looper.AppConfig.INFO)
                         dialog.setMessage(res)
-                        dialog.setBackgroundColor(2131099895)
-                        dialog.setIcon(2131230966)
+                        dialog.setBackgroundColor(R.color.dialog_info)
+                        dialog.setIcon(R.drawable.ic_alert_dialog)
                         dialog.dialog.setCancelable(true)
-                        dialog.setPositiveText(o.getString(2131951905))
-                        dialog.setPositiveTextColor(2131099895)
+                        dialog.setPositiveText(o.getString(R.string.dialog_ok))
+                        dialog.setPositiveTextColor(R.color.dialog_info)
                         dialog.setupButtons()
                         dialog.setPositiveListener(ClickHandler(14))
                         dialog.show()
                     } else {
-                        RechargeActivity.showErrorDialog(o, 2131230966, st)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(o, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             16 -> {
@@ -750,8 +751,8 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         }
                         if (o.cachedItems != null) {
                             val offerList = o.cachedItems
-                            val adapter = TextRowAdapter(o, 2131558691, 9)
-                            adapter.layoutRes = 2131558691
+                            val adapter = TextRowAdapter(o, R.layout.spinner_text_row, 9)
+                            adapter.layoutRes = R.layout.spinner_text_row
                             adapter.items = offerList
                             o.cardRowA = adapter
                             adapter.notifyDataSetChanged()
@@ -799,7 +800,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         o.finish()
                     } else {
                         val st1 = json.getString("STMSG")
-                        RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -817,13 +818,13 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         o.binding.amountInput.setText("")
                         o.binding.etAmount.setText("")
                         o.binding.etMobile.requestFocus()
-                        RechargeActivity.showErrorDialog(o, 2131231808, st)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_success_alert, st)
                     } else {
-                        RechargeActivity.showErrorDialog(o, 2131230966, st)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(o, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
         }
@@ -846,20 +847,20 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     Log.d(tag,
                         "onError errorDetail : " + anError.getErrorDetail())
                 }
-                val msgs = o.resources.getString(2131951833)
-                RechargeActivity.showErrorDialog(o, 2131230966, msgs)
+                val msgs = o.resources.getString(R.string.api_fail)
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, msgs)
                 o.amountCount = 0
             }
             11 -> {
                 val o = target as AddMoney
                 o.dismissDialog()
-                RechargeActivity.showErrorDialog(o, 2131230966,
-                    o.resources.getString(2131951970))
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog,
+                    o.resources.getString(R.string.error_try_again))
             }
             else -> {
                 val o = target as GyanKosh
                 o.dismissDialog()
-                RechargeActivity.showErrorDialog(o, 2131230966, o.resources.getString(2131951970))
+                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, o.resources.getString(R.string.error_try_again))
             }
         }
     }
@@ -882,15 +883,15 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                         if (stcode == 0) {
                             o.otpRef = jsonObj2.getString("OTPREF")
                             val st = jsonObj2.getString("STMSG")
-                            RechargeActivity.showErrorDialog(o, 2131231808, st)
+                            RechargeActivity.showErrorDialog(o, R.drawable.ic_success_alert, st)
                         } else {
                             val st = jsonObj2.getString("STMSG")
-                            RechargeActivity.showErrorDialog(o, 2131230966, st)
+                            RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val msgs = o.resources.getString(2131951833)
-                        RechargeActivity.showErrorDialog(o, 2131230966, msgs)
+                        val msgs = o.resources.getString(R.string.api_fail)
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, msgs)
                         o.amountCount = 0
                     }
                 }
@@ -932,19 +933,19 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                                     AddMoney.showAccounts(o, o.banklist)
                             } else {
                                 val st1 = jsonObj2.getString("STMSG")
-                                RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                                RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                             }
                             o.dismissDialog()
                         } else {
                             val st1 = jsonObj2.getString("STMSG")
-                            RechargeActivity.showErrorDialog(o, 2131230966, st1)
+                            RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, st1)
                             o.dismissDialog()
                         }
                         o.dismissDialog()
                     } catch (e: Exception) {
                         o.dismissDialog()
                         e.printStackTrace()
-                        RechargeActivity.showErrorDialog(o, 2131230966, o.resources.getString(2131951970))
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, o.resources.getString(R.string.error_try_again))
                     }
                 }
             }
@@ -1001,7 +1002,7 @@ class ResponseHandler : BackPressListener, ResponseCallback, StringRequestListen
                     } catch (e: Exception) {
                         o.dismissDialog()
                         e.printStackTrace()
-                        RechargeActivity.showErrorDialog(o, 2131230966, o.resources.getString(2131951970))
+                        RechargeActivity.showErrorDialog(o, R.drawable.ic_alert_dialog, o.resources.getString(R.string.error_try_again))
                     }
                 }
             }

@@ -36,6 +36,7 @@ import com.seltafen.NSDLReportActivity
 import com.seltafen.OperatorListPage
 import com.seltafen.PS_Aeps2FA
 import com.seltafen.PS_AepsM
+import com.seltafen.R
 import com.seltafen.models.ActiveReports
 import com.nornenix.MainActivity
 import com.nornenix.NP_PaytmUPIActivity
@@ -78,7 +79,7 @@ class ResponseHandler2(
             val status = json.getInt("STCODE")
             val message = json.getString("STMSG")
             if (status == 0) {
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 activity.compspinner.adapter = activity.adapter
                 activity.edtcompdetails.setText("")
                 activity.et_trnid.setText("")
@@ -89,7 +90,7 @@ class ResponseHandler2(
                 }
                 activity.edtcompdetails.requestFocus()
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, json.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, json.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -155,12 +156,12 @@ class ResponseHandler2(
                             activity.dateRangeLabel!!.visibility = View.GONE
                         }
                     } else {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                         activity.transactionList!!.visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             9 -> {
@@ -171,15 +172,15 @@ class ResponseHandler2(
                     val message = response.getString("STMSG")
                     if (status == 0) {
                         adapter2.baseActivity.dismissDialog()
-                        RechargeActivity.showErrorDialog(context, 2131231808, message)
+                        RechargeActivity.showErrorDialog(context, R.drawable.ic_success_alert, message)
                     } else {
                         adapter2.baseActivity.dismissDialog()
-                        RechargeActivity.showErrorDialog(context, 2131230966, message)
+                        RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     adapter2.baseActivity.dismissDialog()
-                    RechargeActivity.showErrorDialog(context, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
             10 -> {
@@ -244,19 +245,19 @@ class ResponseHandler2(
                             recyclerView.itemAnimator = DefaultItemAnimator()
                             recyclerView.adapter = ActiveReportAdapter(items, 0)
                         } else {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, "No records Found!")
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "No records Found!")
                             activity.btnExport.visibility = View.GONE
                             activity.recyclerView!!.visibility = View.GONE
                         }
                     } else {
                         activity.btnExport.visibility = View.GONE
                         activity.recyclerView!!.visibility = View.GONE
-                        RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
                     }
                 } catch (e: Exception) {
                     activity.btnExport.visibility = View.GONE
                     activity.recyclerView!!.visibility = View.GONE
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                     e.printStackTrace()
                 }
             }
@@ -309,9 +310,9 @@ class ResponseHandler2(
                         activity.settlementList!!.visibility = View.GONE
                         val message = response.getString("STMSG")
                         if (message.contains("Transaction Not Found", true)) {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                         } else {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                         }
                     }
                 } catch (e: Exception) {
@@ -328,13 +329,13 @@ class ResponseHandler2(
                 try {
                     if (response.getString("STCODE") == "0") {
                         val builder = AlertDialog.Builder(activity)
-                        builder.setTitle(2131951745)
+                        builder.setTitle(R.string.alert_title)
                         builder.setMessage(response.getString("STMSG"))
                         builder.setPositiveButton("OK", DialogActionListener(activity, 10))
                         builder.setCancelable(false)
                         builder.show()
                     } else {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -362,7 +363,7 @@ class ResponseHandler2(
                     val status = response.getInt("STCODE")
                     response.getString("STMSG")
                     if (status != 0) {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                         return
                     }
                     if (AppConfig.latitude == "" || AppConfig.longitude == "") {
@@ -394,14 +395,14 @@ class ResponseHandler2(
                         try {
                             jsonObject.put(key, bundle[key])
                         } catch (e: Exception) {
-                            RechargeActivity.showErrorDialog(activity, 2131230966, "Data Passing Error")
+                            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Data Passing Error")
                             e.printStackTrace()
                         }
                     }
                     activity.requestXml = jsonObject.toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
                 }
             }
         }
@@ -420,13 +421,13 @@ class ResponseHandler2(
                 activity.binding.phoneInput.setText("")
                 activity.binding.amountInput.setText("")
                 activity.binding.etMobile.requestFocus()
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -438,7 +439,7 @@ class ResponseHandler2(
             response["STMSG"] as Any
             if (status == 0) {
                 val message = response.getString("STMSG")
-                RechargeActivity.showErrorDialog(activity, 2131231808, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, message)
                 activity.cardNumberInput!!.setText("")
                 activity.mobileInput!!.setText("")
                 activity.amountInput!!.setText("")
@@ -451,13 +452,13 @@ class ResponseHandler2(
                 activity.clearSpinnerAdapters()
                 activity.cardNumberInput!!.requestFocus()
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
             }
             activity.dismissDialog()
         } catch (e: Exception) {
             e.printStackTrace()
             activity.dismissDialog()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -488,13 +489,13 @@ class ResponseHandler2(
                     activity.spServiceName.adapter = spinnerAdapter
                     activity.spServiceName.onItemSelectedListener = ServiceSelectionListener(activity, 0)
                 } else {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "No Service Found")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "No Service Found")
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
             }
         } catch (e: Exception) {
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
             e.printStackTrace()
         }
     }
@@ -542,7 +543,7 @@ class ResponseHandler2(
                     activity.reportList!!.adapter = reportAdapter
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                 activity.reportList!!.visibility = View.GONE
             }
         } catch (e: Exception) {
@@ -558,12 +559,12 @@ class ResponseHandler2(
             val message = response.getString("STMSG")
             if (status == 0) {
                 val builder = AlertDialog.Builder(activity)
-                builder.setTitle(2131951745)
+                builder.setTitle(R.string.alert_title)
                 builder.setMessage(message)
                 builder.setPositiveButton("OK", DialogActionListener(activity, 14))
                 builder.show()
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, message)
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, message)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -621,9 +622,9 @@ class ResponseHandler2(
                 activity.recyclerView!!.visibility = View.GONE
                 val message = response.getString("STMSG")
                 if (message.contains("Transaction Not Found", true)) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                 } else {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                 }
             }
         } catch (e: Exception) {
@@ -671,7 +672,7 @@ class ResponseHandler2(
                 activity.amountLabel!!.text = activity.responseHandler?.outstanding
                 activity.debitLabel!!.text = activity.responseHandler?.balance
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -695,7 +696,7 @@ class ResponseHandler2(
                     j++
                 }
             } else {
-                RechargeActivity.showErrorDialog(activity, 2131230966, "App: Invalid JSON Response ")
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "App: Invalid JSON Response ")
             }
             val reportAdapter = ReportAdapter(23)
             reportAdapter.items = transactions
@@ -703,7 +704,7 @@ class ResponseHandler2(
             (activity.getBinding().transactionRecycler as RecyclerView).layoutManager = LinearLayoutManager(activity)
             (activity.getBinding().transactionRecycler as RecyclerView).adapter = reportAdapter
         } else {
-            RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
         }
     }
 
@@ -754,7 +755,7 @@ class ResponseHandler2(
                     }
                     services = activity.getServicesByType(currentTab2)
                 } else {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -764,7 +765,7 @@ class ResponseHandler2(
         if (services != null) {
             activity.showServices(services)
         } else {
-            RechargeActivity.showErrorDialog(activity, 2131230966, "Empty Data")
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Empty Data")
         }
     }
 
@@ -775,7 +776,7 @@ class ResponseHandler2(
             val status = response.getInt("STCODE")
             response.getString("STMSG")
             if (status != 0) {
-                RechargeActivity.showErrorDialog(activity, 2131230966, response.getString("STMSG"))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, response.getString("STMSG"))
                 return
             }
             if (AppConfig.latitude == "" || AppConfig.longitude == "") {
@@ -807,14 +808,14 @@ class ResponseHandler2(
                 try {
                     jsonObject.put(key, bundle[key])
                 } catch (e: Exception) {
-                    RechargeActivity.showErrorDialog(activity, 2131230966, "Data Passing Error")
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, "Data Passing Error")
                     e.printStackTrace()
                 }
             }
             activity.requestXml = jsonObject.toString()
         } catch (e: Exception) {
             e.printStackTrace()
-            RechargeActivity.showErrorDialog(activity, 2131230966, e.message.toString())
+            RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, e.message.toString())
         }
     }
 
@@ -832,7 +833,7 @@ class ResponseHandler2(
                     val builder = android.app.AlertDialog.Builder(activity)
                     builder.setMessage(str)
                         .setTitle(AppState.appName)
-                        .setIcon(2131231729)
+                        .setIcon(R.drawable.ic_success_dialog)
                         .setCancelable(false)
                         .setPositiveButton("Ok", CancelClickListener(8))
                         .setNegativeButton("Share", PaymentDialogClickListener(0, objectRef, activity))
@@ -844,13 +845,13 @@ class ResponseHandler2(
                     activity.amountInput!!.setText("")
                 } else {
                     activity.dismissProgress()
-                    activity.showAlert(activity, 2131231722, response.getString("STMSG"))
+                    activity.showAlert(activity, R.drawable.ic_dialog_error, response.getString("STMSG"))
                 }
             }
             in 8..29 -> handleResponse(response)
             else -> {
                 val adapter2 = owner as HomeItemAdapter
-                val str2 = (adapter2.context as MainActivity).resources.getString(if (type == 1) com.seltafen.R.string.cashtitle else 2131951697)
+                val str2 = (adapter2.context as MainActivity).resources.getString(if (type == 1) com.seltafen.R.string.cashtitle else R.string.home_result_title)
                 HomeItemAdapter.handleResponse(adapter2, response, str2)
             }
         }
@@ -862,7 +863,7 @@ class ResponseHandler2(
             return
         }
         activity.biometricManager!!
-        RechargeActivity.showErrorDialog(activity, 2131230966, errorMessage)
+        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, errorMessage)
     }
 
     override fun onError(anError: ANError) {
@@ -876,12 +877,12 @@ class ResponseHandler2(
                 } else {
                     Log.d("DebugUser", "onError errorDetail : " + anError.errorDetail)
                 }
-                RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
             }
             else -> {
                 val activity = owner as ContactUs
                 activity.dismissDialog()
-                RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
             }
         }
     }
@@ -898,7 +899,7 @@ class ResponseHandler2(
                     Log.d("DebugUser", "" + jsonObject)
                     if (i == 0) {
                         val str = jsonObject.getString("STMSG")
-                        RechargeActivity.showErrorDialog(activity, 2131231808, str)
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_success_alert, str)
                         activity.enableRadio!!.isSelected = true
                         activity.customerIdField!!.setText(jsonObject.getString("BAL"))
                         activity.mobileField!!.setText(jsonObject.getString("BAL"))
@@ -916,10 +917,10 @@ class ResponseHandler2(
                             return
                         }
                     }
-                    RechargeActivity.showErrorDialog(activity, 2131230966, jsonObject.getString("STMSG"))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, jsonObject.getString("STMSG"))
                 } catch (e4: Exception) {
                     e4.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
                 }
             }
             else -> {
@@ -935,12 +936,12 @@ class ResponseHandler2(
                         activity.balanceText.setText(data.optString("EMAIL"))
                         activity.dateText.setText(data.optString("MNO"))
                     } else {
-                        RechargeActivity.showErrorDialog(activity, 2131230966, jsonObject.getString("STMSG"))
+                        RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, jsonObject.getString("STMSG"))
                     }
                     activity.dismissDialog()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    RechargeActivity.showErrorDialog(activity, 2131230966, activity.resources.getString(2131951970))
+                    RechargeActivity.showErrorDialog(activity, R.drawable.ic_alert_dialog, activity.resources.getString(R.string.error_try_again))
                 }
             }
         }

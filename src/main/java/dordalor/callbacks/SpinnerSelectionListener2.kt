@@ -37,10 +37,10 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                 val adapter = target as NPDordalor
                 if (position == 0) {
                     (adapter.findCachedView(R.id.txtaadharpay) as Spinner).visibility = View.VISIBLE
-                    (adapter.findCachedView(R.id.btnadharpaypayment2) as android.widget.TextView).text = adapter.resources.getString(2131952319)
+                    (adapter.findCachedView(R.id.btnadharpaypayment2) as android.widget.TextView).text = adapter.resources.getString(R.string.aadharpay_pay)
                 } else {
                     (adapter.findCachedView(R.id.txtaadharpay) as Spinner).visibility = View.GONE
-                    (adapter.findCachedView(R.id.btnadharpaypayment2) as android.widget.TextView).text = adapter.resources.getString(2131952320)
+                    (adapter.findCachedView(R.id.btnadharpaypayment2) as android.widget.TextView).text = adapter.resources.getString(R.string.aadharpay_proceed)
                 }
             }
             1 -> {
@@ -178,7 +178,7 @@ class SpinnerSelectionListener2(val target: Any, val type: Int) : AdapterView.On
                     adapter.statusView.visibility = View.GONE
                     adapter.stateSpinner.visibility = View.GONE
                 } else {
-                    RechargeActivity.showErrorDialog(adapter, 2131230966, "Face service is currently unavailable.")
+                    RechargeActivity.showErrorDialog(adapter, R.drawable.ic_alert_dialog, "Face service is currently unavailable.")
                 }
             }
             14 -> {

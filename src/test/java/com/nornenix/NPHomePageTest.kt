@@ -95,9 +95,9 @@ class NPHomePageTest {
         AepsSession.device(fa)
         confirm(fa.getString(R.string.ok))
         Standin.await { dialog().contains("registration is successful") }
-        confirm(fa.getString(2131951905))
+        confirm(fa.getString(R.string.dialog_ok))
         Standin.await { dialog().contains("authentication is successful") }
-        confirm(fa.getString(2131951905))
+        confirm(fa.getString(R.string.dialog_ok))
         return fa
     }
 
@@ -282,7 +282,7 @@ class NPHomePageTest {
         Standin.await { dialog().contains("Aadhaar pay of Rs 300.00 is successful. Account balance Rs 9700.00") }
         assertTrue(balance("7310000008").contains("\"BALANCE\":\"400.00\""))
         // the receipt, asked for
-        confirm(pay.getString(2131951906))
+        confirm(pay.getString(R.string.dialog_close))
         Standin.await { app.core.RechargeActivityReceiptTest.LastWebView.last?.lastLoadDataWithBaseURL?.data?.contains("XXXXXXXX9013") == true }
     }
 
@@ -331,7 +331,7 @@ class NPHomePageTest {
         card.et_err_amount!!.setText("250")
         card.findViewById<android.widget.Button>(R.id.np_card_submit).performClick()
         Standin.await { dialog().contains("Bill payment of Rs 250.00 to the card ending 1111") }
-        confirm(card.getString(2131951906))
+        confirm(card.getString(R.string.dialog_close))
         Standin.await { dialog().contains("The bill of Rs 250.00 for the card ending 1111 is paid") }
         assertTrue(balance("7310000010").contains("\"BALANCE\":\"250.00\""))
 
@@ -468,7 +468,7 @@ class NPHomePageTest {
             Standin.await { dialog().contains(if (amount == "600") "Insufficient balance" else "Amount : 200") }
         }
         assertTrue(dialog().contains("Transaction Mode : IMPS") && dialog().contains("Charge : Rs 5.00"))
-        confirm(settle.getString(2131951906))
+        confirm(settle.getString(R.string.dialog_close))
         Standin.await { settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).text.isEmpty() }
         assertTrue(balance("7310000013").contains("\"BALANCE\":\"295.00\""))
 
@@ -490,7 +490,7 @@ class NPHomePageTest {
             settle.findViewById<android.widget.EditText>(R.id.edt_aeps_amount).setText(amount)
             settle.findViewById<android.widget.Button>(R.id.btnsettelment).performClick()
             // the first is confirmed with its charge; the second (the screen keeps its sending mode) is sent at once
-            if (amount == "200") { Standin.await { dialog().contains("Amount : 200") }; confirm(settle.getString(2131951906)) }
+            if (amount == "200") { Standin.await { dialog().contains("Amount : 200") }; confirm(settle.getString(R.string.dialog_close)) }
             Standin.await { dialog().contains("Rs $amount.00 is sent to") }
         }
         assertTrue(balance("7310000015").contains("\"BALANCE\":\"240.00\""))

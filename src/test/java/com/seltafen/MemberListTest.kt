@@ -26,7 +26,7 @@ class MemberListTest {
             "<FNAME>Rakesh</FNAME><LNAME>Kumar</LNAME><MOBILE>7500000062</MOBILE><PATTERNID>1</PATTERNID><GROUPID>11</GROUPID><STID>3</STID><CTID>3121</CTID>")
         val started = HomeSession.tapReport(home, home.getString(R.string.menu_member_list))
         val screen = Robolectric.buildActivity(MemberList::class.java, started).setup().get()
-        val list = screen.findViewById<RecyclerView>(2131363791)
+        val list = screen.findViewById<RecyclerView>(R.id.memberRecycler)
         Standin.await { list.adapter != null }
         assertEquals(2, TrepRows.of(list).size)
 

@@ -25,7 +25,7 @@ class OfferImageActivityTest {
         assertEquals(2, rows.size)
         assertTrue(rows[0], rows[0].contains("OFF1"))
         list.getChildAt(0).findViewById<Button>(R.id.btn_service).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(2131362061).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnConfirmDialog).performClick()
 
         Standin.await { TretailSession.dialogText()?.contains("claimed") == true }
         assertEquals("You have claimed this offer already", TrepCalls.call(services, "OfferBannerClaim", "<OFFID>OFF1</OFFID>").getString("STMSG"))

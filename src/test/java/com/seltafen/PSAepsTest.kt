@@ -51,7 +51,7 @@ class PSAepsTest {
         assertTrue(screen.pidData.contains("errCode"))
         screen.binding.btnSubmit.performClick()
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(texts(confirm), click(confirm, screen.getString(2131951905)))
+        assertTrue(texts(confirm), click(confirm, screen.getString(R.string.dialog_ok)))
         Standin.await { screen.pidData.isEmpty() }
         val receipt = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtum).text.toString()
         assertTrue(receipt, receipt.contains("Amount :  500"))
@@ -130,7 +130,7 @@ class PSAepsTest {
         device(screen)
         device(screen)
         screen.binding.btnSubmit.performClick()
-        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
+        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.dialog_ok)))
         Standin.await { screen.pidData.isEmpty() }
         val statement = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtum).text.toString()
         assertTrue(statement, statement.contains("Mini statement is successful") && statement.contains("Account Bal : 9700.00"))

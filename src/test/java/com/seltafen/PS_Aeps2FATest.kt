@@ -40,7 +40,7 @@ class PS_Aeps2FATest {
         screen.binding.btnSubmit.performClick()
         device(screen)
         device(screen)
-        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(2131951905)))
+        assertTrue(click(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.dialog_ok)))
         Standin.started(screen, next)
         return screen
     }

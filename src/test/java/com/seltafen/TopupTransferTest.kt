@@ -19,10 +19,10 @@ class TopupTransferTest {
     private fun transferScreen(user: String): TopupTransfer {
         val home = HomeSession.login(user, "4321", balance = null)
         val members = Robolectric.buildActivity(MemberList::class.java, HomeSession.tapReport(home, home.getString(R.string.menu_member_list))).setup().get()
-        val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(2131363791)
+        val list = members.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.memberRecycler)
         Standin.await { list.adapter != null }
         TrepRows.of(list)
-        list.getChildAt(0).findViewById<Button>(2131364145).performClick()
+        list.getChildAt(0).findViewById<Button>(R.id.report_detail_button).performClick()
         val screen = TretailSession.open(members, TopupTransfer::class.java)
         Standin.await { screen.walletSelected }
         return screen
@@ -76,6 +76,6 @@ class TopupTransferTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
         val row = rows.getChildAt(0)
         assertEquals("Shop 7100000044", row.findViewById<android.widget.TextView>(R.id.outstandingText2).text.toString())
-        assertEquals("Inactive Since : 0 Days", row.findViewById<android.widget.TextView>(2131364256).text.toString())
+        assertEquals("Inactive Since : 0 Days", row.findViewById<android.widget.TextView>(R.id.outstandingText1).text.toString())
     }
 }

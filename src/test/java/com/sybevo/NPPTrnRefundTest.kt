@@ -48,11 +48,11 @@ class NPPTrnRefundTest {
             Standin.await { ShadowDialog.getLatestDialog() !is AlertDialog }
             val sheet = ShadowDialog.getLatestDialog()
             log.reset()
-            sheet.findViewById<android.view.View>(2131363751).performClick() // resend: the refund OTP to the customer
+            sheet.findViewById<android.view.View>(R.id.txt_otp_resend).performClick() // resend: the refund OTP to the customer
             Standin.await { log.toString().contains("OTP for 7900000103") }
-            listOf(2131363471, 2131363472, 2131363473, 2131363474)
+            listOf(R.id.edit_otp_one, R.id.edit_otp_two, R.id.edit_otp_three, R.id.edit_otp_four)
                 .forEachIndexed { i, id -> sheet.findViewById<EditText>(id).setText(otp()[i].toString()) }
-            sheet.findViewById<android.view.View>(2131362059).performClick()
+            sheet.findViewById<android.view.View>(R.id.btn_otp_submit).performClick()
             Standin.await { !sheet.isShowing }
         } finally {
             System.setOut(out)

@@ -9,15 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import app.models.CircleEntry
+import com.seltafen.R
 
 class CircleAdapter(val activity: Activity, val items:java.util.ArrayList<CircleEntry> ) :
-    ArrayAdapter<CircleEntry>(activity,2131558691, items) {
+    ArrayAdapter<CircleEntry>(activity,R.layout.spinner_text_row, items) {
     /**
      * Overwritten on every getView call, so it holds the entry of the row bound most recently.
      */
     lateinit var selectedItem:CircleEntry
     lateinit var viewHolder: SingleTextViews
-    val layoutResId:Int=2131558691
+    val layoutResId:Int=R.layout.spinner_text_row
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var  rowView: View? = convertView
         // A null convertView means no row is free to reuse, so a new one is inflated and gets a
@@ -27,7 +28,7 @@ class CircleAdapter(val activity: Activity, val items:java.util.ArrayList<Circle
             rowView = inflater.inflate(layoutResId, parent, false)
             // configure view holder
             viewHolder = SingleTextViews()
-            viewHolder.textView = (rowView.findViewById(2131362247))
+            viewHolder.textView = (rowView.findViewById(R.id.spinner_row_text))
             rowView.tag = viewHolder
         } else {
             // reuse the holder stored in the tag

@@ -41,7 +41,7 @@ class FeeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         context=con
         // For kind 0 this holds the layout inflated in onCreateViewHolder. Binding for kind 0
         // never changes it.
-        lastAnimatedPosition = 2131558584
+        lastAnimatedPosition = R.layout.fee_list_row
     }
     constructor(context: Context,d1: ArrayList<out Any?>):super()
     {
@@ -74,14 +74,14 @@ class FeeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titleView = view.findViewById(R.id.title)
                     subtitleView = view.findViewById(R.id.subtitle)
                     valueView = view.findViewById(R.id.value)
-                    statusView = view.findViewById(2131362168)
+                    statusView = view.findViewById(R.id.fee_status_text)
                 }
             }
             else->{
-                val view = LayoutInflater.from(parent.context).inflate(2131558841, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.service_row_item, parent, false)
                 ImageRowHolder(view).apply {
-                    imageView = view.findViewById(2131362911)
-                    textView = view.findViewById(2131362912)
+                    imageView = view.findViewById(R.id.service_row_logo)
+                    textView = view.findViewById(R.id.service_row_title)
                     container = view
                 }
             }

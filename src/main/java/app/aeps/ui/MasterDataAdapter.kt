@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
+import com.seltafen.R
 import model.MasterItem
 
-class MasterDataAdapter(context: Context, private val masterData: ArrayList<*>, private val showDescription: Boolean) : ArrayAdapter<Any?>(context, 2131558691) {
-    public  val layoutRes: Int = 2131558691
+class MasterDataAdapter(context: Context, private val masterData: ArrayList<*>, private val showDescription: Boolean) : ArrayAdapter<Any?>(context, R.layout.spinner_text_row) {
+    public  val layoutRes: Int = R.layout.spinner_text_row
 
     override fun getCount(): Int {
         return masterData.size
@@ -25,7 +26,7 @@ class MasterDataAdapter(context: Context, private val masterData: ArrayList<*>, 
 
     fun bindView(parent: ViewGroup?, position: Int): View {
         val inflate: View = (context.getSystemService("layout_inflater") as LayoutInflater).inflate(this.layoutRes, parent, false)
-        val findViewById: TextView = inflate.findViewById<View>(2131362247) as TextView
+        val findViewById: TextView = inflate.findViewById<View>(R.id.spinner_row_text) as TextView
         val masterItem: MasterItem = masterData.get(position) as MasterItem
         if (this.showDescription) {
             findViewById.setText(masterItem.description)

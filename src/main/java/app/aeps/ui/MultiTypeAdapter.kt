@@ -12,6 +12,7 @@ import com.seltafen.Adapter.TurnOverGridLayoutManager
 import app.core.RechargeActivity
 import app.listeners.ClickHandler
 import app.listeners.DetailItem
+import com.seltafen.R
 import model.ChargeItem
 import model.MemberRecord
 import text.TextJoiner
@@ -26,37 +27,37 @@ class MultiTypeAdapter(val context: Context, private val data: ArrayList<Any?>, 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         if (this.viewType == 0) {
-            val view: View = LayoutInflater.from(context).inflate(2131558622, viewGroup, false)
+            val view: View = LayoutInflater.from(context).inflate(R.layout.charge_item, viewGroup, false)
             val chargeHolder = ChargeHolder(view)
-            chargeHolder.title = view.findViewById<View>(2131363867) as TextView
-            chargeHolder.amount = view.findViewById<View>(2131362281) as TextView
-            chargeHolder.detail = view.findViewById<View>(2131362188) as TextView
+            chargeHolder.title = view.findViewById<View>(R.id.charge_title) as TextView
+            chargeHolder.amount = view.findViewById<View>(R.id.charge_amount) as TextView
+            chargeHolder.detail = view.findViewById<View>(R.id.charge_detail) as TextView
             return chargeHolder
         } else if (this.viewType == 1) {
-            val view2: View = ScreenHelpers.inflate(viewGroup, "parent", 2131558715, viewGroup, false)
+            val view2: View = ScreenHelpers.inflate(viewGroup, "parent", R.layout.member_report_item, viewGroup, false)
             val reportHolder = ReportHolder(view2)
-            reportHolder.name = view2.findViewById<View>(2131364138) as TextView
-            reportHolder.code = view2.findViewById<View>(2131362704) as TextView
-            reportHolder.phone = view2.findViewById<View>(2131363228) as TextView
-            reportHolder.email = view2.findViewById<View>(2131363258) as TextView
-            reportHolder.status = view2.findViewById<View>(2131364478) as TextView
-            reportHolder.address = view2.findViewById<View>(2131364501) as TextView
-            reportHolder.range = view2.findViewById<View>(2131364257) as TextView
-            reportHolder.detailButton = view2.findViewById<View>(2131364145) as Button
+            reportHolder.name = view2.findViewById<View>(R.id.report_name) as TextView
+            reportHolder.code = view2.findViewById<View>(R.id.report_code) as TextView
+            reportHolder.phone = view2.findViewById<View>(R.id.report_phone) as TextView
+            reportHolder.email = view2.findViewById<View>(R.id.report_email) as TextView
+            reportHolder.status = view2.findViewById<View>(R.id.report_status) as TextView
+            reportHolder.address = view2.findViewById<View>(R.id.report_address) as TextView
+            reportHolder.range = view2.findViewById<View>(R.id.report_range) as TextView
+            reportHolder.detailButton = view2.findViewById<View>(R.id.report_detail_button) as Button
             return reportHolder
         } else if (this.viewType != 2) {
-            return GridHolder(LayoutInflater.from(context).inflate(2131558550, viewGroup, false)!!)
+            return GridHolder(LayoutInflater.from(context).inflate(R.layout.grid_item, viewGroup, false)!!)
         } else {
-            val view9: View = ScreenHelpers.inflate(viewGroup, "parent", 2131558852, viewGroup, false)
+            val view9: View = ScreenHelpers.inflate(viewGroup, "parent", R.layout.detail_lines_item, viewGroup, false)
             val detailHolder = DetailHolder(view9)
-            detailHolder.title = view9.findViewById<View>(2131364451) as TextView
-            detailHolder.line1 = view9.findViewById<View>(2131364452) as TextView
-            detailHolder.line2 = view9.findViewById<View>(2131364448) as TextView
-            detailHolder.line3 = view9.findViewById<View>(2131364453) as TextView
-            detailHolder.line4 = view9.findViewById<View>(2131364449) as TextView
-            detailHolder.line5 = view9.findViewById<View>(2131364450) as TextView
-            detailHolder.action = view9.findViewById<View>(2131362331) as TextView
-            view9.findViewById<View>(2131364458) as TextView
+            detailHolder.title = view9.findViewById<View>(R.id.detail_title) as TextView
+            detailHolder.line1 = view9.findViewById<View>(R.id.detail_line1) as TextView
+            detailHolder.line2 = view9.findViewById<View>(R.id.detail_line2) as TextView
+            detailHolder.line3 = view9.findViewById<View>(R.id.detail_line3) as TextView
+            detailHolder.line4 = view9.findViewById<View>(R.id.detail_line4) as TextView
+            detailHolder.line5 = view9.findViewById<View>(R.id.detail_line5) as TextView
+            detailHolder.action = view9.findViewById<View>(R.id.detail_action) as TextView
+            view9.findViewById<View>(R.id.detail_extra) as TextView
             return detailHolder
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import com.seltafen.Adapter.SelfBankMaster
 import app.core.RechargeActivity
 import app.listeners.ResponseHandler
+import com.seltafen.R
 
 class SelfBankClickListener(private val bankMaster: SelfBankMaster, private val action: Int) : View.OnClickListener {
     // 0: back, 1-3: pick an image of the given kind, otherwise validate the form and submit it
@@ -25,22 +26,22 @@ class SelfBankClickListener(private val bankMaster: SelfBankMaster, private val 
             bankMaster.showImageSourceDialog()
             bankMaster.pendingImageType = "bankstatement"
         } else if (bankMaster.passbookImageData == "") {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Select Bank")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Select Bank")
             bankMaster.bankNameInput!!.requestFocus()
         } else if (bankMaster.imagePath == "") {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Select Bank")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Select Bank")
             bankMaster.bankNameInput!!.requestFocus()
         } else if (bankMaster.branchInput!!.getText().toString().isEmpty()) {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Enter Branch Name")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Enter Branch Name")
             bankMaster.branchInput!!.requestFocus()
         } else if (bankMaster.accountNumberInput!!.getText().toString().isEmpty()) {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Enter Account Number")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Enter Account Number")
             bankMaster.accountNumberInput!!.requestFocus()
         } else if (bankMaster.accountNameInput!!.getText().toString().isEmpty()) {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Enter Account Holder Name")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Enter Account Holder Name")
             bankMaster.accountNameInput!!.requestFocus()
         } else if (bankMaster.ifscInput!!.getText().toString().isEmpty()) {
-            RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Enter IFSC Code")
+            RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Enter IFSC Code")
             bankMaster.ifscInput!!.requestFocus()
         } else {
             var str: String = "1"
@@ -48,7 +49,7 @@ class SelfBankClickListener(private val bankMaster: SelfBankMaster, private val 
                 str = "0"
             }
             if (bankMaster.cancelledChequeBase64.isEmpty() && bankMaster.passbookImageBase64.isEmpty() && bankMaster.statementBase64.isEmpty()) {
-                RechargeActivity.showErrorDialog(bankMaster, 2131230966, "Please Upload Image")
+                RechargeActivity.showErrorDialog(bankMaster, R.drawable.ic_alert_dialog, "Please Upload Image")
                 return
             }
             try {

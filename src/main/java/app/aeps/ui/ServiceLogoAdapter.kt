@@ -28,8 +28,8 @@ import looper.AppConfig
 /**
  * No list is passed to the superclass, so the row count comes only from the getCount override.
  */
-class ServiceLogoAdapter(val activity: DTHActivation, masterData: java.util.ArrayList<DTHRegion>) : ArrayAdapter<DTHRegion>(activity,2131558860) {
-        val layoutResId:Int=2131558860
+class ServiceLogoAdapter(val activity: DTHActivation, masterData: java.util.ArrayList<DTHRegion>) : ArrayAdapter<DTHRegion>(activity,R.layout.service_logo_row) {
+        val layoutResId:Int=R.layout.service_logo_row
         val items:java.util.ArrayList<DTHRegion>
         val masterData: java.util.ArrayList<DTHRegion>
        val folderName="d"

@@ -173,7 +173,7 @@ class TransactionStatusAdapter(private val viewType: Int) : RecyclerView.Adapter
                 // time.
                 val buttonRecyclerHolder = ButtonRecyclerHolder(view)
                 buttonRecyclerHolder.button = view.findViewById(R.id.button)
-                buttonRecyclerHolder.recyclerView = view.findViewById(2131363109)
+                buttonRecyclerHolder.recyclerView = view.findViewById(R.id.button_recycler)
                 return buttonRecyclerHolder
             }
         }

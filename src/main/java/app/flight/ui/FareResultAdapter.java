@@ -25,6 +25,7 @@ import app.aeps.ui.ActiveReportAdapter;
 import app.booking.FixedScrollLayoutManager;
 import app.core.RechargeActivity;
 
+import com.seltafen.R;
 import com.seltafen.flightbooking.Flight_AvailableTrip;
 import com.seltafen.models.FlightDiscount;
 
@@ -132,13 +133,13 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
                 // number, so 1003.5 is shown as "1004.0" after the prefix.
                 BigDecimal bd = new BigDecimal(Double.toString(totalPrice));
                 double roundedPrice = bd.setScale(2, RoundingMode.HALF_UP).doubleValue();
-                viewHolder.priceText.setText(context.getResources().getString(2131952586) + ". " + Math.ceil(roundedPrice));
+                viewHolder.priceText.setText(context.getResources().getString(R.string.rupees) + ". " + Math.ceil(roundedPrice));
             } else {
                 // Without a discount the offered fare is shown unrounded, for example "1000.0"
                 // after the prefix.
                 double price = Double.parseDouble(currentResult.fareInfo.getString("OfferedFare"));
                 TextView textView = viewHolder.priceText;
-                int rsResId = 2131952586;
+                int rsResId = R.string.rupees;
                 StringBuilder sb = new StringBuilder();
                 sb.append(context.getResources().getString(rsResId));
                 sb.append(". ");
@@ -149,7 +150,7 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
         } catch (Exception e3) {
             String message = "EXC : " + e3.getMessage();
             priceCalculator.getClass();
-            RechargeActivity.showErrorDialog(context, 2131230966, message);
+            RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, message);
         }
         // Each bind builds a new ActiveReportAdapter from the itinerary list at the same position
         // and gives the nested list a fresh layout manager and animator.
@@ -194,18 +195,18 @@ public final class FareResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ScreenHelpers.inflate(parent, 2131558464, parent, false);
+        View view = ScreenHelpers.inflate(parent, R.layout.flight_fare_item, parent, false);
         FareResultViewHolder viewHolder = new FareResultViewHolder(view);
 
-        viewHolder.priceText = (TextView) view.findViewById(2131364526);
-        viewHolder.itemsList = (RecyclerView) view.findViewById(2131363815);
-        viewHolder.refundText = (TextView) view.findViewById(2131364487);
-        viewHolder.actionButton = (Button) view.findViewById(2131362050);
+        viewHolder.priceText = (TextView) view.findViewById(R.id.priceText);
+        viewHolder.itemsList = (RecyclerView) view.findViewById(R.id.itemsList);
+        viewHolder.refundText = (TextView) view.findViewById(R.id.refundText);
+        viewHolder.actionButton = (Button) view.findViewById(R.id.bookButton);
 
-        LinearLayout fareInfoLayout = (LinearLayout) view.findViewById(2131363855);
+        LinearLayout fareInfoLayout = (LinearLayout) view.findViewById(R.id.fareInfoLayout);
 
-        viewHolder.fareGroup = (RadioGroup) view.findViewById(2131363603);
-        RadioButton fareRadioButton = (RadioButton) view.findViewById(2131364113);
+        viewHolder.fareGroup = (RadioGroup) view.findViewById(R.id.fareGroup);
+        RadioButton fareRadioButton = (RadioButton) view.findViewById(R.id.fareRadioButton);
 
         return viewHolder;
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 
+import com.seltafen.R;
 import org.json.JSONObject;
 
 import app.core.RechargeActivity;
@@ -36,9 +37,9 @@ public final class FlightBookingResponseListener implements StringRequestListene
         RechargeActivity rechargeActivity = bookingAdapter.tracker;
         rechargeActivity.dismissDialog();
         Context context = bookingAdapter.context;
-        String string = context.getResources().getString(2131951970);
+        String string = context.getResources().getString(R.string.error_try_again);
         rechargeActivity.getClass();
-        RechargeActivity.showErrorDialog(context, 2131230966, string);
+        RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, string);
         aNError.getErrorCode();
     }
 
@@ -61,7 +62,7 @@ public final class FlightBookingResponseListener implements StringRequestListene
                 if (jSONObject.getInt("STCODE") != 0) {
                     str2 = String.valueOf(jSONObject.get("STMSG"));
                     rechargeActivity.getClass();
-                    RechargeActivity.showErrorDialog(context, 2131230966, str2);
+                    RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, str2);
                     return;
                 }
                 rechargeActivity.dismissDialog();
@@ -110,9 +111,9 @@ public final class FlightBookingResponseListener implements StringRequestListene
                 return;
             } catch (Exception e) {
                 rechargeActivity.dismissDialog();
-                String string22 = context.getResources().getString(2131951970);
+                String string22 = context.getResources().getString(R.string.error_try_again);
                 rechargeActivity.getClass();
-                RechargeActivity.showErrorDialog(context, 2131230966, string22);
+                RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, string22);
                 e.printStackTrace();
             }
         }

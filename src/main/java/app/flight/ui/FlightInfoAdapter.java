@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 public final class FlightInfoAdapter extends RecyclerView.Adapter {
@@ -25,7 +26,7 @@ public final class FlightInfoAdapter extends RecyclerView.Adapter {
     public FlightInfoAdapter(ArrayList data) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        this.itemLayoutId = 2131558642;
+        this.itemLayoutId = R.layout.flight_tax_item;
         this.items = data;
     }
 
@@ -50,8 +51,8 @@ public final class FlightInfoAdapter extends RecyclerView.Adapter {
         // both views are looked up once here, so binding only sets text.
         View view = LayoutInflater.from(parent.getContext()).inflate(this.itemLayoutId, parent, false);
         FlightInfoViewHolder viewHolder = new FlightInfoViewHolder(view);
-        viewHolder.titleText = (TextView) view.findViewById(2131364553);
-        viewHolder.valueText = (TextView) view.findViewById(2131364653);
+        viewHolder.titleText = (TextView) view.findViewById(R.id.titleText);
+        viewHolder.valueText = (TextView) view.findViewById(R.id.valueText);
         return viewHolder;
     }
 }

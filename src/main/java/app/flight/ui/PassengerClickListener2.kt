@@ -7,6 +7,7 @@ import app.core.RechargeActivity
 import app.listeners.ApiResponseHandler
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
+import com.seltafen.R
 import com.seltafen.flightbooking.Flight_AvailableTrip
 import com.seltafen.flightbooking.Flight_MainActivity
 import com.seltafen.flightbooking.Flight_PassengerInfo
@@ -22,83 +23,83 @@ class PassengerClickListener2(
     override fun onClick(v: View) {
         when (mode) {
             0 -> { // child 2, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemalechild2)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderChild2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemalechild2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderChild2)
                 activity.childMiddleName2 = "1"
             }
             2 -> { // child 2, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemalechild2)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderChild2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemalechild2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderChild2)
                 activity.childMiddleName2 = "2"
             }
             3 -> { // child 3, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemalechild3)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderChild3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemalechild3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderChild3)
                 activity.childMiddleName3 = "1"
             }
             4 -> { // child 3, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemalechild3)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderChild3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemalechild3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderChild3)
                 activity.childMiddleName3 = "2"
             }
             5 -> { // child 4, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemalechild4)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderChild4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemalechild4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderChild4)
                 activity.childMiddleName4 = "1"
             }
             6 -> { // child 4, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemalechild4)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderChild4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemalechild4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderChild4)
                 activity.childMiddleName4 = "2"
             }
             7 -> { // child 5, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemalechild5)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderChild5)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemalechild5)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderChild5)
                 activity.childMiddleName5 = "1"
             }
             9 -> { // child 5, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemalechild5)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderChild5)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemalechild5)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderChild5)
                 activity.childMiddleName5 = "2"
             }
             10 -> { // infant 1, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemaleinfants1)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderInfants1)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemaleinfants1)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderInfants1)
                 activity.genderInfant1 = "1"
             }
             11 -> { // infant 1, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemaleinfants1)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderInfants1)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemaleinfants1)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderInfants1)
                 activity.genderInfant1 = "2"
             }
             13 -> { // infant 2, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemaleinfants2)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderInfants2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemaleinfants2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderInfants2)
                 activity.genderInfant2 = "1"
             }
             14 -> { // infant 2, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemaleinfants2)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderInfants2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemaleinfants2)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderInfants2)
                 activity.genderInfant2 = "2"
             }
             15 -> { // infant 3, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemaleinfants3)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderInfants3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemaleinfants3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderInfants3)
                 activity.genderInfant3 = "1"
             }
             16 -> { // infant 3, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemaleinfants3)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderInfants3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemaleinfants3)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderInfants3)
                 activity.genderInfant3 = "2"
             }
             17 -> { // infant 4, female
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.layoutFemaleinfants4)
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.genderInfants4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.layoutFemaleinfants4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.genderInfants4)
                 activity.genderInfant4 = "1"
             }
             18 -> { // infant 4, male
-                HtmlUtils.setLayoutBackground(activity, 2131230888, activity.layoutFemaleinfants4)
-                HtmlUtils.setLayoutBackground(activity, 2131230894, activity.genderInfants4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option, activity.layoutFemaleinfants4)
+                HtmlUtils.setLayoutBackground(activity, R.drawable.gender_option_selected, activity.genderInfants4)
                 activity.genderInfant4 = "2"
             }
             19 -> Flight_PassengerInfo.collectPassengerDetails(activity)

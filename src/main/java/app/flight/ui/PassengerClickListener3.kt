@@ -8,6 +8,7 @@ import app.listeners.ResponseHandler2
 import app.aeps.HtmlUtils
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
+import com.seltafen.R
 import com.seltafen.flightbooking.Flight_AvailableTrip
 import com.seltafen.flightbooking.Flight_InterPassengerInfo
 import com.seltafen.flightbooking.Flight_MainActivity
@@ -29,26 +30,26 @@ class PassengerClickListener3(
                     passengerInfo.year, passengerInfo.month - 1, passengerInfo.day
                 ).show()
             }
-            1 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemale9); HtmlUtils.setLayoutBackground(context, 2131230894, context.layoutMale9); context.extraDetail9 = "2" }
-            2 -> { HtmlUtils.setLayoutBackground(context,   2131230894, context.layoutFemalechild1); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild1); context.extraDateView = "1" }
-            3 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemalechild1); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild1); context.extraDateView = "2" }
-            4 -> { HtmlUtils.setLayoutBackground(context,   2131230894, context.layoutFemalechild2); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild2); context.extraDetailChild2 = "1" }
-            5 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemalechild2); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild2); context.extraDetailChild2 = "2" }
-            6 -> { HtmlUtils.setLayoutBackground(context,   2131230894, context.layoutFemalechild3); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild3); context.extraDetailChild3 = "1" }
-            7 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemalechild3); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild3); context.extraDetailChild3 = "2" }
-            8 -> { HtmlUtils.setLayoutBackground(context,   2131230894, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild4); context.extraDetailChild4 = "1" }
-            9 -> { HtmlUtils.setLayoutBackground(context,   2131230888, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild4); context.extraDetailChild4 = "2" }
-            10 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderChild5); context.extraDetailChild5 = "1" }
+            1 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option, context.layoutFemale9); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.layoutMale9); context.extraDetail9 = "2" }
+            2 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option_selected, context.layoutFemalechild1); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderChild1); context.extraDateView = "1" }
+            3 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option, context.layoutFemalechild1); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderChild1); context.extraDateView = "2" }
+            4 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option_selected, context.layoutFemalechild2); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderChild2); context.extraDetailChild2 = "1" }
+            5 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option, context.layoutFemalechild2); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderChild2); context.extraDetailChild2 = "2" }
+            6 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option_selected, context.layoutFemalechild3); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderChild3); context.extraDetailChild3 = "1" }
+            7 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option, context.layoutFemalechild3); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderChild3); context.extraDetailChild3 = "2" }
+            8 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option_selected, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderChild4); context.extraDetailChild4 = "1" }
+            9 -> { HtmlUtils.setLayoutBackground(context,   R.drawable.gender_option, context.layoutFemalechild4); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderChild4); context.extraDetailChild4 = "2" }
+            10 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option_selected, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderChild5); context.extraDetailChild5 = "1" }
             11 -> { DatePickerDialog(context, DateSetHandler(context, 0), context.year, context.month - 1, context.day).show() }
-            12 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderChild5); context.extraDetailChild5 = "2" }
-            13 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants1); context.extraDetailInfant1 = "1" }
-            14 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants1); context.extraDetailInfant1 = "2" }
-            15 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants2); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants2); context.extraDetailInfant2 = "1" }
-            16 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants2); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants2); context.extraDetailInfant2 = "2" }
-            17 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants3); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants3); context.extraDetailInfant3 = "1" }
-            18 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants3); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants3); context.extraDetailInfant3 = "2" }
-            19 -> { HtmlUtils.setLayoutBackground(context,  2131230894, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230888, context.genderInfants4); context.extraDetailInfant4 = "1" }
-            20 -> { HtmlUtils.setLayoutBackground(context,  2131230888, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, 2131230894, context.genderInfants4); context.extraDetailInfant4 = "2" }
+            12 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option, context.layoutFemalechild5); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderChild5); context.extraDetailChild5 = "2" }
+            13 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option_selected, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderInfants1); context.extraDetailInfant1 = "1" }
+            14 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option, context.layoutFemaleinfants1); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderInfants1); context.extraDetailInfant1 = "2" }
+            15 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option_selected, context.layoutFemaleinfants2); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderInfants2); context.extraDetailInfant2 = "1" }
+            16 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option, context.layoutFemaleinfants2); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderInfants2); context.extraDetailInfant2 = "2" }
+            17 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option_selected, context.layoutFemaleinfants3); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderInfants3); context.extraDetailInfant3 = "1" }
+            18 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option, context.layoutFemaleinfants3); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderInfants3); context.extraDetailInfant3 = "2" }
+            19 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option_selected, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option, context.genderInfants4); context.extraDetailInfant4 = "1" }
+            20 -> { HtmlUtils.setLayoutBackground(context,  R.drawable.gender_option, context.layoutFemaleinfants4); HtmlUtils.setLayoutBackground(context, R.drawable.gender_option_selected, context.genderInfants4); context.extraDetailInfant4 = "2" }
             21 -> Flight_InterPassengerInfo.collectPassengerDetails(context)
             22 -> { DatePickerDialog(context, DateSetHandler(context, 8), context.year, context.month - 1, context.day).show() }
             23 -> { DatePickerDialog(context, DateSetHandler(context, 5), context.year, context.month - 1, context.day).show() }

@@ -390,7 +390,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return holder
             }
             3 -> {
-                val view = ScreenHelpers.inflate(parent, "parent", 2131558881, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", R.layout.profile_icon_row, parent, false)
                     val textHolder = ImageTextViewHolder(view)
                 textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                     textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)
@@ -421,7 +421,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             5 -> {
-                val view = ScreenHelpers.inflate(parent, "parent", 2131558778, parent, false)
+                val view = ScreenHelpers.inflate(parent, "parent", R.layout.profile_operation_row, parent, false)
                 val textHolder = IconViewHolder(view)
                 textHolder.title = view.findViewById<TextView>(R.id.profile_operation)
                 textHolder.icon = view.findViewById<ImageView>(R.id.profile_icon)

@@ -722,20 +722,20 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val view = inflater.inflate(R.layout.list_item_simple, parent, false)
                 return TwoTextViewHolder(view).apply {
-                    titleView = view.findViewById(2131364360)
-                    valueView = view.findViewById(2131364274)
+                    titleView = view.findViewById(R.id.simpleTitleView)
+                    valueView = view.findViewById(R.id.simpleValueView)
                 }
             }
 
             1 -> {
                 val view = inflater.inflate(R.layout.complete_booking_list, parent, false)
                 return SixTextViewHolder(view).apply {
-                    firstView = view.findViewById(2131364385)
+                    firstView = view.findViewById(R.id.completeBookingFirstView)
                     secondView = view.findViewById(R.id.second_text)
-                    thirdView = view.findViewById(2131364382)
+                    thirdView = view.findViewById(R.id.completeBookingThirdView)
                     fourthView = view.findViewById(R.id.fourth_text)
                     fifthView = view.findViewById(R.id.fifth_text)
-                    sixthView = view.findViewById(2131364408)
+                    sixthView = view.findViewById(R.id.completeBookingSixthView)
                 }
             }
 
@@ -743,11 +743,11 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     inflater.inflate(R.layout.flight_passenger_list, parent, false)
                 return FiveTextViewHolder(view).apply {
-                    firstView = view.findViewById(2131364418)
-                    secondView = view.findViewById(2131364360)
-                    thirdView = view.findViewById(2131364356)
-                    fourthView = view.findViewById(2131364323)
-                    fifthView = view.findViewById(2131364270)
+                    firstView = view.findViewById(R.id.flightPassengerFirstView)
+                    secondView = view.findViewById(R.id.simpleTitleView)
+                    thirdView = view.findViewById(R.id.flightPassengerThirdView)
+                    fourthView = view.findViewById(R.id.emailText)
+                    fifthView = view.findViewById(R.id.flightPassengerFifthView)
                     val checkBox: CheckBox? = view.findViewById(R.id.checkBox)
 
                 }
@@ -757,17 +757,17 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     inflater.inflate(R.layout.recharge_list, parent, false)
                 return RechargeViewHolder(view).apply {
-                    text1 = view.findViewById(2131364285)
-                    text2 = view.findViewById(2131364413)
-                    text3 = view.findViewById(2131364280);
-                    text4 = view.findViewById(2131364282)
-                    val extraView = view.findViewById<TextView>(2131364283)
-                    text7 = view.findViewById(2131364427)
-                    text8 = view.findViewById(2131364292)
-                    text5 = view.findViewById(2131364336)
-                    text6 = view.findViewById(2131364416)
-                    text9 = view.findViewById(2131364386)
-                    text10 = view.findViewById(2131364391)
+                    text1 = view.findViewById(R.id.rechargeText1)
+                    text2 = view.findViewById(R.id.rechargeText2)
+                    text3 = view.findViewById(R.id.bookIdText);
+                    text4 = view.findViewById(R.id.rechargeText4)
+                    val extraView = view.findViewById<TextView>(R.id.rechargeExtraView)
+                    text7 = view.findViewById(R.id.trnDateText)
+                    text8 = view.findViewById(R.id.chDateText)
+                    text5 = view.findViewById(R.id.hotelNameText)
+                    text6 = view.findViewById(R.id.rechargeText6)
+                    text9 = view.findViewById(R.id.rechargeText9)
+                    text10 = view.findViewById(R.id.rechargeText10)
 
                 }
             }
@@ -783,21 +783,21 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     inflater.inflate(R.layout.list_item_simple, parent, false)
                 return TitleHolder(view).apply {
-                    title = view.findViewById(2131364360)
-                    subtitle = view.findViewById(2131364274)
+                    title = view.findViewById(R.id.simpleTitleView)
+                    subtitle = view.findViewById(R.id.simpleValueView)
                 }
             }
 
             6 -> {
                 val view = inflater.inflate(R.layout.pan_grid_row, parent, false)
                 return GridRowHolder(view).apply {
-                    text1 = view.findViewById(2131364598)
-                    text2 = view.findViewById(2131364594)
-                    text3 = view.findViewById(2131364592)
-                    text4 = view.findViewById(2131364595)
-                    text5 = view.findViewById(2131364593)
-                    text6 = view.findViewById(2131364596)
-                    text7 = view.findViewById(2131364597)
+                    text1 = view.findViewById(R.id.panGridText1)
+                    text2 = view.findViewById(R.id.panGridText2)
+                    text3 = view.findViewById(R.id.panGridText3)
+                    text4 = view.findViewById(R.id.panGridText4)
+                    text5 = view.findViewById(R.id.panGridText5)
+                    text6 = view.findViewById(R.id.panGridText6)
+                    text7 = view.findViewById(R.id.panGridText7)
                 }
             }
 
@@ -810,52 +810,52 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     inflater.inflate(R.layout.selfbanklist, parent, false)
                 return SingleTextHolder(view).apply {
-                    text = view.findViewById(2131362247)
+                    text = view.findViewById(R.id.spinner_row_text)
                 }
             }
 
             9 -> {
                 val view = inflater.inflate(R.layout.wallet_list_item, parent, false)
                 return WalletEntryHolder(view).apply {
-                    text1 = view.findViewById(2131364590)
-                    text2 = view.findViewById(2131363426)
-                    text3 = view.findViewById(2131363425)
-                    text4 = view.findViewById(2131364586)
-                    text5 = view.findViewById(2131364194)
-                    text6 = view.findViewById(2131364587)
-                    text7 = view.findViewById(2131364591)
-                    text8 = view.findViewById(2131364588)
-                    text9 = view.findViewById(2131364589)
-                    text10 = view.findViewById(2131364195)
+                    text1 = view.findViewById(R.id.walletText1)
+                    text2 = view.findViewById(R.id.walletText2)
+                    text3 = view.findViewById(R.id.walletText3)
+                    text4 = view.findViewById(R.id.walletText4)
+                    text5 = view.findViewById(R.id.walletText5)
+                    text6 = view.findViewById(R.id.walletText6)
+                    text7 = view.findViewById(R.id.walletText7)
+                    text8 = view.findViewById(R.id.walletText8)
+                    text9 = view.findViewById(R.id.walletText9)
+                    text10 = view.findViewById(R.id.walletText10)
                 }
             }
 
             10 -> {
                 val view = inflater.inflate(R.layout.ministatementraw, parent, false)
                 return WalletEntryCompactHolder(view).apply {
-                    text1 = view.findViewById(2131364154)
-                    text2 = view.findViewById(2131363426)
-                    text3 = view.findViewById(2131363425)
-                    text4 = view.findViewById(2131364127)
-                    text5 = view.findViewById(2131364194)
-                    text6 = view.findViewById(2131364078)
+                    text1 = view.findViewById(R.id.miniStatementText1)
+                    text2 = view.findViewById(R.id.walletText2)
+                    text3 = view.findViewById(R.id.walletText3)
+                    text4 = view.findViewById(R.id.miniStatementText4)
+                    text5 = view.findViewById(R.id.walletText5)
+                    text6 = view.findViewById(R.id.miniStatementText6)
                 }
             }
 
             11 -> {
                 val view = inflater.inflate(R.layout.credit_card_list_item, parent, false)
                 return CreditCardHolder(view).apply {
-                    text1 = view.findViewById(2131364428)
-                    text2 = view.findViewById(2131364427)
-                    text3 = view.findViewById(2131364356)
-                    val extraView = view.findViewById<TextView>(2131364288)
-                    text4 = view.findViewById(2131364289)
-                    text5 = view.findViewById(2131364290)
-                    text6 = view.findViewById(2131364273)
-                    text7 = view.findViewById(2131364278)
-                    text8 = view.findViewById(2131364277)
-                    text9 = view.findViewById(2131364413)
-                    text10 = view.findViewById(2131364414)
+                    text1 = view.findViewById(R.id.creditCardText1)
+                    text2 = view.findViewById(R.id.trnDateText)
+                    text3 = view.findViewById(R.id.flightPassengerThirdView)
+                    val extraView = view.findViewById<TextView>(R.id.creditCardExtraView)
+                    text4 = view.findViewById(R.id.creditCardText4)
+                    text5 = view.findViewById(R.id.creditCardText5)
+                    text6 = view.findViewById(R.id.amountText)
+                    text7 = view.findViewById(R.id.creditCardText7)
+                    text8 = view.findViewById(R.id.creditCardText8)
+                    text9 = view.findViewById(R.id.rechargeText2)
+                    text10 = view.findViewById(R.id.creditCardText10)
                 }
             }
 
@@ -864,7 +864,7 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = inflater.inflate(R.layout.report_item, parent, false)
                 return ReportViewHolder(view).apply {
                     titleView = view.findViewById(R.id.tv_title)
-                    subtitleView = view.findViewById(2131364184)
+                    subtitleView = view.findViewById(R.id.reportSubtitleView)
                     amountView = view.findViewById(R.id.btn_action)
                     statusView = view.findViewById(R.id.tv_status)
                     detailsLayout = view.findViewById(R.id.details_layout)
@@ -877,43 +877,43 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val view = inflater.inflate(R.layout.complaint_status_list_item, parent, false)
                 return ComplaintHolder(view).apply {
-                    text1 = view.findViewById(2131362127)
-                    text2 = view.findViewById(2131362150)
-                    text3 = view.findViewById(2131362128)
-                    text4 = view.findViewById(2131362248)
-                    text5 = view.findViewById(2131364019)
-                    text6 = view.findViewById(2131363747)
+                    text1 = view.findViewById(R.id.complaintText1)
+                    text2 = view.findViewById(R.id.complaintText2)
+                    text3 = view.findViewById(R.id.complaintText3)
+                    text4 = view.findViewById(R.id.complaintText4)
+                    text5 = view.findViewById(R.id.complaintText5)
+                    text6 = view.findViewById(R.id.complaintText6)
                 }
             }
 
             14 -> {
                 val view = inflater.inflate(R.layout.fund_report_item, parent, false)
                 return TransactionHolder(view).apply {
-                    text1 = view.findViewById(2131363864)
-                    text2 = view.findViewById(2131364151)
-                    text3 = view.findViewById(2131364148);
-                    text4 = view.findViewById(2131362281)
-                    text5 = view.findViewById(2131362160)
+                    text1 = view.findViewById(R.id.fundReportText1)
+                    text2 = view.findViewById(R.id.fundReportText2)
+                    text3 = view.findViewById(R.id.fundReportText3);
+                    text4 = view.findViewById(R.id.charge_amount)
+                    text5 = view.findViewById(R.id.fundReportText5)
                 }
             }
 
             15 -> {
                 val view = inflater.inflate(R.layout.ledger_report_item, parent, false)
                 return LedgerHolder(view).apply {
-                    text1 = view.findViewById(2131363544)
-                    text2 = view.findViewById(2131364184)
-                    text3 = view.findViewById(2131364505)
-                    text4 = view.findViewById(2131364523)
-                    text5 = view.findViewById(2131364478)
+                    text1 = view.findViewById(R.id.ledgerText1)
+                    text2 = view.findViewById(R.id.reportSubtitleView)
+                    text3 = view.findViewById(R.id.ledgerText3)
+                    text4 = view.findViewById(R.id.ledgerText4)
+                    text5 = view.findViewById(R.id.report_status)
                 }
             }
 
             16 -> {
                 val view = inflater.inflate(R.layout.commission_item, parent, false)
                 return CommissionHolder(view).apply {
-                    text1 = view.findViewById(2131363867)
-                    val extraView = view.findViewById<View>(2131363866) as TextView
-                    text2 = view.findViewById(2131362161)
+                    text1 = view.findViewById(R.id.charge_title)
+                    val extraView = view.findViewById<View>(R.id.commissionExtraView) as TextView
+                    text2 = view.findViewById(R.id.commissionText2)
                     text3 = view.findViewById(R.id.view_com)
                 }
             }
@@ -921,70 +921,70 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             17 -> {
                 val view = inflater.inflate(R.layout.account_list_item, parent, false)
                 return MemberHolder(view).apply {
-                    text1 = view.findViewById(2131363226)
-                    text2 = view.findViewById(2131362704)
-                    text3 = view.findViewById(2131363706)
-                    text4 = view.findViewById(2131363731)
-                    text5 = view.findViewById(2131363480)
-                    text6 = view.findViewById(2131362239)
+                    text1 = view.findViewById(R.id.accountText1)
+                    text2 = view.findViewById(R.id.report_code)
+                    text3 = view.findViewById(R.id.accountText3)
+                    text4 = view.findViewById(R.id.accountText4)
+                    text5 = view.findViewById(R.id.accountText5)
+                    text6 = view.findViewById(R.id.accountText6)
                 }
             }
 
             18 -> {
                 val view = inflater.inflate(R.layout.payout_list_item, parent, false)
                 return PayoutReportHolder(view).apply {
-                    text1 = view.findViewById(2131364705)
-                    text2 = view.findViewById(2131362705)
-                    text3 = view.findViewById(2131364685)
-                    text4 = view.findViewById(2131363728)
-                    text5 = view.findViewById(2131361939)
-                    text6 = view.findViewById(2131363743)
+                    text1 = view.findViewById(R.id.payoutText1)
+                    text2 = view.findViewById(R.id.payoutText2)
+                    text3 = view.findViewById(R.id.payoutText3)
+                    text4 = view.findViewById(R.id.payoutText4)
+                    text5 = view.findViewById(R.id.payoutText5)
+                    text6 = view.findViewById(R.id.etRedeemAmount)
                     val btnView = view.findViewById<ImageView>(R.id.btn_view)
                 }
             }
 
             19 -> {
-                val view = inflater.inflate(2131558554, parent, false)
+                val view = inflater.inflate(R.layout.settlement_report_item, parent, false)
                 return SettlementHolder(view).apply {
-                    text1 = view.findViewById(2131364185)
-                    text2 = view.findViewById(2131361841);
-                    text3 = view.findViewById(2131361891)
-                    text4 = view.findViewById(2131361980)
-                    text5 = view.findViewById(2131363743)
-                    text6 = view.findViewById(2131361939)
-                    text7 = view.findViewById(2131364077)
-                    text8 = view.findViewById(2131361809);
-                    text9 = view.findViewById(2131361810)
-                    text10 = view.findViewById(2131364187)
+                    text1 = view.findViewById(R.id.settlementText1)
+                    text2 = view.findViewById(R.id.settlementText2);
+                    text3 = view.findViewById(R.id.settlementText3)
+                    text4 = view.findViewById(R.id.settlementText4)
+                    text5 = view.findViewById(R.id.etRedeemAmount)
+                    text6 = view.findViewById(R.id.payoutText5)
+                    text7 = view.findViewById(R.id.settlementText7)
+                    text8 = view.findViewById(R.id.settlementText8);
+                    text9 = view.findViewById(R.id.settlementText9)
+                    text10 = view.findViewById(R.id.settlementText10)
                 }
             }
 
             20 -> {
-                val view = inflater.inflate(2131558553, parent, false)
+                val view = inflater.inflate(R.layout.aeps_report_item, parent, false)
                 return AepsReportHolder(view).apply {
-                    text1 = view.findViewById(2131364185)
-                    text2 = view.findViewById(2131361841)
-                    text3 = view.findViewById(2131361807)
-                    text4 = view.findViewById(2131361827)
-                    text5 = view.findViewById(2131361980)
-                    text6 = view.findViewById(2131361847)
-                    text7 = view.findViewById(2131361796)
-                    text8 = view.findViewById(2131361848)
-                    text9 = view.findViewById(2131361809)
-                    text10 = view.findViewById(2131361810)
-                    text11 = view.findViewById(2131364187)
+                    text1 = view.findViewById(R.id.settlementText1)
+                    text2 = view.findViewById(R.id.settlementText2)
+                    text3 = view.findViewById(R.id.aepsReportText3)
+                    text4 = view.findViewById(R.id.aepsReportText4)
+                    text5 = view.findViewById(R.id.settlementText4)
+                    text6 = view.findViewById(R.id.aepsReportText6)
+                    text7 = view.findViewById(R.id.aepsReportText7)
+                    text8 = view.findViewById(R.id.aepsReportText8)
+                    text9 = view.findViewById(R.id.settlementText8)
+                    text10 = view.findViewById(R.id.settlementText9)
+                    text11 = view.findViewById(R.id.settlementText10)
                 }
             }
 
             21 -> {
                 val view = inflater.inflate(R.layout.statement_item, parent, false)
                 return StatementHolder(view).apply {
-                    text1 = view.findViewById(2131361970)
-                    text2 = view.findViewById(2131361850)
-                    text3 = view.findViewById(2131361851)
-                    text4 = view.findViewById(2131362017)
-                    text5 = view.findViewById(2131362823)
-                    text6 = view.findViewById(2131361852)
+                    text1 = view.findViewById(R.id.statementText1)
+                    text2 = view.findViewById(R.id.statementText2)
+                    text3 = view.findViewById(R.id.statementText3)
+                    text4 = view.findViewById(R.id.statementText4)
+                    text5 = view.findViewById(R.id.statementText5)
+                    text6 = view.findViewById(R.id.statementText6)
                 }
             }
 
@@ -992,17 +992,17 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     inflater.inflate(R.layout.oustanding_list_item, parent, false)
                 return InactiveHolder(view).apply {
-                    text1 = view.findViewById(2131364256)
-                    text2 = view.findViewById(2131364324)
-                    text3 = view.findViewById(2131364358)
-                    text4 = view.findViewById(2131364360)
-                    text5 = view.findViewById(2131364317)
-                    text6 = view.findViewById(2131364357)
-                    text7 = view.findViewById(2131364273)
-                    text8 = view.findViewById(2131364348)
-                    text9 = view.findViewById(2131364275)
-                    text10 = view.findViewById(2131364276)
-                    text11 = view.findViewById(2131364253)
+                    text1 = view.findViewById(R.id.outstandingText1)
+                    text2 = view.findViewById(R.id.outstandingText2)
+                    text3 = view.findViewById(R.id.outstandingText3)
+                    text4 = view.findViewById(R.id.simpleTitleView)
+                    text5 = view.findViewById(R.id.outstandingText5)
+                    text6 = view.findViewById(R.id.outstandingText6)
+                    text7 = view.findViewById(R.id.amountText)
+                    text8 = view.findViewById(R.id.outstandingText8)
+                    text9 = view.findViewById(R.id.outstandingText9)
+                    text10 = view.findViewById(R.id.outstandingText10)
+                    text11 = view.findViewById(R.id.outstandingText11)
                     container = view.findViewById(R.id.linearLayout2)
                 }
             }
@@ -1033,32 +1033,32 @@ class ReportAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             25 -> {
                 val view = inflater.inflate(R.layout.order, parent, false)
                 return OrderHolder(view).apply {
-                    text1 = view.findViewById(2131363467)
-                    text2 = view.findViewById(2131363466)
-                    text3 = view.findViewById(2131363558)
-                    text4 = view.findViewById(2131363557)
-                    text5 = view.findViewById(2131363881)
-                    text6 = view.findViewById(2131363559)
-                    text7 = view.findViewById(2131364146)
-                    text8 = view.findViewById(2131363555)
-                    text9 = view.findViewById(2131363556)
+                    text1 = view.findViewById(R.id.orderText1)
+                    text2 = view.findViewById(R.id.orderText2)
+                    text3 = view.findViewById(R.id.orderText3)
+                    text4 = view.findViewById(R.id.orderText4)
+                    text5 = view.findViewById(R.id.orderText5)
+                    text6 = view.findViewById(R.id.orderText6)
+                    text7 = view.findViewById(R.id.orderText7)
+                    text8 = view.findViewById(R.id.orderText8)
+                    text9 = view.findViewById(R.id.orderText9)
                 }
             }
 
             26 -> {
                 val view = inflater.inflate(R.layout.cancele_booking_list, parent, false)
                 return CancelledHolder(view).apply {
-                    text1 = view.findViewById(2131364486)
-                    text2 = view.findViewById(2131364488)
-                    text3 = view.findViewById(2131364489);
-                    text4 = view.findViewById(2131364601)
-                    text5 = view.findViewById(2131364509)
-                    text6 = view.findViewById(2131364504)
-                    text7 = view.findViewById(2131364510)
-                    text8 = view.findViewById(2131364507)
-                    text9 = view.findViewById(2131364490)
-                    text10 = view.findViewById(2131364508)
-                    text11 = view.findViewById(2131364506)
+                    text1 = view.findViewById(R.id.btnDone)
+                    text2 = view.findViewById(R.id.cancelledFlightText2)
+                    text3 = view.findViewById(R.id.cancelledFlightText3);
+                    text4 = view.findViewById(R.id.cancelledFlightText4)
+                    text5 = view.findViewById(R.id.cancelledFlightText5)
+                    text6 = view.findViewById(R.id.cancelledFlightText6)
+                    text7 = view.findViewById(R.id.cancelledFlightText7)
+                    text8 = view.findViewById(R.id.cancelledFlightText8)
+                    text9 = view.findViewById(R.id.cancelledFlightText9)
+                    text10 = view.findViewById(R.id.cancelledFlightText10)
+                    text11 = view.findViewById(R.id.cancelledFlightText11)
                 }
             }
 

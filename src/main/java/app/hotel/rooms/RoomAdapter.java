@@ -140,7 +140,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
             RechargeActivity rechargeActivity = this.helper;
             HotelBookNowActivity hotelBookNowActivity = this.activity;
             rechargeActivity.getClass();
-            RechargeActivity.showErrorDialog(hotelBookNowActivity, 2131230966, "EXC:" + ex.getMessage());
+            RechargeActivity.showErrorDialog(hotelBookNowActivity, R.drawable.ic_alert_dialog, "EXC:" + ex.getMessage());
         }
         return sb.toString();
     }

@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 import app.ui.handlers.PanSoapActivity;
@@ -16,14 +17,14 @@ public final class StringFilterAdapter extends ArrayAdapter implements Filterabl
     public final ArrayList originalItems;
 
     public StringFilterAdapter(Context context, int viewResourceId, ArrayList strings) {
-        super(context, viewResourceId, 2131362247, strings);
+        super(context, viewResourceId, R.id.spinner_row_text, strings);
         mode=0;
         this.items = strings;
         originalItems = new ArrayList<>(strings);
     }
 
     public StringFilterAdapter(Context context, ArrayList strings,int i) {
-        super(context, i == 3?2131558691:2131558779, 2131362247, strings);
+        super(context, i == 3?R.layout.spinner_text_row:R.layout.spinner_dropdown_row, R.id.spinner_row_text, strings);
         mode=i;
         this.items = strings;
         originalItems = new ArrayList<>(strings);
@@ -72,7 +73,7 @@ public final class StringFilterAdapter extends ArrayAdapter implements Filterabl
     }
 
     public StringFilterAdapter(PanSoapActivity activity, ArrayList strings) {
-        super(activity, 2131558884, 2131362247, strings);
+        super(activity, R.layout.pan_spinner_row, R.id.spinner_row_text, strings);
         mode=1;
         this.items = strings;
         originalItems = new ArrayList<>(strings);

@@ -84,13 +84,13 @@ class ActionClickListener(
                 val activity = serReport.mainActivity
 
                 if (serReport.dateFromInput?.text.toString().isEmpty()) {
-                    activity.showAlert(context, 2131231722, context.getString(R.string.msg_enter_refno))
+                    activity.showAlert(context, R.drawable.ic_dialog_error, context.getString(R.string.msg_enter_refno))
                     serReport.dateFromInput!!.requestFocus()
                     return
                 }
 
                 if (serReport.amountInput?.text.toString().isEmpty()) {
-                    activity.showAlert(context, 2131231722, context.getString(R.string.msg_enter_curamt))
+                    activity.showAlert(context, R.drawable.ic_dialog_error, context.getString(R.string.msg_enter_curamt))
                     serReport.amountInput!!.requestFocus()
                     return
                 }

@@ -12,6 +12,7 @@ import app.hotel.rooms.ReportAdapter;
 
 import app.booking2.CancelBookingFragment;
 
+import com.seltafen.R;
 import hotelmodel.BookingItem2;
 
 import android.content.Intent;
@@ -34,7 +35,7 @@ public class BookingStatus_Activity extends RechargeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout has to be set before any findViewById call, or the lookups below return null.
-        setUpWithLayoutId(2131558569);
+        setUpWithLayoutId(R.layout.booking_status_activity);
         Intent i = getIntent();
         // Each key must match the one the launching screen used; a missing key makes
         // getStringExtra return null.
@@ -49,17 +50,17 @@ public class BookingStatus_Activity extends RechargeActivity {
         checkOut = i.getStringExtra("checkout");
         checkIn = i.getStringExtra("checkin");
         roomType = i.getStringExtra("roomtype");
-        bookIdText = (TextView) findViewById(2131364280);
-        connoText = (TextView) findViewById(2131364312);
-        refNoText = (TextView) findViewById(2131364390);
-        cancelPolicyText = (TextView) findViewById(2131364287);
-        priceChangeText = (TextView) findViewById(2131364389);
-        remarksText = (TextView) findViewById(2131364392);
-        hotelNameText = (TextView) findViewById(2131364336);
-        checkInText = (TextView) findViewById(2131364293);
-        checkOutText = (TextView) findViewById(2131364295);
-        bookDateText = (TextView) findViewById(2131364279);
-        roomTypeText = (TextView) findViewById(2131364411);
+        bookIdText = (TextView) findViewById(R.id.bookIdText);
+        connoText = (TextView) findViewById(R.id.connoText);
+        refNoText = (TextView) findViewById(R.id.refNoText);
+        cancelPolicyText = (TextView) findViewById(R.id.cancelPolicyText);
+        priceChangeText = (TextView) findViewById(R.id.priceChangeText);
+        remarksText = (TextView) findViewById(R.id.remarksText);
+        hotelNameText = (TextView) findViewById(R.id.hotelNameText);
+        checkInText = (TextView) findViewById(R.id.checkInText);
+        checkOutText = (TextView) findViewById(R.id.checkOutText);
+        bookDateText = (TextView) findViewById(R.id.bookDateText);
+        roomTypeText = (TextView) findViewById(R.id.roomTypeText);
         bookIdText.setText(bookId);
         connoText.setText(conNo);
         refNoText.setText(refNo);
@@ -71,7 +72,7 @@ public class BookingStatus_Activity extends RechargeActivity {
         checkInText.setText(checkIn);
         checkOutText.setText(checkOut);
         roomTypeText.setText(roomType);
-        roomRecycler = (RecyclerView) findViewById(2131363727);
+        roomRecycler = (RecyclerView) findViewById(R.id.listRecycler);
         roomRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Only index 0 is read, so an empty reports list throws IndexOutOfBoundsException here.
         // The adapter gets that entry's own list object, not a copy.

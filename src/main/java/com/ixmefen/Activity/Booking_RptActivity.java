@@ -16,6 +16,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 public class Booking_RptActivity extends RechargeActivity {
@@ -24,8 +25,8 @@ public class Booking_RptActivity extends RechargeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpWithLayoutId(2131558566);
-        bookingList = (RecyclerView) findViewById(2131363727);
+        setUpWithLayoutId(R.layout.booking_rpt_activity);
+        bookingList = (RecyclerView) findViewById(R.id.listRecycler);
         bookingList.setLayoutManager(new LinearLayoutManager(this));
         // Later changes to the same list object are visible to the adapter, but if the static
         // field is pointed at a new list, this screen keeps the old one.

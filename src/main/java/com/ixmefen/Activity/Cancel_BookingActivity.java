@@ -14,6 +14,7 @@ import app.core.RechargeActivity;
 
 import app.booking2.CancelReportFragment;
 
+import com.seltafen.R;
 import hotelmodel.BookingItem2;
 
 import app.hotel.rooms.MultiTypeAdapter;
@@ -47,17 +48,17 @@ public class Cancel_BookingActivity extends RechargeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be in place before the views below are looked up.
-        setUpWithLayoutId(2131558575);
-        bookIdText = (TextView) findViewById(2131364280);
-        connoText = (TextView) findViewById(2131364312);
-        refNoText = (TextView) findViewById(2131364390);
-        chDateText = (TextView) findViewById(2131364292);
-        totalDayText = (TextView) findViewById(2131364368);
-        totalRoomText = (TextView) findViewById(2131364369);
-        hotelNameText = (TextView) findViewById(2131364337);
-        amountText = (TextView) findViewById(2131364273);
-        trnDateText = (TextView) findViewById(2131364427);
-        cancelButton = (Button) findViewById(2131362094);
+        setUpWithLayoutId(R.layout.cancel_booking_activity);
+        bookIdText = (TextView) findViewById(R.id.bookIdText);
+        connoText = (TextView) findViewById(R.id.connoText);
+        refNoText = (TextView) findViewById(R.id.refNoText);
+        chDateText = (TextView) findViewById(R.id.chDateText);
+        totalDayText = (TextView) findViewById(R.id.totalDayText);
+        totalRoomText = (TextView) findViewById(R.id.totalRoomText);
+        hotelNameText = (TextView) findViewById(R.id.cancelHotelNameText);
+        amountText = (TextView) findViewById(R.id.amountText);
+        trnDateText = (TextView) findViewById(R.id.trnDateText);
+        cancelButton = (Button) findViewById(R.id.btnAction);
         // A missing extra comes back as null from getStringExtra.
         Intent i = getIntent();
         bookId = i.getStringExtra("bookid");
@@ -78,7 +79,7 @@ public class Cancel_BookingActivity extends RechargeActivity {
         hotelNameText.setText(hotelName);
         amountText.setText(amount);
         trnDateText.setText(trnDate);
-        cancelList = (RecyclerView) findViewById(2131363727);
+        cancelList = (RecyclerView) findViewById(R.id.listRecycler);
         cancelList.setLayoutManager(new LinearLayoutManager(this));
         // Only the first report entry is used, so an empty reportList throws
         // IndexOutOfBoundsException; the adapter shares that entry's items list.
@@ -108,11 +109,11 @@ public class Cancel_BookingActivity extends RechargeActivity {
             // A transparent window background leaves only the layout's own drawing visible around
             // the content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.setContentView(2131558866);
-            ImageView iconView = dialog.findViewById(2131362819);
-            TextView messageText = dialog.findViewById(2131364432);
-            Button okButton = dialog.findViewById(2131362081);
-            iconView.setImageDrawable(context.getDrawable(2131231808));
+            dialog.setContentView(R.layout.cancel_result_dialog);
+            ImageView iconView = dialog.findViewById(R.id.iconView);
+            TextView messageText = dialog.findViewById(R.id.messageText);
+            Button okButton = dialog.findViewById(R.id.okButton);
+            iconView.setImageDrawable(context.getDrawable(R.drawable.ic_success_alert));
             messageText.setText(message);
             okButton.setOnClickListener(new DialogActionListener(1, this, dialog));
             // With cancelable false, the back key and outside taps do not close the dialog, so the
@@ -122,7 +123,7 @@ public class Cancel_BookingActivity extends RechargeActivity {
             return;
         } catch (ClassCastException e) {
             e.printStackTrace();
-            RechargeActivity.showErrorDialog(context, 2131230966, context.getString(2131951970));
+            RechargeActivity.showErrorDialog(context, R.drawable.ic_alert_dialog, context.getString(R.string.error_try_again));
         }
     }
 }

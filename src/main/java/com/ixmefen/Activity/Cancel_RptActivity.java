@@ -16,6 +16,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 public class Cancel_RptActivity extends RechargeActivity {
@@ -24,8 +25,8 @@ public class Cancel_RptActivity extends RechargeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpWithLayoutId(2131558579);
-        cancelList = (RecyclerView) findViewById(2131363727);
+        setUpWithLayoutId(R.layout.cancel_rpt_activity);
+        cancelList = (RecyclerView) findViewById(R.id.listRecycler);
         cancelList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList entries = ReportFragment.entries;
         ReportAdapter cancelAdaptor = new ReportAdapter(3);

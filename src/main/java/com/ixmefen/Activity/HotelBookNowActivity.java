@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 public class HotelBookNowActivity extends RechargeActivity {
@@ -45,19 +46,19 @@ public class HotelBookNowActivity extends RechargeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before the view lookups that follow.
-        setUpWithLayoutId(2131558664);
-        hotelNameText = (TextView) findViewById(2131364336);
-        addressText2 = (TextView) findViewById(2131364334);
-        contactText = (TextView) findViewById(2131364313);
-        faxText = (TextView) findViewById(2131364326);
-        emailText = (TextView) findViewById(2131364323);
-        addressText = (TextView) findViewById(2131364435);
-        inDateText = (TextView) findViewById(2131364294);
-        outDateText = (TextView) findViewById(2131364296);
-        totalRoomText = (TextView) findViewById(2131364425);
-        totalAdultText = (TextView) findViewById(2131364422);
-        totalChildText = (TextView) findViewById(2131364424);
-        roomRecycler = (RecyclerView) findViewById(2131363727);
+        setUpWithLayoutId(R.layout.hotel_book_now_activity);
+        hotelNameText = (TextView) findViewById(R.id.hotelNameText);
+        addressText2 = (TextView) findViewById(R.id.hotelAddressText);
+        contactText = (TextView) findViewById(R.id.contactText);
+        faxText = (TextView) findViewById(R.id.faxText);
+        emailText = (TextView) findViewById(R.id.emailText);
+        addressText = (TextView) findViewById(R.id.hotelWebsiteText);
+        inDateText = (TextView) findViewById(R.id.inDateText);
+        outDateText = (TextView) findViewById(R.id.outDateText);
+        totalRoomText = (TextView) findViewById(R.id.bookNowTotalRoomText);
+        totalAdultText = (TextView) findViewById(R.id.totalAdultText);
+        totalChildText = (TextView) findViewById(R.id.totalChildText);
+        roomRecycler = (RecyclerView) findViewById(R.id.listRecycler);
         Intent i = getIntent();
         hotelName = i.getStringExtra("hotelname");
         hotelAddress = i.getStringExtra("hoteladdress");
@@ -97,7 +98,7 @@ public class HotelBookNowActivity extends RechargeActivity {
         totalChildText.setText(totalChild);
 
         // Setup RoomAdapter
-        roomRecycler = (RecyclerView) findViewById(2131363727);
+        roomRecycler = (RecyclerView) findViewById(R.id.listRecycler);
         roomRecycler.setLayoutManager(new FixedScrollLayoutManager(this, 0));
         RoomAdapter roomAdapter = new RoomAdapter();
         roomAdapter.rooms = new ArrayList<>();

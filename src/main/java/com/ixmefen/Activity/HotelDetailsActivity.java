@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.common.Priority;
+import com.seltafen.R;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HotelDetailsActivity extends RechargeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpWithLayoutId(2131558666);
+        setUpWithLayoutId(R.layout.hotel_details_activity);
         // The lists are replaced with new empty ones on every create, before the request goes out;
         // code still holding the old list objects keeps their old contents.
         facilityList = new ArrayList<>();
@@ -85,21 +86,21 @@ public class HotelDetailsActivity extends RechargeActivity {
         new ArrayList<>();
         new ArrayList<>();
         new ArrayList<>();
-        hotelNameText = (TextView) findViewById(2131364336);
-        addressText = (TextView) findViewById(2131364334);
-        contactText = (TextView) findViewById(2131364313);
-        faxText = (TextView) findViewById(2131364326);
-        emailText = (TextView) findViewById(2131364323);
-        websiteText = (TextView) findViewById(2131364435);
-        TextView descText = (TextView) findViewById(2131364354);
-        callLayout = (LinearLayout) findViewById(2131363037);
-        imageSlider = (SliderView) findViewById(2131363891);
-        amenityRecycler = (RecyclerView) findViewById(2131363724);
-        facilityRecycler = (RecyclerView) findViewById(2131363723);
-        mapLayout = (LinearLayout) findViewById(2131362996);
-        bookButton = (Button) findViewById(2131362050);
-        reviewLayout = (LinearLayout) findViewById(2131363141);
-        roomRecycler = (RecyclerView) findViewById(2131363803);
+        hotelNameText = (TextView) findViewById(R.id.hotelNameText);
+        addressText = (TextView) findViewById(R.id.hotelAddressText);
+        contactText = (TextView) findViewById(R.id.contactText);
+        faxText = (TextView) findViewById(R.id.faxText);
+        emailText = (TextView) findViewById(R.id.emailText);
+        websiteText = (TextView) findViewById(R.id.hotelWebsiteText);
+        TextView descText = (TextView) findViewById(R.id.descText);
+        callLayout = (LinearLayout) findViewById(R.id.callLayout);
+        imageSlider = (SliderView) findViewById(R.id.imageSlider);
+        amenityRecycler = (RecyclerView) findViewById(R.id.amenityRecycler);
+        facilityRecycler = (RecyclerView) findViewById(R.id.facilityRecycler);
+        mapLayout = (LinearLayout) findViewById(R.id.mapLayout);
+        bookButton = (Button) findViewById(R.id.bookButton);
+        reviewLayout = (LinearLayout) findViewById(R.id.reviewLayout);
+        roomRecycler = (RecyclerView) findViewById(R.id.roomRecycler);
         Intent i = getIntent();
         hotelName = i.getStringExtra("hotelname");
         hotelAddress = i.getStringExtra("hoteladdress");

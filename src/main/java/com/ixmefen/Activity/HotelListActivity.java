@@ -16,6 +16,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seltafen.R;
 import java.util.ArrayList;
 
 public class HotelListActivity extends RechargeActivity {
@@ -24,8 +25,8 @@ public class HotelListActivity extends RechargeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpWithLayoutId(2131558861);
-        hotelRecycler = (RecyclerView) findViewById(2131363727);
+        setUpWithLayoutId(R.layout.hotel_list_activity);
+        hotelRecycler = (RecyclerView) findViewById(R.id.listRecycler);
         hotelRecycler.setLayoutManager(new LinearLayoutManager(this));
         ArrayList hotels = CountryFragment.countries;
         RoomListAdapter roomListAdapter = new RoomListAdapter();

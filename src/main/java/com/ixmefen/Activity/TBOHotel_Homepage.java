@@ -25,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.seltafen.R;
 import java.lang.reflect.Field;
 
 public class TBOHotel_Homepage extends RechargeActivity {
@@ -34,8 +35,8 @@ public class TBOHotel_Homepage extends RechargeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpWithLayoutId(2131558863);
-        bottomNav = (BottomNavigationView) findViewById(2131362009);
+        setUpWithLayoutId(R.layout.hotel_homepage);
+        bottomNav = (BottomNavigationView) findViewById(R.id.bottomNav);
         String backpage = getIntent().getStringExtra("backpage");
         // A null or empty backpage, or "search", gives the search tab with CountryFragment;
         // "booking" gives the booking tab with BookingTabsFragment. Any other value, such as
@@ -46,20 +47,20 @@ public class TBOHotel_Homepage extends RechargeActivity {
                     // The tab is selected before the navigation listener is installed below, so
                     // this selection does not reach HomeNavigationListener. That is why the
                     // fragment is shown directly afterwards.
-                    bottomNav.setSelectedItemId(2131363300);
+                    bottomNav.setSelectedItemId(R.id.navigation_home);
                     showSearchFragment();
                     break;
                 case "booking":
-                    bottomNav.setSelectedItemId(2131363296);
+                    bottomNav.setSelectedItemId(R.id.navigation_booking);
                     BookingTabsFragment bookingTabsFragment = new BookingTabsFragment();
                     FragmentManager supFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = supFragmentManager.beginTransaction();
-                    transaction.replace(2131362743, bookingTabsFragment);
+                    transaction.replace(R.id.content, bookingTabsFragment);
                     transaction.commit();
                     break;
             }
         } else {
-            bottomNav.setSelectedItemId(2131363300);
+            bottomNav.setSelectedItemId(R.id.navigation_home);
             showSearchFragment();
         }
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNav.getChildAt(0);
@@ -97,7 +98,7 @@ public class TBOHotel_Homepage extends RechargeActivity {
         CountryFragment hotelSearchFragment = new CountryFragment();
         FragmentManager supFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supFragmentManager.beginTransaction();
-        transaction.replace(2131362743, hotelSearchFragment);
+        transaction.replace(R.id.content, hotelSearchFragment);
         transaction.commit();
     }
 

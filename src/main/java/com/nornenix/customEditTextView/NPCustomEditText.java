@@ -15,6 +15,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
+import com.seltafen.R;
 
 public class NPCustomEditText extends AppCompatEditText {
 
@@ -35,7 +36,7 @@ public class NPCustomEditText extends AppCompatEditText {
         setPaddingRelative(dpToPx(8), dpToPx(10), dpToPx(8), dpToPx(10));
 
         // Set background drawable directly
-        Drawable bg = ContextCompat.getDrawable(context, 2131231714);
+        Drawable bg = ContextCompat.getDrawable(context, R.drawable.edit_field_background);
         setBackground(bg);
 
         // Set height in pixels
@@ -45,8 +46,8 @@ public class NPCustomEditText extends AppCompatEditText {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
         // Set text and hint colors
-        setTextColor(ContextCompat.getColor(context, 2131099701));
-        setHintTextColor(ContextCompat.getColor(context, 2131100853));
+        setTextColor(ContextCompat.getColor(context, R.color.nav_icon_inactive));
+        setHintTextColor(ContextCompat.getColor(context, R.color.edit_field_hint));
 
         Typeface typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         setTypeface(typeface);

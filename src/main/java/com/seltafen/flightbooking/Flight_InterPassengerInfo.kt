@@ -566,7 +566,7 @@ var selectedDob2: String = ""
 
             airlineName.textSize = 22f
             airlineName.typeface = Typeface.DEFAULT_BOLD
-            airlineName.setTextColor(resources.getColor(2131099786))
+            airlineName.setTextColor(resources.getColor(R.color.airline_text))
             airlineName.gravity = Gravity.RIGHT
 
             airlineName.layoutParams = LinearLayout.LayoutParams(
@@ -789,7 +789,7 @@ var selectedDob2: String = ""
         val titleValuesArray = resources.getStringArray(R.array.prefixValues)
 
         val titleArray =
-            resources.getStringArray(2130903106)
+            resources.getStringArray(R.array.prefixNames)
 
         val countryTitle =
             ArrayList(listOf(*titleValuesArray))
@@ -2090,259 +2090,259 @@ var selectedDob2: String = ""
     }
 
     fun bindViews() {
-        inrTxtFnameLayout = findViewById(2131362882)
-        container = findViewById(2131362873)
-        innerLayoutDuration = findViewById(2131362872)
-        innerDepartureTime = findViewById(2131362871)
+        inrTxtFnameLayout = findViewById(R.id.inrTxtFnameLayout)
+        container = findViewById(R.id.container)
+        innerLayoutDuration = findViewById(R.id.innerLayoutDuration)
+        innerDepartureTime = findViewById(R.id.innerDepartureTime)
 
 
-        dobPassenger1 = findViewById(2131362296)
-        dobPassenger2 = findViewById(2131362297)
-        dobPassenger3 = findViewById(2131362298)
-        dobPassenger4 = findViewById(2131362299)
-        dobPassenger5 = findViewById(2131362300)
-        dobPassenger6 = findViewById(2131362301)
-        dobPassenger7 = findViewById(2131362302)
-        dobPassenger8 = findViewById(2131362303)
-        dobPassenger9 = findViewById(2131362304)
+        dobPassenger1 = findViewById(R.id.dobPassenger1)
+        dobPassenger2 = findViewById(R.id.dobPassenger2)
+        dobPassenger3 = findViewById(R.id.dobPassenger3)
+        dobPassenger4 = findViewById(R.id.dobPassenger4)
+        dobPassenger5 = findViewById(R.id.dobPassenger5)
+        dobPassenger6 = findViewById(R.id.dobPassenger6)
+        dobPassenger7 = findViewById(R.id.dobPassenger7)
+        dobPassenger8 = findViewById(R.id.dobPassenger8)
+        dobPassenger9 = findViewById(R.id.dobPassenger9)
 
-        dobChild1 = findViewById(2131362287)
-        dobChild2 = findViewById(2131362288)
-        dobChild3 = findViewById(2131362289)
-        dobChild4 = findViewById(2131362290)
-        dobChild5 = findViewById(2131362291)
-        dobInfants1 = findViewById(2131362292)
-        dobInfants2 = findViewById(2131362293)
-        dobInfants3 = findViewById(2131362294)
-        dobInfants4 = findViewById(2131362295)
+        dobChild1 = findViewById(R.id.dobChild1)
+        dobChild2 = findViewById(R.id.dobChild2)
+        dobChild3 = findViewById(R.id.dobChild3)
+        dobChild4 = findViewById(R.id.dobChild4)
+        dobChild5 = findViewById(R.id.dobChild5)
+        dobInfants1 = findViewById(R.id.dobInfants1)
+        dobInfants2 = findViewById(R.id.dobInfants2)
+        dobInfants3 = findViewById(R.id.dobInfants3)
+        dobInfants4 = findViewById(R.id.dobInfants4)
 
-        spTitle1 = findViewById(2131364023)
-        spTitle2 = findViewById(2131364024)
-        spTitle3 = findViewById(2131364025)
-        spTitle4 = findViewById(2131364026)
-        spTitle5 = findViewById(2131364027)
-        spTitle6 = findViewById(2131364028)
-        spTitle7 = findViewById(2131364029)
-        spTitle8 = findViewById(2131364030)
-        spTitle9 = findViewById(2131364031)
-        spTitleChild1 = findViewById(2131364032)
-        spTitleChild2 = findViewById(2131364033)
-        spTitleChild3 = findViewById(2131364034)
-        spTitleChild4 = findViewById(2131364035)
-        spTitleChild5 = findViewById(2131364036)
-        spTitleInfants1 = findViewById(2131364037)
-        spTitleInfants2 = findViewById(2131364038)
-        spTitleInfants3 = findViewById(2131364039)
-        spTitleInfants4 = findViewById(2131364040)
+        spTitle1 = findViewById(R.id.spTitle1)
+        spTitle2 = findViewById(R.id.spTitle2)
+        spTitle3 = findViewById(R.id.spTitle3)
+        spTitle4 = findViewById(R.id.spTitle4)
+        spTitle5 = findViewById(R.id.spTitle5)
+        spTitle6 = findViewById(R.id.spTitle6)
+        spTitle7 = findViewById(R.id.spTitle7)
+        spTitle8 = findViewById(R.id.spTitle8)
+        spTitle9 = findViewById(R.id.spTitle9)
+        spTitleChild1 = findViewById(R.id.spTitleChild1)
+        spTitleChild2 = findViewById(R.id.spTitleChild2)
+        spTitleChild3 = findViewById(R.id.spTitleChild3)
+        spTitleChild4 = findViewById(R.id.spTitleChild4)
+        spTitleChild5 = findViewById(R.id.spTitleChild5)
+        spTitleInfants1 = findViewById(R.id.spTitleInfants1)
+        spTitleInfants2 = findViewById(R.id.spTitleInfants2)
+        spTitleInfants3 = findViewById(R.id.spTitleInfants3)
+        spTitleInfants4 = findViewById(R.id.spTitleInfants4)
 
-        countrySpinner1 = findViewById(2131363906)
-        countrySpinner2 = findViewById(2131363907)
-        countrySpinner3 = findViewById(2131363908)
-        countrySpinner4 = findViewById(2131363909)
-        countrySpinner5 = findViewById(2131363910)
-        countrySpinner6 = findViewById(2131363911)
-        countrySpinner7 = findViewById(2131363912)
-        countrySpinner8 = findViewById(2131363913)
-        countrySpinner9 = findViewById(2131363914)
-        countrySpinnerChild1 = findViewById(2131363915)
-        countrySpinnerChild2 = findViewById(2131363916)
-        countrySpinnerChild3 = findViewById(2131363917)
-        countrySpinnerChild4 = findViewById(2131363918)
-        countrySpinnerChild5 = findViewById(2131363919)
-        countrySpinnerInfants1 = findViewById(2131363920)
-        countrySpinnerInfants2 = findViewById(2131363921)
-        countrySpinnerInfants3 = findViewById(2131363922)
-        countrySpinnerInfants4 = findViewById(2131363923)
+        countrySpinner1 = findViewById(R.id.countrySpinner1)
+        countrySpinner2 = findViewById(R.id.countrySpinner2)
+        countrySpinner3 = findViewById(R.id.countrySpinner3)
+        countrySpinner4 = findViewById(R.id.countrySpinner4)
+        countrySpinner5 = findViewById(R.id.countrySpinner5)
+        countrySpinner6 = findViewById(R.id.countrySpinner6)
+        countrySpinner7 = findViewById(R.id.countrySpinner7)
+        countrySpinner8 = findViewById(R.id.countrySpinner8)
+        countrySpinner9 = findViewById(R.id.countrySpinner9)
+        countrySpinnerChild1 = findViewById(R.id.countrySpinnerChild1)
+        countrySpinnerChild2 = findViewById(R.id.countrySpinnerChild2)
+        countrySpinnerChild3 = findViewById(R.id.countrySpinnerChild3)
+        countrySpinnerChild4 = findViewById(R.id.countrySpinnerChild4)
+        countrySpinnerChild5 = findViewById(R.id.countrySpinnerChild5)
+        countrySpinnerInfants1 = findViewById(R.id.countrySpinnerInfants1)
+        countrySpinnerInfants2 = findViewById(R.id.countrySpinnerInfants2)
+        countrySpinnerInfants3 = findViewById(R.id.countrySpinnerInfants3)
+        countrySpinnerInfants4 = findViewById(R.id.countrySpinnerInfants4)
 
-        adultTabRow = findViewById(2131361927)
-        infantsTabRow = findViewById(2131362875)
-        layoutPassenger1 = findViewById(2131363041)
-        layoutPassenger2 = findViewById(2131363042)
-        layoutPassenger3 = findViewById(2131363043)
-        layoutPassenger4 = findViewById(2131363044)
-        layoutPassenger5 = findViewById(2131363045)
-        layoutPassenger6 = findViewById(2131363046)
-        layoutPassenger7 = findViewById(2131363047)
-        layoutPassenger8 = findViewById(2131363048)
-        layoutPassenger9 = findViewById(2131363049)
-        layoutChild1 = findViewById(2131362990)
-        layoutChild2 = findViewById(2131362991)
-        layoutChild3 = findViewById(2131362992)
-        layoutChild4 = findViewById(2131362993)
-        layoutChild5 = findViewById(2131362994)
-        layoutInfants1 = findViewById(2131363024)
-        layoutInfants2 = findViewById(2131363025)
-        layoutInfants3 = findViewById(2131363026)
-        layoutInfants4 = findViewById(2131363027)
+        adultTabRow = findViewById(R.id.adultTabRow)
+        infantsTabRow = findViewById(R.id.infantsTabRow)
+        layoutPassenger1 = findViewById(R.id.layoutPassenger1)
+        layoutPassenger2 = findViewById(R.id.layoutPassenger2)
+        layoutPassenger3 = findViewById(R.id.layoutPassenger3)
+        layoutPassenger4 = findViewById(R.id.layoutPassenger4)
+        layoutPassenger5 = findViewById(R.id.layoutPassenger5)
+        layoutPassenger6 = findViewById(R.id.layoutPassenger6)
+        layoutPassenger7 = findViewById(R.id.layoutPassenger7)
+        layoutPassenger8 = findViewById(R.id.layoutPassenger8)
+        layoutPassenger9 = findViewById(R.id.layoutPassenger9)
+        layoutChild1 = findViewById(R.id.layoutChild1)
+        layoutChild2 = findViewById(R.id.layoutChild2)
+        layoutChild3 = findViewById(R.id.layoutChild3)
+        layoutChild4 = findViewById(R.id.layoutChild4)
+        layoutChild5 = findViewById(R.id.layoutChild5)
+        layoutInfants1 = findViewById(R.id.layoutInfants1)
+        layoutInfants2 = findViewById(R.id.layoutInfants2)
+        layoutInfants3 = findViewById(R.id.layoutInfants3)
+        layoutInfants4 = findViewById(R.id.layoutInfants4)
 
-        firstName1 = findViewById(2131362720)
-        lastName1 = findViewById(2131363160)
-        firstName2 = findViewById(2131362721)
-        lastName2 = findViewById(2131363161)
-        firstName3 = findViewById(2131362722)
-        lastName3 = findViewById(2131363162)
-        firstName4 = findViewById(2131362723)
-        lastName4 = findViewById(2131363163)
-        firstName5 = findViewById(2131362724)
-        lastName5 = findViewById(2131363164)
-        firstName6 = findViewById(2131362725)
-        lastName6 = findViewById(2131363165)
-        firstName7 = findViewById(2131362726)
-        lastName7 = findViewById(2131363166)
-        firstName8 = findViewById(2131362727)
-        lastName8 = findViewById(2131363167)
-        firstName9 = findViewById(2131362728)
-        lastName9 = findViewById(2131363168)
-        firstNameChild1 = findViewById(2131362729)
-        lastNameChild1 = findViewById(2131363169)
-        firstNameChild2 = findViewById(2131362730)
-        lastNameChild2 = findViewById(2131363170)
-        firstNameChild3 = findViewById(2131362731)
-        lastNameChild3 = findViewById(2131363171)
-        firstNameChild4 = findViewById(2131362732)
-        lastNameChild4 = findViewById(2131363172)
-        firstNameChild5 = findViewById(2131362733)
-        inputFieldOne = findViewById(2131363173)
-        firstNameInfant1 = findViewById(2131362734)
-        inputFieldThree = findViewById(2131363174)
-        firstNameInfant2 = findViewById(2131362735)
-        lastNameInfant2 = findViewById(2131363175)
-        firstNameInfant3 = findViewById(2131362736)
-        lastNameInfant3 = findViewById(2131363176)
-        firstNameInfant4 = findViewById(2131362737)
-        lastNameInfant4 = findViewById(2131363177)
-
-
-        mobile = findViewById(2131363239)
-        email = findViewById(2131362386)
-        addresslineOne = findViewById(2131361924)
-        addressline1wo = findViewById(2131361923)
-        edtRgcity = findViewById(2131362370)
-
-        mobile2 = findViewById(2131363240)
-        email2 = findViewById(2131362387)
-        edtRgcity2 = findViewById(2131362371)
-
-        mobile3 = findViewById(2131363241)
-        email3 = findViewById(2131362388)
-        edtRgcity3 = findViewById(2131362372)
-
-        mobile4 = findViewById(2131363242)
-        email4 = findViewById(2131362389)
-        edtRgcity4 = findViewById(2131362373)
-
-        mobile5 = findViewById(2131363243)
-        email5 = findViewById(2131362390)
-        edtRgcity5 = findViewById(2131362374)
-
-        mobile6 = findViewById(2131363244)
-        email6 = findViewById(2131362391)
-        edtRgcity6 = findViewById(2131362375)
-
-        mobile7 = findViewById(2131363245)
-        email7 = findViewById(2131362392)
-        edtRgcity7 = findViewById(2131362376)
-
-        mobile8 = findViewById(2131363246)
-        email8 = findViewById(2131362393)
-        edtRgcity8 = findViewById(2131362377)
-
-        mobile9 = findViewById(2131363247)
-        email9 = findViewById(2131362394)
-        edtRgcity9 = findViewById(2131362378)
-
-        mobileChild1 = findViewById(2131363249)
-        emailChild1 = findViewById(2131362397)
-        edtChild1 = findViewById(2131362346)
-
-        mobileChild2 = findViewById(2131363250)
-        emailChild2 = findViewById(2131362398)
-        edtChild2 = findViewById(2131362347)
-
-        mobileChild3 = findViewById(2131363251)
-        emailChild3 = findViewById(2131362399)
-        edtChild3 = findViewById(2131362348)
-
-        mobileChild4 = findViewById(2131363252)
-        emailChild4 = findViewById(2131362400)
-        edtChild4 = findViewById(2131362349)
-
-        mobileChild5 = findViewById(2131363253)
-        emailChild5 = findViewById(2131362401)
-        edtChild5 = findViewById(2131362350)
-
-        mobileInfants1 = findViewById(2131363254)
-        emailInfants1 = findViewById(2131362402)
-        edtInfants1 = findViewById(2131362358)
-
-        mobileInfants2 = findViewById(2131363255)
-        emailInfants2 = findViewById(2131362403)
-        edtInfants2 = findViewById(2131362359)
-
-        mobileInfants3 = findViewById(2131363256)
-        emailInfants3 = findViewById(2131362404)
-        edtInfants3 = findViewById(2131362360)
-
-        mobileInfants4 = findViewById(2131363257)
-        emailInfants4 = findViewById(2131362405)
-        edtInfants4 = findViewById(2131362361)
+        firstName1 = findViewById(R.id.firstName1)
+        lastName1 = findViewById(R.id.lastName1)
+        firstName2 = findViewById(R.id.firstName2)
+        lastName2 = findViewById(R.id.lastName2)
+        firstName3 = findViewById(R.id.firstName3)
+        lastName3 = findViewById(R.id.lastName3)
+        firstName4 = findViewById(R.id.firstName4)
+        lastName4 = findViewById(R.id.lastName4)
+        firstName5 = findViewById(R.id.firstName5)
+        lastName5 = findViewById(R.id.lastName5)
+        firstName6 = findViewById(R.id.firstName6)
+        lastName6 = findViewById(R.id.lastName6)
+        firstName7 = findViewById(R.id.firstName7)
+        lastName7 = findViewById(R.id.lastName7)
+        firstName8 = findViewById(R.id.firstName8)
+        lastName8 = findViewById(R.id.lastName8)
+        firstName9 = findViewById(R.id.firstName9)
+        lastName9 = findViewById(R.id.lastName9)
+        firstNameChild1 = findViewById(R.id.firstNameChild1)
+        lastNameChild1 = findViewById(R.id.lastNameChild1)
+        firstNameChild2 = findViewById(R.id.firstNameChild2)
+        lastNameChild2 = findViewById(R.id.lastNameChild2)
+        firstNameChild3 = findViewById(R.id.firstNameChild3)
+        lastNameChild3 = findViewById(R.id.lastNameChild3)
+        firstNameChild4 = findViewById(R.id.firstNameChild4)
+        lastNameChild4 = findViewById(R.id.lastNameChild4)
+        firstNameChild5 = findViewById(R.id.firstNameChild5)
+        inputFieldOne = findViewById(R.id.inputFieldOne)
+        firstNameInfant1 = findViewById(R.id.firstNameInfant1)
+        inputFieldThree = findViewById(R.id.inputFieldThree)
+        firstNameInfant2 = findViewById(R.id.firstNameInfant2)
+        lastNameInfant2 = findViewById(R.id.lastNameInfant2)
+        firstNameInfant3 = findViewById(R.id.firstNameInfant3)
+        lastNameInfant3 = findViewById(R.id.lastNameInfant3)
+        firstNameInfant4 = findViewById(R.id.firstNameInfant4)
+        lastNameInfant4 = findViewById(R.id.lastNameInfant4)
 
 
-        layoutMale = findViewById(2131363028)
-        layoutFemale = findViewById(2131363004)
-        layoutMale2 = findViewById(2131363029)
-        layoutFemale2 = findViewById(2131363005)
-        layoutMale3 = findViewById(2131363030)
-        layoutFemale3 = findViewById(2131363006)
-        layoutMale4 = findViewById(2131363031)
-        layoutFemale4 = findViewById(2131363007)
-        layoutMale5 = findViewById(2131363032)
-        layoutFemale5 = findViewById(2131363008)
-        layoutMale6 = findViewById(2131363033)
-        layoutFemale6 = findViewById(2131363009)
-        layoutMale7 = findViewById(2131363034)
-        layoutFemale7 = findViewById(2131363010)
-        layoutMale8 = findViewById(2131363035)
-        layoutFemale8 = findViewById(2131363011)
-        layoutMale9 = findViewById(2131363036)
-        layoutFemale9 = findViewById(2131363012)
+        mobile = findViewById(R.id.mobile)
+        email = findViewById(R.id.email)
+        addresslineOne = findViewById(R.id.addresslineOne)
+        addressline1wo = findViewById(R.id.addressline1wo)
+        edtRgcity = findViewById(R.id.edtRgcity)
 
-        genderChild1 = findViewById(2131362746)
-        layoutFemaleChild1 = findViewById(2131363013)
-        genderChild2 = findViewById(2131362747)
-        layoutFemaleChild2 = findViewById(2131363014)
-        genderChild3 = findViewById(2131362748)
-        layoutFemaleChild3 = findViewById(2131363015)
-        genderChild4 = findViewById(2131362749)
-        layoutFemaleChild4 = findViewById(2131363016)
-        genderChild5 = findViewById(2131362750)
-        layoutFemaleChild5 = findViewById(2131363017)
+        mobile2 = findViewById(R.id.mobile2)
+        email2 = findViewById(R.id.email2)
+        edtRgcity2 = findViewById(R.id.edtRgcity2)
 
-        genderInfants1 = findViewById(2131362751)
-        layoutFemaleInfants1 = findViewById(2131363018)
-        genderInfants2 = findViewById(2131362752)
-        layoutFemaleInfants2 = findViewById(2131363019)
-        genderInfants3 = findViewById(2131362753)
-        layoutFemaleInfants3 = findViewById(2131363020)
-        genderInfants4 = findViewById(2131362754)
-        layoutFemaleInfants4 = findViewById(2131363021)
+        mobile3 = findViewById(R.id.mobile3)
+        email3 = findViewById(R.id.email3)
+        edtRgcity3 = findViewById(R.id.edtRgcity3)
 
-        fareRuleButton = findViewById(2131364527)
-        addAdultImage = findViewById(2131362837)
-        childImage = findViewById(2131362846)
-        infantsImage = findViewById(2131362853)
-        continueButton = findViewById(2131362061)
-        durationTextView = findViewById(2131364462)
-        baseFareText = findViewById(2131364463)
-        taxText = findViewById(2131364492)
-        serviceChargeText = findViewById(2131364498)
-        discountText = findViewById(2131364549)
-        couponText = findViewById(2131364550)
-        totalTaxText = findViewById(2131364631)
-        totalText = findViewById(2131364633)
-        fareRecyclerView = findViewById(2131364557)
-        payableText = findViewById(2131364635)
-        grandTotalText = findViewById(2131364548)
+        mobile4 = findViewById(R.id.mobile4)
+        email4 = findViewById(R.id.email4)
+        edtRgcity4 = findViewById(R.id.edtRgcity4)
+
+        mobile5 = findViewById(R.id.mobile5)
+        email5 = findViewById(R.id.email5)
+        edtRgcity5 = findViewById(R.id.edtRgcity5)
+
+        mobile6 = findViewById(R.id.mobile6)
+        email6 = findViewById(R.id.email6)
+        edtRgcity6 = findViewById(R.id.edtRgcity6)
+
+        mobile7 = findViewById(R.id.mobile7)
+        email7 = findViewById(R.id.email7)
+        edtRgcity7 = findViewById(R.id.edtRgcity7)
+
+        mobile8 = findViewById(R.id.mobile8)
+        email8 = findViewById(R.id.email8)
+        edtRgcity8 = findViewById(R.id.edtRgcity8)
+
+        mobile9 = findViewById(R.id.mobile9)
+        email9 = findViewById(R.id.email9)
+        edtRgcity9 = findViewById(R.id.edtRgcity9)
+
+        mobileChild1 = findViewById(R.id.mobileChild1)
+        emailChild1 = findViewById(R.id.emailChild1)
+        edtChild1 = findViewById(R.id.edtChild1)
+
+        mobileChild2 = findViewById(R.id.mobileChild2)
+        emailChild2 = findViewById(R.id.emailChild2)
+        edtChild2 = findViewById(R.id.edtChild2)
+
+        mobileChild3 = findViewById(R.id.mobileChild3)
+        emailChild3 = findViewById(R.id.emailChild3)
+        edtChild3 = findViewById(R.id.edtChild3)
+
+        mobileChild4 = findViewById(R.id.mobileChild4)
+        emailChild4 = findViewById(R.id.emailChild4)
+        edtChild4 = findViewById(R.id.edtChild4)
+
+        mobileChild5 = findViewById(R.id.mobileChild5)
+        emailChild5 = findViewById(R.id.emailChild5)
+        edtChild5 = findViewById(R.id.edtChild5)
+
+        mobileInfants1 = findViewById(R.id.mobileInfants1)
+        emailInfants1 = findViewById(R.id.emailInfants1)
+        edtInfants1 = findViewById(R.id.edtInfants1)
+
+        mobileInfants2 = findViewById(R.id.mobileInfants2)
+        emailInfants2 = findViewById(R.id.emailInfants2)
+        edtInfants2 = findViewById(R.id.edtInfants2)
+
+        mobileInfants3 = findViewById(R.id.mobileInfants3)
+        emailInfants3 = findViewById(R.id.emailInfants3)
+        edtInfants3 = findViewById(R.id.edtInfants3)
+
+        mobileInfants4 = findViewById(R.id.mobileInfants4)
+        emailInfants4 = findViewById(R.id.emailInfants4)
+        edtInfants4 = findViewById(R.id.edtInfants4)
+
+
+        layoutMale = findViewById(R.id.layoutMale)
+        layoutFemale = findViewById(R.id.layoutFemale)
+        layoutMale2 = findViewById(R.id.layoutMale2)
+        layoutFemale2 = findViewById(R.id.layoutFemale2)
+        layoutMale3 = findViewById(R.id.layoutMale3)
+        layoutFemale3 = findViewById(R.id.layoutFemale3)
+        layoutMale4 = findViewById(R.id.layoutMale4)
+        layoutFemale4 = findViewById(R.id.layoutFemale4)
+        layoutMale5 = findViewById(R.id.layoutMale5)
+        layoutFemale5 = findViewById(R.id.layoutFemale5)
+        layoutMale6 = findViewById(R.id.layoutMale6)
+        layoutFemale6 = findViewById(R.id.layoutFemale6)
+        layoutMale7 = findViewById(R.id.layoutMale7)
+        layoutFemale7 = findViewById(R.id.layoutFemale7)
+        layoutMale8 = findViewById(R.id.layoutMale8)
+        layoutFemale8 = findViewById(R.id.layoutFemale8)
+        layoutMale9 = findViewById(R.id.layoutMale9)
+        layoutFemale9 = findViewById(R.id.layoutFemale9)
+
+        genderChild1 = findViewById(R.id.genderChild1)
+        layoutFemaleChild1 = findViewById(R.id.layoutFemaleChild1)
+        genderChild2 = findViewById(R.id.genderChild2)
+        layoutFemaleChild2 = findViewById(R.id.layoutFemaleChild2)
+        genderChild3 = findViewById(R.id.genderChild3)
+        layoutFemaleChild3 = findViewById(R.id.layoutFemaleChild3)
+        genderChild4 = findViewById(R.id.genderChild4)
+        layoutFemaleChild4 = findViewById(R.id.layoutFemaleChild4)
+        genderChild5 = findViewById(R.id.genderChild5)
+        layoutFemaleChild5 = findViewById(R.id.layoutFemaleChild5)
+
+        genderInfants1 = findViewById(R.id.genderInfants1)
+        layoutFemaleInfants1 = findViewById(R.id.layoutFemaleInfants1)
+        genderInfants2 = findViewById(R.id.genderInfants2)
+        layoutFemaleInfants2 = findViewById(R.id.layoutFemaleInfants2)
+        genderInfants3 = findViewById(R.id.genderInfants3)
+        layoutFemaleInfants3 = findViewById(R.id.layoutFemaleInfants3)
+        genderInfants4 = findViewById(R.id.genderInfants4)
+        layoutFemaleInfants4 = findViewById(R.id.layoutFemaleInfants4)
+
+        fareRuleButton = findViewById(R.id.fareRuleButton)
+        addAdultImage = findViewById(R.id.addAdultImage)
+        childImage = findViewById(R.id.childImage)
+        infantsImage = findViewById(R.id.infantsImage)
+        continueButton = findViewById(R.id.btnConfirmDialog)
+        durationTextView = findViewById(R.id.durationTextView)
+        baseFareText = findViewById(R.id.baseFareText)
+        taxText = findViewById(R.id.taxText)
+        serviceChargeText = findViewById(R.id.serviceChargeText)
+        discountText = findViewById(R.id.discountText)
+        couponText = findViewById(R.id.couponText)
+        totalTaxText = findViewById(R.id.totalTaxText)
+        totalText = findViewById(R.id.totalText)
+        fareRecyclerView = findViewById(R.id.fareRecyclerView)
+        payableText = findViewById(R.id.payableText)
+        grandTotalText = findViewById(R.id.grandTotalText)
         adultCountField = findViewById(R.id.txtAdault)
         childCountField = findViewById(R.id.txtChild)
         infantCountField = findViewById(R.id.txtInfants)
@@ -2478,7 +2478,7 @@ var selectedDob2: String = ""
                 info.spCountry.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 1) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2489,7 +2489,7 @@ var selectedDob2: String = ""
                 info.spCountry2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 2) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2500,7 +2500,7 @@ var selectedDob2: String = ""
                 info.spCountry3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 3) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2511,7 +2511,7 @@ var selectedDob2: String = ""
                 info.spCountry4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 4) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2522,7 +2522,7 @@ var selectedDob2: String = ""
                 info.spCountry5.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 5) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2533,7 +2533,7 @@ var selectedDob2: String = ""
                 info.spCountry6.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 6) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2544,7 +2544,7 @@ var selectedDob2: String = ""
                 info.spCountry7.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 7) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2555,7 +2555,7 @@ var selectedDob2: String = ""
                 info.spCountry8.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 8) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2566,25 +2566,25 @@ var selectedDob2: String = ""
                 info.spCountry9.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.AdultID.toInt() >= 9) {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
 
             if (info.mobile.text.toString().trim().isEmpty()) {
-                HtmlUtils.setResourceStringToInfo(info, 2131952476, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, R.string.error_mobile_number, "getString(...)", info, R.drawable.ic_alert_dialog)
                 return
             }
             if (info.email.text.toString().trim().isEmpty()) {
-                HtmlUtils.setResourceStringToInfo(info, 2131952468, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, R.string.err_enter_city, "getString(...)", info, R.drawable.ic_alert_dialog)
                 return
             }
             if (info.addresslineOne.text.toString().trim().isEmpty()) {
-                HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, R.string.err_enter_pin, "getString(...)", info, R.drawable.ic_alert_dialog)
                 return
             }
             if (info.addressline1wo.text.toString().trim().isEmpty()) {
-                HtmlUtils.setResourceStringToInfo(info, 2131952450, "getString(...)", info, 2131230966)
+                HtmlUtils.setResourceStringToInfo(info, R.string.err_enter_pin, "getString(...)", info, R.drawable.ic_alert_dialog)
                 return
             }
 
@@ -2595,7 +2595,7 @@ var selectedDob2: String = ""
                 info.spCountryChild1.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "1") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2606,7 +2606,7 @@ var selectedDob2: String = ""
                 info.spCountryChild2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "2") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2617,7 +2617,7 @@ var selectedDob2: String = ""
                 info.spCountryChild3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "3") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2628,7 +2628,7 @@ var selectedDob2: String = ""
                 info.spCountryChild4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "4") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2639,7 +2639,7 @@ var selectedDob2: String = ""
                 info.spCountryChild5.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.ChildID == "5") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2651,7 +2651,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants1.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "1") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2662,7 +2662,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants2.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "2") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2673,7 +2673,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants3.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "3") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }
@@ -2684,7 +2684,7 @@ var selectedDob2: String = ""
                 info.spCountryInfants4.selectedItemPosition < 0
             ) {
                 if (Flight_AvailableTrip.InfantsID == "4") {
-                    HtmlUtils.setResourceStringToInfo(info, 2131952482, "getString(...)", info, 2131230966)
+                    HtmlUtils.setResourceStringToInfo(info, R.string.err_passenger_details, "getString(...)", info, R.drawable.ic_alert_dialog)
                     return
                 }
             }

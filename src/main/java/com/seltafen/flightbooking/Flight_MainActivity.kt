@@ -26,6 +26,7 @@ import androidx.core.widget.NestedScrollView
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.seltafen.HomeActivity
+import com.seltafen.R
 import com.seltafen.models.FlightDiscount
 import com.bumptech.glide.Glide
 import app.core.AppDatabaseHelper
@@ -132,34 +133,34 @@ class Flight_MainActivity : RechargeActivity() {
         super.onCreate(savedInstanceState)
         // Inflated with no parent and attachToRoot false. The root is later cast to
         // NestedScrollView, which throws ClassCastException if the layout's root is another type.
-        val root = layoutInflater.inflate(2131558462, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_flight_main, null, false)
 
         // Resolves a required child of the inflated layout or fails naming the missing view
         fun requireView(id: Int): View =
             ViewLookup.findChildViewById(id, root)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val searchButton = requireView(2131362068) as Button
-        val sourceCityInput = requireView(2131362355) as AutoCompleteTextView
-        val returnDateText = requireView(2131362369) as TextView
-        val destinationCityInput = requireView(2131362380) as AutoCompleteTextView
-        val departDateText = requireView(2131362381) as TextView
-        val firstSwapImage = requireView(2131362758) as ImageView
-        val secondSwapImage = requireView(2131362759) as ImageView
+        val searchButton = requireView(R.id.flightSearchButton) as Button
+        val sourceCityInput = requireView(R.id.sourceCityInput) as AutoCompleteTextView
+        val returnDateText = requireView(R.id.returnDateText) as TextView
+        val destinationCityInput = requireView(R.id.destinationCityInput) as AutoCompleteTextView
+        val departDateText = requireView(R.id.departDateText) as TextView
+        val firstSwapImage = requireView(R.id.firstSwapImage) as ImageView
+        val secondSwapImage = requireView(R.id.secondSwapImage) as ImageView
         // These views are looked up and then discarded, but they still have to exist, because
         // requireView throws if any is missing.
-        requireView(2131362987) as LinearLayout
-        val firstDateLayout = requireView(2131363040) as LinearLayout
-        val secondDateLayout = requireView(2131363069) as LinearLayout
-        requireView(2131363774) as LinearLayout
-        requireView(2131363839) as LinearLayout
-        val sourceSpinner = requireView(2131363902) as Spinner
-        val tripSpinner = requireView(2131363901) as Spinner
-        val typeSpinner = requireView(2131363905) as Spinner
-        val classSpinner = requireView(2131363927) as Spinner
-        requireView(2131364528) as TextView
-        requireView(2131364551) as TextView
-        requireView(2131364561) as TextView
+        requireView(R.id.flightSearchForm) as LinearLayout
+        val firstDateLayout = requireView(R.id.firstDateLayout) as LinearLayout
+        val secondDateLayout = requireView(R.id.secondDateLayout) as LinearLayout
+        requireView(R.id.travellersLayout) as LinearLayout
+        requireView(R.id.classLayout) as LinearLayout
+        val sourceSpinner = requireView(R.id.sourceSpinner) as Spinner
+        val tripSpinner = requireView(R.id.tripSpinner) as Spinner
+        val typeSpinner = requireView(R.id.typeSpinner) as Spinner
+        val classSpinner = requireView(R.id.classSpinner) as Spinner
+        requireView(R.id.adultsLabel) as TextView
+        requireView(R.id.childrenLabel) as TextView
+        requireView(R.id.infantsLabel) as TextView
         // The arguments are positional, so their order must match the IpaepsViewHolder
         // constructor. Two swapped views of the same type would still compile but bind the wrong
         // widgets.

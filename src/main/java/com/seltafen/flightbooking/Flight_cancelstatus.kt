@@ -15,23 +15,24 @@ import android.widget.RelativeLayout
 import app.core.RechargeActivity
 import app.dispatch.ResponseHandler
 import app.flight.ui.FlightCancelStatusClickListener
+import com.seltafen.R
 import views.ViewFinder as ViewLookup
 
 class Flight_cancelstatus : RechargeActivity() {
     lateinit var binding:ResponseHandler
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558459, null, false)
+        val view = layoutInflater.inflate(R.layout.flight_cancel_status, null, false)
 
         // Resolves a required child of the inflated layout or fails naming the missing view
         fun requireView(id: Int): View =
             ViewLookup.findChildViewById(id, view)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val submitButton = requireView(2131362054) as Button
+        val submitButton = requireView(R.id.submitButton) as Button
         // Looked up only so that a missing view fails at startup; the result is not kept.
-        requireView(2131362200) as LinearLayout
-        val statusInput = requireView(2131362437) as EditText
+        requireView(R.id.statusInputLayout) as LinearLayout
+        val statusInput = requireView(R.id.statusInput) as EditText
         // The root must be a RelativeLayout, or this cast throws ClassCastException.
         val layout = view as RelativeLayout
         binding = ResponseHandler(layout, submitButton, statusInput)

@@ -29,7 +29,7 @@ class Cancel_BookingActivityTest {
         return home
     }
 
-    private fun message(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(2131364432)?.text?.toString()
+    private fun message(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.messageText)?.text?.toString()
 
     @Test
     fun aCancelledBookingRefundsItsPriceAndCannotBeCancelledAgain() {

@@ -40,7 +40,7 @@ internal fun searchDelhi(user: String): Intent {
     looper.AppConfig.password = "4711"
     val home = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    val search = home.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
+    val search = home.supportFragmentManager.findFragmentById(R.id.content) as CountryFragment
     search.cityInput.setText("Delhi")
     pickDate(search.checkInInput, 3)
     pickDate(search.checkOutInput, 5)

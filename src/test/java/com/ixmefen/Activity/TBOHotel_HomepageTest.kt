@@ -28,7 +28,7 @@ class TBOHotel_HomepageTest {
         val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java,
             com.seltafen.HomeSession.tapTile(home, home.getString(R.string.menu_hotel_booking))).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
+        val search = activity.supportFragmentManager.findFragmentById(R.id.content) as CountryFragment
         search.cityInput.setText("Delhi")
         pickDate(search.checkInInput, 3)
         pickDate(search.checkOutInput, 5)
@@ -68,7 +68,7 @@ class TBOHotel_HomepageTest {
         login("tt-ht4")
         val activity = Robolectric.buildActivity(TBOHotel_Homepage::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val search = activity.supportFragmentManager.findFragmentById(2131362743) as CountryFragment
+        val search = activity.supportFragmentManager.findFragmentById(R.id.content) as CountryFragment
         pickDate(search.checkInInput, 3)
         pickDate(search.checkOutInput, 4)
         search.rootView.findViewById<Button>(R.id.hotelSearchButton).performClick()
