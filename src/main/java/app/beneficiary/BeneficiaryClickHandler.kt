@@ -191,7 +191,7 @@ class BeneficiaryClickHandler(@JvmField val owner: NPPAddBeneficiary, @JvmField 
                         SessionData.mobileNo.trim()}</MOBILENO><SMSPWD>${SessionData.smsPassword.trim()}</SMSPWD><CM>${AppConfig.customerMobile}</CM><BN>${TextUtils.htmlEncode(customerName)}</BN><BKID>${agencyId}</BKID><ACNO>${TextUtils.htmlEncode(aadharNo.trim())}</ACNO><IFSC>${TextUtils.htmlEncode(bankName)}</IFSC><PID>${fpData}</PID><OTPREF>${rnNo}</OTPREF><OTP>${TextUtils.htmlEncode(otp)}</OTP><KYCTYPE>2</KYCTYPE><LT>${SessionData.latitude}</LT><LG>${SessionData.longitude}</LG><GAC>${SessionData.accuracy}</GAC></MRREQ>"
                     val envelope = RechargeActivity.buildSoapEnvelope(body, "NPP_VerifyBeneficiary")
 
-                    val okHttpClient = OkHttpClient().newBuilder().apply {
+                    val okHttpClient = OkHttpClient.Builder().apply {
                         connectTimeout(3, TimeUnit.MINUTES)
                         readTimeout(3, TimeUnit.MINUTES)
                         writeTimeout(3, TimeUnit.MINUTES)

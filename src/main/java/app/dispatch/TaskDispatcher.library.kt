@@ -140,9 +140,9 @@ private fun TaskDispatcher.get(): Any? {
             ContextBundle(context, bridge as CompatBridge)
         }
         else -> {
-            val appContext = (target as ValueHolder).value as Context
+            val appContext = (target as w2.c_2).j as Context
             val blockingDispatcher = (payload as javax.inject.Provider<Any?>).get() as kotlin.coroutines.CoroutineContext
-            val corruptionHandler = ValueHolder(F4.i(11), 6)
+            val corruptionHandler = w2.c_2(F4.i(11), 6)
             val scope = I4.x_2.a(blockingDispatcher)
             val produceFile = z2.o_2(appContext, 0)
             z2.p_2.b(C2.l_2.a, corruptionHandler, scope, produceFile)

@@ -73,10 +73,10 @@ private fun DialogBinding.constructa_2a_2m_2a_2a_2(executorFactory: javax.inject
 }
 
 /**
- * Kind 12 is served by the else branch of get, which reads field `value` of the holder in `fourth`
+ * Kind 12 is served by the else branch of get, which reads field `j` of the holder in `fourth`
  * directly instead of calling a provider.
  */
-private fun DialogBinding.constructc_2c_2c_2c_2c_2(holder: app.dispatch.ValueHolder, firstFactory: app.dispatch.ValueHolder, secondProvider: B2.c_2, fifthProvider: B2.c_2, thirdFactory: app.dispatch.ValueHolder) /* kind 12 */ {
+private fun DialogBinding.constructc_2c_2c_2c_2c_2(holder: w2.c_2, firstFactory: w2.c_2, secondProvider: B2.c_2, fifthProvider: B2.c_2, thirdFactory: w2.c_2) /* kind 12 */ {
   this.fourth = holder
   this.first = firstFactory
   this.second = secondProvider
@@ -178,7 +178,7 @@ private fun DialogBinding.get(): Any {
       return O1.b_2(ad, fs, td, tr, sc)
     }
     else -> {
-      val ad = (this.fourth as app.dispatch.ValueHolder).value as X1.h_2
+      val ad = (this.fourth as w2.c_2).j as X1.h_2
       val fs = (this.first as javax.inject.Provider<Any?>).get() as p2.d_2
       val td = (this.second as javax.inject.Provider<Any?>).get() as C2.n_2
       val tr = (this.fifth as B2.c_2).get() as z2.l_2

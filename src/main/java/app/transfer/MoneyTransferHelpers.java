@@ -1,4 +1,4 @@
-// Helpers that the compiler merged into one class: argument checks, rethrowing fatal errors, error logging,
+// Helpers that the compiler merged into one class: a null check, error logging,
 // and the money transfer screens' shared values (report dates, sender mobile, charges and modes).
 package app.transfer;
 
@@ -21,26 +21,6 @@ public final class MoneyTransferHelpers {
     public static void requireNonNull(Object value) {
         if (value == null) {
             throw new IllegalArgumentException("Object must not be null");
-        }
-    }
-
-    /** Throws IllegalArgumentException with the message when the text is null or empty. */
-    public static void requireNonEmpty(String text, String message) {
-        if (text == null || text.isEmpty()) {
-            throw new IllegalArgumentException(message);
-        }
-    }
-
-    /** Rethrows the errors that no caller can recover from; others return. */
-    public static void throwIfFatal(Throwable t) {
-        if (t instanceof VirtualMachineError) {
-            throw (VirtualMachineError) t;
-        }
-        if (t instanceof ThreadDeath) {
-            throw (ThreadDeath) t;
-        }
-        if (t instanceof LinkageError) {
-            throw (LinkageError) t;
         }
     }
 

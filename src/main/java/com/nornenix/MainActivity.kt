@@ -199,10 +199,8 @@ open class MainActivity : AppCompatActivity() {
                     }
             val soaprequest = buildSoapEnvelope("<WAREQ>$srequest</WAREQ>", sDataSetName)
             if (sDataSetName.equals("NPWA_UBBillVerify")) {
-                // The builder returned by OkHttpClient().newBuilder() receives the 120-second value
-                // through each of its connectTimeout, readTimeout and writeTimeout calls. The client built from it is used only by the bill-verify
-                // request.
-                val clientBuilder = OkHttpClient().newBuilder()
+                // Only the bill-verify request gets a client of its own, with 120-second timeouts.
+                val clientBuilder = OkHttpClient.Builder()
                 val timeoutSeconds = 120L
                 val timeUnit = TimeUnit.SECONDS
                 clientBuilder.connectTimeout(timeoutSeconds, timeUnit)
