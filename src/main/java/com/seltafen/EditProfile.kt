@@ -84,7 +84,6 @@ class EditProfile : RechargeActivity(), ProfileCallbacks {
         deviceId: Int
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults, deviceId)
-        throw NullPointerException()
     }
 
     override fun onBackPressed() {
