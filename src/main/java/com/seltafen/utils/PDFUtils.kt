@@ -213,7 +213,7 @@ class PDFUtils {
 
         /**
          * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the viewer, and the read grant
-         * lets the chosen app open a MediaStore content URI.
+         * lets the chosen app open the content URI (MediaStore's, or the file provider's before Android Q).
          */
         fun openPdf(context: Context, uri: Uri) {
             val intent = Intent(Intent.ACTION_VIEW).apply {
