@@ -35,15 +35,12 @@ class CheckedChangeListener(
                     val activity = it.activity as UtilityDetails
                     val list = it.selectedItems
                     val item = item as DataStoreOwner
-                    // UtilityDetails cannot serve as the checked-list callback
                     if (isChecked) {
                         val item = item.value!!
                         list.add(item)
-                        throw ClassCastException()
                     } else {
                         val item = item.value
                         list.remove(item)
-                        throw ClassCastException()
                     }
                 }
             }

@@ -61,6 +61,23 @@ class UtilityDetailsTest {
     }
 
     @Test
+    fun aBillsAmountOptionIsTickedAndUntickedInTheBillDialog() {
+        TretailSession.login(Standin.services(), "7700000006", "4321", "1000.00")
+        val details = open()
+        Standin.await { details.fieldList != null }
+        (details.binding.fieldContainer as LinearLayout).findViewWithTag<EditText>("FIELD1").setText("1234567")
+        (details.binding.firstButton as Button).performClick()
+        Standin.await { details.amountOptions != null }
+        val options = details.billAvenueDialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.amount_recycler_view)
+        options.measure(0, 0); options.layout(0, 0, 1080, 2000)
+        val box = options.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.amount_check)
+        box.performClick()
+        assertEquals(listOf("767"), (options.adapter as app.adapter.BillAmountAdapter).selectedItems)
+        box.performClick()
+        assertEquals(listOf<String>(), (options.adapter as app.adapter.BillAmountAdapter).selectedItems)
+    }
+
+    @Test
     fun aBillBeyondTheBalanceIsRefusedAndNotRecorded() {
         val services = Standin.services()
         TretailSession.login(services, "7700000003", "4321", "500.00")
