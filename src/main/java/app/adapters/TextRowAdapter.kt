@@ -33,7 +33,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
     }
 
     constructor(context: Context?, items: ArrayList<*>?, type: Int) : super(
-        context!!, R.layout.spinner_row_item
+        context!!, R.layout.spinner_row_item, items as ArrayList<Any>
     ) {
         layoutRes = R.layout.spinner_row_item
         this.items = items
