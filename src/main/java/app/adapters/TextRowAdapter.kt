@@ -28,7 +28,7 @@ class TextRowAdapter : ArrayAdapter<Any> {
 
     constructor(context: Context?, resource: Int, type: Int) : super(context!!, resource) {
         viewType = type
-        layoutRes = 0
+        layoutRes = resource
         this.items = null
     }
 
