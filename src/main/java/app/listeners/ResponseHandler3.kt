@@ -323,7 +323,7 @@ class ResponseHandler3 : ResponseCallback {
                     )
                 }
             }
-            else -> {
+            5 -> {
                 val dialog = keyCallback as BottomSheetDialog
                 val otpBox6 = sixthView as EditText
                 val otpBox5 = fifthView as EditText
