@@ -1746,7 +1746,8 @@ class DialogConfirmListener(val action: Int, val target: Any?, val extra: Any?) 
             payee.status,
             payee.amount,
             payee.charge,
-            total.toString()
+            total.toString(),
+            payee.mode
         )
     }
 }

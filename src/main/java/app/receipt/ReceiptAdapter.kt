@@ -386,7 +386,8 @@ class ReceiptAdapter:
                              satus: String,
                              amt: String,
                              charge: String,
-                             total: String) {
+                             total: String,
+                             mode: String) {
 
         baseActivity.showProgress(context)
 
@@ -416,6 +417,7 @@ class ReceiptAdapter:
         val amt = TextUtils.htmlEncode(amt)
         val charge = TextUtils.htmlEncode(charge)
         val total = TextUtils.htmlEncode(total)
+        val mode = TextUtils.htmlEncode(mode)
 
         var htmlDocument = "<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title>" +
                 "<style type=\"text/css\" media=\"print\">\n        @page {\n            size: auto; /* auto is the initial value */\n            margin: 0mm; /* this affects the margin in the printer settings */\n        }\n\n        html {\n            background-color: #FFFFFF;\n            margin: 0px; /* this affects the margin on the html before sending to printer */\n        }\n" +
@@ -452,7 +454,7 @@ class ReceiptAdapter:
                 "   <tr style=\"border: none;padding:0px;\">\n                        " +
                 "<td class=\"newStyle2\" style=\"font-size: 14px;\">Transaction Mode</td>\n                        " +
                 "<td class=\"auto-style2\">:</td>\n                        " +
-                "<td id=\"txtTID\" colspan=\"2\" style=\"font-size: 14px;\">16843134</td>\n                    </tr>\n                </table>\n            " +
+                "<td id=\"txtTID\" colspan=\"2\" style=\"font-size: 14px;\">$mode</td>\n                    </tr>\n                </table>\n            " +
                 "</td>\n        " +
                 "</tr>\n        " +
                 "<tr>\n            " +
