@@ -164,8 +164,8 @@ class DialogActionListener(
             14 -> {
                 // ForgetPwd
                 val activity = target as ForgetPwd
-                activity.finish()
                 activity.setResult(Activity.RESULT_OK)
+                activity.finish()
             }
             15 -> {
                 // HomeActivity — open the configured link
