@@ -1,12 +1,11 @@
 /*
  * One money-transfer recipient of the remitter (RECP of the NPP customer login): its number,
- * name, mobile, bank, IFSC, account and the account and verification statuses. The recipient id
- * of the last recipient read is kept for the whole list.
+ * id, name, mobile, bank, IFSC, account and the account and verification statuses.
  */
 package app.model;
 
 public final class Beneficiary {
-    private static String recipientId;
+    private String recipientId;
 
     private String recipientNo;
     private String name;
@@ -17,8 +16,8 @@ public final class Beneficiary {
     public int accountStatus;
     public int verifyStatus;
 
-    public static String getRecipientId() { return recipientId; }
-    public static void setRecipientId(String id) { recipientId = id; }
+    public String getRecipientId() { return recipientId; }
+    public void setRecipientId(String id) { this.recipientId = id; }
 
     public String getRecipientNo() { return recipientNo; }
     public void setRecipientNo(String recipientNo) { this.recipientNo = recipientNo; }

@@ -213,7 +213,7 @@ class ServiceAnswerCallback(@JvmField val owner: Any, @JvmField val kind: Int) :
             BeneficiaryStore.beneficiaryList = ArrayList<Any>(rows.map { row ->
                 Beneficiary().apply {
                     recipientNo = row.getString("RNO")
-                    Beneficiary.setRecipientId(row.getString("RID"))
+                    recipientId = row.getString("RID")
                     name = row.getString("RNM")
                     mobile = row.getString("RMNO")
                     bankName = row.getString("RBNM")

@@ -446,7 +446,7 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
                   val beneficiary = Beneficiary()
 
                   beneficiary.setRecipientNo(userObject.getString("RNO"))
-                  Beneficiary.setRecipientId(userObject.getString("RID"))
+                  beneficiary.setRecipientId(userObject.getString("RID"))
                   beneficiary.setName(userObject.getString("RNM"))
                   beneficiary.setMobile(userObject.getString("RMNO"))
                   beneficiary.setBankName(userObject.getString("RBNM"))
@@ -462,7 +462,7 @@ class DialogBinding(val kind: Int) : StringRequestListener, ResponseCallback {
                 val beneficiary = Beneficiary()
 
                 beneficiary.setRecipientNo(userObject.getString("RNO"))
-                Beneficiary.setRecipientId(userObject.getString("RID"))
+                beneficiary.setRecipientId(userObject.getString("RID"))
                 beneficiary.setName(userObject.getString("RNM"))
                 beneficiary.setMobile(userObject.getString("RMNO"))
                 beneficiary.setBankName(userObject.getString("RBNM"))

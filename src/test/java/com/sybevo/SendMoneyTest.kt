@@ -1,6 +1,7 @@
 package com.sybevo
 
 import android.view.View
+import app.model.Beneficiary
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import looper.AppConfig
@@ -47,5 +48,32 @@ class SendMoneyTest {
         assertEquals("Meena Rao", screen.binding.tvCustomerName.text.toString())
         assertEquals("25000.00", screen.binding.tvLimit.text.toString())
         assertEquals(View.VISIBLE, screen.binding.layoutNoBeneficiary.visibility)
+    }
+
+    @Test
+    fun eachListedBeneficiaryKeepsItsOwnRecipientId() {
+        val services = login("7400000052")
+        AppConfig.latitude = "28.61"
+        AppConfig.longitude = "77.21"
+        AppConfig.accuracy = "10.0"
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log))
+        try {
+            services.call("NPP_CustomerEnroll", "<MRREQ>${session()}<CUSTOMERNO>7400000152</CUSTOMERNO><FNAME>Anil</FNAME><LNAME>Rao</LNAME></MRREQ>", "")
+        } finally {
+            System.setOut(out)
+        }
+        val otp = Regex("OTP for 7400000152: (\\d{4})").find(log.toString())!!.groupValues[1]
+        services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000152</CM><OTP>$otp</OTP></MRREQ>", "")
+        for (account in listOf("12345678901", "12345678902"))
+            services.call("NPP_AddBeneficiary", "<MRREQ>${session()}<CM>7400000152</CM><RNM>Ravi Rao</RNM><BKID>1</BKID><ACNO>$account</ACNO><IFSC>SBIN0001234</IFSC><RMNO>7400000252</RMNO></MRREQ>", "")
+        val screen = Robolectric.buildActivity(SendMoney::class.java).setup().get()
+        screen.binding.edtMobile.setText("7400000152")
+        screen.binding.button.performClick()
+        Standin.await { (screen.beneficiaries?.size ?: 0) == 2 }
+        val listed = screen.beneficiaries!!.map { it as Beneficiary }
+        // the stand-in gives each beneficiary its number as its id
+        assertEquals(listed.map { it.recipientNo }, listed.map { it.recipientId })
     }
 }
