@@ -1,12 +1,11 @@
 /*
  * One recipient of the PS money transfer remitter, as PS_AddBeneficiary and the customer fetch
- * return it: number, name, bank, IFSC, account, account status and verification. The recipient
- * id of the last recipient read is kept for the whole list.
+ * return it: number, id, name, bank, IFSC, account, account status and verification.
  */
 package app.models;
 
 public final class Beneficiary {
-    private static String recipientId;
+    private String recipientId;
 
     private String recipientNo;
     private String recipientName;
@@ -16,8 +15,8 @@ public final class Beneficiary {
     public int astatus;
     public int verify;
 
-    public static String getRecipientId() { return recipientId; }
-    public static void setRecipientId(String id) { recipientId = id; }
+    public String getRecipientId() { return recipientId; }
+    public void setRecipientId(String id) { this.recipientId = id; }
 
     public String getRecipientNo() { return recipientNo; }
     public void setRecipientNo(String recipientNo) { this.recipientNo = recipientNo; }

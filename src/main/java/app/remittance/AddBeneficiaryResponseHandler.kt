@@ -105,7 +105,7 @@ class AddBeneficiaryResponseHandler(
                                 val jsonObject = array.getJSONObject(count)
                                 val beneficiary = Beneficiary().apply {
                                     this.setRecipientNo(jsonObject.getString("RNO"))
-                                    Beneficiary.setRecipientId(jsonObject.getString("RID"))
+                                    this.setRecipientId(jsonObject.getString("RID"))
                                     this.setRecipientName(jsonObject.getString("RNM"))
                                     this.setBankName(jsonObject.getString("RBNM"))
                                     this.setIfsc(jsonObject.getString("RIFSC"))
@@ -119,7 +119,7 @@ class AddBeneficiaryResponseHandler(
                             val jsonObject = json.getJSONObject("STMSG")
                             val beneficiary = Beneficiary().apply {
                                 this.setRecipientNo(jsonObject.getString("RNO"))
-                                Beneficiary.setRecipientId(jsonObject.getString("RID"))
+                                this.setRecipientId(jsonObject.getString("RID"))
                                 this.setRecipientName(jsonObject.getString("RNM"))
                                 this.setBankName(jsonObject.getString("RBNM"))
                                 this.setIfsc(jsonObject.getString("RIFSC"))

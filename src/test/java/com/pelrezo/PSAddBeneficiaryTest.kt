@@ -76,4 +76,26 @@ class PSAddBeneficiaryTest {
         assertEquals("123456789012|SBIN0000001|Sita Devi|1", listOf(again.accno.text, again.recepient_ifsc.text,
             again.recipientName.text, again.selectedBankId).joinToString("|"))
     }
+
+    @Test
+    fun eachBeneficiaryOfTheAnswerKeepsItsOwnRecipientId() {
+        val services = login("7400000012")
+        remitter(services, "7400000112")
+        services.call("PS_AddBeneficiary", "<MRREQ>${session()}<CM>7400000112</CM><RNM>Gita Devi</RNM><BID>1</BID><ACCNO>123456789013</ACCNO><IFSC>SBIN0000001</IFSC><RMNO>9800000002</RMNO></MRREQ>", "")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PSAddBeneficiary::class.java).putExtra("mobno", "7400000112")
+        val screen = Robolectric.buildActivity(PSAddBeneficiary::class.java, intent).setup().get()
+        Standin.await { screen.select_bank.adapter != null }
+        screen.select_bank.setText("State")
+        Standin.await { screen.bankAdapter.items.isNotEmpty() }
+        screen.select_bank.onItemClickListener!!.onItemClick(null, null, 0, 0)
+        screen.accno.setText("123456789012")
+        screen.recepient_mobile.setText("9800000001")
+        screen.recipientName.setText("Sita Devi")
+        screen.btnsumbit.performClick()
+        Standin.await { screen.isFinishing }
+        val listed = BeneficiaryCache.beneficiaryList!!.map { it as Beneficiary }
+        assertEquals(2, listed.size)
+        // the stand-in gives each beneficiary its number as its id
+        assertEquals(listed.map { it.recipientNo }, listed.map { it.recipientId })
+    }
 }
