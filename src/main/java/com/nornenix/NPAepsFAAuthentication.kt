@@ -336,7 +336,7 @@ class NPAepsFAAuthentication : MainActivity() {
         val sptype = StringFilterAdapter(this, serviceTypeList, 2)
         spNPServiceType!!.setAdapter(sptype)
         for (i in serviceTypeValue.indices) {
-            if (getSharedPreferences(getString(R.string.service_type), MODE_PRIVATE).equals(
+            if (getPreferences(MODE_PRIVATE).getString(getString(R.string.SelectedDeviceType), "").equals(
                     serviceTypeValue[i].toString()
                 )
             ) {

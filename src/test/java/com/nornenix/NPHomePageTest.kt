@@ -84,6 +84,15 @@ class NPHomePageTest {
         assertEquals(NPAeps::class.java.name, generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }.component?.className)
     }
 
+    @Test
+    fun theTwoFactorScreenPicksTheRdServicePickedThereBefore() {
+        val page = servicePage("7310000016")
+        val first = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, tapMenu(page, page.getString(R.string.aeps))).setup().get()
+        AepsSession.pick(first.findViewById(R.id.sp_np_serviceType), "Mantra")
+        val again = Robolectric.buildActivity(NPAepsFAAuthentication::class.java, tapMenu(page, page.getString(R.string.aeps))).setup().get()
+        assertEquals("Mantra", again.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).selectedItem)
+    }
+
     /** Taps the service page's AEPS (or the entry) and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
     private fun twoFactor(page: NPHomePage, entry: Int = R.string.aeps): NPAepsFAAuthentication {
         val started = tapMenu(page, page.getString(entry))
