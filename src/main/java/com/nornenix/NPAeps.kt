@@ -144,7 +144,7 @@ class NPAeps : MainActivity() {
         statusTypeSpinner.adapter = statusTypeAdapter
 
         for (i in serviceTypesNames.indices) {
-            val preSelectedState = getSharedPreferences(getString(R.string.defaultState),Context.MODE_PRIVATE)
+            val preSelectedState = getPreferences(Context.MODE_PRIVATE).getString(getString(R.string.SelectedDeviceType), "")
             if (preSelectedState.equals(serviceTypesNames[i].toString())) {
                 ivs.setSelection(i)
             }

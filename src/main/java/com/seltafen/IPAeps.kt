@@ -554,7 +554,7 @@ class IPAeps : BaseDeviceStateActivity(), ItemsLoadedCallback {
         }
 
         for (i in typevalcutstom2.indices) {
-            if (getSharedPreferences(getString(R.string.PDeviceName), 0).equals(typevalcutstom2[i].toString())) {
+            if (getPreferences(0).getString(getString(R.string.SelectedBankId), "").equals(typevalcutstom2[i].toString())) {
                 (getBinding().mthdDeviceSpnr).setSelection(i)
             }
         }

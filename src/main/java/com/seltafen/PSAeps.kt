@@ -347,7 +347,7 @@ class PSAeps : BaseActivity(), ListListener {
         }
         for (i in bankNamesTemp.indices) {
             val bankName =
-                this.getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE)
+                this.getPreferences(MODE_PRIVATE).getString(getString(R.string.SelectedBankId), "")
             if (bankName.equals(bankNamesTemp[i].toString())) {
                 binding.spRdService.setSelection(i)
             }

@@ -458,7 +458,7 @@ class USLAepsActivity : RechargeActivity(), Item {
 																											}
 																											
 																											for (i in packages.indices) {
-																												if (getSharedPreferences(getString(R.string.default_rd_package), Context.MODE_PRIVATE).equals(packages[i].toString())) {
+																												if (getPreferences(Context.MODE_PRIVATE).getString(getString(R.string.SelectedBankId), "").equals(packages[i].toString())) {
 																													binding.deviceSpinner.setSelection(i)
 																												}
 																											}

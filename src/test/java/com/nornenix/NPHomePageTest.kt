@@ -93,6 +93,16 @@ class NPHomePageTest {
         assertEquals("Mantra", again.findViewById<android.widget.Spinner>(R.id.sp_np_serviceType).selectedItem)
     }
 
+    @Test
+    fun theCashWithdrawalScreenPicksTheRdServicePickedThereBefore() {
+        val fa = twoFactor(servicePage("7310000017"))
+        val started = generateSequence { shadowOf(fa).nextStartedActivity }.first { it.component != null }
+        val first = Robolectric.buildActivity(NPAeps::class.java, started).setup().get()
+        AepsSession.pick(first.findViewById(R.id.colarSpinner), "Mantra")
+        val again = Robolectric.buildActivity(NPAeps::class.java, started).setup().get()
+        assertEquals("Mantra", again.findViewById<android.widget.Spinner>(R.id.colarSpinner).selectedItem)
+    }
+
     /** Taps the service page's AEPS (or the entry) and registers and authenticates the new agent's 2FA there; gives the 2FA screen. */
     private fun twoFactor(page: NPHomePage, entry: Int = R.string.aeps): NPAepsFAAuthentication {
         val started = tapMenu(page, page.getString(entry))

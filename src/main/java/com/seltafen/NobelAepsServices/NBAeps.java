@@ -440,8 +440,8 @@ public class NBAeps extends RechargeActivity {
 
         selectedCategory = (String) map.get(categorySpinner.getSelectedItem().toString());
         for(int i =0; i<uidaiValues.length; i++){
-            SharedPreferences preferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
-            if (preferences.equals(uidaiValues[i].toString())) {
+            SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+            if (uidaiValues[i].equals(preferences.getString(getString(R.string.SelectedBankId), ""))) {
                 categorySpinner.setSelection(i);
             }
         }
