@@ -13,7 +13,15 @@ import com.seltafen.flightbooking.Flight_MainActivity
 import com.seltafen.models.FlightDiscount
 
 /** Flight result list; mode 0 is the one-way list. */
-class FlightListFragment(val totalFare: FlightDiscount, val mode: Int) : Fragment() {
+class FlightListFragment() : Fragment() {
+    // The fare and mode ride in the arguments, which the system hands back when it makes the list again.
+    val totalFare: FlightDiscount get() = requireArguments().getParcelable("totalFare")!!
+    val mode: Int get() = requireArguments().getInt("mode")
+
+    constructor(totalFare: FlightDiscount, mode: Int) : this() {
+        arguments = Bundle().apply { putParcelable("totalFare", totalFare); putInt("mode", mode) }
+    }
+
     lateinit var rvonewaylist: RecyclerView
 
     override fun onCreateView(

@@ -168,6 +168,18 @@ class Flight_InterPassengerInfoTest {
     }
 
     @Test
+    fun aRoundTripsListsComeBackWithTheirLegsWhenTheSystemMakesTheScreenAgain() {
+        val trips = trips("9330000014", roundTrip = true)
+        fun legs(screen: Flight_AvailableTrip) = screen.supportFragmentManager.fragments.filterIsInstance<FlightListFragment>()
+            .sortedBy { it.mode }.map { it.mode to it.rvonewaylist.adapter!!.itemCount }
+        val state = android.os.Bundle()
+        android.app.Instrumentation().callActivityOnSaveInstanceState(trips, state) // as on a rotation
+        val again = Robolectric.buildActivity(Flight_AvailableTrip::class.java, trips.intent).setup(state).get()
+        assertEquals(legs(trips), legs(again))
+        assertEquals(listOf(0, 1), legs(again).map { it.first })
+    }
+
+    @Test
     fun theSummaryShowsEachChildWithItsOwnGender() {
         val info = firstFlight(trips("9330000015", children = 2))
         info.fnameChild1.setText("Aarav"); info.lnameChild1.setText("Sharma"); info.edtChild1.setText("Delhi")
