@@ -30,7 +30,7 @@ class FlightStatusClickListener(
 
                 try {
                     if (RechargeActivity.isNetworkConnected(this.status)) {
-                        val strRequest = "<REQTYPE>CMP</REQTYPE><CTYPE></CTYPE><CDTL></CDTL>"
+                        val strRequest = "<REQTYPE>CMP</REQTYPE><CTYPE></CTYPE><CDTL>" + (this.status.binding.editBookingId as EditText).text.toString().trim() + "</CDTL>"
                         val listener = DismissListener(this.status)
                         status.sendSoapRequestWithMethod(this.status, strRequest, "ComplaintRegister", "service.asmx", listener)
 
