@@ -32,7 +32,7 @@ class FlightCancelStatusClickListener(
 
                 try {
                     if (RechargeActivity.isNetworkConnected(cancelStatus)) {
-                        val strRequest = "<REQTYPE>CMP</REQTYPE><CTYPE></CTYPE><CDTL></CDTL>"
+                        val strRequest = "<REQTYPE>CMP</REQTYPE><CTYPE></CTYPE><CDTL>" + (cancelStatus.binding.second as EditText).text.toString().trim() + "</CDTL>"
                         cancelStatus.sendSoapRequestWithMethod(cancelStatus, strRequest, "ComplaintRegister", "service.asmx", DismissListener(cancelStatus))
                     } else {
                         RechargeActivity.showErrorDialog(cancelStatus, R.drawable.icon_error, cancelStatus.resources.getString(R.string.networkerror))

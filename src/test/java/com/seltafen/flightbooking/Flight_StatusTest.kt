@@ -53,4 +53,15 @@ class Flight_StatusTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
         assertEquals(true, (screen.binding.second as android.widget.EditText).hasFocus())
     }
+
+    @Test
+    fun aCancellationStatusRequestSendsTheReferenceEntered() {
+        TretailSession.login(Standin.services(), "7500000092", "4711", "50000.00")
+        val booking = Bookings.flight("7500000092", "Ravi")
+        val screen = Robolectric.buildActivity(Flight_cancelstatus::class.java).setup().get()
+        (screen.binding.second as android.widget.EditText).setText(booking)
+        (screen.binding.first as android.widget.Button).performClick()
+        Standin.await { TretailSession.dialogText() != null }
+        assertEquals(listOf(booking), complaints())
+    }
 }
