@@ -216,7 +216,7 @@ class ButtonClickListener : View.OnClickListener {
                     Flight_PassengerInfo.defaultText = singleUrl
                 }
                 val fetchTask = RemoteTextFetchTask()
-                fetchTask.execute()
+                fetchTask.execute().get()
                 inputView.ticketUrl = RemoteTextFetchTask.secondResponse
                 if (inputView.ticketUrl.contains(".pdf")) {
                     inputView.ticketUrl = downloadUrl + inputView.ticketUrl

@@ -9,7 +9,7 @@ import java.net.URL
 import java.util.Scanner
 
 /**
- * Reads one line of text over HTTP and appends it to the shared response
+ * Reads one line of text over HTTP and keeps it in the shared response
  * selected by the constructor used.
  */
 class RemoteTextFetchTask : AsyncTask<Any, Any, Any> {
@@ -21,20 +21,22 @@ class RemoteTextFetchTask : AsyncTask<Any, Any, Any> {
 
     constructor(URLine: String) {
         this.type = 0
+        Flight_InterPassengerInfo.urlCode = URLine
     }
 
     override fun doInBackground(vararg objects: Any): Any? {
         when(this.type){
             0 -> {
+                firstResponse = ""
                 try{
                     val urlCode = Flight_InterPassengerInfo.urlCode
-                    val url = URL("")
+                    val url = URL(urlCode)
                     val con = url.openConnection() as HttpURLConnection
                     con.requestMethod = "GET"
                     con.connect()
                     val inputStream = url.openStream()
                     val s = Scanner(inputStream)
-                    firstResponse += s.nextLine() // append response from server
+                    if (s.hasNextLine()) firstResponse += s.nextLine() // append response from server
                 }
                 catch (e: IOException) {
                     e.printStackTrace()
@@ -42,6 +44,7 @@ class RemoteTextFetchTask : AsyncTask<Any, Any, Any> {
                 return null
             }
             else -> {
+                secondResponse = ""
                 try {
                     val urL = Flight_PassengerInfo.defaultText
                     val url = URL(urL)

@@ -375,7 +375,7 @@ class ActionClickListener(
 
                 if (!callType.equals("")) {
                     val VisaEnqUrl = "${nonSecId}web/TBOFlightBookRep.aspx?Call=RGENT&OBOOKID=${callType}&RBOOKID=${cancelId}"
-                    RemoteTextFetchTask(VisaEnqUrl).execute()
+                    RemoteTextFetchTask(VisaEnqUrl).execute().get()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
                         activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
@@ -383,7 +383,7 @@ class ActionClickListener(
                     }
                 } else {
                     val CancelUrl = "${nonSecId}web/TBOFlightBookRep.aspx?Call=RGENT&OBOOKID=${callType}&RBOOKID=${cancelId}"
-                    RemoteTextFetchTask(CancelUrl).execute()
+                    RemoteTextFetchTask(CancelUrl).execute().get()
                     activity.reportResponse = RemoteTextFetchTask.firstResponse
                     if (activity.reportResponse != "") {
                         activity.webUrl = HtmlUtils.concatTwo(webView, activity.reportResponse)
