@@ -38,6 +38,6 @@ object DmtSession {
         } finally {
             System.setOut(out)
         }
-        return Regex("OTP for $mobile: (\\d{6})").find(log.toString())!!.groupValues[1]
+        return Regex("OTP for $mobile: (\\d+)").find(log.toString())!!.groupValues[1]
     }
 }

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.DmtSession.otpSentWhile
 import testing.Standin
 import testing.DmtSession.login
 import testing.DmtSession.session
@@ -56,15 +57,9 @@ class SendMoneyTest {
         AppConfig.latitude = "28.61"
         AppConfig.longitude = "77.21"
         AppConfig.accuracy = "10.0"
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
+        val otp = otpSentWhile("7400000152") {
             services.call("NPP_CustomerEnroll", "<MRREQ>${session()}<CUSTOMERNO>7400000152</CUSTOMERNO><FNAME>Anil</FNAME><LNAME>Rao</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
         }
-        val otp = Regex("OTP for 7400000152: (\\d{4})").find(log.toString())!!.groupValues[1]
         services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000152</CM><OTP>$otp</OTP></MRREQ>", "")
         for (account in listOf("12345678901", "12345678902"))
             services.call("NPP_AddBeneficiary", "<MRREQ>${session()}<CM>7400000152</CM><RNM>Ravi Rao</RNM><BKID>1</BKID><ACNO>$account</ACNO><IFSC>SBIN0001234</IFSC><RMNO>7400000252</RMNO></MRREQ>", "")
