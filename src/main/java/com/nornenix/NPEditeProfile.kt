@@ -395,29 +395,28 @@ class NPEditeProfile : MainActivity(){
             // STEP 1: DETECT WHITE POINTS
             // ==========================================================
 
-            // Create a temp bitmap only for calculation (inverted grayscale to find whites)
+            // Create a temp bitmap only for calculation (grayscale to find whites)
             val tempBitmap = Bitmap.createBitmap(processedBitmap.width, processedBitmap.height, Bitmap.Config.ARGB_8888)
             val tempCanvas = Canvas(tempBitmap)
             val tempPaint = Paint()
-            // Each colour channel of the output is 255 minus the sum of the source R, G and B,
-            // clamped to 0..255, which gives a gray image. A source pixel whose channels sum to 54
-            // gives 201, and any sum of 255 or more gives 0.
-            val invertMatrix = ColorMatrix(floatArrayOf(
-                -1f, -1f, -1f, 0f, 255f,
-                -1f, -1f, -1f, 0f, 255f,
-                -1f, -1f, -1f, 0f, 255f,
+            // Each colour channel of the output is the mean of the source R, G and B, which gives
+            // a gray image: a white source pixel stays 255 and a black one stays 0.
+            val grayMatrix = ColorMatrix(floatArrayOf(
+                1f / 3, 1f / 3, 1f / 3, 0f, 0f,
+                1f / 3, 1f / 3, 1f / 3, 0f, 0f,
+                1f / 3, 1f / 3, 1f / 3, 0f, 0f,
                 0f, 0f, 0f, 1f, 0f
             ))
-            tempPaint.colorFilter = ColorMatrixColorFilter(invertMatrix)
+            tempPaint.colorFilter = ColorMatrixColorFilter(grayMatrix)
 
-            // Draw the inverted version to tempBitmap
+            // Draw the gray version to tempBitmap
             tempCanvas.drawBitmap(processedBitmap, 0f, 0f, tempPaint)
 
             // Samples every 10th pixel in both directions, about 1 in 100 pixels, to keep the scan
             // cheap.
             val step = 10
-            // On the inverted copy, a brightness above 200 means the source channels summed to
-            // under 55. This pass therefore collects near-black source pixels.
+            // On the gray copy, a brightness above 200 means the source channels average over
+            // 200. This pass therefore collects near-white source pixels.
             val whiteThreshold = 200
             val cardWhitePoints = mutableListOf<Point>()
 
@@ -476,8 +475,8 @@ class NPEditeProfile : MainActivity(){
                 val densityStep = 5
                 // Runs only when four distinct spots were found; otherwise the warp is skipped and
                 // the rotated bitmap goes on unchanged. This pass samples every 5 px and keeps
-                // each pixel whose inverted brightness exceeds 220, meaning a source channel sum
-                // under 35.
+                // each pixel whose gray brightness exceeds 220, meaning a source channel average
+                // over 220.
                 val strictThreshold = 220
                 val ultraWhitePoints = mutableListOf<Point>()
 
@@ -506,7 +505,7 @@ class NPEditeProfile : MainActivity(){
                 }
 
                 // The descending sort is stable, so pixels with equal values keep top-to-bottom,
-                // left-to-right order. All fully dark source pixels map to 255, so the 20 kept
+                // left-to-right order. All fully white source pixels map to 255, so the 20 kept
                 // points can all come from the topmost rows.
                 val corners = ultraWhitePoints.take(20)
 
