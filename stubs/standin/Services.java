@@ -1197,6 +1197,8 @@ public final class Services {
     // authenticated itself (the provider asks for one authentication a day).
     final Map<Member, String> agentRegistered = new LinkedHashMap<>();
     final Map<Member, String> agentAuthenticated = new LinkedHashMap<>();
+    /** The agents (user ids) whom the provider asks for an e-KYC capture (ERDCI) with their next authentication. */
+    public final java.util.Set<String> agentEkycDue = new java.util.HashSet<>();
 
     /** The AEPS transactions: number, date, member, customer mobile, RRN, bank, Aadhaar number, amount, message. */
     final List<Object[]> aepsTransactions = new ArrayList<>();
@@ -1331,10 +1333,10 @@ public final class Services {
         return String.format("9%011d", Long.parseLong(member.memberId));
     }
 
-    /** TFAS: 1 registration pending, 2 today's authentication pending, 0 authenticated today. */
+    /** TFAS: 1 registration pending, 4 authentication with e-KYC pending, 2 today's authentication pending, 0 authenticated today. */
     String twoFactorState(Member member) {
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-        return !agentRegistered.containsKey(member) ? "1" : today.equals(agentAuthenticated.get(member)) ? "0" : "2";
+        return !agentRegistered.containsKey(member) ? "1" : agentEkycDue.contains(member.user) ? "4" : today.equals(agentAuthenticated.get(member)) ? "0" : "2";
     }
 
     private Map<String, Object> twoFactor(Member member) {
@@ -1363,6 +1365,10 @@ public final class Services {
         if (!agentRegistered.containsKey(member)) {
             return fail("Agent 2FA registration is pending");
         }
+        if (agentEkycDue.contains(member.user) && !r.getOrDefault("ERDCI", "").contains("errCode=\"0\"")) {
+            return fail("Agent e-KYC is pending");
+        }
+        agentEkycDue.remove(member.user);
         agentAuthenticated.put(member, today);
         return ok("Agent 2FA authentication is successful", twoFactor(member));
     }

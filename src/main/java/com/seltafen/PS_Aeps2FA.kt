@@ -399,7 +399,7 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                                 } else {
                                     startLocationUpdates()
                                 }
-                            }else{
+                            }
                                 var message = ""
                                 try {
                                     if (authMode == "1") {
@@ -425,7 +425,6 @@ class PS_Aeps2FA : RechargeActivity(), Item {
                                 builder.build()
                                 builder.setCallback(KycTypeCallback(this, 0))
                                 builder.show()
-                            }
                         }
                     }
                 }

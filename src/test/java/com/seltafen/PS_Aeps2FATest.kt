@@ -65,4 +65,25 @@ class PS_Aeps2FATest {
         assertEquals("AEPS 2", screen.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
         assertEquals("0", status("76000000001").getString("TFAS"))
     }
+
+    @Test
+    fun theEkycAuthenticationCapturedBeforeTheDevicesPlaceIsKnownIsConfirmedAndSent() {
+        val home = HomeSession.login("76000000003")
+        Standin.services().call("PSAadharpay_Checkout", "<MRREQ><MT>46</MT><UID>${status("76000000003").getString("AANO")}</UID><RDCI>errCode=\"0\"</RDCI>" +
+            "<MOBILENO>76000000003</MOBILENO><SMSPWD>2468</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID></MRREQ>", "")
+        Standin.services().agentEkycDue.add("76000000003")
+        HomeSession.tapTile(home, home.getString(R.string.menu_aeps2))
+        AppConfig.latitude = ""; AppConfig.longitude = ""
+        val screen = Robolectric.buildActivity(PS_Aeps2FA::class.java, Standin.started(home, PS_Aeps2FA::class.java)).setup().get()
+        pick(screen.binding.spinnerDevice, "Morpho")
+        screen.binding.btnSubmit.performClick()
+        device(screen)
+        screen.binding.btnSubmit.performClick()
+        repeat(4) { device(screen) }
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(confirm).contains("Please Confirm Authentication"))
+        assertTrue(click(confirm, screen.getString(R.string.dialog_ok)))
+        Standin.started(screen, PSAeps::class.java)
+        assertEquals("0", status("76000000003").getString("TFAS"))
+    }
 }
