@@ -288,19 +288,20 @@ class USL_Aeps2FA : RechargeActivity(), LocationListener {
                                     openScannerIntent.setPackage(rdServicePackage)
                                     packageManager.queryIntentActivities(openScannerIntent, PackageManager.MATCH_DEFAULT_ONLY)
 
+                                    var additionalInfo = ""
                                     try {
                                         val deviceInfoResult = bundle.getString("DEVICE_INFO", "")
                                         if (deviceInfoResult.contains("<additional_info>")) {
                                             val startIndex = deviceInfoResult.indexOf("<additional_info>")
                                             val infoSection = deviceInfoResult.substring(startIndex + 17)
                                             val endIndex = infoSection.indexOf("</additional_info>")
-                                            infoSection.substring(0, endIndex)
+                                            additionalInfo = infoSection.substring(0, endIndex)
                                         }
                                     } catch (error: Exception) {
                                         error.printStackTrace()
                                     }
 
-                                    openScannerIntent.putExtra("PID_OPTIONS", "")
+                                    openScannerIntent.putExtra("PID_OPTIONS", "<PidOptions ver=\"1.0\"><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" wadh=\"\" posh=\"UNKNOWN\" env=\"P\" /><CustOpts>" + additionalInfo + "</CustOpts></PidOptions>")
                                     val chooser = Intent.createChooser(openScannerIntent, "Select app for fingerprint capture")
                                     startActivityForResult(chooser, fingerprintRequestCode)
                                 } catch (error: Exception) {
