@@ -46,6 +46,10 @@ final class Bills {
         cycles.put("M", "Monthly");
         cycles.put("B", "Bi-monthly");
         masters.put("2", cycles);
+        Map<String, String> connections = new LinkedHashMap<>();
+        connections.put("D", "Domestic");
+        connections.put("C", "Commercial");
+        masters.put("4", connections);
         activationOffers.put("TS", List.<Object[]>of(new Object[]{"TS1", "Tata Play HD box with 1 month Hindi pack", "1799.00", "3.00"},
                 new Object[]{"TS2", "Tata Play SD box with 1 month basic pack", "1499.00", "3.00"}));
         activationOffers.put("DT", List.<Object[]>of(new Object[]{"DT1", "Dish TV HD box with 1 month pack", "1690.00", "2.50"}));
@@ -139,8 +143,14 @@ final class Bills {
                 "F5", "Next Recharge Date : " + day.format((Date) account[1]), "F6", "Status : Deactive"), null);
     }
 
-    /** The billers whose bills are asked for by a choice too: the power company's bill cycle (field 2). */
+    /** The billers whose bills are asked for by a choice too: the power company's bill cycle (field 2), the gas company's
+     *  connection type (field 4) and bill cycle. */
     List<Object> choiceFields(Services.Operator operator) {
+        if ("MG".equals(operator.smsCode)) {
+            return List.of(Json.object("FLDID", "4", "FLDNAME", "Connection Type", "FLDTYPE", "Master", "MAXLEN", 1, "ISPF", 0,
+                    "ISAF", 0, "ISMND", 1), Json.object("FLDID", "2", "FLDNAME", "Bill Cycle", "FLDTYPE", "Master",
+                    "MAXLEN", 1, "ISPF", 0, "ISAF", 0, "ISMND", 1));
+        }
         return "CP".equals(operator.smsCode) ? List.of(Json.object("FLDID", "2", "FLDNAME", "Bill Cycle", "FLDTYPE", "Master",
                 "MAXLEN", 1, "ISPF", 0, "ISAF", 0, "ISMND", 1)) : List.of();
     }

@@ -427,7 +427,7 @@ class ClickActionHandler(
                                 ll.findViewWithTag<View>("spinner" + it.id) as Spinner
                             msg.append(it.label)
                             msg.append(":")
-                            msg.append((adapter.spinnerAdapter!!.items!![spinneritem.selectedItemPosition] as TitledItem).title)
+                            msg.append((spinneritem.selectedItem as TitledItem).title)
                             msg.append("\n")
                         }
                         val newstr = msg.toString().substring(0, msg.length - 1)

@@ -11,6 +11,7 @@ import dordalor.callbacks.IpaepsResponseCallback
 import callbacks.MasterData
 import dordalor.callbacks.OperatorDbHelper
 import dordalor.callbacks.UtilityDetailsClickListener
+import dordalor.callbacks.TitledItem
 
 import models.DataStoreOwner
 import model.FieldDefinition
@@ -365,7 +366,7 @@ class NPUtilityDetails : MainActivity() {
                         }
                     }
                     fieldData.append(resultField.id).append("|")
-                        .append(masterData!!.getItem(spinner.selectedItemPosition).value)
+                        .append((spinner.selectedItem as TitledItem).value)
                         .append("$")
                 } else {
                     val input =
@@ -407,7 +408,7 @@ class NPUtilityDetails : MainActivity() {
                         }
                     }
                     fieldData.append(resultField.id).append("|")
-                        .append(masterData!!.getItem(spinner.selectedItemPosition).value).append("$")
+                        .append((spinner.selectedItem as TitledItem).value).append("$")
                 } else {
                     val input = layoutList.findViewWithTag<EditText>("FIELD" + resultField.id)
                     if (resultField.required) {
@@ -463,7 +464,7 @@ class NPUtilityDetails : MainActivity() {
                     val spinner =
                         layoutList.findViewWithTag<Spinner>("spinner" + resultField.id)
                     fieldData.append(resultField.id).append("|")
-                        .append(masterData!!.getItem(spinner.selectedItemPosition).value).append("$")
+                        .append((spinner.selectedItem as TitledItem).value).append("$")
                 } else {
                     // Flagged fields send "1" instead of the typed text
                     if (resultField.boolFlag == 1) {

@@ -17,6 +17,9 @@ import org.json.JSONObject
 
 class IpaepsResponseCallback(val details: NPUtilityDetails,
                           val mode: Int) : BackPressListener {
+    // Mode 0 fills the list and the adapter of the spinner that asked for them, not the activity's (the last field's)
+    private val masterData = details.masterData
+    private val spinnerAdapter = details.spinnerAdapter
 
     @SuppressLint("WrongConstant", "SetTextI18n")
     override
@@ -38,13 +41,13 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                                     val tempModal = TitledItem()
                                     tempModal.setFirst("--- Select ---")
                                     tempModal.setSecond("")
-                                    details.masterData?.items!!.add(0, tempModal)
+                                    masterData?.items!!.add(0, tempModal)
                                 }
                                 val tempModal = TitledItem()
                                 val obj = mainArray1.getJSONObject(k)
                                 tempModal.setFirst(obj.getString("DF"))
                                 tempModal.setSecond(obj.getString("VF"))
-                                details.masterData?.items?.add(k + 1, tempModal)
+                                masterData?.items?.add(k + 1, tempModal)
                                 k++
                             } while (k < mainArray1.length())
 
@@ -54,22 +57,22 @@ class IpaepsResponseCallback(val details: NPUtilityDetails,
                             val tempModal = TitledItem()
                             tempModal.setFirst("--- Select ---")
                             tempModal.setSecond("")
-                            details.masterData?.items?.add(0, tempModal)
+                            masterData?.items?.add(0, tempModal)
 
                             val valueModal = TitledItem()
                             valueModal.setFirst(obj.getString("DF"))
                             valueModal.setSecond(obj.getString("VF"))
-                            details.masterData?.items?.add(1, valueModal)
+                            masterData?.items?.add(1, valueModal)
                         }
-                        details.spinnerAdapter?.addAll(details.masterData?.items!!)
-                        details.spinnerAdapter?.notifyDataSetChanged()
+                        spinnerAdapter?.addAll(masterData?.items!!)
+                        spinnerAdapter?.notifyDataSetChanged()
 
 
                     } else {
                         val tempModal = TitledItem()
                         tempModal.setFirst("--- Select ---")
                         tempModal.setSecond("")
-                        details.masterData?.items?.add(0, tempModal)
+                        masterData?.items?.add(0, tempModal)
 
                         details.showAlert(details, R.drawable.ic_error_black_400dp,
                            response.getString("STMSG"))

@@ -462,6 +462,26 @@ class NPHomePageTest {
         assertTrue(!track.isShowing)
     }
 
+    @Test
+    fun aGasBillIsPaidByTheChoiceOfEachOfItsTwoFields() {
+        val page = servicePage("7310000058", "500.00")
+        val category = Robolectric.buildActivity(NPUtilityCategory::class.java, tapMenu(page, page.getString(R.string.utility))).setup().get()
+        val service = Robolectric.buildActivity(NPUtilityService::class.java, tapFirst(category, R.id.u_category_recycler_view, 2)).setup().get()
+        val details = Robolectric.buildActivity(NPUtilityDetails::class.java, tapFirst(service, R.id.operator_recycler)).setup().get()
+        fun spinner(tag: String) = details.window.decorView.findViewWithTag<android.widget.Spinner>(tag)
+        // each field lists its own two choices: the connection type (field 4) and the bill cycle (field 2)
+        Standin.await { spinner("spinner4")?.adapter?.count == 3 && spinner("spinner2")?.adapter?.count == 3 }
+        spinner("spinner4").setSelection(2, false)
+        spinner("spinner2").setSelection(1, false)
+        details.window.decorView.findViewWithTag<android.widget.EditText>("FIELD1").setText("1850")
+        details.findViewById<android.widget.Button>(R.id.back_button).performClick()
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.button4) != null }
+        details.billDialog.findViewById<android.widget.Button>(R.id.button4).performClick()
+        assertTrue(dialog(), dialog().contains("Connection Type:Commercial\nBill Cycle:Monthly"))
+        confirm(details.getString(R.string.confirm))
+        Standin.await { dialog().contains("Metro Gas bill of Rs 150.00 for 1850 is paid") }
+    }
+
     /** The settlement screen from the menu of an agent with Rs 500, its own account (as My Bank adds it) picked. */
     private fun settlementScreen(user: String): Pair<NPHomePage, NPAepsFundsettlemnt> {
         val page = servicePage(user, "500.00")
