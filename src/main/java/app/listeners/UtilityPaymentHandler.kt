@@ -20,6 +20,10 @@ class UtilityPaymentHandler(
     private val details: UtilityDetails,
     private val kind: Int
 ) : ResponseCallback, SpinnerCallback {
+    // Kind 0 fills the list and the adapter of the spinner that asked for them, not the activity's (the last field's);
+    // other kinds may be made on a form without a spinner, whose adapter is then never set
+    private val masterDataHolder = details.masterDataHolder
+    private val spinnerAdapter = if (kind == 0) details.spinnerAdapter else null
 
     override fun submitPayment() {
             if (details.extraList.size > 0) {
@@ -74,14 +78,14 @@ class UtilityPaymentHandler(
                                     val catpojo = CodeItem()
                                     catpojo.label = "--- Select ---"
                                     catpojo.value = ""
-                                    details.masterDataHolder!!.items.add(0, catpojo)
+                                    masterDataHolder!!.items.add(0, catpojo)
                                 }
                                 if (jsonArray.length() == 0) break
                                 val catpojo = CodeItem()
                                 jsonObject = jsonArray.getJSONObject(k)
                                 catpojo.label = jsonObject.getString("DF")
                                 catpojo.value = jsonObject.getString("VF")
-                                details.masterDataHolder?.items?.add((k + 1), catpojo)
+                                masterDataHolder?.items?.add((k + 1), catpojo)
                                 k++
                             } while (k < jsonArray.length())
                         } else if (response.get("STMSG") is JSONObject) {
@@ -90,20 +94,20 @@ class UtilityPaymentHandler(
                             val catpojo = CodeItem()
                             catpojo.label = "--- Select ---"
                             catpojo.value = ""
-                            details.masterDataHolder?.items?.add(0, catpojo)
+                            masterDataHolder?.items?.add(0, catpojo)
                             val item = CodeItem()
                             item.label = jsonObject.getString("DF")
                             item.value = jsonObject.getString("VF")
-                            details.masterDataHolder?.items?.add(1, item)
+                            masterDataHolder?.items?.add(1, item)
                         }
                         // Add data to the adapter
-                        details.spinnerAdapter?.addAll(details.masterDataHolder?.items!!)
-                        details.spinnerAdapter?.notifyDataSetChanged()
+                        spinnerAdapter?.addAll(masterDataHolder?.items!!)
+                        spinnerAdapter?.notifyDataSetChanged()
                     } else {
                         val catpojo = CodeItem()
                         catpojo.label = "--- Select ---"
                         catpojo.value = ""
-                        details.masterDataHolder?.items?.add(0, catpojo)
+                        masterDataHolder?.items?.add(0, catpojo)
                         val msg = response.getString("STMSG")
                         RechargeActivity.showErrorDialog(details, R.drawable.failure, msg)
                     }

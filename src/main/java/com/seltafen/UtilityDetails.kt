@@ -40,6 +40,7 @@ import app.listeners.UtilityFieldsCallback
 import app.listeners.UtilityPaymentHandler
 import models.BillField
 import models.DataStoreOwner
+import models.ListItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -387,7 +388,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                         spinner.requestFocus()
                         return false
                     }
-                    val item = masterDataHolder!!.getItem(spinner.selectedItemPosition)
+                    val item = spinner.selectedItem as ListItem
                     sb.append(field.code).append("|").append(item).append("$")
                 } else {
                     val editText = subLayout.findViewWithTag<EditText>("FIELD" + field.code)
@@ -436,7 +437,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
                 }
                 if (field.type.equals("master", ignoreCase = true) || field.type.equals("choice", ignoreCase = true)) {
                     val spinner = subLayout.findViewWithTag<Spinner>("spinner" + field.code)
-                    val item = masterDataHolder!!.getItem(spinner.selectedItemPosition)
+                    val item = spinner.selectedItem as ListItem
                     sb.append(field.code).append("|").append(item).append("$")
                 } else {
                     if (field.constant == 1) {
@@ -504,7 +505,7 @@ class UtilityDetails : RechargeActivity(), PermissionResultCallback {
             } else {
                 val spinner = subLayout.findViewWithTag<View>("spinner" + field.code) as Spinner
                 if (field.required) {
-                    val item = masterDataHolder!!.getItem(spinner.selectedItemPosition)
+                    val item = spinner.selectedItem as ListItem
                     sb.append(field.label).append(": ").append(item.label).append("\n")
                 }
             }

@@ -151,4 +151,20 @@ class UtilityDetailsTest {
         Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
         assertEquals("622.00", TretailSession.balance(services))
     }
+
+    @Test
+    fun aGasBillIsFetchedAndPaidByTheChoiceOfEachOfItsTwoFields() {
+        val services = Standin.services()
+        val details = TretailSession.operatorScreen(services, "7700000058", "1000.00", R.string.menu_gas, "Metro Gas",
+            UtilityDetails::class.java)
+        fun spinner(tag: String) = (details.binding.fieldContainer as LinearLayout).findViewWithTag<android.widget.Spinner>(tag)
+        // each field lists its own two choices: the connection type (field 4) and the bill cycle (field 2)
+        Standin.await { spinner("spinner4")?.count == 3 && spinner("spinner2")?.count == 3 }
+        spinner("spinner4").setSelection(2, false)
+        spinner("spinner2").setSelection(1, false)
+        fetchAndPay(details, "2345678")
+        // The bill of consumer 2345678: Rs 378
+        Standin.await { TretailSession.dialogText()?.contains("is paid") == true }
+        assertEquals("622.00", TretailSession.balance(services))
+    }
 }
