@@ -509,7 +509,7 @@ class NPEditeProfile : MainActivity(){
                 // points can all come from the topmost rows.
                 val corners = ultraWhitePoints.take(20)
 
-                // Pick the outermost point (largest x + y) of each quadrant
+                // Pick the outermost point of each quadrant, the one nearest its own image corner
                 val quadrantCorners: List<Point> = if (corners.size < 4) {
                     // With fewer than 4 candidates there are no corners, and the size check below
                     // skips the warp.
@@ -526,10 +526,12 @@ class NPEditeProfile : MainActivity(){
                     val bottomRightCandidates = corners.filter { it.x >= centerX && it.y >= centerY }
 
                     // mapNotNull drops empty quadrants, so if any quadrant has no candidate there
-                    // are fewer than 4 corners and no warp. Within a quadrant the largest x+y
-                    // wins: (100,50) beats (40,90) because 150 > 130.
+                    // are fewer than 4 corners and no warp. The top-left quadrant takes the smallest
+                    // x+y, the top-right the largest x-y, the bottom-left the largest y-x and the
+                    // bottom-right the largest x+y.
                     listOf(topLeftCandidates, topRightCandidates, bottomLeftCandidates, bottomRightCandidates)
-                        .mapNotNull { candidates -> candidates.maxByOrNull { it.x + it.y } }
+                        .zip(listOf<(Point) -> Int>({ -it.x - it.y }, { it.x - it.y }, { it.y - it.x }, { it.x + it.y }))
+                        .mapNotNull { (candidates, outward) -> candidates.maxByOrNull(outward) }
                 }
 
                 // Corners are reordered by position, not by quadrant. The two smallest y values
