@@ -32,6 +32,7 @@ class EnrollResponseHandler(
                         builder.show()
                     }
                 } else {
+                    registration.binding.submitButton.isEnabled = true
                     RechargeActivity.showErrorDialog(registration, R.drawable.error, status)
                 }
             } catch (e: Exception) {

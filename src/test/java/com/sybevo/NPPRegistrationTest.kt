@@ -3,6 +3,7 @@ package com.sybevo
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.core.AppDatabaseHelper
 import app.model.SpinnerItem
 import com.seltafen.R
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.Standin
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,26 @@ class NPPRegistrationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         val session = "<MOBILENO>7400000061</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         assertTrue(services.call("NPP_CustomerLogin", "<MRREQ>$session<CM>7400000161</CM></MRREQ>", "").contains("Kiran Shetty"))
+    }
+
+    @Test
+    fun anEnrolmentTheServerRefusesLeavesSubmitOpenForAnotherTry() {
+        // The customer is enrolled elsewhere while the form is open; the server refuses this enrolment.
+        val home = com.seltafen.HomeSession.login("7400000062", pin = "1234", balance = "5000.00")
+        val services = Standin.services()
+        val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
+        db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 5; name = "Karnataka" }))
+        home.findViewById<View>(R.id.rl_money_transfer).performClick()
+        val send = Robolectric.buildActivity(SendMoney::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        send.binding.edtMobile.setText("7400000162")
+        send.binding.button.performClick()
+        val form = Robolectric.buildActivity(NPPRegistration::class.java, Standin.started(send, NPPRegistration::class.java)).setup().get()
+        val session = "<MOBILENO>7400000062</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
+        services.call("NPP_CustomerEnroll", "<MRREQ>$session<CUSTOMERNO>7400000162</CUSTOMERNO><FNAME>Asha</FNAME></MRREQ>", "")
+        listOf(form.binding.firstNameInput, form.binding.lastNameInput, form.binding.addressLine1, form.binding.addressLine2,
+            form.binding.addressLine3, form.binding.cityInput, form.binding.pinCodeInput).forEach { it.setText("570001") }
+        form.binding.submitButton.performClick()
+        Standin.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_tv)?.text?.toString() == "Customer already registered" }
+        assertTrue(form.binding.submitButton.isEnabled)
     }
 }
