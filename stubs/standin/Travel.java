@@ -11,7 +11,8 @@ final class Travel {
     /** Airports: code, city, country name, country code. */
     private final String[][] cities = {
             {"DEL", "Delhi", "India", "IN"}, {"BOM", "Mumbai", "India", "IN"},
-            {"BLR", "Bengaluru", "India", "IN"}, {"MAA", "Chennai", "India", "IN"}};
+            {"BLR", "Bengaluru", "India", "IN"}, {"MAA", "Chennai", "India", "IN"},
+            {"DXB", "Dubai", "United Arab Emirates", "AE"}};
     /** Daily flights: airline code, airline, number, from, to, departs, arrives, cabin class, fare, tax, seats. */
     private final Object[][] flights = {
             {"AI", "Air India", "101", "DEL", "BOM", "06:00", "08:10", "Economy", 4200, 620, 9},

@@ -1040,6 +1040,7 @@ open class RechargeActivity : SecureLocationActivity(),
                 val item = CountryItem()
                 item.code = countryCode
                 item.countryName = countryName
+                item.name = countryName
 
                 transactions.add(item)
             } while (cursor.moveToNext())

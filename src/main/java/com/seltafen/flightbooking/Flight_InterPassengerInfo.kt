@@ -921,7 +921,7 @@ var selectedDob2: String = ""
          * --------------------------------------------------------- */
 
         countryList =
-            ArrayList(loadRechargeFromDb(this@Flight_InterPassengerInfo).filterNotNull())
+            ArrayList(loadDistinctRows(this@Flight_InterPassengerInfo).filterNotNull())
 
         countryAdapter =
             TextRowAdapter(this@Flight_InterPassengerInfo, ArrayList<Any?>(countryList!!))
@@ -2431,7 +2431,7 @@ var selectedDob2: String = ""
         // Validates the entered passengers and joins them into passengerData before continuing the booking.
         @JvmStatic
         fun collectPassengerDetails(info: Flight_InterPassengerInfo) {
-            // The first adult's country is looked up, but its record always carries IN.
+            // Each passenger's nationality: the code of the country picked in its spinner.
             val country1: CountryItem = info.countryList!![info.spCountry.selectedItemPosition]
             val country2 = info.countryList!![info.spCountry2.selectedItemPosition].code
             val country3 = info.countryList!![info.spCountry3.selectedItemPosition].code
@@ -2700,7 +2700,7 @@ var selectedDob2: String = ""
                 val addressLine1 = info.addresslineOne.text.toString().trim()
                 val addressLine2 = info.addressline1wo.text.toString().trim()
                 val city = info.edtRgcity.text.toString().trim()
-                info.passengerData = "$title1^^$firstName^^$lastName^^$extraDetail^^$dob^^$mobileNumber^^$emailId^^$addressLine1^^$addressLine2^^$city^^1^^IN^^^^\$\$"
+                info.passengerData = "$title1^^$firstName^^$lastName^^$extraDetail^^$dob^^$mobileNumber^^$emailId^^$addressLine1^^$addressLine2^^$city^^1^^${country1.code}^^^^\$\$"
             }
             if (info.fname2.text.toString().trim().isNotEmpty()) {
                 val previous = info.passengerData

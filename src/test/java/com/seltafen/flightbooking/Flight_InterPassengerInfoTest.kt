@@ -216,4 +216,12 @@ class Flight_InterPassengerInfoTest {
         assertEquals(info.getString(R.string.err_passenger_details),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_tv).text.toString())
     }
+
+    @Test
+    fun theFirstAdultIsBookedWithTheNationalityPicked() {
+        val info = firstFlight(trips("9330000017"))
+        info.spCountry.setSelection(info.countryList!!.indexOfFirst { it.name == "United Arab Emirates" })
+        book(info)
+        assertEquals("AE", info.passengerData.split("^^")[11]) // the lead's record sent: ...city^^1^^nationality
+    }
 }
