@@ -163,7 +163,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField var payload: Any?, @Jv
                         activity.cropRequest = 0
                         val opt = BitmapFactory.Options()
                         opt.inJustDecodeBounds = true
-                        try { BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri), null as android.graphics.Rect?, opt) }
+                        try { activity.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null as android.graphics.Rect?, opt) } }
                         catch (fnf: FileNotFoundException) { fnf.printStackTrace() }
                     }
                     5 -> {
