@@ -24,19 +24,23 @@ import testing.Standin
 @RunWith(RobolectricTestRunner::class)
 class NPPRegistrationTest {
 
-    @Test
-    fun aNewCustomerIsEnrolledAndVerifiedWithTheOtp() {
-        // The agent logs in; the home header's Money Transfer opens the search, which sends an unknown customer to enrolment.
-        val home = com.seltafen.HomeSession.login("7400000061", pin = "1234", balance = "5000.00")
-        val services = Standin.services()
-        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.21"; AppConfig.accuracy = "10.0"
+    /** The agent logs in; the home header's Money Transfer opens the search, which sends the unknown customer to enrolment: its form. */
+    private fun enrolmentForm(agent: String, customer: String): NPPRegistration {
+        val home = com.seltafen.HomeSession.login(agent, pin = "1234", balance = "5000.00")
         val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
         db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 5; name = "Karnataka" }))
         home.findViewById<View>(R.id.rl_money_transfer).performClick()
         val send = Robolectric.buildActivity(SendMoney::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        send.binding.edtMobile.setText("7400000161")
+        send.binding.edtMobile.setText(customer)
         send.binding.button.performClick()
-        val form = Robolectric.buildActivity(NPPRegistration::class.java, Standin.started(send, NPPRegistration::class.java)).setup().get()
+        return Robolectric.buildActivity(NPPRegistration::class.java, Standin.started(send, NPPRegistration::class.java)).setup().get()
+    }
+
+    @Test
+    fun aNewCustomerIsEnrolledAndVerifiedWithTheOtp() {
+        val form = enrolmentForm("7400000061", "7400000161")
+        val services = Standin.services()
+        AppConfig.latitude = "28.61"; AppConfig.longitude = "77.21"; AppConfig.accuracy = "10.0"
         form.binding.firstNameInput.setText("Kiran")
         form.binding.lastNameInput.setText("Shetty")
         form.binding.addressLine1.setText("4 Hill Road")
@@ -68,15 +72,8 @@ class NPPRegistrationTest {
     @Test
     fun anEnrolmentTheServerRefusesLeavesSubmitOpenForAnotherTry() {
         // The customer is enrolled elsewhere while the form is open; the server refuses this enrolment.
-        val home = com.seltafen.HomeSession.login("7400000062", pin = "1234", balance = "5000.00")
+        val form = enrolmentForm("7400000062", "7400000162")
         val services = Standin.services()
-        val db = AppDatabaseHelper(RuntimeEnvironment.getApplication(), AppConfig.databaseName)
-        db.insertStates(db.stateInfoTable, arrayListOf(SpinnerItem().apply { id = 5; name = "Karnataka" }))
-        home.findViewById<View>(R.id.rl_money_transfer).performClick()
-        val send = Robolectric.buildActivity(SendMoney::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        send.binding.edtMobile.setText("7400000162")
-        send.binding.button.performClick()
-        val form = Robolectric.buildActivity(NPPRegistration::class.java, Standin.started(send, NPPRegistration::class.java)).setup().get()
         val session = "<MOBILENO>7400000062</MOBILENO><SMSPWD>1234</SMSPWD><LOGINLOGID>${AppConfig.loginLogId}</LOGINLOGID>"
         services.call("NPP_CustomerEnroll", "<MRREQ>$session<CUSTOMERNO>7400000162</CUSTOMERNO><FNAME>Asha</FNAME></MRREQ>", "")
         listOf(form.binding.firstNameInput, form.binding.lastNameInput, form.binding.addressLine1, form.binding.addressLine2,
