@@ -2,8 +2,6 @@ package com.sybevo
 
 import android.view.View
 import app.model.Beneficiary
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 import looper.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,15 +32,9 @@ class SendMoneyTest {
         val started = Standin.started(screen, NPPRegistration::class.java)
         assertEquals("7400000151", started.getStringExtra("mobno"))
 
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log))
-        try {
+        val otp = otpSentWhile("7400000151") {
             services.call("NPP_CustomerEnroll", "<MRREQ>${session()}<CUSTOMERNO>7400000151</CUSTOMERNO><FNAME>Meena</FNAME><LNAME>Rao</LNAME></MRREQ>", "")
-        } finally {
-            System.setOut(out)
         }
-        val otp = Regex("OTP for 7400000151: (\\d{4})").find(log.toString())!!.groupValues[1]
         services.call("NPP_VerifyCustomer", "<MRREQ>${session()}<CM>7400000151</CM><OTP>$otp</OTP></MRREQ>", "")
         screen.binding.button.performClick()
         Standin.await { screen.binding.tvCustomerName.text.isNotEmpty() } // the card (cvContainer) is visible from the start
